@@ -1,0 +1,31 @@
+package com.google.android.apps.inputmethod.ime.legacy.latin;
+
+import com.android.inputmethod.latin.k;
+import com.google.android.apps.inputmethod.ime.legacy.AbstractDecoder;
+
+/**
+ * Provides a common base for decoders wrapping old-style Latin IMEs.
+ */
+public abstract class AbstractLatinDecoder extends AbstractDecoder {
+  /**
+   * Static, so all Latin decoders share one instance, created from the context of the first
+   * caller.
+   */
+  private static k latinIme;
+
+  /** Indicates whether spell correction is turned on. */
+  protected boolean mIsSpellCorrectionEnabled;
+
+  protected k getLatinIME() {
+    if (latinIme == null) {
+      latinIme = new k(getContext());
+      // Runs only once, right after creation.
+      latinIme.a("en");
+    }
+    return latinIme;
+  }
+
+  public void setSpellCorrectionEnabled(boolean isEnabled) {
+    mIsSpellCorrectionEnabled = isEnabled;
+  }
+}

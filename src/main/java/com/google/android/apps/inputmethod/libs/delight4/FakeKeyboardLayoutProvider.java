@@ -1,0 +1,14 @@
+package com.google.android.apps.inputmethod.libs.delight4;
+
+import android.content.Context;
+
+import unnamed.KeyboardLayout;
+
+/** Provides a fake keyboard layout. */
+public interface FakeKeyboardLayoutProvider {
+
+  /**
+   * @return the fake keyboard layout for the given context.
+   */
+  KeyboardLayout getFakeKeyboardLayout(Context context);
+}

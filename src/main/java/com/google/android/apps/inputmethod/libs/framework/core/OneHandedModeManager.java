@@ -1,0 +1,424 @@
+package com.google.android.apps.inputmethod.libs.framework.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.apps.inputmethod.wear.R;
+
+import unnamed.AccessibilityAnnouncer;
+import unnamed.Environment;
+import unnamed.EventReporters;
+import unnamed.ImeLogEvent;
+import unnamed.ListFactory;
+import unnamed.OneHandedAccessPointHandler;
+import unnamed.OneHandedPreferenceListener;
+import unnamed.PreferenceHelper;
+import unnamed.ViewSupplier;
+
+/**
+ * Holds the state of intended keyboard mode and accepts new mode requests.
+ */
+public final class OneHandedModeManager implements KeyboardSideFrame.OneHandListener,
+        OneHandedModeKeyboardViewHelper.Delegate {
+  
+  /**
+   * Told of a mode change only when the previous and new modes differ.
+   */
+  public interface Delegate {
+    void onOneHandedModeChanged(int prevMode, int newMode);
+  }
+  /**
+   * The three mode values are parsed from string resources, so a resource that is not integer text
+   * throws NumberFormatException at construction.
+   */
+  public final int normalKeyboardMode;
+  public final int rightHandedMode;
+  public final int leftHandedMode;
+  
+  public final int defaultOneHandedMode;
+  
+  public static final int oneHandedAccessPointId = R.string.id_access_point_one_handed;
+  public final Context context;
+  
+  public final PreferenceHelper preferences;
+  
+  public final Delegate delegate;
+  
+  public OneHandedModeKeyboardViewHelper keyboardViewHelper;
+  public final AccessibilityAnnouncer announcer;
+
+  
+  public AccessPointsManager accessPointsManager;
+  
+  public final SharedPreferences.OnSharedPreferenceChangeListener prefChangeListener =
+      new OneHandedPreferenceListener(this);
+
+  
+  public int currentMode;
+  public int previousMode;
+  
+  /**
+   * The last one-handed choice read from preferences; attaching a view restores it while
+   * one-handed mode is enabled.
+   */
+  public int savedOneHandedMode;
+  
+  /**
+   * While false, requestMode forces normal mode and applyMode stops writing the mode to
+   * preferences.
+   */
+  public boolean oneHandedEnabled = true;
+  
+  public View keyboardArea;
+
+  public OneHandedModeManager(Context context, Delegate delegate,
+      AccessPointsManager accessPointsManager) {
+    Resources res = context.getResources();
+    normalKeyboardMode = Integer.parseInt(res.getString(R.string.pref_entry_normal_keyboard_mode));
+    rightHandedMode = Integer.parseInt(res.getString(R.string.pref_entry_right_handed_mode));
+    leftHandedMode = Integer.parseInt(res.getString(R.string.pref_entry_left_handed_mode));
+    defaultOneHandedMode =
+        Integer.parseInt(res.getString(R.string.pref_def_value_one_handed_mode));
+    this.context = context;
+    preferences = PreferenceHelper.getInstance(context);
+
+    // The listener is registered before the saved mode is first read.
+    preferences.registerListener(prefChangeListener, R.string.pref_key_one_handed_mode);
+    this.delegate = delegate;
+    oneHandedEnabled = true;
+
+    keyboardViewHelper = new OneHandedModeKeyboardViewHelper(context, this,
+        EventReporters.defaultReporter);
+    setAccessPointActive(oneHandedEnabled);
+    resetToSavedMode();
+
+    announcer = AccessibilityAnnouncer.getInstance(context);
+
+    this.accessPointsManager = accessPointsManager;
+    if (this.accessPointsManager != null) {
+      this.accessPointsManager.addAccessPointListener(new OneHandedAccessPointHandler(this));
+    }
+    accessPointName = this.context.getString(oneHandedAccessPointId);
+  }
+
+  /**
+   * The key is resolved per orientation, so portrait and landscape can keep separate modes. Falls
+   * back to defaultOneHandedMode when nothing is stored.
+   */
+  public final void readSavedOneHandedMode() {
+    savedOneHandedMode = preferences.getStringAsInt(
+        OrientationAwarePreferences.getInstance(context).resolveOrientationKey(
+            context.getResources(), R.string.pref_key_one_handed_mode),
+        defaultOneHandedMode);
+  }
+
+  
+  public final void resetToSavedMode() {
+    readSavedOneHandedMode();
+    currentMode = savedOneHandedMode;
+    // Defaults to the current mode when it is one-handed, otherwise to right-handed, so a fresh
+    // previousMode never holds normal mode.
+    previousMode = preferences.getInt(
+        OrientationAwarePreferences.getInstance(context).resolveOrientationKey(
+            context.getResources(), R.string.pref_key_previous_one_handed_mode),
+        currentMode != normalKeyboardMode ? currentMode : rightHandedMode);
+  }
+
+  
+  /**
+   * Disabling forces normal mode for this view but leaves savedOneHandedMode untouched, so
+   * re-enabling restores the stored choice.
+   */
+  public final void attachKeyboardView(final InputView inputView, boolean oneHandedEnabled) {
+    int prevMode = currentMode;
+    this.oneHandedEnabled = oneHandedEnabled;
+    setAccessPointActive(this.oneHandedEnabled);
+
+    if (this.oneHandedEnabled) {
+      currentMode = savedOneHandedMode;
+    } else {
+      currentMode = normalKeyboardMode;
+    }
+    OneHandedModeKeyboardViewHelper helper = keyboardViewHelper;
+    View prevActiveSoftKeyboardView = helper.activeSoftKeyboardView;
+    
+    // Reset the editing bounds to the default keyboard area and release the editing views.
+    if (oneHandedEnabled && helper.keyboardEditingViewHelper != null) {
+      int screenHeight = Environment.getScreenHeight(helper.context);
+      KeyboardEditingViewHelper editingHelper = helper.keyboardEditingViewHelper;
+      // For example, a 2000 px screen and a 600 px default keyboard give bounds (0, 1400,
+      // screenWidth, 2000).
+      int top = screenHeight - helper.defaultKeyboardHeight;
+      int screenWidth = Environment.getScreenWidth(helper.context);
+      editingHelper.keyboardBounds.left = 0;
+      editingHelper.keyboardBounds.top = top;
+      editingHelper.keyboardBounds.right = screenWidth;
+      editingHelper.keyboardBounds.bottom = screenHeight;
+      editingHelper.resizeOffset = 0;
+      editingHelper = helper.keyboardEditingViewHelper;
+      editingHelper.listener = null;
+      if (editingHelper.holderView != null) {
+        editingHelper.holderView.removeCallbacks(editingHelper.updateRunnable);
+        editingHelper.holderView.removeOnLayoutChangeListener(editingHelper.layoutChangeListener);
+      }
+      if (editingHelper.handleRegistry != null) {
+        editingHelper.handleRegistry.handles.clear();
+      }
+      editingHelper.handleRegistry = null;
+      editingHelper.holderView = null;
+      editingHelper.editingView = null;
+      editingHelper.editingFrame = null;
+      editingHelper.editingOverlay = null;
+      editingHelper.topLeftHandle = null;
+      editingHelper.topHandle = null;
+      editingHelper.topRightHandle = null;
+      editingHelper.leftHandle = null;
+      editingHelper.rightHandle = null;
+      editingHelper.bottomLeftHandle = null;
+      editingHelper.bottomHandle = null;
+      editingHelper.bottomRightHandle = null;
+    }
+    
+    View nextActiveSoftKeyboardView = null;
+    if (inputView != null) {
+      nextActiveSoftKeyboardView = inputView.findViewById(R.id.keyboard_area);
+    }
+    // Callbacks and layout listeners come off the old view first, so they cannot fire against a
+    // view that is no longer shown.
+    if (prevActiveSoftKeyboardView != nextActiveSoftKeyboardView) {
+      if (prevActiveSoftKeyboardView != null) {
+        prevActiveSoftKeyboardView.removeCallbacks(helper.updateLayoutRunnable);
+        prevActiveSoftKeyboardView.removeCallbacks(helper.updateSideFramesRunnable);
+        prevActiveSoftKeyboardView.removeCallbacks(helper.updatePaddingRunnable);
+        prevActiveSoftKeyboardView.removeOnLayoutChangeListener(
+            helper.keyboardAreaLayoutListener);
+        if (helper.shadowView != null) {
+          ((ViewGroup) prevActiveSoftKeyboardView).removeView(helper.shadowView);
+        }
+      }
+      helper.activeSoftKeyboardView = nextActiveSoftKeyboardView;
+      if (helper.activeSoftKeyboardView == null) {
+        helper.headerGroupView = null;
+        helper.extensionHeaderViewHolder = null;
+        helper.bodyGroupView = null;
+        helper.rightSideFrame = OneHandedModeKeyboardViewHelper.NO_SIDE_FRAME;
+        helper.leftSideFrame = OneHandedModeKeyboardViewHelper.NO_SIDE_FRAME;
+        helper.backgroundFrame = null;
+        if (helper.keyboardHolder != null) {
+          helper.keyboardHolder.removeCallbacks(helper.holderUpdateRunnable);
+          helper.keyboardHolder.removeOnLayoutChangeListener(helper.keyboardHolderLayoutListener);
+        }
+        helper.keyboardHolder = null;
+        helper.shadowView = null;
+      } else {
+        helper.activeSoftKeyboardView.addOnLayoutChangeListener(helper.keyboardAreaLayoutListener);
+        helper.headerGroupView = (KeyboardViewHolderGroup) inputView
+            .findViewById(R.id.header_group_view);
+        helper.headerNeedsUpdate = true;
+        helper.extensionHeaderViewHolder = (KeyboardViewHolder) inputView
+            .findViewById(R.id.extension_header_view_holder);
+        helper.bodyGroupView = (KeyboardViewHolderGroup) inputView
+            .findViewById(R.id.body_group_view);
+        // Memoized, so each side frame is looked up only on first use and then reused.
+        helper.rightSideFrame = ListFactory.memoize((ViewSupplier<KeyboardSideFrame>)
+            () -> OneHandedModeKeyboardViewHelper.findRightSideFrame(inputView, this));
+        helper.leftSideFrame = ListFactory.memoize((ViewSupplier<KeyboardSideFrame>)
+            () -> OneHandedModeKeyboardViewHelper.findLeftSideFrame(inputView, this));
+        helper.backgroundFrame = inputView.findViewById(R.id.keyboard_background_frame);
+        // The background frame is hidden when it has no drawable to show.
+        helper.backgroundFrame.setVisibility(
+            helper.backgroundFrame.getBackground() != null ? View.VISIBLE : View.GONE);
+        helper.keyboardHolder = (KeyboardHolder) inputView
+            .findViewById(R.id.keyboard_holder);
+        helper.keyboardHolder.addOnLayoutChangeListener(helper.keyboardHolderLayoutListener);
+        // Cleared so that applyMode inflates a new shadow inside the new keyboard area.
+        helper.shadowView = null;
+      }
+    }
+    
+    View prevKeyboardArea = keyboardArea;
+    keyboardArea = inputView;
+    // A new or removed view: on removal only the delegate is told; a new view is laid out only
+    // when not in normal mode. With the same view, layout is redone only if the mode changed.
+    if (prevKeyboardArea != keyboardArea) {
+      if (keyboardArea == null) {
+        if (modesDiffer(prevMode, currentMode)) {
+          delegate.onOneHandedModeChanged(
+              prevMode, currentMode);
+        }
+      } else {
+        if (currentMode != normalKeyboardMode) {
+          applyMode(currentMode);
+        }
+      }
+    } else if (inputView != null
+        && modesDiffer(prevMode, currentMode)) {
+      applyMode(currentMode);
+    }
+  }
+  
+  private static boolean modesDiffer(int prevMode1, int prevMode2) {
+    return prevMode1 != prevMode2;
+  }
+  
+  /**
+   * Does nothing when the mode is already current.
+   */
+  public final void requestMode(int mode) {
+    if (!oneHandedEnabled) {
+      mode = normalKeyboardMode;
+    }
+    if (currentMode != mode) {
+      applyMode(mode);
+    }
+  }
+
+  /**
+   * Unlike requestMode, this neither checks oneHandedEnabled nor skips an unchanged mode.
+   * currentMode is set first because the isInOneHandedMode and isInLeftHandedMode queries below
+   * read it.
+   */
+  private void applyMode(int mode) {
+    int prevMode = currentMode;
+    currentMode = mode;
+    
+    if (currentMode != normalKeyboardMode) {
+      // Only one-handed modes are recorded, so previousMode keeps the last side used.
+      previousMode = currentMode;
+      if (accessPointsManager != null) {
+        accessPointsManager.activateAccessPoint(accessPointName);
+      }
+    } else {
+      if (accessPointsManager != null) {
+        accessPointsManager.deactivateAccessPoint(accessPointName);
+      }
+    }
+
+    if (modesDiffer(prevMode, currentMode)) {
+      delegate.onOneHandedModeChanged(prevMode, currentMode);
+    }
+    // Skipped while disabled, so a forced normal mode does not overwrite the user's stored choice.
+    if (oneHandedEnabled) {
+      preferences.putString(OrientationAwarePreferences.getInstance(context).resolveOrientationKey(
+              context.getResources(), R.string.pref_key_one_handed_mode),
+          String.valueOf(currentMode));
+      preferences.putInt(OrientationAwarePreferences.getInstance(context).resolveOrientationKey(
+          context.getResources(), R.string.pref_key_previous_one_handed_mode), previousMode);
+    }
+    
+    OneHandedModeKeyboardViewHelper helper = keyboardViewHelper;
+    if (helper.delegate.isInOneHandedMode()) {
+      helper.applyHandedParams(
+          helper.delegate.isInLeftHandedMode()
+              ? helper.leftHandedParams
+              : helper.rightHandedParams);
+    }
+    if (helper.activeSoftKeyboardView != null) {
+      helper.updateHeaderLayout();
+      helper.updateBodyLayout();
+      helper.applyPadding(helper.keyboardHolder, helper.holderPadding);
+      helper.updateKeyboardAreaPadding();
+      helper.updateExtensionHeader();
+      boolean isRightSideFrameVisible = helper.delegate.isInOneHandedMode()
+          && !helper.delegate.isInLeftHandedMode();
+      // Left-handed mode is itself a one-handed mode, so no extra check is needed here.
+      boolean isLeftSideFrameVisible =
+          helper.delegate.isInLeftHandedMode();
+      helper.setSideFrameVisibility(helper.rightSideFrame, isRightSideFrameVisible);
+      helper.setSideFrameVisibility(helper.leftSideFrame, isLeftSideFrameVisible);
+      helper.updateSideFrameLayout(helper.rightSideFrame, isRightSideFrameVisible);
+      helper.updateSideFrameLayout(helper.leftSideFrame, isLeftSideFrameVisible);
+      helper.updateKeyboardHolderLayout();
+      helper.requestKeyboardLayout();
+      Drawable background = helper.backgroundFrame.getBackground();
+      if (background != null) {
+        // Drawable levels run from 0 to 10000; a keyboardScale of 0.8 gives 8000, and normal mode
+        // gives 10000.
+        background.setLevel(Math.round((helper.delegate.isInOneHandedMode()
+            ? helper.keyboardScale
+            : 1f) * 10000));
+      }
+      // The shadow is inflated lazily, once per keyboard view and only in one-handed mode; after
+      // that only its bounds and visibility change.
+      if (helper.activeSoftKeyboardView != null && helper.shadowView == null) {
+        if (helper.delegate.isInOneHandedMode()) {
+          final ViewGroup parent = (ViewGroup) helper.activeSoftKeyboardView;
+          helper.shadowView = LayoutInflater.from(helper.context).inflate(
+              R.layout.keyboard_shadow, parent, false);
+          // Index 0 draws the shadow behind the other children. Inflating with attachToRoot false
+          // takes the parent's layout params without adding the view twice.
+          parent.addView(helper.shadowView, 0);
+        }
+      }
+      if (helper.shadowView != null) {
+        helper.updateShadowBounds();
+        helper.updateShadowVisibility();
+      }
+    }
+
+    if (modesDiffer(prevMode, currentMode)
+        && announcer.accessibilityEnabled) {
+      // Any mode other than normal or left-handed is announced as right-handed.
+      int resId = currentMode == normalKeyboardMode
+          ? R.string.exiting_one_handed_keyboard
+          : currentMode == leftHandedMode ? R.string.showing_left_handed_keyboard
+              : R.string.showing_right_handed_keyboard;
+      announcer.announce(resId);
+    }
+  }
+  
+  @Override
+  public boolean isInOneHandedMode() {
+    return currentMode != normalKeyboardMode;
+  }
+  
+  @Override
+  public boolean isInLeftHandedMode() {
+    return currentMode == leftHandedMode;
+  }
+  
+  @Override
+  public void switchToOppositeMode() {
+    applyMode(
+        (currentMode == leftHandedMode) ? rightHandedMode : leftHandedMode);
+  }
+  
+  @Override
+  public void expandKeyboard() {
+    requestMode(normalKeyboardMode);
+  }
+  
+  @Override
+  public void switchToOtherHand() {
+    // Goes through requestMode, so while one-handed mode is disabled this falls back to normal.
+    requestMode(
+        (currentMode == leftHandedMode) ? rightHandedMode : leftHandedMode);
+  }
+
+
+  @Override
+  public void startEditingKeyboard() {
+    OneHandedModeKeyboardViewHelper helper = keyboardViewHelper;
+    helper.extensionHeaderViewHolder.setVisibility(View.GONE);
+    helper.isEditing = true;
+    helper.keyboardEditingViewHelper.startEditing(helper.keyboardHolder,
+        helper.getKeyboardBounds());
+    helper.announcer.announce(
+        R.string.showing_keyboard_editing_view);
+    helper.eventReporter.report(ImeLogEvent.KEYBOARD_RESIZE_REPOSITION_ACTIVATED);
+  }
+  
+  public final String accessPointName;
+
+  public final void setAccessPointActive(final boolean isActive) {
+    // Does nothing when there is no access points manager.
+    if (accessPointsManager != null) {
+      accessPointsManager.setAccessPointEnabled(accessPointName, isActive);
+    }
+  }
+}

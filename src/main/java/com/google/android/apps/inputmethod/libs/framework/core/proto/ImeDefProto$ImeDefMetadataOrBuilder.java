@@ -1,0 +1,188 @@
+package com.google.android.apps.inputmethod.libs.framework.core.proto;
+
+import java.util.List;
+import java.util.Map;
+import unnamed.ExtraValueDefMetadata;
+import unnamed.KeyboardGroupDefMetadata;
+import unnamed.PrimeKeyboardType;
+import unnamed.ProcessorDefMetadata;
+import unnamed.dle;
+import unnamed.dnh;
+
+/**
+ * Read view of an input method definition. For each singular field, hasX tells whether it was set;
+ * getX alone cannot separate unset from a set default.
+ */
+public interface ImeDefProto$ImeDefMetadataOrBuilder extends dnh {
+    /**
+     * The two keyboard group maps are separate. A key present in one need not be in the other, so
+     * check each with its own contains method.
+     */
+    boolean containsKeyboardGroupDefs(String str);
+
+    boolean containsKeyboardGroupDefsWithNumberRow(String str);
+
+    boolean getAlwaysShowSuggestions();
+
+    boolean getAnnounceAutoSelectedCandidate();
+
+    boolean getAsciiCapable();
+
+    boolean getAutoCapital();
+
+    String getBaseImeDef();
+
+    dle getBaseImeDefBytes();
+
+    String getCandidateSelectionKeys();
+
+    dle getCandidateSelectionKeysBytes();
+
+    String getCandidateSelectionKeysEnableState();
+
+    dle getCandidateSelectionKeysEnableStateBytes();
+
+    String getClassName();
+
+    dle getClassNameBytes();
+
+    boolean getDisplayAppCompletions();
+
+    /**
+     * The index must be below getExtraValuesCount().
+     */
+    ExtraValueDefMetadata getExtraValues(int i);
+
+    int getExtraValuesCount();
+
+    List<ExtraValueDefMetadata> getExtraValuesList();
+
+    String getIndicateLabel();
+
+    dle getIndicateLabelBytes();
+
+    String getIndicatorIcon();
+
+    dle getIndicatorIconBytes();
+
+    boolean getInlineComposing();
+
+    String getKeyEventInterpreter();
+
+    dle getKeyEventInterpreterBytes();
+
+    /**
+     * Deprecated; getKeyboardGroupDefsMap exposes the same entries.
+     */
+    @Deprecated
+    Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefs();
+
+    int getKeyboardGroupDefsCount();
+
+    Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsMap();
+
+    /**
+     * Returns the supplied default when the key is absent, so the caller picks the fallback. The
+     * OrThrow form throws instead.
+     */
+    KeyboardGroupDefMetadata getKeyboardGroupDefsOrDefault(String str, KeyboardGroupDefMetadata keyboardGroupDefMetadata);
+
+    KeyboardGroupDefMetadata getKeyboardGroupDefsOrThrow(String str);
+
+    @Deprecated
+    Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsWithNumberRow();
+
+    int getKeyboardGroupDefsWithNumberRowCount();
+
+    Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsWithNumberRowMap();
+
+    KeyboardGroupDefMetadata getKeyboardGroupDefsWithNumberRowOrDefault(String str, KeyboardGroupDefMetadata keyboardGroupDefMetadata);
+
+    KeyboardGroupDefMetadata getKeyboardGroupDefsWithNumberRowOrThrow(String str);
+
+    String getLabel();
+
+    dle getLabelBytes();
+
+    String getLanguage();
+
+    dle getLanguageBytes();
+
+    String getLanguageSpecificSettings();
+
+    dle getLanguageSpecificSettingsBytes();
+
+    String getLanguageTag();
+
+    dle getLanguageTagBytes();
+
+    PrimeKeyboardType getPrimeKeyboardType();
+
+    ProcessorDefMetadata getProcessors(int i);
+
+    int getProcessorsCount();
+
+    List<ProcessorDefMetadata> getProcessorsList();
+
+    String getStatusIcon();
+
+    dle getStatusIconBytes();
+
+    String getStringId();
+
+    dle getStringIdBytes();
+
+    boolean getSupportsOneHandedMode();
+
+    String getUnacceptableMetaKeys();
+
+    dle getUnacceptableMetaKeysBytes();
+
+    boolean getUseAsciiPasswordKeyboard();
+
+    boolean hasAlwaysShowSuggestions();
+
+    boolean hasAnnounceAutoSelectedCandidate();
+
+    boolean hasAsciiCapable();
+
+    boolean hasAutoCapital();
+
+    boolean hasBaseImeDef();
+
+    boolean hasCandidateSelectionKeys();
+
+    boolean hasCandidateSelectionKeysEnableState();
+
+    boolean hasClassName();
+
+    boolean hasDisplayAppCompletions();
+
+    boolean hasIndicateLabel();
+
+    boolean hasIndicatorIcon();
+
+    boolean hasInlineComposing();
+
+    boolean hasKeyEventInterpreter();
+
+    boolean hasLabel();
+
+    boolean hasLanguage();
+
+    boolean hasLanguageSpecificSettings();
+
+    boolean hasLanguageTag();
+
+    boolean hasPrimeKeyboardType();
+
+    boolean hasStatusIcon();
+
+    boolean hasStringId();
+
+    boolean hasSupportsOneHandedMode();
+
+    boolean hasUnacceptableMetaKeys();
+
+    boolean hasUseAsciiPasswordKeyboard();
+}

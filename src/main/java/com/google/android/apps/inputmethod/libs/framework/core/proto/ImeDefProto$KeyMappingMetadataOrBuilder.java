@@ -1,0 +1,31 @@
+package com.google.android.apps.inputmethod.libs.framework.core.proto;
+
+import java.util.Map;
+import unnamed.SoftKeyDefMetadata;
+import unnamed.dle;
+import unnamed.dnh;
+
+/**
+ * Soft keys keyed by string for one state. getSoftKeyMapOrThrow suits keys known to be present;
+ * otherwise test containsSoftKeyMap or use the OrDefault form.
+ */
+public interface ImeDefProto$KeyMappingMetadataOrBuilder extends dnh {
+    boolean containsSoftKeyMap(String str);
+
+    @Deprecated
+    Map<String, SoftKeyDefMetadata> getSoftKeyMap();
+
+    int getSoftKeyMapCount();
+
+    Map<String, SoftKeyDefMetadata> getSoftKeyMapMap();
+
+    SoftKeyDefMetadata getSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata);
+
+    SoftKeyDefMetadata getSoftKeyMapOrThrow(String str);
+
+    String getState();
+
+    dle getStateBytes();
+
+    boolean hasState();
+}

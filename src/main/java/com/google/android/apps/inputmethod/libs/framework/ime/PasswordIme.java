@@ -1,0 +1,114 @@
+package com.google.android.apps.inputmethod.libs.framework.ime;
+
+import android.content.Context;
+
+import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
+
+import unnamed.Pair2;
+import unnamed.PasswordTextEditor;
+import unnamed.PooledKeyEvent;
+import unnamed.ScrubHandler;
+import unnamed.SoftKeyProperties;
+
+public class PasswordIme extends AbstractIme {
+
+  public PasswordTextEditor passwordEditor;
+  public ScrubHandler suggestionManager;
+  public static final Pair2<Integer, Integer> DEFAULT_RANGE = Pair2.create(0, 0);
+
+  @Override
+  public void initialize(Context context, SoftKeyProperties configuration,
+      IImeDelegate imeDelegate) {
+    super.initialize(context, configuration, imeDelegate);
+
+    passwordEditor = new PasswordTextEditor(imeDelegate);
+    suggestionManager = new ScrubHandler(imeDelegate, false);
+  }
+
+  @Override
+  public void finishComposing() {
+  }
+
+  @Override
+  public void abortComposing() {
+  }
+
+  @Override
+  public void requestCandidates(int keyboardId) {
+
+  }
+
+  @Override
+  public boolean handle(PooledKeyEvent event) {
+    boolean handled;
+    // Only the first key data entry is checked. Codes not listed return false, which leaves the
+    // event to other handlers.
+    switch (event.keyData[0].code) {
+      case -10063:
+        // While shift is locked, the password editor ignores these events, but they are still
+        // reported as handled.
+        if (!shiftLocked) {
+          passwordEditor.track(0);
+          passwordEditor.reset();
+        }
+        handled = true;
+        break;
+      case -10062:
+        suggestionManager.stop();
+        handled = true;
+        break;
+      case -10061:
+        // The range goes back to DEFAULT_RANGE before tracking starts, so a range from an earlier
+        // gesture does not carry over.
+        suggestionManager.setRange(DEFAULT_RANGE);
+        handled = suggestionManager.track(getEventValue(event));
+        break;
+      case -10054:
+        handled = suggestionManager.trackAlternate(getEventValue(event));
+        break;
+      case -10053:
+        handled = suggestionManager.track(getEventValue(event));
+        break;
+      case -10052: {
+        int deleteValue = getEventValue(event);
+        // finish is not called at all while shift is locked. The text is cleared only when the
+        // editor was not canceled and finish returned non-empty text.
+        if (!shiftLocked && !passwordEditor.canceled
+            && passwordEditor.finish(deleteValue).length() > 0) {
+          imeDelegate.updateText(0 /* no deletion */, 0 /* no deletion */, "", "", "", "", "");
+        }
+        handled = true;
+        break;
+      }
+      case -10051:
+        if (!shiftLocked) {
+          passwordEditor.track(getEventValue(event));
+        }
+        handled = true;
+        break;
+      case -10050: {
+        int sendValue = getEventValue(event);
+        if (shiftLocked) {
+          handled = true;
+          break;
+        }
+        passwordEditor.setRange(DEFAULT_RANGE);
+        handled = passwordEditor.track(sendValue);
+        break;
+      }
+      default:
+        handled = false;
+        break;
+    }
+    return handled;
+  }
+
+  /**
+   * Reads the integer payload of the first key data entry. A missing payload counts as 0.
+   */
+  private static int getEventValue(PooledKeyEvent event) {
+    Integer keyData = (Integer) event.keyData[0].data;
+    return keyData == null ? 0 : keyData;
+  }
+
+}

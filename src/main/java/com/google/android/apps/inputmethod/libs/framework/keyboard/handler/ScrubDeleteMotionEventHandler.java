@@ -1,0 +1,18 @@
+package com.google.android.apps.inputmethod.libs.framework.keyboard.handler;
+
+import com.google.android.apps.inputmethod.wear.R;
+
+/**
+ * Motion event handler for scrub delete mode.
+ */
+public class ScrubDeleteMotionEventHandler extends ScrubMotionEventHandler {
+
+  public ScrubDeleteMotionEventHandler() {
+    // Reuses the scrub handler with delete settings; the last argument is the array resource of
+    // initial stop positions.
+    super(new Settings(67, true, Mode.NORMAL,
+        -10050, -10051,
+        -10052,
+        -10063, R.array.scrub_delete_initial_stop_positions));
+  }
+}

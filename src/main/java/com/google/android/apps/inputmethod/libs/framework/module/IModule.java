@@ -1,0 +1,16 @@
+package com.google.android.apps.inputmethod.libs.framework.module;
+
+import android.content.Context;
+
+import unnamed.ModuleBase;
+import unnamed.ModuleDef;
+
+public abstract interface IModule extends ModuleBase
+{
+  /**
+   * Receives two contexts and this module's ModuleDef when the module is created.
+   */
+  public abstract void onCreate(Context paramContext1, Context paramContext2, ModuleDef paramModuleDef);
+
+  public abstract void onDestroy();
+}

@@ -1,0 +1,80 @@
+package com.google.android.apps.inputmethod.libs.framework.preference.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import unnamed.ConfirmationDialog;
+
+/**
+ * A checkbox that asks for confirmation before it is turned on, but only when both
+ * android:dialogTitle and android:dialogMessage are set. Turning it off never asks.
+ */
+public class CheckBoxPreferenceWithConfirmDialog
+  extends AutoSyncedCheckBoxPreference
+{
+  public static final int[] dialogMessageAttrs;
+  public static final int[] dialogTitleAttrs = { android.R.attr.dialogTitle };
+  public CharSequence dialogMessage;
+  public CharSequence dialogTitle;
+  
+  static
+  {
+    dialogMessageAttrs = new int[] { android.R.attr.dialogMessage };
+  }
+  
+  public CheckBoxPreferenceWithConfirmDialog(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+  {
+    super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+    readDialogAttributes(paramContext, paramAttributeSet);
+  }
+  
+  public CheckBoxPreferenceWithConfirmDialog(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+    readDialogAttributes(paramContext, paramAttributeSet);
+  }
+  
+  public CheckBoxPreferenceWithConfirmDialog(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    readDialogAttributes(paramContext, paramAttributeSet);
+  }
+  
+  public CheckBoxPreferenceWithConfirmDialog(Context paramContext)
+  {
+    // No attributes are read here, so the title and message stay null and no dialog is ever shown.
+    super(paramContext);
+  }
+  
+  private final void readDialogAttributes(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    // Each array requests a single attribute, so index 0 is always that attribute. Each array is
+    // recycled straight after use.
+    TypedArray titleArray = paramContext.obtainStyledAttributes(paramAttributeSet, dialogTitleAttrs);
+    dialogTitle = titleArray.getText(0);
+    titleArray.recycle();
+    TypedArray messageArray = paramContext.obtainStyledAttributes(paramAttributeSet, dialogMessageAttrs);
+    dialogMessage = messageArray.getText(0);
+    messageArray.recycle();
+  }
+  
+  @Override
+  protected boolean callChangeListener(Object paramObject)
+  {
+    boolean result = false;
+    // While the dialog is shown, false is returned, so this click does not change the value. The
+    // dialog is handed this preference.
+    if (super.callChangeListener(paramObject))
+    {
+      // Turning the option on asks for confirmation first when a title and message are set.
+      if (!TextUtils.isEmpty(dialogTitle) && !TextUtils.isEmpty(dialogMessage) && ((Boolean) paramObject).booleanValue()) {
+        ConfirmationDialog.show(getContext(), dialogTitle, dialogMessage, this);
+      } else {
+        result = true;
+      }
+    }
+    return result;
+  }
+}

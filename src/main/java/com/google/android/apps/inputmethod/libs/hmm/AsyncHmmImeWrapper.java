@@ -1,0 +1,33 @@
+package com.google.android.apps.inputmethod.libs.hmm;
+
+import com.google.android.apps.inputmethod.libs.framework.core.IIme;
+import com.google.android.apps.inputmethod.libs.framework.ime.AbstractAsyncIme;
+import com.google.android.apps.inputmethod.libs.framework.ime.IAsyncImeHelper;
+
+import unnamed.ContextUtils;
+
+/**
+ * An async wrapper for an {@link AbstractHmmIme}, whose class is read from the IME definition.
+ */
+public class AsyncHmmImeWrapper extends AbstractAsyncIme {
+  public AbstractHmmIme hmmIme;
+
+  @Override
+  protected final IIme getIme() {
+    // With no class property set, toString below throws; the class must extend AbstractHmmIme.
+    CharSequence className = imeDef.properties.getText(
+        com.google.android.apps.inputmethod.wear.R.id.extra_value_base_ime_class, null);
+    hmmIme = (AbstractHmmIme) ContextUtils.newInstance(
+        context.getClassLoader(), className.toString(), new Object[0]);
+    return hmmIme;
+  }
+
+  /**
+   * Returns the instance getIme created, so this is null until getIme has run.
+   */
+  @Override
+  protected final IAsyncImeHelper getHelper() {
+    return hmmIme;
+  }
+
+}

@@ -1,0 +1,4 @@
+package com.google.android.apps.inputmethod.libs.search;
+
+public class CorpusSelectorIndicator {
+}

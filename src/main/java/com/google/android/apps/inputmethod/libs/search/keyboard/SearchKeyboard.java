@@ -1,0 +1,146 @@
+package com.google.android.apps.inputmethod.libs.search.keyboard;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+
+import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+import com.google.android.apps.inputmethod.libs.search.widget.SearchKeyboardHeaderAnimator$AnimationEndCallback;
+import com.google.android.apps.inputmethod.wear.pinyin.R;
+
+import java.util.List;
+
+import unnamed.AnimatorEndListener;
+import unnamed.Candidate;
+import unnamed.DebugFlags;
+import unnamed.DebugLog;
+import unnamed.EventReporters;
+import unnamed.HeaderAnimator;
+import unnamed.KeyCode;
+import unnamed.KeyboardOptions;
+import unnamed.KeyboardViewInfo;
+import unnamed.SearchAnimationEndCallback;
+import unnamed.SearchCandidateEventListener;
+import unnamed.SoftKeyProperties;
+import unnamed.TokenSource;
+
+/**
+ * Search keyboard that supplies its own text as the query for highlighting candidates.
+ */
+public abstract class SearchKeyboard extends EditableKeyboard implements SearchCandidateListController.EditTextProvider {
+
+    public SearchCandidateListController candidateListController;
+    public HeaderAnimator headerAnimator;
+
+    public SearchKeyboard() {
+        this(EventReporters.DEFAULT);
+    }
+
+    private SearchKeyboard(TokenSource tokenSource) {
+    }
+
+    @Override
+    public void initialize(Context context, IKeyboardDelegate keyboardDelegate, KeyboardOptions options, SoftKeyProperties softKeyProperties, KeyCode keyCode) {
+        super.initialize(context, keyboardDelegate, options, softKeyProperties, keyCode);
+        // Created here. The callbacks below check for null because they can run before initialize.
+        candidateListController = new SearchCandidateListController(this);
+        candidateListController.initialize(mContext, mKeyboardDef, mImeDef);
+    }
+
+    @Override
+    protected void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, KeyboardViewInfo keyboardViewInfo) {
+        super.onKeyboardViewCreated(softKeyboardView, keyboardViewInfo);
+        if (candidateListController == null) {
+            DebugLog.warn("SearchKeyboard", "onKeyboardViewCreated called before initialize");
+        } else {
+            candidateListController.onKeyboardViewCreated(softKeyboardView, keyboardViewInfo);
+        }
+        // headerAnimator exists only after a HEADER view is created. onActivate and onDeactivate
+        // use it without a null check.
+        if (keyboardViewInfo.type == KeyboardViewInfo.SectionType.HEADER) {
+            headerAnimator = new HeaderAnimator(softKeyboardView);
+            View view1 = softKeyboardView.findViewById(R.id.key_pos_search_header_emojihwr_launcher);
+            // 8 is View.GONE.
+            if (view1 != null)
+                view1.setVisibility(8);
+            // Sets the private IME options to the package name followed by
+            // ".disallowEmojiKeyboard".
+            editText.setPrivateImeOptions(String.valueOf(mContext.getPackageName()).concat(".disallowEmojiKeyboard"));
+        }
+    }
+
+    @Override
+    public void onActivate(EditorInfo editorInfo, Object obj) {
+        super.onActivate(editorInfo, obj);
+        if (mAccessibilityUtils != null) {
+            String s1 = mContext.getResources().getString(R.string.suggested_queries_available_content_desc);
+            mAccessibilityUtils.announce(s1, 1, 0);
+        } else {
+            DebugLog.warn("SearchKeyboard", "mAccessibilityUtils is null; how can this be?!");
+        }
+        HeaderAnimator animator = headerAnimator;
+        SearchKeyboardHeaderAnimator$AnimationEndCallback searchAnimationEndCallback = new SearchAnimationEndCallback(this);
+        // The header starts collapsed at height 0 and fully transparent, then is made visible, so
+        // it grows from nothing.
+        LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)animator.headerView.getLayoutParams();
+        layoutparams.height = 0;
+        animator.headerView.setAlpha(0.0F);
+        animator.headerView.setLayoutParams(layoutparams);
+        animator.headerView.setVisibility(0);
+        int i = animator.headerHeight;
+        // With animations disabled, the header jumps to full height and opacity and the callback
+        // runs at once.
+        if (DebugFlags.disableAnimations) {
+            LinearLayout.LayoutParams layoutparams1 = (LinearLayout.LayoutParams)animator.headerView.getLayoutParams();
+            layoutparams1.height = i;
+            animator.headerView.setAlpha(1.0F);
+            animator.headerView.setLayoutParams(layoutparams1);
+            if (searchAnimationEndCallback != null) {
+                searchAnimationEndCallback.onAnimationEnd();
+            }
+        } else {
+            if (searchAnimationEndCallback != null) {
+                // Clears any listener from an earlier activation so that only this callback fires.
+                animator.alphaAnimator.removeAllListeners();
+                animator.alphaAnimator.addListener(new AnimatorEndListener(animator, searchAnimationEndCallback));
+            }
+            animator.heightAnimator.setIntValues(0, i);
+            animator.alphaAnimator.setFloatValues(0.0F, 1.0F);
+            // Type 2 is LAYER_TYPE_HARDWARE. buildLayer needs the view to be attached to a window,
+            // hence the token check.
+            animator.headerView.setLayerType(2, null);
+            if (animator.headerView.getWindowToken() != null)
+                animator.headerView.buildLayer();
+            animator.animatorSet.start();
+        }
+        if (candidateListController == null) {
+            DebugLog.warn("SearchKeyboard", "onActivate called before initialize");
+        } else {
+            // A new listener is attached on every activation.
+            candidateListController.candidateEventListener = new SearchCandidateEventListener(this);
+        }
+    }
+
+    @Override
+    public void onDeactivate() {
+        // Stops a running header animation before the base class deactivates.
+        headerAnimator.animatorSet.cancel();
+        super.onDeactivate();
+    }
+
+    @Override
+    protected String getKeyboardLabel() {
+        return mContext.getString(R.string.gboard_search_keyboard_label);
+    }
+
+    @Override
+    public void appendTextCandidates(List<Candidate> list, Candidate candidate, boolean flag) {
+        if (candidateListController == null) {
+            DebugLog.warn("SearchKeyboard", "appendTextCandidates called before initialize");
+        } else {
+            candidateListController.appendTextCandidates(list, candidate, flag);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.google.android.apps.inputmethod.pinyin.firstrun;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import unnamed.VoiceAvailability;
+import unnamed.EnableButtonListener;
+import unnamed.SelectButtonListener;
+import unnamed.ResourceIds;
+
+public class ActivationView
+  extends LinearLayout
+{
+  private ToggleButton enableButton;
+  private TextView enableLabel;
+  private ToggleButton selectButton;
+  private TextView selectLabel;
+  
+  public static ToggleButton getEnableButton(ActivationView view)
+  {
+    return view.enableButton;
+  }
+  
+  public static ToggleButton getSelectButton(ActivationView view)
+  {
+    return view.selectButton;
+  }
+  
+  public ActivationView(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public ActivationView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  public ActivationView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+  
+  /**
+   * Each view is null-checked, so layouts without a given button or label still work. Each label's
+   * enabled state follows its button.
+   */
+  private void refresh()
+  {
+    if (this.enableButton != null)
+    {
+      boolean bool2 = VoiceAvailability.isEnabled(getContext());
+      this.enableButton.setChecked(bool2);
+      if (this.enableLabel != null) {
+        this.enableLabel.setEnabled(bool2);
+      }
+    }
+    if (this.selectButton != null)
+    {
+      boolean bool1 = VoiceAvailability.isSelectEnabled(getContext());
+      this.selectButton.setChecked(bool1);
+      if (this.selectLabel != null) {
+        this.selectLabel.setEnabled(bool1);
+      }
+    }
+  }
+  
+  @Override
+  protected void onFinishInflate()
+  {
+    // Listeners are attached only to buttons present in the inflated layout. refresh then sets
+    // their initial checked state.
+    this.enableButton = ((ToggleButton)findViewById(ResourceIds.tutorial_enable_button));
+    if (this.enableButton != null) {
+      this.enableButton.setOnClickListener(new EnableButtonListener(this));
+    }
+    this.enableLabel = ((TextView)findViewById(ResourceIds.tutorial_enable_item_num_label));
+    this.selectButton = ((ToggleButton)findViewById(ResourceIds.tutorial_select_button));
+    if (this.selectButton != null) {
+      this.selectButton.setOnClickListener(new SelectButtonListener(this));
+    }
+    this.selectLabel = ((TextView)findViewById(ResourceIds.tutorial_select_item_num_label));
+    refresh();
+  }
+  
+  @Override
+  public void onWindowFocusChanged(boolean paramBoolean)
+  {
+    super.onWindowFocusChanged(paramBoolean);
+    if (paramBoolean) {
+      refresh();
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package com.google.android.apps.inputmethod.pinyin.firstrun;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import unnamed.PreferenceHelper;
+import unnamed.MetricsCheckedListener;
+import unnamed.ResourceIds;
+import unnamed.StringResourceIds;
+
+public class UserMetricsView
+  extends LinearLayout
+{
+  private CheckBox metricsCheckBox;
+  
+  public UserMetricsView(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public UserMetricsView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  public UserMetricsView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+  
+  /**
+   * Has no effect when the layout has no user_metrics_check_box.
+   */
+  private void refresh()
+  {
+    if (this.metricsCheckBox != null) {
+      this.metricsCheckBox.setChecked(PreferenceHelper.getInstance(getContext()).getBoolean(StringResourceIds.pref_key_enable_user_metrics));
+    }
+  }
+  
+  @Override
+  protected void onFinishInflate()
+  {
+    // The listener is attached before refresh, so it also sees the change when refresh sets the
+    // stored value.
+    this.metricsCheckBox = ((CheckBox)findViewById(ResourceIds.user_metrics_check_box));
+    if (this.metricsCheckBox != null) {
+      this.metricsCheckBox.setOnCheckedChangeListener(new MetricsCheckedListener(this));
+    }
+    refresh();
+  }
+  
+  @Override
+  public void onWindowFocusChanged(boolean paramBoolean)
+  {
+    super.onWindowFocusChanged(paramBoolean);
+    if (paramBoolean) {
+      refresh();
+    }
+  }
+}

@@ -1,0 +1,72 @@
+package com.google.android.apps.inputmethod.pinyin.ime.handwriting;
+
+import android.content.Context;
+
+import com.google.android.apps.inputmethod.libs.chinese.ime.handwriting.AbstractChineseHmmHandwritingDecodeProcessor;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
+import com.google.android.apps.inputmethod.libs.framework.ime.IImeProcessorDelegate;
+import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
+import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
+import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
+
+import unnamed.AcceptedKeyPattern;
+import unnamed.PinyinHmmEngineFactory;
+
+/**
+ * Pinyin handwriting decode processor which uses HMM libs.
+ */
+public class PinyinHmmHandwritingDecodeProcessor
+    extends AbstractChineseHmmHandwritingDecodeProcessor {
+
+  @Override
+  public void initialize(Context context, IImeProcessorDelegate imeProcessorDelegate,
+                         ImeDef imeDef) {
+    super.initialize(context, imeProcessorDelegate, imeDef);
+    // Built after super.initialize, from mContext and this processor.
+    this.acceptedKeyPattern = new AcceptedKeyPattern(mContext, this);
+  }
+
+  @Override
+  protected IHmmEngineWrapper createHmmEngineWrapper() {
+    PinyinHmmEngineFactory pinyinHmmEngineFactory =
+        PinyinHmmEngineFactory.getInstance(mContext);
+    // The handwriting engine gets the user dictionary so user words can be decoded, and its token
+    // candidate list is turned off.
+    IHmmEngineWrapper hmmEngineWrapper =
+        new HmmEngineWrapper(pinyinHmmEngineFactory.createEngine(
+            "zh-t-i0-handwriting"));
+    hmmEngineWrapper.addUserDictionaryDataId(
+        pinyinHmmEngineFactory.getMutableDictionaryFileName(
+            AbstractHmmEngineFactory.MutableDictionaryType.USER_DICTIONARY));
+    hmmEngineWrapper.setTokenCandidateListEnabled(false);
+    return hmmEngineWrapper;
+  }
+
+  @Override
+  protected AbstractHmmEngineFactory getHmmEngineFactory() {
+    return PinyinHmmEngineFactory.getInstance(mContext);
+  }
+
+  @Override
+  protected final int getDecodeMode() {
+    // Mode 2 is used when auto commit is on; otherwise mode 1.
+    return (isAutoCommitEnabled())
+        ? 2
+        : 1;
+  }
+
+  @Override
+  protected final MutableDictionaryAccessorInterface getUserDictionaryAccessor(Context context) {
+    // Both dictionary accessors come from the shared factory instance for the given context, the
+    // same factory used to build the engine.
+    return PinyinHmmEngineFactory.getInstance(context)
+        .getUserDictionaryAccessor();
+  }
+
+  @Override
+  protected final MutableDictionaryAccessorInterface getAdditionalDictionaryAccessor(Context context) {
+    return PinyinHmmEngineFactory.getInstance(context)
+        .getAdditionalDictionaryAccessor();
+  }
+}

@@ -1,0 +1,105 @@
+package com.google.android.apps.inputmethod.pinyin.ime.hmm;
+
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory$MutableDictionaryType;
+import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
+import com.google.android.apps.inputmethod.libs.hmm.T9KeyMapping;
+
+import unnamed.SharedHmmEngineFactory;
+import unnamed.T9SymbolTables;
+import unnamed.KeyDataUtil;
+import unnamed.KeyEventBatch;
+import unnamed.SymbolCandidateList;
+import unnamed.PinyinHmmEngineFactory;
+
+/**
+ * Pinyin IME with HMM T9 decoder.
+ */
+public class HmmPinyinT9Ime extends AbstractHmmPinyinIme {
+
+  /**
+   * Static: built once and shared by every T9 instance. Candidates appear in insertion order: "@",
+   * defaults, ".", extras.
+   */
+  private static SymbolCandidateList symbolCandidates = new SymbolCandidateList();
+
+  static {
+    symbolCandidates.add(new String[] {"@"});
+    symbolCandidates
+        .add(T9SymbolTables.DEFAULT_SYMBOLS);
+    symbolCandidates.add(new String[] {"."});
+    symbolCandidates.add(T9SymbolTables.EXTRA_SYMBOLS);
+  }
+
+  /**
+   * Same dictionary pair as the QWERTY IME, on the T9 engine.
+   */
+  @Override
+  protected IHmmEngineWrapper createHmmEngineWrapper() {
+    IHmmEngineWrapper wrapper =
+      new HmmEngineWrapper(PinyinHmmEngineFactory.getInstance(mContext).getT9EngineHandle());
+    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext)
+        .getMutableDictionaryFileName(AbstractHmmEngineFactory$MutableDictionaryType.USER_DICTIONARY));
+    wrapper.addUserDictionaryDataId(SharedHmmEngineFactory.getInstance(mContext)
+        .getMutableDictionaryFileName(AbstractHmmEngineFactory$MutableDictionaryType.USER_DICTIONARY));
+    return wrapper;
+  }
+
+  /**
+   * Also claims keyCode -10021, which the superclass would not accept.
+   */
+  @Override
+  public boolean shouldHandle(KeyEventBatch keyEventBatch) {
+    return super.shouldHandle(keyEventBatch) || (keyEventBatch.keyDatas[0].keyCode == -10021);
+  }
+
+  @Override
+  public boolean handle(KeyEventBatch keyEventBatch) {
+    boolean handled = false;
+    KeyData keyData = keyEventBatch.keyDatas[0];
+    switch (keyData.keyCode) {
+      case -10021:
+        // Shows the symbol candidates
+        finishComposing();
+        updateTextCandidates(symbolCandidates.iterator());
+        handled = true;
+        break;
+
+      default:
+        if (KeyDataUtil.isTextKey(keyData) && (keyData.value instanceof String)) {
+          String string = (String) keyData.value;
+          // "1" is swallowed and never reaches the engine.
+          if ("1".equals(string)) { // Ignore "1" key
+            handled = true;
+            break;
+          } else if ("0".equals(string)) { // Treat "0" as a space key
+            // If space logic declines the key, a literal space is committed; "0" always counts as
+            // handled.
+            if (!handleSpaceKey()) {
+              commitText(" ");
+            }
+            handled = true;
+            break;
+          }
+        }
+
+        if (KeyDataUtil.isTextKey(keyData) && T9KeyMapping.containsKey(keyData)) {
+          // Maps the input KeyData to its T9 key
+          KeyData mappedKeyData = T9KeyMapping.mapKeyData(keyData, false);
+          float[] scores = T9KeyMapping.mapScores(keyData);
+          // Keeps the original flags and extra; only the key data and scores are remapped.
+          KeyEventBatch newEventBatch =
+              KeyEventBatch.obtain(mappedKeyData, scores, keyEventBatch.flags, keyEventBatch.extra);
+          handled = super.handle(newEventBatch);
+          // Recycled right after use, so super.handle must not keep the batch.
+          newEventBatch.recycle();
+        } else {
+          // Keys without a T9 mapping pass through unchanged.
+          handled = super.handle(keyEventBatch);
+        }
+        break;
+    }
+    return handled;
+  }
+}

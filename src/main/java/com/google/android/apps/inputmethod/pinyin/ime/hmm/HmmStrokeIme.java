@@ -1,0 +1,66 @@
+package com.google.android.apps.inputmethod.pinyin.ime.hmm;
+
+import android.content.Context;
+
+import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
+import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory$MutableDictionaryType;
+import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
+import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
+import com.google.android.apps.inputmethod.libs.stroke.ime.AbstractHmmChineseStrokeIme;
+
+import unnamed.PinyinHmmEngineFactory;
+
+/**
+ * Pinyin IME with HMM decoder and direct stroke keyboard.
+ */
+public class HmmStrokeIme extends AbstractHmmChineseStrokeIme {
+
+  /**
+   * Same engine type value as the other Pinyin IMEs here.
+   */
+  @Override
+  protected int getEngineType() {
+    return 1;
+  }
+
+  @Override
+  protected int getKeyboardMode() {
+    return isSplitKeyboard() ? 2 : 1;
+  }
+
+  /**
+   * Stroke input still learns into the Pinyin user dictionary.
+   */
+  @Override
+  protected MutableDictionaryAccessorInterface createUserDictionaryAccessor(Context context) {
+    return PinyinHmmEngineFactory.getInstance(context).getMutableDictionaryAccessor();
+  }
+
+  /**
+   * No secondary dictionary for stroke input.
+   */
+  @Override
+  protected MutableDictionaryAccessorInterface createSecondaryDictionaryAccessor(Context context) {
+    return null;
+  }
+
+  /**
+   * Only the Pinyin user dictionary, not the shared one.
+   */
+  @Override
+  protected IHmmEngineWrapper createHmmEngineWrapper() {
+    IHmmEngineWrapper wrapper =
+        new HmmEngineWrapper(PinyinHmmEngineFactory.getInstance(mContext).getStrokeEngineHandle());
+    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext).getMutableDictionaryFileName(
+        AbstractHmmEngineFactory$MutableDictionaryType.USER_DICTIONARY));
+    // Token candidates are turned off for stroke input.
+    wrapper.setTokenCandidateListEnabled(false);
+    return wrapper;
+  }
+
+  @Override
+  protected AbstractHmmEngineFactory getHmmEngineFactory() {
+    return PinyinHmmEngineFactory.getInstance(mContext);
+  }
+}

@@ -1,0 +1,18 @@
+package com.google.android.apps.inputmethod.pinyin.keyboard;
+
+import com.google.android.apps.inputmethod.libs.gestureui.IMultiKeyProtoExtractor;
+
+import unnamed.KeyboardLayout;
+import unnamed.PinyinProtoExtractor;
+
+/**
+ * An implementation of {@link AbstractPinyinKeyboardLayoutHandler} for the Pinyin keyboard layout.
+ */
+public class PinyinKeyboardLayoutHandler extends AbstractPinyinKeyboardLayoutHandler {
+  @Override
+  public final IMultiKeyProtoExtractor createProtoExtractor(KeyboardLayout layout) {
+    // Takes mQwertyState as it is at creation; a later change reaches only an extractor created
+    // after it.
+    return new PinyinProtoExtractor(layout, mQwertyState);
+  }
+}

@@ -1,0 +1,424 @@
+package com.google.android.apps.inputmethod.pinyin.preference;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceScreen;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import unnamed.AccountHelper;
+import unnamed.AuthResult;
+import unnamed.ClearDictionaryClickListener;
+import unnamed.DataServiceHelper;
+import unnamed.LayoutIds;
+import unnamed.MetricsProvider;
+import unnamed.PreferenceHelper;
+import unnamed.PreferenceResIds;
+import unnamed.StringResourceIds;
+import unnamed.SyncNowClickListener;
+import unnamed.ViewIds;
+
+/**
+ * Activity for displaying preference for advanced settings.
+ */
+public class AdvancedSettingsActivity extends PreferenceActivity
+    implements SharedPreferences.OnSharedPreferenceChangeListener,
+    Preference.OnPreferenceClickListener, IDataService.ClearDictionaryListener,
+    IDataService.SyncDictionaryListener, Runnable {
+
+  private static String logTag = "AdvSettingsActivity";
+
+  private PreferenceHelper userPrefs;
+
+  private CheckBoxPreference syncUserDictionaryPref;
+  private CheckBoxPreference dictionaryUpdatePref;
+  private Preference syncNowPref;
+  private Preference syncClearPref;
+
+  private AuthHandler authHandler = null;
+  /**
+   * Set in onCreate. The sync and clear callbacks compare the calling thread with it to decide
+   * whether to post to uiHandler.
+   */
+  private long mainThreadId;
+  /**
+   * Created during field initialization, so its posts run on the thread that constructed the
+   * activity.
+   */
+  private final Handler uiHandler = new Handler();
+  private String syncStatus = "";
+  private boolean syncInProgress = false;
+  private String updateStatus = "";
+
+  private View clearDialogView = null;
+  private TextView captchaText = null;
+  private EditText captchaInput = null;
+  private Dialog clearDialog = null;
+
+  private final IUserMetrics userMetrics = MetricsProvider.get();
+
+  public static EditText getCaptchaInput(AdvancedSettingsActivity activity) {
+    return activity.captchaInput;
+  }
+
+  public static TextView getCaptchaText(AdvancedSettingsActivity activity) {
+    return activity.captchaText;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    userPrefs = PreferenceHelper.getInstance(this);
+    userPrefs.registerListener(this);
+
+    addPreferencesFromResource(PreferenceResIds.adv_settings);
+    PreferenceScreen prefScreen = getPreferenceScreen();
+
+    dictionaryUpdatePref = (CheckBoxPreference) prefScreen.findPreference(
+        getString(StringResourceIds.pref_key_enable_dictionary_update));
+    syncUserDictionaryPref = (CheckBoxPreference) prefScreen.findPreference(
+        getString(StringResourceIds.pref_key_enable_sync_user_dictionary));
+    // Only these three get click handling. The dictionary update checkbox is tracked through
+    // onSharedPreferenceChanged.
+    syncUserDictionaryPref.setOnPreferenceClickListener(this);
+    syncNowPref = prefScreen.findPreference(
+        getString(StringResourceIds.setting_sync_now_key));
+    syncNowPref.setOnPreferenceClickListener(this);
+    syncClearPref = prefScreen.findPreference(
+        getString(StringResourceIds.setting_sync_clear_key));
+    syncClearPref.setOnPreferenceClickListener(this);
+
+    AccountHelper.getAccountType(this);
+    // Create clear dialog.
+    LayoutInflater inflater = LayoutInflater.from(this);
+    // The clear dialog is built once and returned for dialog id 2. Its captcha fields are reset in
+    // onPreferenceClick before each showing.
+    clearDialogView = inflater.inflate(LayoutIds.setting_dialog_sync_clear, null);
+    captchaText = (TextView) clearDialogView.findViewById(ViewIds.captcha);
+    captchaInput = (EditText) clearDialogView.findViewById(ViewIds.input);
+    clearDialog = new AlertDialog.Builder(this)
+                  .setTitle(StringResourceIds.setting_dialog_sync_clear_title)
+                  .setIcon(android.R.drawable.ic_dialog_alert)
+                  .setView(clearDialogView)
+                  .setPositiveButton(android.R.string.ok, new ClearDictionaryClickListener(this))
+                  .setNegativeButton(android.R.string.cancel, null)
+                  .create();
+
+    // Paired with authHandler.destroy in onDestroy.
+    authHandler = AccountHelper.createAuthHandler(this);
+    authHandler.initialize();
+
+    mainThreadId = Thread.currentThread().getId();
+
+    refreshSummaries();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+
+    int accountType = AccountHelper.getAccountType(this);
+    // For any account type other than 4, sync is switched off when the stored account can no
+    // longer be found.
+    if (accountType != 4) {
+      String androidAccount = userPrefs.getStringPref(StringResourceIds.pref_key_android_account);
+      if (AccountHelper.findAccount(this, androidAccount) == null) {
+        userPrefs.setBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary, false);
+      }
+    }
+
+    refreshSummaries();
+  }
+
+  @Override
+  protected void onDestroy() {
+    authHandler.destroy();
+    userPrefs.unregisterListener(this);
+    super.onDestroy();
+  }
+
+  /**
+   * @see android.content.SharedPreferences.OnSharedPreferenceChangeListener#onSharedPreferenceChanged(android.content.SharedPreferences,
+   *      java.lang.String)
+   */
+  @Override
+  public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+    // Keeps the checkbox in line with the stored value, which onResume and onActivityResult also
+    // write. Turning sync off wipes the stored account, token, username and password.
+    if (userPrefs.isKeyChanged(key, StringResourceIds.pref_key_enable_sync_user_dictionary)) {
+      boolean dicSync =
+          userPrefs.getBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary);
+      syncUserDictionaryPref.setChecked(dicSync);
+      if (!dicSync) {
+        userPrefs.setStringPref(StringResourceIds.pref_key_android_account, null);
+        userPrefs.setStringPref(StringResourceIds.pref_key_auth_token, null);
+        userPrefs.setStringPref(StringResourceIds.pref_key_login_username, null);
+        userPrefs.setStringPref(StringResourceIds.pref_key_login_password, null);
+      }
+      userMetrics.trackBooleanOptionChange(key, userPrefs.getBooleanValue(key));
+    } else if (userPrefs.isKeyChanged(key, StringResourceIds.pref_key_enable_dictionary_update) ||
+        userPrefs.isKeyChanged(key, StringResourceIds.pref_key_enable_notify_dictionary_update)) {
+      userMetrics.trackBooleanOptionChange(key, userPrefs.getBooleanValue(key));
+    }
+  }
+
+  private String formatTime(long time) {
+    SimpleDateFormat sdf = new SimpleDateFormat(getString(StringResourceIds.setting_time_format));
+    String dateString = sdf.format(new Date(time));
+    return dateString;
+  }
+
+  private String describeLastSync() {
+    String text = "";
+    long time = userPrefs.getLongPref(StringResourceIds.pref_key_last_sync_time);
+    // Times of 0 or 1 count as never synced and leave the description empty.
+    if (time > 1) {
+      text = getString(StringResourceIds.setting_sync_time) + "\n" + formatTime(time);
+    }
+    return text;
+  }
+
+  private void setSyncSummary(String summary) {
+    // The same summary is placed under both the enabled and disabled labels, so it shows in either
+    // state.
+    syncUserDictionaryPref.setSummaryOn(getString(StringResourceIds.setting_enabled) + "\n" +
+        summary);
+    syncUserDictionaryPref.setSummaryOff(getString(StringResourceIds.setting_disabled) + "\n" +
+        summary);
+  }
+
+  private void setUpdateSummary(String summary) {
+    dictionaryUpdatePref.setSummaryOn(getString(StringResourceIds.setting_enabled) + "\n" +
+        summary);
+    dictionaryUpdatePref.setSummaryOff(getString(StringResourceIds.setting_disabled) + "\n" +
+        summary);
+  }
+
+  private void refreshSummaries() {
+    // Update dictionary sync summary.
+    setSyncSummary(describeLastSync());
+
+    // Update dictionary update summary.
+    String text = "";
+    // Times of 0 or 1 count as never updated and leave the summary empty.
+    long time = userPrefs.getLongPref(StringResourceIds.pref_key_last_success_update_time);
+    if (time > 1) {
+      text = getString(StringResourceIds.setting_update_time) + "\n" + formatTime(time);
+    }
+    setUpdateSummary(text);
+  }
+
+  /**
+   * Returns true only when a token arrived. An intent result starts that activity with request
+   * code 1 and returns false, and onActivityResult finishes the flow. A null result returns false.
+   */
+  private boolean handleAuthResult(AuthResult result) {
+    boolean success = false;
+    if (result != null) {
+      if (result.getToken() != null) {
+        userPrefs.setStringPref(StringResourceIds.pref_key_auth_token, result.getToken());
+        if (Log.isLoggable(logTag, Log.DEBUG)) {
+          Log.d(logTag, "Got token credentials.");
+        }
+        userPrefs.setBooleanPref(StringResourceIds.pref_key_sync_user_dictionary_credentials_valid,
+            true);
+        success = true;
+      } else if (result.getIntent() != null) {
+        if (Log.isLoggable(logTag, Log.DEBUG)) {
+          Log.d(logTag, "Got an intent to run: " + result.getIntent());
+        }
+        startActivityForResult(result.getIntent(), 1);
+      } else {
+        if (Log.isLoggable(logTag, Log.DEBUG)) {
+          Log.d(logTag, "Impossible authentication return!");
+        }
+      }
+    }
+    return success;
+  }
+
+  @Override
+  protected Dialog onCreateDialog(int id) {
+    Dialog dialog = null;
+    switch (id) {
+      case 1:
+        // Id 1 is the sync-now confirmation and id 2 the prebuilt clear dialog. Any other id
+        // yields null.
+        dialog =
+            new AlertDialog.Builder(this).setTitle(
+                StringResourceIds.setting_dialog_sync_now_title)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setMessage(StringResourceIds.setting_dialog_sync_now_message)
+                .setPositiveButton(android.R.string.ok,
+                    new SyncNowClickListener(this))
+                .setNegativeButton(android.R.string.cancel, null).create();
+        break;
+      case 2:
+        dialog = clearDialog;
+        break;
+    }
+    return dialog;
+  }
+
+  /**
+   * Action 1 syncs and action 2 clears, each disabling its button until run re-enables it after
+   * the stop callback. Other actions are ignored.
+   */
+  public static void performDictionaryAction(AdvancedSettingsActivity activity, int action) {
+    switch (action) {
+      case 1:
+        DataServiceHelper.getService(activity).syncDictionary(activity);
+        activity.syncNowPref.setEnabled(false);
+        break;
+      case 2:
+        DataServiceHelper.getService(activity).clearDictionary(activity);
+        activity.syncClearPref.setEnabled(false);
+        break;
+    }
+  }
+
+  /**
+   * @see android.preference.Preference.OnPreferenceClickListener#onPreferenceClick(android.preference.Preference)
+   */
+  @Override
+  public boolean onPreferenceClick(Preference preference) {
+    String key = preference.getKey();
+
+    boolean handled = false;
+    if (key.equals(getString(StringResourceIds.setting_sync_now_key))) {
+      // The sync dialog opens only while the preference shows the sync-now title, but the click is
+      // always reported as handled.
+      if (preference.getTitle().toString().equals(
+          getString(StringResourceIds.setting_sync_now_title))) {
+        showDialog(1);
+      }
+      handled = true;
+    } else if (key.equals(getString(StringResourceIds.setting_sync_clear_key))) {
+      // Reset the captcha text and input.
+      captchaInput.setText("");
+      // The captcha is the clock's last four millisecond digits, zero padded. For example,
+      // 1234567890123 ms gives "0123".
+      String captcha = String.format("%04d", (System.currentTimeMillis() % 10000));
+      captchaText.setText(captcha);
+      showDialog(2);
+      handled = true;
+    } else if (key.equals(getString(StringResourceIds.pref_key_enable_sync_user_dictionary))) {
+      // Reset validity of last credentials.
+      userPrefs.setBooleanPref(
+          StringResourceIds.pref_key_sync_user_dictionary_credentials_valid, false);
+      // Preference.performClick toggles and stores the checkbox before this listener runs, so this
+      // reads the new value.
+      if (userPrefs.getBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary)) {
+        boolean authenticated = true;
+        // Account type 4 with a stored token reuses it without authenticating again.
+        if (AccountHelper.getAccountType(this) == 4 && !TextUtils
+            .isEmpty(userPrefs.getStringPref(StringResourceIds.pref_key_auth_token))) {
+          if (Log.isLoggable(logTag, Log.DEBUG)) {
+            Log.d(logTag, "Already has token credentials.");
+          }
+          userPrefs
+              .setBooleanPref(
+                  StringResourceIds.pref_key_sync_user_dictionary_credentials_valid,
+                  true);
+        } else {
+          authenticated = handleAuthResult(authHandler.authenticate());
+        }
+        // A failed or still pending authentication unchecks the box. onActivityResult sets it
+        // again on success.
+        if (!authenticated) {
+          syncUserDictionaryPref.setChecked(false);
+        }
+      }
+    }
+
+    // Toggle clicks return false so the checkbox keeps its default handling.
+    return handled;
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    switch (requestCode) {
+      case 1:
+        AuthResult result = authHandler.handleActivityResult(resultCode, data);
+        if (!handleAuthResult(result)) {
+          // Turning the preference off also triggers onSharedPreferenceChanged, which wipes the
+          // stored credentials.
+          userPrefs.setBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary, false);
+          setSyncSummary(getString(StringResourceIds.setting_sync_error));
+        } else {
+          userPrefs.setBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary, true);
+        }
+        break;
+    }
+  }
+
+  // From IDataService.ClearDictionaryListener and IDataService.SyncDictionaryListener
+
+  @Override
+  public void onSyncStarted() {
+    syncStatus = getString(StringResourceIds.setting_sync_ongoing);
+    syncInProgress = true;
+    // Callbacks may come from any thread, while the preference views must be updated on the
+    // activity's thread.
+    if (Thread.currentThread().getId() != mainThreadId) {
+      uiHandler.post(this);
+    } else {
+      run();
+    }
+  }
+
+  @Override
+  public void onSyncStopped(boolean success) {
+    if (success) {
+      syncStatus = describeLastSync();
+    } else {
+      syncStatus = getString(StringResourceIds.setting_sync_error);
+    }
+    syncInProgress = false;
+    if (Thread.currentThread().getId() != mainThreadId) {
+      uiHandler.post(this);
+    } else {
+      run();
+    }
+  }
+
+  @Override
+  public void onClearStarted() {
+    // Clearing shares the sync status text and button handling.
+    onSyncStarted();
+  }
+
+  @Override
+  public void onClearStopped(boolean success) {
+    onSyncStopped(success);
+  }
+
+  // From Runnable
+
+  @Override
+  public void run() {
+    setUpdateSummary(updateStatus);
+    setSyncSummary(syncStatus);
+    // Both buttons stay disabled while either a sync or a clear is in progress.
+    syncNowPref.setEnabled(!syncInProgress);
+    syncClearPref.setEnabled(!syncInProgress);
+  }
+
+}

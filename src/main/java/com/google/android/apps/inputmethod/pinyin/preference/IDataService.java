@@ -1,0 +1,6 @@
+package com.google.android.apps.inputmethod.pinyin.preference;
+
+/**
+ * Interface of data service.
+ */
+public interface IDataService {}

@@ -1,0 +1,64 @@
+package com.google.android.apps.xcn.libraries.clearcut.persistence;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import java.util.logging.Level;
+
+import unnamed.ClearcutComponents;
+import unnamed.LogCommitJobCallback;
+import unnamed.LogCommitScheduler;
+import unnamed.cwk;
+import unnamed.dbm;
+
+/** JobService that commits pending log events when its commit jobs run. */
+public final class LogCommitService extends JobService {
+  public interface CommitCallback {
+    void onCommit();
+  }
+
+  public static final cwk commitLogger = cwk.a("com/google/android/apps/xcn/libraries/clearcut/persistence/LogCommitService");
+
+  /**
+   * The cast requires the object from ClearcutComponents.get() to implement CommitCallback, or
+   * creation fails with ClassCastException.
+   */
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    commitLogger
+        .a(Level.FINE)
+        .a("com/google/android/apps/xcn/libraries/clearcut/persistence/LogCommitService", "onCreate", 34, "LogCommitService.java")
+        .a("LogCommitService created");
+    ((CommitCallback) ClearcutComponents.get()).onCommit();
+  }
+
+  @Override
+  public boolean onStartJob(JobParameters params) {
+    // Only jobs 9005 and 9006 are handled. Any other id returns false, which ends that job at
+    // once.
+    if (params.getJobId() == 9005 || params.getJobId() == 9006) {
+      LogCommitScheduler logCommitScheduler = null;
+      dbm.a(logCommitScheduler.commit(), new LogCommitJobCallback(this, params), null);
+      // True tells JobScheduler the commit continues asynchronously after this method returns.
+      return true;
+    } else {
+      return false;
+    }
+  }
+
+  @Override
+  public boolean onStopJob(JobParameters jobParameters) {
+    // True asks JobScheduler to reschedule a job stopped before it finished.
+    return true;
+  }
+
+  @Override
+  public void onDestroy() {
+    commitLogger
+        .a(Level.FINE)
+        .a("com/google/android/apps/xcn/libraries/clearcut/persistence/LogCommitService", "onDestroy", 70, "LogCommitService.java")
+        .a("LogCommitService destroyed");
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,203 @@
+package com.google.android.apps.xcn.libraries.feedback.uploader;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.logging.Level;
+
+import unnamed.FeedbackComponents;
+import unnamed.FeedbackUploadScheduler;
+import unnamed.FeedbackUploads;
+import unnamed.PendingReportValue;
+import unnamed.ReportStore;
+import unnamed.ReportUploadCallback;
+import unnamed.ReportUploader;
+import unnamed.TaskTracker;
+import unnamed.UploadJobCallback;
+import unnamed.UploadType;
+import unnamed.cwk;
+import unnamed.dbm;
+import unnamed.dbu;
+import unnamed.dbw;
+
+/**
+ * {@link JobService} to upload feedback reports.
+ */
+public final class FeedbackUploadService extends JobService {
+
+    public static final cwk uploadLogger = cwk
+            .a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService");
+
+    /**
+     * A pending report is a feedback report file and an upload type.
+     */
+    public abstract static class PendingReport {
+
+        public abstract File getFile();
+
+        public abstract UploadType getType();
+    }
+
+    public FeedbackUploadScheduler uploadScheduler;
+    public ReportStore reportStore;
+    /**
+     * Maps each report's absolute path to its in-flight upload. All access in the upload task and
+     * onStopJob synchronizes on this map, so a file already being uploaded is not started again.
+     */
+    public final Map<String, dbu<Integer>> uploadTasks = new HashMap<>();
+
+    public interface UploadLifecycle {
+
+        void initialize();
+
+        void shutdown();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        uploadLogger.a(Level.FINE).a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "onCreate", 69, "FeedbackUploadService.java")
+                .a("FeedbackUploadService created");
+        ((UploadLifecycle) FeedbackComponents.get()).initialize();
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        // Only job 1 uploads. Other ids return false, which ends the job at once.
+        if (params.getJobId() == 1) {
+            TaskTracker manager = null;
+            manager.beginUploadJob();
+            try {
+                Callable<Void> uploadTask =
+                        () -> {
+                            List<PendingReport> pending = new ArrayList<>();
+                            // Every listed file is paired with each upload type in turn.
+                            for (UploadType reportType : UploadType.values()) {
+                                ReportStore store = null;
+                                for (File file : store.listReports()) {
+                                    pending.add(new PendingReportValue(file, reportType));
+                                }
+                            }
+                            synchronized (uploadTasks) {
+                                List<PendingReport> unuploaded = new ArrayList<>();
+                                ArrayList arrayList = (ArrayList) pending;
+                                int size = arrayList.size();
+
+                                int i = 0;
+                                while (i < size) {
+                                    Object obj = arrayList.get(i);
+                                    i++;
+                                    PendingReport pendingReport = (PendingReport) obj;
+                                    // Skips files that already have a task, so an overlapping run
+                                    // does not start a second upload of the same file.
+                                    if (!uploadTasks
+                                            .containsKey(pendingReport.getFile().getAbsolutePath())) {
+                                        unuploaded.add(pendingReport);
+                                    }
+                                }
+                                // With nothing new to upload, the job finishes as successful, but
+                                // only if no earlier uploads are still recorded. The loop below
+                                // then runs zero times.
+                                if (unuploaded.isEmpty()) {
+                                    finishIfIdle(params, true);
+                                }
+                                uploadLogger.a(Level.INFO).a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "parallelUpload", 175, "FeedbackUploadService.java")
+                                        .a("Found %d feedback reports to upload.", unuploaded.size());
+                                ArrayList arrayList2 = (ArrayList) unuploaded;
+                                int size2 = arrayList2.size();
+
+                                int i2 = 0;
+                                while (i2 < size2) {
+                                    Object obj2 = arrayList2.get(i2);
+                                    i2++;
+                                    PendingReport pendingReport2 = (PendingReport) obj2;
+
+                                    Map<String, dbu<Integer>> tasks = uploadTasks;
+                                    String absolutePath = pendingReport2.getFile().getAbsolutePath();
+                                    pendingReport2.getFile();
+                                    pendingReport2.getType();
+                                    FeedbackUploads.prepare();
+                                    manager.beginReportUpload();
+                                    ReportUploader reportUploader = null;
+                                    dbu stampedUpload = reportUploader.upload();
+                                    new ReportUploadCallback(this, pendingReport2, params);
+                                    dbm.a(stampedUpload, manager.wrappedCallback(), null);
+                                    // The path is recorded while the lock is still held, so a
+                                    // concurrent run sees it at the containsKey check.
+                                    tasks.put(absolutePath, stampedUpload);
+                                }
+                            }
+                            return null;
+                        };
+
+                dbw uploadExecutor = null;
+                // The scan and uploads run asynchronously. The method returns true so the job
+                // stays active until jobFinished is called.
+                dbu parallelUpload = uploadExecutor.a(manager.wrappedCallable());
+                new UploadJobCallback(this, params);
+                dbm.a(parallelUpload, manager.wrappedCallback(), null);
+            } finally {
+                manager.endTask();
+            }
+        } else {
+            // An unknown job id skips the try block entirely, so endTask is not called for it.
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        // cancel(true) may interrupt uploads already running. Clearing the map lets the next run
+        // pick up every stored report again.
+        synchronized (uploadTasks) {
+            for (dbu<Integer> task : uploadTasks.values()) {
+                task.cancel(true);
+            }
+            uploadTasks.clear();
+        }
+        // True asks JobScheduler to reschedule the stopped job.
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        uploadLogger.a(Level.FINE).a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "onDestroy", 79, "FeedbackUploadService.java")
+                .a("FeedbackUploadService destroyed");
+        super.onDestroy();
+    }
+
+    /**
+     * Finishes the job once no upload tasks remain.
+     *
+     * @param params the job parameters
+     * @param success whether the job succeeded; an unsuccessful job is rescheduled
+     */
+    public void finishIfIdle(JobParameters params, boolean success) {
+        // jobFinished's second argument means "reschedule", so success=true passes false and a
+        // failure asks for a retry.
+        if (uploadTasks.size() == 0) {
+            uploadLogger.a(Level.INFO).a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "stop", 230, "FeedbackUploadService.java")
+                    .a("Feedback uploading service is stopping");
+            jobFinished(params, !success);
+        }
+    }
+
+    public static boolean isRetryable(int responseCode) {
+        // Integer division yields the status class. 503 gives 5, which is not retryable. 404 gives
+        // 4 and 200 gives 2, and both return true, as does any code outside 500–599.
+        switch (responseCode / 100) {
+            // Server errors
+            case 5:
+                return false;
+            default:
+                return true;
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.google.android.gms.clearcut;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import unnamed.AndroidClientListener;
+import unnamed.AndroidEventStore;
+import unnamed.Api;
+import unnamed.ApiOptions;
+import unnamed.ClearcutClient;
+import unnamed.ClientBuilder;
+import unnamed.ClientConnectionBuilder;
+import unnamed.ClientKey;
+import unnamed.ClientListener;
+import unnamed.Clock;
+import unnamed.EventBuilder;
+import unnamed.EventStore;
+import unnamed.LogEventBuilder;
+import unnamed.SystemClock2;
+
+public final class ClearcutLogger {
+
+  /**
+   * This key and this builder form the API handle a_3.
+   */
+  private static ClientKey a = new ClientKey<>((byte) 0);
+  private static ClientBuilder<ClearcutClient, ApiOptions> a_2 = new ClientConnectionBuilder();
+  @Deprecated
+  public static final Api<ApiOptions> a_3 =
+      new Api<>("ClearcutLogger.API", ClearcutLogger.a_2, ClearcutLogger.a);
+
+  private int b = -1;
+  private String a_4;
+  private int a_5;
+  private String b_2;
+  private String c;
+  private String d;
+  private boolean a_6;
+  private EventStore a_7;
+  private Clock a_8;
+  private EventBuilder a_9;
+  private ClientListener a_10;
+
+  public static interface MessageProducer {
+    public byte[] a();
+  }
+
+  @Deprecated
+  public ClearcutLogger(Context context, String logSourceName, String loggingIdStr) {
+    this(context, logSourceName, loggingIdStr, null, new AndroidEventStore(context),
+         SystemClock2.INSTANCE, new AndroidClientListener(context));
+  }
+
+  /**
+   * The fourth argument is ignored, d stays null and a_6 stays false.
+   */
+  private ClearcutLogger(Context context, String logSourceName, String loggingIdStr,
+                         String ignored, EventStore eventStore, Clock clock,
+                         ClientListener clientListener) {
+    // The package name and version code come from the given context.
+    this.a_4 = context.getPackageName();
+    this.a_5 = a(context);
+    this.b = -1;
+    this.b_2 = logSourceName;
+    this.c = loggingIdStr;
+    this.d = null;
+    this.a_6 = false;
+    this.a_7 = eventStore;
+    this.a_8 = clock;
+    this.a_9 = new EventBuilder();
+    this.a_10 = clientListener;
+  }
+
+  /**
+   * Each call returns a new builder bound to this logger.
+   */
+  public final LogEventBuilder a(byte[] bs) {
+    return new LogEventBuilder(this, bs);
+  }
+
+  public final LogEventBuilder a(MessageProducer producer) {
+    return new LogEventBuilder(this, producer);
+  }
+
+  public static int[] a(ArrayList list) {
+    return null;
+  }
+
+  public static String[] a_2(ArrayList list) {
+    return null;
+  }
+
+  public static byte[][] a_3(ArrayList list) {
+    return null;
+  }
+
+  public static int a() {
+    return 0;
+  }
+
+  /**
+   * i first serves as the getPackageInfo flags (0) and then holds the version code. The method
+   * returns 0 if the lookup fails.
+   */
+  private static int a(Context context) {
+    int i = 0;
+    try {
+      PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(), i);
+      i = pkg.versionCode;
+    } catch (PackageManager.NameNotFoundException e) {
+      Log.wtf("ClearcutLogger", "This can't happen.");
+    }
+    return i;
+  }
+
+  /**
+   * Static accessors for the private fields. The names do not match the fields: b(logger) returns
+   * the version code, d(logger) the package name, and a_8(logger) the log source name.
+   */
+  public static int a(ClearcutLogger logger) {
+    return logger.b;
+  }
+
+  public static ClientListener a_4(ClearcutLogger logger) {
+    return logger.a_10;
+  }
+
+  public static EventBuilder a_5(ClearcutLogger logger) {
+    return logger.a_9;
+  }
+
+  public static EventStore a_6(ClearcutLogger logger) {
+    return logger.a_7;
+  }
+
+  public static Clock a_7(ClearcutLogger logger) {
+    return logger.a_8;
+  }
+
+  public static String a_8(ClearcutLogger logger) {
+    return logger.b_2;
+  }
+
+  public static boolean a_9(ClearcutLogger logger) {
+    return false;
+  }
+
+  public static int b(ClearcutLogger logger) {
+    return logger.a_5;
+  }
+
+  public static String b_2(ClearcutLogger logger) {
+    return logger.c;
+  }
+
+  public static String c(ClearcutLogger logger) {
+    return logger.d;
+  }
+
+  public static String d(ClearcutLogger logger) {
+    return logger.a_4;
+  }
+
+}

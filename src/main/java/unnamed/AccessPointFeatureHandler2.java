@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsManager;
+
+import java.util.Map;
+
+final class AccessPointFeatureHandler2 implements AccessPointsManager.IAccessPointFeatureHandler {
+    public final ImeService service;
+
+    AccessPointFeatureHandler2(ImeService imeService) {
+        this.service = imeService;
+    }
+
+    @Override
+    public final boolean launchFeature(String feature, Map<String, Object> params) {
+        return this.service.launchFeature(feature);
+    }
+
+    @Override
+    public final boolean closeFeature(String feature) {
+        return ImeService.closeAllFeatures();
+    }
+}

@@ -1,0 +1,338 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$ActionDefMetadataOrBuilder;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMetadata.Builder> implements ImeDefProto$ActionDefMetadataOrBuilder {
+    public static final ActionDefMetadata DEFAULT_INSTANCE;
+    public static volatile dnl<ActionDefMetadata> PARSER;
+    public int action = 0;
+    public dmk<KeyDataMetadata> keyDatas = (dmk<KeyDataMetadata>) (dmk) dnp.b;
+    public boolean actionOnDown = false;
+    public boolean repeatable = false;
+    public boolean alwaysShowPopup = false;
+    public String popupLayout = "";
+    public int bitField;
+    public int iconBackgroundLevel;
+    public int mergeInsertionIndex;
+    public boolean playMediaEffect;
+    public dmk<String> popupLabels;
+    public dmk<String> popupIcons;
+    
+    static {
+        dmc.H.put(ActionDefMetadata.class, DEFAULT_INSTANCE = new ActionDefMetadata());
+    }
+    
+    private ActionDefMetadata() {
+        this.playMediaEffect = true;
+        this.popupLabels = (dmk<String>) (dmk) dnp.b;
+        this.popupIcons = (dmk<String>) (dmk) dnp.b;
+    }
+    
+    public final boolean hasAction() {
+        return (0x1 & this.bitField) == 0x1;
+    }
+    
+    public final ActionType getAction() {
+        ActionType forNumber;
+        if ((forNumber = ActionType.forNumber(this.action)) == null) {
+            forNumber = ActionType.PRESS;
+        }
+        return forNumber;
+    }
+    
+    public final List<KeyDataMetadata> getKeyDatasList() {
+        return (List<KeyDataMetadata>)this.keyDatas;
+    }
+    
+    public final int getKeyDatasCount() {
+        return this.keyDatas.size();
+    }
+    
+    public final KeyDataMetadata getKeyDatas(final int n) {
+        return this.keyDatas.get(n);
+    }
+    
+    public final boolean hasActionOnDown() {
+        return (0x2 & this.bitField) == 0x2;
+    }
+    
+    public final boolean getActionOnDown() {
+        return this.actionOnDown;
+    }
+    
+    public final boolean hasRepeatable() {
+        return (0x4 & this.bitField) == 0x4;
+    }
+    
+    public final boolean getRepeatable() {
+        return this.repeatable;
+    }
+    
+    public final boolean hasPopupLayout() {
+        return (0x8 & this.bitField) == 0x8;
+    }
+    
+    public final String getPopupLayout() {
+        return this.popupLayout;
+    }
+    
+    public final dle getPopupLayoutBytes() {
+    	return dle.a(this.popupLayout);
+    }
+    
+    public final boolean hasAlwaysShowPopup() {
+        return (0x10 & this.bitField) == 0x10;
+    }
+    
+    public final boolean getAlwaysShowPopup() {
+        return this.alwaysShowPopup;
+    }
+    
+    public final boolean hasPlayMediaEffect() {
+        return (0x20 & this.bitField) == 0x20;
+    }
+    
+    public final boolean getPlayMediaEffect() {
+        return this.playMediaEffect;
+    }
+    
+    public final boolean hasIconBackgroundLevel() {
+        return (0x40 & this.bitField) == 0x40;
+    }
+    
+    public final int getIconBackgroundLevel() {
+        return this.iconBackgroundLevel;
+    }
+    
+    public final boolean hasMergeInsertionIndex() {
+        return (0x80 & this.bitField) == 0x80;
+    }
+    
+    public final int getMergeInsertionIndex() {
+        return this.mergeInsertionIndex;
+    }
+    
+    public final List<String> getPopupLabelsList() {
+        return (List<String>)this.popupLabels;
+    }
+    
+    public final int getPopupLabelsCount() {
+        return this.popupLabels.size();
+    }
+    
+    public final String getPopupLabels(final int n) {
+        return this.popupLabels.get(n);
+    }
+    
+    public final dle getPopupLabelsBytes(final int n) {
+    	return dle.a(this.popupLabels.get(n));
+    }
+    
+    public final List<String> getPopupIconsList() {
+        return (List<String>)this.popupIcons;
+    }
+    
+    public final int getPopupIconsCount() {
+        return this.popupIcons.size();
+    }
+    
+    public final String getPopupIcons(final int n) {
+        return this.popupIcons.get(n);
+    }
+    
+    public final dle getPopupIconsBytes(final int n) {
+    	return dle.a(this.popupIcons.get(n));
+    }
+    
+    // Answers the base class's operation requests, chosen by the operation's ordinal.
+    @Override
+    protected final Object a(final dmc.d operation, final Object o) {
+        switch (operation.ordinal()) {
+            case 0: {
+                return (byte)1;
+            }
+            case 1: {
+                return null;
+            }
+            case 2: {
+                final Object[] objects = new Object[] { "", "", ActionType.internalGetValueMap(), "", KeyDataMetadata.class, "", "", "", "", "", "", "", "", "" };
+                return new dnq(ActionDefMetadata.DEFAULT_INSTANCE, "", objects);
+            }
+            case 3: {
+                return new ActionDefMetadata();
+            }
+            case 4: {
+                return new Builder();
+            }
+            case 5: {
+                return ActionDefMetadata.DEFAULT_INSTANCE;
+            }
+            case 6: {
+                Object parser;
+                if ((parser = ActionDefMetadata.PARSER) == null) {
+                    synchronized (ActionDefMetadata.class) {
+                        if ((parser = ActionDefMetadata.PARSER) == null) {
+                            dkx created = new dkx<>(ActionDefMetadata.DEFAULT_INSTANCE);
+                            parser = created;
+                            ActionDefMetadata.PARSER = created;
+                        }
+                    }
+                }
+                return parser;
+            }
+            default: {
+                throw new UnsupportedOperationException();
+            }
+        }
+    }
+    
+    public static final class Builder extends dmc.a<ActionDefMetadata, Builder> implements ImeDefProto$ActionDefMetadataOrBuilder
+    {
+        Builder() {
+            super(ActionDefMetadata.DEFAULT_INSTANCE);
+        }
+        
+        @Override
+		public final boolean hasAction() {
+            return ((ActionDefMetadata) this.b).hasAction();
+        }
+        
+        @Override
+		public final ActionType getAction() {
+            return ((ActionDefMetadata)this.b).getAction();
+        }
+        
+        @Override
+		public final List<KeyDataMetadata> getKeyDatasList() {
+            return Collections.unmodifiableList(((ActionDefMetadata)this.b).getKeyDatasList());
+        }
+        
+        @Override
+		public final int getKeyDatasCount() {
+            return ((ActionDefMetadata)this.b).getKeyDatasCount();
+        }
+        
+        @Override
+		public final KeyDataMetadata getKeyDatas(final int n) {
+            return ((ActionDefMetadata)this.b).getKeyDatas(n);
+        }
+        
+        @Override
+		public final boolean hasActionOnDown() {
+            return ((ActionDefMetadata)this.b).hasActionOnDown();
+        }
+        
+        @Override
+		public final boolean getActionOnDown() {
+            return ((ActionDefMetadata)this.b).getActionOnDown();
+        }
+        
+        @Override
+		public final boolean hasRepeatable() {
+            return ((ActionDefMetadata)this.b).hasRepeatable();
+        }
+        
+        @Override
+		public final boolean getRepeatable() {
+            return ((ActionDefMetadata)this.b).getRepeatable();
+        }
+        
+        @Override
+		public final boolean hasPopupLayout() {
+            return ((ActionDefMetadata)this.b).hasPopupLayout();
+        }
+        
+        @Override
+		public final String getPopupLayout() {
+            return ((ActionDefMetadata)this.b).getPopupLayout();
+        }
+        
+        @Override
+		public final dle getPopupLayoutBytes() {
+            return ((ActionDefMetadata)this.b).getPopupLayoutBytes();
+        }
+        
+        @Override
+		public final boolean hasAlwaysShowPopup() {
+            return ((ActionDefMetadata)this.b).hasAlwaysShowPopup();
+        }
+        
+        @Override
+		public final boolean getAlwaysShowPopup() {
+            return ((ActionDefMetadata)this.b).getAlwaysShowPopup();
+        }
+        
+        @Override
+		public final boolean hasPlayMediaEffect() {
+            return ((ActionDefMetadata)this.b).hasPlayMediaEffect();
+        }
+        
+        @Override
+		public final boolean getPlayMediaEffect() {
+            return ((ActionDefMetadata)this.b).getPlayMediaEffect();
+        }
+        
+        @Override
+		public final boolean hasIconBackgroundLevel() {
+            return ((ActionDefMetadata)this.b).hasIconBackgroundLevel();
+        }
+        
+        @Override
+		public final int getIconBackgroundLevel() {
+            return ((ActionDefMetadata)this.b).getIconBackgroundLevel();
+        }
+        
+        @Override
+		public final boolean hasMergeInsertionIndex() {
+            return ((ActionDefMetadata)this.b).hasMergeInsertionIndex();
+        }
+        
+        @Override
+		public final int getMergeInsertionIndex() {
+            return ((ActionDefMetadata)this.b).getMergeInsertionIndex();
+        }
+        
+        @Override
+		public final List<String> getPopupLabelsList() {
+            return Collections.unmodifiableList(((ActionDefMetadata)this.b).getPopupLabelsList());
+        }
+        
+        @Override
+		public final int getPopupLabelsCount() {
+            return ((ActionDefMetadata)this.b).getPopupLabelsCount();
+        }
+        
+        @Override
+		public final String getPopupLabels(final int n) {
+            return ((ActionDefMetadata)this.b).getPopupLabels(n);
+        }
+        
+        @Override
+		public final dle getPopupLabelsBytes(final int n) {
+            return ((ActionDefMetadata)this.b).getPopupLabelsBytes(n);
+        }
+        
+        @Override
+		public final List<String> getPopupIconsList() {
+            return Collections.unmodifiableList(((ActionDefMetadata)this.b).getPopupIconsList());
+        }
+        
+        @Override
+		public final int getPopupIconsCount() {
+            return ((ActionDefMetadata)this.b).getPopupIconsCount();
+        }
+        
+        @Override
+		public final String getPopupIcons(final int n) {
+            return ((ActionDefMetadata)this.b).getPopupIcons(n);
+        }
+        
+        @Override
+		public final dle getPopupIconsBytes(final int n) {
+            return ((ActionDefMetadata)this.b).getPopupIconsBytes(n);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.AbstractTemplateBuilder;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.IBuilder;
+import com.google.android.apps.inputmethod.libs.framework.core.metadata.IBuilderWithSplitter;
+
+/**
+ * Holds template values in holders and produces an Action by loading them into one reused
+ * ActionDefBuilder on each build.
+ */
+public final class ActionDefTemplateBuilder extends AbstractTemplateBuilder implements IBuilderWithSplitter {
+    public final ActionDefBuilder builder;
+    public Splitter splitter;
+    public boolean normalizeOnBuild;
+    public final EnumHolder<GestureType> actionType;
+    public final IntArrayHolder keyCodes;
+    public final KeyActionHolder<KeyData.KeyAction> intentions;
+    public final StringArrayHolder data;
+    public final StringArrayHolder popupLabels;
+    public final ResourceIdArrayHolder popupIcons;
+    public final BooleanHolder actionOnDown;
+    public final BooleanHolder repeatable;
+    public final ResourceIdHolder popupLayout;
+    public final BooleanHolder alwaysShowPopup;
+    public final BooleanHolder playMediaEffect;
+    public final IntHolder iconBackgroundLevel;
+    public final IntHolder mergeInsertionIndex;
+
+    public ActionDefTemplateBuilder() {
+        this(new ActionDefBuilder());
+    }
+
+    /**
+     * Holder defaults mirror ActionDefBuilder's field defaults, including playMediaEffect true and
+     * mergeInsertionIndex -1.
+     */
+    private ActionDefTemplateBuilder(ActionDefBuilder builder) {
+        this.actionType = new EnumHolder<>(GestureType.class);
+        this.keyCodes = new IntArrayHolder(EmptyArrays.INTS);
+        this.intentions = new KeyActionHolder<>(KeyData.KeyAction.class);
+        this.data = new StringArrayHolder(EmptyArrays.STRINGS);
+        this.popupLabels = new StringArrayHolder(EmptyArrays.STRINGS);
+        this.popupIcons = new ResourceIdArrayHolder(EmptyArrays.INTS);
+        this.actionOnDown = new BooleanHolder(false);
+        this.repeatable = new BooleanHolder(false);
+        this.popupLayout = new ResourceIdHolder(0);
+        this.alwaysShowPopup = new BooleanHolder(false);
+        this.playMediaEffect = new BooleanHolder(true);
+        this.iconBackgroundLevel = new IntHolder(0);
+        this.mergeInsertionIndex = new IntHolder(-1);
+        this.builder = builder;
+    }
+
+    @Override
+    public final IBuilderWithSplitter setSplitter(Splitter splitter) {
+        this.splitter = splitter;
+        return this;
+    }
+
+    @Override
+    public final IBuilder reset() {
+        this.builder.reset();
+        resetAllValues();
+        this.splitter = null;
+        return this;
+    }
+
+    @Override
+    public final Object build() {
+        this.builder.reset();
+        this.builder.action = this.actionType.value;
+        this.builder.setKeyDataArrays(this.keyCodes.value, this.intentions.value, this.data.value);
+        this.builder.popupLabels = this.popupLabels.value;
+        this.builder.popupIcons = this.popupIcons.value;
+        this.builder.actionOnDown = ((Boolean) this.actionOnDown.value).booleanValue();
+        this.builder.repeatable = ((Boolean) this.repeatable.value).booleanValue();
+        this.builder.popupLayout = ((Integer) this.popupLayout.value).intValue();
+        this.builder.alwaysShowPopup = ((Boolean) this.alwaysShowPopup.value).booleanValue();
+        this.builder.playMediaEffect = ((Boolean) this.playMediaEffect.value).booleanValue();
+        this.builder.iconBackgroundLevel = ((Integer) this.iconBackgroundLevel.value).intValue();
+        this.builder.mergeInsertionIndex = ((Integer) this.mergeInsertionIndex.value).intValue();
+        // Normalization is applied only here, after the popup arrays are set, because
+        // compactKeyData realigns them to the key data.
+        this.builder.normalize = this.normalizeOnBuild;
+        this.builder.compactKeyData();
+        return (Action) this.builder.build();
+    }
+
+    @Override
+    public final IBuilder parseFrom(Context context, Object metadata) {
+        return this;
+    }
+
+    @Override
+    public final IBuilder parse(SimpleXmlParser p) {
+        throw new UnsupportedOperationException("parse of ActionDef.TemplateBuilder is supposed not to be called.");
+    }
+}

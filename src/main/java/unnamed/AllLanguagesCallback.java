@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.preference.Preference;
+
+import java.util.List;
+
+/**
+ * Callbacks invoked when all layouts finish loading.
+ */
+final class AllLanguagesCallback implements dbl {
+
+  public final AddLanguageFragment owner;
+  public final Future2 future;
+
+  AllLanguagesCallback(AddLanguageFragment owner, Future2 future) {
+    this.owner = owner;
+    this.future = future;
+  }
+
+  @Override public void a(Object result) {
+    AddLanguageFragment owner = this.owner;
+    List<Preference> preferences = (List<Preference>) result;
+    // Results of a cancelled or replaced load are ignored.
+    if (owner.allFuture == future) {
+      owner.allFuture = null;
+      owner.allPreferences.clear();
+      // Search reads this list. It stays disabled while the list is empty.
+      owner.allPreferences.addAll(preferences);
+      owner.updateAll(preferences);
+    }
+  }
+
+  @Override public void a(Throwable exception) {
+    AddLanguageFragment owner = this.owner;
+    if (owner.allFuture == future) {
+      // On failure allPreferences keeps its previous contents.
+      owner.allFuture = null;
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.AlternatingTextView;
+
+public final class AlternatingTextViewResetListener extends AnimatorListenerAdapter {
+    public final AlternatingTextView view;
+
+    public AlternatingTextViewResetListener(AlternatingTextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        // Removing itself makes the reset happen once per attachment, even if the animator is
+        // reused.
+        animator.removeListener(this);
+        this.view.resetText();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.apps.inputmethod.libs.search.ArtExtension;
+
+import java.util.Locale;
+
+/**
+ * Checks whether the {@link ArtExtension} is ready to be used and the keyboard is not in
+ * fullscreen mode.
+ */
+public final class ArtExtensionReadyPredicate implements cox {
+  @Override
+  public final boolean a(Object obj) {
+    ArtExtension param = (ArtExtension) obj;
+    SearchArtHelper helper = SearchArtHelper.INSTANCE;
+    Context context = param.context;
+    ExperimentKey experimentKey = param.experimentKey;
+    Locale locale = param.locale;
+    // Both the helper's support check and the GIF locale check are evaluated eagerly and handed to
+    // SearchArtHelper.isReady with the experiment key; fullscreen is checked only if that passes.
+    boolean test =
+        SearchArtHelper.isReady(experimentKey, helper.isSupported(context, experimentKey),
+                                GifSearchLocaleSupport.isGifSearchSupported(context, locale));
+    if (test) {
+      if (!param.getKeyboardDelegate().isFullscreenMode()) {
+        return true;
+      }
+    }
+    return false;
+  }
+  
+  public static final cox INSTANCE = new ArtExtensionReadyPredicate();
+
+  private ArtExtensionReadyPredicate() {
+  }
+}

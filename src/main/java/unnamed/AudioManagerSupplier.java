@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+public final class AudioManagerSupplier implements ViewSupplier {
+  public final Context context;
+
+  public AudioManagerSupplier(Context context) {
+    this.context = context;
+  }
+
+  @Override
+  public final Object get() {
+    return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+  }
+}

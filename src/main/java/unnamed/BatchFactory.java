@@ -1,0 +1,18 @@
+package unnamed;
+
+public interface BatchFactory {
+  BatchFactory DEFAULT_FACTORY = new DefaultBatchFactory();
+
+  /**
+   * Runs initialize() once, when BatchFactory is initialized; the field is always true.
+   */
+  boolean initialized = initialize();
+
+  FetchBatch createBatch(PackManifest manifest, PropertyBag2 options);
+
+
+  static boolean initialize() {
+    new DefaultBatchInit();
+    return true;
+  }
+}

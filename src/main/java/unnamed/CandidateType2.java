@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Enum for candidate types.
+ *
+ */
+public enum CandidateType2 {
+    INVALID_CANDIDATE_TYPE,
+    VITERBI_CANDIDATE,
+    STATE_CANDIDATE,
+    PHONETIC_MAPPING_CANDIDATE,
+    AUTO_COMPLETION_CANDIDATE,
+    PREDICTION_CANDIDATE,
+    VIERBI_AUTO_COMPLETION_CANDIDATE,
+    CONFIDENT_TOKEN_PATH_CANDIDATE,
+    /**
+     * CandidateIterator maps only this value to CandidateType.EMOJI.
+     */
+    EMOJI_CANDIDATE,
+    CONFIDENT_TOKEN_PATH_VITERBI_CANDIDATE,
+    UNKNOWN_STATE_CANDIDATE
+}

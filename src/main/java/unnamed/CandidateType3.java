@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.wear.pinyin.R;
+
+/**
+ * An enumeration of supported candidate types.
+ */
+public enum CandidateType3 {
+  /**
+   * Each type carries the layout that ThemeListAdapter inflates for it.
+   */
+  BUILDER_LAUNCHER(R.layout.theme_selector_candidate_builder_launcher),
+  CANDIDATE(R.layout.theme_selector_candidate),
+  /**
+   * Only this type has its edit button wired to the item's click listener.
+   */
+  EDITABLE_CANDIDATE(R.layout.theme_selector_candidate_editable);
+
+  public final int layoutResourceId;
+
+  CandidateType3(int layoutResourceId) {
+    this.layoutResourceId = layoutResourceId;
+  }
+}

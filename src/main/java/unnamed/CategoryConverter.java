@@ -1,0 +1,10 @@
+package unnamed;
+
+final class CategoryConverter
+  implements dmg
+{
+  public final dmf a(int paramInt)
+  {
+    return PropertyProto.Category.forNumber(paramInt);
+  }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadableDataManager;
+import com.google.android.apps.inputmethod.libs.framework.core.TaskListener;
+
+/**
+ * execute runs runCheck and returns its UpdateInfo as the task result.
+ */
+public abstract class CheckUpdateTask extends BaseTask<Void> {
+    public Context context;
+    public DownloadablePackage taskInfo;
+
+    @Override // unnamed.BaseTask
+    public Object execute() {
+        return runCheck();
+    }
+
+    public abstract UpdateInfo runCheck();
+
+    /**
+     * Instantiates the class named by updateChecker through the context's class loader. Returns
+     * null if creation throws or yields null; only thrown failures are logged.
+     */
+    public static CheckUpdateTask create(Context context, DownloadablePackage downloadablePackage, IDownloadableDataManager iDownloadableDataManager) {
+        CheckUpdateTask checkUpdateTask;
+        try {
+            checkUpdateTask = (CheckUpdateTask) ComponentSettings.createInstance(context.getClassLoader(), downloadablePackage.updateChecker, new Object[0]);
+            if (checkUpdateTask == null) {
+                return null;
+            }
+        } catch (Exception e) {
+            Logger.error("CheckUpdateTask", e, "Failed to create task for: %s.", new Object[]{downloadablePackage.updateChecker});
+            return null;
+        }
+        TaskListener checkUpdateTaskListener = iDownloadableDataManager.getCheckUpdateTaskListener(downloadablePackage);
+        checkUpdateTask.context = context;
+        checkUpdateTask.taskInfo = downloadablePackage;
+        // A null listener is simply not registered.
+        if (checkUpdateTaskListener != null) {
+            checkUpdateTask.taskListeners.add(checkUpdateTaskListener);
+        }
+        return checkUpdateTask;
+    }
+}

@@ -1,0 +1,239 @@
+package unnamed;
+
+public final class Component
+  extends dpf
+  implements Cloneable
+{
+  public static volatile Component[] emptyArray;
+  public ResourceProto.Kind kind = ResourceProto.Kind.NONE;
+  public Element element = null;
+  public String label = "";
+  public String[] tags = dpn.c;
+  
+  public static Component[] getEmptyArray()
+  {
+    if (emptyArray == null) {
+      synchronized (dpj.b) {
+        if (emptyArray == null) {
+          emptyArray = new Component[0];
+        }
+      }
+    }
+    return emptyArray;
+  }
+  
+  public Component()
+  {
+    unknownFieldData = null;
+    cachedSize = -1;
+  }
+  
+  private final Component copyFields()
+  {
+    Component localComponent;
+    try
+    {
+      localComponent = (Component)super.b();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      throw new AssertionError(localCloneNotSupportedException);
+    }
+    String[] arrayOfString = tags;
+    if ((arrayOfString != null) && (arrayOfString.length > 0)) {
+      localComponent.tags = ((String[])arrayOfString.clone());
+    }
+    Element localElement = element;
+    if (localElement != null) {
+      localComponent.element = ((Element)localElement.clone());
+    }
+    return localComponent;
+  }
+  
+  public final void a(dpe paramCodedOutputStream)
+    throws InvalidProtocolException, dlp.c
+  {
+    String[] arrayOfString = tags;
+    if ((arrayOfString != null) && (arrayOfString.length > 0))
+    {
+      int i = 0;
+      while (i < tags.length)
+      {
+        String str = tags[i];
+        if (str != null) {
+          paramCodedOutputStream.a(1, str);
+        }
+        i++;
+      }
+    }
+    ResourceProto.Kind localKind = kind;
+    if ((localKind != ResourceProto.Kind.NONE) && (localKind != null)) {
+      paramCodedOutputStream.a(2, kind.getNumber());
+    }
+    Element localElement = element;
+    if (localElement != null) {
+      paramCodedOutputStream.a(3, localElement);
+    }
+    if ((label != null) && (!label.equals(""))) {
+      paramCodedOutputStream.a(4, label);
+    }
+    super.a(paramCodedOutputStream);
+  }
+  
+  protected final int a()
+  {
+    int i = super.a();
+    if ((tags != null) && (tags.length > 0))
+    {
+      int j = 0;
+      int k = 0;
+      for (int m = 0; m < tags.length; m++)
+      {
+        String str = tags[m];
+        if (str != null)
+        {
+          k++;
+          j += dpe.a(str);
+        }
+      }
+      // One tag byte per written string
+      i = i + j + k * 1;
+    }
+    if ((kind != ResourceProto.Kind.NONE) && (kind != null)) {
+      i += dpe.c(2, kind.getNumber());
+    }
+    if (element != null) {
+      i += dpe.b(3, element);
+    }
+    return (label != null) && (!label.equals("")) ? i + dpe.b(4, label) : i;
+  }
+  
+  public final dpf b()
+  {
+    return (Component)clone();
+  }
+  
+  public final dpl c()
+  {
+    return (Component)clone();
+  }
+  
+  public final dpl a(dpd paramCodedInputStream)
+  {
+    for (;;)
+    {
+      int i = paramCodedInputStream.a();
+      int j;
+      switch (i)
+      {
+      default: 
+        if (!super.a(paramCodedInputStream, i)) {
+          return this;
+        }
+        break;
+      case 34: 
+        label = paramCodedInputStream.c();
+        break;
+      case 26: 
+        if (element == null) {
+          element = new Element();
+        }
+        paramCodedInputStream.a(element);
+        break;
+      case 16: 
+        j = paramCodedInputStream.h();
+        int k = paramCodedInputStream.d();
+        switch (k)
+        {
+        default: 
+          // Unknown kinds are kept as unknown fields
+          paramCodedInputStream.e(j);
+          a(paramCodedInputStream, i);
+          break;
+        case 0: 
+        case 1: 
+        case 2: 
+        case 3: 
+        case 4: 
+        case 5: 
+        case 6: 
+        case 7: 
+        case 8: 
+        case 9: 
+        case 10: 
+        case 11: 
+        case 12: 
+        case 13: 
+        case 14: 
+        case 15: 
+        case 16: 
+        case 17: 
+        case 18: 
+        case 19: 
+        case 20: 
+        case 21: 
+        case 22: 
+        case 23: 
+        case 24: 
+        case 25: 
+        case 26: 
+        case 27: 
+        case 28: 
+        case 29: 
+        case 30: 
+        case 31: 
+        case 32: 
+        case 33: 
+        case 34: 
+        case 35: 
+        case 36: 
+        case 37: 
+        case 38: 
+        case 39: 
+        case 40: 
+        case 41: 
+        case 42: 
+        case 43: 
+        case 44: 
+        case 45: 
+        case 46: 
+        case 47: 
+        case 48: 
+        case 49: 
+        case 50: 
+        case 51: 
+          kind = ResourceProto.Kind.forNumber(k);
+        }
+        break;
+      case 10: 
+        int m = dpn.a(paramCodedInputStream, 10);
+        String[] arrayOfString = tags;
+        if (arrayOfString == null) {
+          j = 0;
+        } else {
+          j = arrayOfString.length;
+        }
+        arrayOfString = new String[j + m];
+        if (j != 0) {
+          System.arraycopy(tags, 0, arrayOfString, 0, j);
+        }
+        while (j < arrayOfString.length - 1)
+        {
+          arrayOfString[j] = paramCodedInputStream.c();
+          paramCodedInputStream.a();
+          j++;
+        }
+        arrayOfString[j] = paramCodedInputStream.c();
+        tags = arrayOfString;
+        break;
+      case 0: 
+        return this;
+      }
+    }
+  }
+  
+  public final Object clone()
+  {
+    return copyFields();
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+public enum CompositionAction implements EnumLite {
+    DECODE(1),
+    COMMIT(2);
+    
+    public static final EnumLiteMap<CompositionAction> internalValueMap;
+    public static final int COMMIT_VALUE = 2;
+    public static final int DECODE_VALUE = 1;
+    public final int value;
+
+    static {
+        internalValueMap = new CompositionActionValueMap();
+    }
+
+    private CompositionAction(int i) {
+        this.value = i;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.value;
+    }
+
+    public static CompositionAction forNumber(int i) {
+        switch (i) {
+            case 1:
+                return DECODE;
+            case 2:
+                return COMMIT;
+            default:
+                return null;
+        }
+    }
+
+    public static EnumLiteMap<CompositionAction> internalGetValueMap() {
+        return internalValueMap;
+    }
+}

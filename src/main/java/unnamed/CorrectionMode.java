@@ -1,0 +1,94 @@
+package unnamed;
+
+public final class CorrectionMode extends ProtoMessage<CorrectionMode, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+    public static final CorrectionMode DEFAULT_INSTANCE;
+    public static volatile MessageParser<CorrectionMode> PARSER;
+
+    static {
+        CorrectionMode instance;
+        instance = new CorrectionMode();
+        DEFAULT_INSTANCE = instance;
+        ProtoMessage.defaultInstanceMap.put(CorrectionMode.class, instance);
+    }
+
+    private CorrectionMode() {
+    }
+
+    @Override
+    protected final Object dynamicMethod(Operation method, Object arg) {
+        Object newMessageInfo;
+        switch (method.ordinal()) {
+            case 0:
+                newMessageInfo = Byte.valueOf((byte) 1);
+                break;
+            case 1:
+                newMessageInfo = null;
+                break;
+            case 2:
+                newMessageInfo = new ProtoMessageInfo(CorrectionMode.DEFAULT_INSTANCE, "", new Object[0]);
+                break;
+            case 3:
+                newMessageInfo = new CorrectionMode();
+                break;
+            case 4:
+                newMessageInfo = new ProtoMessage.Builder<>((int[][][][][][][][][][][]) null);
+                break;
+            case 5:
+                newMessageInfo = CorrectionMode.DEFAULT_INSTANCE;
+                break;
+            case 6:
+                MessageParser<CorrectionMode> parser = CorrectionMode.PARSER;
+                if (parser == null) {
+                    synchronized (CorrectionMode.class) {
+                        parser = CorrectionMode.PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstanceParser<CorrectionMode>(DEFAULT_INSTANCE);
+                            CorrectionMode.PARSER = parser;
+                        }
+                    }
+                }
+                newMessageInfo = parser;
+                break;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return newMessageInfo;
+    }
+
+    public enum CorrectionModeType implements ProtoEnum {
+        DEFAULT(0),
+        DISABLE_POST_CORRECTION(1),
+        DISABLE_AUTO_CORRECTION(2),
+        DISABLE_SUGGESTIONS(3);
+
+        public final int value;
+
+        static {
+            new CorrectionModeVerifier();
+        }
+
+        CorrectionModeType(int value) {
+            this.value = value;
+        }
+
+        public static CorrectionModeType forNumber(int value) {
+            switch (value) {
+                case 0:
+                    return DEFAULT;
+                case 1:
+                    return DISABLE_POST_CORRECTION;
+                case 2:
+                    return DISABLE_AUTO_CORRECTION;
+                case 3:
+                    return DISABLE_SUGGESTIONS;
+                default:
+                    return null;
+            }
+        }
+
+        @Override
+        public final int getNumber() {
+            return this.value;
+        }
+    }
+}

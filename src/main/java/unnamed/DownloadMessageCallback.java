@@ -1,0 +1,360 @@
+package unnamed;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Message;
+import android.os.ParcelFileDescriptor;
+
+import com.google.android.apps.inputmethod.libs.dataservice.download.DownloadListener;
+import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * Handler callback that tracks pending DownloadRequests and polls the system DownloadManager for
+ * them. pendingRequests is only touched here, so every message must arrive on this handler's
+ * thread.
+ */
+final class DownloadMessageCallback implements Handler.Callback {
+    public final Context context;
+    public final IoHelper ioHelper;
+    public final List<DownloadRequest> pendingRequests;
+    public final IDownloadManager downloadManager;
+
+    private DownloadMessageCallback(Context context, IDownloadManager downloadManager,
+            IoHelper ioHelper) {
+        this.pendingRequests = new ArrayList<DownloadRequest>();
+        this.context = context;
+        this.downloadManager = downloadManager;
+        this.ioHelper = ioHelper;
+    }
+
+    public DownloadMessageCallback(Context context,
+            IDownloadManager downloadManager) {
+        this(context, downloadManager, IoHelper.INSTANCE);
+    }
+
+    /**
+     * Tells every listener of the request about the failure. Callers decide whether the system
+     * downloads are also removed.
+     */
+    private static void notifyDownloadFailed(DownloadRequest downloadRequest) {
+        DownloadListener[] downloadListenerArray = downloadRequest.listeners;
+        int n = downloadListenerArray.length;
+        int n2 = 0;
+        while (n2 < n) {
+            downloadListenerArray[n2].onDownloadFailed(downloadRequest.packageDef, downloadRequest.info);
+            ++n2;
+        }
+    }
+
+    private DownloadManager getDownloadManager() {
+        return (DownloadManager) this.context.getSystemService("download");
+    }
+
+    /**
+     * A failed removal is only logged, so cancel and cleanup paths never throw.
+     */
+    private void removeDownloads(long... ls) {
+        try {
+            this.getDownloadManager().remove(ls);
+        }
+        catch (Throwable throwable) {
+            Logger.error("DownloadMessageCallback", throwable, "Unable to cancel download request", new Object[0]);
+        }
+    }
+
+    /**
+     * Returns true once the request is finished, either failed or fully copied, and the caller
+     * must then drop it from pendingRequests. Returns false while any of its downloads is still
+     * running.
+     */
+    private boolean processDownloadStatus2(DownloadRequest downloadRequest, int index) {
+        long downloadId = downloadRequest.downloadIds[index];
+        int n = this.queryDownloadStatus(downloadId, downloadRequest.packageDef.locale);
+        // 16 and 4 are DownloadManager STATUS_FAILED and STATUS_PAUSED. A paused download is
+        // treated as failed, and all sibling downloads of the request are removed too.
+        if (n == 16 || n == 4) {
+            Logger.debug("DownloadMessageCallback", "processDownloadStatus() : Failed = %d", new Object[]{(int) downloadId});
+            this.notifyDownloadFailed(downloadRequest);
+            this.removeDownloads(downloadRequest.downloadIds);
+            return true;
+        }
+        // 8 is STATUS_SUCCESSFUL. Any other status leaves the request pending.
+        if (n != 8) {
+            // Download is still in progress.
+            (new Object[1])[0] = (int) downloadId;
+            return false;
+        }
+        // Mark this index first, then require every entry of completed to be true. Files are
+        // copied only after the last part of a multi-file request succeeds.
+        downloadRequest.completed[index] = true;
+        boolean[] zArray = downloadRequest.completed;
+        int n2 = zArray.length;
+        int n3 = 0;
+        boolean bl = true;
+        while (n3 < n2) {
+            bl &= zArray[n3];
+            ++n3;
+        }
+        if (!bl) return false;
+        Logger.debug("DownloadMessageCallback", "processDownloadStatus() : Completed = %d", new Object[]{(int) downloadId});
+        File[] filesArray = new File[downloadRequest.downloadIds.length];
+        boolean cannotCopyFile = false;
+        int n4 = 0;
+        // Stops at the first file that cannot be copied. Listeners then receive either all files,
+        // in downloadIds order, or a failure.
+        while (n4 < downloadRequest.downloadIds.length) {
+            File file = this.copyDownloadedFile(downloadRequest.downloadIds[n4]);
+            if (file == null) {
+                cannotCopyFile = true;
+                break;
+            }
+            filesArray[n4] = file;
+            ++n4;
+        }
+        // Each copied file's download was already removed by copyDownloadedFile, so this removes
+        // the rest. Partial copies are deleted only when the process exits.
+        if (cannotCopyFile) {
+            this.removeDownloads(downloadRequest.downloadIds);
+            for (File file : filesArray) {
+                if (file == null) continue;
+                file.deleteOnExit();
+            }
+            this.notifyDownloadFailed(downloadRequest);
+        } else {
+            DownloadListener[] downloadListenerArray = downloadRequest.listeners;
+            n3 = downloadListenerArray.length;
+            n2 = 0;
+            while (n2 < n3) {
+                downloadListenerArray[n2].onDownloadSuccess(downloadRequest.packageDef, downloadRequest.info, filesArray);
+                ++n2;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Copies a finished download into filesDir/downloads and removes it from DownloadManager.
+     * Returns null if there is no uri or on any error, and then the download is kept.
+     */
+    private File copyDownloadedFile(long l) {
+        String string = this.getDownloadUri(l);
+        if (string == null) return null;
+        try {
+            ParcelFileDescriptor parcelFileDescriptor = this.getDownloadManager().openDownloadedFile(l);
+            Object[] objectArray = new Object[2];
+            objectArray[0] = l;
+            objectArray[1] = parcelFileDescriptor != null ? parcelFileDescriptor.getStatSize() : -1L;
+            Logger.debug("DownloadMessageCallback", "Copying file from Download Manager: downloadId = %d, size = %d", objectArray);
+            String filesDir = String.valueOf(this.context.getFilesDir());
+            String string2 = File.separator;
+            int n = filesDir.length();
+            int n2 = String.valueOf(string2).length();
+            // 9 is the length of "downloads". For example, "/data/files" (11) plus "/" (1) plus 9
+            // gives 21.
+            StringBuilder stringBuilder = new StringBuilder(9 + n + n2);
+            String dirPath = stringBuilder.append(filesDir).append(string2).append("downloads").toString();
+            IoHelper.createDirectory(dirPath);
+            // 47 is '/', so the target name is the last path segment of the download uri.
+            string = string.substring(string.lastIndexOf(47) + 1);
+            File outputFile = new File(dirPath, string);
+            Closer closer = Closer.create();
+            ParcelFileDescriptor.AutoCloseInputStream autoCloseInputStream = null;
+            try {
+                autoCloseInputStream = new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
+                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                closer.register(fileOutputStream);
+                IoHelper.copy(autoCloseInputStream, Integer.MAX_VALUE, fileOutputStream);
+            }
+            catch (Throwable throwable) {
+                throw closer.rethrow(throwable);
+            }
+            finally {
+                // AutoCloseInputStream closes the descriptor itself, so the descriptor is closed
+                // directly only when the stream was never created.
+                if (autoCloseInputStream == null) {
+                    IoHelper.close(parcelFileDescriptor);
+                } else {
+                    IoHelper.close(autoCloseInputStream);
+                }
+                closer.close();
+            }
+            Logger.debug("DownloadMessageCallback", "Successfully copied file from Download Manager: downloadId = %d, size = %d", l, outputFile.length());
+            this.removeDownloads(l);
+            return outputFile;
+        }
+        catch (Throwable throwable) {
+            Logger.error("DownloadMessageCallback", throwable, "Failed to copy the file from Download Manager: downloadId = %d", new Object[]{l});
+        }
+        return null;
+    }
+
+    /**
+     * Defaults to 16 (STATUS_FAILED). A failed query or an unknown id therefore fails the request
+     * rather than keeping it pending forever.
+     */
+    private int queryDownloadStatus(long id, LanguageTag languageTag) {
+        int n = 16;
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(id);
+        Cursor cursor = this.queryDownloadManager(query);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    n = cursor.getInt(cursor.getColumnIndex("status"));
+                    int n2 = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
+                    int n3 = cursor.getInt(cursor.getColumnIndex("total_size"));
+                    Logger.debug("DownloadMessageCallback", "Download Progress [%d, %s]: %d/%d bytes", id, languageTag, n2, n3);
+                }
+            }
+            finally {
+                cursor.close();
+            }
+        }
+        return n;
+    }
+
+    private String getDownloadUri(long id) {
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(id);
+        Cursor cursor = this.queryDownloadManager(query);
+        String uri = null;
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex("uri");
+                    uri = cursor.getString(columnIndex);
+                }
+            }
+            finally {
+                cursor.close();
+            }
+        }
+        return uri;
+    }
+
+    /**
+     * Returns null instead of throwing. Callers treat null as "no row".
+     */
+    private Cursor queryDownloadManager(DownloadManager.Query query) {
+        Cursor cursor;
+        try {
+            DownloadManager downloadManager = this.getDownloadManager();
+            cursor = downloadManager.query(query);
+        }
+        catch (Throwable throwable) {
+            Logger.error("DownloadMessageCallback", throwable, "Fail to query from Download Manager", new Object[0]);
+            cursor = null;
+        }
+        return cursor;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        // 1 polls all requests, 2 cancels one package, 3 adds a request, and 4 handles a single
+        // finished download id.
+        switch (message.what) {
+            case 1: {
+                Logger.debug("DownloadMessageCallback", "handleMessage() : CheckDownload", new Object[0]);
+                ListIterator<DownloadRequest> listIterator = this.pendingRequests.listIterator();
+                int n2 = 0;
+                while (listIterator.hasNext()) {
+                    // The index restarts for each request. The first index that finishes the
+                    // request removes it through the iterator, which is safe during iteration.
+                    n2 = 0;
+                    DownloadRequest downloadRequest = listIterator.next();
+                    while (n2 < downloadRequest.downloadIds.length) {
+                        if (this.processDownloadStatus2(downloadRequest, n2)) {
+                            listIterator.remove();
+                            break;
+                        }
+                        ++n2;
+                    }
+                }
+                // Polling stops here and is restarted at the end only if requests are still
+                // pending.
+                this.downloadManager.stopCheckingDownloadStatus();
+                break;
+            }
+            case 2: {
+                Logger.debug("DownloadMessageCallback", "handleMessage() : CancelDownload", new Object[0]);
+                DownloadablePackage aPackage = (DownloadablePackage)message.obj;
+                ListIterator<DownloadRequest> listIterator = this.pendingRequests.listIterator();
+                while (listIterator.hasNext()) {
+                    DownloadRequest downloadRequest = listIterator.next();
+                    // Only the first request for the package is cancelled.
+                    if (!aPackage.equals(downloadRequest.packageDef)) continue;
+                    Logger.debug("DownloadMessageCallback", "cancelDownload() : RequestId = %s", downloadRequest.downloadIds);
+                    this.removeDownloads(downloadRequest.downloadIds);
+                    notifyDownloadFailed(downloadRequest);
+                    listIterator.remove();
+                    break;
+                }
+                break;
+            }
+            case 3: {
+                Logger.debug("DownloadMessageCallback", "handleMessage() : AddDownloadRequest", new Object[0]);
+                DownloadRequest downloadRequest = (DownloadRequest)message.obj;
+                this.pendingRequests.add(downloadRequest);
+                break;
+            }
+            case 4: {
+                DownloadRequest downloadRequest;
+                int n4;
+                Logger.debug("DownloadMessageCallback", "handleMessage() : HandleDownload", new Object[0]);
+                boolean foundRequest = false;
+                // A missing or non-Long obj becomes -1.
+                long downloadId = message.obj != null && message.obj instanceof Long ? (Long)message.obj : -1L;
+                Iterator<DownloadRequest> iterator = this.pendingRequests.iterator();
+                int n5 = -1;
+                downloadRequest = null;
+                while (!foundRequest && iterator.hasNext()) {
+                    downloadRequest = iterator.next();
+                    n4 = 0;
+                    while (n4 < downloadRequest.downloadIds.length) {
+                        if (downloadRequest.downloadIds[n4] == downloadId) {
+                            n5 = n4;
+                            foundRequest = true;
+                            break;
+                        }
+                        ++n4;
+                    }
+                }
+                if (foundRequest) {
+                    Logger.debug("DownloadMessageCallback", "Found the downloadId (%d) in the download handler cache.", downloadId);
+                    if (this.processDownloadStatus2(downloadRequest, n5)) {
+                        // The iterator loop has ended, so the request is removed by identity.
+                        this.pendingRequests.remove(downloadRequest);
+                    }
+                    break;
+                }
+                Logger.debug("DownloadMessageCallback", "Did not find the downloadId (%d) in the download handler cache. Will copy to downloads if succeeded.", downloadId);
+                // Ids not owned by any request are still copied into the downloads directory and
+                // removed from DownloadManager.
+                this.copyDownloadedFile(downloadId);
+                break;
+            }
+            default: {
+                Logger.error("DownloadMessageCallback", "handleMessage() : Unknown Message : %s", message);
+            }
+        }
+        // Every message re-arms or stops status polling depending on whether requests remain.
+        if (this.pendingRequests.size() > 0) {
+            Logger.debug("DownloadMessageCallback", "handleMessage() : Check Again : %d pending", this.pendingRequests.size());
+            this.downloadManager.startCheckingDownloadStatus();
+            return true;
+        } else {
+            if (this.pendingRequests.size() != 0) return true;
+        }
+        this.downloadManager.stopCheckingDownloadStatus();
+        return true;
+    }
+}

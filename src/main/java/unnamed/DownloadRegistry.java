@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Active downloads keyed by payload name, plus one pending token per scheduled request.
+ */
+final class DownloadRegistry {
+  public static final TaggedLogger logger = SuperpacksLogger.log;
+  public final Dumper dumpable = new DownloadsDumper(this);
+  public final ListenerRegistry<SuperpacksListener> listeners;
+  public final Map<String, ActiveDownload> downloads = new HashMap<>();
+  public final Map<BaseScheduledRequest, PendingToken> pendingTokens = new HashMap<>();
+
+  final boolean hasDownload(String payloadName) {
+    return this.downloads.containsKey(payloadName);
+  }
+
+  /**
+   * The idle action runs and the token is dropped only once no active download still uses the
+   * token's request.
+   */
+  final void finishIfIdle(PendingToken pendingToken) {
+    BaseScheduledRequest key = pendingToken.request;
+    if (this.getDownloadsFor(key).isEmpty()) {
+      pendingToken.onIdle.run();
+      pendingTokens.remove(key);
+    }
+  }
+
+  final List<ActiveDownload> getDownloadsFor(BaseScheduledRequest request) {
+    List<ActiveDownload> list = new ArrayList<>();
+    for (ActiveDownload download : this.downloads.values()) {
+      // Matching uses equals, so requests built separately with equal values are grouped together.
+      if (download.params.equals(request)) {
+        list.add(download);
+      }
+    }
+    return list;
+  }
+
+  public final String describe() {
+    return Guards.format(downloads.values());
+  }
+
+  DownloadRegistry(ListenerRegistry<SuperpacksListener> listenerRegistry) {
+    this.listeners = listenerRegistry;
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.widget.EditText;
+
+/**
+ * Wraps an {@link EditText}.
+ */
+public final class EditTextWrapper {
+
+    public final TextFormatter watcher;
+
+    public EditTextWrapper(EditText editText) {
+        // Rejects null before a watcher is built around the view.
+        Preconditions2.checkNotNull(editText, "editText cannot be null");
+        watcher = new EditTextWatcher(editText);
+    }
+}

@@ -1,0 +1,439 @@
+package unnamed;
+
+public final class Element
+  extends dpf
+  implements Cloneable
+{
+  public int type = 0;
+  public String text = "";
+  public int count = 0;
+  public Child[] children = new Child[0];
+  public StyleValue.Unit[] units = new StyleValue.Unit[0];
+  public StyleValue.ScaleMode[] scaleModes = new StyleValue.ScaleMode[0];
+  public float floatValue = 0.0F;
+  public double doubleValue = 0.0D;
+  
+  public Element()
+  {
+    unknownFieldData = null;
+    cachedSize = -1;
+  }
+  
+  private final Element copyFields()
+  {
+    Element localElement;
+    try
+    {
+      localElement = (Element)super.b();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      throw new AssertionError(localCloneNotSupportedException);
+    }
+    // Child references are shared with the copy, not cloned
+    Child[] arrayOfChild = children;
+    if ((arrayOfChild != null) && (arrayOfChild.length > 0))
+    {
+      localElement.children = new Child[arrayOfChild.length];
+      for (int i = 0; i < arrayOfChild.length; i++) {
+        if (arrayOfChild[i] != null) {
+          localElement.children[i] = arrayOfChild[i];
+        }
+      }
+    }
+    if ((units != null) && (units.length > 0)) {
+      localElement.units = units;
+    }
+    if ((scaleModes != null) && (scaleModes.length > 0)) {
+      localElement.scaleModes = scaleModes;
+    }
+    return localElement;
+  }
+  
+  public final void a(dpe paramCodedOutputStream)
+    throws InvalidProtocolException, dlp.c
+  {
+    int i = type;
+    if (i != 0) {
+      paramCodedOutputStream.b(1, i);
+    }
+    if ((text != null) && (!text.equals(""))) {
+      paramCodedOutputStream.a(2, text);
+    }
+    i = count;
+    if (i != 0) {
+      paramCodedOutputStream.b(3, i);
+    }
+    if ((children != null) && (children.length > 0))
+    {
+      i = 0;
+      while (i < children.length)
+      {
+        Child localChild = children[i];
+        if (localChild != null) {
+          paramCodedOutputStream.a(4, localChild);
+        }
+        i++;
+      }
+    }
+    if ((units != null) && (units.length > 0))
+    {
+      i = 0;
+      while (i < units.length)
+      {
+        if (units[i] != null) {
+          paramCodedOutputStream.a(5, units[i].getNumber());
+        }
+        i++;
+      }
+    }
+    if ((scaleModes != null) && (scaleModes.length > 0))
+    {
+      i = 0;
+      while (i < scaleModes.length)
+      {
+        if (scaleModes[i] != null) {
+          paramCodedOutputStream.a(6, scaleModes[i].getNumber());
+        }
+        i++;
+      }
+    }
+    if (Float.floatToIntBits(floatValue) != Float.floatToIntBits(0.0F)) {
+      paramCodedOutputStream.a(9, floatValue);
+    }
+    if (Double.doubleToLongBits(doubleValue) != Double.doubleToLongBits(0.0D)) {
+      paramCodedOutputStream.a(10, doubleValue);
+    }
+    super.a(paramCodedOutputStream);
+  }
+  
+  protected final int a()
+  {
+    int i = super.a();
+    if (type != 0) {
+      i += dpe.d(1, type);
+    }
+    if ((text != null) && (!text.equals(""))) {
+      i += dpe.b(2, text);
+    }
+    if (count != 0) {
+      i += dpe.d(3, count);
+    }
+    if ((children != null) && (children.length > 0))
+    {
+      for (int j = 0; j < children.length; j++)
+      {
+        Child localChild = children[j];
+        if (localChild != null) {
+          i += dlp.c(4, localChild);
+        }
+      }
+    }
+    if ((units != null) && (units.length > 0))
+    {
+      int k = 0;
+      for (int j = 0; j < units.length; j++)
+      {
+        StyleValue.Unit localUnit = units[j];
+        if (localUnit != null) {
+          k += dpe.a(localUnit.getNumber());
+        }
+      }
+      i += k;
+      // One tag byte per written value
+      for (int j = 0; j < units.length; j++) {
+        if (units[j] != null) {
+          i++;
+        }
+      }
+    }
+    if ((scaleModes != null) && (scaleModes.length > 0))
+    {
+      int k = 0;
+      for (int j = 0; j < scaleModes.length; j++)
+      {
+        StyleValue.ScaleMode localScaleMode = scaleModes[j];
+        if (localScaleMode != null) {
+          k += dpe.a(localScaleMode.getNumber());
+        }
+      }
+      i += k;
+      for (int j = 0; j < scaleModes.length; j++) {
+        if (scaleModes[j] != null) {
+          i++;
+        }
+      }
+    }
+    if (Float.floatToIntBits(floatValue) != Float.floatToIntBits(0.0F)) {
+      i += dpe.b(9) + 4;
+    }
+    return Double.doubleToLongBits(doubleValue) != Double.doubleToLongBits(0.0D) ? i + (dpe.b(10) + 8) : i;
+  }
+  
+  public final dpf b()
+  {
+    return (Element)clone();
+  }
+  
+  public final dpl c()
+  {
+    return (Element)clone();
+  }
+  
+  public final dpl a(dpd paramCodedInputStream)
+  {
+    for (;;)
+    {
+      int i = paramCodedInputStream.a();
+      switch (i)
+      {
+      case 0: 
+        return this;
+      case 8: 
+        type = paramCodedInputStream.d();
+        break;
+      case 18: 
+        text = paramCodedInputStream.c();
+        break;
+      case 24: 
+        count = paramCodedInputStream.d();
+        break;
+      case 34: 
+      {
+        int j = dpn.a(paramCodedInputStream, 34);
+        int k;
+        if (children == null) {
+          k = 0;
+        } else {
+          k = children.length;
+        }
+        Child[] arrayOfChild = new Child[j + k];
+        if (k != 0) {
+          System.arraycopy(children, 0, arrayOfChild, 0, k);
+        }
+        while (k < arrayOfChild.length - 1)
+        {
+          arrayOfChild[k] = (Child)paramCodedInputStream.a((dnl)Child.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+          paramCodedInputStream.a();
+          k++;
+        }
+        arrayOfChild[k] = (Child)paramCodedInputStream.a((dnl)Child.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+        children = arrayOfChild;
+        break;
+      }
+      case 40: 
+      {
+        // Unpacked units; unknown numbers are kept as unknown fields
+        int j = dpn.a(paramCodedInputStream, 40);
+        StyleValue.Unit[] arrayOfUnit = new StyleValue.Unit[j];
+        int k = 0;
+        for (int m = 0; m < j; m++)
+        {
+          if (m != 0) {
+            paramCodedInputStream.a();
+          }
+          int n = paramCodedInputStream.h();
+          int i1 = paramCodedInputStream.d();
+          switch (i1)
+          {
+          case 1: 
+          case 2: 
+          case 3: 
+          case 4: 
+            arrayOfUnit[k++] = StyleValue.Unit.forNumber(i1);
+            break;
+          default: 
+            paramCodedInputStream.e(n);
+            a(paramCodedInputStream, i);
+          }
+        }
+        if (k != 0)
+        {
+          int i2;
+          if (units == null) {
+            i2 = 0;
+          } else {
+            i2 = units.length;
+          }
+          if ((i2 == 0) && (k == arrayOfUnit.length))
+          {
+            units = arrayOfUnit;
+          }
+          else
+          {
+            StyleValue.Unit[] arrayOfUnit2 = new StyleValue.Unit[i2 + k];
+            if (i2 != 0) {
+              System.arraycopy(units, 0, arrayOfUnit2, 0, i2);
+            }
+            System.arraycopy(arrayOfUnit, 0, arrayOfUnit2, i2, k);
+            units = arrayOfUnit2;
+          }
+        }
+        break;
+      }
+      case 42: 
+      {
+        // Packed units: count the known values first, then read them
+        int j = paramCodedInputStream.c(paramCodedInputStream.d());
+        int k = paramCodedInputStream.h();
+        int m = 0;
+        while (paramCodedInputStream.g() > 0) {
+          switch (paramCodedInputStream.d())
+          {
+          case 1: 
+          case 2: 
+          case 3: 
+          case 4: 
+            m++;
+          }
+        }
+        if (m != 0)
+        {
+          paramCodedInputStream.e(k);
+          int n;
+          if (units == null) {
+            n = 0;
+          } else {
+            n = units.length;
+          }
+          StyleValue.Unit[] arrayOfUnit = new StyleValue.Unit[m + n];
+          if (n != 0) {
+            System.arraycopy(units, 0, arrayOfUnit, 0, n);
+          }
+          while (paramCodedInputStream.g() > 0)
+          {
+            int i1 = paramCodedInputStream.h();
+            int i2 = paramCodedInputStream.d();
+            switch (i2)
+            {
+            case 1: 
+            case 2: 
+            case 3: 
+            case 4: 
+              arrayOfUnit[n++] = StyleValue.Unit.forNumber(i2);
+              break;
+            default: 
+              paramCodedInputStream.e(i1);
+              a(paramCodedInputStream, 40);
+            }
+          }
+          units = arrayOfUnit;
+        }
+        paramCodedInputStream.d(j);
+        break;
+      }
+      case 48: 
+      {
+        // Unpacked scale modes; unknown numbers are kept as unknown fields
+        int j = dpn.a(paramCodedInputStream, 48);
+        StyleValue.ScaleMode[] arrayOfScaleMode = new StyleValue.ScaleMode[j];
+        int k = 0;
+        for (int m = 0; m < j; m++)
+        {
+          if (m != 0) {
+            paramCodedInputStream.a();
+          }
+          int n = paramCodedInputStream.h();
+          int i1 = paramCodedInputStream.d();
+          switch (i1)
+          {
+          case 1: 
+          case 2: 
+            arrayOfScaleMode[k++] = StyleValue.ScaleMode.forNumber(i1);
+            break;
+          default: 
+            paramCodedInputStream.e(n);
+            a(paramCodedInputStream, i);
+          }
+        }
+        if (k != 0)
+        {
+          int i2;
+          if (scaleModes == null) {
+            i2 = 0;
+          } else {
+            i2 = scaleModes.length;
+          }
+          if ((i2 == 0) && (k == arrayOfScaleMode.length))
+          {
+            scaleModes = arrayOfScaleMode;
+          }
+          else
+          {
+            StyleValue.ScaleMode[] arrayOfScaleMode2 = new StyleValue.ScaleMode[i2 + k];
+            if (i2 != 0) {
+              System.arraycopy(scaleModes, 0, arrayOfScaleMode2, 0, i2);
+            }
+            System.arraycopy(arrayOfScaleMode, 0, arrayOfScaleMode2, i2, k);
+            scaleModes = arrayOfScaleMode2;
+          }
+        }
+        break;
+      }
+      case 50: 
+      {
+        // Packed scale modes: count the known values first, then read them
+        int j = paramCodedInputStream.c(paramCodedInputStream.d());
+        int k = paramCodedInputStream.h();
+        int m = 0;
+        while (paramCodedInputStream.g() > 0) {
+          switch (paramCodedInputStream.d())
+          {
+          case 1: 
+          case 2: 
+            m++;
+          }
+        }
+        if (m != 0)
+        {
+          paramCodedInputStream.e(k);
+          int n;
+          if (scaleModes == null) {
+            n = 0;
+          } else {
+            n = scaleModes.length;
+          }
+          StyleValue.ScaleMode[] arrayOfScaleMode = new StyleValue.ScaleMode[m + n];
+          if (n != 0) {
+            System.arraycopy(scaleModes, 0, arrayOfScaleMode, 0, n);
+          }
+          while (paramCodedInputStream.g() > 0)
+          {
+            int i1 = paramCodedInputStream.h();
+            int i2 = paramCodedInputStream.d();
+            switch (i2)
+            {
+            case 1: 
+            case 2: 
+              arrayOfScaleMode[n++] = StyleValue.ScaleMode.forNumber(i2);
+              break;
+            default: 
+              paramCodedInputStream.e(i1);
+              a(paramCodedInputStream, 48);
+            }
+          }
+          scaleModes = arrayOfScaleMode;
+        }
+        paramCodedInputStream.d(j);
+        break;
+      }
+      case 77: 
+        floatValue = Float.intBitsToFloat(paramCodedInputStream.e());
+        break;
+      case 81: 
+        doubleValue = Double.longBitsToDouble(paramCodedInputStream.f());
+        break;
+      default: 
+        if (!super.a(paramCodedInputStream, i)) {
+          return this;
+        }
+        break;
+      }
+    }
+  }
+  
+  public final Object clone()
+  {
+    return copyFields();
+  }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.apps.inputmethod.libs.delight4.FakeKeyboardLayoutProvider;
+
+public class EmptyLayoutProvider implements FakeKeyboardLayoutProvider {
+    public static EmptyLayoutProvider sInstance;
+    public KeyboardLayout mLayout;
+
+    /**
+     * One shared instance, created on first call; the class lock stops two callers from each
+     * creating one.
+     */
+    public static EmptyLayoutProvider getInstance() {
+        synchronized (EmptyLayoutProvider.class) {
+            if (sInstance == null)
+                sInstance = new EmptyLayoutProvider();
+            return sInstance;
+        }
+    }
+
+    @Override
+    public synchronized KeyboardLayout getFakeKeyboardLayout(Context context) {
+        // Built once and cached; every later call returns the same one-key layout object, so a
+        // change made to it is seen by all callers.
+        if (this.mLayout != null)
+            return this.mLayout;
+        Logger.info("EmptyLayoutProvider", "getFakeKeyboardLayout() : Computing new layout", new Object[0]);
+        FakeKey fakeKey = new FakeKey();
+        fakeKey.keyCode = 120;
+        fakeKey.scaleX = 1.0F;
+        fakeKey.scaleY = 1.0F;
+        fakeKey.offsetX = 0.0F;
+        fakeKey.offsetY = 0.0F;
+
+        KeyboardLayout keyboardLayout = new KeyboardLayout();
+        keyboardLayout.xScale = 1.0F;
+        keyboardLayout.yScale = 1.0F;
+        keyboardLayout.widthScale = 1.0F;
+        keyboardLayout.heightScale = 1.0F;
+        keyboardLayout.keys = new FakeKey[] { fakeKey };
+
+        this.mLayout = keyboardLayout;
+        return this.mLayout;
+    }
+}

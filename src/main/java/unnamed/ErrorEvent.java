@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Carries only the Throwable, which may be whatever onError received.
+ */
+final class ErrorEvent implements EventCallback {
+    public final  Throwable error;
+
+    ErrorEvent( Throwable body) {
+        this.error = body;
+    }
+
+    @Override
+    public final void accept( Object obj) {
+        ((SuperpacksListener) obj).onError(this.error);
+    }
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$ExtraValueDefMetadataOrBuilder;
+
+public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, ExtraValueDefMetadata.Builder> implements ImeDefProto$ExtraValueDefMetadataOrBuilder {
+	public static final ExtraValueDefMetadata DEFAULT_INSTANCE;
+	public static volatile dnl<ExtraValueDefMetadata> PARSER;
+	public String id = "";
+	public String value = "";
+	public String valueRes = "";
+	public int bitField;
+
+	static {
+		dmc.H.put(ExtraValueDefMetadata.class, DEFAULT_INSTANCE = new ExtraValueDefMetadata());
+	}
+
+	private ExtraValueDefMetadata() {
+	}
+
+	@Override
+	public final boolean hasId() {
+		return (0x1 & this.bitField) == 0x1;
+	}
+
+	@Override
+	public final String getId() {
+		return this.id;
+	}
+
+	@Override
+	public final dle getIdBytes() {
+		return dle.a(this.id);
+	}
+
+	@Override
+	public final boolean hasValue() {
+		return (0x2 & this.bitField) == 0x2;
+	}
+
+	@Override
+	public final String getValue() {
+		return this.value;
+	}
+
+	@Override
+	public final dle getValueBytes() {
+		return dle.a(this.value);
+	}
+
+	@Override
+	public final boolean hasValueRes() {
+		return (0x4 & this.bitField) == 0x4;
+	}
+
+	@Override
+	public final String getValueRes() {
+		return this.valueRes;
+	}
+
+	@Override
+	public final dle getValueResBytes() {
+		return dle.a(this.valueRes);
+	}
+
+	// Answers the base class's operation requests, chosen by the operation's ordinal.
+	@Override
+	protected final Object a(final dmc.d methodToInvoke, final Object o) {
+		Object dynamicMethod = null;
+		switch (methodToInvoke.ordinal()) {
+		case 0: {
+			dynamicMethod = (byte) 1;
+			break;
+		}
+		case 1: {
+			break;
+		}
+		case 2: {
+			final Object[] objects = { "", "", "", "" };
+			dynamicMethod = new dnq(ExtraValueDefMetadata.DEFAULT_INSTANCE, "", objects);
+			break;
+		}
+		case 3: {
+			dynamicMethod = new ExtraValueDefMetadata();
+			break;
+		}
+		case 4: {
+			dynamicMethod = new Builder();
+			break;
+		}
+		case 5: {
+			dynamicMethod = ExtraValueDefMetadata.DEFAULT_INSTANCE;
+			break;
+		}
+		case 6: {
+			dnl<ExtraValueDefMetadata> parser = ExtraValueDefMetadata.PARSER;
+			if (parser == null) {
+				synchronized (ExtraValueDefMetadata.class) {
+					if ((parser = ExtraValueDefMetadata.PARSER) == null) {
+						dkx created = new dkx<>(ExtraValueDefMetadata.DEFAULT_INSTANCE);
+						parser = created;
+						ExtraValueDefMetadata.PARSER = created;
+					}
+				}
+			}
+			dynamicMethod = parser;
+			break;
+		}
+		default: {
+			throw new UnsupportedOperationException();
+		}
+		}
+		return dynamicMethod;
+	}
+
+	public static final class Builder extends dmc.a<ExtraValueDefMetadata, Builder>
+			implements ImeDefProto$ExtraValueDefMetadataOrBuilder {
+		Builder() {
+			super(ExtraValueDefMetadata.DEFAULT_INSTANCE);
+		}
+
+		@Override
+		public final boolean hasId() {
+			return ((ExtraValueDefMetadata) this.b).hasId();
+		}
+
+		@Override
+		public final String getId() {
+			return ((ExtraValueDefMetadata) this.b).getId();
+		}
+
+		@Override
+		public final dle getIdBytes() {
+			return ((ExtraValueDefMetadata) this.b).getIdBytes();
+		}
+
+		@Override
+		public final boolean hasValue() {
+			return ((ExtraValueDefMetadata) this.b).hasValue();
+		}
+
+		@Override
+		public final String getValue() {
+			return ((ExtraValueDefMetadata) this.b).getValue();
+		}
+
+		@Override
+		public final dle getValueBytes() {
+			return ((ExtraValueDefMetadata) this.b).getValueBytes();
+		}
+
+		@Override
+		public final boolean hasValueRes() {
+			return ((ExtraValueDefMetadata) this.b).hasValueRes();
+		}
+
+		@Override
+		public final String getValueRes() {
+			return ((ExtraValueDefMetadata) this.b).getValueRes();
+		}
+
+		@Override
+		public final dle getValueResBytes() {
+			return ((ExtraValueDefMetadata) this.b).getValueResBytes();
+		}
+	}
+}

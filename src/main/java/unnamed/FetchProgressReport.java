@@ -1,0 +1,110 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.List;
+import java.util.Locale;
+
+public final class FetchProgressReport implements Reportable {
+
+  /**
+   * Sentinel for unresolved packs: -1 value and total, which formatSize shows as "?".
+   */
+  public static final Progress2 UNKNOWN = Progress2.of(-1L, -1L);
+
+  public final PackSource packSource;
+  public final CacheStore cacheStore;
+  public final ManifestHolder manifestHolder;
+
+  @Override public final void dump(PrintWriter pw, boolean verbose) {
+    try {
+      List<PackEntry> packs = packSource.listPacks(true);
+      // With no packs nothing is printed, not even the heading.
+      if (packs.isEmpty()) {
+        return;
+      }
+      pw.println("## Fetch progress status report");
+      TableBuilder tb = Column2.builder().withSeparator('|');
+      Table table = Guards.newTable().setBordered(false);
+      tb.header = "id";
+      table = table.addColumn(tb.build());
+      tb.header = "progress";
+      table = table.addColumn(tb.setAlignLeft(true).setWidth(50).build());
+      tb.header = "cur/total bytes";
+      table = table.addColumn(tb.setWidth(16).build());
+      tb.header = "%";
+      table = table.addColumn(tb.setMaxWidth(8).build());
+      for (PackEntry entry : packs) {
+        String id = entry.descriptor.getId();
+        Progress2 progress = loadStatus(id);
+        // The % column shows "?" whenever fraction * 100 is negative, so unknown progress prints
+        // no number.
+        Object[] values = new Object[] {
+            verbose ? Guards.qualify(entry.descriptor.getOrigin().getName(), id) : id,
+            progress.render(),
+            formatSize(progress.getValue()) + "/" + formatSize(progress.getTotal()),
+            progress.fraction() * 100F >= 0 ? String.format(Locale.US, "%.2f", progress.fraction() * 100F) : "?"
+        };
+        table.addRow(values);
+      }
+      table.build().print(pw);
+    } catch (IOException ioe) {
+      pw.printf("Error printing progress status report: %s\n", ioe.getMessage());
+    }
+  }
+
+  private final Progress2 loadStatus(String id) throws IOException {
+    ColonSeparatedName packKey;
+    try {
+      packKey = ColonSeparatedName.parse(id);
+    } catch (InvalidInputException e) {
+      // An id that does not parse reports unknown progress instead of ending the whole report.
+      return UNKNOWN;
+    }
+    ResourcePack pack = AppUtils.loadModule(packKey, manifestHolder.getManifest(), manifestHolder);
+    if (pack == null) {
+      return UNKNOWN;
+    }
+
+    ColonSeparatedName key = pack.key();
+    boolean compressed = pack.isCompressed();
+    // Only compressed packs pass a size check to isComplete; other packs pass -1.
+    long expectedSize = compressed ? pack.size() : -1L;
+    // Stages are checked from the most advanced one down; the status carries the bytes found.
+    PackStatus status;
+    File extractedFile = cacheStore.layout.getFile(PackKeys.extractedKey(key));
+    long extractedSize = FileStats.length(extractedFile);
+    if (CacheStore.isComplete(extractedFile, expectedSize, extractedSize)) {
+      status = PackStatus.of(4, extractedSize);
+    } else {
+      File verifiedFile = cacheStore.layout.getFile(PackKeys.verifiedKey(key));
+      long verifiedSize = FileStats.length(verifiedFile);
+      if (CacheStore.isComplete(verifiedFile, expectedSize, verifiedSize)) {
+        status = PackStatus.of(3, verifiedSize);
+      } else {
+        File downloadFile = cacheStore.layout.getFile(PackKeys.downloadKey(key, pack.hash()));
+        long downloadSize = FileStats.length(downloadFile);
+        // The download stage always gets a status: 2 when complete, otherwise 1 with the bytes
+        // present so far.
+        status = CacheStore.isComplete(downloadFile, compressed ? PackUtil.getPackSize(pack) : -1L, downloadSize)
+            ? PackStatus.of(2, downloadSize)
+            : PackStatus.of(1, downloadSize);
+      }
+    }
+    // The total is always pack.size(); the value is the byte count of the furthest stage found,
+    // e.g. a 3000-byte verified file of a 5000-byte pack.
+    return Progress2.of(status.getBytes(), pack.size());
+  }
+
+  private static String formatSize(long l) {
+    return l >= 0 ? Long.toString(l) : "?";
+  }
+
+  FetchProgressReport(PackSource packSource, CacheStore cacheStore,
+      ManifestHolder manifestHolder) {
+    this.packSource = packSource;
+    this.cacheStore = cacheStore;
+    this.manifestHolder = manifestHolder;
+  }
+}

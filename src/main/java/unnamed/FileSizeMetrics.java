@@ -1,0 +1,107 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.HealthMetricsProto$FileSizeMetricsOrBuilder;
+
+public final class FileSizeMetrics extends AbstractMessage<FileSizeMetrics, FileSizeMetrics.Builder> implements HealthMetricsProto$FileSizeMetricsOrBuilder {
+    public static final FileSizeMetrics DEFAULT_INSTANCE = new FileSizeMetrics();
+    public static volatile Parser<FileSizeMetrics> PARSER;
+    public int bitField0_;
+    public String fileName_ = "";
+    public long size_;
+
+    @Override
+    public final boolean hasFileName() {
+        return (this.bitField0_ & 1) == 1;
+    }
+
+    @Override
+    public final String getFileName() {
+        return this.fileName_;
+    }
+
+    @Override
+    public final ByteString getFileNameBytes() {
+        return ByteString.copyFromUtf8(this.fileName_);
+    }
+
+    @Override
+    public final boolean hasSize() {
+        return (this.bitField0_ & 2) == 2;
+    }
+
+    @Override
+    public final long getSize() {
+        return this.size_;
+    }
+
+    @Override
+    protected final Object dynamicMethod(AbstractMessage.MethodToInvoke methodToInvoke, Object arg) {
+        switch (methodToInvoke.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", ""});
+            case 3:
+                return new FileSizeMetrics();
+            case 4:
+                return new Builder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                Parser<FileSizeMetrics> parser = PARSER;
+                if (parser == null) {
+                    synchronized (FileSizeMetrics.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            DefaultInstanceParser<FileSizeMetrics> defaultInstanceParser = new DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                            PARSER = defaultInstanceParser;
+                            parser = defaultInstanceParser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        defaultInstances.put(FileSizeMetrics.class, DEFAULT_INSTANCE);
+    }
+
+    private FileSizeMetrics() {
+    }
+
+    public static final class Builder extends AbstractMessage.Builder<FileSizeMetrics, FileSizeMetrics.Builder> implements HealthMetricsProto$FileSizeMetricsOrBuilder {
+        Builder() {
+            super(FileSizeMetrics.DEFAULT_INSTANCE);
+        }
+
+        @Override
+        public final boolean hasFileName() {
+            return ((FileSizeMetrics) this.instance).hasFileName();
+        }
+
+        @Override
+        public final String getFileName() {
+            return ((FileSizeMetrics) this.instance).getFileName();
+        }
+
+        @Override
+        public final ByteString getFileNameBytes() {
+            return ((FileSizeMetrics) this.instance).getFileNameBytes();
+        }
+
+        @Override
+        public final boolean hasSize() {
+            return ((FileSizeMetrics) this.instance).hasSize();
+        }
+
+        @Override
+        public final long getSize() {
+            return ((FileSizeMetrics) this.instance).getSize();
+        }
+    }
+}

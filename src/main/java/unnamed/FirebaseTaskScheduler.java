@@ -1,0 +1,147 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+
+/**
+ * Background scheduler. It rejects foreground params in schedule() and ignores them in cancel().
+ */
+public final class FirebaseTaskScheduler implements Scheduler {
+    public static final int FOUR_HOURS_SECONDS = ((int) TimeUnit.HOURS.toSeconds(4));
+    public static final cwz LOGGER = SuperpacksLogger.log;
+    public static final int ONE_HOUR_SECONDS = ((int) TimeUnit.HOURS.toSeconds(1));
+    /**
+     * Shared by all instances. The window is five minutes (300000 ms);
+     * BufferedScheduleRemovedLogger is called when an entry is removed.
+     */
+    public static KeyedCounter<JobKey> bufferedSchedules = new KeyedCounter<>(TimeUnit.MINUTES.toMillis(5), 4, BufferedScheduleRemovedLogger.INSTANCE);
+    public final int flexSeconds;
+    public final tu jobScheduler;
+    public final int maxPeriodSeconds;
+    public final Class<? extends uo> serviceClass;
+
+    /**
+     * Picks values from the two key flags: charging and network gives {1, 4}, network only {2, 4},
+     * charging only {1}, neither {2}.
+     */
+    private static int[] networkTypesFor(JobKey jobKey) {
+        return (!jobKey.isRequiresCharging() || !jobKey.isRequiresNetwork()) ? (jobKey.isRequiresCharging() || !jobKey.isRequiresNetwork()) ? (!jobKey.isRequiresCharging() || jobKey.isRequiresNetwork()) ? new int[]{2} : new int[]{1} : new int[]{2, 4} : new int[]{1, 4};
+    }
+
+    public static FirebaseTaskSchedulerBuilder builder() {
+        return new FirebaseTaskSchedulerBuilder();
+    }
+
+    /**
+     * A zero delay goes through the buffered counter, and a non-zero delay becomes a
+     * "superpacks-delayed" one-off. Either way the "superpacks-periodic" job is then set as well.
+     */
+    @Override
+    public final void schedule(SchedulerParams schedulerParams, int delaySeconds) throws SchedulerException {
+        if (!schedulerParams.isForeground()) {
+            try {
+                JobKey key = schedulerParams.getKey();
+                if (delaySeconds == 0) {
+                    // When acquire refuses, no "superpacks-main" job is queued for this call; only
+                    // the drop count is logged.
+                    if (!bufferedSchedules.acquire(key, new DelayedScheduleRunnable(this, key, delaySeconds))) {
+                        LOGGER.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler", "schedule", 150, "FirebaseTaskScheduler.java").a("Dropped schedule call for %s (dropped so far: %d)", key, bufferedSchedules.getCount(key));
+                    }
+                } else {
+                    scheduleOneOff(key, JobKey.tag(key, "superpacks-delayed"), delaySeconds);
+                }
+                ui jobBuilder = this.jobScheduler.a().a(this.serviceClass);
+                jobBuilder.d = JobKey.tag(key, "superpacks-periodic");
+                jobBuilder.g = networkTypesFor(key);
+                jobBuilder.j = true;
+                // With builder defaults the bounds are 14400 - 3600 = 10800 and 14400 seconds.
+                jobBuilder.e = va.a(this.maxPeriodSeconds - this.flexSeconds, this.maxPeriodSeconds);
+                jobBuilder.f = 2;
+                jobBuilder.i = true;
+                this.jobScheduler.a(jobBuilder.j());
+            } catch (tv e) {
+                throw new SchedulerException("Failed to schedule job: 16842755", e);
+            }
+        } else {
+            throw new UnsupportedOperationException("This scheduler does not support running in foreground");
+        }
+    }
+
+    /**
+     * Frees the buffered slot only when f() is a uv, the same test SuperpacksJobService uses for
+     * its dispatch flag.
+     */
+    public static void removeBufferedSchedule(un jobParams) {
+        if (jobParams.f() instanceof uv) {
+            bufferedSchedules.release(JobKey.from(jobParams));
+        }
+    }
+
+    /**
+     * Releases the buffered slot before cancelling. Tags go in the order periodic, main, delayed,
+     * and the first non-zero result throws, so later tags stay scheduled.
+     */
+    @Override
+    public final void cancel(SchedulerParams schedulerParams) throws NamedString {
+        if (!schedulerParams.isForeground()) {
+            JobKey key = schedulerParams.getKey();
+            String tag = JobKey.tag(key, "superpacks-periodic");
+            bufferedSchedules.release(key);
+            int result = this.jobScheduler.a(tag);
+            if (result != 0) {
+                throw new NamedString(new StringBuilder(String.valueOf(tag).length() + 34).append("Failed to cancel job ").append(tag).append(": ").append(result).toString());
+            }
+            String tag2 = JobKey.tag(key, "superpacks-main");
+            int result2 = this.jobScheduler.a(tag2);
+            if (result2 != 0) {
+                throw new NamedString(new StringBuilder(String.valueOf(tag2).length() + 34).append("Failed to cancel job ").append(tag2).append(": ").append(result2).toString());
+            }
+            String tag3 = JobKey.tag(key, "superpacks-delayed");
+            int result3 = this.jobScheduler.a(tag3);
+            if (result3 != 0) {
+                throw new NamedString(new StringBuilder(String.valueOf(tag3).length() + 34).append("Failed to cancel job ").append(tag3).append(": ").append(result3).toString());
+            }
+        }
+    }
+
+    /**
+     * Schedules one job under the given tag with the same network values as the periodic job.
+     */
+    final void scheduleOneOff(JobKey jobKey, String tag, int delaySeconds) {
+        us trigger;
+        boolean hasDelay;
+        LOGGER.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler", "doScheduleOneOff", 229, "FirebaseTaskScheduler.java").a("Scheduling one-off job for %s with delay: %s", jobKey, delaySeconds);
+        // A zero delay uses the fixed va.a value; otherwise both bounds equal delaySeconds, e.g.
+        // 60 gives 60 and 60.
+        if (delaySeconds == 0) {
+            trigger = va.a;
+            hasDelay = false;
+        } else {
+            trigger = va.a(delaySeconds, delaySeconds);
+            hasDelay = true;
+        }
+        ui jobBuilder = this.jobScheduler.a().a(this.serviceClass);
+        jobBuilder.d = tag;
+        jobBuilder.g = networkTypesFor(jobKey);
+        jobBuilder.j = false;
+        jobBuilder.e = trigger;
+        jobBuilder.f = 2;
+        jobBuilder.i = hasDelay;
+        this.jobScheduler.a(jobBuilder.j());
+        TraceSpan span = HistoryTracer.INSTANCE.span("scheduling");
+        SchedulerParams.builder().setKey(jobKey).setForeground(false).build().toString();
+        (new Object[1])[0] = delaySeconds;
+        span.start();
+    }
+
+    /**
+     * Period and flex are copied as given, so flexSeconds above periodSeconds makes the periodic
+     * lower bound negative.
+     */
+    FirebaseTaskScheduler(FirebaseTaskSchedulerBuilder firebaseTaskSchedulerBuilder) {
+        this.jobScheduler = ConfigRegistry.INSTANCE.jobSchedulerFor(firebaseTaskSchedulerBuilder.jobScheduler);
+        this.serviceClass = firebaseTaskSchedulerBuilder.serviceClass;
+        this.maxPeriodSeconds = firebaseTaskSchedulerBuilder.periodSeconds;
+        this.flexSeconds = firebaseTaskSchedulerBuilder.flexSeconds;
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.BidiViewPager;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.PageIndicatorView;
+
+public final class FirstRunPagerAdapter extends BidiViewPager.PageAdapter {
+    public final FirstRunActivity firstRun;
+
+    protected FirstRunPagerAdapter(FirstRunActivity activity) {
+        this.firstRun = activity;
+    }
+
+    @Override
+    public final int getPageCount() {
+        return this.firstRun.pageLayouts.length;
+    }
+
+    @Override
+    public final Object instantiatePage(ViewGroup viewGroup, int index) {
+        View view = null;
+        // Pager positions go through toLogicalPosition before indexing pageLayouts. A layout id of
+        // 0 yields no view and a null page object.
+        int i = this.firstRun.pageLayouts[toLogicalPosition(index)];
+        if (i != 0) {
+            view = View.inflate(this.firstRun, i, null);
+            viewGroup.addView(view, 0);
+        }
+        return view;
+    }
+
+    @Override
+    public final void destroyPage(ViewGroup viewGroup, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public final boolean isViewFromPage(View view, Object obj) {
+        return view == obj;
+    }
+
+    @Override
+    public final void setPrimaryPage(int i, Object obj) {
+        boolean z = true;
+        int page = toLogicalPosition(i);
+        // The indicator is touched only with more than one page, matching onCreate hiding it for
+        // one page.
+        if (this.firstRun.pageIndicator != null && this.firstRun.pageLayouts.length > 1) {
+            PageIndicatorView pageIndicatorView = this.firstRun.pageIndicator;
+            if (page >= 0 && page < pageIndicatorView.totalPages) {
+                pageIndicatorView.currentPage = page;
+                pageIndicatorView.updateSelection();
+            }
+        }
+        // On the last page welcome gets 0 and next and skip get 4. Elsewhere the values swap, so
+        // the two groups never share one. A single page is always the last.
+        if (page != this.firstRun.pageLayouts.length - 1) {
+            z = false;
+        }
+
+        FirstRunActivity firstRunActivity = this.firstRun;
+        int i1 = (z ? 0 : 4);
+        if (firstRunActivity.welcomeButton != null) {
+            firstRunActivity.welcomeButton.setVisibility(i1);
+        }
+        firstRunActivity = this.firstRun;
+        i1 = z ? 4 : 0;
+        if (firstRunActivity.nextButton != null) {
+            firstRunActivity.nextButton.setVisibility(i1);
+        }
+        firstRunActivity = this.firstRun;
+        i1 = z ? 4 : 0;
+        if (firstRunActivity.skipButton != null) {
+            firstRunActivity.skipButton.setVisibility(i1);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+public final class FloatTable extends GeneratedMessageLite<FloatTable, GeneratedMessageLite.Builder> implements MessageLiteOrBuilder {
+
+  private FloatTable() {
+  }
+
+  public static final FloatTable DEFAULT_INSTANCE;
+
+  static {
+    DEFAULT_INSTANCE = new FloatTable();
+  }
+
+  @Override
+  protected final Object dynamicMethod(
+      MethodToInvoke method,
+      Object arg0) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new FloatTable();
+      }
+      case NEW_BUILDER: {
+        // The null array argument selects the builder constructor overload.
+        return new GeneratedMessageLite.Builder<>((float[][][][][][][][][][][][][][]) null);
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        Parser<FloatTable> parser = PARSER;
+        if (parser == null) {
+          synchronized (FloatTable.class) {
+            parser = PARSER;
+            if (parser == null) {
+              PARSER =
+                  parser = new DefaultInstanceBasedParser<FloatTable>(DEFAULT_INSTANCE);
+            }
+          }
+        }
+        return parser;
+      }
+      case BUILD_MESSAGE_INFO: {
+          Object[] objects = new Object[] {
+          };
+          String info =
+            "";
+          return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+      }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return (byte) 1;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        return null;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  public static volatile Parser<FloatTable> PARSER;
+
+  static {
+    GeneratedMessageLite.defaultInstanceMap.put(FloatTable.class, DEFAULT_INSTANCE);
+  }
+
+}

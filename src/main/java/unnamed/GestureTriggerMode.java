@@ -1,0 +1,39 @@
+package unnamed;
+
+public enum GestureTriggerMode implements dmf {
+   NONE(1),
+   ON_TOUCH(2),
+   ON_GESTURE(3);
+   
+   public static final int NONE_VALUE = 1;
+   public static final int ON_GESTURE_VALUE = 3;
+   public static final int ON_TOUCH_VALUE = 2;
+   public static final dmg<GestureTriggerMode> internalValueMap = new GestureTriggerModeValueMap();
+   public final int value;
+
+   @Override
+   public final int getNumber() {
+      return this.value;
+   }
+
+   public static GestureTriggerMode forNumber(int value) {
+      switch(value) {
+      case 1:
+         return NONE;
+      case 2:
+         return ON_TOUCH;
+      case 3:
+         return ON_GESTURE;
+      default:
+         return null;
+      }
+   }
+
+   public static dmg<GestureTriggerMode> internalGetValueMap() {
+      return internalValueMap;
+   }
+
+   private GestureTriggerMode(int value) {
+      this.value = value;
+   }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.Handler;
+
+/**
+ * Answers getTextAfterCursor for callers off the owner thread.
+ */
+final class GetTextAfterCursorTask extends AsyncCall {
+   public final ThreadBoundImeDelegate owner;
+
+   public final int generation;
+
+   public final int length;
+
+   public final int flags;
+
+   GetTextAfterCursorTask(ThreadBoundImeDelegate owner, Handler handler, int generation, int length, int flags)
+   {
+      super(handler);
+      this.owner = owner;
+      this.generation = 0;
+      this.length = length;
+      this.flags = flags;
+   }
+
+   @Override
+   public final void run()
+   {
+      CharSequence result = null;
+
+      if ( this.generation == owner.generation ) {
+         result = owner.delegate.getTextAfterCursor(this.length,this.flags);
+      }
+
+      // Reached on both paths, so a skipped call still reports a result, which is null.
+      this.setResult(result);
+   }
+}

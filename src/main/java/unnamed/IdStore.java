@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Collection;
+
+public interface IdStore extends Database {
+
+    /**
+     * Looks up the integer id stored for a name.
+     */
+    int getId(String name);
+
+    void put(PackKey key);
+
+    Collection<PackKey> getAll() throws IOException;
+}

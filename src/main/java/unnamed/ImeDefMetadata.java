@@ -1,0 +1,973 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$ImeDefMetadataOrBuilder;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, ImeDefMetadata.Builder> implements ImeDefProto$ImeDefMetadataOrBuilder {
+    public static final ImeDefMetadata DEFAULT_INSTANCE;
+    public static volatile Parser<ImeDefMetadata> PARSER;
+    public boolean alwaysShowSuggestions_;
+    public boolean announceAutoSelectedCandidate_;
+    public boolean asciiCapable_;
+    public boolean autoCapital_;
+    public String baseImeDef_;
+    public String candidateSelectionKeysEnableState_;
+    public String candidateSelectionKeys_;
+    public String className_;
+    public boolean displayAppCompletions_;
+    public ProtobufList<ExtraValueDefMetadata> extraValues_;
+    public boolean inlineComposing_;
+    public String indicateLabel_;
+    public String indicatorIcon_;
+    public MapFieldLite<String, KeyboardGroupDefMetadata> keyboardGroupDefsWithNumberRow_;
+    public MapFieldLite<String, KeyboardGroupDefMetadata> keyboardGroupDefs_;
+    public String keyEventInterpreter_;
+    public String label_;
+    public String languageSpecificSettings_;
+    public String languageTag_;
+    public String language_;
+    public String stringId_;
+    public int primeKeyboardType_;
+    public boolean useAsciiPasswordKeyboard_;
+    public boolean supportsOneHandedMode_;
+    public String statusIcon_;
+    public ProtobufList<ProcessorDefMetadata> processors_;
+    public int presenceBits;
+    public String unacceptableMetaKeys_;
+
+    public static final class Builder extends GeneratedMessageLite.Builder<ImeDefMetadata, ImeDefMetadata.Builder> implements ImeDefProto$ImeDefMetadataOrBuilder {
+
+        Builder() {
+            super(ImeDefMetadata.DEFAULT_INSTANCE);
+        }
+
+        @Override
+        public final String getBaseImeDef() {
+            return ((ImeDefMetadata) instance).getBaseImeDef();
+        }
+
+        @Override
+        public final boolean containsKeyboardGroupDefsWithNumberRow(String key) {
+            if (key == null) {
+                throw new NullPointerException();
+            }
+            return ((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap().containsKey(key);
+        }
+
+        @Override
+        public final String getStringId() {
+            return ((ImeDefMetadata) instance).getStringId();
+        }
+
+        @Override
+        public final PrimeKeyboardType getPrimeKeyboardType() {
+            return ((ImeDefMetadata) instance).getPrimeKeyboardType();
+        }
+
+        @Override
+        public final String getUnacceptableMetaKeys() {
+            return ((ImeDefMetadata) instance).getUnacceptableMetaKeys();
+        }
+
+        @Override
+        public final String getIndicateLabel() {
+            return ((ImeDefMetadata) instance).getIndicateLabel();
+        }
+
+        @Override
+        public final ByteString getIndicateLabelBytes() {
+            return ((ImeDefMetadata) instance).getIndicateLabelBytes();
+        }
+
+        @Override
+        public final boolean hasAlwaysShowSuggestions() {
+            return ((ImeDefMetadata) instance).hasAlwaysShowSuggestions();
+        }
+
+        @Override
+        public final KeyboardGroupDefMetadata getKeyboardGroupDefsOrDefault(String key, KeyboardGroupDefMetadata defaultValue) {
+            if (key == null) {
+                throw new NullPointerException();
+            }
+            Map<String, KeyboardGroupDefMetadata> map = ((ImeDefMetadata) instance).getKeyboardGroupDefsMap();
+            return map.containsKey(key) ? (KeyboardGroupDefMetadata) map.get(key) : defaultValue;
+        }
+
+        @Override
+        public final boolean hasLanguage() {
+            return ((ImeDefMetadata) instance).hasLanguage();
+        }
+
+        @Override
+        public final boolean getAutoCapital() {
+            return ((ImeDefMetadata) instance).getAutoCapital();
+        }
+
+        @Override
+        public final boolean hasUseAsciiPasswordKeyboard() {
+            return ((ImeDefMetadata) instance).hasUseAsciiPasswordKeyboard();
+        }
+
+        @Override
+        public final boolean getAsciiCapable() {
+            return ((ImeDefMetadata) instance).getAsciiCapable();
+        }
+
+        @Override
+        public final boolean getAlwaysShowSuggestions() {
+            return ((ImeDefMetadata) instance).getAlwaysShowSuggestions();
+        }
+
+        @Override
+        public final int getKeyboardGroupDefsWithNumberRowCount() {
+            return ((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap().size();
+        }
+
+        @Override
+        public final ExtraValueDefMetadata getExtraValues(int index) {
+            return ((ImeDefMetadata) instance).getExtraValues(index);
+        }
+
+        @Override
+        public final String getLanguageTag() {
+            return ((ImeDefMetadata) instance).getLanguageTag();
+        }
+
+        @Override
+        public final boolean hasDisplayAppCompletions() {
+            return ((ImeDefMetadata) instance).hasDisplayAppCompletions();
+        }
+
+        @Override
+        public final boolean hasLanguageSpecificSettings() {
+            return ((ImeDefMetadata) instance).hasLanguageSpecificSettings();
+        }
+
+        @Override
+        public final boolean getDisplayAppCompletions() {
+            return ((ImeDefMetadata) instance).getDisplayAppCompletions();
+        }
+
+        @Override
+        @Deprecated
+        public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefs() {
+            return getKeyboardGroupDefsMap();
+        }
+
+        @Override
+        public final String getStatusIcon() {
+            return ((ImeDefMetadata) instance).getStatusIcon();
+        }
+
+        @Override
+        public final ByteString getStatusIconBytes() {
+            return ((ImeDefMetadata) instance).getStatusIconBytes();
+        }
+
+        @Override
+        public final boolean containsKeyboardGroupDefs(String key) {
+            if (key == null) {
+                throw new NullPointerException();
+            }
+            return ((ImeDefMetadata) instance).getKeyboardGroupDefsMap().containsKey(key);
+        }
+
+        @Override
+        public final boolean getUseAsciiPasswordKeyboard() {
+            return ((ImeDefMetadata) instance).getUseAsciiPasswordKeyboard();
+        }
+
+        @Override
+        public final boolean hasKeyEventInterpreter() {
+            return ((ImeDefMetadata) instance).hasKeyEventInterpreter();
+        }
+
+        @Override
+        public final ProcessorDefMetadata getProcessors(int index) {
+            return ((ImeDefMetadata) instance).getProcessors(index);
+        }
+
+        @Override
+        public final String getClassName() {
+            return ((ImeDefMetadata) instance).getClassName();
+        }
+
+        @Override
+        public final boolean hasAsciiCapable() {
+            return ((ImeDefMetadata) instance).hasAsciiCapable();
+        }
+
+        @Override
+        public final String getLabel() {
+            return ((ImeDefMetadata) instance).getLabel();
+        }
+
+        @Override
+        public final boolean hasCandidateSelectionKeysEnableState() {
+            return ((ImeDefMetadata) instance).hasCandidateSelectionKeysEnableState();
+        }
+
+        @Override
+        public final int getProcessorsCount() {
+            return ((ImeDefMetadata) instance).getProcessorsCount();
+        }
+
+        @Override
+        public final String getLanguageSpecificSettings() {
+            return ((ImeDefMetadata) instance).getLanguageSpecificSettings();
+        }
+
+        @Override
+        public final String getCandidateSelectionKeys() {
+            return ((ImeDefMetadata) instance).getCandidateSelectionKeys();
+        }
+
+        @Override
+        public final boolean hasStatusIcon() {
+            return ((ImeDefMetadata) instance).hasStatusIcon();
+        }
+
+        @Override
+        public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsWithNumberRowMap() {
+            return Collections.unmodifiableMap(((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap());
+        }
+
+        @Override
+        public final boolean hasCandidateSelectionKeys() {
+            return ((ImeDefMetadata) instance).hasCandidateSelectionKeys();
+        }
+
+        @Override
+        public final int getKeyboardGroupDefsCount() {
+            return ((ImeDefMetadata) instance).getKeyboardGroupDefsMap().size();
+        }
+
+        @Override
+        public final boolean hasAnnounceAutoSelectedCandidate() {
+            return ((ImeDefMetadata) instance).hasAnnounceAutoSelectedCandidate();
+        }
+
+        @Override
+        public final boolean getAnnounceAutoSelectedCandidate() {
+            return ((ImeDefMetadata) instance).getAnnounceAutoSelectedCandidate();
+        }
+
+        @Override
+        public final ByteString getBaseImeDefBytes() {
+            return ((ImeDefMetadata) instance).getBaseImeDefBytes();
+        }
+
+        @Override
+        public final String getLanguage() {
+            return ((ImeDefMetadata) instance).getLanguage();
+        }
+
+        @Override
+        public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsMap() {
+            return Collections.unmodifiableMap(((ImeDefMetadata) instance).getKeyboardGroupDefsMap());
+        }
+
+        @Override
+        public final boolean hasIndicatorIcon() {
+            return ((ImeDefMetadata) instance).hasIndicatorIcon();
+        }
+
+        @Override
+        public final String getIndicatorIcon() {
+            return ((ImeDefMetadata) instance).getIndicatorIcon();
+        }
+
+        @Override
+        public final boolean hasInlineComposing() {
+            return ((ImeDefMetadata) instance).hasInlineComposing();
+        }
+
+        @Override
+        public final boolean getSupportsOneHandedMode() {
+            return ((ImeDefMetadata) instance).getSupportsOneHandedMode();
+        }
+
+        @Override
+        public final boolean getInlineComposing() {
+            return ((ImeDefMetadata) instance).getInlineComposing();
+        }
+
+        @Override
+        public final boolean hasPrimeKeyboardType() {
+            return ((ImeDefMetadata) instance).hasPrimeKeyboardType();
+        }
+
+        @Override
+        public final ByteString getUnacceptableMetaKeysBytes() {
+            return ((ImeDefMetadata) instance).getUnacceptableMetaKeysBytes();
+        }
+
+        @Override
+        public final boolean hasClassName() {
+            return ((ImeDefMetadata) instance).hasClassName();
+        }
+
+        @Override
+        public final boolean hasSupportsOneHandedMode() {
+            return ((ImeDefMetadata) instance).hasSupportsOneHandedMode();
+        }
+
+        @Override
+        public final ByteString getClassNameBytes() {
+            return ((ImeDefMetadata) instance).getClassNameBytes();
+        }
+
+        @Override
+        public final boolean hasIndicateLabel() {
+            return ((ImeDefMetadata) instance).hasIndicateLabel();
+        }
+
+        @Override
+        public final ByteString getLanguageTagBytes() {
+            return ((ImeDefMetadata) instance).getLanguageTagBytes();
+        }
+
+        @Override
+        public final boolean hasAutoCapital() {
+            return ((ImeDefMetadata) instance).hasAutoCapital();
+        }
+
+        @Override
+        public final KeyboardGroupDefMetadata getKeyboardGroupDefsWithNumberRowOrDefault(String key, KeyboardGroupDefMetadata defaultValue) {
+            if (key == null) {
+                throw new NullPointerException();
+            }
+            Map<String, KeyboardGroupDefMetadata> map = ((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap();
+            return map.containsKey(key) ? (KeyboardGroupDefMetadata) map.get(key) : defaultValue;
+        }
+
+        @Override
+        public final ByteString getLanguageBytes() {
+            return ((ImeDefMetadata) instance).getLanguageBytes();
+        }
+
+        @Override
+        public final String getKeyEventInterpreter() {
+            return ((ImeDefMetadata) instance).getKeyEventInterpreter();
+        }
+
+        @Override
+        public final ByteString getCandidateSelectionKeysBytes() {
+            return ((ImeDefMetadata) instance).getCandidateSelectionKeysBytes();
+        }
+
+        @Override
+        public final KeyboardGroupDefMetadata getKeyboardGroupDefsOrThrow(String key) {
+            if (key == null) {
+                throw new NullPointerException();
+            }
+            Map<String, KeyboardGroupDefMetadata> map = ((ImeDefMetadata) instance).getKeyboardGroupDefsMap();
+            if (map.containsKey(key)) {
+                return (KeyboardGroupDefMetadata) map.get(key);
+            }
+            throw new IllegalArgumentException();
+        }
+
+        @Override
+        public final boolean hasLabel() {
+            return ((ImeDefMetadata) instance).hasLabel();
+        }
+
+        @Override
+        public final List<ExtraValueDefMetadata> getExtraValuesList() {
+            return Collections.unmodifiableList(((ImeDefMetadata) instance).getExtraValuesList());
+        }
+
+        @Override
+        public final boolean hasLanguageTag() {
+            return ((ImeDefMetadata) instance).hasLanguageTag();
+        }
+
+        @Override
+        public final String getCandidateSelectionKeysEnableState() {
+            return ((ImeDefMetadata) instance).getCandidateSelectionKeysEnableState();
+        }
+
+        @Override
+        public final ByteString getCandidateSelectionKeysEnableStateBytes() {
+            return ((ImeDefMetadata) instance).getCandidateSelectionKeysEnableStateBytes();
+        }
+
+        @Override
+        public final boolean hasBaseImeDef() {
+            return ((ImeDefMetadata) instance).hasBaseImeDef();
+        }
+
+        @Override
+        public final ByteString getIndicatorIconBytes() {
+            return ((ImeDefMetadata) instance).getIndicatorIconBytes();
+        }
+
+        @Override
+        public final KeyboardGroupDefMetadata getKeyboardGroupDefsWithNumberRowOrThrow(String key) {
+            if (key == null) {
+                throw new NullPointerException();
+            }
+            Map<String, KeyboardGroupDefMetadata> map = ((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap();
+            if (map.containsKey(key)) {
+                return (KeyboardGroupDefMetadata) map.get(key);
+            }
+            throw new IllegalArgumentException();
+        }
+
+        @Override
+        @Deprecated
+        public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsWithNumberRow() {
+            return getKeyboardGroupDefsWithNumberRowMap();
+        }
+
+        @Override
+        public final boolean hasStringId() {
+            return ((ImeDefMetadata) instance).hasStringId();
+        }
+
+        @Override
+        public final int getExtraValuesCount() {
+            return ((ImeDefMetadata) instance).getExtraValuesCount();
+        }
+
+        @Override
+        public final List<ProcessorDefMetadata> getProcessorsList() {
+            return Collections.unmodifiableList(((ImeDefMetadata) instance).getProcessorsList());
+        }
+
+        @Override
+        public final ByteString getKeyEventInterpreterBytes() {
+            return ((ImeDefMetadata) instance).getKeyEventInterpreterBytes();
+        }
+
+        @Override
+        public final ByteString getStringIdBytes() {
+            return ((ImeDefMetadata) instance).getStringIdBytes();
+        }
+
+        @Override
+        public final ByteString getLabelBytes() {
+            return ((ImeDefMetadata) instance).getLabelBytes();
+        }
+
+        @Override
+        public final boolean hasUnacceptableMetaKeys() {
+            return ((ImeDefMetadata) instance).hasUnacceptableMetaKeys();
+        }
+
+        @Override
+        public final ByteString getLanguageSpecificSettingsBytes() {
+            return ((ImeDefMetadata) instance).getLanguageSpecificSettingsBytes();
+        }
+    }
+
+    static final class KeyboardGroupDefsEntryHolder {
+        public static final MapEntryLite<String, KeyboardGroupDefMetadata> entryDescriptor;
+
+        static {
+            MapEntryLite mapEntryDefaults = MapEntryLite.newDefaultInstance(FieldType.STRING, "", FieldType.MESSAGE, KeyboardGroupDefMetadata.DEFAULT_INSTANCE);
+            entryDescriptor = mapEntryDefaults;
+        }
+
+        KeyboardGroupDefsEntryHolder() {
+        }
+    }
+
+    static final class KeyboardGroupDefsWithNumberRowEntryHolder {
+        public static final MapEntryLite<String, KeyboardGroupDefMetadata> entryDescriptor;
+
+        static {
+            MapEntryLite mapEntryDefaults = MapEntryLite.newDefaultInstance(FieldType.STRING, "", FieldType.MESSAGE, KeyboardGroupDefMetadata.DEFAULT_INSTANCE);
+            entryDescriptor = mapEntryDefaults;
+        }
+
+        KeyboardGroupDefsWithNumberRowEntryHolder() {
+        }
+    }
+
+    private ImeDefMetadata() {
+        this.keyboardGroupDefs_ = MapFieldLite.EMPTY_MAP_FIELD;
+        this.keyboardGroupDefsWithNumberRow_ = MapFieldLite.EMPTY_MAP_FIELD;
+        this.baseImeDef_ = "";
+        this.stringId_ = "";
+        this.className_ = "";
+        this.language_ = "";
+        this.languageTag_ = "";
+        this.label_ = "";
+        this.indicateLabel_ = "";
+        this.keyEventInterpreter_ = "";
+        this.candidateSelectionKeys_ = "";
+        this.candidateSelectionKeysEnableState_ = "";
+        this.statusIcon_ = "";
+        this.primeKeyboardType_ = 1;
+        this.indicatorIcon_ = "";
+        this.extraValues_ = (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+        this.processors_ = (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+        this.unacceptableMetaKeys_ = "";
+        this.languageSpecificSettings_ = "";
+    }
+
+    @Override
+    public final boolean hasBaseImeDef() {
+        return (this.presenceBits & 1) == 1;
+    }
+
+    @Override
+    public final String getBaseImeDef() {
+        return this.baseImeDef_;
+    }
+
+    @Override
+    public final ByteString getBaseImeDefBytes() {
+        return ByteString.copyFromUtf8(this.baseImeDef_);
+    }
+
+    @Override
+    public final boolean hasStringId() {
+        return (this.presenceBits & 2) == 2;
+    }
+
+    @Override
+    public final String getStringId() {
+        return this.stringId_;
+    }
+
+    @Override
+    public final ByteString getStringIdBytes() {
+        return ByteString.copyFromUtf8(this.stringId_);
+    }
+
+    @Override
+    public final boolean hasClassName() {
+        return (this.presenceBits & 4) == 4;
+    }
+
+    @Override
+    public final String getClassName() {
+        return this.className_;
+    }
+
+    @Override
+    public final ByteString getClassNameBytes() {
+        return ByteString.copyFromUtf8(this.className_);
+    }
+
+    @Override
+    public final boolean hasLanguage() {
+        return (this.presenceBits & 8) == 8;
+    }
+
+    @Override
+    public final String getLanguage() {
+        return this.language_;
+    }
+
+    @Override
+    public final ByteString getLanguageBytes() {
+        return ByteString.copyFromUtf8(this.language_);
+    }
+
+    @Override
+    public final boolean hasLanguageTag() {
+        return (this.presenceBits & 16) == 16;
+    }
+
+    @Override
+    public final String getLanguageTag() {
+        return this.languageTag_;
+    }
+
+    @Override
+    public final ByteString getLanguageTagBytes() {
+        return ByteString.copyFromUtf8(this.languageTag_);
+    }
+
+    @Override
+    public final boolean hasLabel() {
+        return (this.presenceBits & 32) == 32;
+    }
+
+    @Override
+    public final String getLabel() {
+        return this.label_;
+    }
+
+    @Override
+    public final ByteString getLabelBytes() {
+        return ByteString.copyFromUtf8(this.label_);
+    }
+
+    @Override
+    public final boolean hasIndicateLabel() {
+        return (this.presenceBits & 64) == 64;
+    }
+
+    @Override
+    public final String getIndicateLabel() {
+        return this.indicateLabel_;
+    }
+
+    @Override
+    public final ByteString getIndicateLabelBytes() {
+        return ByteString.copyFromUtf8(this.indicateLabel_);
+    }
+
+    @Override
+    public final int getKeyboardGroupDefsCount() {
+        return this.keyboardGroupDefs_.size();
+    }
+
+    @Override
+    public final boolean containsKeyboardGroupDefs(String key) {
+        if (key == null) {
+            throw new NullPointerException();
+        }
+        return this.keyboardGroupDefs_.containsKey(key);
+    }
+
+    @Override
+    @Deprecated
+    public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefs() {
+        return getKeyboardGroupDefsMap();
+    }
+
+    @Override
+    public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsMap() {
+        return Collections.unmodifiableMap(this.keyboardGroupDefs_);
+    }
+
+    @Override
+    public final KeyboardGroupDefMetadata getKeyboardGroupDefsOrDefault(String key, KeyboardGroupDefMetadata defaultValue) {
+        if (key == null) {
+            throw new NullPointerException();
+        }
+        Map<String, KeyboardGroupDefMetadata> map = this.keyboardGroupDefs_;
+        return map.containsKey(key) ? (KeyboardGroupDefMetadata) map.get(key) : defaultValue;
+    }
+
+    @Override
+    public final KeyboardGroupDefMetadata getKeyboardGroupDefsOrThrow(String key) {
+        if (key == null) {
+            throw new NullPointerException();
+        }
+        Map<String, KeyboardGroupDefMetadata> map = this.keyboardGroupDefs_;
+        if (map.containsKey(key)) {
+            return (KeyboardGroupDefMetadata) map.get(key);
+        }
+        throw new IllegalArgumentException();
+    }
+
+    @Override
+    public final boolean hasKeyEventInterpreter() {
+        return (this.presenceBits & 128) == 128;
+    }
+
+    @Override
+    public final String getKeyEventInterpreter() {
+        return this.keyEventInterpreter_;
+    }
+
+    @Override
+    public final ByteString getKeyEventInterpreterBytes() {
+        return ByteString.copyFromUtf8(this.keyEventInterpreter_);
+    }
+
+    @Override
+    public final boolean hasInlineComposing() {
+        return (this.presenceBits & 256) == 256;
+    }
+
+    @Override
+    public final boolean getInlineComposing() {
+        return this.inlineComposing_;
+    }
+
+    @Override
+    public final boolean hasCandidateSelectionKeys() {
+        return (this.presenceBits & 512) == 512;
+    }
+
+    @Override
+    public final String getCandidateSelectionKeys() {
+        return this.candidateSelectionKeys_;
+    }
+
+    @Override
+    public final ByteString getCandidateSelectionKeysBytes() {
+        return ByteString.copyFromUtf8(this.candidateSelectionKeys_);
+    }
+
+    @Override
+    public final boolean hasCandidateSelectionKeysEnableState() {
+        return (this.presenceBits & 1024) == 1024;
+    }
+
+    @Override
+    public final String getCandidateSelectionKeysEnableState() {
+        return this.candidateSelectionKeysEnableState_;
+    }
+
+    @Override
+    public final ByteString getCandidateSelectionKeysEnableStateBytes() {
+        return ByteString.copyFromUtf8(this.candidateSelectionKeysEnableState_);
+    }
+
+    @Override
+    public final boolean hasAutoCapital() {
+        return (this.presenceBits & 2048) == 2048;
+    }
+
+    @Override
+    public final boolean getAutoCapital() {
+        return this.autoCapital_;
+    }
+
+    @Override
+    public final boolean hasAnnounceAutoSelectedCandidate() {
+        return (this.presenceBits & 4096) == 4096;
+    }
+
+    @Override
+    public final boolean getAnnounceAutoSelectedCandidate() {
+        return this.announceAutoSelectedCandidate_;
+    }
+
+    @Override
+    public final boolean hasStatusIcon() {
+        return (this.presenceBits & 8192) == 8192;
+    }
+
+    @Override
+    public final String getStatusIcon() {
+        return this.statusIcon_;
+    }
+
+    @Override
+    public final ByteString getStatusIconBytes() {
+        return ByteString.copyFromUtf8(this.statusIcon_);
+    }
+
+    @Override
+    public final boolean hasPrimeKeyboardType() {
+        return (this.presenceBits & 16384) == 16384;
+    }
+
+    @Override
+    public final PrimeKeyboardType getPrimeKeyboardType() {
+        PrimeKeyboardType result = PrimeKeyboardType.forNumber(this.primeKeyboardType_);
+        return result == null ? PrimeKeyboardType.PRIME_KEYBOARD_SOFT : result;
+    }
+
+    @Override
+    public final boolean hasIndicatorIcon() {
+        return (this.presenceBits & 32768) == 32768;
+    }
+
+    @Override
+    public final String getIndicatorIcon() {
+        return this.indicatorIcon_;
+    }
+
+    @Override
+    public final ByteString getIndicatorIconBytes() {
+        return ByteString.copyFromUtf8(this.indicatorIcon_);
+    }
+
+    @Override
+    public final boolean hasDisplayAppCompletions() {
+        return (this.presenceBits & 65536) == 65536;
+    }
+
+    @Override
+    public final boolean getDisplayAppCompletions() {
+        return this.displayAppCompletions_;
+    }
+
+    @Override
+    public final List<ExtraValueDefMetadata> getExtraValuesList() {
+        return this.extraValues_;
+    }
+
+    @Override
+    public final int getExtraValuesCount() {
+        return this.extraValues_.size();
+    }
+
+    @Override
+    public final ExtraValueDefMetadata getExtraValues(int index) {
+        return (ExtraValueDefMetadata) this.extraValues_.get(index);
+    }
+
+    @Override
+    public final List<ProcessorDefMetadata> getProcessorsList() {
+        return this.processors_;
+    }
+
+    @Override
+    public final int getProcessorsCount() {
+        return this.processors_.size();
+    }
+
+    @Override
+    public final ProcessorDefMetadata getProcessors(int index) {
+        return (ProcessorDefMetadata) this.processors_.get(index);
+    }
+
+    @Override
+    public final boolean hasSupportsOneHandedMode() {
+        return (this.presenceBits & 131072) == 131072;
+    }
+
+    @Override
+    public final boolean getSupportsOneHandedMode() {
+        return this.supportsOneHandedMode_;
+    }
+
+    @Override
+    public final boolean hasUnacceptableMetaKeys() {
+        return (this.presenceBits & 262144) == 262144;
+    }
+
+    @Override
+    public final String getUnacceptableMetaKeys() {
+        return this.unacceptableMetaKeys_;
+    }
+
+    @Override
+    public final ByteString getUnacceptableMetaKeysBytes() {
+        return ByteString.copyFromUtf8(this.unacceptableMetaKeys_);
+    }
+
+    @Override
+    public final boolean hasLanguageSpecificSettings() {
+        return (this.presenceBits & 524288) == 524288;
+    }
+
+    @Override
+    public final String getLanguageSpecificSettings() {
+        return this.languageSpecificSettings_;
+    }
+
+    @Override
+    public final ByteString getLanguageSpecificSettingsBytes() {
+        return ByteString.copyFromUtf8(this.languageSpecificSettings_);
+    }
+
+    @Override
+    public final boolean hasAsciiCapable() {
+        return (this.presenceBits & 1048576) == 1048576;
+    }
+
+    @Override
+    public final boolean getAsciiCapable() {
+        return this.asciiCapable_;
+    }
+
+    @Override
+    public final boolean hasAlwaysShowSuggestions() {
+        return (this.presenceBits & 2097152) == 2097152;
+    }
+
+    @Override
+    public final boolean getAlwaysShowSuggestions() {
+        return this.alwaysShowSuggestions_;
+    }
+
+    @Override
+    public final boolean hasUseAsciiPasswordKeyboard() {
+        return (this.presenceBits & 4194304) == 4194304;
+    }
+
+    @Override
+    public final boolean getUseAsciiPasswordKeyboard() {
+        return this.useAsciiPasswordKeyboard_;
+    }
+
+    @Override
+    public final int getKeyboardGroupDefsWithNumberRowCount() {
+        return this.keyboardGroupDefsWithNumberRow_.size();
+    }
+
+    @Override
+    public final boolean containsKeyboardGroupDefsWithNumberRow(String key) {
+        if (key == null) {
+            throw new NullPointerException();
+        }
+        return this.keyboardGroupDefsWithNumberRow_.containsKey(key);
+    }
+
+    @Override
+    @Deprecated
+    public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsWithNumberRow() {
+        return getKeyboardGroupDefsWithNumberRowMap();
+    }
+
+    @Override
+    public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsWithNumberRowMap() {
+        return Collections.unmodifiableMap(this.keyboardGroupDefsWithNumberRow_);
+    }
+
+    @Override
+    public final KeyboardGroupDefMetadata getKeyboardGroupDefsWithNumberRowOrDefault(String key, KeyboardGroupDefMetadata defaultValue) {
+        if (key == null) {
+            throw new NullPointerException();
+        }
+        Map<String, KeyboardGroupDefMetadata> map = this.keyboardGroupDefsWithNumberRow_;
+        return map.containsKey(key) ? (KeyboardGroupDefMetadata) map.get(key) : defaultValue;
+    }
+
+    @Override
+    public final KeyboardGroupDefMetadata getKeyboardGroupDefsWithNumberRowOrThrow(String key) {
+        if (key == null) {
+            throw new NullPointerException();
+        }
+        Map<String, KeyboardGroupDefMetadata> map = this.keyboardGroupDefsWithNumberRow_;
+        if (map.containsKey(key)) {
+            return (KeyboardGroupDefMetadata) map.get(key);
+        }
+        throw new IllegalArgumentException();
+    }
+
+    @Override
+    protected final Object a(MethodToInvoke method, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", "", "", KeyboardGroupDefsEntryHolder.entryDescriptor, "", "", "", "", "", "", "", "", PrimeKeyboardType.internalGetValueMap(), "", "", "", ExtraValueDefMetadata.class, "", ProcessorDefMetadata.class, "", "", "", "", "", "", "", KeyboardGroupDefsWithNumberRowEntryHolder.entryDescriptor});
+            case 3:
+                return new ImeDefMetadata();
+            case 4:
+                return new Builder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                // Lazily creates the shared parser with double-checked locking
+                Parser<ImeDefMetadata> tmpPARSER = PARSER;
+                if (tmpPARSER == null) {
+                    synchronized (ImeDefMetadata.class) {
+                        tmpPARSER = PARSER;
+                        if (tmpPARSER == null) {
+                            DefaultInstanceBasedParser<ImeDefMetadata> defaultInstanceParser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            tmpPARSER = defaultInstanceParser;
+                            PARSER = tmpPARSER;
+                        }
+                    }
+                }
+                return tmpPARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE = new ImeDefMetadata();
+        GeneratedMessageLite.defaultInstanceMap.put(ImeDefMetadata.class, DEFAULT_INSTANCE);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+class IntPair2 extends PriorityLevel {
+    public final int first;
+    public final int second;
+
+    IntPair2(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final int first() {
+        return first;
+    }
+
+    @Override
+    public final int second() {
+        return second;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        // Equal to any PriorityLevel with the same pair, not only to IntPair2.
+        if (o instanceof PriorityLevel) {
+            PriorityLevel priorityLevel = (PriorityLevel) o;
+            if (this.first == priorityLevel.first() && this.second == priorityLevel.second()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // The multiply wraps on overflow. Equal pairs still hash equally.
+        return ((this.first ^ 1000003) * 1000003) ^ this.second;
+    }
+}

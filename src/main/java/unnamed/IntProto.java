@@ -1,0 +1,62 @@
+package unnamed;
+
+public final class IntProto
+    extends AbstractMessage<
+        IntProto, AbstractMessage.Builder> implements MessageLiteOrBuilder {
+
+  @Override
+  protected final Object dynamicMethod(MethodToInvoke method, Object arg0) {
+    // Dispatches on the ordinal of the requested operation.
+    switch (method.ordinal()) {
+      case 0: {
+        byte isInitialized = 1;
+        return isInitialized;
+      }
+      case 1: {
+        return null;
+      }
+      case 2: {
+          Object[] objects = new Object[] {
+          };
+        String info =
+            "\u0001\u0000";
+        return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+      }
+      case 3: {
+        return new IntProto();
+      }
+      case 4: {
+        return new Builder(0);
+      }
+      case 5: {
+        return DEFAULT_INSTANCE;
+      }
+      case 6: {
+        Parser<IntProto> parser = PARSER;
+        if (parser == null) {
+          synchronized (IntProto.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new DefaultInstanceParser<IntProto>(DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      default: throw new UnsupportedOperationException();
+    }
+  }
+
+  public static final IntProto DEFAULT_INSTANCE = new IntProto();
+
+  public static volatile Parser<IntProto> PARSER;
+
+  static {
+    defaultInstances.put(IntProto.class, DEFAULT_INSTANCE);
+  }
+
+  private IntProto() {
+  }
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+/**
+ * Message with an enum mode (field 1) and a flag enabled (field 2). Each is written only when it
+ * differs from the default set here.
+ */
+public final class Item extends dpf implements Cloneable {
+    public static volatile Item[] _emptyArray;
+    public AffixProto.Affix.AffixCapitalizationType mode = ((AffixProto.Affix.AffixCapitalizationType) null).ALWAYS_FALSE;
+    public boolean enabled = false;
+
+    public static Item[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (dpj.b) {
+                if (_emptyArray == null) {
+                    _emptyArray = new Item[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public Item() {
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+    }
+
+    private Item cloneMessage() {
+        try {
+            // Keeps the catch clause valid whether or not the base copy declares the exception.
+            if (false) {
+                throw (CloneNotSupportedException) null;
+            }
+            return (Item) super.b();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        boolean z = true;
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof Item)) {
+            return false;
+        }
+        Item other = (Item) o;
+        if (this.mode != other.mode) {
+            return false;
+        }
+        if (this.enabled != other.enabled) {
+            return false;
+        }
+        if (this.unknownFieldData == null || this.unknownFieldData.a()) {
+            if (!(other.unknownFieldData == null || other.unknownFieldData.a())) {
+                z = false;
+            }
+        } else {
+            z = this.unknownFieldData.equals(other.unknownFieldData);
+        }
+        return z;
+    }
+
+    @Override
+    public int hashCode() {
+        int unknownHash = 0;
+        // 1231 and 1237 are the values Boolean.hashCode gives for true and false, so enabled
+        // hashes as a boxed Boolean would.
+        int i = 1231;
+        int result = (getClass().getName().hashCode() + 527) * 31;
+        int result2 = this.mode == null ? 0 : this.mode.hashCode();
+        result = (result2 + result) * 31;
+        if (!this.enabled) {
+            i = 1237;
+        }
+        result2 = (result + i) * 31;
+        // A null unknownFieldData and one for which a() holds both add 0, matching how equals
+        // treats them alike.
+        if (this.unknownFieldData != null) {
+            unknownHash = this.unknownFieldData.a() ? 0 : this.unknownFieldData.hashCode();
+        }
+        return result2 + unknownHash;
+    }
+
+    @Override
+    public void a(dpe output) throws InvalidProtocolException, Protos.SerializationException {
+        if (!(this.mode == ((AffixProto.Affix.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
+            output.a(1, this.mode.getNumber());
+        }
+        // false is the default, so only true is written.
+        if (this.enabled) {
+            output.a(2, this.enabled);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int a() {
+        int size = super.a();
+        if (!(this.mode == ((AffixProto.Affix.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
+            size += dpe.c(1, this.mode.getNumber());
+        }
+        if (this.enabled) {
+            // A boolean takes one byte after its tag.
+            return size + (dpe.b(2) + 1);
+        }
+        return size;
+    }
+
+    @Override
+    public dpf b() {
+        return (Item) clone();
+    }
+
+    @Override
+    public dpl c() {
+        return (Item) clone();
+    }
+
+    @Override
+    public dpl a(dpd input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 8 is field 1 as a varint; tag 16 is field 2 as a varint (2 << 3 | 0).
+                case 8:
+                    int i = input.h();
+                    int value = input.d();
+                    // Only numbers 0 to 5 become a mode. Others leave the current mode unchanged
+                    // and are kept as unknown data.
+                    switch (value) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                            this.mode = ((AffixProto.Affix.AffixCapitalizationType) null).forNumber(value);
+                            break;
+                        default:
+                            // Unrecognized enum value: rewind and keep it as an unknown field.
+                            input.e(i);
+                            a(input, tag);
+                            break;
+                    }
+                    break;
+                case 16:
+                    this.enabled = input.b();
+                    break;
+                default:
+                    if (!super.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public Object clone() {
+        return cloneMessage();
+    }
+}

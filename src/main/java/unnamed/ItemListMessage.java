@@ -1,0 +1,144 @@
+package unnamed;
+
+/**
+ * Holds repeated Header messages as field 1. Null slots are skipped when writing and sizing.
+ */
+public final class ItemListMessage extends dpf implements Cloneable {
+  public Header[] items;
+
+  public ItemListMessage() {
+    clear();
+  }
+
+  public final ItemListMessage clear() {
+    this.items = Header.emptyArray();
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  private final ItemListMessage copy() {
+    ItemListMessage result;
+    try {
+      result = (ItemListMessage) super.b();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
+    }
+    // Each Header is cloned, so the copy shares no nested message with this one. Null slots stay
+    // null, and an empty array stays shared.
+    if ((this.items != null) && (this.items.length > 0)) {
+      result.items = new Header[this.items.length];
+      for (int i = 0; i < this.items.length; i++) {
+        if (this.items[i] != null) {
+          result.items[i] = ((Header) this.items[i].clone());
+        }
+      }
+    }
+    return result;
+  }
+
+  public final boolean equals(Object thang) {
+    if (thang == this) {
+      return true;
+    }
+    if (!(thang instanceof ItemListMessage)) {
+      return false;
+    }
+    ItemListMessage haz = (ItemListMessage) thang;
+    if (!dpj.a(this.items, haz.items)) {
+      return false;
+    }
+    // Null and empty unknown-field data compare equal, which is consistent with hashCode adding 0
+    // for either.
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    }
+    return this.unknownFieldData.equals(haz.unknownFieldData);
+  }
+
+  public final int hashCode() {
+    int result = 17;
+    result = 31 * result + getClass().getName().hashCode();
+    // The class name is mixed in, so different message types with the same contents still hash
+    // apart.
+    result = 31 * result + dpj.a(this.items);
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    return result;
+  }
+
+  public final void a(dpe dest) throws cbo, dlp.c {
+    if ((this.items != null) && (this.items.length > 0)) {
+      for (int i = 0; i < this.items.length; i++) {
+        Header element = this.items[i];
+        if (element != null) {
+          dest.a(1, element);
+        }
+      }
+    }
+    super.a(dest);
+  }
+
+  protected final int a() {
+    int size = super.a();
+    if ((this.items != null) && (this.items.length > 0)) {
+      // This loop must skip the same null slots as a(dpe), or the size will not match what is
+      // written.
+      for (int i = 0; i < this.items.length; i++) {
+        Header element = this.items[i];
+        if (element != null) {
+          size += dpe.b(1, element);
+        }
+      }
+    }
+    return size;
+  }
+
+  public final dpf b() {
+    return (ItemListMessage) clone();
+  }
+
+  public final dpl c() {
+    return (ItemListMessage) clone();
+  }
+
+  public final dpl a(dpd source) {
+    while (true) {
+      int tag = source.a();
+      int arrayLength;
+      Header[] bigger;
+      switch (tag) {
+        case 0:
+          return this;
+        // Tag 10 is (1 << 3) | 2, meaning field 1 as a length-delimited message.
+        case 10:
+          // append the incoming repeated messages to the existing ones
+          arrayLength = dpn.a(source, 10);
+          bigger = new Header[(this.items == null ? 0 : this.items.length) + arrayLength];
+          if (this.items != null) {
+            System.arraycopy(this.items, 0, bigger, 0, this.items.length);
+          }
+          // Every element but the last also reads the next tag, which is known to be 10. After the
+          // last element, the outer loop reads the following tag.
+          for (int i = (this.items == null ? 0 : this.items.length); i < bigger.length - 1; i++) {
+            // Existing items are kept, and each new Header is appended after them.
+            bigger[i] = new Header();
+            source.a(bigger[i]);
+            source.a();
+          }
+          bigger[(bigger.length - 1)] = new Header();
+          source.a(bigger[(bigger.length - 1)]);
+          this.items = bigger;
+          break;
+        default:
+          if (!super.a(source, tag)) {
+            return this;
+          }
+          break;
+      }
+    }
+  }
+
+  public final Object clone() {
+    return copy();
+  }
+}

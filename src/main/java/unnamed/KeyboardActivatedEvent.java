@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
+
+/**
+ * Keyboard activated event data.
+ */
+public final class KeyboardActivatedEvent implements Recyclable {
+
+  public static final ObjectPool<KeyboardActivatedEvent> pool = new SimplePool<KeyboardActivatedEvent>(2);
+  public Keyboard2 keyboard;
+  public boolean isActive;
+
+  @Override
+  public final void recycle() {
+    // The keyboard reference is not cleared and stays set while the instance sits in the pool.
+    pool.release(this);
+  }
+}

@@ -1,0 +1,508 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$KeyboardDefMetadataOrBuilder;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class KeyboardDefMetadata extends GeneratedMessageLite<KeyboardDefMetadata, KeyboardDefMetadata.Builder> implements ImeDefProto$KeyboardDefMetadataOrBuilder {
+    public static final KeyboardDefMetadata DEFAULT_INSTANCE = new KeyboardDefMetadata();
+    public static volatile Parser<KeyboardDefMetadata> PARSER;
+    public String className_;
+    public String persistentStates_;
+    public String stringId_;
+    public int bitField0_;
+    public int rememberRecentKey_;
+    public ProtobufList<KeyboardViewDefMetadata> keyboardViews_ = (ProtobufList<KeyboardViewDefMetadata>) (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    public String persistentStatesPrefKey_;
+    public String recentKeyType_;
+    public String recentKeyLayout_;
+    public String recentKeyPopupLayout_;
+    public String initialStates_;
+    public float candidateTextSizeRatio_;
+    public float keyTextSizeRatio_;
+    public String popup_;
+    public String baseKeyboardDef_;
+    public String sessionStates_;
+
+    static {
+        GeneratedMessageLite.defaultInstanceMap.put(KeyboardDefMetadata.class, DEFAULT_INSTANCE);
+    }
+
+    private KeyboardDefMetadata() {
+        this.baseKeyboardDef_ = "";
+        this.stringId_ = "";
+        this.className_ = "";
+        this.popup_ = "";
+        this.initialStates_ = "";
+        this.persistentStates_ = "";
+        this.persistentStatesPrefKey_ = "";
+        this.sessionStates_ = "";
+        this.rememberRecentKey_ = 1;
+        this.recentKeyType_ = "";
+        this.recentKeyLayout_ = "";
+        this.recentKeyPopupLayout_ = "";
+    }
+
+    @Override
+    public final boolean hasBaseKeyboardDef() {
+        return (this.bitField0_ & 1) == 1;
+    }
+
+    @Override
+    public final String getBaseKeyboardDef() {
+        return this.baseKeyboardDef_;
+    }
+
+    @Override
+    public final ByteString getBaseKeyboardDefBytes() {
+        return ByteString.copyFromUtf8(this.baseKeyboardDef_);
+    }
+
+    @Override
+    public final boolean hasStringId() {
+        return (this.bitField0_ & 2) == 2;
+    }
+
+    @Override
+    public final String getStringId() {
+        return this.stringId_;
+    }
+
+    @Override
+    public final ByteString getStringIdBytes() {
+        return ByteString.copyFromUtf8(this.stringId_);
+    }
+
+    @Override
+    public final boolean hasClassName() {
+        return (this.bitField0_ & 4) == 4;
+    }
+
+    @Override
+    public final String getClassName() {
+        return this.className_;
+    }
+
+    @Override
+    public final ByteString getClassNameBytes() {
+        return ByteString.copyFromUtf8(this.className_);
+    }
+
+    @Override
+    public final boolean hasPopup() {
+        return (this.bitField0_ & 8) == 8;
+    }
+
+    @Override
+    public final String getPopup() {
+        return this.popup_;
+    }
+
+    @Override
+    public final ByteString getPopupBytes() {
+        return ByteString.copyFromUtf8(this.popup_);
+    }
+
+    @Override
+    public final boolean hasInitialStates() {
+        return (this.bitField0_ & 16) == 16;
+    }
+
+    @Override
+    public final String getInitialStates() {
+        return this.initialStates_;
+    }
+
+    @Override
+    public final ByteString getInitialStatesBytes() {
+        return ByteString.copyFromUtf8(this.initialStates_);
+    }
+
+    @Override
+    public final boolean hasCandidateTextSizeRatio() {
+        return (this.bitField0_ & 32) == 32;
+    }
+
+    @Override
+    public final float getCandidateTextSizeRatio() {
+        return this.candidateTextSizeRatio_;
+    }
+
+    @Override
+    public final boolean hasKeyTextSizeRatio() {
+        return (this.bitField0_ & 64) == 64;
+    }
+
+    @Override
+    public final float getKeyTextSizeRatio() {
+        return this.keyTextSizeRatio_;
+    }
+
+    @Override
+    public final boolean hasPersistentStates() {
+        return (this.bitField0_ & 128) == 128;
+    }
+
+    @Override
+    public final String getPersistentStates() {
+        return this.persistentStates_;
+    }
+
+    @Override
+    public final ByteString getPersistentStatesBytes() {
+        return ByteString.copyFromUtf8(this.persistentStates_);
+    }
+
+    @Override
+    public final boolean hasPersistentStatesPrefKey() {
+        return (this.bitField0_ & 256) == 256;
+    }
+
+    @Override
+    public final String getPersistentStatesPrefKey() {
+        return this.persistentStatesPrefKey_;
+    }
+
+    @Override
+    public final ByteString getPersistentStatesPrefKeyBytes() {
+        return ByteString.copyFromUtf8(this.persistentStatesPrefKey_);
+    }
+
+    @Override
+    public final boolean hasSessionStates() {
+        return (this.bitField0_ & 512) == 512;
+    }
+
+    @Override
+    public final String getSessionStates() {
+        return this.sessionStates_;
+    }
+
+    @Override
+    public final ByteString getSessionStatesBytes() {
+        return ByteString.copyFromUtf8(this.sessionStates_);
+    }
+
+    @Override
+    public final boolean hasRememberRecentKey() {
+        return (this.bitField0_ & 1024) == 1024;
+    }
+
+    @Override
+    public final ActionsMode getRememberRecentKey() {
+        ActionsMode actionsMode = ActionsMode.forNumber(this.rememberRecentKey_);
+        return actionsMode == null ? ActionsMode.NONE_ACTIONS : actionsMode;
+    }
+
+    @Override
+    public final boolean hasRecentKeyType() {
+        return (this.bitField0_ & 2048) == 2048;
+    }
+
+    @Override
+    public final String getRecentKeyType() {
+        return this.recentKeyType_;
+    }
+
+    @Override
+    public final ByteString getRecentKeyTypeBytes() {
+        return ByteString.copyFromUtf8(this.recentKeyType_);
+    }
+
+    @Override
+    public final boolean hasRecentKeyLayout() {
+        return (this.bitField0_ & 4096) == 4096;
+    }
+
+    @Override
+    public final String getRecentKeyLayout() {
+        return this.recentKeyLayout_;
+    }
+
+    @Override
+    public final ByteString getRecentKeyLayoutBytes() {
+        return ByteString.copyFromUtf8(this.recentKeyLayout_);
+    }
+
+    @Override
+    public final boolean hasRecentKeyPopupLayout() {
+        return (this.bitField0_ & 8192) == 8192;
+    }
+
+    @Override
+    public final String getRecentKeyPopupLayout() {
+        return this.recentKeyPopupLayout_;
+    }
+
+    @Override
+    public final ByteString getRecentKeyPopupLayoutBytes() {
+        return ByteString.copyFromUtf8(this.recentKeyPopupLayout_);
+    }
+
+    @Override
+    public final List<KeyboardViewDefMetadata> getKeyboardViewsList() {
+        return this.keyboardViews_;
+    }
+
+    @Override
+    public final int getKeyboardViewsCount() {
+        return this.keyboardViews_.size();
+    }
+
+    @Override
+    public final KeyboardViewDefMetadata getKeyboardViews(int i) {
+        return this.keyboardViews_.get(i);
+    }
+
+    // Dispatches on the ordinal of the requested MethodToInvoke.
+    @Override
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj) {
+        byte b = (byte) 1;
+        switch (methodToInvoke.ordinal()) {
+            case 0:
+                return Byte.valueOf(b);
+            case 1:
+                return null;
+            case 2:
+                Object[] objArr = new Object[]{"", "", "", "", "", "", "", "", "", "", "", "", ActionsMode.internalGetValueMap(), "", "", "", "", KeyboardViewDefMetadata.class};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+            case 3:
+                return new KeyboardDefMetadata();
+            case 4:
+                return new Builder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                Parser parser = PARSER;
+                if (parser == null) {
+                    synchronized (KeyboardDefMetadata.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyboardDefMetadata, KeyboardDefMetadata.Builder> implements ImeDefProto$KeyboardDefMetadataOrBuilder {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+        @Override
+        public final boolean hasBaseKeyboardDef() {
+            return ((KeyboardDefMetadata) instance).hasBaseKeyboardDef();
+        }
+
+        @Override
+        public final String getBaseKeyboardDef() {
+            return ((KeyboardDefMetadata) instance).getBaseKeyboardDef();
+        }
+
+        @Override
+        public final ByteString getBaseKeyboardDefBytes() {
+            return ((KeyboardDefMetadata) instance).getBaseKeyboardDefBytes();
+        }
+
+        @Override
+        public final boolean hasStringId() {
+            return ((KeyboardDefMetadata) instance).hasStringId();
+        }
+
+        @Override
+        public final String getStringId() {
+            return ((KeyboardDefMetadata) instance).getStringId();
+        }
+
+        @Override
+        public final ByteString getStringIdBytes() {
+            return ((KeyboardDefMetadata) instance).getStringIdBytes();
+        }
+
+        @Override
+        public final boolean hasClassName() {
+            return ((KeyboardDefMetadata) instance).hasClassName();
+        }
+
+        @Override
+        public final String getClassName() {
+            return ((KeyboardDefMetadata) instance).getClassName();
+        }
+
+        @Override
+        public final ByteString getClassNameBytes() {
+            return ((KeyboardDefMetadata) instance).getClassNameBytes();
+        }
+
+        @Override
+        public final boolean hasPopup() {
+            return ((KeyboardDefMetadata) instance).hasPopup();
+        }
+
+        @Override
+        public final String getPopup() {
+            return ((KeyboardDefMetadata) instance).getPopup();
+        }
+
+        @Override
+        public final ByteString getPopupBytes() {
+            return ((KeyboardDefMetadata) instance).getPopupBytes();
+        }
+
+        @Override
+        public final boolean hasInitialStates() {
+            return ((KeyboardDefMetadata) instance).hasInitialStates();
+        }
+
+        @Override
+        public final String getInitialStates() {
+            return ((KeyboardDefMetadata) instance).getInitialStates();
+        }
+
+        @Override
+        public final ByteString getInitialStatesBytes() {
+            return ((KeyboardDefMetadata) instance).getInitialStatesBytes();
+        }
+
+        @Override
+        public final boolean hasCandidateTextSizeRatio() {
+            return ((KeyboardDefMetadata) instance).hasCandidateTextSizeRatio();
+        }
+
+        @Override
+        public final float getCandidateTextSizeRatio() {
+            return ((KeyboardDefMetadata) instance).getCandidateTextSizeRatio();
+        }
+
+        @Override
+        public final boolean hasKeyTextSizeRatio() {
+            return ((KeyboardDefMetadata) instance).hasKeyTextSizeRatio();
+        }
+
+        @Override
+        public final float getKeyTextSizeRatio() {
+            return ((KeyboardDefMetadata) instance).getKeyTextSizeRatio();
+        }
+
+        @Override
+        public final boolean hasPersistentStates() {
+            return ((KeyboardDefMetadata) instance).hasPersistentStates();
+        }
+
+        @Override
+        public final String getPersistentStates() {
+            return ((KeyboardDefMetadata) instance).getPersistentStates();
+        }
+
+        @Override
+        public final ByteString getPersistentStatesBytes() {
+            return ((KeyboardDefMetadata) instance).getPersistentStatesBytes();
+        }
+
+        @Override
+        public final boolean hasPersistentStatesPrefKey() {
+            return ((KeyboardDefMetadata) instance).hasPersistentStatesPrefKey();
+        }
+
+        @Override
+        public final String getPersistentStatesPrefKey() {
+            return ((KeyboardDefMetadata) instance).getPersistentStatesPrefKey();
+        }
+
+        @Override
+        public final ByteString getPersistentStatesPrefKeyBytes() {
+            return ((KeyboardDefMetadata) instance).getPersistentStatesPrefKeyBytes();
+        }
+
+        @Override
+        public final boolean hasSessionStates() {
+            return ((KeyboardDefMetadata) instance).hasSessionStates();
+        }
+
+        @Override
+        public final String getSessionStates() {
+            return ((KeyboardDefMetadata) instance).getSessionStates();
+        }
+
+        @Override
+        public final ByteString getSessionStatesBytes() {
+            return ((KeyboardDefMetadata) instance).getSessionStatesBytes();
+        }
+
+        @Override
+        public final boolean hasRememberRecentKey() {
+            return ((KeyboardDefMetadata) instance).hasRememberRecentKey();
+        }
+
+        @Override
+        public final ActionsMode getRememberRecentKey() {
+            return ((KeyboardDefMetadata) instance).getRememberRecentKey();
+        }
+
+        @Override
+        public final boolean hasRecentKeyType() {
+            return ((KeyboardDefMetadata) instance).hasRecentKeyType();
+        }
+
+        @Override
+        public final String getRecentKeyType() {
+            return ((KeyboardDefMetadata) instance).getRecentKeyType();
+        }
+
+        @Override
+        public final ByteString getRecentKeyTypeBytes() {
+            return ((KeyboardDefMetadata) instance).getRecentKeyTypeBytes();
+        }
+
+        @Override
+        public final boolean hasRecentKeyLayout() {
+            return ((KeyboardDefMetadata) instance).hasRecentKeyLayout();
+        }
+
+        @Override
+        public final String getRecentKeyLayout() {
+            return ((KeyboardDefMetadata) instance).getRecentKeyLayout();
+        }
+
+        @Override
+        public final ByteString getRecentKeyLayoutBytes() {
+            return ((KeyboardDefMetadata) instance).getRecentKeyLayoutBytes();
+        }
+
+        @Override
+        public final boolean hasRecentKeyPopupLayout() {
+            return ((KeyboardDefMetadata) instance).hasRecentKeyPopupLayout();
+        }
+
+        @Override
+        public final String getRecentKeyPopupLayout() {
+            return ((KeyboardDefMetadata) instance).getRecentKeyPopupLayout();
+        }
+
+        @Override
+        public final ByteString getRecentKeyPopupLayoutBytes() {
+            return ((KeyboardDefMetadata) instance).getRecentKeyPopupLayoutBytes();
+        }
+
+        @Override
+        public final List<KeyboardViewDefMetadata> getKeyboardViewsList() {
+            return Collections.unmodifiableList(((KeyboardDefMetadata) instance).getKeyboardViewsList());
+        }
+
+        @Override
+        public final int getKeyboardViewsCount() {
+            return ((KeyboardDefMetadata) instance).getKeyboardViewsCount();
+        }
+
+        @Override
+        public final KeyboardViewDefMetadata getKeyboardViews(int i) {
+            return ((KeyboardDefMetadata) instance).getKeyboardViews(i);
+        }
+    }
+}

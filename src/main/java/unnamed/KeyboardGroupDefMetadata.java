@@ -1,0 +1,284 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$KeyboardGroupDefMetadataOrBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<KeyboardGroupDefMetadata, KeyboardGroupDefMetadata.Builder> implements ImeDefProto$KeyboardGroupDefMetadataOrBuilder {
+    public static final KeyboardGroupDefMetadata DEFAULT_INSTANCE = new KeyboardGroupDefMetadata();
+    public static volatile Parser<KeyboardGroupDefMetadata> PARSER;
+    public String baseVariant_;
+    public int bitField0_;
+    public MapFieldLite<String, KeyboardDefInfoMetadata> keyboardDefs_ = MapFieldLite.EMPTY_MAP_FIELD;
+    public String layoutSpecificSettings_;
+    public String layoutTheme_;
+    public String variantLabel_;
+
+    static {
+        GeneratedMessageLite.defaultInstanceMap.put(KeyboardGroupDefMetadata.class, DEFAULT_INSTANCE);
+    }
+
+    private KeyboardGroupDefMetadata() {
+        this.variantLabel_ = "";
+        this.layoutSpecificSettings_ = "";
+        this.layoutTheme_ = "";
+        this.baseVariant_ = "";
+    }
+
+    @Override
+    public final boolean hasVariantLabel() {
+        return (this.bitField0_ & 1) == 1;
+    }
+
+    @Override
+    public final String getVariantLabel() {
+        return this.variantLabel_;
+    }
+
+    @Override
+    public final ByteString getVariantLabelBytes() {
+        return ByteString.copyFromUtf8(this.variantLabel_);
+    }
+
+    @Override
+    public final boolean hasLayoutSpecificSettings() {
+        return (this.bitField0_ & 2) == 2;
+    }
+
+    @Override
+    public final String getLayoutSpecificSettings() {
+        return this.layoutSpecificSettings_;
+    }
+
+    @Override
+    public final ByteString getLayoutSpecificSettingsBytes() {
+        return ByteString.copyFromUtf8(this.layoutSpecificSettings_);
+    }
+
+    @Override
+    public final boolean hasLayoutTheme() {
+        return (this.bitField0_ & 4) == 4;
+    }
+
+    @Override
+    public final String getLayoutTheme() {
+        return this.layoutTheme_;
+    }
+
+    @Override
+    public final ByteString getLayoutThemeBytes() {
+        return ByteString.copyFromUtf8(this.layoutTheme_);
+    }
+
+    @Override
+    public final int getKeyboardDefsCount() {
+        return this.keyboardDefs_.size();
+    }
+
+    @Override
+    public final boolean containsKeyboardDefs(String str) {
+        if (str == null) {
+            throw new NullPointerException();
+        }
+        return this.keyboardDefs_.containsKey(str);
+    }
+
+    @Override
+    @Deprecated
+    public final Map<String, KeyboardDefInfoMetadata> getKeyboardDefs() {
+        return getKeyboardDefsMap();
+    }
+
+    @Override
+    public final Map<String, KeyboardDefInfoMetadata> getKeyboardDefsMap() {
+        return Collections.unmodifiableMap(this.keyboardDefs_);
+    }
+
+    @Override
+    public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String str, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
+        if (str == null) {
+            throw new NullPointerException();
+        }
+        MapFieldLite mapFieldLite = this.keyboardDefs_;
+        return mapFieldLite.containsKey(str) ? (KeyboardDefInfoMetadata) mapFieldLite.get(str) : keyboardDefInfoMetadata;
+    }
+
+    @Override
+    public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String str) {
+        if (str == null) {
+            throw new NullPointerException();
+        }
+        MapFieldLite mapFieldLite = this.keyboardDefs_;
+        if (mapFieldLite.containsKey(str)) {
+            return (KeyboardDefInfoMetadata) mapFieldLite.get(str);
+        }
+        throw new IllegalArgumentException();
+    }
+
+    @Override
+    public final boolean hasBaseVariant() {
+        return (this.bitField0_ & 8) == 8;
+    }
+
+    @Override
+    public final String getBaseVariant() {
+        return this.baseVariant_;
+    }
+
+    @Override
+    public final ByteString getBaseVariantBytes() {
+        return ByteString.copyFromUtf8(this.baseVariant_);
+    }
+
+    // Dispatches on the ordinal of the requested MethodToInvoke.
+    @Override
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj) {
+        byte b = (byte) 1;
+        switch (methodToInvoke.ordinal()) {
+            case 0:
+                return Byte.valueOf(b);
+            case 1:
+                return null;
+            case 2:
+                Object[] objArr = new Object[]{"", "", "", "", "", MapFieldInfo.descriptor, ""};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+            case 3:
+                return new KeyboardGroupDefMetadata();
+            case 4:
+                return new Builder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                Parser parser = PARSER;
+                if (parser == null) {
+                    synchronized (KeyboardGroupDefMetadata.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyboardGroupDefMetadata, KeyboardGroupDefMetadata.Builder> implements ImeDefProto$KeyboardGroupDefMetadataOrBuilder {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+        @Override
+        public final boolean hasVariantLabel() {
+            return ((KeyboardGroupDefMetadata) instance).hasVariantLabel();
+        }
+
+        @Override
+        public final String getVariantLabel() {
+            return ((KeyboardGroupDefMetadata) instance).getVariantLabel();
+        }
+
+        @Override
+        public final ByteString getVariantLabelBytes() {
+            return ((KeyboardGroupDefMetadata) instance).getVariantLabelBytes();
+        }
+
+        @Override
+        public final boolean hasLayoutSpecificSettings() {
+            return ((KeyboardGroupDefMetadata) instance).hasLayoutSpecificSettings();
+        }
+
+        @Override
+        public final String getLayoutSpecificSettings() {
+            return ((KeyboardGroupDefMetadata) instance).getLayoutSpecificSettings();
+        }
+
+        @Override
+        public final ByteString getLayoutSpecificSettingsBytes() {
+            return ((KeyboardGroupDefMetadata) instance).getLayoutSpecificSettingsBytes();
+        }
+
+        @Override
+        public final boolean hasLayoutTheme() {
+            return ((KeyboardGroupDefMetadata) instance).hasLayoutTheme();
+        }
+
+        @Override
+        public final String getLayoutTheme() {
+            return ((KeyboardGroupDefMetadata) instance).getLayoutTheme();
+        }
+
+        @Override
+        public final ByteString getLayoutThemeBytes() {
+            return ((KeyboardGroupDefMetadata) instance).getLayoutThemeBytes();
+        }
+
+        @Override
+        public final int getKeyboardDefsCount() {
+            return ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap().size();
+        }
+
+        @Override
+        public final boolean containsKeyboardDefs(String str) {
+            if (str == null) {
+                throw new NullPointerException();
+            }
+            return ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap().containsKey(str);
+        }
+
+        @Override
+        @Deprecated
+        public final Map<String, KeyboardDefInfoMetadata> getKeyboardDefs() {
+            return getKeyboardDefsMap();
+        }
+
+        @Override
+        public final Map<String, KeyboardDefInfoMetadata> getKeyboardDefsMap() {
+            return Collections.unmodifiableMap(((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap());
+        }
+
+        @Override
+        public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String str, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
+            if (str == null) {
+                throw new NullPointerException();
+            }
+            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap();
+            return keyboardDefsMap.containsKey(str) ? keyboardDefsMap.get(str) : keyboardDefInfoMetadata;
+        }
+
+        @Override
+        public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String str) {
+            if (str == null) {
+                throw new NullPointerException();
+            }
+            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap();
+            if (!keyboardDefsMap.containsKey(str)) {
+                throw new IllegalArgumentException();
+            }
+            return keyboardDefsMap.get(str);
+        }
+
+        @Override
+        public final boolean hasBaseVariant() {
+            return ((KeyboardGroupDefMetadata) instance).hasBaseVariant();
+        }
+
+        @Override
+        public final String getBaseVariant() {
+            return ((KeyboardGroupDefMetadata) instance).getBaseVariant();
+        }
+
+        @Override
+        public final ByteString getBaseVariantBytes() {
+            return ((KeyboardGroupDefMetadata) instance).getBaseVariantBytes();
+        }
+    }
+
+    // Default entry of the keyboardDefs map field.
+    static final class MapFieldInfo {
+        public static final MapEntryLite descriptor = MapEntryLite.newDefaultInstance(FieldType.STRING, "", FieldType.MESSAGE, KeyboardDefInfoMetadata.defaultInstance);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class KeyboardViewTypeValueMap implements dmg {
+   @Override
+   public final dmf a(int number) {
+      return KeyboardViewType.forNumber(number);
+   }
+}

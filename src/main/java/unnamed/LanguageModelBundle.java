@@ -1,0 +1,149 @@
+package unnamed;
+
+import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProtos$LanguageModelDescriptor;
+
+/**
+ * Message pairing a ComposingState (field 1, written as a lite message) with a language model
+ * descriptor (field 2). A null field is not written.
+ */
+public final class LanguageModelBundle extends GeneratedMessage
+  implements Cloneable
+{
+  public ComposingState sessionInfo = null;
+  public LanguageModelDescriptorProtos$LanguageModelDescriptor languageModel = null;
+
+  public LanguageModelBundle()
+  {
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
+  }
+
+  private LanguageModelBundle deepCopy()
+  {
+    try
+    {
+      LanguageModelBundle localLanguageModelBundle = (LanguageModelBundle)super.cloneMessage();
+      // sessionInfo is assigned, not cloned, so the copy and the source refer to the same
+      // ComposingState. Only languageModel gets its own clone.
+      if (this.sessionInfo != null)
+        localLanguageModelBundle.sessionInfo = this.sessionInfo;
+      if (this.languageModel != null)
+        localLanguageModelBundle.languageModel = ((LanguageModelDescriptorProtos$LanguageModelDescriptor)this.languageModel.clone());
+      return localLanguageModelBundle;
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      throw new AssertionError(localCloneNotSupportedException);
+    }
+  }
+
+  @Override
+  public final boolean equals(Object paramObject)
+  {
+    if (paramObject == this)
+      return true;
+    if (!(paramObject instanceof LanguageModelBundle))
+      return false;
+    LanguageModelBundle localLanguageModelBundle = (LanguageModelBundle)paramObject;
+    if (this.sessionInfo == null)
+    {
+      if (localLanguageModelBundle.sessionInfo != null)
+        return false;
+    }
+    else if (!this.sessionInfo.equals(localLanguageModelBundle.sessionInfo))
+      return false;
+    if (this.languageModel == null)
+    {
+      if (localLanguageModelBundle.languageModel != null)
+        return false;
+    }
+    else if (!this.languageModel.equals(localLanguageModelBundle.languageModel))
+      return false;
+    // A null unknown-field set and an empty one compare equal, matching the 0 that hashCode uses
+    // for both.
+    if ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()))
+      return this.unknownFieldData.equals(localLanguageModelBundle.unknownFieldData);
+    return (localLanguageModelBundle.unknownFieldData == null) || (localLanguageModelBundle.unknownFieldData.isEmpty());
+  }
+
+  @Override
+  public final int hashCode()
+  {
+    int i = 31 * (527 + getClass().getName().hashCode());
+    ComposingState localComposingState = this.sessionInfo;
+    int j = 31 * (i + (localComposingState == null ? 0 : localComposingState.hashCode()));
+    LanguageModelDescriptorProtos$LanguageModelDescriptor localLanguageModelDescriptor = this.languageModel;
+    int k = 31 * (j + (localLanguageModelDescriptor == null ? 0 : localLanguageModelDescriptor.hashCode()));
+    return k + ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()) ? this.unknownFieldData.hashCode() : 0);
+  }
+
+  @Override
+  public final void writeTo(CodedOutputStream paramCodedOutputStream)
+    throws MessageWriteException, LiteCodedOutputStream.WriteException
+  {
+    // Fields are written in field-number order, ahead of any retained unknown fields.
+    if (this.sessionInfo != null)
+      paramCodedOutputStream.writeLiteMessage(1, this.sessionInfo);
+    if (this.languageModel != null)
+      paramCodedOutputStream.writeMessage(2, this.languageModel);
+    super.writeTo(paramCodedOutputStream);
+  }
+
+  @Override
+  protected final int computeSize()
+  {
+    int i = super.computeSize();
+    if (this.sessionInfo != null)
+      i += LiteCodedOutputStream.computeMessageSize(1, this.sessionInfo);
+    if (this.languageModel != null)
+      i += CodedOutputStream.computeMessageSize(2, this.languageModel);
+    return i;
+  }
+
+  @Override
+  public final GeneratedMessage cloneMessage()
+  {
+    return deepCopy();
+  }
+
+  @Override
+  public final MessageNano cloneLite()
+  {
+    return deepCopy();
+  }
+
+  @Override
+  public final MessageNano mergeFrom(CodedInputStream paramCodedInputStream)
+  {
+    while (true)
+    {
+      int i = paramCodedInputStream.readTag();
+      switch (i)
+      {
+      case 0:
+        return this;
+      case 10:
+        // Each field-1 record replaces sessionInfo with a newly parsed object. A field-2 record
+        // (tag 18) instead merges into the existing descriptor.
+        this.sessionInfo = ((ComposingState)paramCodedInputStream.readLiteMessage((Parser)ComposingState.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null)));
+        break;
+      case 18:
+        if (this.languageModel == null)
+          this.languageModel = new LanguageModelDescriptorProtos$LanguageModelDescriptor();
+        paramCodedInputStream.readMessage(this.languageModel);
+        break;
+      default:
+        // A false result from parseUnknownField ends parsing, keeping the fields read so far.
+        if (!super.parseUnknownField(paramCodedInputStream, i))
+          return this;
+        break;
+      }
+    }
+  }
+
+  @Override
+  public final Object clone()
+  {
+    return deepCopy();
+  }
+}

@@ -1,0 +1,535 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProtos$LanguageModelDescriptor;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Per-locale index of LM entries, built from dictionary metadata and then matched against cached,
+ * staged and bundled files. All state changes happen under the instance lock.
+ */
+public class LanguageModelDatabase
+{
+    /**
+     * Descriptor is the first valid entry's descriptor, or an UNSUPPORTED placeholder; metadata is
+     * the first invalid entry seen before it.
+     */
+    public static final class FindResult
+    {
+        public LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor;
+        public ProfileEntry metadata;
+
+        FindResult(LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor)
+        {
+            this.descriptor = descriptor;
+        }
+    }
+
+    static final class LocaleEntry implements Comparable
+    {
+        public LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor;
+        public final ProfileEntry metadata;
+        public boolean wasBundled;
+
+        /**
+         * Starts as an AVAILABLE descriptor with type, key and value copied from metadata and no
+         * file path; populateEntry2 may replace it.
+         */
+        LocaleEntry(ProfileEntry profileEntry)
+        {
+            this.metadata = profileEntry;
+            this.descriptor = new LanguageModelDescriptorProtos$LanguageModelDescriptor();
+            this.descriptor.b_2 = profileEntry.type;
+            this.descriptor.c_2 = ResourceInfo.DownloadState.AVAILABLE;
+            this.descriptor.h = profileEntry.key;
+            this.descriptor.i = profileEntry.value;
+        }
+
+        @Override
+        public final int compareTo(Object obj)
+        {
+            // Sorting puts higher createdAt first: this=5, other=7 gives 7-5=2, so this sorts
+            // after. Both values are cast to int before subtracting, so only their low 32 bits
+            // take part.
+            LocaleEntry otherEntry = (LocaleEntry)obj;
+
+            // Compare content versions, newest first
+            int i = (int)((LocaleEntry)obj).metadata.createdAt - (int)this.metadata.createdAt;
+            if (i == 0)
+            {
+                // Tie breaker : compare priority
+                LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor1 = this.descriptor;
+                LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor2 = otherEntry.descriptor;
+                i = DescriptorLoader.priorityOf(DescriptorLoader.PRIORITY, descriptor1) - DescriptorLoader.priorityOf(DescriptorLoader.PRIORITY, descriptor2);
+            }
+
+            return i;
+        }
+
+        @Override
+        public final String toString()
+        {
+            int supportLevel = this.descriptor.c_2.getNumber();
+            String language = this.metadata.key;
+            String country = this.metadata.value;
+            long contentVersion = this.metadata.createdAt;
+            String filePath = this.descriptor.e;
+            boolean wasBundled = this.wasBundled;
+
+            return (String)("LanguageModelEntry : status :" + supportLevel + "/ language: " + language
+                    + "/ country: " + country
+                    + "/ contentVersion: " + contentVersion
+                    + "/ FilePath = " + filePath
+                    + "/ mWasBundled = "+ wasBundled);
+        }
+    }
+
+    public static LanguageModelDatabase singleton;
+
+    public final Context context;
+    public final Map<Locale, List<LocaleEntry>> mEntriesByLocale;
+    public boolean mIsFullyLoaded;
+    public final Set<Locale> mLoadedLocales;
+
+
+    /**
+     * Only the first caller's context is kept; contexts passed on later calls are ignored.
+     */
+    public static LanguageModelDatabase getInstance(Context context)
+    {
+        synchronized (LanguageModelDatabase.class)
+        {
+            if (singleton == null)
+                singleton = new LanguageModelDatabase(context);
+        }
+        synchronized (LanguageModelDatabase.class)
+        {
+            LanguageModelDatabase localLanguageModelDatabase = singleton;
+            return localLanguageModelDatabase;
+        }
+    }
+
+    private LanguageModelDatabase(Context paramContext)
+    {
+        this.context = paramContext;
+        this.mEntriesByLocale = new HashMap();
+        this.mLoadedLocales = new HashSet();
+    }
+
+    /**
+     * Empty string for an unknown locale; otherwise the first non-empty metadata detail in list
+     * order, falling back to the locale's own display name.
+     */
+    public final synchronized String getDisplayName(Locale paramLocale) {
+        List<LocaleEntry> localList = this.mEntriesByLocale.get(paramLocale);
+        if (localList == null) {
+            return "";
+        }
+        String str = paramLocale.getDisplayName();
+        for (LocaleEntry entry : localList)
+            if ((entry != null) && (!TextUtils.isEmpty(entry.metadata.detail))) {
+                str = entry.metadata.detail;
+                break;
+            }
+        return str;
+    }
+
+    /**
+     * First non-empty metadata label in list order, or null when the locale is unknown, has no
+     * entries, or has no label.
+     */
+    final synchronized String getFilePath(Locale locale)
+    {
+        List<LocaleEntry> entries = (List<LocaleEntry>)this.mEntriesByLocale.get(locale);
+
+        if ((entries == null) || (entries.isEmpty())) {
+            return null;
+        }
+
+        for (int i = 0; i < entries.size(); i++)
+            if (!TextUtils.isEmpty(((LocaleEntry)entries.get(i)).metadata.label))
+            {
+                return ((LocaleEntry)entries.get(i)).metadata.label;
+            }
+
+        return null;
+    }
+
+    private synchronized boolean isFullyLoaded()
+    {
+        return this.mIsFullyLoaded;
+    }
+
+    /**
+     * After a full reload every set counts as loaded; otherwise only locales reloaded individually
+     * count, and an empty set is always loaded.
+     */
+    public final synchronized boolean isLoaded(Set<Locale> paramSet)
+    {
+        if (isFullyLoaded()) {
+            return true;
+        }
+        return this.mLoadedLocales.containsAll(paramSet);
+    }
+
+    public final synchronized void reloadAll(Delight4DecoderWrapper decoder2)
+    {
+        reload(decoder2, null);
+    }
+
+    /**
+     * A null set is a full reload and clears the map first. A partial reload does not clear it, so
+     * metadata entries are appended again to every locale's list, while only the requested locales
+     * are matched against files and re-sorted.
+     */
+    public final synchronized void reload(Delight4DecoderWrapper decoder2, Set<Locale> locales)
+    {
+        Delight4DecoderWrapper decoder = decoder2;
+
+        Logger.info("LanguageModelDatabase", "reloading DB. %s", new Object[] { locales });
+        if (locales == null) {
+            this.mEntriesByLocale.clear();
+        }
+        DictionaryMetadataParser dictionaryMetadataParser = new DictionaryMetadataParser();
+        LanguageModelDescriptorProtos$LanguageModelDescriptor metadata = null;
+
+
+        File metadataCacheFile = new File(LmCachePaths.getMetadataCachePath(this.context));
+        File metadataStagingFile = new File(LmCachePaths.getMetadataStagingPath(this.context));
+
+        // Commit the staged metadata onto the cached file location
+        if (metadataStagingFile.exists()) {
+            Closeables.fileOps.moveFile(metadataStagingFile, metadataCacheFile);
+        }
+
+        // The staged move runs first, so a freshly staged metadata file is the one read in this
+        // same reload.
+        if (metadataCacheFile.exists()) {
+            metadata = DescriptorLoader.load(ResourceInfo.FileType.DICTIONARY_METADATA_JSON, metadataCacheFile, null);
+        } else {
+            metadata = DescriptorLoader.loadBundledMetadata(this.context);
+        }
+
+        // Cached and bundled metadata both missing leaves no entries to build, so reload stops
+        // here.
+        if (metadata == null) {
+            throw new IllegalStateException("No metadata.json in cache or resources");
+        }
+        List<ProfileEntry> metadataEntries = Collections.unmodifiableList(
+                dictionaryMetadataParser.parseMetadata(
+                        new ByteArrayInputStream(
+                                (metadata.b_2 != ResourceInfo.FileType.DICTIONARY_METADATA_JSON)
+                                        ? null : Closeables.readBytes(new File(metadata.e), metadata.f, metadata.g))));
+
+
+        // Entries are grouped under the locale built from each entry's key and value, keeping
+        // metadata order within a locale.
+        for (ProfileEntry metadataEntry : metadataEntries) {
+            Locale locale = AuthResult.toLocale(metadataEntry.key, metadataEntry.value);
+            List<LocaleEntry> localeEntries = mEntriesByLocale.get(locale);
+
+            if (localeEntries == null) {
+                localeEntries = new ArrayList<>();
+                mEntriesByLocale.put(locale, localeEntries);
+            }
+            localeEntries.add(new LocaleEntry(metadataEntry));
+        }
+
+
+        // Sources are matched in this order: cached, staged, bundled, compressed, OEM. A later
+        // source with the same version replaces the earlier descriptor, except that bundled
+        // sources never replace a cached one. The sort afterwards restores newest-first order,
+        // including entries added for versions missing from metadata.
+        for (Locale locale : this.mEntriesByLocale.keySet()) {
+
+            if ((locales != null) && (!locales.contains(locale))) {
+                continue;
+            }
+            List<LocaleEntry> localList = this.mEntriesByLocale.get(locale);
+            String str1 = LmCachePaths.getCachePath(this.context, locale);
+            populateEntry2(decoder, localList, locale, DescriptorLoader.load(ResourceInfo.FileType.MAIN, str1, locale), ResourceInfo.DownloadState.CACHED);
+            String str2 = LmCachePaths.getStagingPath(this.context, locale);
+
+            populateEntry2(decoder, localList, locale, DescriptorLoader.load(ResourceInfo.FileType.MAIN, str2, locale), ResourceInfo.DownloadState.STAGED);
+            populateEntry2(decoder, localList, locale, DescriptorLoader.loadBundled(this.context, locale), ResourceInfo.DownloadState.BUNDLED);
+            populateEntry2(decoder, localList, locale, DescriptorLoader.loadBundledCompressed(this.context, locale), ResourceInfo.DownloadState.BUNDLED_COMPRESSED);
+            populateEntry2(decoder, localList, locale, DescriptorLoader.loadBundledCompressedOem(this.context, locale), ResourceInfo.DownloadState.BUNDLED_COMPRESSED_OEM);
+            Collections.sort(localList);
+        }
+        // A full reload clears the per-locale set because the fully-loaded flag already covers
+        // every locale.
+        if (locales != null) {
+            this.mLoadedLocales.addAll(locales);
+        } else {
+            this.mIsFullyLoaded = true;
+            this.mLoadedLocales.clear();
+        }
+    }
+
+    /**
+     * Attaches one on-disk descriptor to the entry with the same content version. A null
+     * descriptor, a missing file, or a version below 1 changes nothing. A positive j is trusted as
+     * the version; otherwise the decoder reads it from the file.
+     */
+    private static void populateEntry2(Delight4DecoderWrapper decoder, List<LocaleEntry>  paramList, Locale paramLocale, LanguageModelDescriptorProtos$LanguageModelDescriptor paramLanguageModelDescriptor, ResourceInfo.DownloadState paramDownloadState) {
+        long l;
+
+        if (paramLanguageModelDescriptor == null) {
+            Object[] arrayOfObject3 = new Object[2];
+            arrayOfObject3[0] = paramLocale;
+            arrayOfObject3[1] = paramDownloadState;
+        } else {
+            File file = new File(paramLanguageModelDescriptor.e);
+            if (!file.exists()) {
+                Object[] arrayOfObject2 = new Object[2];
+                arrayOfObject2[0] = paramLocale;
+                arrayOfObject2[1] = paramDownloadState;
+            } else {
+
+                if (paramLanguageModelDescriptor.j > 0L) {
+                    l = paramLanguageModelDescriptor.j;
+                } else {
+                    l = decoder.getLmContentVersion(paramLanguageModelDescriptor);
+                }
+
+                // Check if version is valid.
+                if (l < 1L) {
+                    Object[] arrayOfObject1 = new Object[3];
+                    arrayOfObject1[0] = Long.valueOf(l);
+                    arrayOfObject1[1] = paramLocale;
+                    arrayOfObject1[2] = paramDownloadState;
+                    Logger.warn("LanguageModelDatabase", "populateEntry() : Invalid version %d for %s with status %s", arrayOfObject1);
+
+                } else {
+                    // The state is set on the incoming descriptor before matching, so the bundled
+                    // check below tests the source being added.
+                    paramLanguageModelDescriptor.c_2 = paramDownloadState;
+                    LocaleEntry localEntry = null;
+
+                    // Leaves localEntry as the last entry whose createdAt equals l; with versions
+                    // [9, 7, 7] and l = 7 it is the third entry, and with no match it stays null.
+                    Iterator<LocaleEntry> localIterator = paramList.iterator();
+
+                    while (localIterator.hasNext()) {
+                        LocaleEntry localLocaleEntry = (LocaleEntry)localIterator.next();
+                        if (localLocaleEntry.metadata.createdAt != l) {
+                            localLocaleEntry = localEntry;
+                        }
+
+                        localEntry = localLocaleEntry;
+                    }
+
+                    // A bundled copy of a version already held as cached only sets wasBundled; the
+                    // cached descriptor and its path are kept.
+                    if ((localEntry != null) && ((paramLanguageModelDescriptor.c_2 == ResourceInfo.DownloadState.BUNDLED || paramLanguageModelDescriptor.c_2 == ResourceInfo.DownloadState.BUNDLED_COMPRESSED || paramLanguageModelDescriptor.c_2 == ResourceInfo.DownloadState.BUNDLED_COMPRESSED_OEM)) && (localEntry.descriptor.c_2 == ResourceInfo.DownloadState.CACHED))
+                    {
+                        Object[] arrayOfObject5 = new Object[3];
+                        arrayOfObject5[0] = paramLocale;
+                        arrayOfObject5[1] = paramDownloadState;
+                        arrayOfObject5[2] = Long.valueOf(l);
+                        Logger.info("LanguageModelDatabase", "populateEntry() : Bundled %s = %s (%d)", arrayOfObject5);
+                        localEntry.wasBundled = true;
+                    } else {
+                        // A version absent from metadata gets a new MAIN entry with the locale's
+                        // language, and its country only when that is non-empty.
+                        if (localEntry == null) {
+                            ProfileEntry localProfileEntry = new ProfileEntry();
+                            localProfileEntry.type = ResourceInfo.FileType.MAIN;
+                            localProfileEntry.createdAt = l;
+                            localProfileEntry.key = paramLocale.getLanguage();
+
+                            if (!TextUtils.isEmpty(paramLocale.getCountry())) {
+                                localProfileEntry.value = paramLocale.getCountry();
+                            }
+                            localEntry = new LocaleEntry(localProfileEntry);
+                            paramList.add(localEntry);
+                        }
+                        // j is written back so later reads of this descriptor skip the decoder
+                        // lookup.
+                        localEntry.descriptor = paramLanguageModelDescriptor;
+                        localEntry.descriptor.j = l;
+                        Object[] arrayOfObject4 = new Object[3];
+                        arrayOfObject4[0] = paramLocale;
+                        arrayOfObject4[1] = paramDownloadState;
+                        arrayOfObject4[2] = Long.valueOf(l);
+                        Logger.info("LanguageModelDatabase", "populateEntry() : %s = %s (%d)", arrayOfObject4);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the first valid descriptor in list order. Each invalid entry before it raises the
+     * placeholder's status number to at least 1, and the first such entry supplies metadata. An
+     * unknown locale gets the UNSUPPORTED placeholder with null metadata.
+     */
+    public final synchronized FindResult findBestLanguageModel(Locale locale)
+    {
+        LanguageModelDescriptorProtos$LanguageModelDescriptor languageModelDescriptor =
+                new LanguageModelDescriptorProtos$LanguageModelDescriptor();
+
+        languageModelDescriptor.b_2 = ResourceInfo.FileType.MAIN;
+        languageModelDescriptor.c_2 = ResourceInfo.DownloadState.UNSUPPORTED;
+
+        FindResult findResult =  new FindResult(languageModelDescriptor);
+
+        List<LocaleEntry> localeEntries = this.mEntriesByLocale.get(locale);
+
+        if (localeEntries == null) {
+            Logger.info("LanguageModelDatabase", "findBestLanguageModelForKey() : No entries for %s", new Object[] { locale });
+            return findResult;
+        }
+
+        for (int i = 0; i < localeEntries.size(); i++) {
+            LocaleEntry entry = (LocaleEntry)localeEntries.get(i);
+
+            if (DescriptorLoader.isValid(entry.descriptor)) {
+
+                Object[] lm_descr = { DescriptorLoader.describe(entry.descriptor) };
+                findResult.descriptor = entry.descriptor;
+                break;
+            }
+            findResult.descriptor.c_2 = ResourceInfo.DownloadState.forNumber(Math.max(findResult.descriptor.c_2.getNumber(), 1));
+
+            if (findResult.metadata == null)
+            {
+                Object[] arrayOfObject = { DescriptorLoader.keyOf(entry.metadata) };
+                findResult.metadata = entry.metadata;
+            }
+        }
+        return findResult;
+    }
+
+    final synchronized LanguageModelDescriptorProtos$LanguageModelDescriptor getBestDescriptor(Locale locale)
+    {
+       return findBestLanguageModel(locale).descriptor;
+    }
+
+    /**
+     * Moves the first STAGED file whose path matches into that locale's cache path. On success the
+     * entry becomes CACHED with the committed version, an absolute path, offset 0 and the file
+     * length, and that entry's descriptor is returned. The search stops at the first path match
+     * even if the move fails, and then the argument is returned unchanged.
+     */
+    final synchronized LanguageModelDescriptorProtos$LanguageModelDescriptor commitStagedDescriptor(
+            LanguageModelDescriptorProtos$LanguageModelDescriptor committedDescriptor)
+    {
+
+        Iterator<Locale> it = mEntriesByLocale.keySet().iterator();
+
+        outer:
+        while (it.hasNext()) {
+            Locale locale = (Locale)it.next();
+            Iterator<LocaleEntry> it2 = mEntriesByLocale.get(locale).iterator();
+
+            while (it2.hasNext()) {
+                LanguageModelDescriptorProtos$LanguageModelDescriptor localDescr = it2.next().descriptor;
+
+                if ((localDescr.c_2 != ResourceInfo.DownloadState.STAGED) || (!TextUtils.equals(localDescr.e, committedDescriptor.e))) {
+                    continue;
+                }
+
+                File stagedFile = new File(committedDescriptor.e);
+                File ourCacheFile = new File(LmCachePaths.getCachePath(context, locale));
+
+                if (Closeables.fileOps.moveFile(stagedFile, ourCacheFile))
+                {
+                    localDescr.c_2 = ResourceInfo.DownloadState.CACHED;
+                    localDescr.j = committedDescriptor.j;
+                    localDescr.e = ourCacheFile.getAbsolutePath();
+                    localDescr.g = (int)ourCacheFile.length();
+                    localDescr.f = 0;
+                    committedDescriptor = localDescr;
+                }
+                break outer;
+            }
+        }
+        return committedDescriptor;
+    }
+
+    /**
+     * Clears the path; with version 0 this marks the locale's first entry.
+     */
+    final synchronized void markDownloading(Locale locale, long contentVersion)
+    {
+        LocaleEntry entry = findEntry(locale, contentVersion);
+        if (entry == null) return;
+
+        entry.descriptor.c_2 = ResourceInfo.DownloadState.DOWNLOADING;
+        entry.descriptor.e = null;
+    }
+
+    /**
+     * False when no entry matches the locale and version; otherwise records the version and file
+     * path alongside the STAGED state.
+     */
+    final synchronized boolean markStaged(Locale locale, long contentVersion, File file) {
+        LocaleEntry entry = findEntry(locale, contentVersion);
+        if (entry == null) {
+            return false;
+        }
+
+        entry.descriptor.c_2 = ResourceInfo.DownloadState.STAGED;
+        entry.descriptor.j = contentVersion;
+        entry.descriptor.e = file.getPath();
+        return true;
+    }
+
+    /**
+     * Drops the file path, so the entry no longer points at any file.
+     */
+    public final synchronized void markAvailable(Locale locale, long contentVersion)
+    {
+        LocaleEntry entry = findEntry(locale, contentVersion);
+        if (entry != null)
+        {
+            entry.descriptor.c_2 = ResourceInfo.DownloadState.AVAILABLE;
+            entry.descriptor.e = null;
+        }
+    }
+
+    /**
+     * Version 0 matches the first entry in list order, which after a reload is the newest. It
+     * takes no lock itself; every caller shown here holds the instance lock.
+     */
+    private final LocaleEntry findEntry(Locale locale, long paramLong)
+    {
+        List<LocaleEntry> localeEntries = (List)this.mEntriesByLocale.get(locale);
+
+        if ((localeEntries == null) || (localeEntries.isEmpty())) {
+            return null;
+        }
+
+        for (int i = 0; i < localeEntries.size(); i++) {
+            LocaleEntry entry = (LocaleEntry)localeEntries.get(i);
+            if ((paramLong == entry.metadata.createdAt) || (paramLong == 0L))
+                return entry;
+            continue;
+        }
+
+        return null;
+    }
+
+    /**
+     * UNSUPPORTED when no entry matches the locale and version.
+     */
+    public final synchronized ResourceInfo.DownloadState getStatus(Locale locale, long paramLong)
+    {
+        LocaleEntry descriptor = findEntry(locale, paramLong);
+        return descriptor == null ? ResourceInfo.DownloadState.UNSUPPORTED : descriptor.descriptor.c_2;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Subclass of {@link TextTable} that computes its column widths once, on first use, and caches
+ * them.
+ */
+final class LazyColumnWidths extends TextTable {
+
+    /**
+     * Null until first use; volatile so a width list set under the lock is seen by readers that
+     * skip the lock.
+     */
+    public volatile cta<Integer> columnWidths;
+
+    LazyColumnWidths(
+            cta<Tables> columns,
+            cta<List<Object>> rows,
+            int headerTopBorderStyle,
+            int headerInsideBorderStyle,
+            boolean headerBottomBorderStyle,
+            String maxTableWidth,
+            boolean fitToWidth,
+            boolean trimVertically,
+            char minValuePadding,
+            boolean maxValuePadding) {
+        super(
+                columns,
+                rows,
+                headerTopBorderStyle,
+                headerInsideBorderStyle,
+                headerBottomBorderStyle,
+                maxTableWidth,
+                fitToWidth,
+                trimVertically,
+                minValuePadding,
+                maxValuePadding);
+    }
+
+    @Override
+    final cta<Integer> columnWidths() {
+        // Double-checked locking means the super computation runs at most once, even when several
+        // threads arrive before it is set.
+        if (columnWidths == null) {
+            synchronized (this) {
+                if (columnWidths == null) {
+                    columnWidths = super.columnWidths();
+                    // A null result is rejected, so null keeps meaning "not yet computed".
+                    if (columnWidths == null) {
+                        throw new NullPointerException("columnWidths() cannot return null");
+                    }
+                }
+            }
+        }
+        return columnWidths;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.style.URLSpan;
+import android.view.View;
+
+/**
+ * Link span that opens the second given URL when clicked.
+ */
+public final class LinkSpan extends URLSpan {
+
+    public final String url;
+    public final Context context;
+    public final Runnable callback;
+
+    /**
+     * @param url The URL passed to the super constructor.
+     * @param url2 The URL to open.
+     * @param context A context for sending the intent.
+     * @param callback Not stored; the span is created without a callback.
+     */
+    public LinkSpan(String url, String url2, Context context, Runnable callback) {
+        // The superclass keeps the first URL, so getURL() reports it, while clicks open url2.
+        super(url);
+        this.url = url2;
+        this.context = context;
+        this.callback = null;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+        // If there is a callback run it
+        if (callback != null) {
+            callback.run();
+        }
+    }
+}

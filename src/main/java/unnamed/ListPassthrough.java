@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.List;
+
+final class ListPassthrough implements Transform {
+    public final EntryManager manager;
+
+    @Override
+    public final Object apply(Object object) {
+        EntryManager entryManager = manager;
+        // Returns the input list unchanged; a non-List input fails here with ClassCastException.
+        List list = (List) object;
+        ImmutableList<SoftKeyProperties> entries = entryManager.entries;
+        return list;
+    }
+
+    ListPassthrough(EntryManager entryManager) {
+        manager = entryManager;
+    }
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$MergeKeyMappingMetadataOrBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, MergeKeyMappingMetadata.MergeKeyMappingMetadataBuilder> implements ImeDefProto$MergeKeyMappingMetadataOrBuilder {
+    public static final MergeKeyMappingMetadata DEFAULT_INSTANCE;
+    public static volatile dnl<MergeKeyMappingMetadata> PARSER;
+    public int bitField_;
+    public String excludeState_ = "";
+    public dnb<String, SoftKeyDefMetadata> mergeSoftKeyMap_ = dnb.b;
+    public String state_ = "";
+
+    private MergeKeyMappingMetadata() {}
+
+    @Override
+    public final boolean hasState() {
+        int i = this.bitField_;
+        return (i & 1) == 1;
+    }
+
+    @Override
+    public final String getState() {
+        return this.state_;
+    }
+
+    @Override
+    public final dle getStateBytes() {
+        return dle.a(this.state_);
+    }
+
+    @Override
+    public final boolean hasExcludeState() {
+        int i = this.bitField_;
+        return (i & 2) == 2;
+    }
+
+    @Override
+    public final String getExcludeState() {
+        return this.excludeState_;
+    }
+
+    @Override
+    public final dle getExcludeStateBytes() {
+        return dle.a(this.excludeState_);
+    }
+
+    @Override
+    public final int getMergeSoftKeyMapCount() {
+        return this.mergeSoftKeyMap_.size();
+    }
+
+    @Override
+    public final boolean containsMergeSoftKeyMap(String str) {
+        if (str == null) {
+            throw new NullPointerException();
+        } else {
+            return this.mergeSoftKeyMap_.containsKey(str);
+        }
+    }
+
+    @Override
+    @Deprecated
+    public final Map<String, SoftKeyDefMetadata> getMergeSoftKeyMap() {
+        return getMergeSoftKeyMapMap();
+    }
+
+    @Override
+    public final Map<String, SoftKeyDefMetadata> getMergeSoftKeyMapMap() {
+        return Collections.unmodifiableMap(this.mergeSoftKeyMap_);
+    }
+
+    @Override
+    public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
+        if (str == null) {
+            throw new NullPointerException();
+        } else {
+            Map protoMap = this.mergeSoftKeyMap_;
+            if (protoMap.containsKey(str)) {
+                return (SoftKeyDefMetadata)protoMap.get(str);
+            } else {
+                return softKeyDefMetadata;
+            }
+        }
+    }
+
+    @Override
+    public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String str) {
+        SoftKeyDefMetadata softKeyDefMetadata;
+        if (str == null) {
+            throw new NullPointerException();
+        } else {
+            Map protoMap = this.mergeSoftKeyMap_;
+            if (protoMap.containsKey(str)) {
+                softKeyDefMetadata = (SoftKeyDefMetadata)protoMap.get(str);
+                return softKeyDefMetadata;
+            } else {
+                throw new IllegalArgumentException();
+            }
+        }
+    }
+
+    @Override
+    protected final Object a(dmc.d methodToInvoke, Object obj) {
+        Object obj2;
+        // Message operations are selected by the ordinal of the requested operation.
+        switch (methodToInvoke.ordinal()) {
+            case 0:
+                obj2 = (byte) 1;
+                break;
+            case 1:
+                obj2 = null;
+                break;
+            case 2:
+                Object[] objArr = new Object[]{"", "", "", "", MergeKeyMappingMetadata.MergeSoftKeyMapEntryDefaults.mergeSoftKeyMapEntryDefault};
+                obj2 = new dnq(DEFAULT_INSTANCE, "", objArr);
+                break;
+            case 3:
+                obj2 = new MergeKeyMappingMetadata();
+                break;
+            case 4:
+                obj2 = new MergeKeyMappingMetadataBuilder();
+                break;
+            case 5:
+                obj2 = DEFAULT_INSTANCE;
+                break;
+            case 6:
+                obj2 = PARSER;
+                if (obj2 == null) {
+                    Class cls = MergeKeyMappingMetadata.class;
+                    synchronized (cls) {
+                        dnl parser;
+                        obj2 = PARSER;
+                        if (obj2 == null) {
+                            parser = new dkx<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                            obj2 = PARSER;
+                        }
+                    }
+                }
+                break;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return obj2;
+    }
+
+    // Key and value defaults of the merge soft key map entries.
+    static final class MergeSoftKeyMapEntryDefaults {
+        public static final dsj mergeSoftKeyMapEntryDefault;
+
+        static {
+            dot fieldType = dot.STRING;
+            dot fieldType2 = dot.MESSAGE;
+            SoftKeyDefMetadata softKeyDefMetadata = SoftKeyDefMetadata.DEFAULT_INSTANCE;
+            
+            mergeSoftKeyMapEntryDefault = dsj.a(fieldType, "", fieldType2, softKeyDefMetadata);
+        }
+    }
+
+    public static final class MergeKeyMappingMetadataBuilder extends dmc.a<MergeKeyMappingMetadata, MergeKeyMappingMetadata.MergeKeyMappingMetadataBuilder> implements ImeDefProto$MergeKeyMappingMetadataOrBuilder {
+        MergeKeyMappingMetadataBuilder() {
+            super(MergeKeyMappingMetadata.DEFAULT_INSTANCE);
+        }
+
+        @Override
+        public final boolean hasState() {
+            return ((MergeKeyMappingMetadata) b).hasState();
+        }
+
+        @Override
+        public final String getState() {
+            return ((MergeKeyMappingMetadata) b).getState();
+        }
+
+        @Override
+        public final dle getStateBytes() {
+            return ((MergeKeyMappingMetadata) b).getStateBytes();
+        }
+
+        @Override
+        public final boolean hasExcludeState() {
+            return ((MergeKeyMappingMetadata) b).hasExcludeState();
+        }
+
+        @Override
+        public final String getExcludeState() {
+            return ((MergeKeyMappingMetadata) b).getExcludeState();
+        }
+
+        @Override
+        public final dle getExcludeStateBytes() {
+            return ((MergeKeyMappingMetadata) b).getExcludeStateBytes();
+        }
+
+        @Override
+        public final int getMergeSoftKeyMapCount() {
+            return ((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap().size();
+        }
+
+        @Override
+        public final boolean containsMergeSoftKeyMap(String str) {
+            if (str == null) {
+                throw new NullPointerException();
+            }
+            return ((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap().containsKey(str);
+        }
+
+        @Override
+        @Deprecated
+        public final Map<String, SoftKeyDefMetadata> getMergeSoftKeyMap() {
+            return getMergeSoftKeyMapMap();
+        }
+
+        @Override
+        public final Map<String, SoftKeyDefMetadata> getMergeSoftKeyMapMap() {
+            return Collections.unmodifiableMap(((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap());
+        }
+
+        @Override
+        public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
+            if (str == null) {
+                throw new NullPointerException();
+            }
+            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap();
+            return mergeSoftKeyMapMap.containsKey(str) ? mergeSoftKeyMapMap.get(str) : softKeyDefMetadata;
+        }
+
+        @Override
+        public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String str) {
+            if (str == null) {
+                throw new NullPointerException();
+            }
+            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap();
+            if (!mergeSoftKeyMapMap.containsKey(str)) {
+                throw new IllegalArgumentException();
+            }
+            return mergeSoftKeyMapMap.get(str);
+        }
+    }
+
+    static {
+        MergeKeyMappingMetadata mergeKeyMappingMetadata = new MergeKeyMappingMetadata();
+        MergeKeyMappingMetadata mergeKeyMappingMetadata2 = DEFAULT_INSTANCE = mergeKeyMappingMetadata;
+        dmc.H.put(MergeKeyMappingMetadata.class, mergeKeyMappingMetadata2);
+    }
+}

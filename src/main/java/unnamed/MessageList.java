@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
+
+import java.util.ArrayList;
+
+/**
+ * Pooled list of messages.
+ */
+
+final class MessageList extends ArrayList<Message> implements Recyclable {
+
+  /**
+   * List pool.
+   */
+  public static final ObjectPool<MessageList> POOL = new SimplePool<>(2);
+
+  public MessageList() {
+    super(6); // initial capacity
+  }
+
+  /**
+   * Each message goes through ImeHandler.recycleMessage before its own recycle, then the emptied
+   * list returns to the pool.
+   */
+  @Override
+  public final void recycle() {
+    for (Message message : this) {
+      ImeHandler.recycleMessage(message);
+      message.recycle();
+    }
+    clear();
+    POOL.release(this);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.Pair;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * State related to modules loaded.
+ */
+public final class ModuleState {
+    /**
+     * Maps an extension class name to a pair of call types: first for the first startup, second
+     * for later ones.
+     */
+    public static final ctf<String, Pair<InputConnectionCall, InputConnectionCall>> emojiStartupModes = new ctg<>().a("com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension", new Pair(InputConnectionCall.EMOJI_EXTENSION_STARTUP_1ST_TIME, InputConnectionCall.EMOJI_EXTENSION_STARTUP_2ND_OR_LATER_TIME)).a();
+    public Class<?> activeClass;
+    /**
+     * A set, so loading the same class twice records it once.
+     */
+    public final Set<Class<?>> loadedClasses = new HashSet();
+    public ExtensionLogEvent tracker;
+    public long startTimeMillis;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.apps.inputmethod.libs.theme.preference.ThemeBuilderPageEventListener;
+
+/** Listener for the next button which moves to the next step. */
+final class NextClickListener2 implements View.OnClickListener {
+  public final ThemeBuilderPageEventListener eventListener;
+
+  NextClickListener2(ThemeBuilderPageEventListener eventListener) {
+    this.eventListener = eventListener;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Every click just advances; this listener keeps no state of its own.
+    eventListener.next();
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class PackManifestBuilder {
+  public String name;
+  /**
+   * Boxed, so an unset version stays null and is told apart from 0.
+   */
+  public Integer version;
+  public ExtrasHashMap<String, ResourcePack> packsBuilder;
+  public ExtrasMap<String, ResourcePack> packs;
+
+  public final PackManifestBuilder setVersion(int version) {
+    this.version = version;
+    return this;
+  }
+
+  public PackManifestBuilder() {}
+
+  PackManifestBuilder(byte b) {
+    this();
+  }
+}

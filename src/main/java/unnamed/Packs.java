@@ -1,0 +1,582 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Level;
+
+/**
+ * Coordinates pack requests per namespace. It cancels and releases pending packs that are no
+ * longer requested, reserves storage for detached requests, records packs as pending and runs
+ * their fetches through the fetch pipeline.
+ */
+public final class Packs implements Dumper, PackLifecycle {
+
+    public static PacksBuilder builder() {
+        return new PacksBuilder();
+    }
+
+    public static final cwz logger = SuperpacksLogger.log;
+
+    /**
+     * Storage of the pack files.
+     */
+    public final PackStorage packStorage;
+
+    /**
+     * Registered fetchers.
+     */
+    public final CopyOnWriteArrayList<Compressor> fetchers;
+
+    /**
+     * Registered unpackers.
+     */
+    public final CopyOnWriteArrayList<PackInstaller> unpackers;
+
+    /**
+     * Registered validators.
+     */
+    public final CopyOnWriteArrayList<SingleFileInstaller> validators;
+
+    /**
+     * Executor used to drive and observe the completion of asynchronous operations.
+     */
+    public final dbv executor;
+
+    /**
+     * In-flight requests keyed by namespace.
+     */
+    public final Map<String, dbu<Void>> pendingRequests;
+
+    /**
+     * Hold a mapping between namespaces and their download priority.
+     */
+    public final Map<String, PriorityLevel> namespacePriorities;
+
+    /**
+     * Stores the pending packs of each namespace.
+     */
+    public final PendingPackStore pendingPackStore;
+
+    /**
+     * A value of 2 makes release() keep released packs permanently.
+     */
+    public final int downloadMode;
+
+    public final FetchPipeline fetchPipeline;
+
+    /**
+     * Returns priority level for the given namespace.
+     *
+     * @param namespace the namespace to find the priority for
+     * @return priority level, never null
+     */
+    @Override
+    public PriorityLevel getPriority(String namespace) {
+        PriorityLevel priority;
+        priority = namespacePriorities.get(namespace);
+        return priority == null ? PriorityLevel.DEFAULT : priority;
+    }
+
+    /**
+     * Returns all fetchers.
+     */
+    @Override
+    public List<Compressor> getFetchers() {
+        // These are read-only views of the live lists: later registrations show up in them, and
+        // writes through them throw UnsupportedOperationException.
+        return Collections.unmodifiableList(fetchers);
+    }
+
+    /**
+     * Returns all validators.
+     */
+    @Override
+    public List<SingleFileInstaller> getValidators() {
+        return Collections.unmodifiableList(validators);
+    }
+
+    /**
+     * Returns all unpackers.
+     */
+    @Override
+    public List<PackInstaller> getUnpackers() {
+        return Collections.unmodifiableList(unpackers);
+    }
+
+    /**
+     * Constructs a {@link Packs} object with the specified parameters.
+     */
+    public Packs(
+            PackStorage packStorage,
+            CopyOnWriteArrayList<Compressor> compressors,
+            CopyOnWriteArrayList<PackInstaller> unpackers,
+            CopyOnWriteArrayList<SingleFileInstaller> validators,
+            dbv executor,
+            PendingPackStore pendingStore,
+            int downloadMode,
+            int maxConcurrentPackFetches) {
+        this.pendingRequests = new HashMap<>();
+        this.namespacePriorities = new HashMap<>();
+        this.packStorage = packStorage;
+        this.fetchers = compressors;
+        this.unpackers = unpackers;
+        this.validators = validators;
+
+        this.executor = executor;
+        this.pendingPackStore = pendingStore;
+        this.downloadMode = downloadMode;
+        // Created last, so every field is assigned before this object is handed to the pipeline as
+        // its lifecycle.
+        this.fetchPipeline =
+                new FetchPipeline(packStorage, executor, this, maxConcurrentPackFetches);
+    }
+
+    /**
+     * Opens every named pack and groups the handles by pack name. An empty input, or storage
+     * opening no sources, gives an empty group.
+     */
+    public PackGroup getPacks(List<ResourcePack> namedPacks) {
+        if (namedPacks.isEmpty()) {
+            return PackGroup.createEmpty();
+        }
+
+        List<ColonSeparatedName> requestedPacks = new ArrayList<>();
+        for (ResourcePack namedPack : namedPacks) {
+            requestedPacks.add(Strings.fullName(namedPack.getPackId()));
+        }
+
+        // The loop below pairs each source with namedPacks by index, so sources must come back in
+        // request order.
+        List<ResourceSource> packSources = packStorage.openPacks(requestedPacks);
+
+        // If a pack is missing, return empty
+        if (packSources.isEmpty()) {
+            logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "getPacks", 202, "Packs.java")
+                    .a("Not all packs are available, returning empty set");
+            return PackGroup.createEmpty();
+        }
+
+        // Everything opened here is registered with the closer and closed in finally, on success
+        // and on error alike.
+        czu closer = czu.a();
+        try {
+            SimplePackGroup.Builder packGroupBuilder =
+                    closer.a(new SimplePackGroup.Builder(new HashMap<>()));
+            for (int i = 0; i < packSources.size(); i++) {
+                ResourceSource packSource = closer.a(packSources.get(i));
+                ResourcePack namedPack = namedPacks.get(i);
+                PackHandle packHandle = closer.a(new PackHandle(packSource.getLocation(), namedPack));
+                Guards.checkState(packGroupBuilder.open);
+                String name = packHandle.pack.getName();
+                // Two requested packs with the same name abort the whole call with
+                // IllegalArgumentException.
+                if (packGroupBuilder.packs.containsKey(name)) {
+                    throw new IllegalArgumentException("A pack has already been added named " + name);
+                }
+                packGroupBuilder.packs.put(packHandle.pack.getName(), (PackHandle) packHandle.copy());
+            }
+            return new PackGroup(ctf.a(packGroupBuilder.packs));
+        } catch (Throwable e) {
+            throw closer.a(e);
+        } finally {
+            closer.close();
+        }
+    }
+
+    /**
+     * Starts a request for the namespace and replaces any earlier one. Stale pending packs are
+     * cancelled and released first, and FetchSetup gets that result. When any schedule is in a
+     * detached namespace, only one pack may be requested.
+     */
+    public dbu<Void> request(
+            final String namespace, Collection<PackSchedule> packSchedules, Set<ColonSeparatedName> requiredPacks) {
+        logger.a(Level.INFO).a("com/google/android/libraries/micore/superpacks/packs/Packs", "request", 254, "Packs.java")
+                .a("Requesting packs for %s with slices: %s", namespace,
+                        Guards.transform(packSchedules, PackSchedule::toDebugString));
+
+        dbu<Void> previousPending = pendingRequests.get(namespace);
+        if (previousPending != null) {
+            // The earlier request for this namespace is cancelled with interruption, so only the
+            // newest request is tracked.
+            previousPending.cancel(/*mayInterruptIfRunning=*/ true);
+            logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "request", 265, "Packs.java")
+                    .a("There was a previous request pending for %s", namespace);
+        }
+
+        Set<ColonSeparatedName> requestedPacks = new HashSet<>();
+
+        boolean hasInternalSlices = false;
+        for (PackSchedule packSchedule : packSchedules) {
+            ColonSeparatedName packId = packSchedule.getManifest().getPackId();
+            requestedPacks.add(packId);
+            // One pack in a detached namespace marks the whole request as detached.
+            hasInternalSlices |= packStorage.isDetachedNamespace(packId.getNamespace());
+        }
+        // Schedules naming the same pack count once, since requestedPacks is a set. A detached
+        // pack together with any other pack throws.
+        if (hasInternalSlices && (requestedPacks.size() > 1)) {
+            throw
+                    new IllegalArgumentException("Only one file can be requested for a detached namespace.");
+        }
+        final boolean isAttached = !hasInternalSlices;
+
+        final dbu<Boolean> cancelledPacks =
+                cancelAndReleasePendingPacks(namespace, requestedPacks, requiredPacks);
+
+        dbu requestFuture =
+                dau.a(
+                        cancelledPacks, new FetchSetup(this, packSchedules, namespace, isAttached, requiredPacks), executor);
+
+        // PendingRequestRemover drops the namespace from pendingRequests and returns
+        // requestFuture.
+        dbu pending =
+                dbm.a(new dbu[] {requestFuture}).a(new PendingRequestRemover(this, namespace, requestFuture), executor);
+
+        // Stored so that the next request for this namespace can cancel it.
+        pendingRequests.put(namespace, pending);
+        return dbm.a(pending);
+    }
+
+    /**
+     * Cancels fetches for every pending pack of the namespace that is not in packSet, and releases
+     * those packs. The result is false when nothing is pending or nothing needs cancelling. An
+     * IOException from the pending store becomes a failed result rather than a thrown exception.
+     */
+    private dbu<Boolean> cancelAndReleasePendingPacks(
+            String namespace, Set<ColonSeparatedName> packSet, Set<ColonSeparatedName> allRequiredPacks) {
+        List<ResourceBase> pendingPacks;
+        try {
+            pendingPacks = pendingPackStore.getPendingPacks(namespace);
+        } catch (IOException error) {
+            return dbm.b(error);
+        }
+        if (pendingPacks.isEmpty()) {
+            return dbm.a(false);
+        }
+        logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 602, "Packs.java")
+                .a("Scanning for previously pending packs for %s that are not in the new requested set of %s",
+                        namespace, packSet);
+
+        List<dbu<Boolean>> cancelled = new ArrayList<>();
+        for (ResourceBase pending : pendingPacks) {
+            ColonSeparatedName pendingPackName = pending.getPackId();
+            if (!packSet.contains(pendingPackName)) {
+                // Detached namespace: type 1, which releases only the versioned and slice names.
+                // Attached namespace: type 3 if the pack is still in allRequiredPacks, which keeps
+                // the full entry but lowers its state; otherwise type 2, which also releases the
+                // full entry.
+                int releaseType = !packStorage.isDetachedNamespace(pendingPackName.getNamespace())
+                        ? (allRequiredPacks.contains(pendingPackName) ? 3 : 2)
+                        : 1;
+                logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPack", 509, "Packs.java")
+                        .a("Cancelling and releasing pack %s for %s", pending, namespace);
+                ColonSeparatedName packToCancel = pending.getPackId();
+                FetchPipeline pipeline = this.fetchPipeline;
+                FetchPipeline.logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "cancel", 284, "FetchPipeline.java")
+                        .a("Fetch pipeline canceling operations for %s", packToCancel);
+                // The pipeline's in-flight fetch of this pack is cancelled before the components
+                // are asked to cancel.
+                PendingFetch pendingFetch = pipeline.pendingFetches.get(packToCancel);
+                if (pendingFetch != null) {
+                    pendingFetch.future.cancel(true);
+                }
+                List<dbu> componentCancels = new ArrayList<>();
+                // Every fetcher, unpacker and validator is asked to cancel this pack. PackCancel
+                // then releases it with releaseType.
+                for (PipelineComponent component : ToStringHelper.concat(
+                        pipeline.lifecycle.getFetchers(),
+                        pipeline.lifecycle.getUnpackers(),
+                        pipeline.lifecycle.getValidators())) {
+                    componentCancels.add(dbm.a(component.cancel(packToCancel)));
+                }
+                cancelled.add(
+                        dau.a(
+                                dbm.b((Iterable) componentCancels).a(
+                                        (Callable<Void>) () -> FetchPipeline.collectCancelResults(componentCancels, packToCancel),
+                                        pipeline.executor),
+                                new PackCancel(this, namespace, pending, releaseType),
+                                executor));
+                logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 623, "Packs.java")
+                        .a("Pending pack %s is not in the new set for %s, will cancel and release it",
+                                pending.getPackId(), namespace);
+            }
+        }
+        int cancelledSize = cancelled.size();
+        if (cancelledSize > 0) {
+            logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 630, "Packs.java")
+                    .a("Cancelling %d packs for %s", cancelledSize, namespace);
+            return dau.a(dbm.a((Iterable) cancelled), ReleaseResultReducer.INSTANCE, executor);
+        }
+        logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 636, "Packs.java")
+                .a("No packs to cancel or release for %s", namespace);
+        return dbm.a(false);
+    }
+
+    static dbu trueFuture() {
+        return dbm.a(true);
+    }
+
+    @Override
+    public void dump(PrintWriter pw, boolean verbose) {
+        pw.println("## Pending pack fetches");
+        // One builder makes every column, so its header must be set before each build().
+        TableBuilder tb = Column2.builder().withSeparator('|');
+        Table fetchTable = Guards.newTable();
+        tb.header = "id";
+        fetchTable = fetchTable.addColumn(tb.build());
+        fetchTable.emptyText = "-There are no pending fetches-";
+        for (String id : pendingRequests.keySet()) {
+            fetchTable.addRow(new Object[] {id});
+        }
+        fetchTable.build().print(pw);
+        pw.println();
+
+        pw.println("## Namespace download priorities");
+        Table priorityTable = Guards.newTable();
+        tb.header = "namespace";
+        priorityTable = priorityTable.addColumn(tb.build());
+        tb.header = "priority";
+        priorityTable = priorityTable.addColumn(tb.build());
+        priorityTable.emptyText = "-There are no pending fetches-";
+        for (Map.Entry<String, PriorityLevel> entry : namespacePriorities.entrySet()) {
+            priorityTable.addRow(entry.getKey(), entry.getValue());
+        }
+        priorityTable.build().print(pw);
+        pw.println();
+
+        pw.println("## Pipeline components");
+        Table componentTable = Guards.newTable();
+        tb.header = "type";
+        componentTable = componentTable.addColumn(tb.build());
+        tb.header = "class";
+        componentTable = componentTable.addColumn(tb.build());
+        tb.header = "hash";
+        componentTable = componentTable.addColumn(tb.build());
+        componentTable.emptyText = "-There are no pending fetches-";
+        for (PipelineComponent item : ToStringHelper.concat(
+                this.fetchers,
+                this.unpackers,
+                this.validators)) {
+            // The type is the first match in the order fetcher, unpacker, validator. A component
+            // implementing several of these is listed under the first.
+            componentTable.addRow(
+                    item instanceof Compressor
+                            ? "fetcher"
+                            : (item instanceof PackInstaller
+                            ? "unpacker"
+                            : (item instanceof SingleFileInstaller ? "validator" : "?")),
+                    item.getClass().getSimpleName(),
+                    Integer.valueOf(item.hashCode()));
+        }
+        componentTable.build().print(pw);
+        pw.println();
+
+        pendingPackStore.getDumper().dump(pw, verbose);
+        pw.println();
+
+        for (PipelineComponent component : ToStringHelper.concat(
+                fetchers, unpackers, validators)) {
+            // Only components that implement Dumper add their own section.
+            if (component instanceof Dumper) {
+                ((Dumper) component).dump(pw, verbose);
+            }
+        }
+    }
+
+    /**
+     * Requests newly requested packs for the namespace.
+     */
+    Map<ResourcePack, dbu<Void>> requestNewPacks(
+            String namespace, Collection<PackSchedule> packSchedules, boolean isDetached) throws IOException, MissingHandlerException, NoValidatorException, ReservationException {
+        // Reservations are made only for detached requests. Every pack is then recorded as pending
+        // and one fetch is started per slice. The result maps each manifest to its fetch outcome.
+        if (isDetached) {
+            List<CacheEntry2> reservations = new ArrayList<>();
+            for (PackSchedule packSchedule : packSchedules) {
+                ResourcePack manifest = packSchedule.getManifest();
+                boolean isInstalled = packStorage.getPackFile(manifest.getPackId()).exists();
+                PriorityLevel priority = packStorage.getPriority(manifest.getPackId().getNamespace());
+                // The full-name entry is built before source and priority are set on the shared
+                // builder.
+                CacheEntryBuilder reservation = CacheEntry2.builder().setType(2);
+
+                ColonSeparatedName packId = manifest.getPackId();
+                String superpackVersion = manifest.getSuperpackVersion();
+                reservations.add(
+                        reservation
+                                .setPackId(Strings.fullName(packId))
+                                .setSize(manifest.getSize())
+                                .build());
+
+                // Installed packs reserve only their full name. Otherwise the versioned name is
+                // added at size 0, or, for a superpack, at the superpack size plus the slice name
+                // at size 0. For example, an uninstalled 10 MB pack in a 50 MB superpack reserves
+                // 10 + 50 + 0 = 60 MB over three entries.
+                if (!isInstalled) {
+                    ColonSeparatedName pathId = Strings.versionedName(packId, superpackVersion);
+                    reservation
+                            .setPackId(manifest.getPackId())
+                            .setSource(manifest.getSource())
+                            .setPriority(priority);
+                    if (superpackVersion == null) {
+                        reservations.add(reservation.setPackId(pathId).setSize(0L).build());
+                    } else {
+                        reservations.add(reservation.setPackId(pathId).setSize(manifest.getSuperpackSize()).build());
+                        reservations.add(reservation.setPackId(Strings.sliceName(packId)).setSize(0L).build());
+                    }
+                }
+            }
+
+            logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "requestNewPacks", 448, "Packs.java")
+                    .a("Attempting %d reservations for %s for %d bytes: %s",
+                            reservations.size(), namespace, ((ViewSupplier<Long>) () -> {
+                        long total = 0;
+                        for (CacheEntry2 entry : reservations) {
+                            total += entry.getSize();
+                        }
+                        return total;
+                    }).get(), reservations);
+            // Reserving comes before any pack is recorded as pending or fetched, so a failure here
+            // leaves nothing pending.
+            packStorage.reserve(reservations);
+        }
+
+        // Register all requested packs in the pending store.
+        for (PackSchedule packSchedule : packSchedules) {
+            ResourcePack manifest = packSchedule.getManifest();
+            ResourceBase namedPack =
+                    ResourceBase.create(manifest.getPackId(), manifest.getSuperpackVersion());
+            pendingPackStore.add(namespace, namedPack);
+        }
+
+        // Schedule the fetching, replacing any fetch still pending for the same pack
+        List<SliceFetch> sliceFetches = SliceFetch.createAll(packSchedules, this);
+        Map<ResourcePack, dbu<Void>> packFutures = new HashMap<>();
+        for (SliceFetch fetch : sliceFetches) {
+            ResourcePack pack = fetch.getSchedule().getManifest();
+            FetchPipeline pipeline = this.fetchPipeline;
+            PackSchedule schedule = fetch.getSchedule();
+            ColonSeparatedName packId = schedule.getManifest().getPackId();
+            FetchPipeline.logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "request", 244, "FetchPipeline.java")
+                    .a("Fetch pipeline requesting slice %s", schedule);
+            // An earlier fetch of the same pack is cancelled through both its future and its
+            // cancelSignal flag, and the new entry replaces it in pendingFetches.
+            PendingFetch previousFetch = pipeline.pendingFetches.get(packId);
+            if (previousFetch != null) {
+                FetchPipeline.logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "request", 249, "FetchPipeline.java")
+                        .a("There is a pending fetch request for %s", packId);
+                previousFetch.future.cancel(true);
+                previousFetch.cancelSignal.cancelled = true;
+            }
+            PendingFetch pendingFetch = new PendingFetch(fetch);
+            dbu<Void> fetchFuture = pipeline.startFetch(pendingFetch);
+            // FetchCompletion is attached before the entry is stored. If two fetches share an
+            // equal manifest, only the last future stays in packFutures.
+            dbu trackedFuture = pendingFetch.future =
+                    dbm.a(new dbu[] {fetchFuture}).a(new FetchCompletion(pipeline, packId, fetchFuture), pipeline.executor);
+            pipeline.pendingFetches.put(packId, pendingFetch);
+            packFutures.put(pack, dbm.a(trackedFuture));
+        }
+
+        return packFutures;
+    }
+
+    /**
+     * Releases a pending pack of the namespace with the given release type.
+     *
+     * @return a future completing with null once released.
+     */
+    dbu release(
+            final String namespace, final ResourceBase packFile, final int mode)
+            throws IOException {
+        // Packs are kept permanently only when downloadMode is 2; releaseAllPacks never keeps
+        // them.
+        boolean keepPermanently = downloadMode == 2;
+        applyRelease(namespace, packFile, mode, /*keepPermanently=*/keepPermanently);
+        return dbm.a((Object) null);
+    }
+
+    /**
+     * Releases every pending pack of the namespace: mode 3 for packs in packRequest, mode 2 for
+     * the rest. Only then are map's futures passed to throwIfFailed, so the releases happen even
+     * when the request failed.
+     */
+    Void releaseAllPacks(String namespace, Set packRequest, Map map)
+            throws IOException, SuperpacksException {
+        List<ResourceBase> pendingPacks = pendingPackStore.getPendingPacks(namespace);
+        logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "releaseAllPacks", 493, "Packs.java")
+                .a("Releasing all pending packs for %s: %s", namespace, pendingPacks);
+        for (ResourceBase pendingPack : pendingPacks) {
+            int mode =
+                    packRequest.contains(pendingPack.getPackId())
+                            ? 3
+                            : 2;
+            applyRelease(namespace, pendingPack, mode, /*keepPermanently=*/ false);
+        }
+        Collection<dbu<Void>> results = map.values();
+        SuperpacksException.throwIfFailed(
+                results, "Request of " + map.size() + " packs for " + namespace + " failed");
+        return null;
+    }
+
+    /**
+     * Releases one reservation from the specified packs.
+     *
+     * @param namespace namespace of the packs
+     * @param pack      base pack file to release
+     * @param mode      release mode: 1 releases only the versioned and slice names, 2 also the full
+     *                  pack, 3 also lowers the stored state of the full pack
+     * @param keepForever whether we should keep this pack permanently.
+     */
+    private void applyRelease(
+            String namespace, ResourceBase pack, int mode, boolean keepForever) throws IOException {
+        ColonSeparatedName baseName = pack.getPackId();
+        ColonSeparatedName manifestName = Strings.versionedName(baseName, pack.getVersion());
+        ColonSeparatedName sliceName = Strings.sliceName(baseName);
+        ColonSeparatedName fullName = Strings.fullName(baseName);
+        // The versioned and slice names are released in every mode; the switch decides only about
+        // the full name.
+        packStorage.release(manifestName, keepForever);
+        packStorage.release(sliceName, keepForever);
+
+        switch (mode) {
+            case 1:
+                // Do nothing
+                break;
+            case 2:
+                packStorage.release(fullName, keepForever);
+                break;
+            case 3:
+                // Under the storage lock, a full pack at state 2 or above drops to 1, so 3 becomes
+                // 1 while 1 stays 1. Its reservation is not released.
+                synchronized (packStorage.lock) {
+                    packStorage.getNamespaceEntry(fullName.getNamespace()).ensureValid();
+                    if (packStorage.packStates.get(fullName).getState() >= 2) {
+                        packStorage.packStates.setState(fullName, 1);
+                    }
+                }
+                break;
+            // An unknown mode throws after the versioned and slice names are already released, and
+            // the pack stays in the pending store.
+            default:
+                throw new IllegalStateException(
+                        new StringBuilder(33)
+                                .append("Invalid release type: ")
+                                .append(mode)
+                                .toString());
+        }
+        // Reached only after every release succeeds; an IOException from storage leaves the pack
+        // pending.
+        pendingPackStore.remove(namespace, baseName);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Panel Sections.
+ */
+public enum PanelSection {
+    /**
+     * Declaration order fixes ordinal() and values(); reordering changes both.
+     */
+    HEADER,
+    BODY,
+    POPUP
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+/**
+ * Message holding one repeated nested field, groups (field 1). Null entries are allowed in the
+ * array and are skipped on write, size and clone.
+ */
+public final class ParameterList extends dpf implements Cloneable {
+    public ParameterGroup[] groups = ParameterGroup.emptyArray();
+
+    public ParameterList() {
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+    }
+
+    private ParameterList cloneMessage() {
+        try {
+            // Keeps the catch clause valid whether or not the base copy declares the exception.
+            if (false) {
+                throw (CloneNotSupportedException) null;
+            }
+            ParameterList copied = (ParameterList) super.b();
+            // Each non-null group is cloned so the copy shares no nested message with this one;
+            // null slots stay null.
+            if (this.groups != null && this.groups.length > 0) {
+                copied.groups = new ParameterGroup[this.groups.length];
+                for (int i = 0; i < this.groups.length; i++) {
+                    if (this.groups[i] != null) {
+                        copied.groups[i] = (ParameterGroup) this.groups[i].clone();
+                    }
+                }
+            }
+            return copied;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        boolean z = true;
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ParameterList)) {
+            return false;
+        }
+        ParameterList other = (ParameterList) o;
+        if (!dpj.a(this.groups, other.groups)) {
+            return false;
+        }
+        if (this.unknownFieldData == null || this.unknownFieldData.a()) {
+            if (!(other.unknownFieldData == null || other.unknownFieldData.a())) {
+                z = false;
+            }
+        } else {
+            z = this.unknownFieldData.equals(other.unknownFieldData);
+        }
+        return z;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (((getClass().getName().hashCode() + 527) * 31) + dpj.a(this.groups)) * 31;
+        return result + ((this.unknownFieldData == null || this.unknownFieldData.a()) ? 0 : this.unknownFieldData.hashCode());
+    }
+
+    @Override
+    public void a(dpe output) throws InvalidProtocolException, Protos.SerializationException {
+        if (this.groups != null && this.groups.length > 0) {
+            for (int i = 0; i < this.groups.length; i++) {
+                ParameterGroup element = this.groups[i];
+                if (element != null) {
+                    output.a(1, element);
+                }
+            }
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int a() {
+        int size = super.a();
+        // Skips null elements exactly as the write method does, so the size and the written bytes
+        // agree.
+        if (this.groups != null && this.groups.length > 0) {
+            for (int i = 0; i < this.groups.length; i++) {
+                ParameterGroup element = this.groups[i];
+                if (element != null) {
+                    size += dpe.b(1, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public dpf b() {
+        return (ParameterList) clone();
+    }
+
+    @Override
+    public dpl c() {
+        return (ParameterList) clone();
+    }
+
+    @Override
+    public dpl a(dpd codedInputStream) {
+        while (true) {
+            int tag = codedInputStream.a();
+            switch (tag) {
+                // Tag 10 is field 1, length-delimited (1 << 3 | 2). New groups are appended after
+                // any already present, so repeated occurrences accumulate.
+                case 10:
+                    int i;
+                    int arrayLength = dpn.a(codedInputStream, 10);
+                    if (this.groups == null) {
+                        i = 0;
+                    } else {
+                        i = this.groups.length;
+                    }
+                    ParameterGroup[] newArray = new ParameterGroup[(i + arrayLength)];
+                    if (i != 0) {
+                        System.arraycopy(this.groups, 0, newArray, 0, i);
+                    }
+                    // Between consecutive elements the result of the tag-reading call is
+                    // discarded. The last element is read below without it, leaving the next tag
+                    // for the outer loop. Example: 2 existing groups and arrayLength 3 give an
+                    // array of 5; slots 2 and 3 are read here, slot 4 below.
+                    while (i < newArray.length - 1) {
+                        newArray[i] = new ParameterGroup();
+                        codedInputStream.a(newArray[i]);
+                        codedInputStream.a();
+                        i++;
+                    }
+                    newArray[i] = new ParameterGroup();
+                    codedInputStream.a(newArray[i]);
+                    this.groups = newArray;
+                    break;
+                case 0:
+                    return this;
+                default:
+                    // A false result ends parsing and returns this message as read so far.
+                    if (!super.a(codedInputStream, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public Object clone() {
+        return cloneMessage();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Removes the pending request of a namespace and returns its future.
+ */
+final class PendingRequestRemover implements dba {
+
+	public final Packs packs;
+
+	public final String namespace;
+
+	public final dbu future;
+
+	PendingRequestRemover(Packs packs, String namespace, dbu future) {
+		this.packs = packs;
+		this.namespace = namespace;
+		this.future = future;
+	}
+
+	@Override
+	public final dbu a() {
+		// Removes whatever entry the namespace holds, then returns the future given at
+		// construction.
+		packs.pendingRequests.remove(namespace);
+		return future;
+	}
+}

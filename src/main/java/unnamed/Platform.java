@@ -1,0 +1,93 @@
+package unnamed;
+
+public final class Platform extends LiteMessage<Platform, LiteMessage.Builder> implements LiteMessageView {
+
+    public enum Flavor implements NumberedEnum
+    {
+        INVALID(0),
+        FAVA_BETA(86736212);
+
+        public final int number;
+
+        private Flavor(int value) {
+            this.number = value;
+        }
+
+        @Override
+        public final int getNumber() {
+            return this.number;
+        }
+
+        public static Flavor forNumber(int value) {
+            Flavor flavor;
+            switch (value) {
+                case 0: {
+                    flavor = INVALID;
+                    break;
+                }
+                case 86736212: {
+                    flavor = FAVA_BETA;
+                    break;
+                }
+                default: {
+                    flavor = null;
+                }
+            }
+            return flavor;
+        }
+
+        static {
+            new FlavorVerifier();
+        }
+    }
+
+    public static final Platform DEFAULT_INSTANCE;
+    public static volatile MessageParser<Platform> PARSER;
+
+    private Platform() {
+    }
+
+    @Override
+    protected final Object dispatch(LiteMessage.Operation mtd, Object arg0) {
+        switch (mtd.ordinal()) {
+            case 0: {
+                byte isInitialized = 1;
+                return isInitialized;
+            }
+            case 1: {
+                return null;
+            }
+            case 2: {
+                Object[] objects = new Object[]{};
+                return new MessageSchema(DEFAULT_INSTANCE, "\u0001\u0000", objects);
+            }
+            case 3: {
+                return new Platform();
+            }
+            case 4: {
+                return new LiteMessage.Builder((int[][][][][][][][][][][][][][][]) null);
+            }
+            case 5: {
+                return DEFAULT_INSTANCE;
+            }
+            case 6: {
+                MessageParser<Platform> parser = PARSER;
+                if (parser == null) {
+                    synchronized (Platform.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            PARSER = parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return parser;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    static {
+        DEFAULT_INSTANCE = new Platform();
+        LiteMessage.DEFAULT_INSTANCES.put(Platform.class, DEFAULT_INSTANCE);
+    }
+}

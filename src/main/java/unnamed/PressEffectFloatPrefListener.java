@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.google.android.apps.inputmethod.libs.framework.keyboard.PressEffectPlayer;
+
+public final class PressEffectFloatPrefListener implements
+    SharedPreferences.OnSharedPreferenceChangeListener {
+  public final PressEffectPlayer player;
+
+  public PressEffectFloatPrefListener(PressEffectPlayer player) {
+    this.player = player;
+  }
+
+  @Override
+  public final void onSharedPreferenceChanged(
+      SharedPreferences prefs, String key) {
+    PressEffectPlayer player = this.player;
+    // Reads the changed key from the player's preferences. Any key change overwrites
+    // prefFloatValue; a missing key gives defaultFloatValue.
+    player.prefFloatValue = player.preferences.getFloat(key, player.defaultFloatValue);
+  }
+}

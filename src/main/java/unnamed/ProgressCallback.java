@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Sends progress to one listener: the key, its looked-up source entry, the counter, the position
+ * and the payload text length.
+ */
+final class ProgressCallback implements Event {
+  public final ActiveDownload job;
+  public final ColonSeparatedName key;
+  public final int position;
+
+  @Override
+  public final void accept(Object object) {
+    ActiveDownload job = this.job;
+    ColonSeparatedName key = this.key;
+    int position = this.position;
+    ((SuperpacksListener) object)
+        .onProgress(
+            key,
+            ConfigRegistry.checks.lookup(job.source.get(key)),
+            job.payload.counter.get(),
+            position,
+            job.payload.text().length());
+  }
+
+  ProgressCallback(ActiveDownload job, ColonSeparatedName key, int position) {
+    this.job = job;
+    this.key = key;
+    this.position = position;
+  }
+}

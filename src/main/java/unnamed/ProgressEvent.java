@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Holds the onProgress arguments. The field names differ from ForwardingListener's parameter
+ * names, but values keep their positions.
+ */
+final class ProgressEvent implements EventCallback {
+    public final long elapsedMillis;
+    public final Version details;
+    public final String name;
+    public final int retryCount;
+    public final PackId source;
+
+    ProgressEvent(PackId fileGroup, String deferredNotificationStrategy, Version connectionConfig, int retryCount, long elapsedMillis) {
+        this.source = fileGroup;
+        this.name = deferredNotificationStrategy;
+        this.details = connectionConfig;
+        this.retryCount = retryCount;
+        this.elapsedMillis = elapsedMillis;
+    }
+
+    @Override
+    public final void accept( Object obj) {
+        PackId fileGroup = this.source;
+        String deferredNotificationStrategy = this.name;
+        Version connectionConfig = this.details;
+        int retryCount = this.retryCount;
+        long elapsedMillis = this.elapsedMillis;
+        ((SuperpacksListener) obj).onProgress(fileGroup, deferredNotificationStrategy, connectionConfig, retryCount, elapsedMillis);
+    }
+}

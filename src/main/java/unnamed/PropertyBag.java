@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Equal to any PropertyBag2 with an equal map, and the hash is taken from the map alone to match.
+ */
+final class PropertyBag extends PropertyBag2 {
+    public final ExtrasMap<String, Object> map;
+
+    /**
+     * A null map is accepted here, but it makes equals and hashCode throw.
+     */
+    PropertyBag(ExtrasMap<String, Object> map) {
+        this.map = map;
+    }
+
+    @Override
+    public final ExtrasMap<String, Object> getMap() {
+        return this.map;
+    }
+
+    @Override
+    public final String toString() {
+        String valueOf = String.valueOf(this.map);
+        // 17 is the length of "PropertyBag{map=" plus "}".
+        StringBuilder sb = new StringBuilder(String.valueOf(valueOf).length() + 17);
+        sb.append("PropertyBag{map=");
+        sb.append(valueOf);
+        sb.append("}");
+        return sb.toString();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean z = true;
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof PropertyBag2)) {
+            return false;
+        }
+        PropertyBag2 propertyBag2 = (PropertyBag2) obj;
+        if (!this.map.equals(propertyBag2.getMap())) {
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 1000003 ^ this.map.hashCode();
+    }
+}

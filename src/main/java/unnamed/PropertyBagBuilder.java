@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Builder of {@link BatchOptions}.
+ */
+public final class PropertyBagBuilder {
+    public ctg<String, Object> builder;
+    public ctf<String, Object> map;
+
+    public PropertyBagBuilder() {}
+
+    /**
+     * Constructs the final BatchOptions object; without properties its map is empty.
+     */
+    public final BatchOptions build() {
+        // A builder, when present, replaces any map set earlier. The map falls back to cvq.d only
+        // when both are null.
+        if (builder != null) {
+            map = builder.a();
+        } else if (map == null) {
+            map = (ctf<String, Object>) (ctf) cvq.d;
+        }
+        return new PropertyBag(map);
+    }
+}

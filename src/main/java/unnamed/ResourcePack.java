@@ -1,0 +1,112 @@
+package unnamed;
+
+public abstract class ResourcePack {
+    /**
+     * Begins a new builder to create a {@link ResourcePack}.
+     */
+    public static PackBuilder builder() {
+        // Sizes and priorities start at 0 and packs start out compressed; any other field is left
+        // for the caller to set.
+        return new PackBuilder()
+                .setSize(0)
+                .setCompressedSize(0)
+                .setGcPriority(0)
+                .setDownloadPriority(0)
+                .setIsCompressed(true);
+    }
+
+    /** Builds a {@link PropertyBag} holding this pack's extras. */
+    public PropertyBag toBundle() {
+        PropertyBagBuilder builder = PropertyBag.builder();
+        ExtrasMap<String, Object> extras = extras();
+        // The extras builder is created on first use, so putAll always has a target.
+        if (builder.extrasBuilder == null) {
+            builder.extrasBuilder = new ExtrasMapBuilder<>();
+        }
+        builder.extrasBuilder.putAll(extras);
+        return builder.build();
+    }
+
+    /** Version of the resource. */
+    abstract public Version version();
+
+    /** A string that is used as one of the pack's identity keys. */
+    abstract public String name();
+
+    /** A label for the pack; also its string form. */
+    abstract public String label();
+
+    /** The size of the pack. */
+    abstract public long size();
+
+    /** The compressed size of the pack. */
+    abstract public long compressedSize();
+
+    /** A garbage collector priority. */
+    abstract public int gcPriority();
+
+    /** A priority for download tasks. */
+    abstract public int downloadPriority();
+
+    /** URLs of the pack. */
+    abstract public ReadOnlyList<String> urls();
+
+    /** Mirror URLs of the pack. */
+    abstract public ReadOnlyList<String> mirrorUrls();
+
+    /** The hash of the pack file. */
+    abstract public String hash();
+
+    /**
+     * The identity key of this pack, built from {@link #name()} and {@link #label()}.
+     */
+    public ColonSeparatedName key() {
+        // A new key is built from name and label on each call; version, sizes and URLs play no
+        // part in identity.
+        return ColonSeparatedName.of(name(), label());
+    }
+
+    abstract public boolean isCompressed();
+
+    abstract ExtrasMap<String, Object> extras();
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (other != null && getClass() == other.getClass()) {
+            ResourcePack that = (ResourcePack) other;
+            return this.key() != null ? this.key().equals(that.key()) : that.key() == null;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same key that equals compares, so the two stay consistent.
+        return this.key() != null ? this.key().hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return label();
+    }
+
+    public String describe() {
+        DescriptionBuilder name = Descriptions.of("");
+        name.add("name", key())
+                .add("size", size())
+                .add("compressed", compressedSize())
+                .add("gc priority", gcPriority())
+                .add("down. priority", downloadPriority());
+
+        // URLs are listed only when present; mirror URLs and the hash are never included.
+        if (!urls().isEmpty()) {
+            name.add("urls", urls());
+        }
+
+        return name.toString();
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener that hands its runnable to {@link AuthResult#onRunnableClick(Runnable)}.
+ */
+public final class RunnableClickListener implements DialogInterface.OnClickListener {
+
+    public final Runnable action;
+
+    /**
+     * @param action Action to pass on in response to the onclick.
+     */
+    public RunnableClickListener(Runnable action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AuthResult.onRunnableClick(action);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * A checked exception, because it extends IOException; only code in this package can create one.
+ */
+public final class ScheduleException extends IOException {
+    ScheduleException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Replays onSecondaryLong. Its shape matches StringLongEvent, so using the wrong class would call
+ * the wrong method.
+ */
+final class SecondaryLongEvent implements EventCallback {
+    public final long elapsedMillis;
+    public final Version details;
+    public final String name;
+    public final PackId source;
+
+    SecondaryLongEvent( PackId entry,  String name, Version connectionConfig, long elapsedMillis) {
+        this.source = entry;
+        this.name = name;
+        this.details = connectionConfig;
+        this.elapsedMillis = elapsedMillis;
+    }
+
+    @Override
+    public final void accept( Object obj) {
+        PackId entry = this.source;
+        String name = this.name;
+        ((SuperpacksListener) obj).onSecondaryLong(entry, name, this.details, this.elapsedMillis);
+    }
+}

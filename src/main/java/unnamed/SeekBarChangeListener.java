@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.SeekBar;
+
+final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+    public final SliderHolder owner;
+
+    SeekBarChangeListener(SliderHolder sliderHolder) {
+        this.owner = sliderHolder;
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The label updates on every change, whether from the user or from code. It is announced
+        // only when accessibility is enabled and the text is non-empty.
+        String str = this.owner.getProgressText(progress);
+        this.owner.valueView.setText(str);
+        if (this.owner.accessibilityHelper.enabled && !TextUtils.isEmpty(str)) {
+            this.owner.accessibilityHelper.announce(str);
+        }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        // Progress is saved only when the touch ends, giving one write per drag instead of one per
+        // step.
+        this.owner.persistProgress(seekBar.getProgress());
+    }
+}

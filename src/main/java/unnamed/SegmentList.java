@@ -1,0 +1,82 @@
+package unnamed;
+
+public final class SegmentList extends GeneratedMessage<SegmentList> {
+
+  public SegmentRule[] segments =
+      SegmentRule.emptyArray();
+
+  public SegmentList() {
+    this.unknownFieldData = null;
+    // -1 marks the serialized size as not yet computed.
+    this.cachedSize = -1;
+  }
+
+  @Override
+  public final void writeTo(final CodedOutputStream output) throws InvalidProtocolException, Protos.ProtoException {
+    // Null elements are skipped here and in getSerializedSize; both checks must match or the
+    // computed size will differ from the bytes written.
+    if (this.segments != null && this.segments.length > 0) {
+      for (int i = 0; i < this.segments.length; i++) {
+        SegmentRule element = this.segments[i];
+        if (element != null) {
+          output.writeMessage(1, element);
+        }
+      }
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected final int getSerializedSize() {
+    int size = super.getSerializedSize();
+    if (this.segments != null && this.segments.length > 0) {
+      for (int i = 0; i < this.segments.length; i++) {
+        SegmentRule element = this.segments[i];
+        if (element != null) {
+          size += CodedOutputStream.computeMessageSize(1, element);
+        }
+      }
+    }
+    return size;
+  }
+
+  @Override
+  public final Message2 mergeFrom(
+      final CodedInputStream input) {
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          return this;
+        // Tag 10 is field 1, length-delimited. Each run of consecutive segments is appended to
+        // those already held, so merging keeps earlier entries.
+        case 10: {
+          int repeatedFieldArrayLength = RepeatedFields.getRepeatedFieldArrayLength(input, 10);
+          int i = this.segments == null ? 0 : this.segments.length;
+          SegmentRule newArray[] =
+              new SegmentRule[i + repeatedFieldArrayLength];
+          if (i != 0) {
+            System.arraycopy(this.segments, 0, newArray, 0, i);
+          }
+          // Every element but the last is followed by another tag 10, consumed here. The tag after
+          // the last element is left for the outer readTag.
+          for (; i < newArray.length - 1; i++) {
+            newArray[i] = new SegmentRule();
+            input.readMessage(newArray[i]);
+            input.readTag();
+          }
+          newArray[i] = new SegmentRule();
+          input.readMessage(newArray[i]);
+          this.segments = newArray;
+          break;
+        }
+        default: {
+          if (!super.storeUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.InputContextChangeTracker;
+
+final class SelectionEndForwarder implements InputContextChangeTracker.SelectionChangeCallback {
+    public final ImeService service;
+
+    @Override
+    public final void onSelectionChanged(EditReason editReason, int selectionStart, int selectionEnd, int candidatesStart,
+            boolean hasComposingText, int composingTextLength) {
+        this.service.notifySelectionChanged(this.service.selectionEndTracker, editReason, selectionStart, selectionEnd,
+                candidatesStart, hasComposingText, composingTextLength);
+    }
+
+    SelectionEndForwarder(ImeService imeService) {
+        this.service = imeService;
+    }
+}

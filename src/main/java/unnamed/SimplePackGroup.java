@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * A collection of packs that are handled as one unit. This class is not thread safe
+ * and should be confined to a single thread.
+ */
+public final class SimplePackGroup implements Pack {
+    /**
+     * The corresponding open packs.
+     */
+    public final Map<String, PackHandle> packs;
+
+    /**
+     * Whether this pack has been closed.
+     */
+    public boolean closed;
+
+    /**
+     * Creates an instance that closes the specified map of packs when it is closed.
+     */
+    public SimplePackGroup(Map<String, PackHandle> packs) {
+        // Keeps the given map as is, without copying or retaining; closing this group closes those
+        // handles.
+        this.packs = (packs);
+    }
+
+    /**
+     * Returns a {@link Pack} that retains all the packs that once belonged to this group, which must be closed.
+     */
+    @Override
+    public final Pack retain() {
+        ccv.checkState(closed);
+        // Retains each handle, so the returned group can be closed independently of this one.
+        return new SimplePackGroup(PackGroup.copyPacks(packs));
+    }
+
+    @Override
+    public final void close() {
+        // The plain flag makes a second close a no-op only when both calls are on the same thread.
+        if (!closed) {
+            for (Map.Entry<String, PackHandle> entry : packs.entrySet()) {
+                entry.getValue().close();
+            }
+        }
+        closed = true;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Installs a single named file of a pack; unlike PackInstaller, there is no md5 file argument.
+ */
+public interface SingleFileInstaller extends Service {
+
+    Future2<Void> install(Pack2 pack, String fileName, File destination);
+
+    boolean isInstalled(String pack);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.support.v17.leanback.transition.FadeAndShortSlide;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class SlideTranslation extends FadeAndShortSlide.a {
+    @Override
+    public final float a(FadeAndShortSlide slide, ViewGroup group, View view, int[] position) {
+        return group.getLayoutDirection() == 1 ? view.getTranslationX() - slide.a(group) : view.getTranslationX() + slide.a(group);
+    }
+}

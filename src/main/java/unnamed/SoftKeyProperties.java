@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Immutable values copied from the builder, with one layout config chosen for the given layout
+ * name.
+ */
+public final class SoftKeyProperties {
+
+    public final String name;
+
+    public final String label;
+
+    public final int labelResId;
+
+    public final String text;
+
+    @Deprecated
+    public final String legacyLabel;
+
+    public final LanguageTag keyCodeSpec;
+
+    public final LayoutConfig layoutConfig;
+
+    public final boolean enabled;
+
+    public final boolean visible;
+
+    public final ResourceValues extraValues;
+
+    public final boolean shifted;
+
+    public final boolean locked;
+
+    public final int version;
+
+    public final boolean hidden;
+
+    SoftKeyProperties(KeyboardDefBuilder builder, String layoutName) {
+        this.name = builder.name;
+        this.label = builder.label;
+        this.legacyLabel = builder.legacyLabel;
+        // Parsed from legacyLabel, not from label.
+        this.keyCodeSpec = LanguageTag.fromString(builder.legacyLabel);
+        this.labelResId = builder.labelResId;
+        this.text = builder.text;
+
+        // Use the config named after the layout, else the first one.
+        LayoutConfig matchedLayoutConfig = LayoutConfig.INSTANCE;
+        List<LayoutConfig> configs = builder.layoutConfigs;
+        if (configs != null && !configs.isEmpty()) {
+            boolean matched = false;
+            // A null layoutName skips the search and takes the first config. Among configs with
+            // equal names, the first one wins.
+            if (layoutName != null) {
+                for (LayoutConfig config : (ArrayList<LayoutConfig>) configs) {
+                    if (layoutName.equals(config.name)) {
+                        matchedLayoutConfig = config;
+                        matched = true;
+                        break;
+                    }
+                }
+            }
+            if (!matched) {
+                matchedLayoutConfig = configs.get(0);
+            }
+        }
+
+        this.layoutConfig = matchedLayoutConfig;
+
+        this.enabled = builder.enabled;
+        this.visible = builder.visible;
+        this.iconName = builder.iconName;
+        this.sticky = builder.sticky;
+        this.flags = builder.flags;
+        this.codes = builder.codes;
+        this.timeout = builder.timeout;
+        // A null key type defaults to SOFT.
+        this.keyType = builder.keyType == null
+                ? KeyType.SOFT : builder.keyType;
+        this.popupResId = builder.popupResId;
+        this.repeatable = builder.repeatable;
+        this.extraValues = (ResourceValues) builder.extraValuesBuilder.build();
+        this.extraMeta = (KeySet) builder.extraMetaBuilder.build();
+        this.hasExtras = builder.hasExtras;
+        this.width = builder.width;
+        this.height = builder.height;
+        this.shifted = builder.shifted;
+        this.locked = builder.locked;
+        this.hidden = builder.hidden;
+        this.tag = builder.tag;
+        // Called once per construction, after the copy, with layoutName even when it is null.
+        if (builder.layoutCallback != null) {
+            builder.layoutCallback.onLayoutSelected(layoutName);
+        }
+        // Always 0 for properties built here.
+        this.version = 0;
+    }
+
+    public static KeyboardDefBuilder createBuilder(
+            StatementNodeHandlerManager extraValuesHandlerManager) {
+        KeyboardDefBuilder builder = new KeyboardDefBuilder();
+        builder.handlerManager = extraValuesHandlerManager;
+        return builder;
+    }
+
+    public final String getLabel(Context context) {
+        // 0 means no resource, so null is returned without calling getString.
+        return labelResId != 0 ? context.getString(labelResId) : null;
+    }
+
+    public final String iconName;
+
+    public final boolean sticky;
+
+    public final int flags;
+
+    public final int[] codes;
+
+    public final long timeout;
+
+    public final KeyType keyType;
+
+    public final int popupResId;
+
+    public final boolean repeatable;
+
+    public final KeySet extraMeta;
+
+    public final boolean hasExtras;
+
+    public final int width;
+
+    public final int height;
+
+    public final String tag;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+public class StatusException extends Exception {
+    public StatusException(Status status) {
+        // When status.h is null the message ends with ": ".
+        super(status.g + ": " + (status.h != null ? status.h : ""));
+    }
+
+    /**
+     * The byte argument is ignored.
+     */
+    public StatusException(Status status, byte b) {
+        this(status);
+    }
+
+    public StatusException(String message) {
+        super(message);
+    }
+}

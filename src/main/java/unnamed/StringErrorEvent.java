@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Replays onStringError with the stored Throwable.
+ */
+final class StringErrorEvent implements EventCallback {
+    public final Version details;
+    public final  Throwable error;
+    public final String name;
+    public final PackId source;
+
+    StringErrorEvent(PackId kind, String key, Version connectionConfig, Throwable body) {
+        this.source = kind;
+        this.name = key;
+        this.details = connectionConfig;
+        this.error = body;
+    }
+
+    @Override
+    public final void accept( Object obj) {
+        PackId kind = this.source;
+        String key = this.name;
+        ((SuperpacksListener) obj).onStringError(kind, key, this.details, this.error);
+    }
+}

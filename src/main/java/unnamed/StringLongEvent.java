@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Replays an onStringLong call with its four captured values.
+ */
+final class StringLongEvent implements EventCallback {
+    public final long elapsedMillis;
+    public final Version details;
+    public final String name;
+    public final PackId source;
+
+    StringLongEvent( PackId entry,  String name, Version connectionConfig, long elapsedMillis) {
+        this.source = entry;
+        this.name = name;
+        this.details = connectionConfig;
+        this.elapsedMillis = elapsedMillis;
+    }
+
+    @Override
+    public final void accept( Object obj) {
+        PackId entry = this.source;
+        String name = this.name;
+        ((SuperpacksListener) obj).onStringLong(entry, name, this.details, this.elapsedMillis);
+    }
+}

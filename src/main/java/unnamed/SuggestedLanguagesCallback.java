@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.preference.Preference;
+
+import java.util.List;
+
+/**
+ * Callbacks invoked when suggested layouts finish loading.
+ */
+final class SuggestedLanguagesCallback implements dbl {
+
+  public final AddLanguageFragment owner;
+  public final Future2 future;
+
+  SuggestedLanguagesCallback(AddLanguageFragment owner, Future2 future) {
+    this.owner = owner;
+    this.future = future;
+  }
+
+  @Override public void a(Object result) {
+    AddLanguageFragment owner = this.owner;
+    List<Preference> preferences = (List<Preference>) result;
+    // The identity check drops results from a load that was cancelled or replaced.
+    if (owner.suggestedFuture == future) {
+      owner.suggestedFuture = null;
+      owner.suggestedPreferences.clear();
+      // The stored copy is what gets restored when a search query is cleared.
+      owner.suggestedPreferences.addAll(preferences);
+      owner.updateSuggested(preferences);
+    }
+  }
+
+  @Override public void a(Throwable exception) {
+    AddLanguageFragment owner = this.owner;
+    // On failure the suggested section is left as it was.
+    if (owner.suggestedFuture == future) {
+      owner.suggestedFuture = null;
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
+
+public final class SuperpackDataLoader implements dbb {
+  public final SuperpacksManagerBase manager;
+
+  @Override
+  public final dbu a(Object input) {
+    SuperpacksManagerBase manager = this.manager;
+    SuperpacksManager jobSchedulerManager = manager.superpacksManager;
+    String name = manager.superpackName;
+    BatchFactory strategy = manager.createSlicingStrategy();
+    PropertyBag2 emptyProperties = PropertyBag2.DEFAULT;
+    // Chained after initialize() completes, on the manager's executor.
+    return FutureTransforms.transformAsync(jobSchedulerManager.initialize(), new RegisterSlicingStrategyFunction(jobSchedulerManager, name, strategy, emptyProperties), jobSchedulerManager.executor);
+  }
+
+  public SuperpackDataLoader(SuperpacksManagerBase manager) {
+    this.manager = manager;
+  }
+}

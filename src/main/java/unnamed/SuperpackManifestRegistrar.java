@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
+
+public final class SuperpackManifestRegistrar implements dbb {
+  public final SuperpacksManagerBase manager;
+  public final int requiredVersion;
+  public final String manifestUrl;
+
+  @Override
+  public final dbu a(Object input) {
+    SuperpacksManagerBase manager = this.manager;
+    int requiredVersion = this.requiredVersion;
+    String manifestUrl = this.manifestUrl;
+    Integer current = (Integer) input;
+    Logger.debug("SuperpacksManagerBase", "registerSuperpackManifest(): current %d, required %d", new Object[]{current, Integer.valueOf(requiredVersion)});
+    dbu result;
+    // A missing version counts as -1. For example, current 3 with required 5 registers the
+    // manifest, while current 5 completes at once with null.
+    if ((current == null ? Integer.valueOf(-1) : current).intValue() >= requiredVersion) {
+      result = dbm.a((Object) null);
+    } else {
+      String name = manager.superpackName;
+      Object[] args = new Object[]{requiredVersion, manifestUrl};
+      SuperpacksManager jobSchedulerManager = manager.superpacksManager;
+      String extension = null;
+      // The first matching suffix wins, and ".tgz" and ".gz" both map to tar_gz. Any other suffix
+      // passes a null extension.
+      if (manifestUrl.endsWith(".zip")) {
+        extension = "zip";
+      } else if (manifestUrl.endsWith(".tar")) {
+        extension = "tar";
+      } else if (manifestUrl.endsWith(".7z")) {
+        extension = "7z";
+      } else if (manifestUrl.endsWith(".tgz") || manifestUrl.endsWith(".gz")) {
+        extension = "tar_gz";
+      }
+      // Registration starts only after initialize() completes, and runs on the manager's executor.
+      result = FutureTransforms.transformAsync(jobSchedulerManager.initialize(), new RegisterManifestFunction(jobSchedulerManager, name, requiredVersion, manifestUrl, extension, 2), jobSchedulerManager.executor);
+    }
+    return result;
+  }
+
+  public SuperpackManifestRegistrar(SuperpacksManagerBase manager, int requiredVersion, String manifestUrl) {
+    this.manager = manager;
+    this.requiredVersion = requiredVersion;
+    this.manifestUrl = manifestUrl;
+  }
+}

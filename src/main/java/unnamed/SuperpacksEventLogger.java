@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.net.MalformedURLException;
+import java.util.List;
+
+// Forwards Superpacks events to the metrics logger as log events.
+public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObserver, SuperpacksListener, PackEventListener {
+
+    public Metrics eventLogger;
+
+    public SuperpacksEventLogger(Metrics eventLogger) {
+        this.eventLogger = eventLogger;
+    }
+
+    @Override
+    public final void onSchedulingFailure(Throwable th) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_SCHEDULING_FAILURE, th);
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_STATE_PERSISTENCE_FAILURE, th);
+    }
+
+    @Override
+    public final void onUnpackingError(Version version, String entryName, Throwable th) {
+        // The values after the event are pack name, entry name, an empty slot, version number and
+        // cause.
+        eventLogger.log(ImeLogEvent.SUPERPACKS_UNPACKING_FAILURE, SuperpacksEventLogger.nameOf(version), entryName, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+    }
+
+    @Override
+    public final void onValidationError(Version version, String entryName, Throwable th) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_VALIDATION_FAILURE, SuperpacksEventLogger.nameOf(version), entryName, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+    }
+
+    public final void logParsingFailure(Version version, String entryName, Throwable th) {
+        ImeLogEvent logEvent;
+        // A MalformedURLException is logged as a URL parsing failure. Any other throwable is
+        // logged as a manifest parsing failure.
+        if (th instanceof MalformedURLException) {
+            logEvent = ImeLogEvent.SUPERPACKS_URL_PARSING_FAILURE;
+        } else {
+            logEvent = ImeLogEvent.SUPERPACKS_MANIFEST_PARSING_FAILURE;
+        }
+        // Unlike the other events, entryName fills both the entry slot and the third slot.
+        eventLogger.log(logEvent, SuperpacksEventLogger.nameOf(version), entryName, entryName, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+    }
+
+    @Override
+    public final void onDownloadsScheduled(ColonSeparatedName name, List<String> urls, Version version) {
+        // One event is logged per URL, so an empty list logs nothing.
+        for (String url : urls) {
+            eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_SCHEDULED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)));
+        }
+    }
+
+    @Override
+    public final void onListenerFailed(ColonSeparatedName name, List<String> urls, Version version, Throwable th) {
+        for (String url : urls) {
+            eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_SCHEDULING_FAILURE, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+        }
+    }
+
+    @Override
+    public final void onListenerStarted(ColonSeparatedName name, String url, Version version, long bytes) {
+        // A byte count of zero is logged as a fresh start. Any other count is logged as a resume
+        // and carries the byte count.
+        if (bytes == 0) {
+            eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_STARTED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)));
+        } else {
+            eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_RESUMED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), Long.valueOf(bytes));
+        }
+    }
+
+    @Override
+    public final void onListenerProgress(ColonSeparatedName name, String url, Version version, int reason, long bytes) {
+        ImeLogEvent logEvent;
+        // Reason 1 is logged as a cancel, and every other reason as a pause.
+        if (reason == 1) {
+            logEvent = ImeLogEvent.SUPERPACKS_DOWNLOAD_CANCELLED;
+        } else {
+            logEvent = ImeLogEvent.SUPERPACKS_DOWNLOAD_PAUSED;
+        }
+        eventLogger.log(logEvent, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), Long.valueOf(bytes));
+    }
+
+    @Override
+    public final void onListenerSucceeded(ColonSeparatedName name, String url, Version version, long bytes) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_COMPLETED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), Long.valueOf(bytes));
+    }
+
+    @Override
+    public final void onListenerError(ColonSeparatedName name, String url, Version version, Throwable th) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_FAILED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+    }
+
+    @Override
+    public final void onPackDeleted(Version version, String entryName) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_PACK_DELETED, SuperpacksEventLogger.nameOf(version), entryName, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)));
+    }
+
+    /**
+     * Start and stop produce no event.
+     */
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    /**
+     * A null version logs as an empty name with version -1.
+     */
+    public static String nameOf(Version version) {
+        return version != null ? version.name() : "";
+    }
+
+    public static int versionOf(Version version) {
+        return version != null ? version.number() : -1;
+    }
+}

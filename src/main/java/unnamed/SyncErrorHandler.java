@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public final
+class SyncErrorHandler implements dbb {
+  public final Superpacks superpacks;
+  public final Version manifestKey;
+  public final dbu future;
+
+  public SyncErrorHandler(Superpacks superpacks, Version manifestKey, dbu future) {
+    this.superpacks = superpacks;
+    this.manifestKey = manifestKey;
+    this.future = future;
+  }
+
+  /**
+   * Reports a failed sync to lifecycle listeners and returns the given future unchanged. Errors
+   * are judged by their root cause, and cancellations go unreported.
+   */
+  @Override
+  public final dbu a(Object error) {
+    final Superpacks superpacks = this.superpacks;
+    final Version manifestKey = this.manifestKey;
+    final dbu future = this.future;
+    Throwable rootThrowable = AppUtils.getRootCause((Throwable) error);
+    final Throwable t = rootThrowable;
+    final String tag = manifestKey.name();
+    if (!(t instanceof CancellationException)) {
+      superpacks.listeners.dispatchAll(new SyncErrorNotifier(tag, t));
+      final String message = t.getMessage();
+      TraceSpan span = HistoryTracer.INSTANCE._span(tag).setIntAttribute(2);
+      Object[] details = {message == null ? "" : message};
+      span.resume();
+    }
+
+    return future;
+  }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * Runs the sync on Superpacks' own executor. When listeners exist, trackSync runs once the sync
+ * finishes, whether it succeeds or fails, and callers get that wrapped future. Metrics are
+ * recorded on the manager's executor.
+ */
+final class SyncFunction
+  implements AsyncFunction
+{
+  public final SuperpacksManager manager;
+  public final PropertyBag2 spec;
+  public final String namespace;
+
+  SyncFunction(SuperpacksManager manager, String namespace, PropertyBag2 spec)
+  {
+    this.manager = manager;
+
+    this.namespace = namespace;
+
+    this.spec = spec;
+  }
+
+  @Override
+  public final ListenableFuture apply(Object obj)
+  {
+    SuperpacksManager manager = this.manager;
+
+    Superpacks superpacks = manager.superpacksRef.get();
+
+    String namespace = this.namespace;
+
+    PropertyBag2 platformSpec = this.spec;
+
+    ListeningExecutor executor = superpacks.executor;
+
+    SyncCallable callable = new SyncCallable( superpacks, namespace, platformSpec );
+    ListenableFuture future = Futures.submit( callable, executor );
+
+    ListenableFuture syncFuture;
+
+    if ( superpacks.listeners.entries.isEmpty() )
+    {
+      syncFuture = future;
+    }
+    else
+    {
+      AsyncCallable<Object> callable2 = () -> superpacks.trackSync( future, namespace );
+
+      FutureCombiner combiner = Futures.whenAllComplete( new ListenableFuture[]{ future } );
+
+      syncFuture = combiner.callAsync( callable2, executor );
+    }
+
+    SyncCallback syncCallback = new SyncCallback( this, this.namespace );
+
+    Futures.addCallback( syncFuture, syncCallback, manager.executor );
+
+    return syncFuture;
+  }
+}

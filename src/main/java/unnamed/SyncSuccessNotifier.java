@@ -1,0 +1,20 @@
+package unnamed;
+
+final
+class SyncSuccessNotifier implements ListenerAction {
+  public final String tag;
+  public final SliceDiff manifest;
+
+  SyncSuccessNotifier(String tag, SliceDiff manifest) {
+    this.tag = tag;
+    this.manifest = manifest;
+  }
+
+  /**
+   * Ignores tag and manifest; listeners only get onStart.
+   */
+  @Override
+  public final void execute(Object listener) {
+    Superpacks.notifySuccess((SuperpacksLifecycle) listener);
+  }
+}

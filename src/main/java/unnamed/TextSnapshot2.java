@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
+
+public final class TextSnapshot2 implements Recyclable {
+	public static final ObjectPool<TextSnapshot2> POOL;
+	public CharSequence after;
+	public CharSequence before;
+	public CharSequence composing;
+	public int end;
+	public CharSequence extra;
+	public CharSequence selected;
+	public int start;
+
+	static {
+		POOL = new SimplePool<>(2);
+	}
+
+	TextSnapshot2() {
+	}
+
+	@Override
+	public final void recycle() {
+		// Only before, after and composing are cleared. Extra, selected, start and end keep their
+		// last values.
+		this.before = null;
+		this.after = null;
+		this.composing = null;
+		POOL.release(this);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Set;
+
+public class ThemeConfig {
+
+  public int highlightColor = 0xff00ff00;
+  public boolean animated;
+  public boolean hasPreview;
+  public Set<BaseCallback> tags;
+  public final MetadataLoader metadataLoader;
+
+  public ThemeConfig(MetadataLoader metadataLoader) {
+    // A null loader fails here, so metadataLoader is always set.
+    Preconditions2.checkNotNull(metadataLoader, "metadataLoader cannot be null.");
+    this.metadataLoader = metadataLoader;
+  }
+
+  /**
+   * The byte argument is ignored; this behaves like the one-argument constructor.
+   */
+  public ThemeConfig(MetadataLoader metadataLoader, byte unused) {
+    this(metadataLoader);
+  }
+}

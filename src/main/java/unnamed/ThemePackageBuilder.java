@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * A zip utility to create a keyboard theme package that has metadata, a {@code styleSheet} and
+ * further named entries.
+ */
+public final class ThemePackageBuilder {
+  public String name;
+  public Container styleSheet;
+  public final Map<String, byte[]> entries;
+
+  public ThemePackageBuilder() {
+      this.name = "";
+      this.styleSheet = new Container();
+      this.entries = new HashMap<>();
+  }
+
+  /**
+   * An empty or null name is logged and skipped; a repeated name replaces the earlier bytes, so
+   * each name is written once.
+   */
+  public final ThemePackageBuilder putEntry(String str, byte[] bArr) {
+      if (TextUtils.isEmpty(str)) {
+          Logger.warn("name is empty.");
+      } else {
+          this.entries.put(str, bArr);
+      }
+      return this;
+  }
+
+  /**
+   * Returns false when the file cannot be opened or an IO error occurs while writing; these are
+   * logged, not thrown.
+   */
+  public final boolean save(File file) {
+      try {
+          return writeZip(new FileOutputStream(file));
+      } catch (IOException e) {
+          Logger.errorFormat(e, "Error while opening file: %s", file);
+          return false;
+      }
+  }
+
+  private final boolean writeZip(OutputStream outputStream) {
+      ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
+      boolean result;
+      try {
+          ResourceCloser create = ResourceCloser.create();
+          try {
+              create.register(zipOutputStream);
+              // metadata.binarypb comes first, then style_sheet.binarypb, which the metadata tags
+              // name; extra entries follow in HashMap order, which is unspecified.
+              zipOutputStream.putNextEntry(new ZipEntry("metadata.binarypb"));
+              SettingsMessage aVar = new SettingsMessage();
+              aVar.mode = 3;
+              aVar.title = this.name;
+              aVar.tags = new String[]{"style_sheet.binarypb"};
+              zipOutputStream.write(MessageUtil.toByteArray(aVar));
+              zipOutputStream.putNextEntry(new ZipEntry("style_sheet.binarypb"));
+              zipOutputStream.write(MessageUtil.toByteArray(this.styleSheet));
+              for (Map.Entry<String, byte[]> next : this.entries.entrySet()) {
+                  String str = next.getKey();
+                  byte[] bArr = next.getValue();
+                  ZipEntry zipEntry3 = new ZipEntry(str);
+                  zipEntry3.setSize((long) bArr.length);
+                  CRC32 crc32 = new CRC32();
+                  crc32.update(bArr);
+                  zipEntry3.setCrc(crc32.getValue());
+                  // Method 0 is STORED, which ZipOutputStream accepts only with size and CRC set
+                  // before putNextEntry, e.g. 3 bytes get size 3 and their CRC-32.
+                  zipEntry3.setMethod(0);
+                  zipOutputStream.putNextEntry(zipEntry3);
+                  zipOutputStream.write(bArr);
+              }
+          } catch (Throwable th) {
+              throw create.rethrow(th);
+          } finally {
+              create.close();
+          }
+          result = true;
+      } catch (IOException e) {
+          Logger.error("Error while saving Zip theme package", e);
+          result = false;
+      }
+      return result;
+  }
+}

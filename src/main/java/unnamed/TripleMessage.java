@@ -1,0 +1,159 @@
+package unnamed;
+
+/**
+ * Holds two Header fields (1 and 2) and a Details field (3). A null field means absent.
+ */
+public final class TripleMessage extends dpf implements Cloneable {
+  public Header first;
+  public Header second;
+  public Details third;
+
+  public TripleMessage() {
+    clear();
+  }
+
+  public final TripleMessage clear() {
+    this.first = null;
+    this.second = null;
+    this.third = null;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  private final TripleMessage copy() {
+    TripleMessage result;
+    try {
+      result = (TripleMessage) super.b();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
+    }
+    // Each present nested message is cloned, so the copy can be changed without affecting this
+    // one.
+    if (this.first != null) {
+      result.first = ((Header) this.first.clone());
+    }
+    if (this.second != null) {
+      result.second = ((Header) this.second.clone());
+    }
+    if (this.third != null) {
+      result.third = ((Details) this.third.clone());
+    }
+    return result;
+  }
+
+  public final boolean equals(Object thang) {
+    if (thang == this) {
+      return true;
+    }
+    if (!(thang instanceof TripleMessage)) {
+      return false;
+    }
+    TripleMessage haz = (TripleMessage) thang;
+    // Both fields absent counts as equal. One absent and one present does not.
+    if (this.first == null) {
+      if (haz.first != null) return false;
+    } else if (!this.first.equals(haz.first)) return false;
+    if (this.second == null) {
+      if (haz.second != null) return false;
+    } else if (!this.second.equals(haz.second)) return false;
+    if (this.third == null) {
+      if (haz.third != null) return false;
+    } else if (!this.third.equals(haz.third)) return false;
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    }
+    return this.unknownFieldData.equals(haz.unknownFieldData);
+  }
+
+  public final int hashCode() {
+    int result = 17;
+    result = 31 * result + getClass().getName().hashCode();
+    // Absent fields add 0, which matches equals treating two nulls as equal.
+    result = 31 * result + (this.first == null ? 0 : this.first.hashCode());
+    result = 31 * result + (this.second == null ? 0 : this.second.hashCode());
+    result = 31 * result + (this.third == null ? 0 : this.third.hashCode());
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    return result;
+  }
+
+  /**
+   * Fields are written in order 1, 2, 3, then the base class output. a() must add up the same
+   * present fields.
+   */
+  public final void a(dpe dest) throws cbo, dlp.c {
+    if (this.first != null) {
+      dest.a(1, this.first);
+    }
+    if (this.second != null) {
+      dest.a(2, this.second);
+    }
+    if (this.third != null) {
+      dest.a(3, this.third);
+    }
+    super.a(dest);
+  }
+
+  protected final int a() {
+    int size = super.a();
+    if (this.first != null) {
+      size += dpe.b(1, this.first);
+    }
+    if (this.second != null) {
+      size += dpe.b(2, this.second);
+    }
+    if (this.third != null) {
+      size += dpe.b(3, this.third);
+    }
+    return size;
+  }
+
+  public final dpf b() {
+    return (TripleMessage) clone();
+  }
+
+  public final dpl c() {
+    return (TripleMessage) clone();
+  }
+
+  public final dpl a(dpd source) {
+    while (true) {
+      int tag = source.a();
+      switch (tag) {
+        case 0:
+          return this;
+        // Tag 10 is (1 << 3) | 2. A present first is read into in place rather than replaced.
+        case 10:
+          if (this.first == null) {
+            this.first = new Header();
+          }
+          source.a(this.first);
+          break;
+        // Tag 18 is (2 << 3) | 2, meaning field 2. It is handled like first.
+        case 18:
+          if (this.second == null) {
+            this.second = new Header();
+          }
+          source.a(this.second);
+          break;
+        // Tag 26 is (3 << 3) | 2, meaning field 3, read into Details.
+        case 26:
+          if (this.third == null) {
+            this.third = new Details();
+          }
+          source.a(this.third);
+          break;
+        default:
+          // A false result from the base class ends parsing.
+          if (!super.a(source, tag)) {
+            return this;
+          }
+          break;
+      }
+    }
+  }
+
+  public final Object clone() {
+    return copy();
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class TruePredicate implements Predicate {
+    public static final Predicate INSTANCE = new TruePredicate();
+
+    private TruePredicate() {
+    }
+
+    @Override
+    public final boolean test(Object input) {
+        return ItemSet.ItemStateListener.alwaysTrue();
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.os.Trace;
+
+import com.google.android.apps.inputmethod.libs.framework.core.EmojiCompatManager;
+import com.google.android.apps.inputmethod.libs.framework.core.TransientFileCleaner;
+import com.google.android.apps.inputmethod.wear.R;
+
+/**
+ * Runs once the user unlocks. It applies defaults if needed, clears transient files, initializes
+ * emoji support at most once, and logs how long all of it took.
+ */
+final class UserUnlockTask extends BaseTask {
+    public final BaseImeApplication app;
+    public final String traceName;
+    public final boolean initiallyUnlocked;
+    UserUnlockTask(BaseImeApplication application, Object[] taskArgs, String traceName, boolean initiallyUnlocked) {
+        super(taskArgs);
+        this.app = application;
+        this.traceName = traceName;
+        this.initiallyUnlocked = initiallyUnlocked;
+    }
+
+    @Override
+    public final void performTask() {
+        // Drops the application's reference to this pending task as soon as the work starts.
+        this.app.unlockTask = null;
+        Trace.beginSection(String.valueOf(this.traceName).concat("-performUserUnlock"));
+        BaseImeApplication application = this.app;
+        boolean unlocked = this.initiallyUnlocked;
+        long startTime = SystemClock.elapsedRealtime();
+        if (!unlocked) {
+            // Defaults are applied with listeners switched off.
+            Preferences preferences = Preferences.getInstance(application);
+            preferences.listenersEnabled.set(false);
+            application.applyDefaultPreferenceValues(preferences);
+            // Listeners come back on only after every default is written.
+            preferences.listenersEnabled.set(true);
+        }
+        new TransientFileCleaner(application).cleanUp();
+        application.onUserUnlocked();
+        EmojiCompatManager manager = EmojiCompatManager.instance;
+        // The static flag limits emoji registry setup to one run per process, whichever branch
+        // runs.
+        if (!EmojiCompatManager.initialized) {
+            if (EmojiCompatManager.isDownloadableFontEnabled()) {
+                manager.initStartTime = SystemClock.elapsedRealtime();
+                // The certificate array must match the font provider package named here.
+                FontQuery fontQuery = new FontQuery("com.google.android.gms.fonts", "com.google.android.gms", "Noto Color Emoji Compat",
+                        R.array.com_google_android_gms_fonts_certs);
+                DownloadableEmojiConfig downloadableConfig = new DownloadableEmojiConfig(application, fontQuery);
+                EmojiConfig config = downloadableConfig.setRetryPolicy(new EmojiRetryPolicy((byte) 0));
+                config.replaceAll = false;
+                config.spanIndicatorEnabled = false;
+                EmojiInitCallback initCallback = manager.initCallback;
+                Checks.checkNotNull(initCallback, "initCallback cannot be null");
+                if (config.initCallbacks == null) {
+                    config.initCallbacks = new CompactSet<>();
+                }
+                config.initCallbacks.add(initCallback);
+                EmojiRegistry.init(downloadableConfig);
+            } else {
+                EmojiRegistry.init(new EmojiConfig(EmojiCompatManager::loadBundledMetadata, (byte) 0));
+            }
+            EmojiCompatManager.initialized = true;
+        }
+        // The duration covers defaults, cleanup and emoji setup. The metric type follows
+        // initiallyUnlocked.
+        application.getMetrics()
+                .logDuration(unlocked ? MetricType.APP_PERFORM_USER_UNLOCK_INITIALLY_UNLOCKED : MetricType.APP_PERFORM_USER_UNLOCK_INITIALLY_LOCKED,
+                SystemClock.elapsedRealtime() - startTime);
+        // Must pair with the beginSection above, with no return in between.
+        Trace.endSection();
+        TaskRunner.logMarker("App_UserUnlocked");
+    }
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+/**
+ * Holds a repeated string field numbered 1. Null slots in values are skipped both when writing and
+ * when sizing.
+ */
+public final class ValueListMessage extends dpf implements Cloneable {
+  public String[] values;
+
+  public ValueListMessage() {
+    clear();
+  }
+
+  /**
+   * Resets to the shared empty array, so a cleared message writes no field-1 entries.
+   */
+  public final ValueListMessage clear() {
+    this.values = dpn.c;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  private final ValueListMessage copy() {
+    ValueListMessage result;
+    try {
+      result = (ValueListMessage) super.b();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
+    }
+    // A zero-length array is left shared because it cannot be changed. Strings are immutable, so
+    // copying the array alone gives a full copy.
+    if ((this.values != null) && (this.values.length > 0)) {
+      result.values = this.values.clone();
+    }
+    return result;
+  }
+
+  public final boolean equals(Object thang) {
+    if (thang == this) {
+      return true;
+    }
+    if (!(thang instanceof ValueListMessage)) {
+      return false;
+    }
+    ValueListMessage haz = (ValueListMessage) thang;
+    if (!dpj.a(this.values, haz.values)) {
+      return false;
+    }
+    // Null and empty unknown-field data count as equal, which matches hashCode adding 0 for both.
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    }
+    return this.unknownFieldData.equals(haz.unknownFieldData);
+  }
+
+  public final int hashCode() {
+    int result = 17;
+    result = 31 * result + getClass().getName().hashCode();
+    result = 31 * result + dpj.a(this.values);
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    return result;
+  }
+
+  public final void a(dpe dest) throws cbo, dlp.c {
+    if ((this.values != null) && (this.values.length > 0)) {
+      for (int i = 0; i < this.values.length; i++) {
+        String element = this.values[i];
+        if (element != null) {
+          dest.a(1, element);
+        }
+      }
+    }
+    super.a(dest);
+  }
+
+  protected final int a() {
+    int size = super.a();
+    if ((this.values != null) && (this.values.length > 0)) {
+      int dataSize = 0;
+      int dataCount = 0;
+      for (int i = 0; i < this.values.length; i++) {
+        String element = this.values[i];
+        if (element != null) {
+          dataCount++;
+          dataSize += dpe.a(element);
+        }
+      }
+      size += dataSize;
+      // Each string adds one tag byte. For example, strings sized 4 and 6 by dpe.a give 4 + 6 + 2
+      // = 12.
+      size += 1 * dataCount;
+    }
+    return size;
+  }
+
+  public final dpf b() {
+    return (ValueListMessage) clone();
+  }
+
+  public final dpl c() {
+    return (ValueListMessage) clone();
+  }
+
+  public final dpl a(dpd source) {
+    while (true) {
+      int tag = source.a();
+      int arrayLength;
+      String[] bigger;
+      switch (tag) {
+        case 0:
+          return this;
+        // Tag 10 is (1 << 3) | 2, meaning field 1, length-delimited.
+        case 10:
+          // append the incoming repeated elements to the existing ones
+          arrayLength = dpn.a(source, 10);
+          bigger = new String[(this.values == null ? 0 : this.values.length) + arrayLength];
+          if (this.values != null) {
+            System.arraycopy(this.values, 0, bigger, 0, this.values.length);
+          }
+          // Every element except the last also reads the following tag, which is known to be 10
+          // again. After the last element, the outer loop reads the next tag.
+          for (int i = (this.values == null ? 0 : this.values.length); i < bigger.length - 1; i++) {
+            bigger[i] = source.c();
+            source.a();
+          }
+          bigger[(bigger.length - 1)] = source.c();
+          this.values = bigger;
+          break;
+        default:
+          // When the base class returns false, parsing stops and this is returned.
+          if (!super.a(source, tag)) {
+            return this;
+          }
+          break;
+      }
+    }
+  }
+
+  public final Object clone() {
+    return copy();
+  }
+}

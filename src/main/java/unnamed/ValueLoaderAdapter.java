@@ -1,0 +1,15 @@
+package unnamed;
+
+public class ValueLoaderAdapter implements AsyncFunction {
+    public final SuperpacksManager owner;
+
+    public ValueLoaderAdapter(SuperpacksManager superpacksManager) {
+        this.owner = superpacksManager;
+    }
+
+    @Override
+    public ListenableFuture create(Object input) {
+        Superpacks superpacks = this.owner.superpacksRef.get();
+        return superpacks.executor.submit(new GarbageCollectTask(superpacks));
+    }
+}
