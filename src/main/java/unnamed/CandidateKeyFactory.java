@@ -19,7 +19,7 @@ import com.google.android.apps.inputmethod.wear.R;
  */
 public final class CandidateKeyFactory {
     public final Context context;
-    public final CandidateStyle style;
+    public final CandidateStyle.Attributes style;
     public int[] displayLabels;
     public SoftKeyViewListener listener;
     public String removeSuggestionLabel;
@@ -36,7 +36,7 @@ public final class CandidateKeyFactory {
     public float textSizeScale = 1.0f;
     public float textSizeRatio = 1.0f;
 
-    public CandidateKeyFactory(Context context, CandidateStyle style, String deleteLabel) {
+    public CandidateKeyFactory(Context context, CandidateStyle.Attributes style, String deleteLabel) {
         this.context = context;
         this.style = style;
         this.deleteLabel = deleteLabel;

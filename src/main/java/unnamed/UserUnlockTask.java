@@ -4,26 +4,44 @@ import android.os.SystemClock;
 import android.os.Trace;
 
 import com.google.android.apps.inputmethod.libs.framework.core.EmojiCompatManager;
+import com.google.android.apps.inputmethod.libs.framework.core.OneHandedModeManager;
 import com.google.android.apps.inputmethod.libs.framework.core.TransientFileCleaner;
+import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
 import com.google.android.apps.inputmethod.wear.R;
+import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
 
 /**
  * Runs once the user unlocks. It applies defaults if needed, clears transient files, initializes
- * emoji support at most once, and logs how long all of it took.
+ * emoji support at most once, and logs how long all of it took. Built for the input method
+ * service instead, it sets up the service's keyboards, views and extensions.
  */
 final class UserUnlockTask extends BaseTask {
     public final BaseImeApplication app;
+    public final ImeService service;
     public final String traceName;
     public final boolean initiallyUnlocked;
     UserUnlockTask(BaseImeApplication application, Object[] taskArgs, String traceName, boolean initiallyUnlocked) {
         super(taskArgs);
         this.app = application;
+        this.service = null;
         this.traceName = traceName;
+        this.initiallyUnlocked = initiallyUnlocked;
+    }
+
+    UserUnlockTask(ImeService imeService, Object[] args, boolean initiallyUnlocked) {
+        super(args);
+        this.service = imeService;
+        this.app = null;
+        this.traceName = null;
         this.initiallyUnlocked = initiallyUnlocked;
     }
 
     @Override
     public final void performTask() {
+        if (this.service != null) {
+            performServiceUnlock();
+            return;
+        }
         // Drops the application's reference to this pending task as soon as the work starts.
         this.app.unlockTask = null;
         Trace.beginSection(String.valueOf(this.traceName).concat("-performUserUnlock"));
@@ -73,5 +91,40 @@ final class UserUnlockTask extends BaseTask {
         // Must pair with the beginSection above, with no return in between.
         Trace.endSection();
         TaskRunner.logMarker("App_UserUnlocked");
+    }
+
+    private void performServiceUnlock() {
+        this.service.pendingUnlockTask = null;
+        ImeService imeService = this.service;
+        boolean unlocked = this.initiallyUnlocked;
+        if (imeService.destroyed) {
+            Logger.log("GoogleInputMethod", "performUserUnlock() : Called after onDestroy()", new Object[0]);
+        } else {
+            long uptimeMillis = SystemClock.uptimeMillis();
+            Logger.log("GoogleInputMethod", "performUserUnlock() : isUserInitiallyUnlocked = %b", new Object[] {Boolean.valueOf(unlocked)});
+            if (!unlocked) {
+                imeService.englishKeyboardHidden = KeyboardStateUtils.isEnglishKeyboardHidden(imeService);
+                imeService.userSelectedKeyboard = PreferenceHelper.getInstance(imeService).getBoolean("USER_SELECTED_KEYBOARD", false);
+                imeService.accessPointsManager.loadAccessPointOrder();
+                if (imeService.oneHandedModeManager != null) {
+                    OneHandedModeManager oneHandedModeManager = imeService.oneHandedModeManager;
+                    oneHandedModeManager.resetToSavedMode();
+                    oneHandedModeManager.keyboardViewHelper.refresh();
+                }
+                imeService.isPowerSaveMode();
+            }
+            imeService.initializeInputViews();
+            if (!DebugFlags.enabled && !Environment.isTablet(imeService) && ExperimentConfigurationManager.INSTANCE.getBoolean(R.bool.supports_split_keyboard)) {
+                imeService.splitKeyboardController = new SplitKeyboardController(DisplayModeReflector.getInstance(imeService), imeService, imeService.getMetrics());
+            }
+            if (!unlocked) {
+                imeService.setupKeyboards();
+            }
+            imeService.extensionManager = new ExtensionManager(imeService, imeService.moduleManager, imeService.accessPointsManager, imeService);
+            imeService.accessPointsManager.oneTapFeatureProvider = imeService.createOneTapFeatureProvider();
+            long finishedMillis = SystemClock.uptimeMillis();
+            EventReporters.INSTANCE.logDuration(TimerType.IMS_PERFORM_USER_UNLOCK, finishedMillis - uptimeMillis);
+        }
+        TaskRunner.trace("GIMS_UserUnlocked");
     }
 }
