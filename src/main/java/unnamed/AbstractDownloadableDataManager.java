@@ -1,4 +1,5 @@
 package unnamed;
+import android.support.v4.util.ArrayMap;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -43,13 +44,13 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
    * attaches, and goes back to false when the last consumer leaves.
    */
   public final Map<DownloadablePackage, Boolean> registeredPackages =
-      new kz<DownloadablePackage, Boolean>();
+      new ArrayMap<DownloadablePackage, Boolean>();
   public final Map<String, List<DownloadablePackage>> consumerIdToPackages =
-      new kz<String, List<DownloadablePackage>>();
+      new ArrayMap<String, List<DownloadablePackage>>();
   public final Map<DownloadablePackage, List<DownloadableDataConsumer>> packageConsumers =
-      new kz<DownloadablePackage, List<DownloadableDataConsumer>>();
+      new ArrayMap<DownloadablePackage, List<DownloadableDataConsumer>>();
   public final Map<String, DownloadableDataConsumer> consumerIdToConsumer =
-      new kz<String, DownloadableDataConsumer>();
+      new ArrayMap<String, DownloadableDataConsumer>();
 
   @Override
   public synchronized boolean init(Context context, int managerId) {

@@ -6,9 +6,9 @@ import android.util.TimingLogger;
 
 import com.google.android.apps.inputmethod.libs.hmm.HmmEngineInterface;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer;
-import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer.InputUnitInfo;
-import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer.SegmentInfo;
-import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer.TokenInfo;
+import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer.InputUnit;
+import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer.Segment;
+import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer.Token;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapperDelegate;
 import com.google.android.apps.inputmethod.libs.hmm.Range;
@@ -356,14 +356,14 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
 
             // Option bit 1: segment level string info, not for real text
             if (((options & 1) != 0) && segmentState != 2) {
-                SegmentInfo info = new SegmentInfo();
-                info.convertedString = engine.getSegmentConvertedString(segment);
+                Segment info = new Segment();
+                info.text = engine.getSegmentConvertedString(segment);
                 info.tokenCount = engine.getSegmentTokenCount(segment);
-                info.firstTokenLanguage = engine.getTokenLanguage(
+                info.firstCharClass = engine.getTokenLanguage(
                         engine.getSegmentToken(segment, 0));
-                info.lastTokenLanguage = engine.getTokenLanguage(
+                info.lastCharClass = engine.getTokenLanguage(
                         engine.getSegmentToken(segment, tokenCount - 1));
-                info.fullyMatched = engine.isSegmentTokenFullyMatched(segment);
+                info.isFinal = engine.isSegmentTokenFullyMatched(segment);
                 renderer.appendSegment(info);
             }
 
@@ -385,7 +385,7 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
                         renderer.appendTokenSeparator();
                     }
                     if (appendTokenString) {
-                        TokenInfo info = new TokenInfo();
+                        Token info = new Token();
                         fillTokenInfo(engine, token, segmentTarget, info);
                         renderer.appendToken(info);
                     }
@@ -404,12 +404,12 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
                                 renderer.appendTokenSeparator();
                             }
 
-                            InputUnitInfo iuInfo = new InputUnitInfo();
+                            InputUnit iuInfo = new InputUnit();
                             boolean isConfident = engine.isInputUnitConfident(inputUnit);
-                            iuInfo.string = engine.getInputUnitString(inputUnit);
+                            iuInfo.text = engine.getInputUnitString(inputUnit);
                             // A confident unit reuses its own string; only an unconfident unit
                             // asks the engine for a confident string.
-                            iuInfo.confidentString = isConfident ? iuInfo.string : engine.getInputUnitConfidentString(inputUnit);
+                            iuInfo.confidentText = isConfident ? iuInfo.text : engine.getInputUnitConfidentString(inputUnit);
                             renderer.appendInputUnit(iuInfo);
                         }
                     }
@@ -431,18 +431,18 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
     // Set up a tokenInfo with values from a token.
     private static void fillTokenInfo(
             HmmEngineInterface engine, long token, boolean segmentTarget,
-            TokenInfo info) {
+            Token info) {
         boolean isTokenConfident = engine.isTokenConfident(token);
-        info.string = engine.getTokenString(token);
+        info.text = engine.getTokenString(token);
         // As with input units, only an unconfident token needs a separate confident string.
-        info.confidentString = isTokenConfident
-                ? info.string : engine.getTokenConfidentString(token);
-        info.normalizedString = engine.getTokenNormalizedString(token);
-        info.language = engine.getTokenLanguage(token);
-        info.confident = isTokenConfident;
-        info.selected = engine.isTokenSelected(token);
+        info.determinedText = isTokenConfident
+                ? info.text : engine.getTokenConfidentString(token);
+        info.canonicalText = engine.getTokenNormalizedString(token);
+        info.charClass = engine.getTokenLanguage(token);
+        info.isExactMatch = isTokenConfident;
+        info.isDetermined = engine.isTokenSelected(token);
         info.segmentTargeted = segmentTarget;
-        info.inputType = engine.getTokenInputType(token);
+        info.sourceType = engine.getTokenInputType(token);
     }
 
     @Override
@@ -1597,14 +1597,14 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
 
     @Override
     public void fillCandidateTokens(
-            int candidateIndex, List<TokenInfo> tokenInfoList) {
+            int candidateIndex, List<Token> tokenInfoList) {
 
         tokenInfoList.clear();
         int tokenCount = engine.getCandidateTokenCount(candidateIndex);
         // Candidate tokens are never marked as part of a targeted segment.
         boolean segmentTarget = false;
         for (int t = 0; t < tokenCount; ++t) {
-            TokenInfo tokenInfo = new TokenInfo();
+            Token tokenInfo = new Token();
             long token = engine.getCandidateToken(candidateIndex, t);
             fillTokenInfo(engine, token, segmentTarget, tokenInfo);
             tokenInfoList.add(tokenInfo);

@@ -1,15 +1,19 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$ActionDefMetadataOrBuilder;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMetadata.Builder> implements ImeDefProto$ActionDefMetadataOrBuilder {
+public final class ActionDefMetadata extends GeneratedMessageLite<ActionDefMetadata, ActionDefMetadata.Builder> implements ImeDefProto$ActionDefMetadataOrBuilder {
     public static final ActionDefMetadata DEFAULT_INSTANCE;
-    public static volatile dnl<ActionDefMetadata> PARSER;
+    public static volatile Parser<ActionDefMetadata> PARSER;
     public int action = 0;
-    public dmk<KeyDataMetadata> keyDatas = (dmk<KeyDataMetadata>) (dmk) dnp.b;
+    public Internal.ProtobufList<KeyDataMetadata> keyDatas = emptyProtobufList();
     public boolean actionOnDown = false;
     public boolean repeatable = false;
     public boolean alwaysShowPopup = false;
@@ -18,17 +22,17 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
     public int iconBackgroundLevel;
     public int mergeInsertionIndex;
     public boolean playMediaEffect;
-    public dmk<String> popupLabels;
-    public dmk<String> popupIcons;
+    public Internal.ProtobufList<String> popupLabels;
+    public Internal.ProtobufList<String> popupIcons;
     
     static {
-        dmc.H.put(ActionDefMetadata.class, DEFAULT_INSTANCE = new ActionDefMetadata());
+        GeneratedMessageLite.registerDefaultInstance(ActionDefMetadata.class, DEFAULT_INSTANCE = new ActionDefMetadata());
     }
     
     private ActionDefMetadata() {
         this.playMediaEffect = true;
-        this.popupLabels = (dmk<String>) (dmk) dnp.b;
-        this.popupIcons = (dmk<String>) (dmk) dnp.b;
+        this.popupLabels = emptyProtobufList();
+        this.popupIcons = emptyProtobufList();
     }
     
     public final boolean hasAction() {
@@ -79,8 +83,8 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
         return this.popupLayout;
     }
     
-    public final dle getPopupLayoutBytes() {
-    	return dle.a(this.popupLayout);
+    public final ByteString getPopupLayoutBytes() {
+    	return ByteString.copyFromUtf8(this.popupLayout);
     }
     
     public final boolean hasAlwaysShowPopup() {
@@ -127,8 +131,8 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
         return this.popupLabels.get(n);
     }
     
-    public final dle getPopupLabelsBytes(final int n) {
-    	return dle.a(this.popupLabels.get(n));
+    public final ByteString getPopupLabelsBytes(final int n) {
+    	return ByteString.copyFromUtf8(this.popupLabels.get(n));
     }
     
     public final List<String> getPopupIconsList() {
@@ -143,13 +147,13 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
         return this.popupIcons.get(n);
     }
     
-    public final dle getPopupIconsBytes(final int n) {
-    	return dle.a(this.popupIcons.get(n));
+    public final ByteString getPopupIconsBytes(final int n) {
+    	return ByteString.copyFromUtf8(this.popupIcons.get(n));
     }
     
     // Answers the base class's operation requests, chosen by the operation's ordinal.
     @Override
-    protected final Object a(final dmc.d operation, final Object o) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke operation, Object o, Object unusedArg1) {
         switch (operation.ordinal()) {
             case 0: {
                 return (byte)1;
@@ -159,7 +163,7 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
             }
             case 2: {
                 final Object[] objects = new Object[] { "", "", ActionType.internalGetValueMap(), "", KeyDataMetadata.class, "", "", "", "", "", "", "", "", "" };
-                return new dnq(ActionDefMetadata.DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(ActionDefMetadata.DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new ActionDefMetadata();
@@ -175,7 +179,7 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
                 if ((parser = ActionDefMetadata.PARSER) == null) {
                     synchronized (ActionDefMetadata.class) {
                         if ((parser = ActionDefMetadata.PARSER) == null) {
-                            dkx created = new dkx<>(ActionDefMetadata.DEFAULT_INSTANCE);
+                            GeneratedMessageLite.DefaultInstanceBasedParser created = new GeneratedMessageLite.DefaultInstanceBasedParser<>(ActionDefMetadata.DEFAULT_INSTANCE);
                             parser = created;
                             ActionDefMetadata.PARSER = created;
                         }
@@ -189,7 +193,7 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
         }
     }
     
-    public static final class Builder extends dmc.a<ActionDefMetadata, Builder> implements ImeDefProto$ActionDefMetadataOrBuilder
+    public static final class Builder extends GeneratedMessageLite.Builder<ActionDefMetadata, Builder> implements ImeDefProto$ActionDefMetadataOrBuilder
     {
         Builder() {
             super(ActionDefMetadata.DEFAULT_INSTANCE);
@@ -251,7 +255,7 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
         }
         
         @Override
-		public final dle getPopupLayoutBytes() {
+		public final ByteString getPopupLayoutBytes() {
             return ((ActionDefMetadata)this.b).getPopupLayoutBytes();
         }
         
@@ -311,7 +315,7 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
         }
         
         @Override
-		public final dle getPopupLabelsBytes(final int n) {
+		public final ByteString getPopupLabelsBytes(final int n) {
             return ((ActionDefMetadata)this.b).getPopupLabelsBytes(n);
         }
         
@@ -331,7 +335,7 @@ public final class ActionDefMetadata extends dmc<ActionDefMetadata, ActionDefMet
         }
         
         @Override
-		public final dle getPopupIconsBytes(final int n) {
+		public final ByteString getPopupIconsBytes(final int n) {
             return ((ActionDefMetadata)this.b).getPopupIconsBytes(n);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Splitter;
 import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;

@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum ActionType implements dmf
+import com.google.protobuf.Internal;
+public enum ActionType implements Internal.EnumLite
 {
     PRESS(0),
     LONG_PRESS(1),
@@ -27,7 +28,7 @@ public enum ActionType implements dmf
     public static final int UP_VALUE = 9;
     public static final int ON_FOCUS_VALUE = 10;
     public static final int MOVE_OUT_VALUE = 11;
-    public static final dmg<ActionType> internalValueMap;
+    public static final Internal.EnumLiteMap<ActionType> internalValueMap;
     public final int value;
     
     @Override
@@ -79,7 +80,7 @@ public enum ActionType implements dmf
         }
     }
     
-    public static dmg<ActionType> internalGetValueMap() {
+    public static Internal.EnumLiteMap<ActionType> internalGetValueMap() {
         return ActionType.internalValueMap;
     }
     

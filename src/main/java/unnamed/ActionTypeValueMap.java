@@ -1,9 +1,10 @@
 package unnamed;
 
-final class ActionTypeValueMap implements dmg
+import com.google.protobuf.Internal;
+final class ActionTypeValueMap implements Internal.EnumLiteMap
 {
     @Override
-	public final dmf a(final int n) {
+	public final Internal.EnumLite findValueByNumber(final int n) {
         return ActionType.forNumber(n);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum ActionsMode implements EnumLite {
+import com.google.protobuf.Internal;
+public enum ActionsMode implements Internal.EnumLite {
     NONE_ACTIONS(1),
     COMMITTED_ACTION_ONLY(2),
     ALL_ACTIONS(3);
@@ -8,7 +9,7 @@ public enum ActionsMode implements EnumLite {
     public static final int ALL_ACTIONS_VALUE = 3;
     public static final int COMMITTED_ACTION_ONLY_VALUE = 2;
     public static final int NONE_ACTIONS_VALUE = 1;
-    public static final EnumLiteMap<ActionsMode> internalValueMap = new ActionsModeConverter();
+    public static final Internal.EnumLiteMap<ActionsMode> internalValueMap = new ActionsModeConverter();
     public final int value;
 
     @Override
@@ -29,7 +30,7 @@ public enum ActionsMode implements EnumLite {
         }
     }
 
-    public static EnumLiteMap<ActionsMode> internalGetValueMap() {
+    public static Internal.EnumLiteMap<ActionsMode> internalGetValueMap() {
         return internalValueMap;
     }
 

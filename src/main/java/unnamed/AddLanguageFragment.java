@@ -1,4 +1,5 @@
 package unnamed;
+import android.support.v4.util.ArrayMap;
 
 import android.app.Activity;
 import android.content.Context;
@@ -521,7 +522,7 @@ public class AddLanguageFragment extends PreferenceFragment implements SearchVie
    * [g1 group with A and C, B].
    */
   final List<Preference> buildPreferences(Collection<LanguageTag> languages) {
-    Map<String, List<LanguageTag>> languageGroups = new kz<String, List<LanguageTag>>();
+    Map<String, List<LanguageTag>> languageGroups = new ArrayMap<String, List<LanguageTag>>();
     for (LanguageTag languageTag : languages) {
       if (TextUtils.isEmpty(languageTag.languageGroup)) {
         continue;

@@ -1,8 +1,9 @@
 package unnamed;
 
-final class AffixCapitalizationTypeLookup implements EnumLiteMap {
+import com.google.protobuf.Internal;
+final class AffixCapitalizationTypeLookup implements Internal.EnumLiteMap {
   @Override
-  public final EnumLite findValueByNumber(int number) {
+  public final Internal.EnumLite findValueByNumber(int number) {
     return DecoderConfig2.CapitalizationRules.AffixCapitalizationType.forNumber(number);
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
 import android.preference.Preference;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Callbacks invoked when all layouts finish loading.
  */
-final class AllLanguagesCallback implements dbl {
+final class AllLanguagesCallback implements FutureCallback {
 
   public final AddLanguageFragment owner;
   public final Future2 future;
@@ -17,7 +18,7 @@ final class AllLanguagesCallback implements dbl {
     this.future = future;
   }
 
-  @Override public void a(Object result) {
+  @Override public void onSuccess(Object result) {
     AddLanguageFragment owner = this.owner;
     List<Preference> preferences = (List<Preference>) result;
     // Results of a cancelled or replaced load are ignored.
@@ -30,7 +31,7 @@ final class AllLanguagesCallback implements dbl {
     }
   }
 
-  @Override public void a(Throwable exception) {
+  @Override public void onFailure(Throwable exception) {
     AddLanguageFragment owner = this.owner;
     if (owner.allFuture == future) {
       // On failure allPreferences keeps its previous contents.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -180,9 +181,9 @@ public final class AppUtils implements PackEventListener {
      * Chains {@code nextTask} after {@code originalTask}, with the listener run on
      * {@code executor}.
      */
-    public static <T> dbu<T> chainTask(
-            dbu<T> originalTask,
-            Callable<dbu<Void>> nextTask,
+    public static <T> ListenableFuture<T> chainTask(
+            ListenableFuture<T> originalTask,
+            Callable<ListenableFuture<Void>> nextTask,
             Executor executor) {
         // Make sure none of the parameters are null.
         ConfigRegistry.checker.checkNotNull(originalTask);
@@ -206,7 +207,7 @@ public final class AppUtils implements PackEventListener {
      * registry instance exists or while it is disabled.
      */
     @Override
-    public final void onListenerStarted(ColonSeparatedName manifestName, List<String> assetIds,
+    public final void onListenerStarted(PackId manifestName, List<String> assetIds,
             Version manifestVersion) {
         SuperpacksRegistry registry = SuperpacksRegistry.instance;
         if (registry != null) {
@@ -221,7 +222,7 @@ public final class AppUtils implements PackEventListener {
     }
 
     @Override
-    public final void onListenerFailed(ColonSeparatedName manifestName, List<String> assetIds,
+    public final void onListenerFailed(PackId manifestName, List<String> assetIds,
             Version manifestVersion, Throwable throwable) {
         SuperpacksRegistry registry = SuperpacksRegistry.instance;
         if (registry != null) {
@@ -235,7 +236,7 @@ public final class AppUtils implements PackEventListener {
     }
 
     @Override
-    public final void onListenerProgress(ColonSeparatedName packId, String assetId, Version version,
+    public final void onListenerProgress(PackId packId, String assetId, Version version,
             int percent, long downloadId) {
         SuperpacksRegistry registry = SuperpacksRegistry.instance;
         if (registry != null) {
@@ -249,7 +250,7 @@ public final class AppUtils implements PackEventListener {
     }
 
     @Override
-    public final void onListenerSucceeded(ColonSeparatedName packId, String assetId, Version version,
+    public final void onListenerSucceeded(PackId packId, String assetId, Version version,
             long downloadId) {
         SuperpacksRegistry registry = SuperpacksRegistry.instance;
         if (registry != null) {
@@ -263,7 +264,7 @@ public final class AppUtils implements PackEventListener {
     }
 
     @Override
-    public final void onListenerCancelled(ColonSeparatedName packId, String assetId, Version version,
+    public final void onListenerCancelled(PackId packId, String assetId, Version version,
             long downloadId) {
         SuperpacksRegistry registry = SuperpacksRegistry.instance;
         if (registry != null) {
@@ -277,7 +278,7 @@ public final class AppUtils implements PackEventListener {
     }
 
     @Override
-    public final void onListenerError(ColonSeparatedName packId, String assetId, Version version,
+    public final void onListenerError(PackId packId, String assetId, Version version,
             Throwable throwable) {
         SuperpacksRegistry registry = SuperpacksRegistry.instance;
         if (registry != null) {
@@ -307,7 +308,7 @@ public final class AppUtils implements PackEventListener {
      * Returns null when no provider matches, no manifest loads, or getPack rejects the id with
      * IllegalArgumentException.
      */
-    public static ResourcePack loadModule(ColonSeparatedName id, Set providers,
+    public static ResourcePack loadModule(PackId id, Set providers,
             ManifestHolder manifests) {
         ResourcePack pack = null;
         PackManifest manifest = findModuleLoader(id, providers, manifests, true);
@@ -321,7 +322,7 @@ public final class AppUtils implements PackEventListener {
         return pack;
     }
 
-    private static PackManifest findModuleLoader(ColonSeparatedName id, Set<Version> providers,
+    private static PackManifest findModuleLoader(PackId id, Set<Version> providers,
             ManifestHolder manifests, boolean flag) {
         // The first provider whose name equals the namespace of the id and whose manifest loads
         // wins. IO and pack failures move on to the next provider, and an empty set yields null.

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 import com.google.android.apps.inputmethod.libs.search.ArtExtension;
 
-public final class ArtExtensionEnabledPredicate implements cox {
-  public static final cox INSTANCE = new ArtExtensionEnabledPredicate();
+public final class ArtExtensionEnabledPredicate implements Predicate {
+  public static final Predicate INSTANCE = new ArtExtensionEnabledPredicate();
 
   private ArtExtensionEnabledPredicate() {
   }
@@ -12,7 +13,7 @@ public final class ArtExtensionEnabledPredicate implements cox {
    * The argument is ignored; the result depends only on ArtExtension.isEnabled().
    */
   @Override
-  public final boolean a(Object obj) {
+  public final boolean apply(Object obj) {
     return ArtExtension.isEnabled();
   }
 }

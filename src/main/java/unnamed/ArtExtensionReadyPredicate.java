@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.search.ArtExtension;
@@ -10,9 +11,9 @@ import java.util.Locale;
  * Checks whether the {@link ArtExtension} is ready to be used and the keyboard is not in
  * fullscreen mode.
  */
-public final class ArtExtensionReadyPredicate implements cox {
+public final class ArtExtensionReadyPredicate implements Predicate {
   @Override
-  public final boolean a(Object obj) {
+  public final boolean apply(Object obj) {
     ArtExtension param = (ArtExtension) obj;
     SearchArtHelper helper = SearchArtHelper.INSTANCE;
     Context context = param.context;
@@ -31,7 +32,7 @@ public final class ArtExtensionReadyPredicate implements cox {
     return false;
   }
   
-  public static final cox INSTANCE = new ArtExtensionReadyPredicate();
+  public static final Predicate INSTANCE = new ArtExtensionReadyPredicate();
 
   private ArtExtensionReadyPredicate() {
   }

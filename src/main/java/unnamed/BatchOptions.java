@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
 import java.util.logging.Level;
 
 /**
@@ -66,6 +67,6 @@ public abstract class BatchOptions {
         ((cxa) LOGGER.a(Level.WARNING)).a(e).a("com/google/android/libraries/micore/superpacks/base/PropertyBag", "logTypeWarning", 121, "PropertyBag.java").a("Failed to find a property for name %s with type %s, returning default value", name, type);
     }
 
-    public abstract ctf<String, Object> getMap();
+    public abstract ImmutableMap<String, Object> getMap();
 
 }

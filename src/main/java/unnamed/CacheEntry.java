@@ -4,7 +4,7 @@ public abstract class CacheEntry {
 
     public abstract PackId getName();
 
-    public abstract PackKey getOrigin();
+    public abstract Version getOrigin();
 
     public abstract long getSize();
 

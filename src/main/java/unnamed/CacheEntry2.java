@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class CacheEntry2 {
-    public abstract ColonSeparatedName getName();
+    public abstract PackId getName();
 
     public abstract long getSize();
 

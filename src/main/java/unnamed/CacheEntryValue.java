@@ -8,7 +8,7 @@ class CacheEntryValue extends CacheEntry {
      * Immutable value. The name is required, while origin and source may be null.
      */
     public final PackId name;
-    public final PackKey origin;
+    public final Version origin;
     public final long size;
     public final int priority;
     public final int state;
@@ -16,7 +16,7 @@ class CacheEntryValue extends CacheEntry {
     public final String source;
     public final int validationFailure;
 
-    CacheEntryValue(PackId name, PackKey origin, long size, int priority, int state, long lastAccessTimeMillis, String source, int validationFailure) {
+    CacheEntryValue(PackId name, Version origin, long size, int priority, int state, long lastAccessTimeMillis, String source, int validationFailure) {
         if (name == null) {
             throw new NullPointerException("Null name");
         }
@@ -36,7 +36,7 @@ class CacheEntryValue extends CacheEntry {
     }
 
     @Override
-    public final PackKey getOrigin() {
+    public final Version getOrigin() {
         return origin;
     }
 

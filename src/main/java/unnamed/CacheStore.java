@@ -15,7 +15,7 @@ public interface CacheStore extends Database {
      */
     void setSizeAndPriority(PackId packId, int size, int downloadPriority, long updateTimeUSec);
 
-    void setOrigin(PackId packId, PackKey origin);
+    void setOrigin(PackId packId, Version origin);
 
     void setSource(PackId packId, String source);
 

@@ -7,7 +7,7 @@ package unnamed;
 final class CachedQualifiedNameVersion extends QualifiedNameVersion {
     public volatile String cachedToString;
 
-    CachedQualifiedNameVersion(ColonSeparatedName qualifiedName, int version) {
+    CachedQualifiedNameVersion(PackId qualifiedName, int version) {
         super(qualifiedName, version);
     }
 

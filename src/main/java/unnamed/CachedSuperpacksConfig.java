@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Computes toString once per instance using volatile double-checked locking. A null result is

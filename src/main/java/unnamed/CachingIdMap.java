@@ -36,14 +36,14 @@ public final class CachingIdMap implements IdStore {
     }
 
     @Override
-    public final synchronized void put(PackKey key) {
+    public final synchronized void put(Version key) {
         // Storage is written first, so if it throws the cache is not updated.
         storage.put(key);
         idCache.put(key.name(), key.number());
     }
 
     @Override
-    public final synchronized Collection<PackKey> getAll() throws IOException {
+    public final synchronized Collection<Version> getAll() throws IOException {
         // Reads straight from storage, bypassing the cache.
         return storage.getAll();
     }

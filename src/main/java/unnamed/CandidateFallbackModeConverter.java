@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
 /**
  * Maps wire numbers to CandidateFallbackMode; unknown numbers yield null.
  */
-final class CandidateFallbackModeConverter implements EnumValueMap {
+final class CandidateFallbackModeConverter implements Internal.EnumLiteMap {
 
   @Override
-  public final EnumLite forNumber(int value) {
+  public final Internal.EnumLite findValueByNumber(int value) {
     return ImeCandidateProto.CandidateFallbackMode.fromNumber(value);
   }
 }

@@ -83,11 +83,11 @@ public final class CandidateIterator implements Iterator {
                     IHmmComposingTextRenderer.Token token = new IHmmComposingTextRenderer.Token();
                     for (int i = 0; i < tokenCount; ++i) {
                         String canonicalString = tokens[i];
-                        token.sourceText = canonicalString;
-                        token.targetText = canonicalString;
+                        token.text = canonicalString;
+                        token.determinedText = canonicalString;
                         token.canonicalText = canonicalString;
-                        token.languageId = languageIds[i];
-                        token.isFinal = true;
+                        token.charClass = languageIds[i];
+                        token.isDetermined = true;
                         composingRenderer.appendToken(token);
                     }
                 }
@@ -106,7 +106,7 @@ public final class CandidateIterator implements Iterator {
         builder.description = description;
         builder.singleSource = isSingleSource;
         builder.position = this.position;
-        builder.candidateIndex = this.position;
+        builder.data = this.position;
         // Index 0 is never marked highlighted, even when it is the engine's highlighted candidate.
         builder.highlighted = highlightedIndex == position && position > 0;
         if (engine.getCandidateType(position) == CandidateType2.EMOJI_CANDIDATE) {

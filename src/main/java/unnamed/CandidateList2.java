@@ -1,21 +1,24 @@
 package unnamed;
 
-public final class CandidateList2 extends ProtoMessage<CandidateList2, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class CandidateList2 extends GeneratedMessageLite<CandidateList2, CandidateList2.Builder> implements MessageLiteOrBuilder {
     public static final CandidateList2 DEFAULT_INSTANCE;
-    public static volatile MessageParser<CandidateList2> PARSER;
+    public static volatile Parser<CandidateList2> PARSER;
 
     static {
         CandidateList2 instance;
         instance = new CandidateList2();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.defaultInstanceMap.put(CandidateList2.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(CandidateList2.class, instance);
     }
 
     private CandidateList2() {
     }
 
     @Override
-    protected final Object dynamicMethod(Operation method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         Object newMessageInfo;
         switch (method.ordinal()) {
             case 0:
@@ -25,24 +28,24 @@ public final class CandidateList2 extends ProtoMessage<CandidateList2, ProtoMess
                 newMessageInfo = null;
                 break;
             case 2:
-                newMessageInfo = new ProtoMessageInfo(CandidateList2.DEFAULT_INSTANCE, "", new Object[0]);
+                newMessageInfo = newMessageInfo(CandidateList2.DEFAULT_INSTANCE, "", new Object[0]);
                 break;
             case 3:
                 newMessageInfo = new CandidateList2();
                 break;
             case 4:
-                newMessageInfo = new ProtoMessage.Builder<>((int[][][][][][][][][]) null);
+                newMessageInfo = new Builder();
                 break;
             case 5:
                 newMessageInfo = CandidateList2.DEFAULT_INSTANCE;
                 break;
             case 6:
-                MessageParser<CandidateList2> parser = CandidateList2.PARSER;
+                Parser<CandidateList2> parser = CandidateList2.PARSER;
                 if (parser == null) {
                     synchronized (CandidateList2.class) {
                         parser = CandidateList2.PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser<CandidateList2>(CandidateList2.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<CandidateList2>(CandidateList2.DEFAULT_INSTANCE);
                             CandidateList2.PARSER = parser;
                         }
                     }
@@ -54,4 +57,10 @@ public final class CandidateList2 extends ProtoMessage<CandidateList2, ProtoMess
         }
         return newMessageInfo;
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<CandidateList2, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

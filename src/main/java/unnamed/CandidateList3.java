@@ -1,10 +1,18 @@
 package unnamed;
+import com.google.protobuf.CodedOutputStream;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 /**
- * Message holding one header PredictionList (field 1) and a repeated list of candidates (field 2).
+ * MessageNano holding one header PredictionList (field 1) and a repeated list of candidates (field 2).
  * Both are written as lite messages.
  */
-public final class CandidateList3 extends GeneratedMessage
+public final class CandidateList3 extends ExtendableMessageNano
   implements Cloneable
 {
   public PredictionList header = null;
@@ -20,7 +28,7 @@ public final class CandidateList3 extends GeneratedMessage
   {
     try
     {
-      CandidateList3 localCandidateList3 = (CandidateList3)super.cloneMessage();
+      CandidateList3 localCandidateList3 = (CandidateList3)super.clone();
       // The copy gets a new candidates array, but its elements and its header are the same objects
       // as in the source. Null slots stay null.
       if (this.header != null)
@@ -55,7 +63,7 @@ public final class CandidateList3 extends GeneratedMessage
     }
     else if (!this.header.equals(localCandidateList3.header))
       return false;
-    if (!ProtoArrays.arraysEqual(this.candidates, localCandidateList3.candidates))
+    if (!InternalNano.equals(this.candidates, localCandidateList3.candidates))
       return false;
     if ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()))
       return this.unknownFieldData.equals(localCandidateList3.unknownFieldData);
@@ -68,16 +76,14 @@ public final class CandidateList3 extends GeneratedMessage
     int i = 31 * (527 + getClass().getName().hashCode());
     PredictionList localPredictionList = this.header;
     int j = 31 * (i + (localPredictionList == null ? 0 : localPredictionList.hashCode()));
-    int k = 31 * (j + ProtoArrays.arrayHashCode(this.candidates));
+    int k = 31 * (j + InternalNano.hashCode(this.candidates));
     return k + ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()) ? this.unknownFieldData.hashCode() : 0);
   }
 
   @Override
-  public final void writeTo(CodedOutputStream paramCodedOutputStream)
-    throws MessageWriteException, LiteCodedOutputStream.WriteException
-  {
+  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
     if (this.header != null)
-      paramCodedOutputStream.writeLiteMessage(1, this.header);
+      paramCodedOutputStream.writeBytes(1, this.header.toByteArray());
     // Null slots are skipped when writing. A reparsed copy therefore has no nulls and may be
     // shorter than the source array.
     if ((this.candidates != null) && (this.candidates.length > 0))
@@ -85,42 +91,29 @@ public final class CandidateList3 extends GeneratedMessage
       {
         PredictionList localPredictionList = this.candidates[i];
         if (localPredictionList != null)
-          paramCodedOutputStream.writeLiteMessage(2, localPredictionList);
+          paramCodedOutputStream.writeBytes(2, localPredictionList.toByteArray());
       }
     super.writeTo(paramCodedOutputStream);
   }
 
   @Override
-  protected final int computeSize()
+  protected final int computeSerializedSize()
   {
-    int i = super.computeSize();
+    int i = super.computeSerializedSize();
     if (this.header != null)
-      i += LiteCodedOutputStream.computeMessageSize(1, this.header);
+      i += CodedOutputStream.computeMessageSize(1, this.header);
     if ((this.candidates != null) && (this.candidates.length > 0))
       for (int j = 0; j < this.candidates.length; j++)
       {
         PredictionList localPredictionList = this.candidates[j];
         if (localPredictionList != null)
-          i += LiteCodedOutputStream.computeMessageSize(2, localPredictionList);
+          i += CodedOutputStream.computeMessageSize(2, localPredictionList);
       }
     return i;
   }
 
   @Override
-  public final GeneratedMessage cloneMessage()
-  {
-    return deepCopy();
-  }
-
-  @Override
-  public final MessageNano cloneLite()
-  {
-    return deepCopy();
-  }
-
-  @Override
-  public final MessageNano mergeFrom(CodedInputStream paramCodedInputStream)
-  {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
     while (true)
     {
       int i = paramCodedInputStream.readTag();
@@ -130,12 +123,12 @@ public final class CandidateList3 extends GeneratedMessage
         return this;
       case 10:
         // Each field-1 record replaces header with a newly parsed object.
-        this.header = ((PredictionList)paramCodedInputStream.readLiteMessage((Parser)PredictionList.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null)));
+        this.header = ((PredictionList)PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes()));
         break;
       case 18:
       {
         // Appends the run of consecutive repeated entries to the existing array.
-        int j = RepeatedFields.repeatedFieldArrayLength(paramCodedInputStream, 18);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 18);
         // Earlier entries are kept and the new run is appended after them. For example, two
         // existing entries followed by a run of three records give an array of j + k = 5.
         int k;
@@ -152,15 +145,15 @@ public final class CandidateList3 extends GeneratedMessage
         // is read below.
         for (; k < arrayOfPredictionList.length - 1; k++)
         {
-          arrayOfPredictionList[k] = ((PredictionList)paramCodedInputStream.readLiteMessage((Parser)PredictionList.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null)));
+          arrayOfPredictionList[k] = ((PredictionList)PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes()));
           paramCodedInputStream.readTag();
         }
-        arrayOfPredictionList[k] = ((PredictionList)paramCodedInputStream.readLiteMessage((Parser)PredictionList.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null)));
+        arrayOfPredictionList[k] = ((PredictionList)PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes()));
         this.candidates = arrayOfPredictionList;
         break;
       }
       default:
-        if (!super.parseUnknownField(paramCodedInputStream, i))
+        if (!super.storeUnknownField(paramCodedInputStream, i))
           return this;
         break;
       }
@@ -168,7 +161,7 @@ public final class CandidateList3 extends GeneratedMessage
   }
 
   @Override
-  public final Object clone()
+  public final CandidateList3 clone()
   {
     return deepCopy();
   }

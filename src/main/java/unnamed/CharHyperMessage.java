@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class CharHyperMessage extends
-        dmc<CharHyperMessage, dmc.a> implements dnh {
+        GeneratedMessageLite<CharHyperMessage, CharHyperMessage.Builder> implements MessageLiteOrBuilder {
     private CharHyperMessage() {
     }
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    protected final Object a(dmc.d method, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
         switch (method.ordinal()) {
             case 3: {
                 return new CharHyperMessage();
@@ -16,22 +19,22 @@ public final class CharHyperMessage extends
                 Object[] objects = new Object[]{
                 };
                 String info = "\u0001\0";
-                return new dnq(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
-                return new dmc.a<>((char[][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl<CharHyperMessage> parser = PARSER;
+                Parser<CharHyperMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (CharHyperMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new dkx<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,9 +54,15 @@ public final class CharHyperMessage extends
     public static final CharHyperMessage DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new CharHyperMessage();
-        dmc.H.put(CharHyperMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(CharHyperMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static volatile dnl<CharHyperMessage> PARSER;
+    public static volatile Parser<CharHyperMessage> PARSER;
 
+
+  public static final class Builder extends GeneratedMessageLite.Builder<CharHyperMessage, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

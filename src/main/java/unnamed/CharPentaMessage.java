@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class CharPentaMessage extends
-        dmc<CharPentaMessage, dmc.a> implements dnh {
+        GeneratedMessageLite<CharPentaMessage, CharPentaMessage.Builder> implements MessageLiteOrBuilder {
     private CharPentaMessage() {
     }
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    protected final Object a(dmc.d method, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
         switch (method.ordinal()) {
             case 3: {
                 return new CharPentaMessage();
@@ -16,22 +19,22 @@ public final class CharPentaMessage extends
                 Object[] objects = new Object[]{
                 };
                 String info = "\u0001\0";
-                return new dnq(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
-                return new dmc.a<>((char[][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl<CharPentaMessage> parser = PARSER;
+                Parser<CharPentaMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (CharPentaMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new dkx<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,9 +54,15 @@ public final class CharPentaMessage extends
     public static final CharPentaMessage DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new CharPentaMessage();
-        dmc.H.put(CharPentaMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(CharPentaMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static volatile dnl<CharPentaMessage> PARSER;
+    public static volatile Parser<CharPentaMessage> PARSER;
 
+
+  public static final class Builder extends GeneratedMessageLite.Builder<CharPentaMessage, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,9 +1,15 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Message with a payload (field 1) and a commit mode (field 2) that defaults to SOFT_COMMIT.
  */
-public final class CommitRequest extends dpf implements Cloneable {
+public final class CommitRequest extends ExtendableMessageNano implements Cloneable {
     /**
      * volatile lets the unlocked first check see a fully built array.
      */
@@ -24,7 +30,7 @@ public final class CommitRequest extends dpf implements Cloneable {
         // The field is checked again under the lock, so only one zero-length array is ever created
         // and every caller shares it.
         if (emptyArray == null)
-            synchronized (dpj.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null)
                     emptyArray = new CommitRequest[0];
             }
@@ -34,7 +40,7 @@ public final class CommitRequest extends dpf implements Cloneable {
     private final CommitRequest deepCopy() {
         CommitRequest copy;
         try {
-            copy = (CommitRequest) super.b();
+            copy = (CommitRequest) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -59,8 +65,8 @@ public final class CommitRequest extends dpf implements Cloneable {
             return false;
         // Null and a() true unknownFieldData compare equal, matching the 0 that hashCode uses for
         // both.
-        if (unknownFieldData == null || unknownFieldData.a())
-            return other.unknownFieldData == null || other.unknownFieldData.a();
+        if (unknownFieldData == null || unknownFieldData.isEmpty())
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         return unknownFieldData.equals(other.unknownFieldData);
     }
 
@@ -71,50 +77,40 @@ public final class CommitRequest extends dpf implements Cloneable {
         result = prime * result + (payload == null ? 0 : payload.hashCode());
         result = prime * result + (commitMode == null ? 0 : commitMode.hashCode());
         result = prime * result
-                + ((unknownFieldData == null || unknownFieldData.a()) ? 0
+                + ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0
                 : unknownFieldData.hashCode());
         return result;
     }
 
     @Override
-    public final void a(final dpe output) throws InvalidProtocolException, Protos.WriteException {
+    public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (payload != null)
             output.a(1, payload);
         // A null mode is skipped too. The size sum below uses the same test.
         if (commitMode != CommitState.CommitType.SOFT_COMMIT && commitMode != null)
-            output.a(2, commitMode.getNumber());
-        super.a(output);
+            output.writeInt32(2, commitMode.getNumber());
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (payload != null)
-            size += dpe.b(1, payload);
+            size += CodedOutputByteBufferNano.b(1, payload);
         if (commitMode != CommitState.CommitType.SOFT_COMMIT && commitMode != null)
-            size += dpe.c(2, commitMode.getNumber());
+            size += CodedOutputByteBufferNano.computeInt32Size(2, commitMode.getNumber());
         return size;
     }
 
     @Override
-    public final dpf b() {
-        return (CommitRequest) clone();
-    }
-
-    @Override
-    public final dpl c() {
-        return (CommitRequest) clone();
-    }
-
-    @Override
-    public final dpl a(final dpd input) {
+    public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!super.a(input, tag))
+                    if (!super.storeUnknownField(input, tag))
                         return this;
                     break;
                 }
@@ -126,8 +122,8 @@ public final class CommitRequest extends dpf implements Cloneable {
                     break;
                 }
                 case 16: {
-                    int unused = input.h();
-                    int value = input.d();
+                    int unused = input.getPosition();
+                    int value = input.readInt32();
                     // Tag 16 is field 2 as a varint. Values other than 0, 1 and 2 leave commitMode
                     // unchanged.
                     switch (value) {
@@ -137,8 +133,8 @@ public final class CommitRequest extends dpf implements Cloneable {
                             commitMode = CommitState.CommitType.forNumber(value);
                             break;
                         default:
-                            input.e(unused);
-                            a(input, tag);
+                            input.rewindToPosition(unused);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
@@ -148,7 +144,7 @@ public final class CommitRequest extends dpf implements Cloneable {
     }
 
     @Override
-    public final Object clone() {
+    public final CommitRequest clone() {
         return deepCopy();
     }
 }

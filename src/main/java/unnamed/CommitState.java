@@ -1,21 +1,25 @@
 package unnamed;
 
-public final class CommitState extends ProtoMessage<CommitState, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class CommitState extends GeneratedMessageLite<CommitState, CommitState.Builder> implements MessageLiteOrBuilder {
     public static final CommitState DEFAULT_INSTANCE;
-    public static volatile MessageParser<CommitState> PARSER;
+    public static volatile Parser<CommitState> PARSER;
 
     static {
         CommitState instance;
         instance = new CommitState();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.defaultInstanceMap.put(CommitState.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(CommitState.class, instance);
     }
 
     private CommitState() {
     }
 
     @Override
-    protected final Object dynamicMethod(Operation method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         Object newMessageInfo;
         switch (method.ordinal()) {
             case 0:
@@ -25,24 +29,24 @@ public final class CommitState extends ProtoMessage<CommitState, ProtoMessage.Bu
                 newMessageInfo = null;
                 break;
             case 2:
-                newMessageInfo = new ProtoMessageInfo(CommitState.DEFAULT_INSTANCE, "", new Object[0]);
+                newMessageInfo = newMessageInfo(CommitState.DEFAULT_INSTANCE, "", new Object[0]);
                 break;
             case 3:
                 newMessageInfo = new CommitState();
                 break;
             case 4:
-                newMessageInfo = new ProtoMessage.Builder<>((char[][][][][][][][][][]) null);
+                newMessageInfo = new Builder();
                 break;
             case 5:
                 newMessageInfo = CommitState.DEFAULT_INSTANCE;
                 break;
             case 6:
-                MessageParser<CommitState> parser = CommitState.PARSER;
+                Parser<CommitState> parser = CommitState.PARSER;
                 if (parser == null) {
                     synchronized (CommitState.class) {
                         parser = CommitState.PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser<CommitState>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<CommitState>(DEFAULT_INSTANCE);
                             CommitState.PARSER = parser;
                         }
                     }
@@ -55,7 +59,7 @@ public final class CommitState extends ProtoMessage<CommitState, ProtoMessage.Bu
         return newMessageInfo;
     }
 
-    public enum CommitType implements ProtoEnum {
+    public enum CommitType implements Internal.EnumLite {
         SOFT_COMMIT(0),
         FIXED_PREFIX(1),
         READING_TEXT(2);
@@ -88,4 +92,10 @@ public final class CommitState extends ProtoMessage<CommitState, ProtoMessage.Bu
             return this.value;
         }
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<CommitState, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

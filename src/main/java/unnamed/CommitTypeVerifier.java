@@ -1,11 +1,12 @@
 package unnamed;
 
-final class CommitTypeVerifier implements EnumValueMap {
+import com.google.protobuf.Internal;
+final class CommitTypeVerifier implements Internal.EnumLiteMap {
     CommitTypeVerifier() {
     }
 
     @Override
-    public final ProtoEnum findValueByNumber(int value) {
+    public final Internal.EnumLite findValueByNumber(int value) {
         return CommitState.CommitType.forNumber(value);
     }
 }

@@ -1,19 +1,26 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 public final class Component
-  extends dpf
+  extends ExtendableMessageNano
   implements Cloneable
 {
   public static volatile Component[] emptyArray;
   public ResourceProto.Kind kind = ResourceProto.Kind.NONE;
   public Element element = null;
   public String label = "";
-  public String[] tags = dpn.c;
+  public String[] tags = WireFormatNano.EMPTY_STRING_ARRAY;
   
   public static Component[] getEmptyArray()
   {
     if (emptyArray == null) {
-      synchronized (dpj.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (emptyArray == null) {
           emptyArray = new Component[0];
         }
@@ -33,7 +40,7 @@ public final class Component
     Component localComponent;
     try
     {
-      localComponent = (Component)super.b();
+      localComponent = (Component)super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {
@@ -50,9 +57,7 @@ public final class Component
     return localComponent;
   }
   
-  public final void a(dpe paramCodedOutputStream)
-    throws InvalidProtocolException, dlp.c
-  {
+  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
     String[] arrayOfString = tags;
     if ((arrayOfString != null) && (arrayOfString.length > 0))
     {
@@ -61,7 +66,7 @@ public final class Component
       {
         String str = tags[i];
         if (str != null) {
-          paramCodedOutputStream.a(1, str);
+          paramCodedOutputStream.writeString(1, str);
         }
         i++;
       }
@@ -72,17 +77,17 @@ public final class Component
     }
     Element localElement = element;
     if (localElement != null) {
-      paramCodedOutputStream.a(3, localElement);
+      paramCodedOutputStream.writeMessage(3, localElement);
     }
     if ((label != null) && (!label.equals(""))) {
-      paramCodedOutputStream.a(4, label);
+      paramCodedOutputStream.writeString(4, label);
     }
-    super.a(paramCodedOutputStream);
+    super.writeTo(paramCodedOutputStream);
   }
   
-  protected final int a()
+  protected final int computeSerializedSize()
   {
-    int i = super.a();
+    int i = super.computeSerializedSize();
     if ((tags != null) && (tags.length > 0))
     {
       int j = 0;
@@ -93,62 +98,51 @@ public final class Component
         if (str != null)
         {
           k++;
-          j += dpe.a(str);
+          j += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
         }
       }
       // One tag byte per written string
       i = i + j + k * 1;
     }
     if ((kind != ResourceProto.Kind.NONE) && (kind != null)) {
-      i += dpe.c(2, kind.getNumber());
+      i += CodedOutputByteBufferNano.c(2, kind.getNumber());
     }
     if (element != null) {
-      i += dpe.b(3, element);
+      i += CodedOutputByteBufferNano.computeMessageSize(3, element);
     }
-    return (label != null) && (!label.equals("")) ? i + dpe.b(4, label) : i;
+    return (label != null) && (!label.equals("")) ? i + CodedOutputByteBufferNano.computeStringSize(4, label) : i;
   }
-  
-  public final dpf b()
-  {
-    return (Component)clone();
-  }
-  
-  public final dpl c()
-  {
-    return (Component)clone();
-  }
-  
-  public final dpl a(dpd paramCodedInputStream)
-  {
+
+  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
     for (;;)
     {
-      int i = paramCodedInputStream.a();
+      int i = paramCodedInputStream.readTag();
       int j;
       switch (i)
       {
       default: 
-        if (!super.a(paramCodedInputStream, i)) {
+        if (!super.storeUnknownField(paramCodedInputStream, i)) {
           return this;
         }
         break;
       case 34: 
-        label = paramCodedInputStream.c();
+        label = paramCodedInputStream.readString();
         break;
       case 26: 
         if (element == null) {
           element = new Element();
         }
-        paramCodedInputStream.a(element);
+        paramCodedInputStream.readMessage(element);
         break;
       case 16: 
-        j = paramCodedInputStream.h();
-        int k = paramCodedInputStream.d();
+        j = paramCodedInputStream.getPosition();
+        int k = paramCodedInputStream.readInt32();
         switch (k)
         {
         default: 
           // Unknown kinds are kept as unknown fields
-          paramCodedInputStream.e(j);
-          a(paramCodedInputStream, i);
+          paramCodedInputStream.rewindToPosition(j);
+          storeUnknownField(paramCodedInputStream, i);
           break;
         case 0: 
         case 1: 
@@ -206,7 +200,7 @@ public final class Component
         }
         break;
       case 10: 
-        int m = dpn.a(paramCodedInputStream, 10);
+        int m = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 10);
         String[] arrayOfString = tags;
         if (arrayOfString == null) {
           j = 0;
@@ -219,11 +213,11 @@ public final class Component
         }
         while (j < arrayOfString.length - 1)
         {
-          arrayOfString[j] = paramCodedInputStream.c();
-          paramCodedInputStream.a();
+          arrayOfString[j] = paramCodedInputStream.readString();
+          paramCodedInputStream.readTag();
           j++;
         }
-        arrayOfString[j] = paramCodedInputStream.c();
+        arrayOfString[j] = paramCodedInputStream.readString();
         tags = arrayOfString;
         break;
       case 0: 
@@ -232,7 +226,7 @@ public final class Component
     }
   }
   
-  public final Object clone()
+  public final Component clone()
   {
     return copyFields();
   }

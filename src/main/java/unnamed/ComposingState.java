@@ -1,8 +1,11 @@
 package unnamed;
 
-public final class ComposingState extends ProtoMessage<ComposingState, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class ComposingState extends GeneratedMessageLite<ComposingState, ComposingState.Builder> implements MessageLiteOrBuilder {
     public static final ComposingState DEFAULT_INSTANCE;
-    public static volatile MessageParser<ComposingState> PARSER;
+    public static volatile Parser<ComposingState> PARSER;
     public String text = "";
     public String prefix = "";
     public int count;
@@ -13,14 +16,14 @@ public final class ComposingState extends ProtoMessage<ComposingState, ProtoMess
         ComposingState instance;
         instance = new ComposingState();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.defaultInstanceMap.put(ComposingState.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(ComposingState.class, instance);
     }
 
     private ComposingState() {
     }
 
     @Override
-    protected final Object dynamicMethod(Operation method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         Object newMessageInfo;
         switch (method.ordinal()) {
             case 0:
@@ -30,24 +33,24 @@ public final class ComposingState extends ProtoMessage<ComposingState, ProtoMess
                 newMessageInfo = null;
                 break;
             case 2:
-                newMessageInfo = new ProtoMessageInfo(ComposingState.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+                newMessageInfo = newMessageInfo(ComposingState.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
                 break;
             case 3:
                 newMessageInfo = new ComposingState();
                 break;
             case 4:
-                newMessageInfo = new ProtoMessage.Builder<>((float[][][][][][][][][]) null);
+                newMessageInfo = new Builder();
                 break;
             case 5:
                 newMessageInfo = ComposingState.DEFAULT_INSTANCE;
                 break;
             case 6:
-                MessageParser<ComposingState> parser = ComposingState.PARSER;
+                Parser<ComposingState> parser = ComposingState.PARSER;
                 if (parser == null) {
                     synchronized (ComposingState.class) {
                         parser = ComposingState.PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser<ComposingState>(ComposingState.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<ComposingState>(ComposingState.DEFAULT_INSTANCE);
                             ComposingState.PARSER = parser;
                         }
                     }
@@ -59,4 +62,10 @@ public final class ComposingState extends ProtoMessage<ComposingState, ProtoMess
         }
         return newMessageInfo;
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<ComposingState, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

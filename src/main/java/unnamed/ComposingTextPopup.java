@@ -1,4 +1,5 @@
 package unnamed;
+import android.support.v4.view.ViewCompat;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public final class ComposingTextPopup
             if (popupContainer.getLayoutParams() == null || popupContainer.getLayoutParams().height != textView.getMeasuredHeight())
             {
                 popupContainer.setLayoutParams(new FrameLayout.LayoutParams(anchorView.getMeasuredWidth(), textView.getMeasuredHeight()));
-                mr.c(popupContainer, 2);
+                ViewCompat.setImportantForAccessibility(popupContainer, 2);
             } else
             {
                 popupContainer.invalidate();

@@ -1,10 +1,11 @@
 package unnamed;
 
-public enum CompositionAction implements EnumLite {
+import com.google.protobuf.Internal;
+public enum CompositionAction implements Internal.EnumLite {
     DECODE(1),
     COMMIT(2);
     
-    public static final EnumLiteMap<CompositionAction> internalValueMap;
+    public static final Internal.EnumLiteMap<CompositionAction> internalValueMap;
     public static final int COMMIT_VALUE = 2;
     public static final int DECODE_VALUE = 1;
     public final int value;
@@ -33,7 +34,7 @@ public enum CompositionAction implements EnumLite {
         }
     }
 
-    public static EnumLiteMap<CompositionAction> internalGetValueMap() {
+    public static Internal.EnumLiteMap<CompositionAction> internalGetValueMap() {
         return internalValueMap;
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
-final class CompositionActionValueMap implements EnumLiteMap {
+import com.google.protobuf.Internal;
+final class CompositionActionValueMap implements Internal.EnumLiteMap {
     @Override
-    public final EnumLite findValueByNumber(int i) {
+    public final Internal.EnumLite findValueByNumber(int i) {
         return CompositionAction.forNumber(i);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
 /**
  * Maps wire numbers to CompositionUpdate; unknown numbers yield null.
  */
-final class CompositionUpdateConverter implements EnumValueMap {
+final class CompositionUpdateConverter implements Internal.EnumLiteMap {
 
   @Override
-  public final EnumLite forNumber(int value) {
+  public final Internal.EnumLite findValueByNumber(int value) {
     return ImeCandidateProto.CompositionUpdate.fromNumber(value);
   }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
-final class CompoundMergingRulesLookup implements EnumLiteMap {
+import com.google.protobuf.Internal;
+final class CompoundMergingRulesLookup implements Internal.EnumLiteMap {
   @Override
-  public final EnumLite findValueByNumber(int number) {
+  public final Internal.EnumLite findValueByNumber(int number) {
     return DecoderConfig2.CompoundMergingRules.forNumber(number);
   }
 

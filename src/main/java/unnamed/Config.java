@@ -1,7 +1,14 @@
 package unnamed;
+import com.google.protobuf.nano.WireFormatNano;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 public final  class Config
-    extends GeneratedMessage
+    extends ExtendableMessageNano
     implements Cloneable {
   static {
     MessageRegistry.register(Config.class, 361372642L);
@@ -28,12 +35,12 @@ public final  class Config
   public int lookahead = 50;  // = 50
   public boolean verbose = false;  // = false
   public int passes = 1;  // = 1
-  public int[] phonemeIds = ProtoArrays.EMPTY_INT_ARRAY;
+  public int[] phonemeIds = WireFormatNano.EMPTY_INT_ARRAY;
   public int mode = 0;  // = 0
   public Options.OneBestType oneBestType = Options.OneBestType.ONEBEST_PHONEME;  // = ONEBEST_PHONEME
   public Options.OutputType outputType = Options.OutputType.FLOAT;  // = FLOAT
   public boolean enabled = true;  // = true
-  public String[] names = ProtoArrays.EMPTY_STRING_ARRAY;
+  public String[] names = WireFormatNano.EMPTY_STRING_ARRAY;
   public String label = "";
   public int minCount = 0;
   public int maxCount = 0;
@@ -52,7 +59,7 @@ public final  class Config
   private Config deepCopy() {
     final Config copy;
     try {
-      copy = (Config) super.copyAsMessage();
+      copy = (Config) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -131,7 +138,7 @@ public final  class Config
     if (this.passes != other.passes) {
       return false;
     }
-    if (!FieldArrays.arrayEquals(this.phonemeIds, other.phonemeIds)) {
+    if (!InternalNano.equals(this.phonemeIds, other.phonemeIds)) {
       return false;
     }
     if (this.mode != other.mode) {
@@ -146,7 +153,7 @@ public final  class Config
     if (this.enabled != other.enabled) {
       return false;
     }
-    if (!FieldArrays.arrayEquals(this.names, other.names)) {
+    if (!InternalNano.equals(this.names, other.names)) {
       return false;
     }
     if (this.label == null) {
@@ -198,12 +205,12 @@ public final  class Config
     result = 31 * result + this.lookahead;
     result = 31 * result + (this.verbose ? 1231 : 1237);
     result = 31 * result + this.passes;
-    result = 31 * result + FieldArrays.arrayHashCode(this.phonemeIds);
+    result = 31 * result + InternalNano.hashCode(this.phonemeIds);
     result = 31 * result + this.mode;
     result = 31 * result + (this.oneBestType == null ? 0 : this.oneBestType.hashCode());
     result = 31 * result + (this.outputType == null ? 0 : this.outputType.hashCode());
     result = 31 * result + (this.enabled ? 1231 : 1237);
-    result = 31 * result + FieldArrays.arrayHashCode(this.names);
+    result = 31 * result + InternalNano.hashCode(this.names);
     result = 31 * result + (this.label == null
         ? 0 : this.label.hashCode());
     result = 31 * result + this.minCount;
@@ -216,8 +223,7 @@ public final  class Config
   }
 
   @Override
-  public final void writeTo(final CodedOutputStream output)
-      throws InvalidProtocolException, Encoding.EncodeException {
+  public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     // Only values that differ from the field defaults are written. Fields go out in ascending
     // field-number order: 1 to 16, then 20, 21 and 23 to 32.
     if (this.sampleLimit != 100000) {
@@ -323,67 +329,67 @@ public final  class Config
   }
 
   @Override
-  protected final int getSerializedSize() {
+  protected final int computeSerializedSize() {
     // This must match writeTo byte for byte, so each condition mirrors the one there. A fixed32
     // float adds 4 bytes after its tag and a bool adds 1.
-    int size = super.getSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.sampleLimit != 100000) {
-      size += CodedOutputStream.computeInt32Size(1, this.sampleLimit);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.sampleLimit);
     }
     if (Float.floatToIntBits(this.thresholdA) != Float.floatToIntBits(25.0f)) {
-      size += CodedOutputStream.computeTagSize(2) + 4;
+      size += CodedOutputByteBufferNano.computeTagSize(2) + 4;
     }
     if (this.windowSize != 100) {
-      size += CodedOutputStream.computeInt32Size(3, this.windowSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.windowSize);
     }
     if (Float.floatToIntBits(this.thresholdD) != Float.floatToIntBits(5.0f)) {
-      size += CodedOutputStream.computeTagSize(4) + 4;
+      size += CodedOutputByteBufferNano.computeTagSize(4) + 4;
     }
     if (Float.floatToIntBits(this.alphaPositive) != Float.floatToIntBits(0.0693147f)) {
-      size += CodedOutputStream.computeTagSize(5) + 4;
+      size += CodedOutputByteBufferNano.computeTagSize(5) + 4;
     }
     if (Float.floatToIntBits(this.alphaNegative) != Float.floatToIntBits(0.0693147f)) {
-      size += CodedOutputStream.computeTagSize(6) + 4;
+      size += CodedOutputByteBufferNano.computeTagSize(6) + 4;
     }
     if (Float.floatToIntBits(this.decayRate) != Float.floatToIntBits(0.0f)) {
-      size += CodedOutputStream.computeTagSize(7) + 4;
+      size += CodedOutputByteBufferNano.computeTagSize(7) + 4;
     }
     if (this.useFilter != true) {
-      size += CodedOutputStream.computeTagSize(8) + 1;
+      size += CodedOutputByteBufferNano.computeTagSize(8) + 1;
     }
     if (this.useSmoothing != true) {
-      size += CodedOutputStream.computeTagSize(9) + 1;
+      size += CodedOutputByteBufferNano.computeTagSize(9) + 1;
     }
     if (this.lookahead != 50) {
-      size += CodedOutputStream.computeInt32Size(10, this.lookahead);
+      size += CodedOutputByteBufferNano.computeInt32Size(10, this.lookahead);
     }
     if (this.verbose != false) {
-      size += CodedOutputStream.computeTagSize(11) + 1;
+      size += CodedOutputByteBufferNano.computeTagSize(11) + 1;
     }
     if (this.passes != 1) {
-      size += CodedOutputStream.computeInt32Size(12, this.passes);
+      size += CodedOutputByteBufferNano.computeInt32Size(12, this.passes);
     }
     if (this.phonemeIds != null
         && this.phonemeIds.length > 0) {
       int dataSize = 0;
       for (int i1 = 0; i1 < this.phonemeIds.length; i1++) {
-        dataSize += CodedOutputStream.computeInt32SizeNoTag(this.phonemeIds[i1]);
+        dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.phonemeIds[i1]);
       }
       size += dataSize;
       // Field 13's tag, 104, fits in one varint byte, so each element adds 1 byte.
       size += 1 * this.phonemeIds.length;
     }
     if (this.mode != 0) {
-      size += CodedOutputStream.computeInt32Size(14, this.mode);
+      size += CodedOutputByteBufferNano.computeInt32Size(14, this.mode);
     }
     if (this.oneBestType != Options.OneBestType.ONEBEST_PHONEME && this.oneBestType != null) {
-      size += CodedOutputStream.computeInt32Size(15, this.oneBestType.getNumber());
+      size += CodedOutputByteBufferNano.computeInt32Size(15, this.oneBestType.getNumber());
     }
     if (this.outputType != Options.OutputType.FLOAT && this.outputType != null) {
-      size += CodedOutputStream.computeInt32Size(16, this.outputType.getNumber());
+      size += CodedOutputByteBufferNano.computeInt32Size(16, this.outputType.getNumber());
     }
     if (Float.floatToIntBits(this.thresholdC) != Float.floatToIntBits(35.0f)) {
-      size += CodedOutputStream.computeTagSize(20) + 4;
+      size += CodedOutputByteBufferNano.computeTagSize(20) + 4;
     }
     if (this.names != null
         && this.names.length > 0) {
@@ -392,7 +398,7 @@ public final  class Config
       for (final String element : this.names) {
         if (element != null) {
           ++tagCount;
-          dataSize += CodedOutputStream.computeStringSizeNoTag(element);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
       size += dataSize;
@@ -401,41 +407,41 @@ public final  class Config
       size += 2 * tagCount;
     }
     if (this.offsetBias != 0) {
-      size += CodedOutputStream.computeInt32Size(23, this.offsetBias);
+      size += CodedOutputByteBufferNano.computeInt32Size(23, this.offsetBias);
     }
     if (this.label != null
         && !this.label.equals("")) {
-      size += CodedOutputStream.computeStringSize(24, this.label);
+      size += CodedOutputByteBufferNano.computeStringSize(24, this.label);
     }
     if (this.minCount != 0) {
-      size += CodedOutputStream.computeInt32Size(25, this.minCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(25, this.minCount);
     }
     if (this.enabled != true) {
-      size += CodedOutputStream.computeTagSize(26) + 1;
+      size += CodedOutputByteBufferNano.computeTagSize(26) + 1;
     }
     if (this.maxCount != 0) {
-      size += CodedOutputStream.computeInt32Size(27, this.maxCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(27, this.maxCount);
     }
     if (this.blockSize != 16) {
-      size += CodedOutputStream.computeInt32Size(28, this.blockSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(28, this.blockSize);
     }
     if (this.bufferSize != 1048576) {
-      size += CodedOutputStream.computeInt32Size(29, this.bufferSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(29, this.bufferSize);
     }
     if (Float.floatToIntBits(this.offsetC) != Float.floatToIntBits(0.0f)) {
-      size += CodedOutputStream.computeTagSize(30) + 4;
+      size += CodedOutputByteBufferNano.computeTagSize(30) + 4;
     }
     if (Float.floatToIntBits(this.offsetB) != Float.floatToIntBits(0.0f)) {
-      size += CodedOutputStream.computeTagSize(31) + 4;
+      size += CodedOutputByteBufferNano.computeTagSize(31) + 4;
     }
     if (this.maxLength != 100) {
-      size += CodedOutputStream.computeInt32Size(32, this.maxLength);
+      size += CodedOutputByteBufferNano.computeInt32Size(32, this.maxLength);
     }
     return size;
   }
 
   @Override
-  public final Message mergeFrom(final CodedInputStream input) {
+  public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     // A tag is (field number << 3) | wire type. For example 21 = 2 << 3 | 5 is field 2 as fixed32,
     // 106 is field 13 length-delimited, and 256 is field 32 as varint. A scalar read replaces the
     // current value, while repeated fields append.
@@ -508,7 +514,7 @@ public final  class Config
 
         case 104: {
           // The existing elements are kept and the new ones are appended after them.
-          int count1 = ProtoArrays.countRepeatedFields(input, 104);
+          int count1 = WireFormatNano.getRepeatedFieldArrayLength(input, 104);
           count1 += this.phonemeIds == null
               ? 0 : this.phonemeIds.length;
           int i1 = 0;
@@ -591,7 +597,7 @@ public final  class Config
             break;
           default:
             input.rewindToPosition(position);
-            mergeUnknownField(input, tag);
+            storeUnknownField(input, tag);
             break;
           }
           break;
@@ -611,7 +617,7 @@ public final  class Config
             break;
           default:
             input.rewindToPosition(position);
-            mergeUnknownField(input, tag);
+            storeUnknownField(input, tag);
             break;
           }
           break;
@@ -624,7 +630,7 @@ public final  class Config
 
         case 170: {
           // The same append-and-lookahead scheme as tag 104, applied to strings.
-          int count1 = ProtoArrays.countRepeatedFields(input, 170);
+          int count1 = WireFormatNano.getRepeatedFieldArrayLength(input, 170);
           count1 += this.names== null
               ? 0 : this.names.length;
           int i1 = 0;
@@ -696,7 +702,7 @@ public final  class Config
 
         default:
           // Unknown tags go to the superclass, and a false return ends parsing.
-          if (!super.mergeUnknownField(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -707,18 +713,9 @@ public final  class Config
   /**
    * Both copy methods hand back the deep copy made by clone.
    */
-  @Override
-  public final GeneratedMessage copyAsMessage() {
-    return (Config) clone();
-  }
 
   @Override
-  public final Message copyAsBuilder() {
-    return (Config) clone();
-  }
-
-  @Override
-  public final Object clone() {
+  public final Config clone() {
     return deepCopy();
   }
 

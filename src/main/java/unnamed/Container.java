@@ -1,10 +1,16 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Repeated fields 1 (entries) and 2 (sections) start as empty arrays rather than null. Writing,
  * sizing and copying still tolerate null arrays and null slots.
  */
-public final class Container extends dpf implements Cloneable {
+public final class Container extends ExtendableMessageNano implements Cloneable {
 
     /** Field 1: entries */
     public StyleRule[] entries;
@@ -25,7 +31,7 @@ public final class Container extends dpf implements Cloneable {
      */
     private final Container deepCopy() {
         try {
-            Container clone = (Container) super.b();
+            Container clone = (Container) super.clone();
 
             if (entries != null && entries.length > 0) {
                 clone.entries = new StyleRule[entries.length];
@@ -53,8 +59,7 @@ public final class Container extends dpf implements Cloneable {
     }
 
     @Override
-    public final void a(dpe output)
-            throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null elements are skipped here and in a(). Both must use the same rule, or the computed
         // size will not match the bytes written.
         if (entries != null && entries.length > 0) {
@@ -67,21 +72,21 @@ public final class Container extends dpf implements Cloneable {
         if (sections != null && sections.length > 0) {
             for (NamedValue element : sections) {
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
 
         if (entries != null && entries.length > 0) {
             for (StyleRule element : entries) {
                 if (element != null) {
-                    size += dpe.b(1, element);
+                    size += CodedOutputByteBufferNano.b(1, element);
                 }
             }
         }
@@ -89,7 +94,7 @@ public final class Container extends dpf implements Cloneable {
         if (sections != null && sections.length > 0) {
             for (NamedValue element : sections) {
                 if (element != null) {
-                    size += dpe.b(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -98,35 +103,25 @@ public final class Container extends dpf implements Cloneable {
     }
 
     @Override
-    public final dpf b() {
-        return (Container) clone();
-    }
-
-    @Override
-    public final dpl c() {
-        return (Container) clone();
-    }
-
-    @Override
-    public final dpl a(dpd input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
             // Tag 0 ends the read and returns this message.
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
                     // Tags not handled here go to the base class, and parsing stops when it
                     // returns false.
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
                 // Tag 10 is field 1, length-delimited: (1 << 3) | 2. New elements are appended
                 // after any already present.
                 case 10:
-                    int repeatedFieldIndex = dpn.a(input, 10);
+                    int repeatedFieldIndex = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int fieldIndex = entries == null ? 0 : entries.length;
                     // For example, 3 existing entries and a returned count of 2 give an array of
                     // 5, with slots 3 and 4 read now.
@@ -139,7 +134,7 @@ public final class Container extends dpf implements Cloneable {
                         input.a(newArray[fieldIndex]);
                         // Reads the tag between consecutive elements. No tag is read after the
                         // last element, so the outer loop reads the next one.
-                        input.a();
+                        input.readTag();
                         fieldIndex++;
                     }
                     newArray[fieldIndex] = new StyleRule();
@@ -148,7 +143,7 @@ public final class Container extends dpf implements Cloneable {
                     continue;
                 // Tag 18 is field 2: (2 << 3) | 2. Sections grow the same way as entries.
                 case 18:
-                    int repeatedFieldIndex2 = dpn.a(input, 18);
+                    int repeatedFieldIndex2 = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int fieldIndex2 = sections == null ? 0 : sections.length;
                     NamedValue[] newArray2 = new NamedValue[repeatedFieldIndex2 + fieldIndex2];
                     if (fieldIndex2 != 0) {
@@ -156,12 +151,12 @@ public final class Container extends dpf implements Cloneable {
                     }
                     while (fieldIndex2 < newArray2.length - 1) {
                         newArray2[fieldIndex2] = new NamedValue();
-                        input.a(newArray2[fieldIndex2]);
-                        input.a();
+                        input.readMessage(newArray2[fieldIndex2]);
+                        input.readTag();
                         fieldIndex2++;
                     }
                     newArray2[fieldIndex2] = new NamedValue();
-                    input.a(newArray2[fieldIndex2]);
+                    input.readMessage(newArray2[fieldIndex2]);
                     sections = newArray2;
                     continue;
             }
@@ -169,7 +164,7 @@ public final class Container extends dpf implements Cloneable {
     }
 
     @Override
-    public final Object clone() {
+    public final Container clone() {
         return deepCopy();
     }
 }

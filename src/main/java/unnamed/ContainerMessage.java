@@ -1,9 +1,14 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Holds a single optional header as field 1. With no header, none of its own fields are written.
  */
-public final class ContainerMessage extends dpf implements Cloneable {
+public final class ContainerMessage extends ExtendableMessageNano implements Cloneable {
     public Header header = null;
 
     public ContainerMessage() {
@@ -14,7 +19,7 @@ public final class ContainerMessage extends dpf implements Cloneable {
     private final ContainerMessage deepCopy() {
         ContainerMessage copy;
         try {
-            copy = (ContainerMessage) super.b();
+            copy = (ContainerMessage) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -37,8 +42,8 @@ public final class ContainerMessage extends dpf implements Cloneable {
         } else if (!header.equals(other.header))
             return false;
         // Null and a() true unknownFieldData are treated as equal, and hashCode gives both 0.
-        if (unknownFieldData == null || unknownFieldData.a())
-            return other.unknownFieldData == null || other.unknownFieldData.a();
+        if (unknownFieldData == null || unknownFieldData.isEmpty())
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         return unknownFieldData.equals(other.unknownFieldData);
     }
 
@@ -48,46 +53,36 @@ public final class ContainerMessage extends dpf implements Cloneable {
         final int prime = 31;
         result = prime * result + (header == null ? 0 : header.hashCode());
         result = prime * result
-                + ((unknownFieldData == null || unknownFieldData.a()) ? 0
+                + ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0
                 : unknownFieldData.hashCode());
         return result;
     }
 
     @Override
-    public final void a(final dpe output) throws InvalidProtocolException, Protos.WriteException {
+    public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (header != null)
             output.a(1, header);
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Must use the same condition as the write method, or the sum and the output disagree.
         if (header != null)
-            size += dpe.b(1, header);
+            size += CodedOutputByteBufferNano.b(1, header);
         return size;
     }
 
     @Override
-    public final dpf b() {
-        return (ContainerMessage) clone();
-    }
-
-    @Override
-    public final dpl c() {
-        return (ContainerMessage) clone();
-    }
-
-    @Override
-    public final dpl a(final dpd input) {
+    public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!super.a(input, tag))
+                    if (!super.storeUnknownField(input, tag))
                         return this;
                     break;
                 }
@@ -104,7 +99,7 @@ public final class ContainerMessage extends dpf implements Cloneable {
     }
 
     @Override
-    public final Object clone() {
+    public final ContainerMessage clone() {
         return deepCopy();
     }
 }

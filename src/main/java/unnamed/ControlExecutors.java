@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;

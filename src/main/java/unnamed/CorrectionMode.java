@@ -1,21 +1,25 @@
 package unnamed;
 
-public final class CorrectionMode extends ProtoMessage<CorrectionMode, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class CorrectionMode extends GeneratedMessageLite<CorrectionMode, CorrectionMode.Builder> implements MessageLiteOrBuilder {
     public static final CorrectionMode DEFAULT_INSTANCE;
-    public static volatile MessageParser<CorrectionMode> PARSER;
+    public static volatile Parser<CorrectionMode> PARSER;
 
     static {
         CorrectionMode instance;
         instance = new CorrectionMode();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.defaultInstanceMap.put(CorrectionMode.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(CorrectionMode.class, instance);
     }
 
     private CorrectionMode() {
     }
 
     @Override
-    protected final Object dynamicMethod(Operation method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         Object newMessageInfo;
         switch (method.ordinal()) {
             case 0:
@@ -25,24 +29,24 @@ public final class CorrectionMode extends ProtoMessage<CorrectionMode, ProtoMess
                 newMessageInfo = null;
                 break;
             case 2:
-                newMessageInfo = new ProtoMessageInfo(CorrectionMode.DEFAULT_INSTANCE, "", new Object[0]);
+                newMessageInfo = newMessageInfo(CorrectionMode.DEFAULT_INSTANCE, "", new Object[0]);
                 break;
             case 3:
                 newMessageInfo = new CorrectionMode();
                 break;
             case 4:
-                newMessageInfo = new ProtoMessage.Builder<>((int[][][][][][][][][][][]) null);
+                newMessageInfo = new Builder();
                 break;
             case 5:
                 newMessageInfo = CorrectionMode.DEFAULT_INSTANCE;
                 break;
             case 6:
-                MessageParser<CorrectionMode> parser = CorrectionMode.PARSER;
+                Parser<CorrectionMode> parser = CorrectionMode.PARSER;
                 if (parser == null) {
                     synchronized (CorrectionMode.class) {
                         parser = CorrectionMode.PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser<CorrectionMode>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<CorrectionMode>(DEFAULT_INSTANCE);
                             CorrectionMode.PARSER = parser;
                         }
                     }
@@ -55,7 +59,7 @@ public final class CorrectionMode extends ProtoMessage<CorrectionMode, ProtoMess
         return newMessageInfo;
     }
 
-    public enum CorrectionModeType implements ProtoEnum {
+    public enum CorrectionModeType implements Internal.EnumLite {
         DEFAULT(0),
         DISABLE_POST_CORRECTION(1),
         DISABLE_AUTO_CORRECTION(2),
@@ -91,4 +95,10 @@ public final class CorrectionMode extends ProtoMessage<CorrectionMode, ProtoMess
             return this.value;
         }
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<CorrectionMode, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
-final class CorrectionModeVerifier implements EnumValueMap {
+import com.google.protobuf.Internal;
+final class CorrectionModeVerifier implements Internal.EnumLiteMap {
     CorrectionModeVerifier() {
     }
 
     @Override
-    public final ProtoEnum findValueByNumber(int value) {
+    public final Internal.EnumLite findValueByNumber(int value) {
         return CorrectionMode.CorrectionModeType.forNumber(value);
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
-final class CountKindMap implements dmg {
+import com.google.protobuf.Internal;
+final class CountKindMap implements Internal.EnumLiteMap {
 
     @Override
-    public final dmf a(int value) {
+    public final Internal.EnumLite findValueByNumber(int value) {
         // Numbers outside 0 to 2 yield null, not an exception.
         return DecoderConfig.CountKind.forNumber(value);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Joiner;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -86,7 +87,7 @@ final class DataUpdateTaskListener implements TaskListener
                 {
                     hashList.add(file.hash);
                 }
-                hashes = cop.a(" ").a().a(hashList);
+                hashes = Joiner.on(" ").skipNulls().join(hashList);
             }
             else
             {
@@ -104,7 +105,7 @@ final class DataUpdateTaskListener implements TaskListener
                 {
                     sizeList.add(Long.valueOf(file.size));
                 }
-                fileSizes = cop.a(" ").a().a(sizeList);
+                fileSizes = Joiner.on(" ").skipNulls().join(sizeList);
             }
             else
             {

@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class DecoderConfig extends
-        dmc<DecoderConfig, dmc.a> implements dnh {
+        GeneratedMessageLite<DecoderConfig, DecoderConfig.Builder> implements MessageLiteOrBuilder {
 
     // Support classes
-    public enum MatchKind implements dmf {
+    public enum MatchKind implements Internal.EnumLite {
         EXACT_MATCH(0),
         PREFIX(1),
         ;
@@ -32,7 +36,7 @@ public final class DecoderConfig extends
         }
     }
 
-    public enum DecoderKind implements dmf {
+    public enum DecoderKind implements Internal.EnumLite {
         UNKNOWN_STATE_DECODER_TYPE(0),
         AUTO_COMPLETION_STATE_DECODER(1),
         BFS_DICTIONARY_STATE_DECODER(2),
@@ -74,7 +78,7 @@ public final class DecoderConfig extends
         }
     }
 
-    public enum IteratorKind implements dmf {
+    public enum IteratorKind implements Internal.EnumLite {
         TOKEN_ITERATOR(0),
         WORD_ITERATOR(1),
         ;
@@ -102,7 +106,7 @@ public final class DecoderConfig extends
         }
     }
 
-    public enum CountKind implements dmf {
+    public enum CountKind implements Internal.EnumLite {
         TOKEN_COUNT(0),
         INPUT_UNIT_COUNT(1),
         ENCODING_STRING_LENGTH(2),
@@ -137,7 +141,7 @@ public final class DecoderConfig extends
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    protected final Object a(dmc.d method, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
         switch (method.ordinal()) {
             case 3: {
                 return new DecoderConfig();
@@ -146,22 +150,22 @@ public final class DecoderConfig extends
                 Object[] objects = new Object[]{
                 };
                 String info = "\u0001\0";
-                return new dnq(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
-                return new dmc.a<>((int[][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl<DecoderConfig> parser = PARSER;
+                Parser<DecoderConfig> parser = PARSER;
                 if (parser == null) {
                     synchronized (DecoderConfig.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new dkx<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -182,9 +186,15 @@ public final class DecoderConfig extends
 
     static {
         DEFAULT_INSTANCE = new DecoderConfig();
-        dmc.H.put(DecoderConfig.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(DecoderConfig.class, DEFAULT_INSTANCE);
     }
 
-    public static volatile dnl<DecoderConfig> PARSER;
+    public static volatile Parser<DecoderConfig> PARSER;
 
+
+  public static final class Builder extends GeneratedMessageLite.Builder<DecoderConfig, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage<
     DecoderConfig2, GeneratedMessageLite.ExtendableBuilder> implements MessageLiteOrBuilder {
 
@@ -15,9 +19,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
   }
 
   @Override
-  protected final Object dynamicMethod(
-      MethodToInvoke method,
-      Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new DecoderConfig2();
@@ -35,7 +37,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
             parser = PARSER;
             if (parser == null) {
               PARSER =
-                  parser = new DefaultInstanceBasedParser<DecoderConfig2>(DEFAULT_INSTANCE);
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<DecoderConfig2>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -54,14 +56,14 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
           };
           String info =
             "";
-          return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
     }
     throw new UnsupportedOperationException();
   }
 
   public static enum CompoundMergingRules
-        implements EnumLite {
+        implements Internal.EnumLite {
     DEFAULT_COMPOUND_MERGING_RULES(0),
     GERMAN_COMPOUND_MERGING_RULES(1),
     DUTCH_COMPOUND_MERGING_RULES(2),
@@ -94,7 +96,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
   }
 
   public static enum LanguageModelType
-        implements EnumLite {
+        implements Internal.EnumLite {
     WORD_NGRAM_LM(0),
     SUBWORD_WORD_NGRAM_LM(1),
     BISE_SUBWORD_NGRAM_LM(2),
@@ -127,13 +129,13 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
   }
 
   public static final class CapitalizationRules extends GeneratedMessageLite<
-      CapitalizationRules, GeneratedMessageLite.Builder> implements MessageLiteOrBuilder {
+      CapitalizationRules, CapitalizationRules.Builder> implements MessageLiteOrBuilder {
 
     private CapitalizationRules() {
     }
 
     public static enum AffixCapitalizationType
-          implements EnumLite {
+          implements Internal.EnumLite {
       ALWAYS_FALSE(0),
       IS_CAPITALIZED(1),
       IS_PREFIX(2),
@@ -178,16 +180,14 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
     }
 
     @Override
-    protected final Object dynamicMethod(
-        MethodToInvoke method,
-        Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
           return new CapitalizationRules();
         }
         case NEW_BUILDER: {
           // The null array argument selects the builder constructor overload.
-          return new GeneratedMessageLite.Builder<>((int[][][][][][][][][][][][][]) null);
+          return new Builder();
         }
         case GET_DEFAULT_INSTANCE: {
           return DEFAULT_INSTANCE;
@@ -199,7 +199,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
               parser = PARSER;
               if (parser == null) {
                 PARSER =
-                    parser = new DefaultInstanceBasedParser<CapitalizationRules>(DEFAULT_INSTANCE);
+                    parser = new GeneratedMessageLite.DefaultInstanceBasedParser<CapitalizationRules>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -210,7 +210,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
             };
             String info =
               "";
-            return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+            return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         case GET_MEMOIZED_IS_INITIALIZED: {
           return (byte) 1;
@@ -225,10 +225,16 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
     public static volatile Parser<CapitalizationRules> PARSER;
 
     static {
-      GeneratedMessageLite.defaultInstanceMap.put(
+      GeneratedMessageLite.registerDefaultInstance(
           DecoderConfig2.CapitalizationRules.class, DEFAULT_INSTANCE);
     }
 
+
+    public static final class Builder extends GeneratedMessageLite.Builder<CapitalizationRules, Builder> {
+      Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+    }
   }
 
   public static volatile Parser<DecoderConfig2> PARSER;
@@ -244,7 +250,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
   public byte memoizedIsInitialized = 2;
 
   static {
-    GeneratedMessageLite.defaultInstanceMap.put(DecoderConfig2.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(DecoderConfig2.class, DEFAULT_INSTANCE);
   }
 
 }

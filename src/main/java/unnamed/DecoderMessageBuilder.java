@@ -6,8 +6,8 @@ public final class DecoderMessageBuilder {
     public long stateId;
     public Candidate candidate;
     public boolean flag;
-    public BulkInputTouchData inputContext;
-    public KeyboardLayout layoutInfo;
+    public TouchData inputContext;
+    public FakeKeyboardLayout layoutInfo;
     public LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor;
     public boolean enabled;
 

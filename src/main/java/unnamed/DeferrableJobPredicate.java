@@ -1,16 +1,17 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 /**
  * Matches only params whose config reports not deferrable.
  */
-public final class DeferrableJobPredicate implements cox {
-    public static final cox INSTANCE = new DeferrableJobPredicate();
+public final class DeferrableJobPredicate implements Predicate {
+    public static final Predicate INSTANCE = new DeferrableJobPredicate();
 
     private DeferrableJobPredicate() {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean apply(Object obj) {
         return !ConfigRegistry.INSTANCE.configFor((SchedulerParams) obj).isDeferrable();
     }
 }

@@ -50,6 +50,11 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
     public Handler handler;
     public final Object handlerLock = new Object();
     public int maxCandidates = 5;
+    /** Cleared when the decoder is reset; the operations queued since then. */
+    public final AtomicBoolean initialized = new AtomicBoolean(false);
+    public List<Runnable> pendingOperations = new ArrayList<>();
+    /** The last shortcut map, loaded again after a reset. */
+    public StringPairMessage shortcutMap;
 
     /**
      * Volatile because the handler thread reads it while other threads may replace it.
@@ -79,7 +84,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
     void initHandler() {
         synchronized (handlerLock) {
             if (handler == null) {
-                handler = TaskExecutors.getInstance(context).createHandler(
+                handler = TaskScheduler.getInstance(context).createHandler(
                         "D4DecoderWrapper", 2, this);
             }
         }
@@ -155,7 +160,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
         // equal.
         synchronized (mainModelLoaded) {
             for (LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor : loadedModelDescriptors) {
-                if (TextUtils.equals(descriptor.language, languageCode)) {
+                if (TextUtils.equals(descriptor.languageCode, languageCode)) {
                     return true;
                 }
             }
@@ -165,6 +170,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
 
     public boolean loadShortcutMap(StringPairMessage protoMessage) {
         DebugLog.i(TAG, "loadShortcutMap() : %d shortcuts", protoMessage.first.size());
+        shortcutMap = protoMessage;
         return decoder.loadShortcutMap(protoMessage);
     }
 
@@ -188,8 +194,8 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
      * The checks run in this order: an invalid state or a missing layout returns false quietly,
      * and a non-gesture touch throws. isLast only changes the code passed to applyDiff.
      */
-    private boolean decodeGestureLocked(long stateId, BulkInputTouchData touchData, boolean isLast) {
-        if (!state.isValid.get()) {
+    private boolean decodeGestureLocked(long stateId, TouchData touchData, boolean isLast) {
+        if (!state.contextValid.get()) {
             DebugLog.w(TAG, "decodeGesture(): Decoder state is invalid");
             return false;
         }
@@ -237,7 +243,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
      * it sends a single touch point of type 8 at index 0.
      */
     public boolean scrubDeleteStartLocked(long stateId) {
-        if (!state.isValid.get()) {
+        if (!state.contextValid.get()) {
             DebugLog.w(TAG, "scrubDeleteStart(): Decoder state is invalid");
             return false;
         } else if (!state.scrubDeleteEnabled.get()) {
@@ -245,7 +251,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
         }
         KeyPressRequest request = new KeyPressRequest();
         request.inputState = buildInputState(stateId);
-        request.touchData = new BulkInputTouchData();
+        request.touchData = new TouchData();
         request.touchData.touchPoints = new TouchPoint[1];
         TouchPoint touchPoint = new TouchPoint();
         touchPoint.index = 0;
@@ -267,7 +273,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
      * An empty side returns true without calling the decoder.
      */
     public boolean scrubDeleteFinishLocked(long stateId, CharSequence side) {
-        if (!state.isValid.get()) {
+        if (!state.contextValid.get()) {
             DebugLog.w(TAG, "scrubDeleteFinishLocked(): Decoder state is invalid");
             return false;
         } else if (side.length() == 0) {
@@ -291,8 +297,8 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
             currentState.scrubDeleteEnabled.set(true);
         }
         // Make sure the diff always carries an input state.
-        if (response.diff.inputState == null) {
-            response.diff.inputState = new ScrubInputState();
+        if (response.diff.textFieldDiff == null) {
+            response.diff.textFieldDiff = new ScrubInputState();
         }
         state.applyDiff(response.diff, 18, response.snapshot, stateId);
         processSpellCheckSpans(response.snapshot);
@@ -300,13 +306,13 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
     }
 
     public boolean decodeTouchLocked(long stateId, TouchPoint touchPoint) {
-        if (!state.isValid.get()) {
+        if (!state.contextValid.get()) {
             DebugLog.w(TAG, "decodeTouch(): Decoder state is invalid");
             return false;
         }
 
         KeyPressRequest request = new KeyPressRequest();
-        request.touchData = new BulkInputTouchData();
+        request.touchData = new TouchData();
         request.touchData.isGesture = false;
         request.touchData.touchPoints = new TouchPoint[1];
         request.touchData.touchPoints[0] = touchPoint;
@@ -322,12 +328,12 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
         // suggestions. It also needs rerendering on delete to be off, or no render to be pending.
         // runtimeParams must be set before such a delete arrives.
         if (touchPoint.type == 8 &&
-                (response.diff == null || response.diff.inputState == null && response.diff.suggestions == null) &&
+                (response.diff == null || response.diff.textFieldDiff == null && response.diff.suggestionDiff == null) &&
                 (!runtimeParams.rerenderOnDelete || !state.renderState.isPending())) {
             // Nothing to re-render for this delete; only the version is updated.
             synchronized (SyncLock.LOCK) {
                 if (response.diff != null) {
-                    state.updateVersion(response.diff.version);
+                    state.updateVersion(response.diff.id);
                 }
             }
         } else {
@@ -342,7 +348,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
      * A null snapshot, or one with no spans, schedules nothing. Otherwise the spans are handled on
      * the spell check service's executor.
      */
-    public void processSpellCheckSpans(StateSnapshot snapshot) {
+    public void processSpellCheckSpans(Details snapshot) {
         if (snapshot != null
                 && snapshot.textSpans != null
                 && snapshot.textSpans.length > 0) {
@@ -353,7 +359,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
     }
 
     private boolean fetchSuggestionsLocked(long stateId, boolean shouldGetGesture) {
-        if (!state.isValid.get()) {
+        if (!state.contextValid.get()) {
             DebugLog.w(TAG, "fetchSuggestions(): Decoder state is invalid");
             return false;
         }
@@ -371,7 +377,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
         }
         // When an engine supplies predictions, the decoder's own diff and error code are not
         // applied. The override call produces the diff instead.
-        if (response.diff.version > 0 && state.canMixPredictions()
+        if (response.diff.id > 0 && state.canMixPredictions()
                 && fetchPredictionsFromEngines(request, response)) {
             return true;
         }
@@ -569,7 +575,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
 
     public InputContext getInputContext(boolean force) {
         FlagMessage options = new FlagMessage();
-        options.force = force;
+        options.enabled = force;
         return decoder.getInputContext(options);
     }
 
@@ -638,7 +644,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
             case MSG_FORGET_TEXT: {
                 long stateId = params.stateId;
                 Candidate candidate = params.candidate;
-                if (!state.isValid.get()) {
+                if (!state.contextValid.get()) {
                     DebugLog.w(TAG, "forgetTextCandidate(): Decoder state is invalid");
                     break;
                 }
@@ -668,13 +674,13 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
                 DebugLog.i(TAG, "loadLanguageModel() : %s", descriptor.type);
                 // A main model is skipped when any main model of the same language is loaded.
                 // Region and version are not compared.
-                if (descriptor.type == DecoderProtos.FileType.MAIN
-                        && hasLanguageModelForLanguage(descriptor.language)) {
-                    DebugLog.i(TAG, "Main LM for locale already loaded %s-%s-%d",
-                            descriptor.language, descriptor.region, descriptor.version);
+                if (descriptor.type == ResourceInfo.FileType.MAIN
+                        && hasLanguageModelForLanguage(descriptor.languageCode)) {
+                    DebugLog.i(TAG, "Main LM for locale already loaded %s-%d",
+                            descriptor.languageCode, descriptor.version);
                 } else {
                     decoder.loadLanguageModel(descriptor);
-                    if (descriptor.type == DecoderProtos.FileType.MAIN) {
+                    if (descriptor.type == ResourceInfo.FileType.MAIN) {
                         DebugLog.i(TAG, "loadLanguageModel() : Notify observers");
                         // The descriptor is recorded and the flag set under the monitor before
                         // notifyAll, so woken waiters see both.

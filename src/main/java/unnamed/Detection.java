@@ -1,11 +1,23 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 /**
  * Message with repeated items (field 1) and the scalars weight (2), flagged (3) and threshold (4).
  * A field still at its default is left off the wire, so the field initializers, the writer and the
  * size method must agree on those defaults.
  */
-public final class Detection extends dpf implements Cloneable {
+public final class Detection extends ExtendableMessageNano implements Cloneable {
     public static volatile Detection[] cachedEmptyArray;
     public BigramStats[] items = new BigramStats[0];
     public float weight = 0.0f;
@@ -18,7 +30,7 @@ public final class Detection extends dpf implements Cloneable {
      */
     public static Detection[] emptyArray() {
         if (cachedEmptyArray == null) {
-            synchronized (dpj.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedEmptyArray == null) {
                     cachedEmptyArray = new Detection[0];
                 }
@@ -39,7 +51,7 @@ public final class Detection extends dpf implements Cloneable {
             if (false) {
                 throw (CloneNotSupportedException) null;
             }
-            detection2 = (Detection) super.b();
+            detection2 = (Detection) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -66,14 +78,14 @@ public final class Detection extends dpf implements Cloneable {
         }
         Detection detection = (Detection) obj;
         // Floats compare by bit pattern, so NaN equals NaN while 0.0f and -0.0f differ.
-        if (!dpj.a(this.items, detection.items) || Float.floatToIntBits(this.weight) != Float.floatToIntBits(detection.weight) || this.flagged != detection.flagged || Float.floatToIntBits(this.threshold) != Float.floatToIntBits(detection.threshold)) {
+        if (!InternalNano.equals(this.items, detection.items) || Float.floatToIntBits(this.weight) != Float.floatToIntBits(detection.weight) || this.flagged != detection.flagged || Float.floatToIntBits(this.threshold) != Float.floatToIntBits(detection.threshold)) {
             return false;
         }
         // Null and empty unknown-field data count as equal in either direction.
-        if (this.unknownFieldData != null && !this.unknownFieldData.a()) {
+        if (this.unknownFieldData != null && !this.unknownFieldData.isEmpty()) {
             return this.unknownFieldData.equals(detection.unknownFieldData);
         }
-        if (detection.unknownFieldData == null || detection.unknownFieldData.a()) {
+        if (detection.unknownFieldData == null || detection.unknownFieldData.isEmpty()) {
             return true;
         }
         return false;
@@ -84,82 +96,72 @@ public final class Detection extends dpf implements Cloneable {
         int i = 0;
         // Mixes exactly the fields equals compares. Empty unknown-field data adds 0, just as null
         // does, which keeps equal objects at equal hashes.
-        int hashCode = (((((((dpj.a(this.items) + ((getClass().getName().hashCode() + 527) * 31)) * 31) + Float.floatToIntBits(this.weight)) * 31) + (this.flagged ? 1231 : 1237)) * 31) + Float.floatToIntBits(this.threshold)) * 31;
-        if (!(this.unknownFieldData == null || this.unknownFieldData.a())) {
+        int hashCode = (((((((InternalNano.hashCode(this.items) + ((getClass().getName().hashCode() + 527) * 31)) * 31) + Float.floatToIntBits(this.weight)) * 31) + (this.flagged ? 1231 : 1237)) * 31) + Float.floatToIntBits(this.threshold)) * 31;
+        if (!(this.unknownFieldData == null || this.unknownFieldData.isEmpty())) {
             i = this.unknownFieldData.hashCode();
         }
         return hashCode + i;
     }
 
     @Override
-    public final void a(dpe codedOutputStream) throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano codedOutputStream) throws IOException {
         if (this.items != null && this.items.length > 0) {
             for (int i2 = 0; i2 < this.items.length; i2++) {
                 BigramStats bigramStats = this.items[i2];
                 if (bigramStats != null) {
-                    codedOutputStream.a(1, bigramStats);
+                    codedOutputStream.writeBytes(1, bigramStats.toByteArray());
                 }
             }
         }
         // The bit comparison writes -0.0f (bits 0x80000000) but skips 0.0f.
         if (Float.floatToIntBits(this.weight) != Float.floatToIntBits(0.0f)) {
-            codedOutputStream.a(2, this.weight);
+            codedOutputStream.writeFloat(2, this.weight);
         }
         if (this.flagged) {
-            codedOutputStream.a(3, this.flagged);
+            codedOutputStream.writeBool(3, this.flagged);
         }
         if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(0.0f)) {
-            codedOutputStream.a(4, this.threshold);
+            codedOutputStream.writeFloat(4, this.threshold);
         }
-        super.a(codedOutputStream);
+        super.writeTo(codedOutputStream);
     }
 
     @Override
-    protected final int a() {
-        int computeSize = super.a();
+    protected final int computeSerializedSize() {
+        int computeSize = super.computeSerializedSize();
         if (this.items != null && this.items.length > 0) {
             int i2 = computeSize;
             for (int i3 = 0; i3 < this.items.length; i3++) {
                 BigramStats bigramStats = this.items[i3];
                 if (bigramStats != null) {
-                    i2 += dlp.c(1, bigramStats);
+                    i2 += CodedOutputStream.computeMessageSize(1, bigramStats);
                 }
             }
             computeSize = i2;
         }
         if (Float.floatToIntBits(this.weight) != Float.floatToIntBits(0.0f)) {
-            computeSize += dpe.b(2) + 4;
+            computeSize += CodedOutputByteBufferNano.computeTagSize(2) + 4;
         }
         if (this.flagged) {
-            computeSize += dpe.b(3) + 1;
+            computeSize += CodedOutputByteBufferNano.computeTagSize(3) + 1;
         }
         if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(0.0f)) {
-            return computeSize + (dpe.b(4) + 4);
+            return computeSize + (CodedOutputByteBufferNano.computeTagSize(4) + 4);
         }
         return computeSize;
     }
 
     @Override
-    public final dpf b() {
-        return (Detection) clone();
-    }
-
-    @Override
-    public final dpl c() {
-        return (Detection) clone();
-    }
-
-    @Override
-    public final dpl a(dpd codedInputStream) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
         while (true) {
             // A tag is field number × 8 + wire type. 10 is field 1 length-delimited, 21 is field 2
             // fixed32, 24 is field 3 varint and 37 is field 4 fixed32. 0 ends the input.
-            int readTag = codedInputStream.a();
+            int readTag = codedInputStream.readTag();
             switch (readTag) {
                 case 0:
                     break;
                 case 10: {
-                    int repeatedFieldArrayLength = dpn.a(codedInputStream, 10);
+                    int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 10);
                     int i = this.items == null ? 0 : this.items.length;
                     // New elements are appended after any already present, so merging a second
                     // input concatenates the lists.
@@ -170,27 +172,27 @@ public final class Detection extends dpf implements Cloneable {
                     // Every element but the last is followed by reading the next tag. The last
                     // leaves that read to the outer loop.
                     while (i < array.length - 1) {
-                        array[i] = (BigramStats) codedInputStream.a((dnl) BigramStats.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
-                        codedInputStream.a();
+                        array[i] = (BigramStats) BigramStats.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                        codedInputStream.readTag();
                         i++;
                     }
-                    array[i] = (BigramStats) codedInputStream.a((dnl) BigramStats.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    array[i] = (BigramStats) BigramStats.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     this.items = array;
                     continue;
                 }
                 case 21:
-                    this.weight = Float.intBitsToFloat(codedInputStream.e());
+                    this.weight = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 case 24:
-                    this.flagged = codedInputStream.b();
+                    this.flagged = codedInputStream.readBool();
                     continue;
                 case 37:
-                    this.threshold = Float.intBitsToFloat(codedInputStream.e());
+                    this.threshold = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 default:
                     // If the base class does not take the tag, parsing stops and returns this
                     // message as read so far.
-                    if (!super.a(codedInputStream, readTag)) {
+                    if (!super.storeUnknownField(codedInputStream, readTag)) {
                         break;
                     }
                     continue;
@@ -200,7 +202,7 @@ public final class Detection extends dpf implements Cloneable {
     }
 
     @Override
-    public final Object clone() {
+    public final Detection clone() {
         return cloneMessage();
     }
 }

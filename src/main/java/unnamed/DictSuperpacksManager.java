@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry;
@@ -12,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class DictSuperpacksManager extends SuperpacksManagerBase {
-  public static final cta<LanguageTag> dictLanguages = cta.a(
+  public static final ImmutableList<LanguageTag> dictLanguages = ImmutableList.a(
       LanguageTag.of("zh"), LanguageTag.of("ko")
   );
   /**

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.LanguageModelTypes.FileType;
+import unnamed.ResourceInfo.FileType;
 
 /** Parses dictionary metadata JSON into lists of {@link ProfileEntry}. */
 public final class DictionaryMetadataParser {

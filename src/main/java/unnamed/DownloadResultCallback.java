@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
 import android.widget.Toast;
 
 import com.google.android.apps.inputmethod.wear.R;
@@ -7,7 +8,7 @@ import com.google.android.apps.inputmethod.wear.R;
 /**
  * Callbacks invoked when loading the input method entries of a language completes.
  */
-final class DownloadResultCallback implements dbl {
+final class DownloadResultCallback implements FutureCallback {
   public final AddLanguageFragment owner;
   public final Future2 future;
   public final LanguagePreference preference;
@@ -19,7 +20,7 @@ final class DownloadResultCallback implements dbl {
     this.preference = preference;
   }
 
-  @Override public void a(Object result) {
+  @Override public void onSuccess(Object result) {
     AddLanguageFragment owner = this.owner;
     Boolean success = (Boolean) result;
     // Acts only while this future is still the fragment's current load. A later tap, a pause or a
@@ -34,7 +35,7 @@ final class DownloadResultCallback implements dbl {
     }
   }
 
-  @Override public void a(Throwable exception) {
+  @Override public void onFailure(Throwable exception) {
     AddLanguageFragment owner = this.owner;
     if (owner.loadFuture == future) {
       showDownloadError();

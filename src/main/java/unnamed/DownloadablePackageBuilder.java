@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Splitter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -20,7 +22,7 @@ public final class DownloadablePackageBuilder
 {
     public final ResourceValuesBuilder extraValuesBuilder = ResourceValues.newBuilder();
     public final LanguageTagBuilder languageBuilder = LanguageTag.builder();
-    public final cpb splitter;
+    public final Splitter splitter;
     public boolean alwaysAllowDownloadWithBattery;
 
     public boolean alwaysAllowMeteredNetwork;
@@ -36,9 +38,9 @@ public final class DownloadablePackageBuilder
     public DownloadablePackageBuilder()
     {
         // This splitter is used only for the consumers and depends attributes.
-        cnz separator = cnz.a(',');
+        CharMatcher separator = CharMatcher.is(',');
         NullChecks.INSTANCE.checkNotNull(separator);
-        this.splitter = new cpb(new SplitStrategy(separator));
+        this.splitter = new Splitter(new SplitStrategy(separator));
     }
 
     @Override

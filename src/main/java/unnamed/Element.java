@@ -1,7 +1,18 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 public final class Element
-  extends dpf
+  extends ExtendableMessageNano
   implements Cloneable
 {
   public int type = 0;
@@ -24,7 +35,7 @@ public final class Element
     Element localElement;
     try
     {
-      localElement = (Element)super.b();
+      localElement = (Element)super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {
@@ -50,19 +61,17 @@ public final class Element
     return localElement;
   }
   
-  public final void a(dpe paramCodedOutputStream)
-    throws InvalidProtocolException, dlp.c
-  {
+  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
     int i = type;
     if (i != 0) {
-      paramCodedOutputStream.b(1, i);
+      paramCodedOutputStream.writeUInt32(1, i);
     }
     if ((text != null) && (!text.equals(""))) {
-      paramCodedOutputStream.a(2, text);
+      paramCodedOutputStream.writeString(2, text);
     }
     i = count;
     if (i != 0) {
-      paramCodedOutputStream.b(3, i);
+      paramCodedOutputStream.writeUInt32(3, i);
     }
     if ((children != null) && (children.length > 0))
     {
@@ -99,25 +108,25 @@ public final class Element
       }
     }
     if (Float.floatToIntBits(floatValue) != Float.floatToIntBits(0.0F)) {
-      paramCodedOutputStream.a(9, floatValue);
+      paramCodedOutputStream.writeFloat(9, floatValue);
     }
     if (Double.doubleToLongBits(doubleValue) != Double.doubleToLongBits(0.0D)) {
-      paramCodedOutputStream.a(10, doubleValue);
+      paramCodedOutputStream.writeDouble(10, doubleValue);
     }
-    super.a(paramCodedOutputStream);
+    super.writeTo(paramCodedOutputStream);
   }
   
-  protected final int a()
+  protected final int computeSerializedSize()
   {
-    int i = super.a();
+    int i = super.computeSerializedSize();
     if (type != 0) {
-      i += dpe.d(1, type);
+      i += CodedOutputByteBufferNano.computeUInt32Size(1, type);
     }
     if ((text != null) && (!text.equals(""))) {
-      i += dpe.b(2, text);
+      i += CodedOutputByteBufferNano.computeStringSize(2, text);
     }
     if (count != 0) {
-      i += dpe.d(3, count);
+      i += CodedOutputByteBufferNano.computeUInt32Size(3, count);
     }
     if ((children != null) && (children.length > 0))
     {
@@ -125,7 +134,7 @@ public final class Element
       {
         Child localChild = children[j];
         if (localChild != null) {
-          i += dlp.c(4, localChild);
+          i += CodedOutputStream.c(4, localChild);
         }
       }
     }
@@ -136,7 +145,7 @@ public final class Element
       {
         StyleValue.Unit localUnit = units[j];
         if (localUnit != null) {
-          k += dpe.a(localUnit.getNumber());
+          k += CodedOutputByteBufferNano.a(localUnit.getNumber());
         }
       }
       i += k;
@@ -154,7 +163,7 @@ public final class Element
       {
         StyleValue.ScaleMode localScaleMode = scaleModes[j];
         if (localScaleMode != null) {
-          k += dpe.a(localScaleMode.getNumber());
+          k += CodedOutputByteBufferNano.a(localScaleMode.getNumber());
         }
       }
       i += k;
@@ -165,42 +174,31 @@ public final class Element
       }
     }
     if (Float.floatToIntBits(floatValue) != Float.floatToIntBits(0.0F)) {
-      i += dpe.b(9) + 4;
+      i += CodedOutputByteBufferNano.computeTagSize(9) + 4;
     }
-    return Double.doubleToLongBits(doubleValue) != Double.doubleToLongBits(0.0D) ? i + (dpe.b(10) + 8) : i;
+    return Double.doubleToLongBits(doubleValue) != Double.doubleToLongBits(0.0D) ? i + (CodedOutputByteBufferNano.computeTagSize(10) + 8) : i;
   }
-  
-  public final dpf b()
-  {
-    return (Element)clone();
-  }
-  
-  public final dpl c()
-  {
-    return (Element)clone();
-  }
-  
-  public final dpl a(dpd paramCodedInputStream)
-  {
+
+  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
     for (;;)
     {
-      int i = paramCodedInputStream.a();
+      int i = paramCodedInputStream.readTag();
       switch (i)
       {
       case 0: 
         return this;
       case 8: 
-        type = paramCodedInputStream.d();
+        type = paramCodedInputStream.readInt32();
         break;
       case 18: 
-        text = paramCodedInputStream.c();
+        text = paramCodedInputStream.readString();
         break;
       case 24: 
-        count = paramCodedInputStream.d();
+        count = paramCodedInputStream.readInt32();
         break;
       case 34: 
       {
-        int j = dpn.a(paramCodedInputStream, 34);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 34);
         int k;
         if (children == null) {
           k = 0;
@@ -213,27 +211,27 @@ public final class Element
         }
         while (k < arrayOfChild.length - 1)
         {
-          arrayOfChild[k] = (Child)paramCodedInputStream.a((dnl)Child.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
-          paramCodedInputStream.a();
+          arrayOfChild[k] = (Child)Child.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
+          paramCodedInputStream.readTag();
           k++;
         }
-        arrayOfChild[k] = (Child)paramCodedInputStream.a((dnl)Child.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+        arrayOfChild[k] = (Child)Child.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
         children = arrayOfChild;
         break;
       }
       case 40: 
       {
         // Unpacked units; unknown numbers are kept as unknown fields
-        int j = dpn.a(paramCodedInputStream, 40);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 40);
         StyleValue.Unit[] arrayOfUnit = new StyleValue.Unit[j];
         int k = 0;
         for (int m = 0; m < j; m++)
         {
           if (m != 0) {
-            paramCodedInputStream.a();
+            paramCodedInputStream.readTag();
           }
-          int n = paramCodedInputStream.h();
-          int i1 = paramCodedInputStream.d();
+          int n = paramCodedInputStream.getPosition();
+          int i1 = paramCodedInputStream.readInt32();
           switch (i1)
           {
           case 1: 
@@ -243,8 +241,8 @@ public final class Element
             arrayOfUnit[k++] = StyleValue.Unit.forNumber(i1);
             break;
           default: 
-            paramCodedInputStream.e(n);
-            a(paramCodedInputStream, i);
+            paramCodedInputStream.rewindToPosition(n);
+            storeUnknownField(paramCodedInputStream, i);
           }
         }
         if (k != 0)
@@ -274,11 +272,11 @@ public final class Element
       case 42: 
       {
         // Packed units: count the known values first, then read them
-        int j = paramCodedInputStream.c(paramCodedInputStream.d());
-        int k = paramCodedInputStream.h();
+        int j = paramCodedInputStream.pushLimit(paramCodedInputStream.readInt32());
+        int k = paramCodedInputStream.getPosition();
         int m = 0;
-        while (paramCodedInputStream.g() > 0) {
-          switch (paramCodedInputStream.d())
+        while (paramCodedInputStream.getBytesUntilLimit() > 0) {
+          switch (paramCodedInputStream.readInt32())
           {
           case 1: 
           case 2: 
@@ -289,7 +287,7 @@ public final class Element
         }
         if (m != 0)
         {
-          paramCodedInputStream.e(k);
+          paramCodedInputStream.rewindToPosition(k);
           int n;
           if (units == null) {
             n = 0;
@@ -300,10 +298,10 @@ public final class Element
           if (n != 0) {
             System.arraycopy(units, 0, arrayOfUnit, 0, n);
           }
-          while (paramCodedInputStream.g() > 0)
+          while (paramCodedInputStream.getBytesUntilLimit() > 0)
           {
-            int i1 = paramCodedInputStream.h();
-            int i2 = paramCodedInputStream.d();
+            int i1 = paramCodedInputStream.getPosition();
+            int i2 = paramCodedInputStream.readInt32();
             switch (i2)
             {
             case 1: 
@@ -313,28 +311,28 @@ public final class Element
               arrayOfUnit[n++] = StyleValue.Unit.forNumber(i2);
               break;
             default: 
-              paramCodedInputStream.e(i1);
-              a(paramCodedInputStream, 40);
+              paramCodedInputStream.rewindToPosition(i1);
+              storeUnknownField(paramCodedInputStream, 40);
             }
           }
           units = arrayOfUnit;
         }
-        paramCodedInputStream.d(j);
+        paramCodedInputStream.popLimit(j);
         break;
       }
       case 48: 
       {
         // Unpacked scale modes; unknown numbers are kept as unknown fields
-        int j = dpn.a(paramCodedInputStream, 48);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 48);
         StyleValue.ScaleMode[] arrayOfScaleMode = new StyleValue.ScaleMode[j];
         int k = 0;
         for (int m = 0; m < j; m++)
         {
           if (m != 0) {
-            paramCodedInputStream.a();
+            paramCodedInputStream.readTag();
           }
-          int n = paramCodedInputStream.h();
-          int i1 = paramCodedInputStream.d();
+          int n = paramCodedInputStream.getPosition();
+          int i1 = paramCodedInputStream.readInt32();
           switch (i1)
           {
           case 1: 
@@ -342,8 +340,8 @@ public final class Element
             arrayOfScaleMode[k++] = StyleValue.ScaleMode.forNumber(i1);
             break;
           default: 
-            paramCodedInputStream.e(n);
-            a(paramCodedInputStream, i);
+            paramCodedInputStream.rewindToPosition(n);
+            storeUnknownField(paramCodedInputStream, i);
           }
         }
         if (k != 0)
@@ -373,11 +371,11 @@ public final class Element
       case 50: 
       {
         // Packed scale modes: count the known values first, then read them
-        int j = paramCodedInputStream.c(paramCodedInputStream.d());
-        int k = paramCodedInputStream.h();
+        int j = paramCodedInputStream.pushLimit(paramCodedInputStream.readInt32());
+        int k = paramCodedInputStream.getPosition();
         int m = 0;
-        while (paramCodedInputStream.g() > 0) {
-          switch (paramCodedInputStream.d())
+        while (paramCodedInputStream.getBytesUntilLimit() > 0) {
+          switch (paramCodedInputStream.readInt32())
           {
           case 1: 
           case 2: 
@@ -386,7 +384,7 @@ public final class Element
         }
         if (m != 0)
         {
-          paramCodedInputStream.e(k);
+          paramCodedInputStream.rewindToPosition(k);
           int n;
           if (scaleModes == null) {
             n = 0;
@@ -397,10 +395,10 @@ public final class Element
           if (n != 0) {
             System.arraycopy(scaleModes, 0, arrayOfScaleMode, 0, n);
           }
-          while (paramCodedInputStream.g() > 0)
+          while (paramCodedInputStream.getBytesUntilLimit() > 0)
           {
-            int i1 = paramCodedInputStream.h();
-            int i2 = paramCodedInputStream.d();
+            int i1 = paramCodedInputStream.getPosition();
+            int i2 = paramCodedInputStream.readInt32();
             switch (i2)
             {
             case 1: 
@@ -408,23 +406,23 @@ public final class Element
               arrayOfScaleMode[n++] = StyleValue.ScaleMode.forNumber(i2);
               break;
             default: 
-              paramCodedInputStream.e(i1);
-              a(paramCodedInputStream, 48);
+              paramCodedInputStream.rewindToPosition(i1);
+              storeUnknownField(paramCodedInputStream, 48);
             }
           }
           scaleModes = arrayOfScaleMode;
         }
-        paramCodedInputStream.d(j);
+        paramCodedInputStream.popLimit(j);
         break;
       }
       case 77: 
-        floatValue = Float.intBitsToFloat(paramCodedInputStream.e());
+        floatValue = Float.intBitsToFloat(paramCodedInputStream.readRawLittleEndian32());
         break;
       case 81: 
-        doubleValue = Double.longBitsToDouble(paramCodedInputStream.f());
+        doubleValue = Double.longBitsToDouble(paramCodedInputStream.readRawLittleEndian64());
         break;
       default: 
-        if (!super.a(paramCodedInputStream, i)) {
+        if (!super.storeUnknownField(paramCodedInputStream, i)) {
           return this;
         }
         break;
@@ -432,7 +430,7 @@ public final class Element
     }
   }
   
-  public final Object clone()
+  public final Element clone()
   {
     return copyFields();
   }

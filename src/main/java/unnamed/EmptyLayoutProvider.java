@@ -6,7 +6,7 @@ import com.google.android.apps.inputmethod.libs.delight4.FakeKeyboardLayoutProvi
 
 public class EmptyLayoutProvider implements FakeKeyboardLayoutProvider {
     public static EmptyLayoutProvider sInstance;
-    public KeyboardLayout mLayout;
+    public FakeKeyboardLayout mLayout;
 
     /**
      * One shared instance, created on first call; the class lock stops two callers from each
@@ -21,20 +21,20 @@ public class EmptyLayoutProvider implements FakeKeyboardLayoutProvider {
     }
 
     @Override
-    public synchronized KeyboardLayout getFakeKeyboardLayout(Context context) {
+    public synchronized FakeKeyboardLayout getFakeKeyboardLayout(Context context) {
         // Built once and cached; every later call returns the same one-key layout object, so a
         // change made to it is seen by all callers.
         if (this.mLayout != null)
             return this.mLayout;
         Logger.info("EmptyLayoutProvider", "getFakeKeyboardLayout() : Computing new layout", new Object[0]);
         FakeKey fakeKey = new FakeKey();
-        fakeKey.keyCode = 120;
-        fakeKey.scaleX = 1.0F;
-        fakeKey.scaleY = 1.0F;
-        fakeKey.offsetX = 0.0F;
-        fakeKey.offsetY = 0.0F;
+        fakeKey.code = 120;
+        fakeKey.hitWidth = 1.0F;
+        fakeKey.hitHeight = 1.0F;
+        fakeKey.centerX = 0.0F;
+        fakeKey.centerY = 0.0F;
 
-        KeyboardLayout keyboardLayout = new KeyboardLayout();
+        FakeKeyboardLayout keyboardLayout = new FakeKeyboardLayout();
         keyboardLayout.xScale = 1.0F;
         keyboardLayout.yScale = 1.0F;
         keyboardLayout.widthScale = 1.0F;

@@ -1,10 +1,17 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Holds repeated Entry as field 1, HeaderInfo as field 2 and FooterInfo as field 3. A null header
  * or footer means absent.
  */
-public final class EntryBundleMessage extends dpf implements Cloneable {
+public final class EntryBundleMessage extends ExtendableMessageNano implements Cloneable {
   public Entry[] entries;
   public HeaderInfo header;
   public FooterInfo footer;
@@ -25,7 +32,7 @@ public final class EntryBundleMessage extends dpf implements Cloneable {
   private final EntryBundleMessage copy() {
     EntryBundleMessage result;
     try {
-      result = (EntryBundleMessage) super.b();
+      result = (EntryBundleMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -56,7 +63,7 @@ public final class EntryBundleMessage extends dpf implements Cloneable {
       return false;
     }
     EntryBundleMessage haz = (EntryBundleMessage) thang;
-    if (!dpj.a(this.entries, haz.entries)) {
+    if (!InternalNano.a(this.entries, haz.entries)) {
       return false;
     }
     // Two absent headers are equal. An absent header and a present one are not.
@@ -66,8 +73,8 @@ public final class EntryBundleMessage extends dpf implements Cloneable {
     if (this.footer == null) {
       if (haz.footer != null) return false;
     } else if (!this.footer.equals(haz.footer)) return false;
-    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
     }
     return this.unknownFieldData.equals(haz.unknownFieldData);
   }
@@ -75,14 +82,14 @@ public final class EntryBundleMessage extends dpf implements Cloneable {
   public final int hashCode() {
     int result = 17;
     result = 31 * result + getClass().getName().hashCode();
-    result = 31 * result + dpj.a(this.entries);
+    result = 31 * result + InternalNano.a(this.entries);
     result = 31 * result + (this.header == null ? 0 : this.header.hashCode());
     result = 31 * result + (this.footer == null ? 0 : this.footer.hashCode());
-    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
 
-  public final void a(dpe dest) throws cbo, dlp.c {
+  public final void writeTo(CodedOutputByteBufferNano dest) throws IOException {
     if ((this.entries != null) && (this.entries.length > 0)) {
       for (int i = 0; i < this.entries.length; i++) {
         Entry element = this.entries[i];
@@ -98,42 +105,34 @@ public final class EntryBundleMessage extends dpf implements Cloneable {
     if (this.footer != null) {
       dest.a(3, this.footer);
     }
-    super.a(dest);
+    super.writeTo(dest);
   }
 
   /**
-   * This must count exactly what a(dpe) writes, skipping the same null entries and absent fields.
+   * This must count exactly what a(CodedOutputByteBufferNano) writes, skipping the same null entries and absent fields.
    */
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if ((this.entries != null) && (this.entries.length > 0)) {
       for (int i = 0; i < this.entries.length; i++) {
         Entry element = this.entries[i];
         if (element != null) {
-          size += dpe.b(1, element);
+          size += CodedOutputByteBufferNano.b(1, element);
         }
       }
     }
     if (this.header != null) {
-      size += dpe.b(2, this.header);
+      size += CodedOutputByteBufferNano.b(2, this.header);
     }
     if (this.footer != null) {
-      size += dpe.b(3, this.footer);
+      size += CodedOutputByteBufferNano.b(3, this.footer);
     }
     return size;
   }
 
-  public final dpf b() {
-    return (EntryBundleMessage) clone();
-  }
-
-  public final dpl c() {
-    return (EntryBundleMessage) clone();
-  }
-
-  public final dpl a(dpd source) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano source) throws IOException {
     while (true) {
-      int tag = source.a();
+      int tag = source.readTag();
       int arrayLength;
       Entry[] bigger;
       switch (tag) {
@@ -142,7 +141,7 @@ public final class EntryBundleMessage extends dpf implements Cloneable {
         // Tag 10 is (1 << 3) | 2, meaning field 1, length-delimited.
         case 10:
           // append the incoming repeated messages to the existing ones
-          arrayLength = dpn.a(source, 10);
+          arrayLength = WireFormatNano.getRepeatedFieldArrayLength(source, 10);
           bigger = new Entry[(this.entries == null ? 0 : this.entries.length) + arrayLength];
           if (this.entries != null) {
             System.arraycopy(this.entries, 0, bigger, 0, this.entries.length);
@@ -152,7 +151,7 @@ public final class EntryBundleMessage extends dpf implements Cloneable {
           for (int i = (this.entries == null ? 0 : this.entries.length); i < bigger.length - 1; i++) {
             bigger[i] = new Entry();
             source.a(bigger[i]);
-            source.a();
+            source.readTag();
           }
           bigger[(bigger.length - 1)] = new Entry();
           source.a(bigger[(bigger.length - 1)]);
@@ -175,7 +174,7 @@ public final class EntryBundleMessage extends dpf implements Cloneable {
           break;
         default:
           // A false result ends parsing and returns this.
-          if (!super.a(source, tag)) {
+          if (!super.storeUnknownField(source, tag)) {
             return this;
           }
           break;
@@ -183,7 +182,7 @@ public final class EntryBundleMessage extends dpf implements Cloneable {
     }
   }
 
-  public final Object clone() {
+  public final EntryBundleMessage clone() {
     return copy();
   }
 }

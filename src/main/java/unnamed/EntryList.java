@@ -1,10 +1,21 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 /**
  * Holds repeated message field 1 and integer field 2. The array may be null, and null elements in
  * it are skipped when writing and sizing.
  */
-public final class EntryList extends dpf<EntryList> {
+public final class EntryList extends ExtendableMessageNano<EntryList> {
     public CharCubeProtos.CharCubeMessage[] entries = new CharCubeProtos.CharCubeMessage[0];
     public int count = 0;
 
@@ -14,7 +25,7 @@ public final class EntryList extends dpf<EntryList> {
     }
 
     @Override
-    public final void a(dpe output) throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
                 CharCubeProtos.CharCubeMessage element = this.entries[i];
@@ -25,38 +36,38 @@ public final class EntryList extends dpf<EntryList> {
         }
         // Zero is the default and is omitted. The size method below applies the same test.
         if (this.count != 0) {
-            output.b(2, this.count);
+            output.writeUInt32(2, this.count);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
                 CharCubeProtos.CharCubeMessage element = this.entries[i];
                 if (element != null) {
-                    size += dlp.c(1, element);
+                    size += CodedOutputStream.c(1, element);
                 }
             }
         }
         if (this.count != 0) {
-            return dpe.d(2, this.count) + size;
+            return CodedOutputByteBufferNano.computeUInt32Size(2, this.count) + size;
         }
         return size;
     }
 
     @Override
-    public final dpl a(dpd input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     // Grow the array by the number of consecutive entries with this tag.
-                    int arrayLength = dpn.a(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = this.entries == null ? 0 : this.entries.length;
                     // Existing entries are kept and new ones appended. For example, 2 held plus
                     // arrayLength 3 gives 5 slots: the loop fills slots 2 and 3, and slot 4 is
@@ -66,21 +77,21 @@ public final class EntryList extends dpf<EntryList> {
                         System.arraycopy(this.entries, 0, newArray, 0, i);
                     }
                     while (i < newArray.length - 1) {
-                        newArray[i] = (CharCubeProtos.CharCubeMessage) input.a((dnl) CharCubeProtos.CharCubeMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                        newArray[i] = (CharCubeProtos.CharCubeMessage) CharCubeProtos.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                         // Discards the repeated tag in front of the next element. The last element
                         // is read without this step, so the outer loop reads the tag that follows
                         // it.
-                        input.a();
+                        input.readTag();
                         i++;
                     }
-                    newArray[i] = (CharCubeProtos.CharCubeMessage) input.a((dnl) CharCubeProtos.CharCubeMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    newArray[i] = (CharCubeProtos.CharCubeMessage) CharCubeProtos.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     this.entries = newArray;
                     break;
                 case 16:
-                    this.count = input.d();
+                    this.count = input.readInt32();
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;

@@ -1,9 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 /**
- * Message holding the repeated ComposingState field 1. The default is an empty array, not null.
+ * MessageNano holding the repeated ComposingState field 1. The default is an empty array, not null.
  */
-public final class EntryListMessage extends GeneratedMessage implements Cloneable {
+public final class EntryListMessage extends ExtendableMessageNano implements Cloneable {
 
   public ComposingState[] entries;
 
@@ -16,7 +23,7 @@ public final class EntryListMessage extends GeneratedMessage implements Cloneabl
   private final EntryListMessage deepCopy() {
     EntryListMessage ret = null;
     try {
-      ret = (EntryListMessage) super.copy();
+      ret = (EntryListMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -43,7 +50,7 @@ public final class EntryListMessage extends GeneratedMessage implements Cloneabl
       return false;
     }
     EntryListMessage other = (EntryListMessage) o;
-    if (!ProtoArrays.equals(this.entries, other.entries)) {
+    if (!InternalNano.equals(this.entries, other.entries)) {
       return false;
     }
     if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
@@ -56,20 +63,20 @@ public final class EntryListMessage extends GeneratedMessage implements Cloneabl
   @Override
   public final int hashCode() {
     int result = 527 + this.getClass().getName().hashCode();
-    result = 31 * result + ProtoArrays.hashCode(this.entries);
+    result = 31 * result + InternalNano.hashCode(this.entries);
     result = 31 * result + (this.unknownFieldData == null
         || this.unknownFieldData.isEmpty() ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
 
   @Override
-  public final void writeTo(CodedOutputStream codedOutputStream) throws InvalidProtocolException, Protos.SizeException {
+  public final void writeTo(CodedOutputByteBufferNano codedOutputStream) throws IOException {
     // Null elements are skipped on write, so they are gone after a round trip.
     if (this.entries != null && this.entries.length > 0) {
       for (int i = 0; i < this.entries.length; ++i) {
         ComposingState msg = this.entries[i];
         if (msg != null) {
-          codedOutputStream.writeMessage(1, msg);
+          codedOutputStream.writeBytes(1, msg.toByteArray());
         }
       }
     }
@@ -78,8 +85,8 @@ public final class EntryListMessage extends GeneratedMessage implements Cloneabl
   }
 
   @Override
-  protected final int getSerializedSize() {
-    int ret = super.getSerializedSize();
+  protected final int computeSerializedSize() {
+    int ret = super.computeSerializedSize();
     if (this.entries != null && this.entries.length > 0) {
       for(int i = 0; i < this.entries.length; ++i) {
         ComposingState msg = this.entries[i];
@@ -93,31 +100,21 @@ public final class EntryListMessage extends GeneratedMessage implements Cloneabl
   }
 
   @Override
-  public final GeneratedMessage copy() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage copyLite() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage mergeFrom(CodedInputStream codedInputStream) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
     while (true) {
       int tag = codedInputStream.readTag();
       switch (tag) {
         case 0:
           return this;
         default:
-          if (!super.parseUnknownField(codedInputStream, tag)) {
+          if (!super.storeUnknownField(codedInputStream, tag)) {
             return this;
           }
           break;
         case 10:
           // New elements are appended after any existing ones. For example, 2 existing entries and
           // an arrayLength of 3 give a 5-slot array, with reading starting at index 2.
-          int arrayLength = WireFormatUtils.getRepeatedFieldArrayLength(codedInputStream, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 10);
           int i = this.entries == null ? 0 : this.entries.length;
           ComposingState[] newArray = new ComposingState[arrayLength + i];
           if (i != 0) {
@@ -128,19 +125,19 @@ public final class EntryListMessage extends GeneratedMessage implements Cloneabl
           // consumes here. The last element is read without taking the following tag, so the outer
           // loop still sees it.
           while (i < newArray.length - 1) {
-            newArray[i] = (ComposingState) codedInputStream.readMessage((Parser) ComposingState.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null));
+            newArray[i] = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
             codedInputStream.readTag();
             ++i;
           }
 
-          newArray[i] = (ComposingState) codedInputStream.readMessage((Parser) ComposingState.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null));
+          newArray[i] = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
           this.entries = newArray;
       }
     }
   }
 
   @Override
-  public final Object clone() {
+  public final EntryListMessage clone() {
     return deepCopy();
   }
 }

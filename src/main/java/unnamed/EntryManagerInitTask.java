@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import java.util.Collection;
 import java.util.List;
 
@@ -34,7 +35,7 @@ final class EntryManagerInitTask extends TaskRunner.Task {
         owner.entryManager.getSuggestedLanguagesAvailableForEnabling(),
         (ValueTransformer<List<LanguageTag>, List>) value ->
             owner.buildPreferences((Collection<LanguageTag>) value),
-        dbz.INSTANCE);
+        MoreExecutors.directExecutor());
     FutureCallbacks.addCallback(
         owner.suggestedFuture, new SuggestedLanguagesCallback(owner, owner.suggestedFuture),
         TaskExecutors.ExecutorType.LOADING);
@@ -42,7 +43,7 @@ final class EntryManagerInitTask extends TaskRunner.Task {
     owner.allFuture = FutureTransforms.transform(
         owner.entryManager.getLanguagesAvailableForEnabling(),
         new LanguageListSorter(owner),
-        dbz.INSTANCE);
+        MoreExecutors.directExecutor());
     FutureCallbacks.addCallback(
         owner.allFuture, new AllLanguagesCallback(owner, owner.allFuture),
         TaskExecutors.ExecutorType.LOADING);

@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProtos$LanguageModelDescriptor;
 
 /**
  * Fields are entry (1, message), count (2, int32), descriptor (3, message) and flags (4, int32).
  * Null and 0 are not written.
  */
-public final class EntryWithCountMessage extends GeneratedMessage implements Cloneable {
+public final class EntryWithCountMessage extends ExtendableMessageNano implements Cloneable {
 
   public ComposingState entry;
 
@@ -28,7 +33,7 @@ public final class EntryWithCountMessage extends GeneratedMessage implements Clo
   private final EntryWithCountMessage deepCopy() {
     EntryWithCountMessage ret = null;
     try {
-      ret = (EntryWithCountMessage) super.copy();
+      ret = (EntryWithCountMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -94,9 +99,9 @@ public final class EntryWithCountMessage extends GeneratedMessage implements Clo
   }
 
   @Override
-  public final void writeTo(CodedOutputStream codedOutputStream) throws InvalidProtocolException, Protos.SizeException {
+  public final void writeTo(CodedOutputByteBufferNano codedOutputStream) throws IOException {
     if (this.entry != null) {
-      codedOutputStream.writeMessage(1, this.entry);
+      codedOutputStream.writeBytes(1, this.entry.toByteArray());
     }
 
     // A count of 0 is omitted and reads back as 0. A negative value is sign-extended, so -1 takes
@@ -117,8 +122,8 @@ public final class EntryWithCountMessage extends GeneratedMessage implements Clo
   }
 
   @Override
-  protected final int getSerializedSize() {
-    int ret = super.getSerializedSize();
+  protected final int computeSerializedSize() {
+    int ret = super.computeSerializedSize();
     if (this.entry != null) {
       ret += Protos.computeMessageSize(1, this.entry);
     }
@@ -126,32 +131,22 @@ public final class EntryWithCountMessage extends GeneratedMessage implements Clo
     if (this.count != 0) {
       // This must stay in step with writeTo, because each field skipped there must be skipped here
       // too.
-      ret += CodedOutputStream.computeInt32Size(2, this.count);
+      ret += CodedOutputByteBufferNano.computeInt32Size(2, this.count);
     }
 
     if (this.descriptor != null) {
-      ret += CodedOutputStream.computeMessageSize(3, this.descriptor);
+      ret += CodedOutputByteBufferNano.computeMessageSize(3, this.descriptor);
     }
 
     if (this.flags != 0) {
-      ret += CodedOutputStream.computeInt32Size(4, this.flags);
+      ret += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
     }
 
     return ret;
   }
 
   @Override
-  public final GeneratedMessage copy() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage copyLite() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage mergeFrom(CodedInputStream codedInputStream) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
     while (true) {
       // Tags 10 and 26 are fields 1 and 3 as length-delimited. Tags 16 and 32 are fields 2 and 4
       // as varints (2 << 3 | 0 = 16).
@@ -160,14 +155,14 @@ public final class EntryWithCountMessage extends GeneratedMessage implements Clo
         case 0:
           return this;
         default:
-          if (!super.parseUnknownField(codedInputStream, tag)) {
+          if (!super.storeUnknownField(codedInputStream, tag)) {
             return this;
           }
           break;
         case 10:
           // A repeated field 1 replaces entry with a freshly parsed object. A repeated field 3
           // instead merges into the existing descriptor.
-          this.entry = (ComposingState) codedInputStream.readMessage((Parser) ComposingState.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null));
+          this.entry = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
           break;
         case 16:
           this.count = codedInputStream.readInt32();
@@ -187,7 +182,7 @@ public final class EntryWithCountMessage extends GeneratedMessage implements Clo
   }
 
   @Override
-  public final Object clone() {
+  public final EntryWithCountMessage clone() {
     return deepCopy();
   }
 }

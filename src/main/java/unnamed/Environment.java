@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.DefaultPreferenceValueParser;
+import com.google.android.gms.common.GoogleSignatureVerifier;
 import com.google.android.apps.inputmethod.wear.R;
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
 

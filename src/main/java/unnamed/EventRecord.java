@@ -1,10 +1,15 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Message with fields numbered 1 to 8. The declaration order differs from the field numbers:
  * status is field 8 but is declared between level and parseError.
  */
-public final class EventRecord extends dpf implements Cloneable {
+public final class EventRecord extends ExtendableMessageNano implements Cloneable {
     public Header header;
     public String title;
     public String summary;
@@ -43,7 +48,7 @@ public final class EventRecord extends dpf implements Cloneable {
     private final EventRecord deepCopy() {
         EventRecord copy;
         try {
-            copy = (EventRecord) super.b();
+            copy = (EventRecord) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -91,8 +96,8 @@ public final class EventRecord extends dpf implements Cloneable {
             return false;
         // A null unknownFieldData and one whose a() returns true count as equal. hashCode gives
         // both 0, so equal objects still hash alike.
-        if (unknownFieldData == null || unknownFieldData.a())
-            return other.unknownFieldData == null || other.unknownFieldData.a();
+        if (unknownFieldData == null || unknownFieldData.isEmpty())
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         return unknownFieldData.equals(other.unknownFieldData);
     }
 
@@ -112,61 +117,61 @@ public final class EventRecord extends dpf implements Cloneable {
         result = prime * result + count;
         result = prime * result + (details == null ? 0 : details.hashCode());
         result = prime * result
-                + ((unknownFieldData == null || unknownFieldData.a()) ? 0
+                + ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0
                 : unknownFieldData.hashCode());
         return result;
     }
 
     @Override
-    public final void a(final dpe output) throws InvalidProtocolException, Protos.WriteException {
+    public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // Empty strings, SHIFT_NONE, zero ints and null messages are skipped. Fields go out in
         // field-number order, so status is written last.
         if (header != null)
             output.a(1, header);
         if (title != null && !title.equals(""))
-            output.a(2, title);
+            output.writeString(2, title);
         if (summary != null && !summary.equals(""))
-            output.a(3, summary);
+            output.writeString(3, summary);
         if (level != ShiftState.SHIFT_NONE && level != null)
-            output.a(4, level.getNumber());
+            output.writeInt32(4, level.getNumber());
         if (parseError != 0)
-            output.a(5, parseError);
+            output.writeInt32(5, parseError);
         if (count != 0)
-            output.a(6, count);
+            output.writeInt32(6, count);
         if (details != null)
             output.a(7, details);
         if (status != 0)
-            output.a(8, status);
-        super.a(output);
+            output.writeInt32(8, status);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
+    protected final int computeSerializedSize() {
         // Each condition must match the write method's test for the same field, or this total goes
         // out of step with what is written.
-        int size = super.a();
+        int size = super.computeSerializedSize();
         if (header != null)
-            size += dpe.b(1, header);
+            size += CodedOutputByteBufferNano.b(1, header);
         if (title != null && !title.equals(""))
-            size += dpe.b(2, title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, title);
         if (summary != null && !summary.equals(""))
-            size += dpe.b(3, summary);
+            size += CodedOutputByteBufferNano.computeStringSize(3, summary);
         if (level != ShiftState.SHIFT_NONE && level != null)
-            size += dpe.c(4, level.getNumber());
+            size += CodedOutputByteBufferNano.computeInt32Size(4, level.getNumber());
         if (parseError != 0)
-            size += dpe.c(5, parseError);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, parseError);
         if (count != 0)
-            size += dpe.c(6, count);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, count);
         if (details != null)
-            size += dpe.b(7, details);
+            size += CodedOutputByteBufferNano.b(7, details);
         if (status != 0)
-            size += dpe.c(8, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, status);
         return size;
     }
 
-    private final EventRecord mergeFields(final dpd input) {
+    private final EventRecord mergeFields(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // A tag is the field number shifted left 3, or'ed with the wire type. For example, 10
             // = 1<<3|2 is the length-delimited header, and 32 = 4<<3|0 is the varint level. Tag 0
             // ends the loop.
@@ -174,7 +179,7 @@ public final class EventRecord extends dpf implements Cloneable {
                 case 0:
                     return this;
                 default: {
-                    if (!super.a(input, tag))
+                    if (!super.storeUnknownField(input, tag))
                         return this;
                     break;
                 }
@@ -188,16 +193,16 @@ public final class EventRecord extends dpf implements Cloneable {
                 }
                 case 18: {
                     // Strings are replaced, so the last occurrence wins.
-                    title = input.c();
+                    title = input.readString();
                     break;
                 }
                 case 26: {
-                    summary = input.c();
+                    summary = input.readString();
                     break;
                 }
                 case 32: {
-                    int unused = input.h();
-                    int value = input.d();
+                    int unused = input.getPosition();
+                    int value = input.readInt32();
                     // Only 0, 1 and 2 are accepted. Any other value leaves level as it was, and
                     // the tag goes to a(input, tag) after input.e(unused).
                     switch (value) {
@@ -207,16 +212,16 @@ public final class EventRecord extends dpf implements Cloneable {
                             level = ShiftState.forNumber(value);
                             break;
                         default:
-                            input.e(unused);
-                            a(input, tag);
+                            input.rewindToPosition(unused);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 }
                 case 40: {
-                    int unused = input.h();
+                    int unused = input.getPosition();
                     try {
-                        int value = input.d();
+                        int value = input.readInt32();
                         // Accepts 0 to 3. Anything else throws and is caught just below, leaving
                         // parseError unchanged.
                         if (value < 0 || value > 3) {
@@ -229,14 +234,14 @@ public final class EventRecord extends dpf implements Cloneable {
                         parseError = value;
                         break;
                     } catch (IllegalArgumentException e) {
-                        input.e(unused);
-                        a(input, tag);
+                        input.rewindToPosition(unused);
+                        storeUnknownField(input, tag);
                         break;
                     }
                 }
                 case 48: {
                     // There is no range check here; any int is stored.
-                    count = input.d();
+                    count = input.readInt32();
                     break;
                 }
                 case 58: {
@@ -246,15 +251,15 @@ public final class EventRecord extends dpf implements Cloneable {
                     break;
                 }
                 case 64: {
-                    int unused = input.h();
+                    int unused = input.getPosition();
                     try {
                         // If checkValue throws IllegalArgumentException, status keeps its prior
                         // value.
-                        status = StatusType.checkValue(input.d());
+                        status = StatusType.checkValue(input.readInt32());
                         break;
                     } catch (IllegalArgumentException e) {
-                        input.e(unused);
-                        a(input, tag);
+                        input.rewindToPosition(unused);
+                        storeUnknownField(input, tag);
                         break;
                     }
                 }
@@ -263,22 +268,12 @@ public final class EventRecord extends dpf implements Cloneable {
     }
 
     @Override
-    public final dpf b() {
-        return (EventRecord) clone();
-    }
-
-    @Override
-    public final dpl c() {
-        return (EventRecord) clone();
-    }
-
-    @Override
-    public final dpl a(final dpd input) {
+    public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
 
     @Override
-    public final Object clone() {
+    public final EventRecord clone() {
         return deepCopy();
     }
 }

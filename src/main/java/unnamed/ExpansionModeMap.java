@@ -1,8 +1,9 @@
 package unnamed;
 
-final class ExpansionModeMap implements dmg {
+import com.google.protobuf.Internal;
+final class ExpansionModeMap implements Internal.EnumLiteMap {
     @Override
-    public final dmf a(int number) {
+    public final Internal.EnumLite findValueByNumber(int number) {
         return ExpansionOptions.ExpansionMode.forNumber(number);
     }
 }

@@ -1,25 +1,29 @@
 package unnamed;
 
-public final class ExpansionOptions extends dmc<ExpansionOptions, dmc.a> implements dnh {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class ExpansionOptions extends GeneratedMessageLite<ExpansionOptions, ExpansionOptions.Builder> implements MessageLiteOrBuilder {
     public static final ExpansionOptions DEFAULT_INSTANCE = new ExpansionOptions();
 
     public int presenceBits;
-    public dmk<String> items = (dmk<String>) (dmk) dnp.b;
+    public Internal.ProtobufList<String> items = emptyProtobufList();
     public String prefix = "";
     public long sequenceNumber;
-    public dmh values = dmd.b;
+    public Internal.IntList values = emptyIntList();
     public boolean enabled = true;
     public int maxLength;
 
     static {
-        dmc.H.put(ExpansionOptions.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ExpansionOptions.class, DEFAULT_INSTANCE);
     }
 
     private ExpansionOptions() {
     }
 
 
-    public enum ExpansionMode implements dmf {
+    public enum ExpansionMode implements Internal.EnumLite {
         NO_EXPANSION(0),
         PARTIAL_EXPANSION(1),
         FULL_EXPANSION(2);
@@ -48,13 +52,13 @@ public final class ExpansionOptions extends dmc<ExpansionOptions, dmc.a> impleme
             }
         }
 
-        public static final dmg<ExpansionMode> internalValueMap = new ExpansionModeMap();
+        public static final Internal.EnumLiteMap<ExpansionMode> internalValueMap = new ExpansionModeMap();
         
     }
 
 
     @Override
-    protected final Object a(dmc.d method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -62,25 +66,25 @@ public final class ExpansionOptions extends dmc<ExpansionOptions, dmc.a> impleme
                 return null;
             case 2: {
                 final Object[] objects = {"", "", "", "", "", "", "", ExpansionMode.internalValueMap};
-                return new dnq(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new ExpansionOptions();
             }
             case 4: {
-                return new dmc.a<>((float[][][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (ExpansionOptions.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new dkx<ExpansionOptions>(DEFAULT_INSTANCE);
-                            PARSER = (dnl) parser;
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<ExpansionOptions>(DEFAULT_INSTANCE);
+                            PARSER = (Parser) parser;
                         }
                     }
                 }
@@ -92,6 +96,11 @@ public final class ExpansionOptions extends dmc<ExpansionOptions, dmc.a> impleme
         }
     }
 
-    public static volatile dnl<ExpansionOptions> PARSER;
+    public static volatile Parser<ExpansionOptions> PARSER;
 
+  public static final class Builder extends GeneratedMessageLite.Builder<ExpansionOptions, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -18,7 +18,7 @@ public final class ExtensionInitializer extends ModuleRegistration.Factory {
   }
 
   @Override
-  public final void onEvent(Event event) {
+  public final void onEvent(EventSource event) {
     // This must come before the scan below, which tests access point classes against this list.
     manager.basicExtensionClasses = manager.moduleManager.findModuleClasses(new Class[]{IBasicExtension.class});
     // Only classes that implement both interfaces are collected.

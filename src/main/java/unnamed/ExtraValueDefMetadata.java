@@ -1,17 +1,20 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$ExtraValueDefMetadataOrBuilder;
 
-public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, ExtraValueDefMetadata.Builder> implements ImeDefProto$ExtraValueDefMetadataOrBuilder {
+public final class ExtraValueDefMetadata extends GeneratedMessageLite<ExtraValueDefMetadata, ExtraValueDefMetadata.Builder> implements ImeDefProto$ExtraValueDefMetadataOrBuilder {
 	public static final ExtraValueDefMetadata DEFAULT_INSTANCE;
-	public static volatile dnl<ExtraValueDefMetadata> PARSER;
+	public static volatile Parser<ExtraValueDefMetadata> PARSER;
 	public String id = "";
 	public String value = "";
 	public String valueRes = "";
 	public int bitField;
 
 	static {
-		dmc.H.put(ExtraValueDefMetadata.class, DEFAULT_INSTANCE = new ExtraValueDefMetadata());
+		GeneratedMessageLite.registerDefaultInstance(ExtraValueDefMetadata.class, DEFAULT_INSTANCE = new ExtraValueDefMetadata());
 	}
 
 	private ExtraValueDefMetadata() {
@@ -28,8 +31,8 @@ public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, Extr
 	}
 
 	@Override
-	public final dle getIdBytes() {
-		return dle.a(this.id);
+	public final ByteString getIdBytes() {
+		return ByteString.copyFromUtf8(this.id);
 	}
 
 	@Override
@@ -43,8 +46,8 @@ public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, Extr
 	}
 
 	@Override
-	public final dle getValueBytes() {
-		return dle.a(this.value);
+	public final ByteString getValueBytes() {
+		return ByteString.copyFromUtf8(this.value);
 	}
 
 	@Override
@@ -58,13 +61,13 @@ public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, Extr
 	}
 
 	@Override
-	public final dle getValueResBytes() {
-		return dle.a(this.valueRes);
+	public final ByteString getValueResBytes() {
+		return ByteString.copyFromUtf8(this.valueRes);
 	}
 
 	// Answers the base class's operation requests, chosen by the operation's ordinal.
 	@Override
-	protected final Object a(final dmc.d methodToInvoke, final Object o) {
+	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object o, Object unusedArg1) {
 		Object dynamicMethod = null;
 		switch (methodToInvoke.ordinal()) {
 		case 0: {
@@ -76,7 +79,7 @@ public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, Extr
 		}
 		case 2: {
 			final Object[] objects = { "", "", "", "" };
-			dynamicMethod = new dnq(ExtraValueDefMetadata.DEFAULT_INSTANCE, "", objects);
+			dynamicMethod = newMessageInfo(ExtraValueDefMetadata.DEFAULT_INSTANCE, "", objects);
 			break;
 		}
 		case 3: {
@@ -92,11 +95,11 @@ public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, Extr
 			break;
 		}
 		case 6: {
-			dnl<ExtraValueDefMetadata> parser = ExtraValueDefMetadata.PARSER;
+			Parser<ExtraValueDefMetadata> parser = ExtraValueDefMetadata.PARSER;
 			if (parser == null) {
 				synchronized (ExtraValueDefMetadata.class) {
 					if ((parser = ExtraValueDefMetadata.PARSER) == null) {
-						dkx created = new dkx<>(ExtraValueDefMetadata.DEFAULT_INSTANCE);
+						GeneratedMessageLite.DefaultInstanceBasedParser created = new GeneratedMessageLite.DefaultInstanceBasedParser<>(ExtraValueDefMetadata.DEFAULT_INSTANCE);
 						parser = created;
 						ExtraValueDefMetadata.PARSER = created;
 					}
@@ -112,7 +115,7 @@ public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, Extr
 		return dynamicMethod;
 	}
 
-	public static final class Builder extends dmc.a<ExtraValueDefMetadata, Builder>
+	public static final class Builder extends GeneratedMessageLite.Builder<ExtraValueDefMetadata, Builder>
 			implements ImeDefProto$ExtraValueDefMetadataOrBuilder {
 		Builder() {
 			super(ExtraValueDefMetadata.DEFAULT_INSTANCE);
@@ -129,7 +132,7 @@ public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, Extr
 		}
 
 		@Override
-		public final dle getIdBytes() {
+		public final ByteString getIdBytes() {
 			return ((ExtraValueDefMetadata) this.b).getIdBytes();
 		}
 
@@ -144,7 +147,7 @@ public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, Extr
 		}
 
 		@Override
-		public final dle getValueBytes() {
+		public final ByteString getValueBytes() {
 			return ((ExtraValueDefMetadata) this.b).getValueBytes();
 		}
 
@@ -159,7 +162,7 @@ public final class ExtraValueDefMetadata extends dmc<ExtraValueDefMetadata, Extr
 		}
 
 		@Override
-		public final dle getValueResBytes() {
+		public final ByteString getValueResBytes() {
 			return ((ExtraValueDefMetadata) this.b).getValueResBytes();
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
 /**
  * Describes a batch of slices.
  */
@@ -14,16 +16,16 @@ public abstract class FetchBatch {
     return new FetchBatchBuilder((byte) 0).markLastBatch();
   }
 
-  public abstract cta<PackSchedule> getSlices();
+  public abstract ImmutableList<PackSchedule> getSlices();
 
   /**
    * One pack per slice, in slice order; duplicates are kept.
    */
-  public cta<ResourcePack> getPacks() {
+  public ImmutableList<ResourcePack> getPacks() {
     if (getSlices().isEmpty()) {
-      return cta.d();
+      return ImmutableList.of();
     }
-    ctb<ResourcePack> builder = cta.a(getSlices().size());
+    ImmutableList.Builder<ResourcePack> builder = ImmutableList.a(getSlices().size());
     for (PackSchedule sched : getSlices()) {
       builder.b(sched.getManifest());
     }
@@ -34,7 +36,7 @@ public abstract class FetchBatch {
 
   @Override
   public String toString() {
-    return cjc.b("")
+    return MoreObjects.toStringHelper("")
         .a("slices", getSlices())
         .a("last batch", isLastBatch())
         .toString();

@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 public final class FetchBatchBuilder {
-  public ctb<PackSchedule> slices2Builder;
-  public cta<PackSchedule> sealedSlices;
+  public ImmutableList.Builder<PackSchedule> slices2Builder;
+  public ImmutableList<PackSchedule> sealedSlices;
   public Boolean isLastBatch;
 
   public final FetchBatchBuilder addSlice(PackSchedule slice) {
     if (slices2Builder == null) {
-      slices2Builder = cta.e();
+      slices2Builder = ImmutableList.builder();
     }
     slices2Builder.b(slice);
     return this;
@@ -25,7 +26,7 @@ public final class FetchBatchBuilder {
     if (slices2Builder != null) {
       sealedSlices = slices2Builder.a();
     } else if (sealedSlices == null) {
-      sealedSlices = cta.d();
+      sealedSlices = ImmutableList.of();
     }
     String missing = "";
     if (this.isLastBatch == null) {

@@ -55,9 +55,9 @@ public final class FetchProgressReport implements Reportable {
   }
 
   private final Progress2 loadStatus(String id) throws IOException {
-    ColonSeparatedName packKey;
+    PackId packKey;
     try {
-      packKey = ColonSeparatedName.parse(id);
+      packKey = PackId.parse(id);
     } catch (InvalidInputException e) {
       // An id that does not parse reports unknown progress instead of ending the whole report.
       return UNKNOWN;
@@ -67,7 +67,7 @@ public final class FetchProgressReport implements Reportable {
       return UNKNOWN;
     }
 
-    ColonSeparatedName key = pack.key();
+    PackId key = pack.key();
     boolean compressed = pack.isCompressed();
     // Only compressed packs pass a size check to isComplete; other packs pass -1.
     long expectedSize = compressed ? pack.size() : -1L;

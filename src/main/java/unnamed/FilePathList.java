@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Joiner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,6 @@ final class FilePathList
     @Override
     public final String toString()
     {
-        return cop.a(" ").a(paths);
+        return Joiner.on(" ").join(paths);
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.HealthMetricsProto$FileSizeMetricsOrBuilder;
 
-public final class FileSizeMetrics extends AbstractMessage<FileSizeMetrics, FileSizeMetrics.Builder> implements HealthMetricsProto$FileSizeMetricsOrBuilder {
+public final class FileSizeMetrics extends GeneratedMessageLite<FileSizeMetrics, FileSizeMetrics.Builder> implements HealthMetricsProto$FileSizeMetricsOrBuilder {
     public static final FileSizeMetrics DEFAULT_INSTANCE = new FileSizeMetrics();
     public static volatile Parser<FileSizeMetrics> PARSER;
     public int bitField0_;
@@ -35,14 +38,14 @@ public final class FileSizeMetrics extends AbstractMessage<FileSizeMetrics, File
     }
 
     @Override
-    protected final Object dynamicMethod(AbstractMessage.MethodToInvoke methodToInvoke, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg, Object unusedArg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", ""});
             case 3:
                 return new FileSizeMetrics();
             case 4:
@@ -55,7 +58,7 @@ public final class FileSizeMetrics extends AbstractMessage<FileSizeMetrics, File
                     synchronized (FileSizeMetrics.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            DefaultInstanceParser<FileSizeMetrics> defaultInstanceParser = new DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                            GeneratedMessageLite.DefaultInstanceBasedParser<FileSizeMetrics> defaultInstanceParser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = defaultInstanceParser;
                             parser = defaultInstanceParser;
                         }
@@ -68,13 +71,13 @@ public final class FileSizeMetrics extends AbstractMessage<FileSizeMetrics, File
     }
 
     static {
-        defaultInstances.put(FileSizeMetrics.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(FileSizeMetrics.class, DEFAULT_INSTANCE);
     }
 
     private FileSizeMetrics() {
     }
 
-    public static final class Builder extends AbstractMessage.Builder<FileSizeMetrics, FileSizeMetrics.Builder> implements HealthMetricsProto$FileSizeMetricsOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<FileSizeMetrics, FileSizeMetrics.Builder> implements HealthMetricsProto$FileSizeMetricsOrBuilder {
         Builder() {
             super(FileSizeMetrics.DEFAULT_INSTANCE);
         }

@@ -1,8 +1,9 @@
 package unnamed;
 
-final class FileTypeLookup implements EnumLiteMap {
+import com.google.protobuf.Internal;
+final class FileTypeLookup implements Internal.EnumLiteMap {
   @Override
-  public final EnumLite findValueByNumber(int number) {
+  public final Internal.EnumLite findValueByNumber(int number) {
     return ResourceInfo.FileType.forNumber(number);
   }
 

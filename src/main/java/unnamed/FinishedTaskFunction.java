@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** No-op async function to convert to finished task. */
 public final class FinishedTaskFunction implements AsyncFunction {

@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import com.google.android.apps.inputmethod.libs.framework.core.FeaturePermissionsManager;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.BidiViewPager;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.PageIndicatorView;
@@ -45,17 +47,27 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
     }
 
     /**
-     * Starts the tutorial only when all of these hold: not a system app, not one excluded device
+     * The tutorial is due only when all of these hold: not a system app, not one excluded device
      * brand, not desk mode, and TaskRunner reports Preferences_UserUnlocked enabled. HAD_FIRST_RUN
      * must also differ from first_run_version.
      */
-    private static boolean launchFirstRunActivity(Context context, Class<? extends FirstRunActivity> cls) {
-        boolean success = false;
+    public static boolean shouldShowFirstRun(Context context, Class<? extends FirstRunActivity> cls) {
         // The stored default of 0 means the tutorial never ran. Any mismatch counts, not only a
         // lower value, so changing first_run_version shows the tutorial again.
-        if (!Environment.isSystemApp(context) && !"Xiaomi".equals(Build.BRAND) && !Environment.isDeskMode(context)
+        return !Environment.isSystemApp(context) && !"Xiaomi".equals(Build.BRAND) && !Environment.isDeskMode(context)
                 && TaskRunner.isEnabled("Preferences_UserUnlocked")
-                && Preferences.getInstance(context).getInt("HAD_FIRST_RUN", 0) != FirstRunActivity.getFirstRunVersion(context)) {
+                && !isFirstRunShown(context)
+                && context.getPackageManager().resolveActivity(new Intent(context, cls), 0) != null;
+    }
+
+    /** True once the tutorial of the current first_run_version has been shown. */
+    public static boolean isFirstRunShown(Context context) {
+        return Preferences.get(context).getInt("HAD_FIRST_RUN", 0) == getFirstRunVersion(context);
+    }
+
+    private static boolean launchFirstRunActivity(Context context, Class<? extends FirstRunActivity> cls) {
+        boolean success = false;
+        if (shouldShowFirstRun(context, cls)) {
             try {
                 Intent intent = new Intent(context, cls);
                 intent.setFlags(268435456);
@@ -73,7 +85,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
     /**
      * True only when the IME is both enabled and selected.
      */
-    private static boolean isActivationComplete(Context context) {
+    public static boolean isActivationComplete(Context context) {
         InputMethodHelper helper = new InputMethodHelper(context);
         InputMethodHelper.prepare();
         return helper.isImeEnabled() && helper.isImeSelected();
@@ -89,7 +101,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
 
         // The version is saved before any layout work. So the tutorial counts as shown even if the
         // page check below throws, and it will not auto-start again until the version changes.
-        Preferences.getInstance(this).putInt("HAD_FIRST_RUN", getFirstRunVersion(this));
+        Preferences.get(this).putInt("HAD_FIRST_RUN", getFirstRunVersion(this));
         requestWindowFeature(1);
         setTitle(null);
         setContentView(R.layout.first_run);
@@ -179,7 +191,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
             }
             // Request code 0 and the same target class mean every pause addresses the same pending
             // intent.
-            PendingIntent activity = PendingIntent.getActivity(this, 0, createFirstRunIntent(this, getClass()), 134217728);
+            PendingIntent activity = createPendingIntent();
             if (activity != null) {
                 NotificationBuilder notificationBuilder = new NotificationBuilder(this, getResources().getString(R.string.first_run_notification_channel_id));
                 NotificationBuilder notification2 = notificationBuilder.setSmallIcon(R.drawable.ic_notification_small_icon).setContentTitle(getResources().getText(R.string.ime_name)).setContentText(getResources().getText(R.string.first_run_notification_text)).setAutoCancel(true);
@@ -298,6 +310,13 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
         intent.setFlags(268435456);
         intent.putExtra("activation_page", true);
         return intent;
+    }
+
+    /**
+     * The reminder's tap target: this activity opened on its activation pages.
+     */
+    protected PendingIntent createPendingIntent() {
+        return PendingIntent.getActivity(this, 0, createFirstRunIntent(this, getClass()), 134217728);
     }
 
     /**

@@ -1,9 +1,14 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Holds a single boolean as field 1. Since false is the default, it is never written.
  */
-public final class FlagMessage extends dpf implements Cloneable {
+public final class FlagMessage extends ExtendableMessageNano implements Cloneable {
   public boolean enabled = false;
 
   public FlagMessage() {
@@ -12,12 +17,12 @@ public final class FlagMessage extends dpf implements Cloneable {
   }
 
   /**
-   * There are no array or nested message fields, so nothing is copied beyond what super.b()
+   * There are no array or nested message fields, so nothing is copied beyond what super.clone()
    * returns.
    */
   private final FlagMessage copy() {
     try {
-      return (FlagMessage) super.b();
+      return (FlagMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -34,8 +39,8 @@ public final class FlagMessage extends dpf implements Cloneable {
     if (this.enabled != haz.enabled) {
       return false;
     }
-    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
     }
     return this.unknownFieldData.equals(haz.unknownFieldData);
   }
@@ -45,47 +50,39 @@ public final class FlagMessage extends dpf implements Cloneable {
     result = 31 * result + getClass().getName().hashCode();
     // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
     result = 31 * result + (this.enabled ? 1231 : 1237);
-    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
 
-  public final void a(dpe dest) throws cbo, dlp.c {
+  public final void writeTo(CodedOutputByteBufferNano dest) throws IOException {
     // Leaving out false still round-trips, because a message without field 1 decodes to false.
     if (this.enabled) {
-      dest.a(1, this.enabled);
+      dest.writeBool(1, this.enabled);
     }
-    super.a(dest);
+    super.writeTo(dest);
   }
 
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.enabled) {
-      // This adds dpe.b(1) for the field-1 tag plus one byte for the boolean value.
-      size += dpe.b(1) + 1;
+      // This adds CodedOutputByteBufferNano.b(1) for the field-1 tag plus one byte for the boolean value.
+      size += CodedOutputByteBufferNano.computeTagSize(1) + 1;
     }
     return size;
   }
 
-  public final dpf b() {
-    return (FlagMessage) clone();
-  }
-
-  public final dpl c() {
-    return (FlagMessage) clone();
-  }
-
-  public final dpl a(dpd source) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano source) throws IOException {
     while (true) {
-      int tag = source.a();
+      int tag = source.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tag 8 is (1 << 3) | 0, meaning field 1 as a varint.
         case 8:
-          this.enabled = source.b();
+          this.enabled = source.readBool();
           break;
         default:
-          if (!super.a(source, tag)) {
+          if (!super.storeUnknownField(source, tag)) {
             return this;
           }
           break;
@@ -93,7 +90,7 @@ public final class FlagMessage extends dpf implements Cloneable {
     }
   }
 
-  public final Object clone() {
+  public final FlagMessage clone() {
     return copy();
   }
 }

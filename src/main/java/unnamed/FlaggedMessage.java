@@ -1,9 +1,14 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Header (field 1) plus a boolean flag (field 2) that is written only when true.
  */
-public final class FlaggedMessage extends dpf implements Cloneable {
+public final class FlaggedMessage extends ExtendableMessageNano implements Cloneable {
     public Header header;
     public boolean enabled;
 
@@ -25,7 +30,7 @@ public final class FlaggedMessage extends dpf implements Cloneable {
     private final FlaggedMessage deepCopy() {
         FlaggedMessage copy;
         try {
-            copy = (FlaggedMessage) super.b();
+            copy = (FlaggedMessage) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -48,8 +53,8 @@ public final class FlaggedMessage extends dpf implements Cloneable {
             return false;
         if (enabled != other.enabled)
             return false;
-        if (unknownFieldData == null || unknownFieldData.a())
-            return other.unknownFieldData == null || other.unknownFieldData.a();
+        if (unknownFieldData == null || unknownFieldData.isEmpty())
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         return unknownFieldData.equals(other.unknownFieldData);
     }
 
@@ -61,51 +66,41 @@ public final class FlaggedMessage extends dpf implements Cloneable {
         // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
         result = prime * result + (enabled ? 1231 : 1237);
         result = prime * result
-                + ((unknownFieldData == null || unknownFieldData.a()) ? 0
+                + ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0
                 : unknownFieldData.hashCode());
         return result;
     }
 
     @Override
-    public final void a(final dpe output) throws InvalidProtocolException, Protos.WriteException {
+    public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (header != null)
             output.a(1, header);
         // false is the default and is never written, so reading back gives false either way.
         if (enabled)
-            output.a(2, enabled);
-        super.a(output);
+            output.writeBool(2, enabled);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null)
-            size += dpe.b(1, header);
+            size += CodedOutputByteBufferNano.b(1, header);
         // The + 1 counts the single byte that a true bool takes as a varint.
         if (enabled)
-            size += dpe.b(2) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         return size;
     }
 
     @Override
-    public final dpf b() {
-        return (FlaggedMessage) clone();
-    }
-
-    @Override
-    public final dpl c() {
-        return (FlaggedMessage) clone();
-    }
-
-    @Override
-    public final dpl a(final dpd input) {
+    public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!super.a(input, tag))
+                    if (!super.storeUnknownField(input, tag))
                         return this;
                     break;
                 }
@@ -118,7 +113,7 @@ public final class FlaggedMessage extends dpf implements Cloneable {
                 }
                 // Tag 16 is field 2 as a varint. A later occurrence overwrites an earlier one.
                 case 16: {
-                    enabled = input.b();
+                    enabled = input.readBool();
                     break;
                 }
             }
@@ -126,7 +121,7 @@ public final class FlaggedMessage extends dpf implements Cloneable {
     }
 
     @Override
-    public final Object clone() {
+    public final FlaggedMessage clone() {
         return deepCopy();
     }
 }

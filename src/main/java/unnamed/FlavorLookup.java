@@ -1,8 +1,9 @@
 package unnamed;
 
-final class FlavorLookup implements EnumLiteMap {
+import com.google.protobuf.Internal;
+final class FlavorLookup implements Internal.EnumLiteMap {
   @Override
-  public final EnumLite findValueByNumber(int number) {
+  public final Internal.EnumLite findValueByNumber(int number) {
     return ResourceInfo.Flavor.forNumber(number);
   }
 

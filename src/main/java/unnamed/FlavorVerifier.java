@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
 /**
  * Maps wire numbers to Flavor. Unlisted numbers give null.
  */
-final class FlavorVerifier implements EnumValueMap
+final class FlavorVerifier implements Internal.EnumLiteMap
 {
     @Override
-    public final NumberedEnum forNumber(int value)
+    public final Internal.EnumLite findValueByNumber(int value)
     {
         return Platform.Flavor.forNumber(value);
     }

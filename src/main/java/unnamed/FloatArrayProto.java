@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class FloatArrayProto
-    extends AbstractMessage<
-        FloatArrayProto, AbstractMessage.Builder> implements MessageLiteOrBuilder {
+    extends GeneratedMessageLite<
+        FloatArrayProto, FloatArrayProto.Builder> implements MessageLiteOrBuilder {
 
   @Override
-  protected final Object dynamicMethod(MethodToInvoke method, Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     // Dispatches on the ordinal of the requested operation.
     switch (method.ordinal()) {
       case 0: {
@@ -20,13 +23,13 @@ public final class FloatArrayProto
           };
         String info =
             "\u0001\u0000";
-        return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 3: {
         return new FloatArrayProto();
       }
       case 4: {
-        return new Builder((float[]) null);
+        return new Builder();
       }
       case 5: {
         return DEFAULT_INSTANCE;
@@ -38,7 +41,7 @@ public final class FloatArrayProto
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new DefaultInstanceParser<FloatArrayProto>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<FloatArrayProto>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -54,9 +57,15 @@ public final class FloatArrayProto
   public static volatile Parser<FloatArrayProto> PARSER;
 
   static {
-    defaultInstances.put(FloatArrayProto.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(FloatArrayProto.class, DEFAULT_INSTANCE);
   }
 
   private FloatArrayProto() {
+  }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<FloatArrayProto, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
   }
 }

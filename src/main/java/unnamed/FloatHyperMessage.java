@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class FloatHyperMessage extends
-        dmc<FloatHyperMessage, dmc.a> implements dnh{
+        GeneratedMessageLite<FloatHyperMessage, FloatHyperMessage.Builder> implements MessageLiteOrBuilder{
     private FloatHyperMessage() { }
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    protected final Object a(dmc.d method, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
         switch (method.ordinal()) {
             case 3: {
                 return new FloatHyperMessage();
@@ -15,22 +18,22 @@ public final class FloatHyperMessage extends
                 Object[] objects = new Object[]{
                 };
                 String info = "\u0001\0";
-                return new dnq(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
-                return new dmc.a<>((float[][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl<FloatHyperMessage> parser = PARSER;
+                Parser<FloatHyperMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (FloatHyperMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new dkx<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,9 +54,15 @@ public final class FloatHyperMessage extends
 
     static {
         DEFAULT_INSTANCE = new FloatHyperMessage();
-        dmc.H.put(FloatHyperMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(FloatHyperMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static volatile dnl<FloatHyperMessage> PARSER;
+    public static volatile Parser<FloatHyperMessage> PARSER;
 
+
+  public static final class Builder extends GeneratedMessageLite.Builder<FloatHyperMessage, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class FloatMatrixMessage extends
-        dmc<FloatMatrixMessage, dmc.a> implements dnh {
+        GeneratedMessageLite<FloatMatrixMessage, FloatMatrixMessage.Builder> implements MessageLiteOrBuilder {
     private FloatMatrixMessage() {
     }
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    protected final Object a(dmc.d method, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
         switch (method.ordinal()) {
             case 3: {
                 return new FloatMatrixMessage();
@@ -16,22 +19,22 @@ public final class FloatMatrixMessage extends
                 Object[] objects = new Object[]{
                 };
                 String info = "\u0001\0";
-                return new dnq(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
-                return new dmc.a<>((float[][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl<FloatMatrixMessage> parser = PARSER;
+                Parser<FloatMatrixMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (FloatMatrixMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new dkx<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,19 +54,19 @@ public final class FloatMatrixMessage extends
     public static final FloatMatrixMessage DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new FloatMatrixMessage();
-        dmc.H.put(FloatMatrixMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(FloatMatrixMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static volatile dnl<FloatMatrixMessage> PARSER;
+    public static volatile Parser<FloatMatrixMessage> PARSER;
 
 public static final class CharCubeMessage extends
-        dmc<FloatMatrixMessage.CharCubeMessage, dmc.a> implements dnh {
+        GeneratedMessageLite<FloatMatrixMessage.CharCubeMessage, CharCubeMessage.Builder> implements MessageLiteOrBuilder {
     private CharCubeMessage() {
     }
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    protected final Object a(dmc.d method, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
         switch (method.ordinal()) {
             case 3: {
                 return new FloatMatrixMessage.CharCubeMessage();
@@ -72,22 +75,22 @@ public static final class CharCubeMessage extends
                 Object[] objects = new Object[]{
                 };
                 String info = "\u0001\0";
-                return new dnq(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
-                return new dmc.a<>((char[][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl<FloatMatrixMessage.CharCubeMessage> parser = PARSER;
+                Parser<FloatMatrixMessage.CharCubeMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (FloatMatrixMessage.CharCubeMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new dkx<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -107,10 +110,22 @@ public static final class CharCubeMessage extends
     public static final FloatMatrixMessage.CharCubeMessage DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new FloatMatrixMessage.CharCubeMessage();
-        dmc.H.put(FloatMatrixMessage.CharCubeMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(FloatMatrixMessage.CharCubeMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static volatile dnl<FloatMatrixMessage.CharCubeMessage> PARSER;
+    public static volatile Parser<FloatMatrixMessage.CharCubeMessage> PARSER;
 
+
+  public static final class Builder extends GeneratedMessageLite.Builder<CharCubeMessage, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<FloatMatrixMessage, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

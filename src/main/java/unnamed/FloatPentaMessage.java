@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class FloatPentaMessage extends
-        dmc<FloatPentaMessage, dmc.a> implements dnh {
+        GeneratedMessageLite<FloatPentaMessage, FloatPentaMessage.Builder> implements MessageLiteOrBuilder {
     private FloatPentaMessage() {
     }
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    protected final Object a(dmc.d method, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
         switch (method.ordinal()) {
             case 3: {
                 return new FloatPentaMessage();
@@ -16,22 +19,22 @@ public final class FloatPentaMessage extends
                 Object[] objects = new Object[]{
                 };
                 String info = "\u0001\0";
-                return new dnq(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
-                return new dmc.a<>((float[][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl<FloatPentaMessage> parser = PARSER;
+                Parser<FloatPentaMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (FloatPentaMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new dkx<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,9 +54,15 @@ public final class FloatPentaMessage extends
     public static final FloatPentaMessage DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new FloatPentaMessage();
-        dmc.H.put(FloatPentaMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(FloatPentaMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static volatile dnl<FloatPentaMessage> PARSER;
+    public static volatile Parser<FloatPentaMessage> PARSER;
 
+
+  public static final class Builder extends GeneratedMessageLite.Builder<FloatPentaMessage, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FloatTable extends GeneratedMessageLite<FloatTable, GeneratedMessageLite.Builder> implements MessageLiteOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class FloatTable extends GeneratedMessageLite<FloatTable, FloatTable.Builder> implements MessageLiteOrBuilder {
 
   private FloatTable() {
   }
@@ -12,16 +15,14 @@ public final class FloatTable extends GeneratedMessageLite<FloatTable, Generated
   }
 
   @Override
-  protected final Object dynamicMethod(
-      MethodToInvoke method,
-      Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new FloatTable();
       }
       case NEW_BUILDER: {
         // The null array argument selects the builder constructor overload.
-        return new GeneratedMessageLite.Builder<>((float[][][][][][][][][][][][][][]) null);
+        return new Builder();
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
@@ -33,7 +34,7 @@ public final class FloatTable extends GeneratedMessageLite<FloatTable, Generated
             parser = PARSER;
             if (parser == null) {
               PARSER =
-                  parser = new DefaultInstanceBasedParser<FloatTable>(DEFAULT_INSTANCE);
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<FloatTable>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -44,7 +45,7 @@ public final class FloatTable extends GeneratedMessageLite<FloatTable, Generated
           };
           String info =
             "";
-          return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_MEMOIZED_IS_INITIALIZED: {
         return (byte) 1;
@@ -59,7 +60,12 @@ public final class FloatTable extends GeneratedMessageLite<FloatTable, Generated
   public static volatile Parser<FloatTable> PARSER;
 
   static {
-    GeneratedMessageLite.defaultInstanceMap.put(FloatTable.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(FloatTable.class, DEFAULT_INSTANCE);
   }
 
+  public static final class Builder extends GeneratedMessageLite.Builder<FloatTable, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

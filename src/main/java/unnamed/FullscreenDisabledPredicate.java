@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 import com.google.android.apps.inputmethod.libs.search.ArtExtension;
 
 /** True when GIF search supports the extension's locale and the keyboard is not fullscreen. */
-public final class FullscreenDisabledPredicate implements cox {
+public final class FullscreenDisabledPredicate implements Predicate {
   @Override
-  public final boolean a(Object obj) {
+  public final boolean apply(Object obj) {
     ArtExtension artExtension = (ArtExtension) obj;
     // The locale check runs first, so the keyboard delegate is queried only when GIF search
     // supports the locale.
@@ -17,7 +18,7 @@ public final class FullscreenDisabledPredicate implements cox {
     return false;
   }
   
-  public static final cox INSTANCE = new FullscreenDisabledPredicate();
+  public static final Predicate INSTANCE = new FullscreenDisabledPredicate();
 
   private FullscreenDisabledPredicate() {
   }

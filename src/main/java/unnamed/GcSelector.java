@@ -33,7 +33,7 @@ final class GcSelector {
         return existingSize;
     }
 
-    static List<CachedPack> filterCandidates(Map<ColonSeparatedName, CachedPack> packs, Set<ColonSeparatedName> protectedPackIds, CandidateFilter candidateFilter) throws IOException {
+    static List<CachedPack> filterCandidates(Map<PackId, CachedPack> packs, Set<PackId> protectedPackIds, CandidateFilter candidateFilter) throws IOException {
         List<CachedPack> filteredPacks = new ArrayList<>();
         for (CachedPack pack : packs.values()) {
             // A pack is dropped if the filter skips its file, its id is protected, or its state is

@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum GestureTriggerMode implements dmf {
+import com.google.protobuf.Internal;
+public enum GestureTriggerMode implements Internal.EnumLite {
    NONE(1),
    ON_TOUCH(2),
    ON_GESTURE(3);
@@ -8,7 +9,7 @@ public enum GestureTriggerMode implements dmf {
    public static final int NONE_VALUE = 1;
    public static final int ON_GESTURE_VALUE = 3;
    public static final int ON_TOUCH_VALUE = 2;
-   public static final dmg<GestureTriggerMode> internalValueMap = new GestureTriggerModeValueMap();
+   public static final Internal.EnumLiteMap<GestureTriggerMode> internalValueMap = new GestureTriggerModeValueMap();
    public final int value;
 
    @Override
@@ -29,7 +30,7 @@ public enum GestureTriggerMode implements dmf {
       }
    }
 
-   public static dmg<GestureTriggerMode> internalGetValueMap() {
+   public static Internal.EnumLiteMap<GestureTriggerMode> internalGetValueMap() {
       return internalValueMap;
    }
 

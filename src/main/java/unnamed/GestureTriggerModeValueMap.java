@@ -1,8 +1,9 @@
 package unnamed;
 
-final class GestureTriggerModeValueMap implements dmg {
+import com.google.protobuf.Internal;
+final class GestureTriggerModeValueMap implements Internal.EnumLiteMap {
    @Override
-   public final dmf a(int number) {
+   public final Internal.EnumLite findValueByNumber(int number) {
       return GestureTriggerMode.forNumber(number);
    }
 }

@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** Resolves the sync version of a namespace, or -1 if there is none. */
 final class GetSyncVersionFunction

@@ -1,8 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 import unnamed.SegmenterProto.HmmDictType;
 
-public final class HmmDictEntry extends GeneratedMessage<HmmDictEntry> {
+public final class HmmDictEntry extends ExtendableMessageNano<HmmDictEntry> {
 
   public int dataType =
       0;
@@ -17,14 +23,14 @@ public final class HmmDictEntry extends GeneratedMessage<HmmDictEntry> {
   public StringPair extra = null;
 
   /**
-   * Zero-length array shared by all callers and created once under ProtoArrays.lock. Volatile lets
+   * Zero-length array shared by all callers and created once under InternalNano.LAZY_INIT_LOCK. Volatile lets
    * readers outside the lock see the finished array.
    */
   public static volatile HmmDictEntry[] defaultArray;
 
   public static HmmDictEntry[] emptyArray() {
     if (defaultArray == null) {
-      synchronized (ProtoArrays.lock) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (defaultArray == null) {
           defaultArray = new HmmDictEntry[0];
         }
@@ -39,7 +45,7 @@ public final class HmmDictEntry extends GeneratedMessage<HmmDictEntry> {
   }
 
   @Override
-  public final void writeTo(final CodedOutputStream output) throws InvalidProtocolException, Protos.ProtoException {
+  public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     // Fields equal to their defaults (0, HMM_TOKEN_DICT, empty string, null) are not written.
     // getSerializedSize repeats these checks exactly.
     if (this.dataType != 0) {
@@ -63,29 +69,28 @@ public final class HmmDictEntry extends GeneratedMessage<HmmDictEntry> {
   }
 
   @Override
-  protected final int getSerializedSize() {
-    int size = super.getSerializedSize();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.dataType != 0) {
-      size += CodedOutputStream.computeInt32Size(1, this.dataType);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.dataType);
     }
     if (this.hmmDictType != HmmDictType.HMM_TOKEN_DICT
         && this.hmmDictType != null) {
-      size += CodedOutputStream.computeInt32Size(2, this.hmmDictType.getNumber());
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.hmmDictType.getNumber());
     }
     if (this.token != null && !this.token.equals("")) {
-      size += CodedOutputStream.computeStringSize(3, this.token);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.token);
     }
     if (this.tag != null && !this.tag.equals("")) {
-      size += CodedOutputStream.computeStringSize(4, this.tag);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.tag);
     }
     if (this.extra != null) {
-      size += CodedOutputStream.computeMessageSize(5, this.extra);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, this.extra);
     }
     return size;
   }
 
-  private final HmmDictEntry parseFields(
-      final CodedInputStream input) {
+  private final HmmDictEntry parseFields(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
@@ -153,8 +158,7 @@ public final class HmmDictEntry extends GeneratedMessage<HmmDictEntry> {
   }
 
   @Override
-  public final Message2 mergeFrom(
-      final CodedInputStream input) {
+  public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 }

@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$IconMetadataOrBuilder;
 
-public final class IconMetadata extends dmc<IconMetadata, IconMetadata.Builder> implements ImeDefProto$IconMetadataOrBuilder {
+public final class IconMetadata extends GeneratedMessageLite<IconMetadata, IconMetadata.Builder> implements ImeDefProto$IconMetadataOrBuilder {
 	public static final IconMetadata DEFAULT_INSTANCE;
-	public static volatile dnl<IconMetadata> PARSER;
+	public static volatile Parser<IconMetadata> PARSER;
 	public String location = "";
 	public String value = "";
 	public int bitField;
 
 	static {
-		dmc.H.put(IconMetadata.class, DEFAULT_INSTANCE = new IconMetadata());
+		GeneratedMessageLite.registerDefaultInstance(IconMetadata.class, DEFAULT_INSTANCE = new IconMetadata());
 	}
 
 	private IconMetadata() {
@@ -27,8 +30,8 @@ public final class IconMetadata extends dmc<IconMetadata, IconMetadata.Builder> 
 	}
 
 	@Override
-	public final dle getLocationBytes() {
-		return dle.a(this.location);
+	public final ByteString getLocationBytes() {
+		return ByteString.copyFromUtf8(this.location);
 	}
 
 	@Override
@@ -42,13 +45,13 @@ public final class IconMetadata extends dmc<IconMetadata, IconMetadata.Builder> 
 	}
 
 	@Override
-	public final dle getValueBytes() {
-		return dle.a(this.value);
+	public final ByteString getValueBytes() {
+		return ByteString.copyFromUtf8(this.value);
 	}
 
 	// Answers the base class's operation requests, chosen by the operation's ordinal.
 	@Override
-	protected final Object a(final dmc.d methodToInvoke, final Object o) {
+	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object o, Object unusedArg1) {
 		Object dynamicMethod = null;
 		switch (methodToInvoke.ordinal()) {
 			case 0: {
@@ -60,7 +63,7 @@ public final class IconMetadata extends dmc<IconMetadata, IconMetadata.Builder> 
 			}
 			case 2: {
 				final Object[] objects = { "", "", "" };
-				dynamicMethod = new dnq(IconMetadata.DEFAULT_INSTANCE, "", objects);
+				dynamicMethod = newMessageInfo(IconMetadata.DEFAULT_INSTANCE, "", objects);
 				break;
 			}
 			case 3: {
@@ -76,11 +79,11 @@ public final class IconMetadata extends dmc<IconMetadata, IconMetadata.Builder> 
 				break;
 			}
 			case 6: {
-				dnl<IconMetadata> parser = IconMetadata.PARSER;
+				Parser<IconMetadata> parser = IconMetadata.PARSER;
 				if (parser == null) {
 					synchronized (IconMetadata.class) {
 						if ((parser = IconMetadata.PARSER) == null) {
-							dkx created = new dkx<>(IconMetadata.DEFAULT_INSTANCE);
+							GeneratedMessageLite.DefaultInstanceBasedParser created = new GeneratedMessageLite.DefaultInstanceBasedParser<>(IconMetadata.DEFAULT_INSTANCE);
 							parser = created;
 							IconMetadata.PARSER = created;
 						}
@@ -96,7 +99,7 @@ public final class IconMetadata extends dmc<IconMetadata, IconMetadata.Builder> 
 		return dynamicMethod;
 	}
 
-	public static final class Builder extends dmc.a<IconMetadata, Builder>
+	public static final class Builder extends GeneratedMessageLite.Builder<IconMetadata, Builder>
 			implements ImeDefProto$IconMetadataOrBuilder {
 		Builder() {
 			super(IconMetadata.DEFAULT_INSTANCE);
@@ -113,7 +116,7 @@ public final class IconMetadata extends dmc<IconMetadata, IconMetadata.Builder> 
 		}
 
 		@Override
-		public final dle getLocationBytes() {
+		public final ByteString getLocationBytes() {
 			return ((IconMetadata) this.b).getLocationBytes();
 		}
 
@@ -128,7 +131,7 @@ public final class IconMetadata extends dmc<IconMetadata, IconMetadata.Builder> 
 		}
 
 		@Override
-		public final dle getValueBytes() {
+		public final ByteString getValueBytes() {
 			return ((IconMetadata) this.b).getValueBytes();
 		}
 	}

@@ -10,7 +10,7 @@ public interface IdStore extends Database {
      */
     int getId(String name);
 
-    void put(PackKey key);
+    void put(Version key);
 
-    Collection<PackKey> getAll() throws IOException;
+    Collection<Version> getAll() throws IOException;
 }

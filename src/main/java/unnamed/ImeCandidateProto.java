@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class ImeCandidateProto
-    extends AbstractMessage<
-        ImeCandidateProto, AbstractMessage.Builder> implements MessageLiteOrBuilder {
+    extends GeneratedMessageLite<
+        ImeCandidateProto, ImeCandidateProto.Builder> implements MessageLiteOrBuilder {
 
-  public enum CompositionUpdate implements EnumLite {
+  public enum CompositionUpdate implements Internal.EnumLite {
     COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE(0), 
     COMPOSITION_UPDATE_FIRST_CANDIDATE(1), 
     ;
@@ -34,7 +38,7 @@ public final class ImeCandidateProto
     }
   }
 
-  public enum CandidateFallbackMode implements EnumLite {
+  public enum CandidateFallbackMode implements Internal.EnumLite {
     INTERPOLATION(0), 
     FALLBACK(1), 
     ;
@@ -64,7 +68,7 @@ public final class ImeCandidateProto
     }
   }
 
-  public enum CompareStrategy implements EnumLite {
+  public enum CompareStrategy implements Internal.EnumLite {
     DEFAULT_CANDIDATE_COMPARE_STRATEGY(0), 
     CANGJIE_COMPARE_STRATEGY(1), 
     ;
@@ -95,7 +99,7 @@ public final class ImeCandidateProto
   }
 
   @Override
-  protected final Object dynamicMethod(MethodToInvoke method, Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     // Dispatches on the ordinal of the requested operation.
     switch (method.ordinal()) {
       case 0: {
@@ -110,13 +114,13 @@ public final class ImeCandidateProto
           };
         String info =
             "\u0001\u0000";
-        return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 3: {
         return new ImeCandidateProto();
       }
       case 4: {
-        return new Builder((char[][]) null);
+        return new Builder();
       }
       case 5: {
         return DEFAULT_INSTANCE;
@@ -128,7 +132,7 @@ public final class ImeCandidateProto
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new DefaultInstanceParser<ImeCandidateProto>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<ImeCandidateProto>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -144,9 +148,15 @@ public final class ImeCandidateProto
   public static volatile Parser<ImeCandidateProto> PARSER;
 
   static {
-    defaultInstances.put(ImeCandidateProto.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(ImeCandidateProto.class, DEFAULT_INSTANCE);
   }
 
   private ImeCandidateProto() {
+  }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<ImeCandidateProto, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
   }
 }

@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry;
 

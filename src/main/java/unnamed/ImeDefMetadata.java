@@ -1,5 +1,12 @@
 package unnamed;
+import com.google.protobuf.WireFormat;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$ImeDefMetadataOrBuilder;
 
 import java.util.Collections;
@@ -18,7 +25,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
     public String candidateSelectionKeys_;
     public String className_;
     public boolean displayAppCompletions_;
-    public ProtobufList<ExtraValueDefMetadata> extraValues_;
+    public Internal.ProtobufList<ExtraValueDefMetadata> extraValues_;
     public boolean inlineComposing_;
     public String indicateLabel_;
     public String indicatorIcon_;
@@ -34,7 +41,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
     public boolean useAsciiPasswordKeyboard_;
     public boolean supportsOneHandedMode_;
     public String statusIcon_;
-    public ProtobufList<ProcessorDefMetadata> processors_;
+    public Internal.ProtobufList<ProcessorDefMetadata> processors_;
     public int presenceBits;
     public String unacceptableMetaKeys_;
 
@@ -469,7 +476,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
         public static final MapEntryLite<String, KeyboardGroupDefMetadata> entryDescriptor;
 
         static {
-            MapEntryLite mapEntryDefaults = MapEntryLite.newDefaultInstance(FieldType.STRING, "", FieldType.MESSAGE, KeyboardGroupDefMetadata.DEFAULT_INSTANCE);
+            MapEntryLite mapEntryDefaults = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, KeyboardGroupDefMetadata.DEFAULT_INSTANCE);
             entryDescriptor = mapEntryDefaults;
         }
 
@@ -481,7 +488,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
         public static final MapEntryLite<String, KeyboardGroupDefMetadata> entryDescriptor;
 
         static {
-            MapEntryLite mapEntryDefaults = MapEntryLite.newDefaultInstance(FieldType.STRING, "", FieldType.MESSAGE, KeyboardGroupDefMetadata.DEFAULT_INSTANCE);
+            MapEntryLite mapEntryDefaults = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, KeyboardGroupDefMetadata.DEFAULT_INSTANCE);
             entryDescriptor = mapEntryDefaults;
         }
 
@@ -490,8 +497,8 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
     }
 
     private ImeDefMetadata() {
-        this.keyboardGroupDefs_ = MapFieldLite.EMPTY_MAP_FIELD;
-        this.keyboardGroupDefsWithNumberRow_ = MapFieldLite.EMPTY_MAP_FIELD;
+        this.keyboardGroupDefs_ = MapFieldLite.emptyMapField();
+        this.keyboardGroupDefsWithNumberRow_ = MapFieldLite.emptyMapField();
         this.baseImeDef_ = "";
         this.stringId_ = "";
         this.className_ = "";
@@ -505,8 +512,8 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
         this.statusIcon_ = "";
         this.primeKeyboardType_ = 1;
         this.indicatorIcon_ = "";
-        this.extraValues_ = (ProtobufList) ProtobufArrayList.EMPTY_LIST;
-        this.processors_ = (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+        this.extraValues_ = emptyProtobufList();
+        this.processors_ = emptyProtobufList();
         this.unacceptableMetaKeys_ = "";
         this.languageSpecificSettings_ = "";
     }
@@ -933,14 +940,14 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
     }
 
     @Override
-    protected final Object a(MethodToInvoke method, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object unusedArg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", "", "", KeyboardGroupDefsEntryHolder.entryDescriptor, "", "", "", "", "", "", "", "", PrimeKeyboardType.internalGetValueMap(), "", "", "", ExtraValueDefMetadata.class, "", ProcessorDefMetadata.class, "", "", "", "", "", "", "", KeyboardGroupDefsWithNumberRowEntryHolder.entryDescriptor});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", "", "", KeyboardGroupDefsEntryHolder.entryDescriptor, "", "", "", "", "", "", "", "", PrimeKeyboardType.internalGetValueMap(), "", "", "", ExtraValueDefMetadata.class, "", ProcessorDefMetadata.class, "", "", "", "", "", "", "", KeyboardGroupDefsWithNumberRowEntryHolder.entryDescriptor});
             case 3:
                 return new ImeDefMetadata();
             case 4:
@@ -954,7 +961,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
                     synchronized (ImeDefMetadata.class) {
                         tmpPARSER = PARSER;
                         if (tmpPARSER == null) {
-                            DefaultInstanceBasedParser<ImeDefMetadata> defaultInstanceParser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            GeneratedMessageLite.DefaultInstanceBasedParser<ImeDefMetadata> defaultInstanceParser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             tmpPARSER = defaultInstanceParser;
                             PARSER = tmpPARSER;
                         }
@@ -968,6 +975,6 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
 
     static {
         DEFAULT_INSTANCE = new ImeDefMetadata();
-        GeneratedMessageLite.defaultInstanceMap.put(ImeDefMetadata.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ImeDefMetadata.class, DEFAULT_INSTANCE);
     }
 }

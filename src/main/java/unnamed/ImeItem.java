@@ -1,10 +1,16 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Field 1 is an enum that the parser limits to 0 through 3, and field 2 is a string. Zero and ""
  * are the defaults and are never written.
  */
-public final class ImeItem extends dpf<ImeItem> {
+public final class ImeItem extends ExtendableMessageNano<ImeItem> {
     /**
      * volatile so a thread that skips the lock still sees a fully built array published by another
      * thread.
@@ -19,7 +25,7 @@ public final class ImeItem extends dpf<ImeItem> {
      */
     public static ImeItem[] emptyArray() {
         if (cachedArray == null) {
-            synchronized (dpj.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedArray == null) {
                     cachedArray = new ImeItem[0];
                 }
@@ -34,33 +40,33 @@ public final class ImeItem extends dpf<ImeItem> {
     }
 
     @Override
-    public final void a(dpe output) throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
         if (this.value != null && !this.value.equals("")) {
-            output.a(2, this.value);
+            output.writeString(2, this.value);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
+    protected final int computeSerializedSize() {
         // Uses the same skip conditions as the writer. If the two differ, the computed size no
         // longer matches the bytes written.
-        int size = super.a();
+        int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += dpe.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (this.value != null && !this.value.equals("")) {
-            return dpe.b(2, this.value) + size;
+            return CodedOutputByteBufferNano.computeStringSize(2, this.value) + size;
         }
         return size;
     }
 
-    private final ImeItem parseFields(dpd input) {
+    private final ImeItem parseFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -69,9 +75,9 @@ public final class ImeItem extends dpf<ImeItem> {
                 case 8:
                     // The position is taken before the varint is read, so the rewind in the catch
                     // returns to the start of the value.
-                    int position = input.h();
+                    int position = input.getPosition();
                     try {
-                        int enumValue = input.d();
+                        int enumValue = input.readInt32();
                         if (enumValue >= 0 && enumValue <= 3) {
                             this.type = enumValue;
                             break;
@@ -79,15 +85,15 @@ public final class ImeItem extends dpf<ImeItem> {
                         throw new IllegalArgumentException(new StringBuilder(46).append(enumValue).append(" is not a valid enum DictionaryType").toString());
                     } catch (IllegalArgumentException e) {
                         // Unknown enum value: rewind and keep it as an unknown field.
-                        input.e(position);
-                        a(input, tag);
+                        input.rewindToPosition(position);
+                        storeUnknownField(input, tag);
                         break;
                     }
                 case 18:
-                    this.value = input.c();
+                    this.value = input.readString();
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;
@@ -97,7 +103,7 @@ public final class ImeItem extends dpf<ImeItem> {
     }
 
     @Override
-    public final dpl a(dpd input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 }

@@ -1,42 +1,48 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Message holding a repeated field 1 of ImeItem entries.
  */
-public final class ImeItemList extends dpf<ImeItemList> {
+public final class ImeItemList extends ExtendableMessageNano<ImeItemList> {
     public ImeItem[] items;
 
     public ImeItemList() {
         // Parsed items are appended after these initial entries, not substituted for them.
-        this.items = ImeItem.getDefaultInstances();
+        this.items = ImeItem.emptyArray();
         this.unknownFieldData = null;
         this.cachedSize = -1;
     }
     
     @Override
-    public final void a(final dpe codedOutputStream) throws cbo, dlp.c {
+    public final void writeTo(final CodedOutputByteBufferNano codedOutputStream) throws IOException {
         // Null entries are skipped, and a null array or an empty one writes nothing.
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; ++i) {
                 final ImeItem imeItem = this.items[i];
                 if (imeItem != null) {
-                    codedOutputStream.a(1, imeItem);
+                    codedOutputStream.writeMessage(1, imeItem);
                 }
             }
         }
-        super.a(codedOutputStream);
+        super.writeTo(codedOutputStream);
     }
     
     @Override
-    protected final int a() {
-        int computeSerializedSize = super.a();
+    protected final int computeSerializedSize() {
+        int computeSerializedSize = super.computeSerializedSize();
         // Must skip exactly the entries the write method skips, or the size will not match the
         // bytes written.
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; ++i) {
                 final ImeItem imeItem = this.items[i];
                 if (imeItem != null) {
-                    computeSerializedSize += dpe.b(1, imeItem);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, imeItem);
                 }
             }
         }
@@ -44,9 +50,9 @@ public final class ImeItemList extends dpf<ImeItemList> {
     }
     
     @Override
-    public final dpl a(final dpd codedInputStream) {
+    public final MessageNano mergeFrom(final CodedInputByteBufferNano codedInputStream) throws IOException {
         while (true) {
-            final int tag = codedInputStream.a();
+            final int tag = codedInputStream.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -55,7 +61,7 @@ public final class ImeItemList extends dpf<ImeItemList> {
                 // entries are read in one pass, and the tag after the last one is left for the
                 // outer loop.
                 case 10: {
-                    final int count = dpn.a(codedInputStream, 10);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 10);
                     final int oldLength = (this.items == null) ? 0 : this.items.length;
                     final ImeItem[] items = new ImeItem[oldLength + count];
                     if (oldLength != 0) {
@@ -63,17 +69,17 @@ public final class ImeItemList extends dpf<ImeItemList> {
                     }
                     int i = oldLength;
                     while (i < items.length - 1) {
-                        codedInputStream.a(items[i] = new ImeItem());
-                        codedInputStream.a();
+                        codedInputStream.readMessage(items[i] = new ImeItem());
+                        codedInputStream.readTag();
                         ++i;
                     }
-                    codedInputStream.a(items[i] = new ImeItem());
+                    codedInputStream.readMessage(items[i] = new ImeItem());
                     this.items = items;
                     continue;
                 }
             }
             // Unlisted tags go to the base class. A false result stops parsing.
-            if (!super.a(codedInputStream, tag)) {
+            if (!super.storeUnknownField(codedInputStream, tag)) {
                 break;
             }
         }

@@ -1,11 +1,22 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 /**
  * Settings message with one field per setting. Each field is written under a fixed field number
  * and omitted when it equals its constructor default, so the defaults here are part of the wire
  * contract.
  */
-public final class ImeSettings extends dpf<ImeSettings> {
+public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
     public int[] candidateIds;
     public SegmentInfo[] segments;
     public CandidateEntry[] candidates;
@@ -75,7 +86,7 @@ public final class ImeSettings extends dpf<ImeSettings> {
      * it back. Changing a default in only one place silently alters what older data decodes to.
      */
     public ImeSettings() {
-        this.candidateIds = dpn.a;
+        this.candidateIds = WireFormatNano.EMPTY_INT_ARRAY;
         this.segments = new SegmentInfo[0];
         this.candidates = new CandidateEntry[0];
         this.autoCorrect = false;
@@ -148,11 +159,11 @@ public final class ImeSettings extends dpf<ImeSettings> {
      * arrays are skipped, and a null array or an empty one writes nothing.
      */
     @Override
-    public final void a(final dpe codedOutputStream) throws cbo, dlp.c {
+    public final void writeTo(final CodedOutputByteBufferNano codedOutputStream) throws IOException {
         // Each id is written under its own field 1 tag, not packed. The reader accepts both forms.
         if (this.candidateIds != null && this.candidateIds.length > 0) {
             for (int i = 0; i < this.candidateIds.length; ++i) {
-                codedOutputStream.a(1, this.candidateIds[i]);
+                codedOutputStream.writeInt32(1, this.candidateIds[i]);
             }
         }
         if (this.segments != null && this.segments.length > 0) {
@@ -172,133 +183,133 @@ public final class ImeSettings extends dpf<ImeSettings> {
             }
         }
         if (this.autoCorrect) {
-            codedOutputStream.a(11, this.autoCorrect);
+            codedOutputStream.writeBool(11, this.autoCorrect);
         }
         if (this.showPreview) {
-            codedOutputStream.a(12, this.showPreview);
+            codedOutputStream.writeBool(12, this.showPreview);
         }
         if (this.maxCandidates != 0) {
-            codedOutputStream.a(13, this.maxCandidates);
+            codedOutputStream.writeInt32(13, this.maxCandidates);
         }
         if (this.minCandidates != 0) {
-            codedOutputStream.a(14, this.minCandidates);
+            codedOutputStream.writeInt32(14, this.minCandidates);
         }
         if (this.pageSize != 0) {
-            codedOutputStream.a(15, this.pageSize);
+            codedOutputStream.writeInt32(15, this.pageSize);
         }
         if (this.pageIndex != 0) {
-            codedOutputStream.a(16, this.pageIndex);
+            codedOutputStream.writeInt32(16, this.pageIndex);
         }
         if (this.useSpaceKey) {
-            codedOutputStream.a(17, this.useSpaceKey);
+            codedOutputStream.writeBool(17, this.useSpaceKey);
         }
         if (this.enableCompletion) {
-            codedOutputStream.a(18, this.enableCompletion);
+            codedOutputStream.writeBool(18, this.enableCompletion);
         }
         // Comparing bit patterns instead of using == means -0.0f is written (its bits differ from
         // 0.0f) and NaN is written too.
         if (Float.floatToIntBits(this.fontScale) != Float.floatToIntBits(0.0f)) {
-            codedOutputStream.a(21, this.fontScale);
+            codedOutputStream.writeFloat(21, this.fontScale);
         }
         if (this.colorIndex != 0) {
-            codedOutputStream.a(22, this.colorIndex);
+            codedOutputStream.writeInt32(22, this.colorIndex);
         }
         if (Float.floatToIntBits(this.lineSpacing) != Float.floatToIntBits(0.0f)) {
-            codedOutputStream.a(23, this.lineSpacing);
+            codedOutputStream.writeFloat(23, this.lineSpacing);
         }
         // Non-zero defaults such as 1024, 10000, -1, 77, 26 and 0.1f are skipped only at exactly
         // that value, so 0 is written for these fields.
         if (this.bufferSize != 1024) {
-            codedOutputStream.a(24, this.bufferSize);
+            codedOutputStream.writeInt32(24, this.bufferSize);
         }
         if (this.showIcons) {
-            codedOutputStream.a(25, this.showIcons);
+            codedOutputStream.writeBool(25, this.showIcons);
         }
         if (this.useHistory) {
-            codedOutputStream.a(26, this.useHistory);
+            codedOutputStream.writeBool(26, this.useHistory);
         }
         if (this.timeoutMillis != 10000) {
-            codedOutputStream.a(27, this.timeoutMillis);
+            codedOutputStream.writeInt32(27, this.timeoutMillis);
         }
         if (this.animateSelection) {
-            codedOutputStream.a(28, this.animateSelection);
+            codedOutputStream.writeBool(28, this.animateSelection);
         }
         if (this.wrapAround) {
-            codedOutputStream.a(29, this.wrapAround);
+            codedOutputStream.writeBool(29, this.wrapAround);
         }
         if (this.retryCount != 0) {
-            codedOutputStream.a(30, this.retryCount);
+            codedOutputStream.writeInt32(30, this.retryCount);
         }
         if (this.selectedIndex != -1) {
-            codedOutputStream.a(31, this.selectedIndex);
+            codedOutputStream.writeInt32(31, this.selectedIndex);
         }
         // Fields that default to true are written only when false. An absent field therefore reads
         // back as true.
         if (!this.showCandidateNumbers) {
-            codedOutputStream.a(32, this.showCandidateNumbers);
+            codedOutputStream.writeBool(32, this.showCandidateNumbers);
         }
         if (this.compactLayout) {
-            codedOutputStream.a(33, this.compactLayout);
+            codedOutputStream.writeBool(33, this.compactLayout);
         }
         if (!this.allowDrag) {
-            codedOutputStream.a(34, this.allowDrag);
+            codedOutputStream.writeBool(34, this.allowDrag);
         }
         if (this.rules != null && this.rules.length > 0) {
             for (int l = 0; l < this.rules.length; ++l) {
                 final SearchOptions searchOptions = this.rules[l];
                 if (searchOptions != null) {
-                    codedOutputStream.a(35, searchOptions);
+                    codedOutputStream.writeMessage(35, searchOptions);
                 }
             }
         }
         if (Float.floatToIntBits(this.posX) != Float.floatToIntBits(0.0f)) {
-            codedOutputStream.a(36, this.posX);
+            codedOutputStream.writeFloat(36, this.posX);
         }
         if (Float.floatToIntBits(this.posY) != Float.floatToIntBits(0.0f)) {
-            codedOutputStream.a(37, this.posY);
+            codedOutputStream.writeFloat(37, this.posY);
         }
         if (this.widthUnits != 0) {
-            codedOutputStream.a(38, this.widthUnits);
+            codedOutputStream.writeInt32(38, this.widthUnits);
         }
         if (this.keyCode != 77) {
-            codedOutputStream.a(39, this.keyCode);
+            codedOutputStream.writeInt32(39, this.keyCode);
         }
         if (Float.floatToIntBits(this.opacity) != Float.floatToIntBits(0.0f)) {
-            codedOutputStream.a(40, this.opacity);
+            codedOutputStream.writeFloat(40, this.opacity);
         }
         if (this.rowCount != 0) {
-            codedOutputStream.a(41, this.rowCount);
+            codedOutputStream.writeInt32(41, this.rowCount);
         }
         if (this.alphabetSize != 26) {
-            codedOutputStream.a(42, this.alphabetSize);
+            codedOutputStream.writeInt32(42, this.alphabetSize);
         }
         if (this.enableGesture) {
-            codedOutputStream.a(43, this.enableGesture);
+            codedOutputStream.writeBool(43, this.enableGesture);
         }
         if (Float.floatToIntBits(this.hapticStrength) != Float.floatToIntBits(0.0f)) {
-            codedOutputStream.a(45, this.hapticStrength);
+            codedOutputStream.writeFloat(45, this.hapticStrength);
         }
         if (!this.showShadow) {
-            codedOutputStream.a(46, this.showShadow);
+            codedOutputStream.writeBool(46, this.showShadow);
         }
         if (this.useDarkTheme) {
-            codedOutputStream.a(47, this.useDarkTheme);
+            codedOutputStream.writeBool(47, this.useDarkTheme);
         }
         // A null enum is omitted just like the default, so it reads back as the default value.
         if (this.highlightMode != CandidateEnums.HighlightMode.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE && this.highlightMode != null) {
             codedOutputStream.a(48, this.highlightMode.getNumber());
         }
         if (this.highlightStrategy != 0) {
-            codedOutputStream.a(49, this.highlightStrategy);
+            codedOutputStream.writeInt32(49, this.highlightStrategy);
         }
         if (!this.showLabels) {
-            codedOutputStream.a(50, this.showLabels);
+            codedOutputStream.writeBool(50, this.showLabels);
         }
         if (this.layout != null) {
-            codedOutputStream.a(51, this.layout);
+            codedOutputStream.writeBytes(51, this.layout.toByteArray());
         }
         if (Float.floatToIntBits(this.labelSpacing) != Float.floatToIntBits(0.0f)) {
-            codedOutputStream.a(52, this.labelSpacing);
+            codedOutputStream.writeFloat(52, this.labelSpacing);
         }
         if (this.keyboardConfig != null) {
             codedOutputStream.a(53, this.keyboardConfig);
@@ -310,49 +321,49 @@ public final class ImeSettings extends dpf<ImeSettings> {
             codedOutputStream.a(55, this.gestureConfig);
         }
         if (!this.autoSuggest) {
-            codedOutputStream.a(56, this.autoSuggest);
+            codedOutputStream.writeBool(56, this.autoSuggest);
         }
         if (this.learnWords) {
-            codedOutputStream.a(57, this.learnWords);
+            codedOutputStream.writeBool(57, this.learnWords);
         }
         if (this.trackUsage) {
-            codedOutputStream.a(58, this.trackUsage);
+            codedOutputStream.writeBool(58, this.trackUsage);
         }
         if (this.animationMode != CandidateEnums.AnimationMode.INTERPOLATION && this.animationMode != null) {
             codedOutputStream.a(59, this.animationMode.getNumber());
         }
         if (this.reverseOrder) {
-            codedOutputStream.a(60, this.reverseOrder);
+            codedOutputStream.writeBool(60, this.reverseOrder);
         }
         if (this.maxHistory != -1) {
-            codedOutputStream.a(61, this.maxHistory);
+            codedOutputStream.writeInt32(61, this.maxHistory);
         }
         if (Float.floatToIntBits(this.fadeDuration) != Float.floatToIntBits(0.1f)) {
-            codedOutputStream.a(62, this.fadeDuration);
+            codedOutputStream.writeFloat(62, this.fadeDuration);
         }
         if (this.showHints) {
-            codedOutputStream.a(63, this.showHints);
+            codedOutputStream.writeBool(63, this.showHints);
         }
         if (this.enableSound) {
-            codedOutputStream.a(64, this.enableSound);
+            codedOutputStream.writeBool(64, this.enableSound);
         }
         if (this.sortKey != 0) {
-            codedOutputStream.a(65, this.sortKey);
+            codedOutputStream.writeInt32(65, this.sortKey);
         }
         if (this.useFuzzyMatch) {
-            codedOutputStream.a(66, this.useFuzzyMatch);
+            codedOutputStream.writeBool(66, this.useFuzzyMatch);
         }
         if (this.ignoreCase) {
-            codedOutputStream.a(67, this.ignoreCase);
+            codedOutputStream.writeBool(67, this.ignoreCase);
         }
         if (!this.autoCapitalize) {
-            codedOutputStream.a(68, this.autoCapitalize);
+            codedOutputStream.writeBool(68, this.autoCapitalize);
         }
         if (this.showStatusBar) {
-            codedOutputStream.a(69, this.showStatusBar);
+            codedOutputStream.writeBool(69, this.showStatusBar);
         }
         if (this.logEvents) {
-            codedOutputStream.a(70, this.logEvents);
+            codedOutputStream.writeBool(70, this.logEvents);
         }
         if (this.userDictionary != null) {
             codedOutputStream.a(71, this.userDictionary);
@@ -361,7 +372,7 @@ public final class ImeSettings extends dpf<ImeSettings> {
             codedOutputStream.a(72, this.compareStrategy.getNumber());
         }
         // Base class output comes after every known field.
-        super.a(codedOutputStream);
+        super.writeTo(codedOutputStream);
     }
     
     /**
@@ -369,12 +380,12 @@ public final class ImeSettings extends dpf<ImeSettings> {
      * the computed size disagree with the bytes actually written.
      */
     @Override
-    protected final int a() {
-        int computeSerializedSize = super.a();
+    protected final int computeSerializedSize() {
+        int computeSerializedSize = super.computeSerializedSize();
         if (this.candidateIds != null && this.candidateIds.length > 0) {
             int n = 0;
             for (int i = 0; i < this.candidateIds.length; ++i) {
-                n += dpe.a(this.candidateIds[i]);
+                n += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.candidateIds[i]);
             }
             // The length * 1 term counts one tag byte per id, because every value carries its own
             // field 1 tag (8), which fits in one byte. Three ids that each encode in one byte add
@@ -385,7 +396,7 @@ public final class ImeSettings extends dpf<ImeSettings> {
             for (int j = 0; j < this.segments.length; ++j) {
                 final SegmentInfo segmentInfo = this.segments[j];
                 if (segmentInfo != null) {
-                    computeSerializedSize += dlp.c(3, segmentInfo);
+                    computeSerializedSize += CodedOutputStream.c(3, segmentInfo);
                 }
             }
         }
@@ -393,195 +404,195 @@ public final class ImeSettings extends dpf<ImeSettings> {
             for (int k = 0; k < this.candidates.length; ++k) {
                 final CandidateEntry candidateEntry = this.candidates[k];
                 if (candidateEntry != null) {
-                    computeSerializedSize += dlp.c(4, candidateEntry);
+                    computeSerializedSize += CodedOutputStream.c(4, candidateEntry);
                 }
             }
         }
         if (this.autoCorrect) {
             // One tag plus a single byte for the boolean payload.
-            computeSerializedSize += dpe.b(11) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(11) + 1;
         }
         if (this.showPreview) {
-            computeSerializedSize += dpe.b(12) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(12) + 1;
         }
         if (this.maxCandidates != 0) {
-            computeSerializedSize += dpe.c(13, this.maxCandidates);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(13, this.maxCandidates);
         }
         if (this.minCandidates != 0) {
-            computeSerializedSize += dpe.c(14, this.minCandidates);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(14, this.minCandidates);
         }
         if (this.pageSize != 0) {
-            computeSerializedSize += dpe.c(15, this.pageSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(15, this.pageSize);
         }
         // From field 16 on, the tag is at least 16 << 3 = 128, so it takes two bytes instead of
         // one.
         if (this.pageIndex != 0) {
-            computeSerializedSize += dpe.c(16, this.pageIndex);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(16, this.pageIndex);
         }
         if (this.useSpaceKey) {
-            computeSerializedSize += dpe.b(17) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(17) + 1;
         }
         if (this.enableCompletion) {
-            computeSerializedSize += dpe.b(18) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(18) + 1;
         }
         if (Float.floatToIntBits(this.fontScale) != Float.floatToIntBits(0.0f)) {
             // Floats always take a 4-byte fixed payload after the tag, whatever their value.
-            computeSerializedSize += dpe.b(21) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(21) + 4;
         }
         if (this.colorIndex != 0) {
-            computeSerializedSize += dpe.c(22, this.colorIndex);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(22, this.colorIndex);
         }
         if (Float.floatToIntBits(this.lineSpacing) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += dpe.b(23) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(23) + 4;
         }
         if (this.bufferSize != 1024) {
-            computeSerializedSize += dpe.c(24, this.bufferSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(24, this.bufferSize);
         }
         if (this.showIcons) {
-            computeSerializedSize += dpe.b(25) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(25) + 1;
         }
         if (this.useHistory) {
-            computeSerializedSize += dpe.b(26) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(26) + 1;
         }
         if (this.timeoutMillis != 10000) {
-            computeSerializedSize += dpe.c(27, this.timeoutMillis);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(27, this.timeoutMillis);
         }
         if (this.animateSelection) {
-            computeSerializedSize += dpe.b(28) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(28) + 1;
         }
         if (this.wrapAround) {
-            computeSerializedSize += dpe.b(29) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(29) + 1;
         }
         if (this.retryCount != 0) {
-            computeSerializedSize += dpe.c(30, this.retryCount);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(30, this.retryCount);
         }
         if (this.selectedIndex != -1) {
-            computeSerializedSize += dpe.c(31, this.selectedIndex);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(31, this.selectedIndex);
         }
         if (!this.showCandidateNumbers) {
-            computeSerializedSize += dpe.b(32) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(32) + 1;
         }
         if (this.compactLayout) {
-            computeSerializedSize += dpe.b(33) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(33) + 1;
         }
         if (!this.allowDrag) {
-            computeSerializedSize += dpe.b(34) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(34) + 1;
         }
         if (this.rules != null && this.rules.length > 0) {
             for (int l = 0; l < this.rules.length; ++l) {
                 final SearchOptions searchOptions = this.rules[l];
                 if (searchOptions != null) {
-                    computeSerializedSize += dpe.b(35, searchOptions);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(35, searchOptions);
                 }
             }
         }
         if (Float.floatToIntBits(this.posX) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += dpe.b(36) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(36) + 4;
         }
         if (Float.floatToIntBits(this.posY) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += dpe.b(37) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(37) + 4;
         }
         if (this.widthUnits != 0) {
-            computeSerializedSize += dpe.c(38, this.widthUnits);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(38, this.widthUnits);
         }
         if (this.keyCode != 77) {
-            computeSerializedSize += dpe.c(39, this.keyCode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(39, this.keyCode);
         }
         if (Float.floatToIntBits(this.opacity) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += dpe.b(40) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(40) + 4;
         }
         if (this.rowCount != 0) {
-            computeSerializedSize += dpe.c(41, this.rowCount);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(41, this.rowCount);
         }
         if (this.alphabetSize != 26) {
-            computeSerializedSize += dpe.c(42, this.alphabetSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(42, this.alphabetSize);
         }
         if (this.enableGesture) {
-            computeSerializedSize += dpe.b(43) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(43) + 1;
         }
         if (Float.floatToIntBits(this.hapticStrength) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += dpe.b(45) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(45) + 4;
         }
         if (!this.showShadow) {
-            computeSerializedSize += dpe.b(46) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(46) + 1;
         }
         if (this.useDarkTheme) {
-            computeSerializedSize += dpe.b(47) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(47) + 1;
         }
         if (this.highlightMode != CandidateEnums.HighlightMode.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE && this.highlightMode != null) {
-            computeSerializedSize += dpe.c(48, this.highlightMode.getNumber());
+            computeSerializedSize += CodedOutputByteBufferNano.c(48, this.highlightMode.getNumber());
         }
         if (this.highlightStrategy != 0) {
-            computeSerializedSize += dpe.c(49, this.highlightStrategy);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(49, this.highlightStrategy);
         }
         if (!this.showLabels) {
-            computeSerializedSize += dpe.b(50) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(50) + 1;
         }
         if (this.layout != null) {
-            computeSerializedSize += dpe.b(51, this.layout);
+            computeSerializedSize += CodedOutputStream.computeMessageSize(51, this.layout);
         }
         if (Float.floatToIntBits(this.labelSpacing) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += dpe.b(52) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(52) + 4;
         }
         if (this.keyboardConfig != null) {
-            computeSerializedSize += dlp.c(53, this.keyboardConfig);
+            computeSerializedSize += CodedOutputStream.c(53, this.keyboardConfig);
         }
         if (this.colorScheme != null) {
-            computeSerializedSize += dpe.b(54, this.colorScheme);
+            computeSerializedSize += CodedOutputByteBufferNano.b(54, this.colorScheme);
         }
         if (this.gestureConfig != null) {
-            computeSerializedSize += dlp.c(55, this.gestureConfig);
+            computeSerializedSize += CodedOutputStream.c(55, this.gestureConfig);
         }
         if (!this.autoSuggest) {
-            computeSerializedSize += dpe.b(56) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(56) + 1;
         }
         if (this.learnWords) {
-            computeSerializedSize += dpe.b(57) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(57) + 1;
         }
         if (this.trackUsage) {
-            computeSerializedSize += dpe.b(58) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(58) + 1;
         }
         if (this.animationMode != CandidateEnums.AnimationMode.INTERPOLATION && this.animationMode != null) {
-            computeSerializedSize += dpe.c(59, this.animationMode.getNumber());
+            computeSerializedSize += CodedOutputByteBufferNano.c(59, this.animationMode.getNumber());
         }
         if (this.reverseOrder) {
-            computeSerializedSize += dpe.b(60) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(60) + 1;
         }
         if (this.maxHistory != -1) {
-            computeSerializedSize += dpe.c(61, this.maxHistory);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(61, this.maxHistory);
         }
         if (Float.floatToIntBits(this.fadeDuration) != Float.floatToIntBits(0.1f)) {
-            computeSerializedSize += dpe.b(62) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(62) + 4;
         }
         if (this.showHints) {
-            computeSerializedSize += dpe.b(63) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(63) + 1;
         }
         if (this.enableSound) {
-            computeSerializedSize += dpe.b(64) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(64) + 1;
         }
         if (this.sortKey != 0) {
-            computeSerializedSize += dpe.c(65, this.sortKey);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(65, this.sortKey);
         }
         if (this.useFuzzyMatch) {
-            computeSerializedSize += dpe.b(66) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(66) + 1;
         }
         if (this.ignoreCase) {
-            computeSerializedSize += dpe.b(67) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(67) + 1;
         }
         if (!this.autoCapitalize) {
-            computeSerializedSize += dpe.b(68) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(68) + 1;
         }
         if (this.showStatusBar) {
-            computeSerializedSize += dpe.b(69) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(69) + 1;
         }
         if (this.logEvents) {
-            computeSerializedSize += dpe.b(70) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(70) + 1;
         }
         if (this.userDictionary != null) {
-            computeSerializedSize += dlp.c(71, this.userDictionary);
+            computeSerializedSize += CodedOutputStream.c(71, this.userDictionary);
         }
         if (this.compareStrategy != CandidateEnums.CompareStrategy.DEFAULT_CANDIDATE_COMPARE_STRATEGY && this.compareStrategy != null) {
-            computeSerializedSize += dpe.c(72, this.compareStrategy.getNumber());
+            computeSerializedSize += CodedOutputByteBufferNano.c(72, this.compareStrategy.getNumber());
         }
         return computeSerializedSize;
     }
@@ -592,9 +603,9 @@ public final class ImeSettings extends dpf<ImeSettings> {
      * (21 << 3) | 5 is field 21 as a 32-bit fixed value. Scalar fields keep the last value seen.
      * Repeated fields append.
      */
-    private final ImeSettings mergeFields(final dpd codedInputStream) {
+    private final ImeSettings mergeFields(final CodedInputByteBufferNano codedInputStream) throws IOException {
         while (true) {
-            final int tag = codedInputStream.a();
+            final int tag = codedInputStream.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -604,7 +615,7 @@ public final class ImeSettings extends dpf<ImeSettings> {
                 case 8: {
                     // The count covers the tag just read, so the new array has room for at least
                     // one element.
-                    final int count = dpn.a(codedInputStream, 8);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 8);
                     final int oldLength = (this.candidateIds == null) ? 0 : this.candidateIds.length;
                     final int[] candidateIds = new int[oldLength + count];
                     if (oldLength != 0) {
@@ -614,26 +625,26 @@ public final class ImeSettings extends dpf<ImeSettings> {
                     // Stops one short so the next tag is read only between entries. The tag after
                     // the last entry is left for the outer loop.
                     while (i < candidateIds.length - 1) {
-                        candidateIds[i] = codedInputStream.d();
-                        codedInputStream.a();
+                        candidateIds[i] = codedInputStream.readInt32();
+                        codedInputStream.readTag();
                         ++i;
                     }
-                    candidateIds[i] = codedInputStream.d();
+                    candidateIds[i] = codedInputStream.readInt32();
                     this.candidateIds = candidateIds;
                     continue;
                 }
                 case 10: {
                     // packed values: count them first, then rewind and read them
-                    final int pushLimit = codedInputStream.c(codedInputStream.d());
-                    final int position = codedInputStream.h();
+                    final int pushLimit = codedInputStream.pushLimit(codedInputStream.readInt32());
+                    final int position = codedInputStream.getPosition();
                     int n = 0;
-                    while (codedInputStream.g() > 0) {
-                        codedInputStream.d();
+                    while (codedInputStream.getBytesUntilLimit() > 0) {
+                        codedInputStream.readInt32();
                         ++n;
                     }
                     // Rewinds to the first packed value so the second pass reads the same n values
                     // counted in the first.
-                    codedInputStream.e(position);
+                    codedInputStream.rewindToPosition(position);
                     // Packed values are appended after ids already held, including any from
                     // earlier unpacked tags.
                     final int oldLength = (this.candidateIds == null) ? 0 : this.candidateIds.length;
@@ -642,17 +653,17 @@ public final class ImeSettings extends dpf<ImeSettings> {
                         System.arraycopy(this.candidateIds, 0, candidateIds2, 0, oldLength);
                     }
                     for (int j = oldLength; j < candidateIds2.length; ++j) {
-                        candidateIds2[j] = codedInputStream.d();
+                        candidateIds2[j] = codedInputStream.readInt32();
                     }
                     this.candidateIds = candidateIds2;
                     // Restores the limit saved before the packed block so that fields after it are
                     // not cut off.
-                    codedInputStream.d(pushLimit);
+                    codedInputStream.popLimit(pushLimit);
                     continue;
                 }
                 // Same append scheme as case 8, for field 3 messages (26 = (3 << 3) | 2).
                 case 26: {
-                    final int count = dpn.a(codedInputStream, 26);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 26);
                     final int oldLength = (this.segments == null) ? 0 : this.segments.length;
                     final SegmentInfo[] segments = new SegmentInfo[oldLength + count];
                     if (oldLength != 0) {
@@ -662,16 +673,16 @@ public final class ImeSettings extends dpf<ImeSettings> {
                     while (k < segments.length - 1) {
                         // Each entry is a new instance built by the parser, never a merge into an
                         // existing element.
-                        segments[k] = (SegmentInfo) codedInputStream.a((dnl) SegmentInfo.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
-                        codedInputStream.a();
+                        segments[k] = (SegmentInfo) SegmentInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                        codedInputStream.readTag();
                         ++k;
                     }
-                    segments[k] = (SegmentInfo) codedInputStream.a((dnl) SegmentInfo.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    segments[k] = (SegmentInfo) SegmentInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     this.segments = segments;
                     continue;
                 }
                 case 34: {
-                    final int count = dpn.a(codedInputStream, 34);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 34);
                     final int oldLength = (this.candidates == null) ? 0 : this.candidates.length;
                     final CandidateEntry[] candidates = new CandidateEntry[oldLength + count];
                     if (oldLength != 0) {
@@ -679,108 +690,108 @@ public final class ImeSettings extends dpf<ImeSettings> {
                     }
                     int l = oldLength;
                     while (l < candidates.length - 1) {
-                        candidates[l] = (CandidateEntry) codedInputStream.a((dnl) CandidateEntry.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
-                        codedInputStream.a();
+                        candidates[l] = (CandidateEntry) CandidateEntry.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                        codedInputStream.readTag();
                         ++l;
                     }
-                    candidates[l] = (CandidateEntry) codedInputStream.a((dnl) CandidateEntry.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    candidates[l] = (CandidateEntry) CandidateEntry.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     this.candidates = candidates;
                     continue;
                 }
                 case 88: {
-                    this.autoCorrect = codedInputStream.b();
+                    this.autoCorrect = codedInputStream.readBool();
                     continue;
                 }
                 case 96: {
-                    this.showPreview = codedInputStream.b();
+                    this.showPreview = codedInputStream.readBool();
                     continue;
                 }
                 case 104: {
-                    this.maxCandidates = codedInputStream.d();
+                    this.maxCandidates = codedInputStream.readInt32();
                     continue;
                 }
                 case 112: {
-                    this.minCandidates = codedInputStream.d();
+                    this.minCandidates = codedInputStream.readInt32();
                     continue;
                 }
                 case 120: {
-                    this.pageSize = codedInputStream.d();
+                    this.pageSize = codedInputStream.readInt32();
                     continue;
                 }
                 case 128: {
-                    this.pageIndex = codedInputStream.d();
+                    this.pageIndex = codedInputStream.readInt32();
                     continue;
                 }
                 case 136: {
-                    this.useSpaceKey = codedInputStream.b();
+                    this.useSpaceKey = codedInputStream.readBool();
                     continue;
                 }
                 case 144: {
-                    this.enableCompletion = codedInputStream.b();
+                    this.enableCompletion = codedInputStream.readBool();
                     continue;
                 }
                 // Field 21, wire type 5: the 32-bit pattern is reinterpreted as a float, so the
                 // exact bits round-trip, including -0.0f and NaN.
                 case 173: {
-                    this.fontScale = Float.intBitsToFloat(codedInputStream.e());
+                    this.fontScale = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 }
                 case 176: {
-                    this.colorIndex = codedInputStream.d();
+                    this.colorIndex = codedInputStream.readInt32();
                     continue;
                 }
                 case 189: {
-                    this.lineSpacing = Float.intBitsToFloat(codedInputStream.e());
+                    this.lineSpacing = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 }
                 case 192: {
-                    this.bufferSize = codedInputStream.d();
+                    this.bufferSize = codedInputStream.readInt32();
                     continue;
                 }
                 case 200: {
-                    this.showIcons = codedInputStream.b();
+                    this.showIcons = codedInputStream.readBool();
                     continue;
                 }
                 case 208: {
-                    this.useHistory = codedInputStream.b();
+                    this.useHistory = codedInputStream.readBool();
                     continue;
                 }
                 case 216: {
-                    this.timeoutMillis = codedInputStream.d();
+                    this.timeoutMillis = codedInputStream.readInt32();
                     continue;
                 }
                 case 224: {
-                    this.animateSelection = codedInputStream.b();
+                    this.animateSelection = codedInputStream.readBool();
                     continue;
                 }
                 case 232: {
-                    this.wrapAround = codedInputStream.b();
+                    this.wrapAround = codedInputStream.readBool();
                     continue;
                 }
                 case 240: {
-                    this.retryCount = codedInputStream.d();
+                    this.retryCount = codedInputStream.readInt32();
                     continue;
                 }
                 case 248: {
-                    this.selectedIndex = codedInputStream.d();
+                    this.selectedIndex = codedInputStream.readInt32();
                     continue;
                 }
                 case 256: {
-                    this.showCandidateNumbers = codedInputStream.b();
+                    this.showCandidateNumbers = codedInputStream.readBool();
                     continue;
                 }
                 case 264: {
-                    this.compactLayout = codedInputStream.b();
+                    this.compactLayout = codedInputStream.readBool();
                     continue;
                 }
                 case 272: {
-                    this.allowDrag = codedInputStream.b();
+                    this.allowDrag = codedInputStream.readBool();
                     continue;
                 }
                 // Field 35 (282 = (35 << 3) | 2). New SearchOptions are parsed into fresh objects
                 // and appended after the constructor entries.
                 case 282: {
-                    final int count = dpn.a(codedInputStream, 282);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 282);
                     final int oldLength = (this.rules == null) ? 0 : this.rules.length;
                     final SearchOptions[] rules = new SearchOptions[oldLength + count];
                     if (oldLength != 0) {
@@ -788,68 +799,68 @@ public final class ImeSettings extends dpf<ImeSettings> {
                     }
                     int i = oldLength;
                     while (i < rules.length - 1) {
-                        codedInputStream.a(rules[i] = new SearchOptions());
-                        codedInputStream.a();
+                        codedInputStream.readMessage(rules[i] = new SearchOptions());
+                        codedInputStream.readTag();
                         ++i;
                     }
-                    codedInputStream.a(rules[i] = new SearchOptions());
+                    codedInputStream.readMessage(rules[i] = new SearchOptions());
                     this.rules = rules;
                     continue;
                 }
                 case 293: {
-                    this.posX = Float.intBitsToFloat(codedInputStream.e());
+                    this.posX = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 }
                 case 301: {
-                    this.posY = Float.intBitsToFloat(codedInputStream.e());
+                    this.posY = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 }
                 case 304: {
-                    this.widthUnits = codedInputStream.d();
+                    this.widthUnits = codedInputStream.readInt32();
                     continue;
                 }
                 case 312: {
-                    this.keyCode = codedInputStream.d();
+                    this.keyCode = codedInputStream.readInt32();
                     continue;
                 }
                 case 325: {
-                    this.opacity = Float.intBitsToFloat(codedInputStream.e());
+                    this.opacity = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 }
                 case 328: {
-                    this.rowCount = codedInputStream.d();
+                    this.rowCount = codedInputStream.readInt32();
                     continue;
                 }
                 case 336: {
-                    this.alphabetSize = codedInputStream.d();
+                    this.alphabetSize = codedInputStream.readInt32();
                     continue;
                 }
                 case 344: {
-                    this.enableGesture = codedInputStream.b();
+                    this.enableGesture = codedInputStream.readBool();
                     continue;
                 }
                 case 365: {
-                    this.hapticStrength = Float.intBitsToFloat(codedInputStream.e());
+                    this.hapticStrength = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 }
                 case 368: {
-                    this.showShadow = codedInputStream.b();
+                    this.showShadow = codedInputStream.readBool();
                     continue;
                 }
                 case 376: {
-                    this.useDarkTheme = codedInputStream.b();
+                    this.useDarkTheme = codedInputStream.readBool();
                     continue;
                 }
                 case 384: {
                     // The position is saved before reading so that an unrecognized value can be
                     // re-read as an unknown field.
-                    final int position = codedInputStream.h();
-                    final int value = codedInputStream.d();
+                    final int position = codedInputStream.getPosition();
+                    final int value = codedInputStream.readInt32();
                     switch (value) {
                         default: {
                             // unrecognized enum value is kept as an unknown field
-                            codedInputStream.e(position);
-                            this.a(codedInputStream, tag);
+                            codedInputStream.rewindToPosition(position);
+                            this.storeUnknownField(codedInputStream, tag);
                             continue;
                         }
                         // Only 0 and 1 are mapped to the enum. Any other number leaves
@@ -864,9 +875,9 @@ public final class ImeSettings extends dpf<ImeSettings> {
                 // Stored as a plain int, but only 0 and 1 are accepted. The exception routes other
                 // values to the unknown-field path instead of the field.
                 case 392: {
-                    final int position = codedInputStream.h();
+                    final int position = codedInputStream.getPosition();
                     try {
-                        final int value = codedInputStream.d();
+                        final int value = codedInputStream.readInt32();
                         if (value < 0 || value > 1) {
                             throw new IllegalArgumentException(value + " is not a valid enum CandidateHighlightStrategy");
                         }
@@ -875,13 +886,13 @@ public final class ImeSettings extends dpf<ImeSettings> {
                     catch (IllegalArgumentException ex) {
                         // Rewinds so the whole value, not just what follows it, is kept with the
                         // tag.
-                        codedInputStream.e(position);
-                        this.a(codedInputStream, tag);
+                        codedInputStream.rewindToPosition(position);
+                        this.storeUnknownField(codedInputStream, tag);
                     }
                     continue;
                 }
                 case 400: {
-                    this.showLabels = codedInputStream.b();
+                    this.showLabels = codedInputStream.readBool();
                     continue;
                 }
                 // Repeated occurrences of field 51 merge into the same LayoutConfig. One is
@@ -890,17 +901,17 @@ public final class ImeSettings extends dpf<ImeSettings> {
                     if (this.layout == null) {
                         this.layout = new LayoutConfig();
                     }
-                    codedInputStream.a(this.layout);
+                    codedInputStream.readMessage(this.layout);
                     continue;
                 }
                 case 421: {
-                    this.labelSpacing = Float.intBitsToFloat(codedInputStream.e());
+                    this.labelSpacing = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 }
                 case 426: {
                     // Unlike layout and colorScheme, each occurrence replaces keyboardConfig with
                     // a freshly parsed instance, so the last occurrence wins.
-                    this.keyboardConfig = (KeyboardConfig) codedInputStream.a((dnl) KeyboardConfig.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.keyboardConfig = (KeyboardConfig) KeyboardConfig.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     continue;
                 }
                 // Merges into the existing ColorScheme, the same way as layout.
@@ -912,30 +923,30 @@ public final class ImeSettings extends dpf<ImeSettings> {
                     continue;
                 }
                 case 442: {
-                    this.gestureConfig = (GestureConfig) codedInputStream.a((dnl) GestureConfig.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.gestureConfig = (GestureConfig) GestureConfig.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     continue;
                 }
                 case 448: {
-                    this.autoSuggest = codedInputStream.b();
+                    this.autoSuggest = codedInputStream.readBool();
                     continue;
                 }
                 case 456: {
-                    this.learnWords = codedInputStream.b();
+                    this.learnWords = codedInputStream.readBool();
                     continue;
                 }
                 case 464: {
-                    this.trackUsage = codedInputStream.b();
+                    this.trackUsage = codedInputStream.readBool();
                     continue;
                 }
                 case 472: {
-                    final int position = codedInputStream.h();
-                    final int value = codedInputStream.d();
+                    final int position = codedInputStream.getPosition();
+                    final int value = codedInputStream.readInt32();
                     switch (value) {
                         // Values other than 0 and 1 are kept with the tag as unknown data, and
                         // animationMode stays as it was.
                         default: {
-                            codedInputStream.e(position);
-                            this.a(codedInputStream, tag);
+                            codedInputStream.rewindToPosition(position);
+                            this.storeUnknownField(codedInputStream, tag);
                             continue;
                         }
                         case 0:
@@ -946,62 +957,62 @@ public final class ImeSettings extends dpf<ImeSettings> {
                     }
                 }
                 case 480: {
-                    this.reverseOrder = codedInputStream.b();
+                    this.reverseOrder = codedInputStream.readBool();
                     continue;
                 }
                 case 488: {
-                    this.maxHistory = codedInputStream.d();
+                    this.maxHistory = codedInputStream.readInt32();
                     continue;
                 }
                 case 501: {
-                    this.fadeDuration = Float.intBitsToFloat(codedInputStream.e());
+                    this.fadeDuration = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
                     continue;
                 }
                 case 504: {
-                    this.showHints = codedInputStream.b();
+                    this.showHints = codedInputStream.readBool();
                     continue;
                 }
                 case 512: {
-                    this.enableSound = codedInputStream.b();
+                    this.enableSound = codedInputStream.readBool();
                     continue;
                 }
                 case 520: {
-                    this.sortKey = codedInputStream.d();
+                    this.sortKey = codedInputStream.readInt32();
                     continue;
                 }
                 case 528: {
-                    this.useFuzzyMatch = codedInputStream.b();
+                    this.useFuzzyMatch = codedInputStream.readBool();
                     continue;
                 }
                 case 536: {
-                    this.ignoreCase = codedInputStream.b();
+                    this.ignoreCase = codedInputStream.readBool();
                     continue;
                 }
                 case 544: {
-                    this.autoCapitalize = codedInputStream.b();
+                    this.autoCapitalize = codedInputStream.readBool();
                     continue;
                 }
                 case 552: {
-                    this.showStatusBar = codedInputStream.b();
+                    this.showStatusBar = codedInputStream.readBool();
                     continue;
                 }
                 case 560: {
-                    this.logEvents = codedInputStream.b();
+                    this.logEvents = codedInputStream.readBool();
                     continue;
                 }
                 case 570: {
-                    this.userDictionary = (UserDictionary) codedInputStream.a((dnl) UserDictionary.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.userDictionary = (UserDictionary) UserDictionary.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     continue;
                 }
                 case 576: {
-                    final int position = codedInputStream.h();
-                    final int value = codedInputStream.d();
+                    final int position = codedInputStream.getPosition();
+                    final int value = codedInputStream.readInt32();
                     switch (value) {
                         // Same handling as animationMode. An unrecognized number leaves
                         // compareStrategy unchanged.
                         default: {
-                            codedInputStream.e(position);
-                            this.a(codedInputStream, tag);
+                            codedInputStream.rewindToPosition(position);
+                            this.storeUnknownField(codedInputStream, tag);
                             continue;
                         }
                         case 0:
@@ -1014,7 +1025,7 @@ public final class ImeSettings extends dpf<ImeSettings> {
             }
             // Tags not listed above go to the base class. A false result ends parsing and returns
             // what has been merged so far.
-            if (!super.a(codedInputStream, tag)) {
+            if (!super.storeUnknownField(codedInputStream, tag)) {
                 break;
             }
         }
@@ -1022,7 +1033,7 @@ public final class ImeSettings extends dpf<ImeSettings> {
     }
 
     @Override
-    public final dpl a(final dpd codedInputStream) {
+    public final MessageNano mergeFrom(final CodedInputByteBufferNano codedInputStream) throws IOException {
         return mergeFields(codedInputStream);
     }
 }

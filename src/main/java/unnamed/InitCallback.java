@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
 /**
  * Clears the manager's initFuture when init finishes, whether it succeeded or failed.
  */
-final class InitCallback implements dbl {
+final class InitCallback implements FutureCallback {
 
   public final ModuleManager manager;
 
@@ -12,13 +13,13 @@ final class InitCallback implements dbl {
   }
 
   @Override
-  public final void a(Throwable throwable) {
+  public final void onFailure(Throwable throwable) {
     manager.initFuture = null;
     Logger.error("ModuleManager", throwable, "failed to initialize ModuleManager. ");
   }
 
   @Override
-  public final void a(Object result) {
+  public final void onSuccess(Object result) {
     manager.initFuture = null;
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Splitter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -35,7 +36,7 @@ public final class InitDependencyBuilder implements SimpleXmlParser.INodeHandler
       if ("components".equals(nodeName)) {
         int resId;
         Context context = parser.context;
-        cpb splitter = SplitterFactory.create(",");
+        Splitter splitter = SplitterFactory.create(",");
         String[] values;
         // Without attributes there are no values, so the empty check below throws.
         if (attrs == null) {

@@ -26,7 +26,7 @@ public class InputMethodChangedEvent implements EventSource {
         }
 
         @Override
-        public final void onEvent(Event event) {
+        public final void onEvent(EventSource event) {
             IInputMethodEntry entry = ((InputMethodChangedEvent) event).entry;
             ImeService service = this.service;
             // Nothing happens until the service has a keyboard controller.

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.common.collect.ImmutableList;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry;
 
@@ -24,7 +25,7 @@ public class InputMethodEntriesEvent implements EventSource {
     }
 
     @Override
-    public final void onEvent(Event event) {
+    public final void onEvent(EventSource event) {
       // This cast relies on the listener being registered only for InputMethodEntriesEvent, as
       // register() does.
       onEntries(((InputMethodEntriesEvent) event).entries);

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class IntArrayProto
-    extends AbstractMessage<
-        IntArrayProto, AbstractMessage.Builder> implements MessageLiteOrBuilder {
+    extends GeneratedMessageLite<
+        IntArrayProto, IntArrayProto.Builder> implements MessageLiteOrBuilder {
 
   @Override
-  protected final Object dynamicMethod(MethodToInvoke method, Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     // Dispatches on the ordinal of the requested operation.
     switch (method.ordinal()) {
       case 0: {
@@ -20,13 +23,13 @@ public final class IntArrayProto
           };
         String info =
             "\u0001\u0000";
-        return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 3: {
         return new IntArrayProto();
       }
       case 4: {
-        return new Builder((int[]) null);
+        return new Builder();
       }
       case 5: {
         return DEFAULT_INSTANCE;
@@ -38,7 +41,7 @@ public final class IntArrayProto
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new DefaultInstanceParser<IntArrayProto>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<IntArrayProto>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -54,9 +57,15 @@ public final class IntArrayProto
   public static volatile Parser<IntArrayProto> PARSER;
 
   static {
-    defaultInstances.put(IntArrayProto.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(IntArrayProto.class, DEFAULT_INSTANCE);
   }
 
   private IntArrayProto() {
+  }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<IntArrayProto, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
   }
 }

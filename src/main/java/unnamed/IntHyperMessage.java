@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class IntHyperMessage extends
-        dmc<IntHyperMessage, dmc.a> implements dnh {
+        GeneratedMessageLite<IntHyperMessage, IntHyperMessage.Builder> implements MessageLiteOrBuilder {
     private IntHyperMessage() {
     }
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    protected final Object a(dmc.d method, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
         switch (method.ordinal()) {
             case 3: {
                 return new IntHyperMessage();
@@ -16,22 +19,22 @@ public final class IntHyperMessage extends
                 Object[] objects = new Object[]{
                 };
                 String info = "\u0001\0";
-                return new dnq(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
-                return new dmc.a<>((int[][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl<IntHyperMessage> parser = PARSER;
+                Parser<IntHyperMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (IntHyperMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new dkx<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,9 +54,15 @@ public final class IntHyperMessage extends
     public static final IntHyperMessage DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new IntHyperMessage();
-        dmc.H.put(IntHyperMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(IntHyperMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static volatile dnl<IntHyperMessage> PARSER;
+    public static volatile Parser<IntHyperMessage> PARSER;
 
+
+  public static final class Builder extends GeneratedMessageLite.Builder<IntHyperMessage, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

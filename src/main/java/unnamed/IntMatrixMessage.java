@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class IntMatrixMessage extends
-        dmc<IntMatrixMessage, dmc.a> implements dnh {
+        GeneratedMessageLite<IntMatrixMessage, IntMatrixMessage.Builder> implements MessageLiteOrBuilder {
     private IntMatrixMessage() {
     }
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    protected final Object a(dmc.d method, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
         switch (method.ordinal()) {
             case 3: {
                 return new IntMatrixMessage();
@@ -16,22 +19,22 @@ public final class IntMatrixMessage extends
                 Object[] objects = new Object[]{
                 };
                 String info = "\u0001\0";
-                return new dnq(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case 4: {
-                return new dmc.a<>((int[][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl<IntMatrixMessage> parser = PARSER;
+                Parser<IntMatrixMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (IntMatrixMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new dkx<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,9 +54,15 @@ public final class IntMatrixMessage extends
     public static final IntMatrixMessage DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new IntMatrixMessage();
-        dmc.H.put(IntMatrixMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(IntMatrixMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static volatile dnl<IntMatrixMessage> PARSER;
+    public static volatile Parser<IntMatrixMessage> PARSER;
 
+
+  public static final class Builder extends GeneratedMessageLite.Builder<IntMatrixMessage, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,17 +1,23 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Message with an enum mode (field 1) and a flag enabled (field 2). Each is written only when it
  * differs from the default set here.
  */
-public final class Item extends dpf implements Cloneable {
+public final class Item extends ExtendableMessageNano implements Cloneable {
     public static volatile Item[] _emptyArray;
     public AffixProto.Affix.AffixCapitalizationType mode = ((AffixProto.Affix.AffixCapitalizationType) null).ALWAYS_FALSE;
     public boolean enabled = false;
 
     public static Item[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (dpj.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Item[0];
                 }
@@ -31,7 +37,7 @@ public final class Item extends dpf implements Cloneable {
             if (false) {
                 throw (CloneNotSupportedException) null;
             }
-            return (Item) super.b();
+            return (Item) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -53,8 +59,8 @@ public final class Item extends dpf implements Cloneable {
         if (this.enabled != other.enabled) {
             return false;
         }
-        if (this.unknownFieldData == null || this.unknownFieldData.a()) {
-            if (!(other.unknownFieldData == null || other.unknownFieldData.a())) {
+        if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
+            if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
                 z = false;
             }
         } else {
@@ -79,57 +85,47 @@ public final class Item extends dpf implements Cloneable {
         // A null unknownFieldData and one for which a() holds both add 0, matching how equals
         // treats them alike.
         if (this.unknownFieldData != null) {
-            unknownHash = this.unknownFieldData.a() ? 0 : this.unknownFieldData.hashCode();
+            unknownHash = this.unknownFieldData.isEmpty() ? 0 : this.unknownFieldData.hashCode();
         }
         return result2 + unknownHash;
     }
 
     @Override
-    public void a(dpe output) throws InvalidProtocolException, Protos.SerializationException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!(this.mode == ((AffixProto.Affix.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
             output.a(1, this.mode.getNumber());
         }
         // false is the default, so only true is written.
         if (this.enabled) {
-            output.a(2, this.enabled);
+            output.writeBool(2, this.enabled);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int a() {
-        int size = super.a();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!(this.mode == ((AffixProto.Affix.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
-            size += dpe.c(1, this.mode.getNumber());
+            size += CodedOutputByteBufferNano.c(1, this.mode.getNumber());
         }
         if (this.enabled) {
             // A boolean takes one byte after its tag.
-            return size + (dpe.b(2) + 1);
+            return size + (CodedOutputByteBufferNano.computeTagSize(2) + 1);
         }
         return size;
     }
 
     @Override
-    public dpf b() {
-        return (Item) clone();
-    }
-
-    @Override
-    public dpl c() {
-        return (Item) clone();
-    }
-
-    @Override
-    public dpl a(dpd input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint; tag 16 is field 2 as a varint (2 << 3 | 0).
                 case 8:
-                    int i = input.h();
-                    int value = input.d();
+                    int i = input.getPosition();
+                    int value = input.readInt32();
                     // Only numbers 0 to 5 become a mode. Others leave the current mode unchanged
                     // and are kept as unknown data.
                     switch (value) {
@@ -143,16 +139,16 @@ public final class Item extends dpf implements Cloneable {
                             break;
                         default:
                             // Unrecognized enum value: rewind and keep it as an unknown field.
-                            input.e(i);
-                            a(input, tag);
+                            input.rewindToPosition(i);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 case 16:
-                    this.enabled = input.b();
+                    this.enabled = input.readBool();
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -161,7 +157,7 @@ public final class Item extends dpf implements Cloneable {
     }
 
     @Override
-    public Object clone() {
+    public Item clone() {
         return cloneMessage();
     }
 }

@@ -1,9 +1,16 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Holds repeated Header messages as field 1. Null slots are skipped when writing and sizing.
  */
-public final class ItemListMessage extends dpf implements Cloneable {
+public final class ItemListMessage extends ExtendableMessageNano implements Cloneable {
   public Header[] items;
 
   public ItemListMessage() {
@@ -20,7 +27,7 @@ public final class ItemListMessage extends dpf implements Cloneable {
   private final ItemListMessage copy() {
     ItemListMessage result;
     try {
-      result = (ItemListMessage) super.b();
+      result = (ItemListMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -45,13 +52,13 @@ public final class ItemListMessage extends dpf implements Cloneable {
       return false;
     }
     ItemListMessage haz = (ItemListMessage) thang;
-    if (!dpj.a(this.items, haz.items)) {
+    if (!InternalNano.a(this.items, haz.items)) {
       return false;
     }
     // Null and empty unknown-field data compare equal, which is consistent with hashCode adding 0
     // for either.
-    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
     }
     return this.unknownFieldData.equals(haz.unknownFieldData);
   }
@@ -61,12 +68,12 @@ public final class ItemListMessage extends dpf implements Cloneable {
     result = 31 * result + getClass().getName().hashCode();
     // The class name is mixed in, so different message types with the same contents still hash
     // apart.
-    result = 31 * result + dpj.a(this.items);
-    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    result = 31 * result + InternalNano.a(this.items);
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
 
-  public final void a(dpe dest) throws cbo, dlp.c {
+  public final void writeTo(CodedOutputByteBufferNano dest) throws IOException {
     if ((this.items != null) && (this.items.length > 0)) {
       for (int i = 0; i < this.items.length; i++) {
         Header element = this.items[i];
@@ -75,35 +82,27 @@ public final class ItemListMessage extends dpf implements Cloneable {
         }
       }
     }
-    super.a(dest);
+    super.writeTo(dest);
   }
 
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if ((this.items != null) && (this.items.length > 0)) {
-      // This loop must skip the same null slots as a(dpe), or the size will not match what is
+      // This loop must skip the same null slots as a(CodedOutputByteBufferNano), or the size will not match what is
       // written.
       for (int i = 0; i < this.items.length; i++) {
         Header element = this.items[i];
         if (element != null) {
-          size += dpe.b(1, element);
+          size += CodedOutputByteBufferNano.b(1, element);
         }
       }
     }
     return size;
   }
 
-  public final dpf b() {
-    return (ItemListMessage) clone();
-  }
-
-  public final dpl c() {
-    return (ItemListMessage) clone();
-  }
-
-  public final dpl a(dpd source) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano source) throws IOException {
     while (true) {
-      int tag = source.a();
+      int tag = source.readTag();
       int arrayLength;
       Header[] bigger;
       switch (tag) {
@@ -112,7 +111,7 @@ public final class ItemListMessage extends dpf implements Cloneable {
         // Tag 10 is (1 << 3) | 2, meaning field 1 as a length-delimited message.
         case 10:
           // append the incoming repeated messages to the existing ones
-          arrayLength = dpn.a(source, 10);
+          arrayLength = WireFormatNano.getRepeatedFieldArrayLength(source, 10);
           bigger = new Header[(this.items == null ? 0 : this.items.length) + arrayLength];
           if (this.items != null) {
             System.arraycopy(this.items, 0, bigger, 0, this.items.length);
@@ -123,14 +122,14 @@ public final class ItemListMessage extends dpf implements Cloneable {
             // Existing items are kept, and each new Header is appended after them.
             bigger[i] = new Header();
             source.a(bigger[i]);
-            source.a();
+            source.readTag();
           }
           bigger[(bigger.length - 1)] = new Header();
           source.a(bigger[(bigger.length - 1)]);
           this.items = bigger;
           break;
         default:
-          if (!super.a(source, tag)) {
+          if (!super.storeUnknownField(source, tag)) {
             return this;
           }
           break;
@@ -138,7 +137,7 @@ public final class ItemListMessage extends dpf implements Cloneable {
     }
   }
 
-  public final Object clone() {
+  public final ItemListMessage clone() {
     return copy();
   }
 }

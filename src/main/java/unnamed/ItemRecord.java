@@ -1,9 +1,19 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 /**
  * Tags 10, 18, 26 and 34 are fields 1 to 4, all length-delimited (field number times 8 plus 2).
  */
-public final class ItemRecord extends dpf<ItemRecord> {
+public final class ItemRecord extends ExtendableMessageNano<ItemRecord> {
     public String label = "";
     public FloatHyperMessage first = null;
     public FloatHyperMessage second = null;
@@ -15,66 +25,66 @@ public final class ItemRecord extends dpf<ItemRecord> {
     }
 
     @Override
-    public final void a(dpe output) throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A null label and an empty label are both omitted, and either one reads back as the
         // default.
         if (this.label != null && !this.label.equals("")) {
-            output.a(1, this.label);
+            output.writeString(1, this.label);
         }
         if (this.first != null) {
-            output.a(2, this.first);
+            output.writeBytes(2, this.first.toByteArray());
         }
         if (this.second != null) {
-            output.a(3, this.second);
+            output.writeBytes(3, this.second.toByteArray());
         }
         if (this.third != null) {
-            output.a(4, this.third);
+            output.writeBytes(4, this.third.toByteArray());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Same conditions as the writer, so the size matches the bytes actually written.
         if (this.label != null && !this.label.equals("")) {
-            size += dpe.b(1, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
         }
         if (this.first != null) {
-            size += dlp.c(2, this.first);
+            size += CodedOutputStream.computeMessageSize(2, this.first);
         }
         if (this.second != null) {
-            size += dlp.c(3, this.second);
+            size += CodedOutputStream.computeMessageSize(3, this.second);
         }
         if (this.third != null) {
-            return size + dlp.c(4, this.third);
+            return size + CodedOutputStream.computeMessageSize(4, this.third);
         }
         return size;
     }
 
     @Override
-    public final dpl a(dpd input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.label = input.c();
+                    this.label = input.readString();
                     break;
                 case 18:
                     // Each occurrence parses a new instance and replaces the previous one, so a
                     // repeated field keeps only its last value.
-                    this.first = (FloatHyperMessage) input.a((dnl) FloatHyperMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.first = (FloatHyperMessage) FloatHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 26:
-                    this.second = (FloatHyperMessage) input.a((dnl) FloatHyperMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.second = (FloatHyperMessage) FloatHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 34:
-                    this.third = (FloatHyperMessage) input.a((dnl) FloatHyperMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.third = (FloatHyperMessage) FloatHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;

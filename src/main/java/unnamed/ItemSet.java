@@ -1,4 +1,6 @@
 package unnamed;
+import java.util.function.Predicate;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -92,7 +94,7 @@ public class ItemSet implements EventSource {
         }
 
         @Override
-        public final void onStateChanged(Event event) {
+        public final void onEvent(EventSource event) {
             ItemSet itemSet = (ItemSet) event;
             boolean matches = this.requireEnabled == itemSet.enabled && this.predicate.test(itemSet.items);
             if (matches != this.active) {

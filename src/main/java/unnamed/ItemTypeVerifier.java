@@ -1,11 +1,12 @@
 package unnamed;
 
-final class ItemTypeVerifier implements EnumValueMap {
+import com.google.protobuf.Internal;
+final class ItemTypeVerifier implements Internal.EnumLiteMap {
     ItemTypeVerifier() {
     }
 
     @Override
-    public final ProtoEnum findValueByNumber(int value) {
+    public final Internal.EnumLite findValueByNumber(int value) {
         return ResultTypeList.ResultTypeListBuilder.ItemType.forNumber(value);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 
 import java.util.List;
@@ -22,6 +23,6 @@ final class JobServiceModulesProvider implements DownloadProtocolsFactory {
         builder.context = context;
         builder.enableCache = packEntry.config.isCacheEnabled();
         builder.executor = superpacksJobService.getExecutor();
-        return cta.a(builder.build());
+        return ImmutableList.a(builder.build());
     }
 }

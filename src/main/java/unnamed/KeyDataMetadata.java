@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$KeyDataMetadataOrBuilder;
 
 public final class KeyDataMetadata extends GeneratedMessageLite<KeyDataMetadata, KeyDataMetadata.Builder> implements ImeDefProto$KeyDataMetadataOrBuilder {
@@ -57,7 +60,7 @@ public final class KeyDataMetadata extends GeneratedMessageLite<KeyDataMetadata,
 
     // Answers the lite runtime: initialization flag, message info, new instance, builder, default instance, parser.
     @Override
-    protected final Object a(MethodToInvoke methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         Parser<KeyDataMetadata> parser;
         switch (methodToInvoke.ordinal()) {
             case 0:
@@ -68,7 +71,7 @@ public final class KeyDataMetadata extends GeneratedMessageLite<KeyDataMetadata,
                 Object[] objArr = {"", "", "", CompositionAction.internalGetValueMap(), ""};
                 KeyDataMetadata keyDataMetadata = defaultInstance;
                 String str = "";
-                return new RawMessageInfo(keyDataMetadata, str, objArr);
+                return newMessageInfo(keyDataMetadata, str, objArr);
             case 3:
                 return new KeyDataMetadata();
             case 4:
@@ -82,7 +85,7 @@ public final class KeyDataMetadata extends GeneratedMessageLite<KeyDataMetadata,
                         Parser<KeyDataMetadata> parser3 = PARSER;
                         parser = parser3;
                         if (parser3 == null) {
-                            Parser<KeyDataMetadata> newParser = new DefaultInstanceBasedParser<>(defaultInstance);
+                            Parser<KeyDataMetadata> newParser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -96,7 +99,7 @@ public final class KeyDataMetadata extends GeneratedMessageLite<KeyDataMetadata,
     }
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(KeyDataMetadata.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(KeyDataMetadata.class, defaultInstance);
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<KeyDataMetadata, KeyDataMetadata.Builder> implements ImeDefProto$KeyDataMetadataOrBuilder {

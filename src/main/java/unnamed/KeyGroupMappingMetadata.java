@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$KeyGroupMappingMetadataOrBuilder;
 
 import java.util.Collections;
@@ -12,7 +16,7 @@ public final class KeyGroupMappingMetadata extends GeneratedMessageLite<KeyGroup
     public int bitField0$;
     public String state_ = "";
     public String groupViewId_ = "";
-    public ProtobufList<SoftKeyDefMetadata> softKeys_ = (ProtobufList<SoftKeyDefMetadata>) (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    public Internal.ProtobufList<SoftKeyDefMetadata> softKeys_ = emptyProtobufList();
 
     private KeyGroupMappingMetadata() {
     }
@@ -64,7 +68,7 @@ public final class KeyGroupMappingMetadata extends GeneratedMessageLite<KeyGroup
 
     // Answers the lite runtime: initialization flag, message info, new instance, builder, default instance, parser.
     @Override
-    protected final Object a(MethodToInvoke methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         Parser<KeyGroupMappingMetadata> parser;
         switch (methodToInvoke.ordinal()) {
             case 0:
@@ -75,7 +79,7 @@ public final class KeyGroupMappingMetadata extends GeneratedMessageLite<KeyGroup
                 Object[] objArr = {"", "", "", "", SoftKeyDefMetadata.class};
                 KeyGroupMappingMetadata keyGroupMappingMetadata = defaultInstance;
                 String str = "";
-                return new RawMessageInfo(keyGroupMappingMetadata, str, objArr);
+                return newMessageInfo(keyGroupMappingMetadata, str, objArr);
             case 3:
                 return new KeyGroupMappingMetadata();
             case 4:
@@ -89,7 +93,7 @@ public final class KeyGroupMappingMetadata extends GeneratedMessageLite<KeyGroup
                         Parser<KeyGroupMappingMetadata> parser3 = PARSER;
                         parser = parser3;
                         if (parser3 == null) {
-                            Parser<KeyGroupMappingMetadata> newParser = new DefaultInstanceBasedParser<>(defaultInstance);
+                            Parser<KeyGroupMappingMetadata> newParser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -103,7 +107,7 @@ public final class KeyGroupMappingMetadata extends GeneratedMessageLite<KeyGroup
     }
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(KeyGroupMappingMetadata.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(KeyGroupMappingMetadata.class, defaultInstance);
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<KeyGroupMappingMetadata, KeyGroupMappingMetadata.Builder> implements ImeDefProto$KeyGroupMappingMetadataOrBuilder {

@@ -1,5 +1,11 @@
 package unnamed;
+import com.google.protobuf.WireFormat;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$KeyMappingMetadataOrBuilder;
 
 import java.util.Collections;
@@ -10,7 +16,7 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
     public static volatile Parser<KeyMappingMetadata> PARSER = null;
     // Presence bits: 1 = state.
     public int bitField0$;
-    public MapFieldLite<String, SoftKeyDefMetadata> softKeyMap_ = MapFieldLite.EMPTY_MAP_FIELD;
+    public MapFieldLite<String, SoftKeyDefMetadata> softKeyMap_ = MapFieldLite.emptyMapField();
     public String state_ = "";
 
     private KeyMappingMetadata() {
@@ -78,7 +84,7 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
 
     // Answers the lite runtime: initialization flag, message info, new instance, builder, default instance, parser.
     @Override
-    protected final Object a(MethodToInvoke methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         Parser<KeyMappingMetadata> parser;
         switch (methodToInvoke.ordinal()) {
             case 0:
@@ -89,7 +95,7 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
                 Object[] objArr = {"", "", "", SoftKeyMapEntryHolder.defaultEntry};
                 KeyMappingMetadata keyMappingMetadata = defaultInstance;
                 String str = "";
-                return new RawMessageInfo(keyMappingMetadata, str, objArr);
+                return newMessageInfo(keyMappingMetadata, str, objArr);
             case 3:
                 return new KeyMappingMetadata();
             case 4:
@@ -103,7 +109,7 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
                         Parser<KeyMappingMetadata> parser3 = PARSER;
                         parser = parser3;
                         if (parser3 == null) {
-                            Parser<KeyMappingMetadata> newParser = new DefaultInstanceBasedParser<>(defaultInstance);
+                            Parser<KeyMappingMetadata> newParser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -117,7 +123,7 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
     }
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(KeyMappingMetadata.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(KeyMappingMetadata.class, defaultInstance);
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<KeyMappingMetadata, KeyMappingMetadata.Builder> implements ImeDefProto$KeyMappingMetadataOrBuilder {
@@ -187,6 +193,6 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
     }
 
     static final class SoftKeyMapEntryHolder {
-        public static final MapEntryLite<String, SoftKeyDefMetadata> defaultEntry = MapEntryLite.newDefaultInstance(FieldType.STRING, "", FieldType.MESSAGE, SoftKeyDefMetadata.defaultInstance);
+        public static final MapEntryLite<String, SoftKeyDefMetadata> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, SoftKeyDefMetadata.DEFAULT_INSTANCE);
     }
 }

@@ -105,7 +105,7 @@ public final class KeyNeighborhood {
 	}
 	public static boolean hasDecodeAction(SoftKeyView view) {
 		Action decodeAction = view.getActionDef(GestureType.PRESS);
-		return decodeAction != null && decodeAction.keyData[0].keyAction == KeyData.KeyAction.DECODE;
+		return decodeAction != null && decodeAction.keyDatas[0].keyAction == KeyData.KeyAction.DECODE;
 	}
 	/**
 	 * Clamps the target to the range edges and returns the squared distance. It is 0 when the

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.PopupShowable;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
@@ -71,8 +72,11 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 	public SoftKeyView currentKey;
 	public SoftKeyView touchedKey;
 	public int pendingIndex;
-	public PopupHandler popupController;
+	public PopupController popupController;
 	public boolean useKeyboardTiming;
+	/** The flags and meta state of the event that put the pointer down. */
+	public int downFlags;
+	public int downMetaState;
 	public Action currentActionDef = Action.EMPTY;
 	public AccessibilityAnnouncer keyHighlighter;
 	public KeyTouchHandler(Context context, TouchActionBundleDelegate delegate) {
@@ -85,7 +89,7 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 		// on a Looper thread. All callbacks below run there.
 		handler = new Handler();
 		this.delegate = delegate;
-		keyHighlighter = AccessibilityAnnouncer.create(context);
+		keyHighlighter = AccessibilityAnnouncer.getInstance(context);
 		Resources resources = context.getResources();
 		driftDetector = new TouchTrackingState(resources.getDimension(R.dimen.drift_min_distance), resources.getInteger(R.integer.drift_min_timeout));
 	}
@@ -261,13 +265,13 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 					}
 				}
 				// Long-press popups are shown by LongPressRunnable instead.
-				if ((forceShowPopup || action.showsPopup || action.keyData.length > 1) && action.actionType != LONG_PRESS) {
+				if ((forceShowPopup || action.alwaysShowPopup || action.keyDatas.length > 1) && action.actionType != LONG_PRESS) {
 					showPopupIfNeeded();
 				}
 				maybeFireKeyData(action, getCurrentSoftKeyDef(), true, chordFlag);
-				setIconBackgroundLevel(action.iconLevel);
+				setIconBackgroundLevel(action.iconBackgroundLevel);
 				GestureType gestureType = action != null ? action.actionType : null;
-				boolean isShortPress = action != null && action.repeats && gestureType != DOUBLE_TAP && gestureType != LONG_PRESS;
+				boolean isShortPress = action != null && action.repeatable && gestureType != DOUBLE_TAP && gestureType != LONG_PRESS;
 				if (isShortPress) {
 					scheduleRepeat();
 					driftDetector.pressed = true;
@@ -312,10 +316,10 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 	}
 	private static boolean isPressAction(Action action) {
 		// Needs pressFeedback, and a long press counts as a press only when it is a chord.
-		boolean isPress = action.pressFeedback && (
+		boolean isPress = action.playMediaEffect && (
 						action.actionType == PRESS ||
 						action.actionType == DOUBLE_TAP ||
-						(action.actionType == LONG_PRESS && action.chord));
+						(action.actionType == LONG_PRESS && action.actionOnDown));
 		return isPress;
 	}
 	private boolean isLongPressAvailable(Action action) {
@@ -324,14 +328,14 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 		// blocked while a chord is already started.
 		return (actionType == null || actionType == PRESS || actionType == DOUBLE_TAP) &&
 						findActionDef(LONG_PRESS) != null &&
-						(!(findActionDef(LONG_PRESS)).chord || !delegate.isChordStarted());
+						(!(findActionDef(LONG_PRESS)).actionOnDown || !delegate.isChordStarted());
 	}
 	public void maybeFireKeyData(Action action, SoftKeyDef softKeyDef, boolean forceFire, boolean directAction) {
 		GestureType gestureType;
 		if (action != null) {
 			gestureType = action.actionType;
 			// True only for chord actions, and with keyboard timing on only for LONG_PRESS.
-			boolean isArmed = !(useKeyboardTiming && gestureType != LONG_PRESS || !action.chord);
+			boolean isArmed = !(useKeyboardTiming && gestureType != LONG_PRESS || !action.actionOnDown);
 			boolean isLongPress = gestureType == LONG_PRESS;
 			boolean shouldFire;
 			if (isLongPress) {
@@ -352,10 +356,10 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 	}
 	void fireKeyData(Action action, SoftKeyDef softKeyDef, boolean chordFlag) {
 		// Assumes keyData has at least one entry. pressSequence is passed, then incremented.
-		KeyData keyData = action.keyData[0];
+		KeyData keyData = action.keyDatas[0];
 		lastActionType = action.actionType;
 		lastKeyCode = keyData.keyCode;
-		delegate.fireKeyData(this, action.actionType, keyData, softKeyDef, action.chord, action.repeats, pressSequence++, chordFlag);
+		delegate.fireKeyData(this, action.actionType, keyData, softKeyDef, action.actionOnDown, action.repeatable, pressSequence++, chordFlag);
 	}
 	private static GestureType normalizeActionType(GestureType gestureType) {
 		if (gestureType == PRESS || gestureType == DOUBLE_TAP) {
@@ -421,7 +425,7 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 	public int getPressedKeyCode() {
 		Action pressAction = findActionDef(PRESS);
 		if (pressAction != null) {
-			return pressAction.keyData[0].keyCode;
+			return pressAction.keyDatas[0].keyCode;
 		} else {
 			return 0;
 		}
@@ -484,7 +488,7 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 		Action upAction = findActionDef(GestureType.UP);
 		if (upAction != null) {
 			// Assumes at least one key data entry. UP always uses sequence 0.
-			delegate.fireKeyData(this, GestureType.UP, upAction.keyData[0], getCurrentSoftKeyDef(), false, false, 0, true);
+			delegate.fireKeyData(this, GestureType.UP, upAction.keyDatas[0], getCurrentSoftKeyDef(), false, false, 0, true);
 		}
 	}
 	public void checkDrift(float distance) {
@@ -534,7 +538,7 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 		}
 		final Action downAction = findActionDef(GestureType.DOWN);
 		if (downAction != null) {
-			delegate.fireKeyData(this, GestureType.DOWN, downAction.keyData[0], getCurrentSoftKeyDef(), true, false, 0, true);
+			delegate.fireKeyData(this, GestureType.DOWN, downAction.keyDatas[0], getCurrentSoftKeyDef(), true, false, 0, true);
 		}
 	}
 	private void moveTouch(float x, float y) {
@@ -582,7 +586,7 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 			// A popup covering the key replaces both the pending and the current pressed look.
 			if (!canShowPopup()) {
 				if (delayedPressPending) {
-					Log.log("AAA showPopup: removing setpressedtask", new Object[0]);
+					Logger.log("AAA showPopup: removing setpressedtask", new Object[0]);
 					cancelDelayedPressCallback();
 				}
 				if (currentKey.isPressed()) {
@@ -592,8 +596,22 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 			}
 		}
 	}
+	/** Refreshes the bounds of the touched key after the keyboard view was laid out. */
+	public void onLayout() {
+		if (touchedKey != null) {
+			View hostView = touchedKey.getHostView();
+			computeKeyBounds(hostView, hostBounds);
+			hostBounds.set(hostBounds.left + hostView.getPaddingLeft(),
+							hostBounds.top + hostView.getPaddingTop(),
+							hostBounds.right - hostView.getPaddingRight(),
+							hostBounds.bottom - hostView.getPaddingBottom());
+			if (currentKey == touchedKey) {
+				keyBounds.set(hostBounds);
+			}
+		}
+	}
 	private void computeKeyBounds(View view, Rect rect) {
-		ViewBoundsUtil.computeBounds(view, delegate.getSoftKeyboardView(), rect);
+		ViewBoundsUtil.getRelativeBounds(view, delegate.getSoftKeyboardView(), rect);
 	}
 	@Override
 	public void onVisibilityChanged(SoftKeyView view) {
@@ -611,7 +629,7 @@ public final class KeyTouchHandler implements SoftKeyView.Listener {
 			if (currentActionDef != null) {
 				GestureType actionType;
 				actionType = currentActionDef.actionType;
-				validRepeat = currentActionDef.repeats &&
+				validRepeat = currentActionDef.repeatable &&
 								actionType != DOUBLE_TAP && actionType != LONG_PRESS;
 			}
 			if (longPressPending && !validRepeat) {

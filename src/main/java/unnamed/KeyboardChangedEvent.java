@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.inputmethodservice.InputMethodService;
+
 /**
  * Custom event for keeping track of keyboard changes.
  */
@@ -7,7 +9,7 @@ public final class KeyboardChangedEvent implements EventSource {
 
   // 0 clears the definition, 1 sets a new definition.
   public final int action;
-  public final KeyboardDefinition definition;
+  public final InputMethodService definition;
 
   /**
    * Shared clearing event: action 0 with a null definition.
@@ -15,7 +17,7 @@ public final class KeyboardChangedEvent implements EventSource {
   public static final KeyboardChangedEvent EMPTY =
       new KeyboardChangedEvent(0, null);
 
-  private KeyboardChangedEvent(int action, KeyboardDefinition definition) {
+  private KeyboardChangedEvent(int action, InputMethodService definition) {
     this.action = action;
     this.definition = definition;
   }
@@ -23,7 +25,7 @@ public final class KeyboardChangedEvent implements EventSource {
   /**
    * Posts keyboard change event to to bus with given info.
    */
-  public static void post(KeyboardDefinition definition) {
+  public static void post(InputMethodService definition) {
     EventBus.getInstance().post(
         new KeyboardChangedEvent(1, definition));
   }
@@ -38,7 +40,7 @@ public final class KeyboardChangedEvent implements EventSource {
   /**
    * Gets the definition posted to the bus.
    */
-  public static KeyboardDefinition getDefinition() {
+  public static InputMethodService getDefinition() {
     // Reads the definition from the last KeyboardChangedEvent on the bus; the clearing event
     // carries null.
     KeyboardChangedEvent event = EventBus.getInstance().getLast(KeyboardChangedEvent.class);
@@ -51,7 +53,7 @@ public final class KeyboardChangedEvent implements EventSource {
   public static class DefinitionSubscriber implements EventBus.Subscriber {
 
     @Override
-    public final void onEvent(Event event) {
+    public final void onEvent(EventSource event) {
       // The cast assumes this subscriber is registered only for KeyboardChangedEvent.
       KeyboardChangedEvent keyboardChangedEvent = (KeyboardChangedEvent) event;
       // Clearing events and null definitions are dropped, so onDefinitionChanged never receives
@@ -65,7 +67,7 @@ public final class KeyboardChangedEvent implements EventSource {
     /**
      * Handles keyboard change events.
      */
-    public void onDefinitionChanged(KeyboardDefinition definition) {
+    public void onDefinitionChanged(InputMethodService definition) {
     }
   }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$KeyboardDefInfoMetadataOrBuilder;
 
 import java.util.Collections;
@@ -12,7 +16,7 @@ public final class KeyboardDefInfoMetadata extends GeneratedMessageLite<Keyboard
     public int bitField0$;
     public boolean finishComposingOnActivate_ = true;
     public String initialStates_ = "";
-    public ProtobufList<String> keyboardDefFiles_ = (ProtobufList<String>) (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    public Internal.ProtobufList<String> keyboardDefFiles_ = emptyProtobufList();
 
     private KeyboardDefInfoMetadata() {
     }
@@ -64,7 +68,7 @@ public final class KeyboardDefInfoMetadata extends GeneratedMessageLite<Keyboard
 
     // Answers the lite runtime: initialization flag, message info, new instance, builder, default instance, parser.
     @Override
-    protected final Object a(MethodToInvoke methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         Parser<KeyboardDefInfoMetadata> parser;
         switch (methodToInvoke.ordinal()) {
             case 0:
@@ -75,7 +79,7 @@ public final class KeyboardDefInfoMetadata extends GeneratedMessageLite<Keyboard
                 Object[] objArr = {"", "", "", ""};
                 KeyboardDefInfoMetadata keyboardDefInfoMetadata = defaultInstance;
                 String str = "";
-                return new RawMessageInfo(keyboardDefInfoMetadata, str, objArr);
+                return newMessageInfo(keyboardDefInfoMetadata, str, objArr);
             case 3:
                 return new KeyboardDefInfoMetadata();
             case 4:
@@ -89,7 +93,7 @@ public final class KeyboardDefInfoMetadata extends GeneratedMessageLite<Keyboard
                         Parser<KeyboardDefInfoMetadata> parser3 = PARSER;
                         parser = parser3;
                         if (parser3 == null) {
-                            Parser<KeyboardDefInfoMetadata> newParser = new DefaultInstanceBasedParser<>(defaultInstance);
+                            Parser<KeyboardDefInfoMetadata> newParser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -103,7 +107,7 @@ public final class KeyboardDefInfoMetadata extends GeneratedMessageLite<Keyboard
     }
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(KeyboardDefInfoMetadata.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(KeyboardDefInfoMetadata.class, defaultInstance);
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<KeyboardDefInfoMetadata, KeyboardDefInfoMetadata.Builder> implements ImeDefProto$KeyboardDefInfoMetadataOrBuilder {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$KeyboardDefMetadataOrBuilder;
 
 import java.util.Collections;
@@ -13,7 +17,7 @@ public final class KeyboardDefMetadata extends GeneratedMessageLite<KeyboardDefM
     public String stringId_;
     public int bitField0_;
     public int rememberRecentKey_;
-    public ProtobufList<KeyboardViewDefMetadata> keyboardViews_ = (ProtobufList<KeyboardViewDefMetadata>) (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    public Internal.ProtobufList<KeyboardViewDefMetadata> keyboardViews_ = emptyProtobufList();
     public String persistentStatesPrefKey_;
     public String recentKeyType_;
     public String recentKeyLayout_;
@@ -26,7 +30,7 @@ public final class KeyboardDefMetadata extends GeneratedMessageLite<KeyboardDefM
     public String sessionStates_;
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(KeyboardDefMetadata.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(KeyboardDefMetadata.class, DEFAULT_INSTANCE);
     }
 
     private KeyboardDefMetadata() {
@@ -255,9 +259,9 @@ public final class KeyboardDefMetadata extends GeneratedMessageLite<KeyboardDefM
         return this.keyboardViews_.get(i);
     }
 
-    // Dispatches on the ordinal of the requested MethodToInvoke.
+    // Dispatches on the ordinal of the requested GeneratedMessageLite.MethodToInvoke.
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         byte b = (byte) 1;
         switch (methodToInvoke.ordinal()) {
             case 0:
@@ -266,7 +270,7 @@ public final class KeyboardDefMetadata extends GeneratedMessageLite<KeyboardDefM
                 return null;
             case 2:
                 Object[] objArr = new Object[]{"", "", "", "", "", "", "", "", "", "", "", "", ActionsMode.internalGetValueMap(), "", "", "", "", KeyboardViewDefMetadata.class};
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new KeyboardDefMetadata();
             case 4:
@@ -279,7 +283,7 @@ public final class KeyboardDefMetadata extends GeneratedMessageLite<KeyboardDefM
                     synchronized (KeyboardDefMetadata.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

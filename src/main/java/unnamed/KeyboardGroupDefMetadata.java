@@ -1,5 +1,11 @@
 package unnamed;
+import com.google.protobuf.WireFormat;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$KeyboardGroupDefMetadataOrBuilder;
 
 import java.util.Collections;
@@ -10,13 +16,13 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
     public static volatile Parser<KeyboardGroupDefMetadata> PARSER;
     public String baseVariant_;
     public int bitField0_;
-    public MapFieldLite<String, KeyboardDefInfoMetadata> keyboardDefs_ = MapFieldLite.EMPTY_MAP_FIELD;
+    public MapFieldLite<String, KeyboardDefInfoMetadata> keyboardDefs_ = MapFieldLite.emptyMapField();
     public String layoutSpecificSettings_;
     public String layoutTheme_;
     public String variantLabel_;
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(KeyboardGroupDefMetadata.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(KeyboardGroupDefMetadata.class, DEFAULT_INSTANCE);
     }
 
     private KeyboardGroupDefMetadata() {
@@ -131,9 +137,9 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
         return ByteString.copyFromUtf8(this.baseVariant_);
     }
 
-    // Dispatches on the ordinal of the requested MethodToInvoke.
+    // Dispatches on the ordinal of the requested GeneratedMessageLite.MethodToInvoke.
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         byte b = (byte) 1;
         switch (methodToInvoke.ordinal()) {
             case 0:
@@ -142,7 +148,7 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
                 return null;
             case 2:
                 Object[] objArr = new Object[]{"", "", "", "", "", MapFieldInfo.descriptor, ""};
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new KeyboardGroupDefMetadata();
             case 4:
@@ -155,7 +161,7 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
                     synchronized (KeyboardGroupDefMetadata.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -279,6 +285,6 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
 
     // Default entry of the keyboardDefs map field.
     static final class MapFieldInfo {
-        public static final MapEntryLite descriptor = MapEntryLite.newDefaultInstance(FieldType.STRING, "", FieldType.MESSAGE, KeyboardDefInfoMetadata.defaultInstance);
+        public static final MapEntryLite descriptor = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, KeyboardDefInfoMetadata.defaultInstance);
     }
 }

@@ -1,10 +1,16 @@
 package unnamed;
+import com.google.protobuf.CodedOutputStream;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 /**
- * Message of 22 layout fields numbered 1 to 23, with 17 unused. The numbering does not follow
+ * MessageNano of 22 layout fields numbered 1 to 23, with 17 unused. The numbering does not follow
  * declaration order: isLongPress is field 7, isSticky 8 and isSoundOn 9.
  */
-public final class KeyboardLayoutParams extends GeneratedMessage
+public final class KeyboardLayoutParams extends ExtendableMessageNano
   implements Cloneable
 {
   public boolean isEnabled = false;
@@ -44,7 +50,7 @@ public final class KeyboardLayoutParams extends GeneratedMessage
   {
     try
     {
-      KeyboardLayoutParams localKeyboardLayoutParams = (KeyboardLayoutParams)super.cloneMessage();
+      KeyboardLayoutParams localKeyboardLayoutParams = (KeyboardLayoutParams)super.clone();
       if (this.layoutConfig != null)
         localKeyboardLayoutParams.layoutConfig = ((LayoutConfig)this.layoutConfig.clone());
       return localKeyboardLayoutParams;
@@ -155,9 +161,7 @@ public final class KeyboardLayoutParams extends GeneratedMessage
    * its default value is skipped.
    */
   @Override
-  public final void writeTo(CodedOutputStream paramCodedOutputStream)
-    throws MessageWriteException, LiteCodedOutputStream.WriteException
-  {
+  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
     if (this.isEnabled)
       paramCodedOutputStream.writeBool(1, this.isEnabled);
     if (this.isActive)
@@ -199,7 +203,7 @@ public final class KeyboardLayoutParams extends GeneratedMessage
     if (this.keyCount != 0)
       paramCodedOutputStream.writeInt32(20, this.keyCount);
     if (this.layoutConfig != null)
-      paramCodedOutputStream.writeMessage(21, this.layoutConfig);
+      paramCodedOutputStream.writeBytes(21, this.layoutConfig.toByteArray());
     if (this.isPortrait)
       paramCodedOutputStream.writeBool(22, this.isPortrait);
     if (this.isFloating)
@@ -212,74 +216,61 @@ public final class KeyboardLayoutParams extends GeneratedMessage
    * bytes actually written.
    */
   @Override
-  protected final int computeSize()
+  protected final int computeSerializedSize()
   {
-    int i = super.computeSize();
+    int i = super.computeSerializedSize();
     if (this.isEnabled)
-      i += 1 + CodedOutputStream.computeTagSize(1);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(1);
     if (this.isActive)
-      i += 1 + CodedOutputStream.computeTagSize(2);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(2);
     // A float always takes four fixed bytes plus its tag.
     if (Float.floatToIntBits(this.scaleFactor) != Float.floatToIntBits(0.0F))
-      i += 4 + CodedOutputStream.computeTagSize(3);
+      i += 4 + CodedOutputByteBufferNano.computeTagSize(3);
     if (this.isCompact)
-      i += 1 + CodedOutputStream.computeTagSize(4);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(4);
     if (this.isRtl)
-      i += 1 + CodedOutputStream.computeTagSize(5);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(5);
     if (this.isHaptic)
-      i += 1 + CodedOutputStream.computeTagSize(6);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(6);
     if (this.isLongPress)
-      i += 1 + CodedOutputStream.computeTagSize(7);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(7);
     if (this.isSticky)
-      i += 1 + CodedOutputStream.computeTagSize(8);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(8);
     if (this.isSoundOn)
-      i += 1 + CodedOutputStream.computeTagSize(9);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(9);
     if (Float.floatToIntBits(this.pressDuration) != Float.floatToIntBits(0.0F))
-      i += 4 + CodedOutputStream.computeTagSize(10);
+      i += 4 + CodedOutputByteBufferNano.computeTagSize(10);
     if (this.isAutoCorrect)
-      i += 1 + CodedOutputStream.computeTagSize(11);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(11);
     if (Float.floatToIntBits(this.swipeThreshold) != Float.floatToIntBits(0.0F))
-      i += 4 + CodedOutputStream.computeTagSize(12);
+      i += 4 + CodedOutputByteBufferNano.computeTagSize(12);
     if (this.widthPx != 0)
-      i += CodedOutputStream.computeInt32Size(13, this.widthPx);
+      i += CodedOutputByteBufferNano.computeInt32Size(13, this.widthPx);
     if (this.heightPx != 0)
-      i += CodedOutputStream.computeInt32Size(14, this.heightPx);
+      i += CodedOutputByteBufferNano.computeInt32Size(14, this.heightPx);
     if (this.paddingPx != 0)
-      i += CodedOutputStream.computeInt32Size(15, this.paddingPx);
+      i += CodedOutputByteBufferNano.computeInt32Size(15, this.paddingPx);
     // From field 16 on, a tag takes two bytes. So this field costs 6 bytes, and a true bool at
     // field 22 costs 3.
     if (Float.floatToIntBits(this.touchSlop) != Float.floatToIntBits(0.0F))
-      i += 4 + CodedOutputStream.computeTagSize(16);
+      i += 4 + CodedOutputByteBufferNano.computeTagSize(16);
     if (this.rowCount != 0)
-      i += CodedOutputStream.computeInt32Size(18, this.rowCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(18, this.rowCount);
     if (this.columnCount != 0)
-      i += CodedOutputStream.computeInt32Size(19, this.columnCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(19, this.columnCount);
     if (this.keyCount != 0)
-      i += CodedOutputStream.computeInt32Size(20, this.keyCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(20, this.keyCount);
     if (this.layoutConfig != null)
       i += CodedOutputStream.computeMessageSize(21, this.layoutConfig);
     if (this.isPortrait)
-      i += 1 + CodedOutputStream.computeTagSize(22);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(22);
     if (this.isFloating)
-      i += 1 + CodedOutputStream.computeTagSize(23);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(23);
     return i;
   }
 
   @Override
-  public final GeneratedMessage cloneMessage()
-  {
-    return deepCopy();
-  }
-
-  @Override
-  public final MessageNano cloneLite()
-  {
-    return deepCopy();
-  }
-
-  @Override
-  public final MessageNano mergeFrom(CodedInputStream paramCodedInputStream)
-  {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
     while (true)
     {
       // Tags ending in wire type 5 (29, 85, 101, 133) hold fixed 32-bit floats, read as
@@ -362,7 +353,7 @@ public final class KeyboardLayoutParams extends GeneratedMessage
       default:
         // Tags not listed here, including any for field 17, go to parseUnknownField. A false
         // result stops parsing and returns this.
-        if (!super.parseUnknownField(paramCodedInputStream, i))
+        if (!super.storeUnknownField(paramCodedInputStream, i))
           return this;
         break;
       }
@@ -370,7 +361,7 @@ public final class KeyboardLayoutParams extends GeneratedMessage
   }
 
   @Override
-  public final Object clone()
+  public final KeyboardLayoutParams clone()
   {
     return deepCopy();
   }

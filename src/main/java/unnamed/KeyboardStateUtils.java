@@ -151,7 +151,7 @@ public class KeyboardStateUtils
                 .getBoolean(R.string.pref_key_enable_voice_input, true)
                 && !EditorInfoUtils.isVoiceInputBlocked(context, editorInfo)
                 && !Environment.canUseIncognito(context, editorInfo)
-                && (DebugFlags.currentIme != ImeMode.PINYIN &&
+                && (DebugFlags.imeMode != ImeMode.PINYIN &&
                 (VoiceTranscriptorProxy.getInstance().canHandleVoiceTranscription()
                         || ResourceAttrUtils.hasVoiceSubtype(context)));
     }

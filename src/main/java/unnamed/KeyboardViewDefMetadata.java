@@ -1,25 +1,29 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$KeyboardViewDefMetadataOrBuilder;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class KeyboardViewDefMetadata extends dmc<KeyboardViewDefMetadata, KeyboardViewDefMetadata.KeyboardViewDefMetadataBuilder> implements ImeDefProto$KeyboardViewDefMetadataOrBuilder {
+public final class KeyboardViewDefMetadata extends GeneratedMessageLite<KeyboardViewDefMetadata, KeyboardViewDefMetadata.KeyboardViewDefMetadataBuilder> implements ImeDefProto$KeyboardViewDefMetadataOrBuilder {
     public static final KeyboardViewDefMetadata DEFAULT_INSTANCE;
-    public static volatile dnl<KeyboardViewDefMetadata> PARSER;
+    public static volatile Parser<KeyboardViewDefMetadata> PARSER;
     public boolean alwaysShow_;
     public int bitField_;
     public String baseKeyboardViewDef_ = "";
-    public dmk<MergeKeyMappingMetadata> mergeKeyMappings_ = (dmk<MergeKeyMappingMetadata>) (dmk) dnp.b;
-    public dmk<MotionEventHandlerInfoMetadata> motionEventHandlers_ = (dmk<MotionEventHandlerInfoMetadata>) (dmk) dnp.b;
+    public Internal.ProtobufList<MergeKeyMappingMetadata> mergeKeyMappings_ = emptyProtobufList();
+    public Internal.ProtobufList<MotionEventHandlerInfoMetadata> motionEventHandlers_ = emptyProtobufList();
     public int override_;
     public String layout_ = "";
-    public dmk<KeyGroupMappingMetadata> keyGroupMappings_ = (dmk<KeyGroupMappingMetadata>) (dmk) dnp.b;
+    public Internal.ProtobufList<KeyGroupMappingMetadata> keyGroupMappings_ = emptyProtobufList();
     public int direction_ = 1;
     public int type_ = 1;
     public String id_ = "";
-    public dmk<KeyMappingMetadata> keyMappings_ = (dmk<KeyMappingMetadata>) (dmk) dnp.b;
+    public Internal.ProtobufList<KeyMappingMetadata> keyMappings_ = emptyProtobufList();
     public boolean scalable_;
 
     private KeyboardViewDefMetadata() {}
@@ -36,8 +40,8 @@ public final class KeyboardViewDefMetadata extends dmc<KeyboardViewDefMetadata, 
     }
 
     @Override
-    public final dle getBaseKeyboardViewDefBytes() {
-        return dle.a(this.baseKeyboardViewDef_);
+    public final ByteString getBaseKeyboardViewDefBytes() {
+        return ByteString.copyFromUtf8(this.baseKeyboardViewDef_);
     }
 
     @Override
@@ -52,8 +56,8 @@ public final class KeyboardViewDefMetadata extends dmc<KeyboardViewDefMetadata, 
     }
 
     @Override
-    public final dle getIdBytes() {
-        return dle.a(this.id_);
+    public final ByteString getIdBytes() {
+        return ByteString.copyFromUtf8(this.id_);
     }
 
     @Override
@@ -80,8 +84,8 @@ public final class KeyboardViewDefMetadata extends dmc<KeyboardViewDefMetadata, 
     }
 
     @Override
-    public final dle getLayoutBytes() {
-        return dle.a(this.layout_);
+    public final ByteString getLayoutBytes() {
+        return ByteString.copyFromUtf8(this.layout_);
     }
 
     @Override
@@ -191,7 +195,7 @@ public final class KeyboardViewDefMetadata extends dmc<KeyboardViewDefMetadata, 
     }
 
     @Override
-    protected final Object a(dmc.d methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         Object obj2;
         // Message operations are selected by the ordinal of the requested operation.
         switch (methodToInvoke.ordinal()) {
@@ -203,7 +207,7 @@ public final class KeyboardViewDefMetadata extends dmc<KeyboardViewDefMetadata, 
                 break;
             case 2:
                 Object[] objArr = new Object[]{"", "", "", "", KeyboardViewType.internalGetValueMap(), "", "", "", "", TextDirection.internalGetValueMap(), "", KeyMappingMetadata.class, "", KeyGroupMappingMetadata.class, "", MergeKeyMappingMetadata.class, "", MotionEventHandlerInfoMetadata.class, "", OverrideType.internalGetValueMap()};
-                obj2 = new dnq(DEFAULT_INSTANCE, "", objArr);
+                obj2 = newMessageInfo(DEFAULT_INSTANCE, "", objArr);
                 break;
             case 3:
                 obj2 = new KeyboardViewDefMetadata();
@@ -219,10 +223,10 @@ public final class KeyboardViewDefMetadata extends dmc<KeyboardViewDefMetadata, 
                 if (obj2 == null) {
                     Class cls = KeyboardViewDefMetadata.class;
                     synchronized (cls) {
-                        dnl parser;
+                        Parser parser;
                         obj2 = PARSER;
                         if (obj2 == null) {
-                            parser = new dkx<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                             obj2 = PARSER;
                         }
@@ -238,167 +242,167 @@ public final class KeyboardViewDefMetadata extends dmc<KeyboardViewDefMetadata, 
     static {
         KeyboardViewDefMetadata keyboardViewDefMetadata = new KeyboardViewDefMetadata();
         KeyboardViewDefMetadata keyboardViewDefMetadata2 = DEFAULT_INSTANCE = keyboardViewDefMetadata;
-        dmc.H.put(KeyboardViewDefMetadata.class, keyboardViewDefMetadata2);
+        GeneratedMessageLite.registerDefaultInstance(KeyboardViewDefMetadata.class, keyboardViewDefMetadata2);
     }
 
-    public static final class KeyboardViewDefMetadataBuilder extends dmc.a<KeyboardViewDefMetadata, KeyboardViewDefMetadata.KeyboardViewDefMetadataBuilder> implements ImeDefProto$KeyboardViewDefMetadataOrBuilder {
+    public static final class KeyboardViewDefMetadataBuilder extends GeneratedMessageLite.Builder<KeyboardViewDefMetadata, KeyboardViewDefMetadata.KeyboardViewDefMetadataBuilder> implements ImeDefProto$KeyboardViewDefMetadataOrBuilder {
         KeyboardViewDefMetadataBuilder() {
             super(KeyboardViewDefMetadata.DEFAULT_INSTANCE);
         }
 
         @Override
         public final boolean hasBaseKeyboardViewDef() {
-            return ((KeyboardViewDefMetadata) b).hasBaseKeyboardViewDef();
+            return ((KeyboardViewDefMetadata) instance).hasBaseKeyboardViewDef();
         }
 
         @Override
         public final String getBaseKeyboardViewDef() {
-            return ((KeyboardViewDefMetadata) b).getBaseKeyboardViewDef();
+            return ((KeyboardViewDefMetadata) instance).getBaseKeyboardViewDef();
         }
 
         @Override
-        public final dle getBaseKeyboardViewDefBytes() {
-            return ((KeyboardViewDefMetadata) b).getBaseKeyboardViewDefBytes();
+        public final ByteString getBaseKeyboardViewDefBytes() {
+            return ((KeyboardViewDefMetadata) instance).getBaseKeyboardViewDefBytes();
         }
 
         @Override
         public final boolean hasId() {
-            return ((KeyboardViewDefMetadata) b).hasId();
+            return ((KeyboardViewDefMetadata) instance).hasId();
         }
 
         @Override
         public final String getId() {
-            return ((KeyboardViewDefMetadata) b).getId();
+            return ((KeyboardViewDefMetadata) instance).getId();
         }
 
         @Override
-        public final dle getIdBytes() {
-            return ((KeyboardViewDefMetadata) b).getIdBytes();
+        public final ByteString getIdBytes() {
+            return ((KeyboardViewDefMetadata) instance).getIdBytes();
         }
 
         @Override
         public final boolean hasType() {
-            return ((KeyboardViewDefMetadata) b).hasType();
+            return ((KeyboardViewDefMetadata) instance).hasType();
         }
 
         @Override
         public final KeyboardViewType getType() {
-            return ((KeyboardViewDefMetadata) b).getType();
+            return ((KeyboardViewDefMetadata) instance).getType();
         }
 
         @Override
         public final boolean hasLayout() {
-            return ((KeyboardViewDefMetadata) b).hasLayout();
+            return ((KeyboardViewDefMetadata) instance).hasLayout();
         }
 
         @Override
         public final String getLayout() {
-            return ((KeyboardViewDefMetadata) b).getLayout();
+            return ((KeyboardViewDefMetadata) instance).getLayout();
         }
 
         @Override
-        public final dle getLayoutBytes() {
-            return ((KeyboardViewDefMetadata) b).getLayoutBytes();
+        public final ByteString getLayoutBytes() {
+            return ((KeyboardViewDefMetadata) instance).getLayoutBytes();
         }
 
         @Override
         public final boolean hasAlwaysShow() {
-            return ((KeyboardViewDefMetadata) b).hasAlwaysShow();
+            return ((KeyboardViewDefMetadata) instance).hasAlwaysShow();
         }
 
         @Override
         public final boolean getAlwaysShow() {
-            return ((KeyboardViewDefMetadata) b).getAlwaysShow();
+            return ((KeyboardViewDefMetadata) instance).getAlwaysShow();
         }
 
         @Override
         public final boolean hasScalable() {
-            return ((KeyboardViewDefMetadata) b).hasScalable();
+            return ((KeyboardViewDefMetadata) instance).hasScalable();
         }
 
         @Override
         public final boolean getScalable() {
-            return ((KeyboardViewDefMetadata) b).getScalable();
+            return ((KeyboardViewDefMetadata) instance).getScalable();
         }
 
         @Override
         public final boolean hasDirection() {
-            return ((KeyboardViewDefMetadata) b).hasDirection();
+            return ((KeyboardViewDefMetadata) instance).hasDirection();
         }
 
         @Override
         public final TextDirection getDirection() {
-            return ((KeyboardViewDefMetadata) b).getDirection();
+            return ((KeyboardViewDefMetadata) instance).getDirection();
         }
 
         @Override
         public final List<KeyMappingMetadata> getKeyMappingsList() {
-            return Collections.unmodifiableList(((KeyboardViewDefMetadata) b).getKeyMappingsList());
+            return Collections.unmodifiableList(((KeyboardViewDefMetadata) instance).getKeyMappingsList());
         }
 
         @Override
         public final int getKeyMappingsCount() {
-            return ((KeyboardViewDefMetadata) b).getKeyMappingsCount();
+            return ((KeyboardViewDefMetadata) instance).getKeyMappingsCount();
         }
 
         @Override
         public final KeyMappingMetadata getKeyMappings(int i) {
-            return ((KeyboardViewDefMetadata) b).getKeyMappings(i);
+            return ((KeyboardViewDefMetadata) instance).getKeyMappings(i);
         }
 
         @Override
         public final List<KeyGroupMappingMetadata> getKeyGroupMappingsList() {
-            return Collections.unmodifiableList(((KeyboardViewDefMetadata) b).getKeyGroupMappingsList());
+            return Collections.unmodifiableList(((KeyboardViewDefMetadata) instance).getKeyGroupMappingsList());
         }
 
         @Override
         public final int getKeyGroupMappingsCount() {
-            return ((KeyboardViewDefMetadata) b).getKeyGroupMappingsCount();
+            return ((KeyboardViewDefMetadata) instance).getKeyGroupMappingsCount();
         }
 
         @Override
         public final KeyGroupMappingMetadata getKeyGroupMappings(int i) {
-            return ((KeyboardViewDefMetadata) b).getKeyGroupMappings(i);
+            return ((KeyboardViewDefMetadata) instance).getKeyGroupMappings(i);
         }
 
         @Override
         public final List<MergeKeyMappingMetadata> getMergeKeyMappingsList() {
-            return Collections.unmodifiableList(((KeyboardViewDefMetadata) b).getMergeKeyMappingsList());
+            return Collections.unmodifiableList(((KeyboardViewDefMetadata) instance).getMergeKeyMappingsList());
         }
 
         @Override
         public final int getMergeKeyMappingsCount() {
-            return ((KeyboardViewDefMetadata) b).getMergeKeyMappingsCount();
+            return ((KeyboardViewDefMetadata) instance).getMergeKeyMappingsCount();
         }
 
         @Override
         public final MergeKeyMappingMetadata getMergeKeyMappings(int i) {
-            return ((KeyboardViewDefMetadata) b).getMergeKeyMappings(i);
+            return ((KeyboardViewDefMetadata) instance).getMergeKeyMappings(i);
         }
 
         @Override
         public final List<MotionEventHandlerInfoMetadata> getMotionEventHandlersList() {
-            return Collections.unmodifiableList(((KeyboardViewDefMetadata) b).getMotionEventHandlersList());
+            return Collections.unmodifiableList(((KeyboardViewDefMetadata) instance).getMotionEventHandlersList());
         }
 
         @Override
         public final int getMotionEventHandlersCount() {
-            return ((KeyboardViewDefMetadata) b).getMotionEventHandlersCount();
+            return ((KeyboardViewDefMetadata) instance).getMotionEventHandlersCount();
         }
 
         @Override
         public final MotionEventHandlerInfoMetadata getMotionEventHandlers(int i) {
-            return ((KeyboardViewDefMetadata) b).getMotionEventHandlers(i);
+            return ((KeyboardViewDefMetadata) instance).getMotionEventHandlers(i);
         }
 
         @Override
         public final boolean hasOverride() {
-            return ((KeyboardViewDefMetadata) b).hasOverride();
+            return ((KeyboardViewDefMetadata) instance).hasOverride();
         }
 
         @Override
         public final OverrideType getOverride() {
-            return ((KeyboardViewDefMetadata) b).getOverride();
+            return ((KeyboardViewDefMetadata) instance).getOverride();
         }
     }
 }

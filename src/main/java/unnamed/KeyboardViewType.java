@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum KeyboardViewType implements dmf {
+import com.google.protobuf.Internal;
+public enum KeyboardViewType implements Internal.EnumLite {
    HEADER(1),
    BODY(2),
    FLOATING_CANDIDATES(3);
@@ -8,7 +9,7 @@ public enum KeyboardViewType implements dmf {
    public static final int BODY_VALUE = 2;
    public static final int FLOATING_CANDIDATES_VALUE = 3;
    public static final int HEADER_VALUE = 1;
-   public static final dmg<KeyboardViewType> internalValueMap = new KeyboardViewTypeValueMap();
+   public static final Internal.EnumLiteMap<KeyboardViewType> internalValueMap = new KeyboardViewTypeValueMap();
    public final int value;
 
 
@@ -30,7 +31,7 @@ public enum KeyboardViewType implements dmf {
       }
    }
 
-   public static dmg<KeyboardViewType> internalGetValueMap() {
+   public static Internal.EnumLiteMap<KeyboardViewType> internalGetValueMap() {
       return internalValueMap;
    }
 

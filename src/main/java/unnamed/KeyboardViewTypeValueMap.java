@@ -1,8 +1,9 @@
 package unnamed;
 
-final class KeyboardViewTypeValueMap implements dmg {
+import com.google.protobuf.Internal;
+final class KeyboardViewTypeValueMap implements Internal.EnumLiteMap {
    @Override
-   public final dmf a(int number) {
+   public final Internal.EnumLite findValueByNumber(int number) {
       return KeyboardViewType.forNumber(number);
    }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 
 public final class KeyboardXmlHandler implements SimpleXmlParser.INodeHandler {
-    public final KeyboardDefLoader keyboardLoader;
+    public final KeyboardOptionsBuilder keyboardLoader;
 
-    public KeyboardXmlHandler(KeyboardDefLoader keyboardLoader) {
+    public KeyboardXmlHandler(KeyboardOptionsBuilder keyboardLoader) {
         super();
         this.keyboardLoader = keyboardLoader;
     }
@@ -15,7 +15,7 @@ public final class KeyboardXmlHandler implements SimpleXmlParser.INodeHandler {
         // Parsing starts only at a keyboard element. The loader is reset first so state from an
         // earlier keyboard does not carry over.
         if ("keyboard".equals(parser.getXmlParser().getName())) {
-            ((KeyboardDefLoader) this.keyboardLoader.reset()).parse(parser);
+            ((KeyboardOptionsBuilder) this.keyboardLoader.reset()).parse(parser);
         }
     }
 }

@@ -1,12 +1,18 @@
 package unnamed;
+import com.google.protobuf.CodedOutputStream;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProtos$LanguageModelDescriptor;
 
 /**
- * Message pairing a ComposingState (field 1, written as a lite message) with a language model
+ * MessageNano pairing a ComposingState (field 1, written as a lite message) with a language model
  * descriptor (field 2). A null field is not written.
  */
-public final class LanguageModelBundle extends GeneratedMessage
+public final class LanguageModelBundle extends ExtendableMessageNano
   implements Cloneable
 {
   public ComposingState sessionInfo = null;
@@ -22,7 +28,7 @@ public final class LanguageModelBundle extends GeneratedMessage
   {
     try
     {
-      LanguageModelBundle localLanguageModelBundle = (LanguageModelBundle)super.cloneMessage();
+      LanguageModelBundle localLanguageModelBundle = (LanguageModelBundle)super.clone();
       // sessionInfo is assigned, not cloned, so the copy and the source refer to the same
       // ComposingState. Only languageModel gets its own clone.
       if (this.sessionInfo != null)
@@ -78,43 +84,28 @@ public final class LanguageModelBundle extends GeneratedMessage
   }
 
   @Override
-  public final void writeTo(CodedOutputStream paramCodedOutputStream)
-    throws MessageWriteException, LiteCodedOutputStream.WriteException
-  {
+  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
     // Fields are written in field-number order, ahead of any retained unknown fields.
     if (this.sessionInfo != null)
-      paramCodedOutputStream.writeLiteMessage(1, this.sessionInfo);
+      paramCodedOutputStream.writeBytes(1, this.sessionInfo.toByteArray());
     if (this.languageModel != null)
       paramCodedOutputStream.writeMessage(2, this.languageModel);
     super.writeTo(paramCodedOutputStream);
   }
 
   @Override
-  protected final int computeSize()
+  protected final int computeSerializedSize()
   {
-    int i = super.computeSize();
+    int i = super.computeSerializedSize();
     if (this.sessionInfo != null)
-      i += LiteCodedOutputStream.computeMessageSize(1, this.sessionInfo);
+      i += CodedOutputStream.computeMessageSize(1, this.sessionInfo);
     if (this.languageModel != null)
-      i += CodedOutputStream.computeMessageSize(2, this.languageModel);
+      i += CodedOutputByteBufferNano.computeMessageSize(2, this.languageModel);
     return i;
   }
 
   @Override
-  public final GeneratedMessage cloneMessage()
-  {
-    return deepCopy();
-  }
-
-  @Override
-  public final MessageNano cloneLite()
-  {
-    return deepCopy();
-  }
-
-  @Override
-  public final MessageNano mergeFrom(CodedInputStream paramCodedInputStream)
-  {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
     while (true)
     {
       int i = paramCodedInputStream.readTag();
@@ -125,7 +116,7 @@ public final class LanguageModelBundle extends GeneratedMessage
       case 10:
         // Each field-1 record replaces sessionInfo with a newly parsed object. A field-2 record
         // (tag 18) instead merges into the existing descriptor.
-        this.sessionInfo = ((ComposingState)paramCodedInputStream.readLiteMessage((Parser)ComposingState.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null)));
+        this.sessionInfo = ((ComposingState)ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes()));
         break;
       case 18:
         if (this.languageModel == null)
@@ -134,7 +125,7 @@ public final class LanguageModelBundle extends GeneratedMessage
         break;
       default:
         // A false result from parseUnknownField ends parsing, keeping the fields read so far.
-        if (!super.parseUnknownField(paramCodedInputStream, i))
+        if (!super.storeUnknownField(paramCodedInputStream, i))
           return this;
         break;
       }
@@ -142,7 +133,7 @@ public final class LanguageModelBundle extends GeneratedMessage
   }
 
   @Override
-  public final Object clone()
+  public final LanguageModelBundle clone()
   {
     return deepCopy();
   }

@@ -52,10 +52,10 @@ public class LanguageModelDatabase
         {
             this.metadata = profileEntry;
             this.descriptor = new LanguageModelDescriptorProtos$LanguageModelDescriptor();
-            this.descriptor.b_2 = profileEntry.type;
-            this.descriptor.c_2 = ResourceInfo.DownloadState.AVAILABLE;
-            this.descriptor.h = profileEntry.key;
-            this.descriptor.i = profileEntry.value;
+            this.descriptor.type = profileEntry.type;
+            this.descriptor.supportLevel = ResourceInfo.DownloadState.AVAILABLE;
+            this.descriptor.languageCode = profileEntry.key;
+            this.descriptor.fileUrl = profileEntry.value;
         }
 
         @Override
@@ -82,11 +82,11 @@ public class LanguageModelDatabase
         @Override
         public final String toString()
         {
-            int supportLevel = this.descriptor.c_2.getNumber();
+            int supportLevel = this.descriptor.supportLevel.getNumber();
             String language = this.metadata.key;
             String country = this.metadata.value;
             long contentVersion = this.metadata.createdAt;
-            String filePath = this.descriptor.e;
+            String filePath = this.descriptor.filePath;
             boolean wasBundled = this.wasBundled;
 
             return (String)("LanguageModelEntry : status :" + supportLevel + "/ language: " + language
@@ -212,7 +212,7 @@ public class LanguageModelDatabase
 
         // Commit the staged metadata onto the cached file location
         if (metadataStagingFile.exists()) {
-            Closeables.fileOps.moveFile(metadataStagingFile, metadataCacheFile);
+            Closeables.DEFAULT.moveFile(metadataStagingFile, metadataCacheFile);
         }
 
         // The staged move runs first, so a freshly staged metadata file is the one read in this
@@ -231,8 +231,8 @@ public class LanguageModelDatabase
         List<ProfileEntry> metadataEntries = Collections.unmodifiableList(
                 dictionaryMetadataParser.parseMetadata(
                         new ByteArrayInputStream(
-                                (metadata.b_2 != ResourceInfo.FileType.DICTIONARY_METADATA_JSON)
-                                        ? null : Closeables.readBytes(new File(metadata.e), metadata.f, metadata.g))));
+                                (metadata.type != ResourceInfo.FileType.DICTIONARY_METADATA_JSON)
+                                        ? null : Closeables.readBytes(new File(metadata.filePath), 0, metadata.fileSize))));
 
 
         // Entries are grouped under the locale built from each entry's key and value, keeping
@@ -292,15 +292,15 @@ public class LanguageModelDatabase
             arrayOfObject3[0] = paramLocale;
             arrayOfObject3[1] = paramDownloadState;
         } else {
-            File file = new File(paramLanguageModelDescriptor.e);
+            File file = new File(paramLanguageModelDescriptor.filePath);
             if (!file.exists()) {
                 Object[] arrayOfObject2 = new Object[2];
                 arrayOfObject2[0] = paramLocale;
                 arrayOfObject2[1] = paramDownloadState;
             } else {
 
-                if (paramLanguageModelDescriptor.j > 0L) {
-                    l = paramLanguageModelDescriptor.j;
+                if (paramLanguageModelDescriptor.version > 0L) {
+                    l = paramLanguageModelDescriptor.version;
                 } else {
                     l = decoder.getLmContentVersion(paramLanguageModelDescriptor);
                 }
@@ -316,7 +316,7 @@ public class LanguageModelDatabase
                 } else {
                     // The state is set on the incoming descriptor before matching, so the bundled
                     // check below tests the source being added.
-                    paramLanguageModelDescriptor.c_2 = paramDownloadState;
+                    paramLanguageModelDescriptor.supportLevel = paramDownloadState;
                     LocaleEntry localEntry = null;
 
                     // Leaves localEntry as the last entry whose createdAt equals l; with versions
@@ -334,7 +334,7 @@ public class LanguageModelDatabase
 
                     // A bundled copy of a version already held as cached only sets wasBundled; the
                     // cached descriptor and its path are kept.
-                    if ((localEntry != null) && ((paramLanguageModelDescriptor.c_2 == ResourceInfo.DownloadState.BUNDLED || paramLanguageModelDescriptor.c_2 == ResourceInfo.DownloadState.BUNDLED_COMPRESSED || paramLanguageModelDescriptor.c_2 == ResourceInfo.DownloadState.BUNDLED_COMPRESSED_OEM)) && (localEntry.descriptor.c_2 == ResourceInfo.DownloadState.CACHED))
+                    if ((localEntry != null) && ((paramLanguageModelDescriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED || paramLanguageModelDescriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED_COMPRESSED || paramLanguageModelDescriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED_COMPRESSED_OEM)) && (localEntry.descriptor.supportLevel == ResourceInfo.DownloadState.CACHED))
                     {
                         Object[] arrayOfObject5 = new Object[3];
                         arrayOfObject5[0] = paramLocale;
@@ -360,7 +360,7 @@ public class LanguageModelDatabase
                         // j is written back so later reads of this descriptor skip the decoder
                         // lookup.
                         localEntry.descriptor = paramLanguageModelDescriptor;
-                        localEntry.descriptor.j = l;
+                        localEntry.descriptor.version = (int) l;
                         Object[] arrayOfObject4 = new Object[3];
                         arrayOfObject4[0] = paramLocale;
                         arrayOfObject4[1] = paramDownloadState;
@@ -382,8 +382,8 @@ public class LanguageModelDatabase
         LanguageModelDescriptorProtos$LanguageModelDescriptor languageModelDescriptor =
                 new LanguageModelDescriptorProtos$LanguageModelDescriptor();
 
-        languageModelDescriptor.b_2 = ResourceInfo.FileType.MAIN;
-        languageModelDescriptor.c_2 = ResourceInfo.DownloadState.UNSUPPORTED;
+        languageModelDescriptor.type = ResourceInfo.FileType.MAIN;
+        languageModelDescriptor.supportLevel = ResourceInfo.DownloadState.UNSUPPORTED;
 
         FindResult findResult =  new FindResult(languageModelDescriptor);
 
@@ -403,7 +403,7 @@ public class LanguageModelDatabase
                 findResult.descriptor = entry.descriptor;
                 break;
             }
-            findResult.descriptor.c_2 = ResourceInfo.DownloadState.forNumber(Math.max(findResult.descriptor.c_2.getNumber(), 1));
+            findResult.descriptor.supportLevel = ResourceInfo.DownloadState.forNumber(Math.max(findResult.descriptor.supportLevel.getNumber(), 1));
 
             if (findResult.metadata == null)
             {
@@ -439,20 +439,19 @@ public class LanguageModelDatabase
             while (it2.hasNext()) {
                 LanguageModelDescriptorProtos$LanguageModelDescriptor localDescr = it2.next().descriptor;
 
-                if ((localDescr.c_2 != ResourceInfo.DownloadState.STAGED) || (!TextUtils.equals(localDescr.e, committedDescriptor.e))) {
+                if ((localDescr.supportLevel != ResourceInfo.DownloadState.STAGED) || (!TextUtils.equals(localDescr.filePath, committedDescriptor.filePath))) {
                     continue;
                 }
 
-                File stagedFile = new File(committedDescriptor.e);
+                File stagedFile = new File(committedDescriptor.filePath);
                 File ourCacheFile = new File(LmCachePaths.getCachePath(context, locale));
 
-                if (Closeables.fileOps.moveFile(stagedFile, ourCacheFile))
+                if (Closeables.DEFAULT.moveFile(stagedFile, ourCacheFile))
                 {
-                    localDescr.c_2 = ResourceInfo.DownloadState.CACHED;
-                    localDescr.j = committedDescriptor.j;
-                    localDescr.e = ourCacheFile.getAbsolutePath();
-                    localDescr.g = (int)ourCacheFile.length();
-                    localDescr.f = 0;
+                    localDescr.supportLevel = ResourceInfo.DownloadState.CACHED;
+                    localDescr.version = committedDescriptor.version;
+                    localDescr.filePath = ourCacheFile.getAbsolutePath();
+                    localDescr.fileSize = ourCacheFile.length();
                     committedDescriptor = localDescr;
                 }
                 break outer;
@@ -469,8 +468,8 @@ public class LanguageModelDatabase
         LocaleEntry entry = findEntry(locale, contentVersion);
         if (entry == null) return;
 
-        entry.descriptor.c_2 = ResourceInfo.DownloadState.DOWNLOADING;
-        entry.descriptor.e = null;
+        entry.descriptor.supportLevel = ResourceInfo.DownloadState.DOWNLOADING;
+        entry.descriptor.filePath = null;
     }
 
     /**
@@ -483,9 +482,9 @@ public class LanguageModelDatabase
             return false;
         }
 
-        entry.descriptor.c_2 = ResourceInfo.DownloadState.STAGED;
-        entry.descriptor.j = contentVersion;
-        entry.descriptor.e = file.getPath();
+        entry.descriptor.supportLevel = ResourceInfo.DownloadState.STAGED;
+        entry.descriptor.version = (int) contentVersion;
+        entry.descriptor.filePath = file.getPath();
         return true;
     }
 
@@ -497,8 +496,8 @@ public class LanguageModelDatabase
         LocaleEntry entry = findEntry(locale, contentVersion);
         if (entry != null)
         {
-            entry.descriptor.c_2 = ResourceInfo.DownloadState.AVAILABLE;
-            entry.descriptor.e = null;
+            entry.descriptor.supportLevel = ResourceInfo.DownloadState.AVAILABLE;
+            entry.descriptor.filePath = null;
         }
     }
 
@@ -530,6 +529,6 @@ public class LanguageModelDatabase
     public final synchronized ResourceInfo.DownloadState getStatus(Locale locale, long paramLong)
     {
         LocaleEntry descriptor = findEntry(locale, paramLong);
-        return descriptor == null ? ResourceInfo.DownloadState.UNSUPPORTED : descriptor.descriptor.c_2;
+        return descriptor == null ? ResourceInfo.DownloadState.UNSUPPORTED : descriptor.descriptor.supportLevel;
     }
 }

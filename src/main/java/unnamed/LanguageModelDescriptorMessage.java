@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProtos$LanguageModelDescriptor;
 
 /**
- * Message with string fields 1 to 3 and a nested descriptor in field 4. The strings default to ""
+ * MessageNano with string fields 1 to 3 and a nested descriptor in field 4. The strings default to ""
  * and the descriptor to null, and writeTo treats both as absent.
  */
-public final class LanguageModelDescriptorMessage extends GeneratedMessage implements Cloneable {
+public final class LanguageModelDescriptorMessage extends ExtendableMessageNano implements Cloneable {
 
   public String languageCode;
 
@@ -26,13 +31,13 @@ public final class LanguageModelDescriptorMessage extends GeneratedMessage imple
   }
 
   /**
-   * The shallow copy from super.copy() already shares the immutable strings. Only the descriptor
+   * The shallow copy from super.clone() already shares the immutable strings. Only the descriptor
    * is cloned, so the copy and the original never share it.
    */
   private final LanguageModelDescriptorMessage deepCopy() {
     LanguageModelDescriptorMessage ret = null;
     try {
-      ret = (LanguageModelDescriptorMessage) super.copy();
+      ret = (LanguageModelDescriptorMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       // The class implements Cloneable, so this exception is not expected. It is turned into an
       // error rather than declared.
@@ -110,7 +115,7 @@ public final class LanguageModelDescriptorMessage extends GeneratedMessage imple
   }
 
   @Override
-  public final void writeTo(CodedOutputStream codedOutputStream) throws InvalidProtocolException, Protos.SizeException {
+  public final void writeTo(CodedOutputByteBufferNano codedOutputStream) throws IOException {
     // Both null and "" are left off the wire, so a fresh reader ends up with "" for either.
     if (this.languageCode != null && !this.languageCode.equals("")) {
       codedOutputStream.writeString(1, this.languageCode);
@@ -133,41 +138,31 @@ public final class LanguageModelDescriptorMessage extends GeneratedMessage imple
   }
 
   @Override
-  protected final int getSerializedSize() {
+  protected final int computeSerializedSize() {
     // This must skip exactly the fields writeTo skips, or the size will not match the bytes
     // written.
-    int ret = super.getSerializedSize();
+    int ret = super.computeSerializedSize();
     if (this.languageCode != null && !this.languageCode.equals("")) {
-      ret += CodedOutputStream.computeStringSize(1, this.languageCode);
+      ret += CodedOutputByteBufferNano.computeStringSize(1, this.languageCode);
     }
 
     if (this.regionCode != null && !this.regionCode.equals("")) {
-      ret += CodedOutputStream.computeStringSize(2, this.regionCode);
+      ret += CodedOutputByteBufferNano.computeStringSize(2, this.regionCode);
     }
 
     if (this.variant != null && !this.variant.equals("")) {
-      ret += CodedOutputStream.computeStringSize(3, this.variant);
+      ret += CodedOutputByteBufferNano.computeStringSize(3, this.variant);
     }
 
     if (this.descriptor != null) {
-      ret += CodedOutputStream.computeMessageSize(4, this.descriptor);
+      ret += CodedOutputByteBufferNano.computeMessageSize(4, this.descriptor);
     }
 
     return ret;
   }
 
   @Override
-  public final GeneratedMessage copy() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage copyLite() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage mergeFrom(CodedInputStream codedInputStream) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
     while (true) {
       // A tag is (field << 3) | wire type. Tags 10, 18 and 26 are fields 1 to 3 as
       // length-delimited, and 34 is field 4 (4 << 3 | 2). Tag 0 means end of input.
@@ -177,7 +172,7 @@ public final class LanguageModelDescriptorMessage extends GeneratedMessage imple
           return this;
         default:
           // Unrecognised tags go to parseUnknownField, and parsing stops when it returns false.
-          if (!super.parseUnknownField(codedInputStream, tag)) {
+          if (!super.storeUnknownField(codedInputStream, tag)) {
             return this;
           }
           break;
@@ -202,7 +197,7 @@ public final class LanguageModelDescriptorMessage extends GeneratedMessage imple
   }
 
   @Override
-  public final Object clone() {
+  public final LanguageModelDescriptorMessage clone() {
     return deepCopy();
   }
 }

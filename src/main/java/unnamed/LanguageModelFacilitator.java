@@ -1,7 +1,7 @@
 package unnamed;
 
-import static unnamed.LanguageModelTypes.ProcessingState.DECODING;
-import static unnamed.LanguageModelTypes.ProcessingState.UNUSED;
+import static unnamed.ResourceInfo.ProcessingState.DECODING;
+import static unnamed.ResourceInfo.ProcessingState.UNUSED;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,8 +28,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.LanguageModelTypes.FileType;
-import unnamed.LanguageModelTypes.ProcessingState;
+import unnamed.ResourceInfo.FileType;
+import unnamed.ResourceInfo.ProcessingState;
 
 /**
  * Coordinates loading and unloading of the language models used by the Delight4 decoder,
@@ -129,7 +129,7 @@ public class LanguageModelFacilitator
         descriptorStates.values()) {
       boolean supported = false;
       // A decoding descriptor whose type is not in supportedTypes is left out of the result.
-      for (FileType type : LanguageModelDescriptors.supportedTypes) {
+      for (FileType type : LanguageModelDescriptorUtils.supportedTypes) {
         if (type.equals(p.first.type)) {
           supported = true;
           break;
@@ -279,7 +279,7 @@ public class LanguageModelFacilitator
 
     imeInitialized.set(true);
     Delight4DecoderWrapper manager = languageModelManager;
-    manager.textEngine = state;
+    manager.state = state;
     manager.initHandler();
 
     // List equality depends on order, so the same locales in a different order take the full reset
@@ -326,7 +326,7 @@ public class LanguageModelFacilitator
         // If the decoder has no layout at all, a fake one from EmptyLayoutProvider is installed.
         if (!decoderWrapper.decoder.hasKeyboardLayout()) {
           Logger.debug("Delight4Decoder", "No Layout found. Using a fake layout.");
-          KeyboardLayoutProto fakeKeyboardLayout =
+          FakeKeyboardLayout fakeKeyboardLayout =
               fakeProvider.getFakeKeyboardLayout(decoderWrapper.context);
           decoderWrapper.decoder.setKeyboardLayout(fakeKeyboardLayout, false);
         }
@@ -579,7 +579,7 @@ public class LanguageModelFacilitator
       for (Locale locale : locales) {
         File targetFile = AuthResult.getEmojiFile(context, locale);
         LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor =
-            LanguageModelDescriptors.makeDescriptor(FileType.EMOJI_ANNOTATION, targetFile, locale);
+            LanguageModelDescriptorUtils.createDescriptor(FileType.EMOJI_ANNOTATION, targetFile, locale);
 
         // This is break, not continue: once one locale's file is already decoding, the remaining
         // locales are not visited.
@@ -796,7 +796,7 @@ public class LanguageModelFacilitator
         }
 
         // Reset the shortcut map.
-        facilitator.languageModelManager.loadShortcutMap(StringPairMessage.defaultInstance);
+        facilitator.languageModelManager.loadShortcutMap(StringPairMessage.DEFAULT_INSTANCE);
       }
     }
   }

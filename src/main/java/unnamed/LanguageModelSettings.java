@@ -1,12 +1,18 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProtos$LanguageModelDescriptor;
 
 /**
- * Message with five optional fields numbered 1 to 5. A field left at its default (null, false or
+ * MessageNano with five optional fields numbered 1 to 5. A field left at its default (null, false or
  * zero) is never written, so it reads back as that same default.
  */
-public final class LanguageModelSettings extends GeneratedMessage
+public final class LanguageModelSettings extends ExtendableMessageNano
   implements Cloneable
 {
   public LanguageModelDescriptorProtos$LanguageModelDescriptor languageModel = null;
@@ -29,7 +35,7 @@ public final class LanguageModelSettings extends GeneratedMessage
   {
     try
     {
-      LanguageModelSettings localLanguageModelSettings = (LanguageModelSettings)super.cloneMessage();
+      LanguageModelSettings localLanguageModelSettings = (LanguageModelSettings)super.clone();
       if (this.languageModel != null)
         localLanguageModelSettings.languageModel = ((LanguageModelDescriptorProtos$LanguageModelDescriptor)this.languageModel.clone());
       return localLanguageModelSettings;
@@ -84,9 +90,7 @@ public final class LanguageModelSettings extends GeneratedMessage
   }
 
   @Override
-  public final void writeTo(CodedOutputStream paramCodedOutputStream)
-    throws MessageWriteException, LiteCodedOutputStream.WriteException
-  {
+  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
     if (this.languageModel != null)
       paramCodedOutputStream.writeMessage(1, this.languageModel);
     if (this.useCache)
@@ -102,38 +106,25 @@ public final class LanguageModelSettings extends GeneratedMessage
   }
 
   @Override
-  protected final int computeSize()
+  protected final int computeSerializedSize()
   {
-    int i = super.computeSize();
+    int i = super.computeSerializedSize();
     if (this.languageModel != null)
-      i += CodedOutputStream.computeMessageSize(1, this.languageModel);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, this.languageModel);
     // A bool value always takes one byte after its tag.
     if (this.useCache)
-      i += 1 + CodedOutputStream.computeTagSize(2);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(2);
     if (this.timestampMicros != 0L)
-      i += CodedOutputStream.computeInt64Size(3, this.timestampMicros);
+      i += CodedOutputByteBufferNano.computeInt64Size(3, this.timestampMicros);
     if (this.maxEntries != 0)
-      i += CodedOutputStream.computeInt32Size(4, this.maxEntries);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, this.maxEntries);
     if (this.forceReload)
-      i += 1 + CodedOutputStream.computeTagSize(5);
+      i += 1 + CodedOutputByteBufferNano.computeTagSize(5);
     return i;
   }
 
   @Override
-  public final GeneratedMessage cloneMessage()
-  {
-    return deepCopy();
-  }
-
-  @Override
-  public final MessageNano cloneLite()
-  {
-    return deepCopy();
-  }
-
-  @Override
-  public final MessageNano mergeFrom(CodedInputStream paramCodedInputStream)
-  {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
     try
     {
       readLoop:
@@ -173,7 +164,7 @@ public final class LanguageModelSettings extends GeneratedMessage
               continue readLoop;
             }
           }
-          throw InvalidProtocolException.malformedVarint();
+          throw new InvalidProtocolBufferNanoException("malformed varint");
         }
         case 32:
           this.maxEntries = paramCodedInputStream.readInt32();
@@ -183,7 +174,7 @@ public final class LanguageModelSettings extends GeneratedMessage
           break;
         default:
           // When parseUnknownField returns false, parsing stops and this is returned as it stands.
-          if (!super.parseUnknownField(paramCodedInputStream, i))
+          if (!super.storeUnknownField(paramCodedInputStream, i))
             return this;
           break;
         }
@@ -197,7 +188,7 @@ public final class LanguageModelSettings extends GeneratedMessage
   }
 
   @Override
-  public final Object clone()
+  public final LanguageModelSettings clone()
   {
     return deepCopy();
   }

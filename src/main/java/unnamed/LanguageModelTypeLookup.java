@@ -1,8 +1,9 @@
 package unnamed;
 
-final class LanguageModelTypeLookup implements EnumLiteMap {
+import com.google.protobuf.Internal;
+final class LanguageModelTypeLookup implements Internal.EnumLiteMap {
   @Override
-  public final EnumLite findValueByNumber(int number) {
+  public final Internal.EnumLite findValueByNumber(int number) {
     return DecoderConfig2.LanguageModelType.forNumber(number);
   }
 

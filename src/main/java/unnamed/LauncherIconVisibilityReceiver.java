@@ -46,7 +46,7 @@ public abstract class LauncherIconVisibilityReceiver extends BroadcastReceiver
         // Protected and final: subclasses may call it on other events but shape it only through
         // the two abstract hooks.
         final boolean shouldBeVisible = shouldShowIcon(context);
-        DebugLog.log(TAG, "doUpdate() : Visible = %b", shouldBeVisible);
+        Logger.log(TAG, "doUpdate() : Visible = %b", shouldBeVisible);
         ContextUtils.setComponentState(context, getLauncherActivityClass(), shouldBeVisible, true);
     }
 }

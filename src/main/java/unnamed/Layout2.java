@@ -99,16 +99,16 @@ public final class Layout2 implements Parcelable {
         final List<SoftKeyDef> flattened = new ArrayList<>();
         final HashMap<SoftKeyDef, Integer> indexMap = new HashMap<>();
         KeyDefTable keysTable = keyDefs;
-        for (int i = 0, size1 = keysTable.singleDefs.size(); i < size1; i++) {
-            for (final SoftKeyDef key : keysTable.singleDefs.valueAt( i ).defs) {
+        for (int i = 0, size1 = keysTable.softKeyDefs.size(); i < size1; i++) {
+            for (final SoftKeyDef key : keysTable.softKeyDefs.valueAt( i ).defs) {
                 if (key != null && !indexMap.containsKey( key )) {
                     indexMap.put( key, flattened.size() );
                     flattened.add( key );
                 }
             }
         }
-        for (int i = 0, size1 = keysTable.multiDefs.size(); i < size1; i++) {
-            for (SoftKeyDef[] keys : keysTable.multiDefs.valueAt( i ).defs) {
+        for (int i = 0, size1 = keysTable.softKeyDefArrays.size(); i < size1; i++) {
+            for (SoftKeyDef[] keys : keysTable.softKeyDefArrays.valueAt( i ).defs) {
                 if (keys != null) {
                     for (final SoftKeyDef key : keys) {
                         if (key != null && !indexMap.containsKey( key )) {

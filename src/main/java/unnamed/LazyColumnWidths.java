@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 /**
@@ -12,11 +13,11 @@ final class LazyColumnWidths extends TextTable {
      * Null until first use; volatile so a width list set under the lock is seen by readers that
      * skip the lock.
      */
-    public volatile cta<Integer> columnWidths;
+    public volatile ImmutableList<Integer> columnWidths;
 
     LazyColumnWidths(
-            cta<Tables> columns,
-            cta<List<Object>> rows,
+            ImmutableList<Tables> columns,
+            ImmutableList<List<Object>> rows,
             int headerTopBorderStyle,
             int headerInsideBorderStyle,
             boolean headerBottomBorderStyle,
@@ -39,7 +40,7 @@ final class LazyColumnWidths extends TextTable {
     }
 
     @Override
-    final cta<Integer> columnWidths() {
+    final ImmutableList<Integer> columnWidths() {
         // Double-checked locking means the super computation runs at most once, even when several
         // threads arrive before it is set.
         if (columnWidths == null) {

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.theme.proto.ThemePackageProto$LocalizedStringOrBuilder;
 
 public final class LocalizedString
-  extends dmc<LocalizedString, LocalizedString.Builder>
+  extends GeneratedMessageLite<LocalizedString, LocalizedString.Builder>
   implements ThemePackageProto$LocalizedStringOrBuilder
 {
   public static final LocalizedString DEFAULT_INSTANCE;
-  public static volatile dnl<LocalizedString> PARSER;
+  public static volatile Parser<LocalizedString> PARSER;
   public int bits;
   public String locale_;
   public String value_;
@@ -16,7 +19,7 @@ public final class LocalizedString
   {
     Object localObject = new LocalizedString();
     DEFAULT_INSTANCE = (LocalizedString)localObject;
-    dmc.H.put(LocalizedString.class, localObject);
+    GeneratedMessageLite.registerDefaultInstance(LocalizedString.class, localObject);
   }
   
   private LocalizedString()
@@ -41,9 +44,9 @@ public final class LocalizedString
     return value_;
   }
   
-  public final dle getValueBytes()
+  public final ByteString getValueBytes()
   {
-    return dle.a(value_);
+    return ByteString.copyFromUtf8(value_);
   }
   
   public final boolean hasLocale()
@@ -62,12 +65,12 @@ public final class LocalizedString
     return locale_;
   }
   
-  public final dle getLocaleBytes()
+  public final ByteString getLocaleBytes()
   {
-    return dle.a(locale_);
+    return ByteString.copyFromUtf8(locale_);
   }
   
-  protected final Object a(dmc.d paramMethodToInvoke, Object paramObject)
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodToInvoke, Object paramObject, Object unusedArg1)
   {
     switch (paramMethodToInvoke.ordinal())
     {
@@ -81,8 +84,8 @@ public final class LocalizedString
           paramObject = PARSER;
           if (paramObject == null)
           {
-            paramObject = new dkx(DEFAULT_INSTANCE);
-            PARSER = (dnl)paramObject;
+            paramObject = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+            PARSER = (Parser)paramObject;
           }
         }
       }
@@ -94,7 +97,7 @@ public final class LocalizedString
     case 3: 
       return new LocalizedString();
     case 2: 
-      return new dnq(DEFAULT_INSTANCE, "", new Object[] { "", "", "" });
+      return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", "" });
     case 1: 
       return null;
     case 0: 
@@ -104,7 +107,7 @@ public final class LocalizedString
   }
   
   public static final class Builder
-    extends dmc.a<LocalizedString, Builder>
+    extends GeneratedMessageLite.Builder<LocalizedString, Builder>
     implements ThemePackageProto$LocalizedStringOrBuilder
   {
     Builder()
@@ -114,32 +117,32 @@ public final class LocalizedString
     
     public final boolean hasValue()
     {
-      return ((LocalizedString)b).hasValue();
+      return ((LocalizedString)instance).hasValue();
     }
     
     public final String getValue()
     {
-      return ((LocalizedString)b).getValue();
+      return ((LocalizedString)instance).getValue();
     }
     
-    public final dle getValueBytes()
+    public final ByteString getValueBytes()
     {
-      return ((LocalizedString)b).getValueBytes();
+      return ((LocalizedString)instance).getValueBytes();
     }
     
     public final boolean hasLocale()
     {
-      return ((LocalizedString)b).hasLocale();
+      return ((LocalizedString)instance).hasLocale();
     }
     
     public final String getLocale()
     {
-      return ((LocalizedString)b).getLocale();
+      return ((LocalizedString)instance).getLocale();
     }
     
-    public final dle getLocaleBytes()
+    public final ByteString getLocaleBytes()
     {
-      return ((LocalizedString)b).getLocaleBytes();
+      return ((LocalizedString)instance).getLocaleBytes();
     }
   }
 }

@@ -18,7 +18,7 @@ final class LongPressRunnable implements Runnable {
 		Action action = handler.findActionDef(LONG_PRESS);
 		if (action != null) {
 			handler.delegate.startLongPressAction();
-			handler.setCurrentAction(action, false, true, action.chord);
+			handler.setCurrentAction(action, false, true, action.actionOnDown);
 			// A long press that fired its key data releases all active bundles. Otherwise its
 			// popup is shown.
 			if (handler.lastActionType == LONG_PRESS) {

@@ -69,7 +69,7 @@ public final class MainLanguageModelLoader extends NamedTask {
                     Logger.info("MainLoader", "Installing the LM for locale: %s", fallback);
                     if (!LanguageModelDownloader.install(context, "loader",
                             this.dictionaryStore, descriptor,
-                            Closeables.listener,
+                            Closeables.DEFAULT,
                             dictionaryManager.languageModelManager,
                             false)) {
                         // A failed install skips this fallback and tries the next one.
@@ -106,7 +106,7 @@ public final class MainLanguageModelLoader extends NamedTask {
                     // type first.
                     mainDescriptorToLoad.type = ResourceInfo.FileType.MAIN;
                 }
-                this.dictionaryManager.languageModelManager.load(mainDescriptorToLoad);
+                this.dictionaryManager.languageModelManager.loadLanguageModel(mainDescriptorToLoad);
             }
 
             // A download is scheduled unless the loaded LM is both bundled and installed. This

@@ -14,8 +14,8 @@ final class MappingMergeListener
 
   @Override
   public final void onComplete(
-      AsyncTask<Void, Void, KeyboardLayout> task,
-      KeyboardLayout result) {
+      AsyncTask<Void, Void, KeyDefTable> task,
+      KeyDefTable result) {
     SoftKeyDefApplier delegate = owner;
     // Applies only when task is null and a result exists, then updates every key with mask 0.
     if (task == null && result != null) {

@@ -1,9 +1,10 @@
 package unnamed;
 
-final class MatchKindMap implements dmg {
+import com.google.protobuf.Internal;
+final class MatchKindMap implements Internal.EnumLiteMap {
 
     @Override
-    public final dmf a(int value) {
+    public final Internal.EnumLite findValueByNumber(int value) {
         // Numbers other than 0 or 1 yield null, not an exception.
         return DecoderConfig.MatchKind.forNumber(value);
     }

@@ -1,16 +1,21 @@
 package unnamed;
+import com.google.protobuf.WireFormat;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$MergeKeyMappingMetadataOrBuilder;
 
 import java.util.Collections;
 import java.util.Map;
 
-public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, MergeKeyMappingMetadata.MergeKeyMappingMetadataBuilder> implements ImeDefProto$MergeKeyMappingMetadataOrBuilder {
+public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKeyMappingMetadata, MergeKeyMappingMetadata.MergeKeyMappingMetadataBuilder> implements ImeDefProto$MergeKeyMappingMetadataOrBuilder {
     public static final MergeKeyMappingMetadata DEFAULT_INSTANCE;
-    public static volatile dnl<MergeKeyMappingMetadata> PARSER;
+    public static volatile Parser<MergeKeyMappingMetadata> PARSER;
     public int bitField_;
     public String excludeState_ = "";
-    public dnb<String, SoftKeyDefMetadata> mergeSoftKeyMap_ = dnb.b;
+    public MapFieldLite<String, SoftKeyDefMetadata> mergeSoftKeyMap_ = MapFieldLite.emptyMapField();
     public String state_ = "";
 
     private MergeKeyMappingMetadata() {}
@@ -27,8 +32,8 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
     }
 
     @Override
-    public final dle getStateBytes() {
-        return dle.a(this.state_);
+    public final ByteString getStateBytes() {
+        return ByteString.copyFromUtf8(this.state_);
     }
 
     @Override
@@ -43,8 +48,8 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
     }
 
     @Override
-    public final dle getExcludeStateBytes() {
-        return dle.a(this.excludeState_);
+    public final ByteString getExcludeStateBytes() {
+        return ByteString.copyFromUtf8(this.excludeState_);
     }
 
     @Override
@@ -103,7 +108,7 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
     }
 
     @Override
-    protected final Object a(dmc.d methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         Object obj2;
         // Message operations are selected by the ordinal of the requested operation.
         switch (methodToInvoke.ordinal()) {
@@ -115,7 +120,7 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
                 break;
             case 2:
                 Object[] objArr = new Object[]{"", "", "", "", MergeKeyMappingMetadata.MergeSoftKeyMapEntryDefaults.mergeSoftKeyMapEntryDefault};
-                obj2 = new dnq(DEFAULT_INSTANCE, "", objArr);
+                obj2 = newMessageInfo(DEFAULT_INSTANCE, "", objArr);
                 break;
             case 3:
                 obj2 = new MergeKeyMappingMetadata();
@@ -131,10 +136,10 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
                 if (obj2 == null) {
                     Class cls = MergeKeyMappingMetadata.class;
                     synchronized (cls) {
-                        dnl parser;
+                        Parser parser;
                         obj2 = PARSER;
                         if (obj2 == null) {
-                            parser = new dkx<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                             obj2 = PARSER;
                         }
@@ -152,52 +157,52 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
         public static final dsj mergeSoftKeyMapEntryDefault;
 
         static {
-            dot fieldType = dot.STRING;
-            dot fieldType2 = dot.MESSAGE;
+            WireFormat.FieldType fieldType = WireFormat.FieldType.STRING;
+            WireFormat.FieldType fieldType2 = WireFormat.FieldType.MESSAGE;
             SoftKeyDefMetadata softKeyDefMetadata = SoftKeyDefMetadata.DEFAULT_INSTANCE;
             
             mergeSoftKeyMapEntryDefault = dsj.a(fieldType, "", fieldType2, softKeyDefMetadata);
         }
     }
 
-    public static final class MergeKeyMappingMetadataBuilder extends dmc.a<MergeKeyMappingMetadata, MergeKeyMappingMetadata.MergeKeyMappingMetadataBuilder> implements ImeDefProto$MergeKeyMappingMetadataOrBuilder {
+    public static final class MergeKeyMappingMetadataBuilder extends GeneratedMessageLite.Builder<MergeKeyMappingMetadata, MergeKeyMappingMetadata.MergeKeyMappingMetadataBuilder> implements ImeDefProto$MergeKeyMappingMetadataOrBuilder {
         MergeKeyMappingMetadataBuilder() {
             super(MergeKeyMappingMetadata.DEFAULT_INSTANCE);
         }
 
         @Override
         public final boolean hasState() {
-            return ((MergeKeyMappingMetadata) b).hasState();
+            return ((MergeKeyMappingMetadata) instance).hasState();
         }
 
         @Override
         public final String getState() {
-            return ((MergeKeyMappingMetadata) b).getState();
+            return ((MergeKeyMappingMetadata) instance).getState();
         }
 
         @Override
-        public final dle getStateBytes() {
-            return ((MergeKeyMappingMetadata) b).getStateBytes();
+        public final ByteString getStateBytes() {
+            return ((MergeKeyMappingMetadata) instance).getStateBytes();
         }
 
         @Override
         public final boolean hasExcludeState() {
-            return ((MergeKeyMappingMetadata) b).hasExcludeState();
+            return ((MergeKeyMappingMetadata) instance).hasExcludeState();
         }
 
         @Override
         public final String getExcludeState() {
-            return ((MergeKeyMappingMetadata) b).getExcludeState();
+            return ((MergeKeyMappingMetadata) instance).getExcludeState();
         }
 
         @Override
-        public final dle getExcludeStateBytes() {
-            return ((MergeKeyMappingMetadata) b).getExcludeStateBytes();
+        public final ByteString getExcludeStateBytes() {
+            return ((MergeKeyMappingMetadata) instance).getExcludeStateBytes();
         }
 
         @Override
         public final int getMergeSoftKeyMapCount() {
-            return ((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap().size();
+            return ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap().size();
         }
 
         @Override
@@ -205,7 +210,7 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
             if (str == null) {
                 throw new NullPointerException();
             }
-            return ((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap().containsKey(str);
+            return ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap().containsKey(str);
         }
 
         @Override
@@ -216,7 +221,7 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
 
         @Override
         public final Map<String, SoftKeyDefMetadata> getMergeSoftKeyMapMap() {
-            return Collections.unmodifiableMap(((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap());
+            return Collections.unmodifiableMap(((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap());
         }
 
         @Override
@@ -224,7 +229,7 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
             if (str == null) {
                 throw new NullPointerException();
             }
-            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap();
+            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap();
             return mergeSoftKeyMapMap.containsKey(str) ? mergeSoftKeyMapMap.get(str) : softKeyDefMetadata;
         }
 
@@ -233,7 +238,7 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
             if (str == null) {
                 throw new NullPointerException();
             }
-            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) b).getMergeSoftKeyMapMap();
+            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap();
             if (!mergeSoftKeyMapMap.containsKey(str)) {
                 throw new IllegalArgumentException();
             }
@@ -244,6 +249,6 @@ public final class MergeKeyMappingMetadata extends dmc<MergeKeyMappingMetadata, 
     static {
         MergeKeyMappingMetadata mergeKeyMappingMetadata = new MergeKeyMappingMetadata();
         MergeKeyMappingMetadata mergeKeyMappingMetadata2 = DEFAULT_INSTANCE = mergeKeyMappingMetadata;
-        dmc.H.put(MergeKeyMappingMetadata.class, mergeKeyMappingMetadata2);
+        GeneratedMessageLite.registerDefaultInstance(MergeKeyMappingMetadata.class, mergeKeyMappingMetadata2);
     }
 }

@@ -1,5 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 import unnamed.LanguageModelEnums.CompoundMergingRules;
 import unnamed.LanguageModelEnums.LanguageModelType;
 
@@ -8,7 +20,7 @@ import unnamed.LanguageModelEnums.LanguageModelType;
  * from the message definition. The number fixes the field's tag on the wire, so renumbering a
  * field stops data already written from reading back into it.
  */
-public final class ModelConfig extends dpf
+public final class ModelConfig extends ExtendableMessageNano
 		implements
 		Cloneable {
 	/**
@@ -271,7 +283,7 @@ public final class ModelConfig extends dpf
 	 */
 	public static ModelConfig[] emptyArray() {
 		if (cachedEmptyArray == null) {
-			synchronized (dpj.b) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (cachedEmptyArray == null) {
 					cachedEmptyArray = new ModelConfig[0];
 				}
@@ -338,7 +350,7 @@ public final class ModelConfig extends dpf
 		this.iterations = 0;
 		this.gradientClip = 3.0f;
 		this.seed = 0;
-		this.stopWords = dpn.c;
+		this.stopWords = WireFormatNano.EMPTY_STRING_ARRAY;
 		this.scale = 8.0f;
 		this.verbose = false;
 		this.threads = 0;
@@ -363,7 +375,7 @@ public final class ModelConfig extends dpf
 	 */
 	private final ModelConfig deepCopy() {
 		try {
-			final ModelConfig clone = (ModelConfig) super.b();
+			final ModelConfig clone = (ModelConfig) super.clone();
 			if (this.inputFormat != null) {
 				clone.inputFormat = (RenderConfig) this.inputFormat.clone();
 			}
@@ -424,7 +436,7 @@ public final class ModelConfig extends dpf
 
 	/**
 	 * Floating-point fields are compared by bit pattern, so NaN equals NaN while 0.0 and -0.0
-	 * differ, matching hashCode. Arrays go through dpj.a, which hashCode also uses for them.
+	 * differ, matching hashCode. Arrays go through InternalNano.a, which hashCode also uses for them.
 	 */
 	@Override
 	public final boolean equals(final Object o) {
@@ -520,7 +532,7 @@ public final class ModelConfig extends dpf
 		} else if (!this.smoothing.equals(modelConfig.smoothing)) {
 			return false;
 		}
-		if (!dpj.a(this.extraRules, modelConfig.extraRules)) {
+		if (!InternalNano.equals(this.extraRules, modelConfig.extraRules)) {
 			return false;
 		}
 		if (Double.doubleToLongBits(this.lambda) != Double.doubleToLongBits(modelConfig.lambda)) {
@@ -601,7 +613,7 @@ public final class ModelConfig extends dpf
 		} else if (!this.customRules.equals(modelConfig.customRules)) {
 			return false;
 		}
-		if (!dpj.a(this.featureTemplates, modelConfig.featureTemplates)) {
+		if (!InternalNano.equals(this.featureTemplates, modelConfig.featureTemplates)) {
 			return false;
 		}
 		if (Double.doubleToLongBits(this.kappa) != Double.doubleToLongBits(modelConfig.kappa)) {
@@ -641,7 +653,7 @@ public final class ModelConfig extends dpf
 		if (this.seed != modelConfig.seed) {
 			return false;
 		}
-		if (!dpj.a(this.stopWords, modelConfig.stopWords)) {
+		if (!InternalNano.equals(this.stopWords, modelConfig.stopWords)) {
 			return false;
 		}
 		if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(modelConfig.scale)) {
@@ -687,8 +699,8 @@ public final class ModelConfig extends dpf
 		}
 		// A null unknown-field holder and one whose a() returns true count as the same state, here
 		// and in hashCode.
-		if (this.unknownFieldData == null || this.unknownFieldData.a()) {
-			if (modelConfig.unknownFieldData != null && !modelConfig.unknownFieldData.a()) {
+		if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
+			if (modelConfig.unknownFieldData != null && !modelConfig.unknownFieldData.isEmpty()) {
 				return false;
 			}
 		} else if (!this.unknownFieldData.equals(modelConfig.unknownFieldData)) {
@@ -732,7 +744,7 @@ public final class ModelConfig extends dpf
 		result = 31 * result + this.minFrequency;
 		result = 31 * result + this.maxFrequency;
 		result = 31 * result + ((this.smoothing == null) ? 0 : this.smoothing.hashCode());
-		result = 31 * result + dpj.a(this.extraRules);
+		result = 31 * result + InternalNano.hashCode(this.extraRules);
 		bits = Double.doubleToLongBits(this.lambda);
 		result = 31 * result + (int) (bits ^ bits >>> 32);
 		bits = Double.doubleToLongBits(this.weight);
@@ -755,7 +767,7 @@ public final class ModelConfig extends dpf
 		bits = Double.doubleToLongBits(this.sigma);
 		result = 31 * result + (int) (bits ^ bits >>> 32);
 		result = 31 * result + ((this.customRules == null) ? 0 : this.customRules.hashCode());
-		result = 31 * result + dpj.a(this.featureTemplates);
+		result = 31 * result + InternalNano.hashCode(this.featureTemplates);
 		bits = Double.doubleToLongBits(this.kappa);
 		result = 31 * result + (int) (bits ^ bits >>> 32);
 		bits = Double.doubleToLongBits(this.regularization);
@@ -769,7 +781,7 @@ public final class ModelConfig extends dpf
 		result = 31 * result + this.iterations;
 		result = 31 * result + Float.floatToIntBits(this.gradientClip);
 		result = 31 * result + this.seed;
-		result = 31 * result + dpj.a(this.stopWords);
+		result = 31 * result + InternalNano.hashCode(this.stopWords);
 		result = 31 * result + Float.floatToIntBits(this.scale);
 		result = 31 * result + (this.verbose ? 1231 : 1237);
 		result = 31 * result + this.threads;
@@ -783,7 +795,7 @@ public final class ModelConfig extends dpf
 		result = 31 * result + Float.floatToIntBits(this.margin);
 		int hashCode5;
 		// Null and a() returning true both contribute 0, matching how equals treats them.
-		if (this.unknownFieldData == null || this.unknownFieldData.a()) {
+		if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
 			hashCode5 = 0;
 		} else {
 			hashCode5 = this.unknownFieldData.hashCode();
@@ -798,9 +810,9 @@ public final class ModelConfig extends dpf
 	 * last.
 	 */
 	@Override
-	public final void a(final dpe codedOutputStream) throws cbo, dlp.c {
+	public final void writeTo(final CodedOutputByteBufferNano codedOutputStream) throws IOException {
 		if (this.inputFormat != null) {
-			codedOutputStream.a(1, this.inputFormat);
+			codedOutputStream.writeMessage(1, this.inputFormat);
 		}
 		// Both the default enum value and null are left out, so a null model type reads back into
 		// a fresh instance as WORD_NGRAM_LM.
@@ -808,208 +820,208 @@ public final class ModelConfig extends dpf
 			codedOutputStream.a(2, this.modelType.getNumber());
 		}
 		if (this.trainOptions != null) {
-			codedOutputStream.a(3, this.trainOptions);
+			codedOutputStream.writeMessage(3, this.trainOptions);
 		}
 		if (this.evalOptions != null) {
-			codedOutputStream.a(4, this.evalOptions);
+			codedOutputStream.writeMessage(4, this.evalOptions);
 		}
 		// Comparing bit patterns rather than values means a NaN never matches a default and is
 		// always written, and for fields whose default is 0.0 a -0.0 is written too.
 		if (Double.doubleToLongBits(this.alpha) != Double.doubleToLongBits(8.0)) {
-			codedOutputStream.a(5, this.alpha);
+			codedOutputStream.writeDouble(5, this.alpha);
 		}
 		if (Double.doubleToLongBits(this.maxValue) != Double.doubleToLongBits(Double.POSITIVE_INFINITY)) {
-			codedOutputStream.a(6, this.maxValue);
+			codedOutputStream.writeDouble(6, this.maxValue);
 		}
 		if (Double.doubleToLongBits(this.beta) != Double.doubleToLongBits(3.0)) {
-			codedOutputStream.a(7, this.beta);
+			codedOutputStream.writeDouble(7, this.beta);
 		}
 		if (this.prefix != null && !this.prefix.equals("")) {
-			codedOutputStream.a(11, this.prefix);
+			codedOutputStream.writeString(11, this.prefix);
 		}
 		// Null elements are skipped, so an array holding nulls reads back shorter.
 		if (this.extraRules != null && this.extraRules.length > 0) {
 			for (int i = 0; i < this.extraRules.length; ++i) {
 				final StringEntries stringEntries = this.extraRules[i];
 				if (stringEntries != null) {
-					codedOutputStream.a(12, stringEntries);
+					codedOutputStream.writeBytes(12, stringEntries.toByteArray());
 				}
 			}
 		}
 		if (Double.doubleToLongBits(this.lambda) != Double.doubleToLongBits(3.0)) {
-			codedOutputStream.a(13, this.lambda);
+			codedOutputStream.writeDouble(13, this.lambda);
 		}
 		if (this.mode != 0) {
-			codedOutputStream.a(14, this.mode);
+			codedOutputStream.writeInt32(14, this.mode);
 		}
 		if (this.testOptions != null) {
-			codedOutputStream.a(15, this.testOptions);
+			codedOutputStream.writeMessage(15, this.testOptions);
 		}
 		// Written only when false, since true is the default; field 17 never appears for a config
 		// that keeps the default.
 		if (!this.trimWhitespace) {
-			codedOutputStream.a(17, this.trimWhitespace);
+			codedOutputStream.writeBool(17, this.trimWhitespace);
 		}
 		// A null tag is left out like the default, so it reads back into a fresh instance as
 		// "B___". The same holds for the three tags after it.
 		if (this.beginTag != null && !this.beginTag.equals("B___")) {
-			codedOutputStream.a(18, this.beginTag);
+			codedOutputStream.writeString(18, this.beginTag);
 		}
 		if (this.endTag != null && !this.endTag.equals("E___")) {
-			codedOutputStream.a(19, this.endTag);
+			codedOutputStream.writeString(19, this.endTag);
 		}
 		if (this.singleTag != null && !this.singleTag.equals("S___")) {
-			codedOutputStream.a(20, this.singleTag);
+			codedOutputStream.writeString(20, this.singleTag);
 		}
 		if (this.insideTag != null && !this.insideTag.equals("I___")) {
-			codedOutputStream.a(21, this.insideTag);
+			codedOutputStream.writeString(21, this.insideTag);
 		}
 		if (this.minWordLength != 10) {
-			codedOutputStream.a(22, this.minWordLength);
+			codedOutputStream.writeInt32(22, this.minWordLength);
 		}
 		if (this.order != 2) {
-			codedOutputStream.a(23, this.order);
+			codedOutputStream.writeInt32(23, this.order);
 		}
 		if (Double.doubleToLongBits(this.sigma) != Double.doubleToLongBits(8.0)) {
-			codedOutputStream.a(24, this.sigma);
+			codedOutputStream.writeDouble(24, this.sigma);
 		}
 		if (this.customRules != null) {
-			codedOutputStream.a(25, this.customRules);
+			codedOutputStream.writeBytes(25, this.customRules.toByteArray());
 		}
 		if (this.beamSize != 0) {
-			codedOutputStream.a(26, this.beamSize);
+			codedOutputStream.writeInt32(26, this.beamSize);
 		}
 		if (this.featureTemplates != null && this.featureTemplates.length > 0) {
 			for (int j = 0; j < this.featureTemplates.length; ++j) {
 				final SamplingOptions samplingOptions = this.featureTemplates[j];
 				if (samplingOptions != null) {
-					codedOutputStream.a(27, samplingOptions);
+					codedOutputStream.writeMessage(27, samplingOptions);
 				}
 			}
 		}
 		if (Double.doubleToLongBits(this.kappa) != Double.doubleToLongBits(0.0)) {
-			codedOutputStream.a(28, this.kappa);
+			codedOutputStream.writeDouble(28, this.kappa);
 		}
 		if (Double.doubleToLongBits(this.gamma) != Double.doubleToLongBits(9.0)) {
-			codedOutputStream.a(29, this.gamma);
+			codedOutputStream.writeDouble(29, this.gamma);
 		}
 		if (this.smoothing != null) {
-			codedOutputStream.a(30, this.smoothing);
+			codedOutputStream.writeBytes(30, this.smoothing.toByteArray());
 		}
 		if (Double.doubleToLongBits(this.regularization) != Double.doubleToLongBits(2.0)) {
-			codedOutputStream.a(31, this.regularization);
+			codedOutputStream.writeDouble(31, this.regularization);
 		}
 		if (this.maxVocabSize != 1000) {
-			codedOutputStream.a(32, this.maxVocabSize);
+			codedOutputStream.writeInt32(32, this.maxVocabSize);
 		}
 		if (this.maxLength != 20) {
-			codedOutputStream.a(33, this.maxLength);
+			codedOutputStream.writeInt32(33, this.maxLength);
 		}
 		if (Double.doubleToLongBits(this.minValue) != Double.doubleToLongBits(0.0)) {
-			codedOutputStream.a(34, this.minValue);
+			codedOutputStream.writeDouble(34, this.minValue);
 		}
 		if (this.separator != null && !this.separator.equals("")) {
-			codedOutputStream.a(35, this.separator);
+			codedOutputStream.writeString(35, this.separator);
 		}
 		if (this.mergingRules != CompoundMergingRules.DEFAULT_COMPOUND_MERGING_RULES && this.mergingRules != null) {
 			codedOutputStream.a(36, this.mergingRules.getNumber());
 		}
 		if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(-1.0f)) {
-			codedOutputStream.a(37, this.ratio);
+			codedOutputStream.writeFloat(37, this.ratio);
 		}
 		if (this.batchSize != 200) {
-			codedOutputStream.a(38, this.batchSize);
+			codedOutputStream.writeInt32(38, this.batchSize);
 		}
 		if (this.minFrequency != 20) {
-			codedOutputStream.a(39, this.minFrequency);
+			codedOutputStream.writeInt32(39, this.minFrequency);
 		}
 		if (this.maxFrequency != 100) {
-			codedOutputStream.a(40, this.maxFrequency);
+			codedOutputStream.writeInt32(40, this.maxFrequency);
 		}
 		if (Float.floatToIntBits(this.dropout) != Float.floatToIntBits(0.0f)) {
-			codedOutputStream.a(41, this.dropout);
+			codedOutputStream.writeFloat(41, this.dropout);
 		}
 		if (this.optimizer != null) {
 			codedOutputStream.a(42, this.optimizer);
 		}
 		if (Float.floatToIntBits(this.gradientClip) != Float.floatToIntBits(3.0f)) {
-			codedOutputStream.a(43, this.gradientClip);
+			codedOutputStream.writeFloat(43, this.gradientClip);
 		}
 		if (this.seed != 0) {
-			codedOutputStream.a(44, this.seed);
+			codedOutputStream.writeInt32(44, this.seed);
 		}
 		if (Float.floatToIntBits(this.decay) != Float.floatToIntBits(20.0f)) {
-			codedOutputStream.a(45, this.decay);
+			codedOutputStream.writeFloat(45, this.decay);
 		}
 		if (Double.doubleToLongBits(this.weight) != Double.doubleToLongBits(1.0)) {
-			codedOutputStream.a(46, this.weight);
+			codedOutputStream.writeDouble(46, this.weight);
 		}
 		if (this.stopWords != null && this.stopWords.length > 0) {
 			for (int k = 0; k < this.stopWords.length; ++k) {
 				final String s = this.stopWords[k];
 				if (s != null) {
-					codedOutputStream.a(47, s);
+					codedOutputStream.writeString(47, s);
 				}
 			}
 		}
 		if (this.outputFormat != null) {
-			codedOutputStream.a(48, this.outputFormat);
+			codedOutputStream.writeMessage(48, this.outputFormat);
 		}
 		if (Float.floatToIntBits(this.learningRate) != Float.floatToIntBits(3.0f)) {
-			codedOutputStream.a(49, this.learningRate);
+			codedOutputStream.writeFloat(49, this.learningRate);
 		}
 		if (Float.floatToIntBits(this.momentum) != Float.floatToIntBits(3.0f)) {
-			codedOutputStream.a(50, this.momentum);
+			codedOutputStream.writeFloat(50, this.momentum);
 		}
 		if (Double.doubleToLongBits(this.delta) != Double.doubleToLongBits(0.0)) {
-			codedOutputStream.a(51, this.delta);
+			codedOutputStream.writeDouble(51, this.delta);
 		}
 		if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(8.0f)) {
-			codedOutputStream.a(52, this.scale);
+			codedOutputStream.writeFloat(52, this.scale);
 		}
 		if (Double.doubleToLongBits(this.epsilon) != Double.doubleToLongBits(0.0)) {
-			codedOutputStream.a(53, this.epsilon);
+			codedOutputStream.writeDouble(53, this.epsilon);
 		}
 		if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(Float.NEGATIVE_INFINITY)) {
-			codedOutputStream.a(54, this.threshold);
+			codedOutputStream.writeFloat(54, this.threshold);
 		}
 		if (this.verbose) {
-			codedOutputStream.a(55, this.verbose);
+			codedOutputStream.writeBool(55, this.verbose);
 		}
 		if (this.threads != 0) {
-			codedOutputStream.a(56, this.threads);
+			codedOutputStream.writeInt32(56, this.threads);
 		}
 		if (Float.floatToIntBits(this.maxNorm) != Float.floatToIntBits(500.0f)) {
-			codedOutputStream.a(57, this.maxNorm);
+			codedOutputStream.writeFloat(57, this.maxNorm);
 		}
 		if (this.iterations != 0) {
-			codedOutputStream.a(58, this.iterations);
+			codedOutputStream.writeInt32(58, this.iterations);
 		}
 		if (this.lexicon != null) {
-			codedOutputStream.a(59, this.lexicon);
+			codedOutputStream.writeBytes(59, this.lexicon.toByteArray());
 		}
 		if (Float.floatToIntBits(this.bias) != Float.floatToIntBits(0.0f)) {
-			codedOutputStream.a(60, this.bias);
+			codedOutputStream.writeFloat(60, this.bias);
 		}
 		if (this.epochs != 0) {
-			codedOutputStream.a(61, this.epochs);
+			codedOutputStream.writeInt32(61, this.epochs);
 		}
 		if (this.shuffle) {
-			codedOutputStream.a(62, this.shuffle);
+			codedOutputStream.writeBool(62, this.shuffle);
 		}
 		if (this.pruning != null) {
-			codedOutputStream.a(63, this.pruning);
+			codedOutputStream.writeMessage(63, this.pruning);
 		}
 		if (this.debug) {
-			codedOutputStream.a(64, this.debug);
+			codedOutputStream.writeBool(64, this.debug);
 		}
 		if (this.tagFormat != 0) {
-			codedOutputStream.a(65, this.tagFormat);
+			codedOutputStream.writeInt32(65, this.tagFormat);
 		}
 		if (Float.floatToIntBits(this.margin) != Float.floatToIntBits(0.0f)) {
-			codedOutputStream.a(66, this.margin);
+			codedOutputStream.writeFloat(66, this.margin);
 		}
-		super.a(codedOutputStream);
+		super.writeTo(codedOutputStream);
 	}
 
 	/**
@@ -1019,148 +1031,148 @@ public final class ModelConfig extends dpf
 	 * plus 4, booleans the tag plus 1.
 	 */
 	@Override
-	protected final int a() {
-		int computeSize = super.a();
+	protected final int computeSerializedSize() {
+		int computeSize = super.computeSerializedSize();
 		if (this.inputFormat != null) {
-			computeSize += dpe.b(1, this.inputFormat);
+			computeSize += CodedOutputByteBufferNano.computeMessageSize(1, this.inputFormat);
 		}
 		if (this.modelType != LanguageModelType.WORD_NGRAM_LM && this.modelType != null) {
-			computeSize += dpe.c(2, this.modelType.getNumber());
+			computeSize += CodedOutputByteBufferNano.c(2, this.modelType.getNumber());
 		}
 		if (this.trainOptions != null) {
-			computeSize += dpe.b(3, this.trainOptions);
+			computeSize += CodedOutputByteBufferNano.computeMessageSize(3, this.trainOptions);
 		}
 		if (this.evalOptions != null) {
-			computeSize += dpe.b(4, this.evalOptions);
+			computeSize += CodedOutputByteBufferNano.computeMessageSize(4, this.evalOptions);
 		}
 		if (Double.doubleToLongBits(this.alpha) != Double.doubleToLongBits(8.0)) {
-			computeSize += dpe.b(5) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(5) + 8;
 		}
 		if (Double.doubleToLongBits(this.maxValue) != Double.doubleToLongBits(Double.POSITIVE_INFINITY)) {
-			computeSize += dpe.b(6) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(6) + 8;
 		}
 		if (Double.doubleToLongBits(this.beta) != Double.doubleToLongBits(3.0)) {
-			computeSize += dpe.b(7) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(7) + 8;
 		}
 		if (this.prefix != null && !this.prefix.equals("")) {
-			computeSize += dpe.b(11, this.prefix);
+			computeSize += CodedOutputByteBufferNano.computeStringSize(11, this.prefix);
 		}
 		if (this.extraRules != null && this.extraRules.length > 0) {
 			for (int i = 0; i < this.extraRules.length; ++i) {
 				final StringEntries stringEntries = this.extraRules[i];
 				if (stringEntries != null) {
-					computeSize += dlp.c(12, stringEntries);
+					computeSize += CodedOutputStream.computeMessageSize(12, stringEntries);
 				}
 			}
 		}
 		if (Double.doubleToLongBits(this.lambda) != Double.doubleToLongBits(3.0)) {
-			computeSize += dpe.b(13) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(13) + 8;
 		}
 		if (this.mode != 0) {
-			computeSize += dpe.c(14, this.mode);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(14, this.mode);
 		}
 		if (this.testOptions != null) {
-			computeSize += dpe.b(15, this.testOptions);
+			computeSize += CodedOutputByteBufferNano.computeMessageSize(15, this.testOptions);
 		}
 		if (!this.trimWhitespace) {
 			// Counts the tag plus one byte, only for false, as the writer does.
-			computeSize += dpe.b(17) + 1;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(17) + 1;
 		}
 		if (this.beginTag != null && !this.beginTag.equals("B___")) {
-			computeSize += dpe.b(18, this.beginTag);
+			computeSize += CodedOutputByteBufferNano.computeStringSize(18, this.beginTag);
 		}
 		if (this.endTag != null && !this.endTag.equals("E___")) {
-			computeSize += dpe.b(19, this.endTag);
+			computeSize += CodedOutputByteBufferNano.computeStringSize(19, this.endTag);
 		}
 		if (this.singleTag != null && !this.singleTag.equals("S___")) {
-			computeSize += dpe.b(20, this.singleTag);
+			computeSize += CodedOutputByteBufferNano.computeStringSize(20, this.singleTag);
 		}
 		if (this.insideTag != null && !this.insideTag.equals("I___")) {
-			computeSize += dpe.b(21, this.insideTag);
+			computeSize += CodedOutputByteBufferNano.computeStringSize(21, this.insideTag);
 		}
 		if (this.minWordLength != 10) {
-			computeSize += dpe.c(22, this.minWordLength);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(22, this.minWordLength);
 		}
 		if (this.order != 2) {
-			computeSize += dpe.c(23, this.order);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(23, this.order);
 		}
 		if (Double.doubleToLongBits(this.sigma) != Double.doubleToLongBits(8.0)) {
-			computeSize += dpe.b(24) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(24) + 8;
 		}
 		if (this.customRules != null) {
-			computeSize += dlp.c(25, this.customRules);
+			computeSize += CodedOutputStream.computeMessageSize(25, this.customRules);
 		}
 		if (this.beamSize != 0) {
-			computeSize += dpe.c(26, this.beamSize);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(26, this.beamSize);
 		}
 		if (this.featureTemplates != null && this.featureTemplates.length > 0) {
 			for (int j = 0; j < this.featureTemplates.length; ++j) {
 				final SamplingOptions samplingOptions = this.featureTemplates[j];
 				if (samplingOptions != null) {
-					computeSize += dpe.b(27, samplingOptions);
+					computeSize += CodedOutputByteBufferNano.computeMessageSize(27, samplingOptions);
 				}
 			}
 		}
 		if (Double.doubleToLongBits(this.kappa) != Double.doubleToLongBits(0.0)) {
-			computeSize += dpe.b(28) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(28) + 8;
 		}
 		if (Double.doubleToLongBits(this.gamma) != Double.doubleToLongBits(9.0)) {
-			computeSize += dpe.b(29) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(29) + 8;
 		}
 		if (this.smoothing != null) {
-			computeSize += dlp.c(30, this.smoothing);
+			computeSize += CodedOutputStream.computeMessageSize(30, this.smoothing);
 		}
 		if (Double.doubleToLongBits(this.regularization) != Double.doubleToLongBits(2.0)) {
-			computeSize += dpe.b(31) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(31) + 8;
 		}
 		if (this.maxVocabSize != 1000) {
-			computeSize += dpe.c(32, this.maxVocabSize);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(32, this.maxVocabSize);
 		}
 		if (this.maxLength != 20) {
-			computeSize += dpe.c(33, this.maxLength);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(33, this.maxLength);
 		}
 		if (Double.doubleToLongBits(this.minValue) != Double.doubleToLongBits(0.0)) {
-			computeSize += dpe.b(34) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(34) + 8;
 		}
 		if (this.separator != null && !this.separator.equals("")) {
-			computeSize += dpe.b(35, this.separator);
+			computeSize += CodedOutputByteBufferNano.computeStringSize(35, this.separator);
 		}
 		if (this.mergingRules != CompoundMergingRules.DEFAULT_COMPOUND_MERGING_RULES && this.mergingRules != null) {
-			computeSize += dpe.c(36, this.mergingRules.getNumber());
+			computeSize += CodedOutputByteBufferNano.c(36, this.mergingRules.getNumber());
 		}
 		if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(-1.0f)) {
-			computeSize += dpe.b(37) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(37) + 4;
 		}
 		if (this.batchSize != 200) {
-			computeSize += dpe.c(38, this.batchSize);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(38, this.batchSize);
 		}
 		if (this.minFrequency != 20) {
-			computeSize += dpe.c(39, this.minFrequency);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(39, this.minFrequency);
 		}
 		if (this.maxFrequency != 100) {
-			computeSize += dpe.c(40, this.maxFrequency);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(40, this.maxFrequency);
 		}
 		if (Float.floatToIntBits(this.dropout) != Float.floatToIntBits(0.0f)) {
-			computeSize += dpe.b(41) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(41) + 4;
 		}
 		if (this.optimizer != null) {
-			computeSize += dpe.b(42, this.optimizer);
+			computeSize += CodedOutputByteBufferNano.b(42, this.optimizer);
 		}
 		if (Float.floatToIntBits(this.gradientClip) != Float.floatToIntBits(3.0f)) {
-			computeSize += dpe.b(43) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(43) + 4;
 		}
 		if (this.seed != 0) {
-			computeSize += dpe.c(44, this.seed);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(44, this.seed);
 		}
 		if (Float.floatToIntBits(this.decay) != Float.floatToIntBits(20.0f)) {
-			computeSize += dpe.b(45) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(45) + 4;
 		}
 		if (Double.doubleToLongBits(this.weight) != Double.doubleToLongBits(1.0)) {
-			computeSize += dpe.b(46) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(46) + 8;
 		}
 		if (this.stopWords != null && this.stopWords.length > 0) {
 			// The tag for field 47 with wire type 2 is 47 << 3 | 2 = 378, which takes two varint
-			// bytes. With three non-null entries the tags add 6 bytes on top of what dpe.a returns
+			// bytes. With three non-null entries the tags add 6 bytes on top of what CodedOutputByteBufferNano.a returns
 			// for the three strings. Null entries are skipped here just as the writer skips them.
 			int n = 0;
 			int n2 = 0;
@@ -1168,68 +1180,68 @@ public final class ModelConfig extends dpf
 				final String s = this.stopWords[k];
 				if (s != null) {
 					++n2;
-					n += dpe.a(s);
+					n += CodedOutputByteBufferNano.computeStringSizeNoTag(s);
 				}
 			}
 			// each entry also carries a two-byte tag
 			computeSize = computeSize + n + n2 * 2;
 		}
 		if (this.outputFormat != null) {
-			computeSize += dpe.b(48, this.outputFormat);
+			computeSize += CodedOutputByteBufferNano.computeMessageSize(48, this.outputFormat);
 		}
 		if (Float.floatToIntBits(this.learningRate) != Float.floatToIntBits(3.0f)) {
-			computeSize += dpe.b(49) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(49) + 4;
 		}
 		if (Float.floatToIntBits(this.momentum) != Float.floatToIntBits(3.0f)) {
-			computeSize += dpe.b(50) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(50) + 4;
 		}
 		if (Double.doubleToLongBits(this.delta) != Double.doubleToLongBits(0.0)) {
-			computeSize += dpe.b(51) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(51) + 8;
 		}
 		if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(8.0f)) {
-			computeSize += dpe.b(52) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(52) + 4;
 		}
 		if (Double.doubleToLongBits(this.epsilon) != Double.doubleToLongBits(0.0)) {
-			computeSize += dpe.b(53) + 8;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(53) + 8;
 		}
 		if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(Float.NEGATIVE_INFINITY)) {
-			computeSize += dpe.b(54) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(54) + 4;
 		}
 		if (this.verbose) {
-			computeSize += dpe.b(55) + 1;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(55) + 1;
 		}
 		if (this.threads != 0) {
-			computeSize += dpe.c(56, this.threads);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(56, this.threads);
 		}
 		if (Float.floatToIntBits(this.maxNorm) != Float.floatToIntBits(500.0f)) {
-			computeSize += dpe.b(57) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(57) + 4;
 		}
 		if (this.iterations != 0) {
-			computeSize += dpe.c(58, this.iterations);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(58, this.iterations);
 		}
 		if (this.lexicon != null) {
-			computeSize += dlp.c(59, this.lexicon);
+			computeSize += CodedOutputStream.computeMessageSize(59, this.lexicon);
 		}
 		if (Float.floatToIntBits(this.bias) != Float.floatToIntBits(0.0f)) {
-			computeSize += dpe.b(60) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(60) + 4;
 		}
 		if (this.epochs != 0) {
-			computeSize += dpe.c(61, this.epochs);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(61, this.epochs);
 		}
 		if (this.shuffle) {
-			computeSize += dpe.b(62) + 1;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(62) + 1;
 		}
 		if (this.pruning != null) {
-			computeSize += dpe.b(63, this.pruning);
+			computeSize += CodedOutputByteBufferNano.computeMessageSize(63, this.pruning);
 		}
 		if (this.debug) {
-			computeSize += dpe.b(64) + 1;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(64) + 1;
 		}
 		if (this.tagFormat != 0) {
-			computeSize += dpe.c(65, this.tagFormat);
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(65, this.tagFormat);
 		}
 		if (Float.floatToIntBits(this.margin) != Float.floatToIntBits(0.0f)) {
-			computeSize += dpe.b(66) + 4;
+			computeSize += CodedOutputByteBufferNano.computeTagSize(66) + 4;
 		}
 		return computeSize;
 	}
@@ -1237,15 +1249,6 @@ public final class ModelConfig extends dpf
 	/**
 	 * Both copy methods return the deep copy made by clone, cast back to this class.
 	 */
-	@Override
-	public final dpf b() {
-		return (ModelConfig) this.clone();
-	}
-
-	@Override
-	public final dpl c() {
-		return (ModelConfig) this.clone();
-	}
 
 	/**
 	 * Each case label is a wire tag: the field number shifted left by 3, with the wire type in the
@@ -1255,10 +1258,10 @@ public final class ModelConfig extends dpf
 	 * parsing stops and this instance is returned as read so far.
 	 */
 	@Override
-	public final dpl a(final dpd codedInputStream) {
+	public final MessageNano mergeFrom(final CodedInputByteBufferNano codedInputStream) throws IOException {
 		int tag;
 		do {
-			switch (tag = codedInputStream.a()) {
+			switch (tag = codedInputStream.readTag()) {
 			case 0: {
 				return this;
 			}
@@ -1269,15 +1272,15 @@ public final class ModelConfig extends dpf
 				if (this.inputFormat == null) {
 					this.inputFormat = new RenderConfig();
 				}
-				codedInputStream.a(this.inputFormat);
+				codedInputStream.readMessage(this.inputFormat);
 				continue;
 			}
 			case 16: {
 				// The position is saved before the varint is read so that an out-of-range value
 				// can be rewound and passed to the unknown-field handler with its bytes intact.
 				// Only numbers 0 to 2 are taken as model types.
-				final int position = codedInputStream.h();
-				final int value = codedInputStream.d();
+				final int position = codedInputStream.getPosition();
+				final int value = codedInputStream.readInt32();
 				switch (value) {
 				case 0:
 				case 1:
@@ -1287,8 +1290,8 @@ public final class ModelConfig extends dpf
 				}
 				default: {
 					// unknown enum value: rewind and keep it as an unknown field
-					codedInputStream.e(position);
-					this.a(codedInputStream, tag);
+					codedInputStream.rewindToPosition(position);
+					this.storeUnknownField(codedInputStream, tag);
 					continue;
 				}
 				}
@@ -1297,37 +1300,37 @@ public final class ModelConfig extends dpf
 				if (this.trainOptions == null) {
 					this.trainOptions = new Config();
 				}
-				codedInputStream.a(this.trainOptions);
+				codedInputStream.readMessage(this.trainOptions);
 				continue;
 			}
 			case 34: {
 				if (this.evalOptions == null) {
 					this.evalOptions = new DetectorOptions();
 				}
-				codedInputStream.a(this.evalOptions);
+				codedInputStream.readMessage(this.evalOptions);
 				continue;
 			}
 			case 41: {
-				this.alpha = Double.longBitsToDouble(codedInputStream.f());
+				this.alpha = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 49: {
-				this.maxValue = Double.longBitsToDouble(codedInputStream.f());
+				this.maxValue = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 57: {
-				this.beta = Double.longBitsToDouble(codedInputStream.f());
+				this.beta = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 90: {
-				this.prefix = codedInputStream.c();
+				this.prefix = codedInputStream.readString();
 				continue;
 			}
 			case 98: {
 				// The loop below relies on count being the number of consecutive field 12 entries
 				// starting with this one. The new array appends them to any entries already held,
 				// so two existing plus three read gives five, with the new ones at indices 2 to 4.
-				final int count = dpn.a(codedInputStream, 98);
+				final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 98);
 				int n = (this.extraRules == null) ? 0 : this.extraRules.length;
 				final StringEntries[] extraRules = new StringEntries[n + count];
 				if (n != 0) {
@@ -1337,131 +1340,131 @@ public final class ModelConfig extends dpf
 				// is 98 again. The last entry is read outside the loop without consuming a tag, so
 				// the outer switch reads the tag that follows the run.
 				while (n < extraRules.length - 1) {
-					extraRules[n] = (StringEntries) codedInputStream
-							.a((dnl) StringEntries.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
-					codedInputStream.a();
+					extraRules[n] = (StringEntries) StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+							.readBytes());
+					codedInputStream.readTag();
 					++n;
 				}
-				extraRules[n] = (StringEntries) codedInputStream
-						.a((dnl) StringEntries.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+				extraRules[n] = (StringEntries) StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+						.readBytes());
 				this.extraRules = extraRules;
 				continue;
 			}
 			case 105: {
-				this.lambda = Double.longBitsToDouble(codedInputStream.f());
+				this.lambda = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 112: {
-				this.mode = codedInputStream.d();
+				this.mode = codedInputStream.readInt32();
 				continue;
 			}
 			case 122: {
 				if (this.testOptions == null) {
 					this.testOptions = new Config();
 				}
-				codedInputStream.a(this.testOptions);
+				codedInputStream.readMessage(this.testOptions);
 				continue;
 			}
 			case 136: {
-				this.trimWhitespace = codedInputStream.b();
+				this.trimWhitespace = codedInputStream.readBool();
 				continue;
 			}
 			case 146: {
-				this.beginTag = codedInputStream.c();
+				this.beginTag = codedInputStream.readString();
 				continue;
 			}
 			case 154: {
-				this.endTag = codedInputStream.c();
+				this.endTag = codedInputStream.readString();
 				continue;
 			}
 			case 162: {
-				this.singleTag = codedInputStream.c();
+				this.singleTag = codedInputStream.readString();
 				continue;
 			}
 			case 170: {
-				this.insideTag = codedInputStream.c();
+				this.insideTag = codedInputStream.readString();
 				continue;
 			}
 			case 176: {
-				this.minWordLength = codedInputStream.d();
+				this.minWordLength = codedInputStream.readInt32();
 				continue;
 			}
 			case 184: {
-				this.order = codedInputStream.d();
+				this.order = codedInputStream.readInt32();
 				continue;
 			}
 			case 193: {
-				this.sigma = Double.longBitsToDouble(codedInputStream.f());
+				this.sigma = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 202: {
 				// This field is replaced by a newly parsed object instead of merged in place, so
 				// when field 25 appears more than once only the last occurrence remains. Fields 30
 				// and 59 behave the same way.
-				this.customRules = (NgramWeights) codedInputStream
-						.a((dnl) NgramWeights.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+				this.customRules = (NgramWeights) NgramWeights.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+						.readBytes());
 				continue;
 			}
 			case 208: {
-				this.beamSize = codedInputStream.d();
+				this.beamSize = codedInputStream.readInt32();
 				continue;
 			}
 			case 218: {
 				// Same append pattern for field 27, except that each entry is merged into a new
 				// SamplingOptions instead of going through a parser.
-				final int count = dpn.a(codedInputStream, 218);
+				final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 218);
 				int n2 = (this.featureTemplates == null) ? 0 : this.featureTemplates.length;
 				final SamplingOptions[] featureTemplates = new SamplingOptions[n2 + count];
 				if (n2 != 0) {
 					System.arraycopy(this.featureTemplates, 0, featureTemplates, 0, n2);
 				}
 				while (n2 < featureTemplates.length - 1) {
-					codedInputStream.a(featureTemplates[n2] = new SamplingOptions());
-					codedInputStream.a();
+					codedInputStream.readMessage(featureTemplates[n2] = new SamplingOptions());
+					codedInputStream.readTag();
 					++n2;
 				}
-				codedInputStream.a(featureTemplates[n2] = new SamplingOptions());
+				codedInputStream.readMessage(featureTemplates[n2] = new SamplingOptions());
 				this.featureTemplates = featureTemplates;
 				continue;
 			}
 			case 225: {
-				this.kappa = Double.longBitsToDouble(codedInputStream.f());
+				this.kappa = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 233: {
-				this.gamma = Double.longBitsToDouble(codedInputStream.f());
+				this.gamma = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 242: {
-				this.smoothing = (IntegerTable) codedInputStream
-						.a((dnl) IntegerTable.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+				this.smoothing = (IntegerTable) IntegerTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+						.readBytes());
 				continue;
 			}
 			case 249: {
-				this.regularization = Double.longBitsToDouble(codedInputStream.f());
+				this.regularization = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 256: {
-				this.maxVocabSize = codedInputStream.d();
+				this.maxVocabSize = codedInputStream.readInt32();
 				continue;
 			}
 			case 264: {
-				this.maxLength = codedInputStream.d();
+				this.maxLength = codedInputStream.readInt32();
 				continue;
 			}
 			case 273: {
-				this.minValue = Double.longBitsToDouble(codedInputStream.f());
+				this.minValue = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 282: {
-				this.separator = codedInputStream.c();
+				this.separator = codedInputStream.readString();
 				continue;
 			}
 			case 288: {
 				// Only 0 to 2 map to CompoundMergingRules; any other number is rewound below and
 				// handled like the model type case.
-				final int position = codedInputStream.h();
-				final int value = codedInputStream.d();
+				final int position = codedInputStream.getPosition();
+				final int value = codedInputStream.readInt32();
 				switch (value) {
 				case 0:
 				case 1:
@@ -1471,30 +1474,30 @@ public final class ModelConfig extends dpf
 				}
 				default: {
 					// unknown enum value: rewind and keep it as an unknown field
-					codedInputStream.e(position);
-					this.a(codedInputStream, tag);
+					codedInputStream.rewindToPosition(position);
+					this.storeUnknownField(codedInputStream, tag);
 					continue;
 				}
 				}
 			}
 			case 301: {
-				this.ratio = Float.intBitsToFloat(codedInputStream.e());
+				this.ratio = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 304: {
-				this.batchSize = codedInputStream.d();
+				this.batchSize = codedInputStream.readInt32();
 				continue;
 			}
 			case 312: {
-				this.minFrequency = codedInputStream.d();
+				this.minFrequency = codedInputStream.readInt32();
 				continue;
 			}
 			case 320: {
-				this.maxFrequency = codedInputStream.d();
+				this.maxFrequency = codedInputStream.readInt32();
 				continue;
 			}
 			case 333: {
-				this.dropout = Float.intBitsToFloat(codedInputStream.e());
+				this.dropout = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 338: {
@@ -1505,36 +1508,36 @@ public final class ModelConfig extends dpf
 				continue;
 			}
 			case 349: {
-				this.gradientClip = Float.intBitsToFloat(codedInputStream.e());
+				this.gradientClip = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 352: {
-				this.seed = codedInputStream.d();
+				this.seed = codedInputStream.readInt32();
 				continue;
 			}
 			case 365: {
-				this.decay = Float.intBitsToFloat(codedInputStream.e());
+				this.decay = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 369: {
-				this.weight = Double.longBitsToDouble(codedInputStream.f());
+				this.weight = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 378: {
 				// Same append pattern for field 47, so separate runs of stop words in the input
 				// are concatenated.
-				final int count = dpn.a(codedInputStream, 378);
+				final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 378);
 				int n3 = (this.stopWords == null) ? 0 : this.stopWords.length;
 				final String[] stopWords = new String[n3 + count];
 				if (n3 != 0) {
 					System.arraycopy(this.stopWords, 0, stopWords, 0, n3);
 				}
 				while (n3 < stopWords.length - 1) {
-					stopWords[n3] = codedInputStream.c();
-					codedInputStream.a();
+					stopWords[n3] = codedInputStream.readString();
+					codedInputStream.readTag();
 					++n3;
 				}
-				stopWords[n3] = codedInputStream.c();
+				stopWords[n3] = codedInputStream.readString();
 				this.stopWords = stopWords;
 				continue;
 			}
@@ -1542,87 +1545,87 @@ public final class ModelConfig extends dpf
 				if (this.outputFormat == null) {
 					this.outputFormat = new ParameterList();
 				}
-				codedInputStream.a(this.outputFormat);
+				codedInputStream.readMessage(this.outputFormat);
 				continue;
 			}
 			case 397: {
-				this.learningRate = Float.intBitsToFloat(codedInputStream.e());
+				this.learningRate = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 405: {
-				this.momentum = Float.intBitsToFloat(codedInputStream.e());
+				this.momentum = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 409: {
-				this.delta = Double.longBitsToDouble(codedInputStream.f());
+				this.delta = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 421: {
-				this.scale = Float.intBitsToFloat(codedInputStream.e());
+				this.scale = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 425: {
-				this.epsilon = Double.longBitsToDouble(codedInputStream.f());
+				this.epsilon = Double.longBitsToDouble(codedInputStream.readRawLittleEndian64());
 				continue;
 			}
 			case 437: {
-				this.threshold = Float.intBitsToFloat(codedInputStream.e());
+				this.threshold = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 440: {
-				this.verbose = codedInputStream.b();
+				this.verbose = codedInputStream.readBool();
 				continue;
 			}
 			case 448: {
-				this.threads = codedInputStream.d();
+				this.threads = codedInputStream.readInt32();
 				continue;
 			}
 			case 461: {
-				this.maxNorm = Float.intBitsToFloat(codedInputStream.e());
+				this.maxNorm = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 464: {
-				this.iterations = codedInputStream.d();
+				this.iterations = codedInputStream.readInt32();
 				continue;
 			}
 			case 474: {
-				this.lexicon = (FloatTable) codedInputStream
-						.a((dnl) FloatTable.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+				this.lexicon = (FloatTable) FloatTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+						.readBytes());
 				continue;
 			}
 			case 485: {
-				this.bias = Float.intBitsToFloat(codedInputStream.e());
+				this.bias = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			case 488: {
-				this.epochs = codedInputStream.d();
+				this.epochs = codedInputStream.readInt32();
 				continue;
 			}
 			case 496: {
-				this.shuffle = codedInputStream.b();
+				this.shuffle = codedInputStream.readBool();
 				continue;
 			}
 			case 506: {
 				if (this.pruning == null) {
 					this.pruning = new DetectorOptions();
 				}
-				codedInputStream.a(this.pruning);
+				codedInputStream.readMessage(this.pruning);
 				continue;
 			}
 			case 512: {
-				this.debug = codedInputStream.b();
+				this.debug = codedInputStream.readBool();
 				continue;
 			}
 			case 520: {
-				this.tagFormat = codedInputStream.d();
+				this.tagFormat = codedInputStream.readInt32();
 				continue;
 			}
 			case 533: {
-				this.margin = Float.intBitsToFloat(codedInputStream.e());
+				this.margin = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());
 				continue;
 			}
 			default: {
-				if (super.a(codedInputStream, tag)) {
+				if (super.storeUnknownField(codedInputStream, tag)) {
 					continue;
 				}
 				return this;
@@ -1632,7 +1635,7 @@ public final class ModelConfig extends dpf
 	}
 
 	@Override
-	public final Object clone() {
+	public final ModelConfig clone() {
 		return this.deepCopy();
 	}
 }

@@ -27,7 +27,7 @@ final class ModuleChangeListener
    * Superpacks is set up are dropped, and an empty result skips registration.
    */
   @Override
-  public final void onModuleChange(Event event)
+  public final void onEvent(EventSource event)
   {
     SuperpacksManager manager = this.manager;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableSet;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -50,7 +53,7 @@ public class ModuleManager implements Dumpable {
 
   public final Context appContext;
 
-  public volatile dbu<Void> initFuture;
+  public volatile ListenableFuture<Void> initFuture;
 
   // Weakly reference to the themed context.
   public volatile WeakReference<Context> themedContext = new WeakReference<>(null);
@@ -273,7 +276,7 @@ public class ModuleManager implements Dumpable {
                 });
     // InitCallback clears initFuture on both success and failure, so a non-null initFuture means
     // init has not finished.
-    dbm.a(initFuture, new InitCallback(this), getInitExecutor());
+    Futures.a(initFuture, new InitCallback(this), getInitExecutor());
   }
 
   private ListeningExecutor getInitExecutor() {
@@ -370,14 +373,14 @@ public class ModuleManager implements Dumpable {
 
         Logger.debug("ModuleManager", "%s changed to available", moduleClass.getName());
         // Registration always receives a snapshot of the current key set, not the live map.
-        ModuleRegistration.register(cti.a(modulesByInterface.keySet()));
+        ModuleRegistration.register(ImmutableSet.copyOf(modulesByInterface.keySet()));
       } else {
         // The instance is destroyed while the entry is still in the map, because releaseModule
         // looks it up there.
         releaseModule(moduleClass);
         if (modulesByInterface.remove(moduleClass) != null) {
           Logger.debug("ModuleManager", "%s changed to unavailable", moduleClass.getName());
-          ModuleRegistration.register(cti.a(modulesByInterface.keySet()));
+          ModuleRegistration.register(ImmutableSet.copyOf(modulesByInterface.keySet()));
         }
       }
     }

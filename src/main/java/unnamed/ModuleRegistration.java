@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableSet;
 import com.google.android.apps.inputmethod.libs.framework.module.IModule;
 
 /**
@@ -8,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.framework.module.IModule;
 public class ModuleRegistration implements EventSource {
 
   /** Registers a new instance with the event bus. */
-  public static void register(final cti<Class<? extends IModule>> moduleClasses) {
+  public static void register(final ImmutableSet<Class<? extends IModule>> moduleClasses) {
     // Each call registers another new instance, so the bus gets one event source per call.
     EventBus.getInstance().register(new ModuleRegistration());
   }

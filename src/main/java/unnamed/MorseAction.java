@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum MorseAction implements ProtoEnum {
+import com.google.protobuf.Internal;
+public enum MorseAction implements Internal.EnumLite {
     MORSE_ACTION_UNKNOWN(0),
     MORSE_ACTION_SHIFT(1),
     MORSE_ACTION_BACKSPACE(2),

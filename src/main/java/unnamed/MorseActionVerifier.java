@@ -1,11 +1,12 @@
 package unnamed;
 
-final class MorseActionVerifier implements EnumValueMap {
+import com.google.protobuf.Internal;
+final class MorseActionVerifier implements Internal.EnumLiteMap {
     MorseActionVerifier() {
     }
 
     @Override
-    public final ProtoEnum findValueByNumber(int value) {
+    public final Internal.EnumLite findValueByNumber(int value) {
         return MorseAction.forNumber(value);
     }
 }

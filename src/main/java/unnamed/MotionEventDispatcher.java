@@ -36,7 +36,7 @@ public final class MotionEventDispatcher implements ISoftKeyboardViewDelegate
     public final Context context;
     public final IKeyboardDelegate delegate;
     public final KeyboardOptions keyboardDef;
-    public final KeyboardViewInfo keyboardViewDef;
+    public final Layout2 keyboardViewDef;
     public final IKeyboard keyboard;
     public final KeyRow[] handlerDefsInstance;
     public final IMotionEventHandler[] handlers;
@@ -52,7 +52,7 @@ public final class MotionEventDispatcher implements ISoftKeyboardViewDelegate
     public long latestFingerUpTime;
     public int windowState = WINDOW_STATE_IDLE;
 
-    public MotionEventDispatcher(Context context, IKeyboardDelegate delegate, KeyboardOptions keyboardDef, KeyboardViewInfo keyboardViewDef,
+    public MotionEventDispatcher(Context context, IKeyboardDelegate delegate, KeyboardOptions keyboardDef, Layout2 keyboardViewDef,
             IKeyboard keyboard) {
         this.context = context;
         this.delegate = delegate;

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$MotionEventHandlerInfoMetadataOrBuilder;
 
-public final class MotionEventHandlerInfoMetadata extends dmc<MotionEventHandlerInfoMetadata, MotionEventHandlerInfoMetadata.MotionEventHandlerInfoMetadataBuilder> implements ImeDefProto$MotionEventHandlerInfoMetadataOrBuilder {
+public final class MotionEventHandlerInfoMetadata extends GeneratedMessageLite<MotionEventHandlerInfoMetadata, MotionEventHandlerInfoMetadata.MotionEventHandlerInfoMetadataBuilder> implements ImeDefProto$MotionEventHandlerInfoMetadataOrBuilder {
     public static final MotionEventHandlerInfoMetadata DEFAULT_INSTANCE;
-    public static volatile dnl<MotionEventHandlerInfoMetadata> PARSER;
+    public static volatile Parser<MotionEventHandlerInfoMetadata> PARSER;
     public int bitField_;
     public String className_ = "";
     public String preferenceKey_ = "";
@@ -24,8 +27,8 @@ public final class MotionEventHandlerInfoMetadata extends dmc<MotionEventHandler
     }
 
     @Override
-    public final dle getClassNameBytes() {
-        return dle.a(this.className_);
+    public final ByteString getClassNameBytes() {
+        return ByteString.copyFromUtf8(this.className_);
     }
 
     @Override
@@ -40,8 +43,8 @@ public final class MotionEventHandlerInfoMetadata extends dmc<MotionEventHandler
     }
 
     @Override
-    public final dle getPreferenceKeyBytes() {
-        return dle.a(this.preferenceKey_);
+    public final ByteString getPreferenceKeyBytes() {
+        return ByteString.copyFromUtf8(this.preferenceKey_);
     }
 
     @Override
@@ -56,7 +59,7 @@ public final class MotionEventHandlerInfoMetadata extends dmc<MotionEventHandler
     }
 
     @Override
-    protected final Object a(dmc.d methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         Object obj2;
         // Message operations are selected by the ordinal of the requested operation.
         switch (methodToInvoke.ordinal()) {
@@ -68,7 +71,7 @@ public final class MotionEventHandlerInfoMetadata extends dmc<MotionEventHandler
                 break;
             case 2:
                 Object[] objArr = new Object[]{"", "", "", ""};
-                obj2 = new dnq(DEFAULT_INSTANCE, "", objArr);
+                obj2 = newMessageInfo(DEFAULT_INSTANCE, "", objArr);
                 break;
             case 3:
                 obj2 = new MotionEventHandlerInfoMetadata();
@@ -84,10 +87,10 @@ public final class MotionEventHandlerInfoMetadata extends dmc<MotionEventHandler
                 if (obj2 == null) {
                     Class cls = MotionEventHandlerInfoMetadata.class;
                     synchronized (cls) {
-                        dnl parser;
+                        Parser parser;
                         obj2 = PARSER;
                         if (obj2 == null) {
-                            parser = new dkx<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                             obj2 = PARSER;
                         }
@@ -100,55 +103,55 @@ public final class MotionEventHandlerInfoMetadata extends dmc<MotionEventHandler
         return obj2;
     }
 
-    public static final class MotionEventHandlerInfoMetadataBuilder extends dmc.a<MotionEventHandlerInfoMetadata, MotionEventHandlerInfoMetadata.MotionEventHandlerInfoMetadataBuilder> implements ImeDefProto$MotionEventHandlerInfoMetadataOrBuilder {
+    public static final class MotionEventHandlerInfoMetadataBuilder extends GeneratedMessageLite.Builder<MotionEventHandlerInfoMetadata, MotionEventHandlerInfoMetadata.MotionEventHandlerInfoMetadataBuilder> implements ImeDefProto$MotionEventHandlerInfoMetadataOrBuilder {
         MotionEventHandlerInfoMetadataBuilder() {
             super(MotionEventHandlerInfoMetadata.DEFAULT_INSTANCE);
         }
 
         @Override
         public final boolean hasClassName() {
-            return ((MotionEventHandlerInfoMetadata) b).hasClassName();
+            return ((MotionEventHandlerInfoMetadata) instance).hasClassName();
         }
 
         @Override
         public final String getClassName() {
-            return ((MotionEventHandlerInfoMetadata) b).getClassName();
+            return ((MotionEventHandlerInfoMetadata) instance).getClassName();
         }
 
         @Override
-        public final dle getClassNameBytes() {
-            return ((MotionEventHandlerInfoMetadata) b).getClassNameBytes();
+        public final ByteString getClassNameBytes() {
+            return ((MotionEventHandlerInfoMetadata) instance).getClassNameBytes();
         }
 
         @Override
         public final boolean hasPreferenceKey() {
-            return ((MotionEventHandlerInfoMetadata) b).hasPreferenceKey();
+            return ((MotionEventHandlerInfoMetadata) instance).hasPreferenceKey();
         }
 
         @Override
         public final String getPreferenceKey() {
-            return ((MotionEventHandlerInfoMetadata) b).getPreferenceKey();
+            return ((MotionEventHandlerInfoMetadata) instance).getPreferenceKey();
         }
 
         @Override
-        public final dle getPreferenceKeyBytes() {
-            return ((MotionEventHandlerInfoMetadata) b).getPreferenceKeyBytes();
+        public final ByteString getPreferenceKeyBytes() {
+            return ((MotionEventHandlerInfoMetadata) instance).getPreferenceKeyBytes();
         }
 
         @Override
         public final boolean hasReversePreference() {
-            return ((MotionEventHandlerInfoMetadata) b).hasReversePreference();
+            return ((MotionEventHandlerInfoMetadata) instance).hasReversePreference();
         }
 
         @Override
         public final boolean getReversePreference() {
-            return ((MotionEventHandlerInfoMetadata) b).getReversePreference();
+            return ((MotionEventHandlerInfoMetadata) instance).getReversePreference();
         }
     }
 
     static {
         MotionEventHandlerInfoMetadata motionEventHandlerInfoMetadata = new MotionEventHandlerInfoMetadata();
         MotionEventHandlerInfoMetadata motionEventHandlerInfoMetadata2 = DEFAULT_INSTANCE = motionEventHandlerInfoMetadata;
-        dmc.H.put(MotionEventHandlerInfoMetadata.class, motionEventHandlerInfoMetadata2);
+        GeneratedMessageLite.registerDefaultInstance(MotionEventHandlerInfoMetadata.class, motionEventHandlerInfoMetadata2);
     }
 }

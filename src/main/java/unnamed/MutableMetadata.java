@@ -5,7 +5,7 @@ package unnamed;
  * keeps returning a stale snapshot.
  */
 final class MutableMetadata {
-    public final ColonSeparatedName key;
+    public final PackId key;
     public int reservationState;
     // Snapshot built on demand; cleared whenever a field changes.
     public CacheEntry cachedMetadata;
@@ -38,7 +38,7 @@ final class MutableMetadata {
 
     }
 
-    MutableMetadata(ColonSeparatedName key, long size, int priority, int reservationState, long lastModified, String fileName, Version checksum, int retryCount) {
+    MutableMetadata(PackId key, long size, int priority, int reservationState, long lastModified, String fileName, Version checksum, int retryCount) {
         // The constructor rejects a negative state or lastModified; later field writes are not
         // checked again.
         ConfigRegistry.checks.checkArgument(reservationState >= 0);

@@ -1,11 +1,18 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Holds a repeated string field 1. names gets its starting value from the field initializer, not
  * from a clear() method.
  */
-public final class NameListMessage extends dpf implements Cloneable {
-  public String[] names = dpn.c;
+public final class NameListMessage extends ExtendableMessageNano implements Cloneable {
+  public String[] names = WireFormatNano.EMPTY_STRING_ARRAY;
 
   /**
    * Only base-class state is reset here. names keeps its initializer value.
@@ -18,7 +25,7 @@ public final class NameListMessage extends dpf implements Cloneable {
   private final NameListMessage copy() {
     NameListMessage result;
     try {
-      result = (NameListMessage) super.b();
+      result = (NameListMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -37,12 +44,12 @@ public final class NameListMessage extends dpf implements Cloneable {
       return false;
     }
     NameListMessage haz = (NameListMessage) thang;
-    if (!dpj.a(this.names, haz.names)) {
+    if (!InternalNano.equals(this.names, haz.names)) {
       return false;
     }
     // Null and empty unknown-field data are equal, which is consistent with hashCode adding 0.
-    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
     }
     return this.unknownFieldData.equals(haz.unknownFieldData);
   }
@@ -50,25 +57,25 @@ public final class NameListMessage extends dpf implements Cloneable {
   public final int hashCode() {
     int result = 17;
     result = 31 * result + getClass().getName().hashCode();
-    result = 31 * result + dpj.a(this.names);
-    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    result = 31 * result + InternalNano.hashCode(this.names);
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
 
-  public final void a(dpe dest) throws cbo, dlp.c {
+  public final void writeTo(CodedOutputByteBufferNano dest) throws IOException {
     if ((this.names != null) && (this.names.length > 0)) {
       for (int i = 0; i < this.names.length; i++) {
         String element = this.names[i];
         if (element != null) {
-          dest.a(1, element);
+          dest.writeString(1, element);
         }
       }
     }
-    super.a(dest);
+    super.writeTo(dest);
   }
 
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if ((this.names != null) && (this.names.length > 0)) {
       int dataSize = 0;
       int dataCount = 0;
@@ -76,7 +83,7 @@ public final class NameListMessage extends dpf implements Cloneable {
         String element = this.names[i];
         if (element != null) {
           dataCount++;
-          dataSize += dpe.a(element);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
       size += dataSize;
@@ -86,17 +93,9 @@ public final class NameListMessage extends dpf implements Cloneable {
     return size;
   }
 
-  public final dpf b() {
-    return (NameListMessage) clone();
-  }
-
-  public final dpl c() {
-    return (NameListMessage) clone();
-  }
-
-  public final dpl a(dpd source) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano source) throws IOException {
     while (true) {
-      int tag = source.a();
+      int tag = source.readTag();
       int arrayLength;
       String[] bigger;
       switch (tag) {
@@ -105,7 +104,7 @@ public final class NameListMessage extends dpf implements Cloneable {
         // Tag 10 is (1 << 3) | 2, meaning field 1, length-delimited.
         case 10:
           // append the incoming repeated elements to the existing ones
-          arrayLength = dpn.a(source, 10);
+          arrayLength = WireFormatNano.getRepeatedFieldArrayLength(source, 10);
           bigger = new String[(this.names == null ? 0 : this.names.length) + arrayLength];
           if (this.names != null) {
             System.arraycopy(this.names, 0, bigger, 0, this.names.length);
@@ -113,14 +112,14 @@ public final class NameListMessage extends dpf implements Cloneable {
           // Each element but the last also reads the next tag, which is known to be 10. The outer
           // loop reads the tag after the last element.
           for (int i = (this.names == null ? 0 : this.names.length); i < bigger.length - 1; i++) {
-            bigger[i] = source.c();
-            source.a();
+            bigger[i] = source.readString();
+            source.readTag();
           }
-          bigger[(bigger.length - 1)] = source.c();
+          bigger[(bigger.length - 1)] = source.readString();
           this.names = bigger;
           break;
         default:
-          if (!super.a(source, tag)) {
+          if (!super.storeUnknownField(source, tag)) {
             return this;
           }
           break;
@@ -128,7 +127,7 @@ public final class NameListMessage extends dpf implements Cloneable {
     }
   }
 
-  public final Object clone() {
+  public final NameListMessage clone() {
     return copy();
   }
 }

@@ -1,10 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 /**
- * Message with a string name (field 1) and repeated ComposingState items (field 2). The defaults
+ * MessageNano with a string name (field 1) and repeated ComposingState items (field 2). The defaults
  * are "" and an empty array.
  */
-public final class NamedEntryListMessage extends GeneratedMessage implements Cloneable {
+public final class NamedEntryListMessage extends ExtendableMessageNano implements Cloneable {
 
   public String name;
 
@@ -20,7 +27,7 @@ public final class NamedEntryListMessage extends GeneratedMessage implements Clo
   private final NamedEntryListMessage deepCopy() {
     NamedEntryListMessage ret = null;
     try {
-      ret = (NamedEntryListMessage) super.copy();
+      ret = (NamedEntryListMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -54,7 +61,7 @@ public final class NamedEntryListMessage extends GeneratedMessage implements Clo
     } else if (!this.name.equals(other.name)) {
       return false;
     }
-    if (!ProtoArrays.equals(this.items, other.items)) {
+    if (!InternalNano.equals(this.items, other.items)) {
       return false;
     }
     if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
@@ -68,14 +75,14 @@ public final class NamedEntryListMessage extends GeneratedMessage implements Clo
   public final int hashCode() {
     int result = 527 + this.getClass().getName().hashCode();
     result = 31 * result + (this.name == null ? 0 : this.name.hashCode());
-    result = 31 * result + ProtoArrays.hashCode(this.items);
+    result = 31 * result + InternalNano.hashCode(this.items);
     result = 31 * result + (this.unknownFieldData == null
         || this.unknownFieldData.isEmpty() ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
 
   @Override
-  public final void writeTo(CodedOutputStream codedOutputStream) throws InvalidProtocolException, Protos.SizeException {
+  public final void writeTo(CodedOutputByteBufferNano codedOutputStream) throws IOException {
     // Both null and "" are omitted, so either one reads back as "".
     if (this.name != null && !this.name.equals("")) {
       codedOutputStream.writeString(1, this.name);
@@ -86,7 +93,7 @@ public final class NamedEntryListMessage extends GeneratedMessage implements Clo
       for (int i = 0; i < this.items.length; ++i) {
         ComposingState msg = this.items[i];
         if (msg != null) {
-          codedOutputStream.writeMessage(2, msg);
+          codedOutputStream.writeBytes(2, msg.toByteArray());
         }
       }
     }
@@ -95,10 +102,10 @@ public final class NamedEntryListMessage extends GeneratedMessage implements Clo
   }
 
   @Override
-  protected final int getSerializedSize() {
-    int ret = super.getSerializedSize();
+  protected final int computeSerializedSize() {
+    int ret = super.computeSerializedSize();
     if (this.name != null && !this.name.equals("")) {
-      ret += CodedOutputStream.computeStringSize(1, this.name);
+      ret += CodedOutputByteBufferNano.computeStringSize(1, this.name);
     }
 
     if (this.items != null && this.items.length > 0) {
@@ -114,24 +121,14 @@ public final class NamedEntryListMessage extends GeneratedMessage implements Clo
   }
 
   @Override
-  public final GeneratedMessage copy() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage copyLite() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage mergeFrom(CodedInputStream codedInputStream) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
     while (true) {
       int tag = codedInputStream.readTag();
       switch (tag) {
         case 0:
           return this;
         default:
-          if (!super.parseUnknownField(codedInputStream, tag)) {
+          if (!super.storeUnknownField(codedInputStream, tag)) {
             return this;
           }
           break;
@@ -142,7 +139,7 @@ public final class NamedEntryListMessage extends GeneratedMessage implements Clo
           // Tag 18 is field 2 as length-delimited (2 << 3 | 2). Parsed items are appended after
           // any existing ones: 1 existing item plus an arrayLength of 2 gives 3 slots, filled from
           // index 1.
-          int arrayLength = WireFormatUtils.getRepeatedFieldArrayLength(codedInputStream, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 18);
           int i = this.items == null ? 0 : this.items.length;
           ComposingState[] newArray = new ComposingState[arrayLength + i];
           if (i != 0) {
@@ -152,19 +149,19 @@ public final class NamedEntryListMessage extends GeneratedMessage implements Clo
           // The tag of each following item is consumed here. The last item is read without taking
           // the next tag, so the outer loop still sees it.
           while (i < newArray.length - 1) {
-            newArray[i] = (ComposingState) codedInputStream.readMessage((Parser) ComposingState.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null));
+            newArray[i] = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
             codedInputStream.readTag();
             ++i;
           }
 
-          newArray[i] = (ComposingState) codedInputStream.readMessage((Parser) ComposingState.defaultInstance.dynamicMethod(AbstractMessage.MethodToInvoke.GET_PARSER, null));
+          newArray[i] = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
           this.items = newArray;
       }
     }
   }
 
   @Override
-  public final Object clone() {
+  public final NamedEntryListMessage clone() {
     return deepCopy();
   }
 }

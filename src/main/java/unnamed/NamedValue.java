@@ -1,6 +1,12 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
-public final class NamedValue extends dpf implements Cloneable {
+public final class NamedValue extends ExtendableMessageNano implements Cloneable {
 
     /** Field 1: name */
     public String name;
@@ -19,7 +25,7 @@ public final class NamedValue extends dpf implements Cloneable {
      */
     public static NamedValue[] getEmptyArray() {
         if (emptyArray == null) {
-            synchronized (dpj.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new NamedValue[0];
                 }
@@ -43,7 +49,7 @@ public final class NamedValue extends dpf implements Cloneable {
      */
     private final NamedValue deepCopy() {
         try {
-            NamedValue clone = (NamedValue) super.b();
+            NamedValue clone = (NamedValue) super.clone();
             if (options != null) {
                 clone.options = (RuleProperties) options.clone();
             }
@@ -54,63 +60,52 @@ public final class NamedValue extends dpf implements Cloneable {
     }
 
     @Override
-    public final void a(dpe output)
-            throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null or empty strings and a null options are omitted. a() skips the same cases so the
         // size matches.
         if (name != null && !name.equals("")) {
-            output.a(1, name);
+            output.writeString(1, name);
         }
         if (options != null) {
             output.a(2, options);
         }
         if (label != null && !label.equals("")) {
-            output.a(3, label);
+            output.writeString(3, label);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (name != null && !name.equals("")) {
-            size += dpe.b(1, name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, name);
         }
         if (options != null) {
-            size += dpe.b(2, options);
+            size += CodedOutputByteBufferNano.b(2, options);
         }
         if (label != null && !label.equals("")) {
-            size += dpe.b(3, label);
+            size += CodedOutputByteBufferNano.computeStringSize(3, label);
         }
         return size;
     }
 
     @Override
-    public final dpf b() {
-        return (NamedValue) clone();
-    }
-
-    @Override
-    public final dpl c() {
-        return (NamedValue) clone();
-    }
-
-    @Override
-    public final dpl a(dpd input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
                 // Tags 10, 18 and 26 are fields 1 to 3, all length-delimited.
                 case 10:
-                    this.name = input.c();
+                    this.name = input.readString();
                     continue;
                 case 18:
                     // An existing options object is reused, so a repeated field 2 is read into the
@@ -121,14 +116,14 @@ public final class NamedValue extends dpf implements Cloneable {
                     input.a(this.options);
                     continue;
                 case 26:
-                    this.label = input.c();
+                    this.label = input.readString();
                     continue;
             }
         }
     }
 
     @Override
-    public final Object clone() {
+    public final NamedValue clone() {
         return deepCopy();
     }
 }

@@ -1,9 +1,15 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Label (field 1) and a 64-bit timestamp (field 2). Neither is written at its default.
  */
-public final class NamedValue2 extends dpf implements Cloneable {
+public final class NamedValue2 extends ExtendableMessageNano implements Cloneable {
     public String label;
     public long timestamp;
 
@@ -17,7 +23,7 @@ public final class NamedValue2 extends dpf implements Cloneable {
     private final NamedValue2 deepCopy() {
         NamedValue2 copy;
         try {
-            copy = (NamedValue2) super.b();
+            copy = (NamedValue2) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -39,8 +45,8 @@ public final class NamedValue2 extends dpf implements Cloneable {
             return false;
         if (timestamp != other.timestamp)
             return false;
-        if (unknownFieldData == null || unknownFieldData.a())
-            return other.unknownFieldData == null || other.unknownFieldData.a();
+        if (unknownFieldData == null || unknownFieldData.isEmpty())
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         return unknownFieldData.equals(other.unknownFieldData);
     }
 
@@ -52,57 +58,47 @@ public final class NamedValue2 extends dpf implements Cloneable {
         // Same folding as Long.hashCode: the high 32 bits are xor'ed into the low ones.
         result = prime * result + (int) (timestamp ^ timestamp >>> 32);
         result = prime * result
-                + ((unknownFieldData == null || unknownFieldData.a()) ? 0
+                + ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0
                 : unknownFieldData.hashCode());
         return result;
     }
 
     @Override
-    public final void a(final dpe output) throws InvalidProtocolException, Protos.WriteException {
+    public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (label != null && !label.equals(""))
-            output.a(1, label);
+            output.writeString(1, label);
         if (timestamp != 0L)
-            output.a(2, timestamp);
-        super.a(output);
+            output.writeInt64(2, timestamp);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (label != null && !label.equals(""))
-            size += dpe.b(1, label);
+            size += CodedOutputByteBufferNano.computeStringSize(1, label);
         if (timestamp != 0L)
-            size += dpe.b(2, timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, timestamp);
         return size;
     }
 
     @Override
-    public final dpf b() {
-        return (NamedValue2) clone();
-    }
-
-    @Override
-    public final dpl c() {
-        return (NamedValue2) clone();
-    }
-
-    @Override
-    public final dpl a(final dpd input) {
+    public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         try {
             int tag;
             readLoop:
             while (true) {
-                tag = input.a();
+                tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!super.a(input, tag))
+                        if (!super.storeUnknownField(input, tag))
                             return this;
                         break;
                     }
                     case 10: {
-                        label = input.c();
+                        label = input.readString();
                         break;
                     }
                     case 16: {
@@ -112,7 +108,7 @@ public final class NamedValue2 extends dpf implements Cloneable {
                         // 0x01 give 0x16 | 1<<7 = 150. At shift 63 only the lowest bit of the byte
                         // survives.
                         for (int shift = 0; shift < 64; shift += 7) {
-                            byte rawByte = input.i();
+                            byte rawByte = input.readRawByte();
                             value |= (long) (rawByte & 0x7f) << shift;
                             if ((rawByte & 0x80) == 0) {
                                 timestamp = value;
@@ -122,7 +118,7 @@ public final class NamedValue2 extends dpf implements Cloneable {
                             }
                         }
                         // Reached only when all 10 bytes have the high bit set.
-                        throw dpk.c();
+                        throw new InvalidProtocolBufferNanoException("malformed varint");
                     }
                 }
             }
@@ -134,7 +130,7 @@ public final class NamedValue2 extends dpf implements Cloneable {
     }
 
     @Override
-    public final Object clone() {
+    public final NamedValue2 clone() {
         return deepCopy();
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class NgramWeights extends GeneratedMessageLite<NgramWeights, GeneratedMessageLite.Builder> implements MessageLiteOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class NgramWeights extends GeneratedMessageLite<NgramWeights, NgramWeights.Builder> implements MessageLiteOrBuilder {
 
   private NgramWeights() {
   }
@@ -12,16 +15,14 @@ public final class NgramWeights extends GeneratedMessageLite<NgramWeights, Gener
   }
 
   @Override
-  protected final Object dynamicMethod(
-      MethodToInvoke method,
-      Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new NgramWeights();
       }
       case NEW_BUILDER: {
         // The null array argument selects the builder constructor overload.
-        return new GeneratedMessageLite.Builder<>((float[][][][][][][][][][][][][]) null);
+        return new Builder();
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
@@ -33,7 +34,7 @@ public final class NgramWeights extends GeneratedMessageLite<NgramWeights, Gener
             parser = PARSER;
             if (parser == null) {
               PARSER =
-                  parser = new DefaultInstanceBasedParser<NgramWeights>(DEFAULT_INSTANCE);
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<NgramWeights>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -44,7 +45,7 @@ public final class NgramWeights extends GeneratedMessageLite<NgramWeights, Gener
           };
           String info =
             "";
-          return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_MEMOIZED_IS_INITIALIZED: {
         return (byte) 1;
@@ -59,7 +60,12 @@ public final class NgramWeights extends GeneratedMessageLite<NgramWeights, Gener
   public static volatile Parser<NgramWeights> PARSER;
 
   static {
-    GeneratedMessageLite.defaultInstanceMap.put(NgramWeights.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(NgramWeights.class, DEFAULT_INSTANCE);
   }
 
+  public static final class Builder extends GeneratedMessageLite.Builder<NgramWeights, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum OverrideType implements dmf {
+import com.google.protobuf.Internal;
+public enum OverrideType implements Internal.EnumLite {
     UNSPECIFIED(0),
     OVERRIDE_ALL(1),
     OVERRIDE_MOTION_EVENT_HANDLER(2);
@@ -8,7 +9,7 @@ public enum OverrideType implements dmf {
     public static final int OVERRIDE_ALL_VALUE = 1;
     public static final int OVERRIDE_MOTION_EVENT_HANDLER_VALUE = 2;
     public static final int UNSPECIFIED_VALUE = 0;
-    public static final dmg<OverrideType> internalValueMap = new OverrideTypeValueMap();
+    public static final Internal.EnumLiteMap<OverrideType> internalValueMap = new OverrideTypeValueMap();
     public final int value;
 
     @Override
@@ -29,7 +30,7 @@ public enum OverrideType implements dmf {
         }
     }
 
-    public static dmg<OverrideType> internalGetValueMap() {
+    public static Internal.EnumLiteMap<OverrideType> internalGetValueMap() {
         return internalValueMap;
     }
 

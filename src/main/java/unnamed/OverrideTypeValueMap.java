@@ -1,8 +1,9 @@
 package unnamed;
 
-final class OverrideTypeValueMap implements dmg {
+import com.google.protobuf.Internal;
+final class OverrideTypeValueMap implements Internal.EnumLiteMap {
     @Override
-    public final dmf a(int value) {
+    public final Internal.EnumLite findValueByNumber(int value) {
         return OverrideType.forNumber(value);
     }
 }

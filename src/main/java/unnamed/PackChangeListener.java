@@ -14,7 +14,7 @@ final class PackChangeListener implements IndexedConsumer {
   @Override
   public final void onPackChanged(Object pack, int newState) {
     ResourcePack resourcePack = (ResourcePack) pack;
-    ColonSeparatedName key = resourcePack.key();
+    PackId key = resourcePack.key();
     final String methodName = superpacks.fileStore.pathOf(key);
     final PackChangedNotifier action =
         new PackChangedNotifier(key, resourcePack, methodName, newState);

@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -85,7 +88,7 @@ public final class PackGroup implements Pack {
     /**
      * Returns the key of the first manifest (superpack). If there are no manifests, this returns null.
      */
-    private final synchronized PackKey getFirstManifest() {
+    private final synchronized Version getFirstManifest() {
         Collection<Pack2> packs2 = getPacks();
         if (packs2.isEmpty()) {
             return null;

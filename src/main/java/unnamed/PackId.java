@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Splitter;
 import java.util.List;
 
 /**
@@ -7,16 +10,16 @@ import java.util.List;
  */
 public abstract class PackId implements Comparable {
     // Splits "namespace:name" input on ':'.
-    public static final cpb PARSER;
+    public static final Splitter PARSER;
 
     static {
         // This parser splits on ':' and runs each part through the cog.c trimmer.
-        cnz separator = cnz.a(':');
-        cmk.c.a(separator);
-        cpb splitter = new cpb(new cpc(separator));
-        cog trimmer = cog.c;
-        cmk.c.a(trimmer);
-        PARSER = new cpb(splitter.c_2, splitter.b, trimmer, splitter.d).a();
+        CharMatcher separator = CharMatcher.is(':');
+        Preconditions.checkNotNull(separator);
+        Splitter splitter = Splitter.on(separator);
+        CharMatcher trimmer = CharMatcher.whitespace();
+        Preconditions.checkNotNull(trimmer);
+        PARSER = splitter.trimResults(trimmer).omitEmptyStrings();
     }
 
     /**
@@ -32,7 +35,7 @@ public abstract class PackId implements Comparable {
     public static PackId parse(String uri) {
         // The input must split into exactly two parts. "a:b:c" and "ab" both throw
         // PackIdException.
-        List<String> parts = PARSER.c(uri);
+        List<String> parts = PARSER.splitToList(uri);
         if (parts.size() != 2) {
             throw new PackIdException("Invalid input: " + uri);
         } else {

@@ -36,7 +36,7 @@ public class PackManifest {
   /**
    * Lookup uses only the name part of the key.
    */
-  public final ResourcePack getPack(ColonSeparatedName key) {
+  public final ResourcePack getPack(PackId key) {
     return getPack(key.getName());
   }
 

@@ -11,12 +11,12 @@ import java.util.Map;
  * In-memory metadata keyed by name; every map read and write holds the metadataByKey lock.
  */
 public final class PackMetadataStore implements CacheStore {
-    public final Map<ColonSeparatedName, MutableMetadata> metadataByKey;
+    public final Map<PackId, MutableMetadata> metadataByKey;
     public final Dumper store;
     public static final CacheEntry defaultMetadata;
 
     @Override
-    public final CacheEntry get(ColonSeparatedName key) {
+    public final CacheEntry get(PackId key) {
         synchronized (this.metadataByKey) {
             MutableMetadata metadata = this.metadataByKey.get(key);
             // An unknown key yields a fresh default entry that is not put into the map.
@@ -28,7 +28,7 @@ public final class PackMetadataStore implements CacheStore {
     public final List<CacheEntry> getAll() {
         List<CacheEntry> result = new ArrayList<>();
         synchronized (this.metadataByKey) {
-            for (Map.Entry<ColonSeparatedName, MutableMetadata> entry : this.metadataByKey.entrySet()) {
+            for (Map.Entry<PackId, MutableMetadata> entry : this.metadataByKey.entrySet()) {
                 result.add(entry.getValue().buildMetadata());
             }
 
@@ -41,7 +41,7 @@ public final class PackMetadataStore implements CacheStore {
     public final List<CacheEntry> getByPackName(String packName) {
         List<CacheEntry> result = new ArrayList<>();
         synchronized (this.metadataByKey) {
-            for (Map.Entry<ColonSeparatedName, MutableMetadata> entry : this.metadataByKey.entrySet()) {
+            for (Map.Entry<PackId, MutableMetadata> entry : this.metadataByKey.entrySet()) {
                 // Matches entries whose key namespace equals packName exactly.
                 if (entry.getKey().getNamespace().equals(packName)) {
                     result.add(entry.getValue().buildMetadata());
@@ -53,13 +53,13 @@ public final class PackMetadataStore implements CacheStore {
     }
 
     @Override
-    public final void setState(ColonSeparatedName key, int reservationState) {
+    public final void setState(PackId key, int reservationState) {
         MutableMetadata metadata = this.getOrCreate(key);
         metadata.setReservationState(reservationState);
     }
 
     @Override
-    public final void setSizeAndPriority(ColonSeparatedName key, int priority, int reservationState, long size) {
+    public final void setSizeAndPriority(PackId key, int priority, int reservationState, long size) {
         MutableMetadata metadata = this.getOrCreate(key);
         if (priority != metadata.priority) {
             metadata.priority = priority;
@@ -81,7 +81,7 @@ public final class PackMetadataStore implements CacheStore {
     }
 
     @Override
-    public final void setSource(ColonSeparatedName key, String fileName) {
+    public final void setSource(PackId key, String fileName) {
         MutableMetadata metadata = this.getOrCreate(key);
         // TextUtils.equals counts two nulls as equal, so null to null keeps the snapshot.
         if (!TextUtils.equals(fileName, metadata.fileName)) {
@@ -92,7 +92,7 @@ public final class PackMetadataStore implements CacheStore {
     }
 
     @Override
-    public final void setOrigin(ColonSeparatedName key, Version checksum) {
+    public final void setOrigin(PackId key, Version checksum) {
         MutableMetadata metadata = this.getOrCreate(key);
         // Null-safe comparison: null to null is no change, and null to a value is a change.
         if (metadata.checksum == null ? checksum != null : !metadata.checksum.equals(checksum)) {
@@ -103,7 +103,7 @@ public final class PackMetadataStore implements CacheStore {
     }
 
     @Override
-    public final void remove(ColonSeparatedName key) {
+    public final void remove(PackId key) {
         MutableMetadata metadata = this.getOrCreate(key);
         // The entry is kept and its retry count goes up by one; the values always differ, so the
         // snapshot is always cleared.
@@ -116,7 +116,7 @@ public final class PackMetadataStore implements CacheStore {
     }
 
     @Override
-    public final void touch(ColonSeparatedName key) {
+    public final void touch(PackId key) {
         synchronized (this.metadataByKey) {
             // This drops the whole entry, so a later get returns defaults again.
             this.metadataByKey.remove(key);
@@ -128,7 +128,7 @@ public final class PackMetadataStore implements CacheStore {
         return this.store;
     }
 
-    private final MutableMetadata getOrCreate(ColonSeparatedName key) {
+    private final MutableMetadata getOrCreate(PackId key) {
         synchronized (this.metadataByKey) {
             MutableMetadata metadata = this.metadataByKey.get(key);
             if (metadata == null) {
@@ -151,6 +151,6 @@ public final class PackMetadataStore implements CacheStore {
     static {
         // The "default" key only carries default values; getOrCreate never stores entries under
         // it.
-        defaultMetadata = CacheEntry.builder().setKey(ColonSeparatedName.of("default", "default")).build();
+        defaultMetadata = CacheEntry.builder().setKey(PackId.of("default", "default")).build();
     }
 }

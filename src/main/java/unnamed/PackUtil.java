@@ -61,7 +61,7 @@ public final class PackUtil {
     /**
      * Logs a failed download, at a lower level when it was canceled.
      */
-    public static void logDownloadError(ColonSeparatedName pack, Throwable error) {
+    public static void logDownloadError(PackId pack, Throwable error) {
         boolean canceled;
         // Only a DownloadException with a non-null error whose code is CANCELED counts as
         // canceled. It logs at INFO without the throwable, and everything else logs at WARNING
@@ -76,11 +76,11 @@ public final class PackUtil {
         if (canceled) {
             logger.a(Level.INFO).a("com/google/android/libraries/micore/superpacks/packs/PackUtil",
                     "logDownloadError", 70, "PackUtil.java")
-                    .a("Download for %s was canceled", pack.getId());
+                    .a("Download for %s was canceled", pack.toString());
         } else {
             logger.a(Level.WARNING).a(error).a("com/google/android/libraries/micore/superpacks/packs/PackUtil",
                     "logDownloadError", 72, "PackUtil.java")
-                    .a("Error downloading: %s", pack.getId());
+                    .a("Error downloading: %s", pack.toString());
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Splitter;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -21,7 +23,7 @@ public abstract class PackageVersion {
   static {
     CharMatcher separator = CharMatcher.is(';');
     Checks.NOT_NULL.check(separator);
-    Splitter base = new Splitter(new SeparatorStrategy(separator));
+    Splitter base = Splitter.on(separator);
     WhitespaceMatcher trimmer = WhitespaceMatcher.INSTANCE;
     Checks.NOT_NULL.check(trimmer);
     // Rebuilds the ';' splitter with WhitespaceMatcher as its trimmer, then asks it to omit empty

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+import com.google.common.io.Closer;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -50,12 +55,12 @@ public final class Packs implements Dumper, PackLifecycle {
     /**
      * Executor used to drive and observe the completion of asynchronous operations.
      */
-    public final dbv executor;
+    public final ListeningExecutorService executor;
 
     /**
      * In-flight requests keyed by namespace.
      */
-    public final Map<String, dbu<Void>> pendingRequests;
+    public final Map<String, ListenableFuture<Void>> pendingRequests;
 
     /**
      * Hold a mapping between namespaces and their download priority.
@@ -121,7 +126,7 @@ public final class Packs implements Dumper, PackLifecycle {
             CopyOnWriteArrayList<Compressor> compressors,
             CopyOnWriteArrayList<PackInstaller> unpackers,
             CopyOnWriteArrayList<SingleFileInstaller> validators,
-            dbv executor,
+            ListeningExecutorService executor,
             PendingPackStore pendingStore,
             int downloadMode,
             int maxConcurrentPackFetches) {
@@ -150,7 +155,7 @@ public final class Packs implements Dumper, PackLifecycle {
             return PackGroup.createEmpty();
         }
 
-        List<ColonSeparatedName> requestedPacks = new ArrayList<>();
+        List<PackId> requestedPacks = new ArrayList<>();
         for (ResourcePack namedPack : namedPacks) {
             requestedPacks.add(Strings.fullName(namedPack.getPackId()));
         }
@@ -168,14 +173,14 @@ public final class Packs implements Dumper, PackLifecycle {
 
         // Everything opened here is registered with the closer and closed in finally, on success
         // and on error alike.
-        czu closer = czu.a();
+        Closer closer = Closer.create();
         try {
             SimplePackGroup.Builder packGroupBuilder =
                     closer.a(new SimplePackGroup.Builder(new HashMap<>()));
             for (int i = 0; i < packSources.size(); i++) {
                 ResourceSource packSource = closer.a(packSources.get(i));
                 ResourcePack namedPack = namedPacks.get(i);
-                PackHandle packHandle = closer.a(new PackHandle(packSource.getLocation(), namedPack));
+                PackHandle packHandle = closer.register(new PackHandle(packSource.getLocation(), namedPack));
                 Guards.checkState(packGroupBuilder.open);
                 String name = packHandle.pack.getName();
                 // Two requested packs with the same name abort the whole call with
@@ -185,9 +190,9 @@ public final class Packs implements Dumper, PackLifecycle {
                 }
                 packGroupBuilder.packs.put(packHandle.pack.getName(), (PackHandle) packHandle.copy());
             }
-            return new PackGroup(ctf.a(packGroupBuilder.packs));
+            return new PackGroup(ImmutableMap.a(packGroupBuilder.packs));
         } catch (Throwable e) {
-            throw closer.a(e);
+            throw closer.rethrow(e);
         } finally {
             closer.close();
         }
@@ -198,13 +203,13 @@ public final class Packs implements Dumper, PackLifecycle {
      * cancelled and released first, and FetchSetup gets that result. When any schedule is in a
      * detached namespace, only one pack may be requested.
      */
-    public dbu<Void> request(
-            final String namespace, Collection<PackSchedule> packSchedules, Set<ColonSeparatedName> requiredPacks) {
+    public ListenableFuture<Void> request(
+            final String namespace, Collection<PackSchedule> packSchedules, Set<PackId> requiredPacks) {
         logger.a(Level.INFO).a("com/google/android/libraries/micore/superpacks/packs/Packs", "request", 254, "Packs.java")
                 .a("Requesting packs for %s with slices: %s", namespace,
                         Guards.transform(packSchedules, PackSchedule::toDebugString));
 
-        dbu<Void> previousPending = pendingRequests.get(namespace);
+        ListenableFuture<Void> previousPending = pendingRequests.get(namespace);
         if (previousPending != null) {
             // The earlier request for this namespace is cancelled with interruption, so only the
             // newest request is tracked.
@@ -213,11 +218,11 @@ public final class Packs implements Dumper, PackLifecycle {
                     .a("There was a previous request pending for %s", namespace);
         }
 
-        Set<ColonSeparatedName> requestedPacks = new HashSet<>();
+        Set<PackId> requestedPacks = new HashSet<>();
 
         boolean hasInternalSlices = false;
         for (PackSchedule packSchedule : packSchedules) {
-            ColonSeparatedName packId = packSchedule.getManifest().getPackId();
+            PackId packId = packSchedule.getManifest().getPackId();
             requestedPacks.add(packId);
             // One pack in a detached namespace marks the whole request as detached.
             hasInternalSlices |= packStorage.isDetachedNamespace(packId.getNamespace());
@@ -230,21 +235,21 @@ public final class Packs implements Dumper, PackLifecycle {
         }
         final boolean isAttached = !hasInternalSlices;
 
-        final dbu<Boolean> cancelledPacks =
+        final ListenableFuture<Boolean> cancelledPacks =
                 cancelAndReleasePendingPacks(namespace, requestedPacks, requiredPacks);
 
-        dbu requestFuture =
+        ListenableFuture requestFuture =
                 dau.a(
                         cancelledPacks, new FetchSetup(this, packSchedules, namespace, isAttached, requiredPacks), executor);
 
         // PendingRequestRemover drops the namespace from pendingRequests and returns
         // requestFuture.
-        dbu pending =
-                dbm.a(new dbu[] {requestFuture}).a(new PendingRequestRemover(this, namespace, requestFuture), executor);
+        ListenableFuture pending =
+                Futures.whenAllComplete(new ListenableFuture[] {requestFuture}).run(new PendingRequestRemover(this, namespace, requestFuture), executor);
 
         // Stored so that the next request for this namespace can cancel it.
         pendingRequests.put(namespace, pending);
-        return dbm.a(pending);
+        return Futures.nonCancellationPropagating(pending);
     }
 
     /**
@@ -252,24 +257,24 @@ public final class Packs implements Dumper, PackLifecycle {
      * those packs. The result is false when nothing is pending or nothing needs cancelling. An
      * IOException from the pending store becomes a failed result rather than a thrown exception.
      */
-    private dbu<Boolean> cancelAndReleasePendingPacks(
-            String namespace, Set<ColonSeparatedName> packSet, Set<ColonSeparatedName> allRequiredPacks) {
+    private ListenableFuture<Boolean> cancelAndReleasePendingPacks(
+            String namespace, Set<PackId> packSet, Set<PackId> allRequiredPacks) {
         List<ResourceBase> pendingPacks;
         try {
             pendingPacks = pendingPackStore.getPendingPacks(namespace);
         } catch (IOException error) {
-            return dbm.b(error);
+            return Futures.immediateFailedFuture(error);
         }
         if (pendingPacks.isEmpty()) {
-            return dbm.a(false);
+            return Futures.immediateFuture(false);
         }
         logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 602, "Packs.java")
                 .a("Scanning for previously pending packs for %s that are not in the new requested set of %s",
                         namespace, packSet);
 
-        List<dbu<Boolean>> cancelled = new ArrayList<>();
+        List<ListenableFuture<Boolean>> cancelled = new ArrayList<>();
         for (ResourceBase pending : pendingPacks) {
-            ColonSeparatedName pendingPackName = pending.getPackId();
+            PackId pendingPackName = pending.getPackId();
             if (!packSet.contains(pendingPackName)) {
                 // Detached namespace: type 1, which releases only the versioned and slice names.
                 // Attached namespace: type 3 if the pack is still in allRequiredPacks, which keeps
@@ -280,7 +285,7 @@ public final class Packs implements Dumper, PackLifecycle {
                         : 1;
                 logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPack", 509, "Packs.java")
                         .a("Cancelling and releasing pack %s for %s", pending, namespace);
-                ColonSeparatedName packToCancel = pending.getPackId();
+                PackId packToCancel = pending.getPackId();
                 FetchPipeline pipeline = this.fetchPipeline;
                 FetchPipeline.logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "cancel", 284, "FetchPipeline.java")
                         .a("Fetch pipeline canceling operations for %s", packToCancel);
@@ -290,18 +295,18 @@ public final class Packs implements Dumper, PackLifecycle {
                 if (pendingFetch != null) {
                     pendingFetch.future.cancel(true);
                 }
-                List<dbu> componentCancels = new ArrayList<>();
+                List<ListenableFuture> componentCancels = new ArrayList<>();
                 // Every fetcher, unpacker and validator is asked to cancel this pack. PackCancel
                 // then releases it with releaseType.
                 for (PipelineComponent component : ToStringHelper.concat(
                         pipeline.lifecycle.getFetchers(),
                         pipeline.lifecycle.getUnpackers(),
                         pipeline.lifecycle.getValidators())) {
-                    componentCancels.add(dbm.a(component.cancel(packToCancel)));
+                    componentCancels.add(Futures.a(component.cancel(packToCancel)));
                 }
                 cancelled.add(
                         dau.a(
-                                dbm.b((Iterable) componentCancels).a(
+                                Futures.whenAllComplete((Iterable) componentCancels).a(
                                         (Callable<Void>) () -> FetchPipeline.collectCancelResults(componentCancels, packToCancel),
                                         pipeline.executor),
                                 new PackCancel(this, namespace, pending, releaseType),
@@ -315,15 +320,15 @@ public final class Packs implements Dumper, PackLifecycle {
         if (cancelledSize > 0) {
             logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 630, "Packs.java")
                     .a("Cancelling %d packs for %s", cancelledSize, namespace);
-            return dau.a(dbm.a((Iterable) cancelled), ReleaseResultReducer.INSTANCE, executor);
+            return dau.a(Futures.allAsList((Iterable) cancelled), ReleaseResultReducer.INSTANCE, executor);
         }
         logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 636, "Packs.java")
                 .a("No packs to cancel or release for %s", namespace);
-        return dbm.a(false);
+        return Futures.immediateFuture(false);
     }
 
-    static dbu trueFuture() {
-        return dbm.a(true);
+    static ListenableFuture trueFuture() {
+        return Futures.immediateFuture(true);
     }
 
     @Override
@@ -396,7 +401,7 @@ public final class Packs implements Dumper, PackLifecycle {
     /**
      * Requests newly requested packs for the namespace.
      */
-    Map<ResourcePack, dbu<Void>> requestNewPacks(
+    Map<ResourcePack, ListenableFuture<Void>> requestNewPacks(
             String namespace, Collection<PackSchedule> packSchedules, boolean isDetached) throws IOException, MissingHandlerException, NoValidatorException, ReservationException {
         // Reservations are made only for detached requests. Every pack is then recorded as pending
         // and one fetch is started per slice. The result maps each manifest to its fetch outcome.
@@ -410,7 +415,7 @@ public final class Packs implements Dumper, PackLifecycle {
                 // builder.
                 CacheEntryBuilder reservation = CacheEntry2.builder().setType(2);
 
-                ColonSeparatedName packId = manifest.getPackId();
+                PackId packId = manifest.getPackId();
                 String superpackVersion = manifest.getSuperpackVersion();
                 reservations.add(
                         reservation
@@ -423,7 +428,7 @@ public final class Packs implements Dumper, PackLifecycle {
                 // at size 0. For example, an uninstalled 10 MB pack in a 50 MB superpack reserves
                 // 10 + 50 + 0 = 60 MB over three entries.
                 if (!isInstalled) {
-                    ColonSeparatedName pathId = Strings.versionedName(packId, superpackVersion);
+                    PackId pathId = Strings.versionedName(packId, superpackVersion);
                     reservation
                             .setPackId(manifest.getPackId())
                             .setSource(manifest.getSource())
@@ -461,12 +466,12 @@ public final class Packs implements Dumper, PackLifecycle {
 
         // Schedule the fetching, replacing any fetch still pending for the same pack
         List<SliceFetch> sliceFetches = SliceFetch.createAll(packSchedules, this);
-        Map<ResourcePack, dbu<Void>> packFutures = new HashMap<>();
+        Map<ResourcePack, ListenableFuture<Void>> packFutures = new HashMap<>();
         for (SliceFetch fetch : sliceFetches) {
             ResourcePack pack = fetch.getSchedule().getManifest();
             FetchPipeline pipeline = this.fetchPipeline;
             PackSchedule schedule = fetch.getSchedule();
-            ColonSeparatedName packId = schedule.getManifest().getPackId();
+            PackId packId = schedule.getManifest().getPackId();
             FetchPipeline.logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "request", 244, "FetchPipeline.java")
                     .a("Fetch pipeline requesting slice %s", schedule);
             // An earlier fetch of the same pack is cancelled through both its future and its
@@ -479,13 +484,13 @@ public final class Packs implements Dumper, PackLifecycle {
                 previousFetch.cancelSignal.cancelled = true;
             }
             PendingFetch pendingFetch = new PendingFetch(fetch);
-            dbu<Void> fetchFuture = pipeline.startFetch(pendingFetch);
+            ListenableFuture<Void> fetchFuture = pipeline.startFetch(pendingFetch);
             // FetchCompletion is attached before the entry is stored. If two fetches share an
             // equal manifest, only the last future stays in packFutures.
-            dbu trackedFuture = pendingFetch.future =
-                    dbm.a(new dbu[] {fetchFuture}).a(new FetchCompletion(pipeline, packId, fetchFuture), pipeline.executor);
+            ListenableFuture trackedFuture = pendingFetch.future =
+                    Futures.whenAllComplete(new ListenableFuture[] {fetchFuture}).a(new FetchCompletion(pipeline, packId, fetchFuture), pipeline.executor);
             pipeline.pendingFetches.put(packId, pendingFetch);
-            packFutures.put(pack, dbm.a(trackedFuture));
+            packFutures.put(pack, Futures.nonCancellationPropagating(trackedFuture));
         }
 
         return packFutures;
@@ -496,14 +501,14 @@ public final class Packs implements Dumper, PackLifecycle {
      *
      * @return a future completing with null once released.
      */
-    dbu release(
+    ListenableFuture release(
             final String namespace, final ResourceBase packFile, final int mode)
             throws IOException {
         // Packs are kept permanently only when downloadMode is 2; releaseAllPacks never keeps
         // them.
         boolean keepPermanently = downloadMode == 2;
         applyRelease(namespace, packFile, mode, /*keepPermanently=*/keepPermanently);
-        return dbm.a((Object) null);
+        return Futures.immediateFuture((Object) null);
     }
 
     /**
@@ -523,7 +528,7 @@ public final class Packs implements Dumper, PackLifecycle {
                             : 2;
             applyRelease(namespace, pendingPack, mode, /*keepPermanently=*/ false);
         }
-        Collection<dbu<Void>> results = map.values();
+        Collection<ListenableFuture<Void>> results = map.values();
         SuperpacksException.throwIfFailed(
                 results, "Request of " + map.size() + " packs for " + namespace + " failed");
         return null;
@@ -540,10 +545,10 @@ public final class Packs implements Dumper, PackLifecycle {
      */
     private void applyRelease(
             String namespace, ResourceBase pack, int mode, boolean keepForever) throws IOException {
-        ColonSeparatedName baseName = pack.getPackId();
-        ColonSeparatedName manifestName = Strings.versionedName(baseName, pack.getVersion());
-        ColonSeparatedName sliceName = Strings.sliceName(baseName);
-        ColonSeparatedName fullName = Strings.fullName(baseName);
+        PackId baseName = pack.getPackId();
+        PackId manifestName = Strings.versionedName(baseName, pack.getVersion());
+        PackId sliceName = Strings.sliceName(baseName);
+        PackId fullName = Strings.fullName(baseName);
         // The versioned and slice names are released in every mode; the switch decides only about
         // the full name.
         packStorage.release(manifestName, keepForever);

@@ -1,10 +1,15 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Two optional sub-messages, header as field 1 and body as field 2, each written only when
  * non-null.
  */
-public final class PairMessage extends dpf implements Cloneable {
+public final class PairMessage extends ExtendableMessageNano implements Cloneable {
     public Header header = null;
     public Body body = null;
 
@@ -16,7 +21,7 @@ public final class PairMessage extends dpf implements Cloneable {
     private final PairMessage deepCopy() {
         PairMessage copy;
         try {
-            copy = (PairMessage) super.b();
+            copy = (PairMessage) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -46,8 +51,8 @@ public final class PairMessage extends dpf implements Cloneable {
         } else if (!body.equals(other.body))
             return false;
         // Null and a() true unknownFieldData compare equal, and hashCode gives both 0.
-        if (unknownFieldData == null || unknownFieldData.a())
-            return other.unknownFieldData == null || other.unknownFieldData.a();
+        if (unknownFieldData == null || unknownFieldData.isEmpty())
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         return unknownFieldData.equals(other.unknownFieldData);
     }
 
@@ -58,50 +63,40 @@ public final class PairMessage extends dpf implements Cloneable {
         result = prime * result + (header == null ? 0 : header.hashCode());
         result = prime * result + (body == null ? 0 : body.hashCode());
         result = prime * result
-                + ((unknownFieldData == null || unknownFieldData.a()) ? 0
+                + ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0
                 : unknownFieldData.hashCode());
         return result;
     }
 
     @Override
-    public final void a(final dpe output) throws InvalidProtocolException, Protos.WriteException {
+    public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (header != null)
             output.a(1, header);
         if (body != null)
             output.a(2, body);
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // The conditions mirror the write method field by field.
         if (header != null)
-            size += dpe.b(1, header);
+            size += CodedOutputByteBufferNano.b(1, header);
         if (body != null)
-            size += dpe.b(2, body);
+            size += CodedOutputByteBufferNano.b(2, body);
         return size;
     }
 
     @Override
-    public final dpf b() {
-        return (PairMessage) clone();
-    }
-
-    @Override
-    public final dpl c() {
-        return (PairMessage) clone();
-    }
-
-    @Override
-    public final dpl a(final dpd input) {
+    public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!super.a(input, tag))
+                    if (!super.storeUnknownField(input, tag))
                         return this;
                     break;
                 }
@@ -125,7 +120,7 @@ public final class PairMessage extends dpf implements Cloneable {
     }
 
     @Override
-    public final Object clone() {
+    public final PairMessage clone() {
         return deepCopy();
     }
 }

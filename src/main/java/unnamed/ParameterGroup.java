@@ -1,21 +1,28 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Message with two repeated fields: sections (field 1, nested messages) and names (field 2,
  * strings). Null entries in either array are skipped when writing and sizing.
  */
-public final class ParameterGroup extends dpf implements Cloneable {
+public final class ParameterGroup extends ExtendableMessageNano implements Cloneable {
     /**
      * Volatile so that the double-checked creation in emptyArray makes the finished array visible
      * to other threads.
      */
     public static volatile ParameterGroup[] _emptyArray;
     public Section[] sections = Section.emptyArray();
-    public String[] names = dpn.c;
+    public String[] names = WireFormatNano.EMPTY_STRING_ARRAY;
 
     public static ParameterGroup[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (dpj.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ParameterGroup[0];
                 }
@@ -35,7 +42,7 @@ public final class ParameterGroup extends dpf implements Cloneable {
             if (false) {
                 throw (CloneNotSupportedException) null;
             }
-            ParameterGroup copied = (ParameterGroup) super.b();
+            ParameterGroup copied = (ParameterGroup) super.clone();
             // Each non-null section is cloned so the copy shares no nested message with this one;
             // null slots stay null.
             if (this.sections != null && this.sections.length > 0) {
@@ -68,14 +75,14 @@ public final class ParameterGroup extends dpf implements Cloneable {
             return false;
         }
         ParameterGroup other = (ParameterGroup) o;
-        if (!dpj.a(this.sections, other.sections)) {
+        if (!InternalNano.equals(this.sections, other.sections)) {
             return false;
         }
-        if (!dpj.a(this.names, other.names)) {
+        if (!InternalNano.equals(this.names, other.names)) {
             return false;
         }
-        if (this.unknownFieldData == null || this.unknownFieldData.a()) {
-            if (!(other.unknownFieldData == null || other.unknownFieldData.a())) {
+        if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
+            if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
                 z = false;
             }
         } else {
@@ -86,18 +93,18 @@ public final class ParameterGroup extends dpf implements Cloneable {
 
     @Override
     public int hashCode() {
-        int result = (((((getClass().getName().hashCode() + 527) * 31) + dpj.a(this.sections)) * 31) + dpj.a(this.names)) * 31;
-        return result + ((this.unknownFieldData == null || this.unknownFieldData.a()) ? 0 : this.unknownFieldData.hashCode());
+        int result = (((((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.sections)) * 31) + InternalNano.hashCode(this.names)) * 31;
+        return result + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 
     @Override
-    public void a(dpe output) throws InvalidProtocolException, Protos.SerializationException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i;
         if (this.sections != null && this.sections.length > 0) {
             for (i = 0; i < this.sections.length; i++) {
                 Section element = this.sections[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -106,22 +113,22 @@ public final class ParameterGroup extends dpf implements Cloneable {
         if (this.names != null && this.names.length > 0) {
             for (String element2 : this.names) {
                 if (element2 != null) {
-                    output.a(2, element2);
+                    output.writeString(2, element2);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int a() {
+    protected int computeSerializedSize() {
         int i;
-        int size = super.a();
+        int size = super.computeSerializedSize();
         if (this.sections != null && this.sections.length > 0) {
             for (i = 0; i < this.sections.length; i++) {
                 Section element = this.sections[i];
                 if (element != null) {
-                    size += dpe.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -132,7 +139,7 @@ public final class ParameterGroup extends dpf implements Cloneable {
             for (String element2 : this.names) {
                 if (element2 != null) {
                     dataCount++;
-                    dataSize += dpe.a(element2);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element2);
                 }
             }
             // Tag 18 fits in one varint byte, so each non-null name adds one tag byte on top of
@@ -143,26 +150,16 @@ public final class ParameterGroup extends dpf implements Cloneable {
     }
 
     @Override
-    public dpf b() {
-        return (ParameterGroup) clone();
-    }
-
-    @Override
-    public dpl c() {
-        return (ParameterGroup) clone();
-    }
-
-    @Override
-    public dpl a(dpd codedInputStream) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
         while (true) {
-            int tag = codedInputStream.a();
+            int tag = codedInputStream.readTag();
             int arrayLength;
             int i;
             switch (tag) {
                 // Tag 10 is field 1, length-delimited. Tag 18 below is field 2, length-delimited
                 // (2 << 3 | 2).
                 case 10:
-                    arrayLength = dpn.a(codedInputStream, 10);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 10);
                     if (this.sections == null) {
                         i = 0;
                     } else {
@@ -177,16 +174,16 @@ public final class ParameterGroup extends dpf implements Cloneable {
                     // the following tag.
                     while (i < newSections.length - 1) {
                         newSections[i] = new Section();
-                        codedInputStream.a(newSections[i]);
-                        codedInputStream.a();
+                        codedInputStream.readMessage(newSections[i]);
+                        codedInputStream.readTag();
                         i++;
                     }
                     newSections[i] = new Section();
-                    codedInputStream.a(newSections[i]);
+                    codedInputStream.readMessage(newSections[i]);
                     this.sections = newSections;
                     break;
                 case 18:
-                    arrayLength = dpn.a(codedInputStream, 18);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 18);
                     if (this.names == null) {
                         i = 0;
                     } else {
@@ -199,18 +196,18 @@ public final class ParameterGroup extends dpf implements Cloneable {
                         System.arraycopy(this.names, 0, newNames, 0, i);
                     }
                     while (i < newNames.length - 1) {
-                        newNames[i] = codedInputStream.c();
-                        codedInputStream.a();
+                        newNames[i] = codedInputStream.readString();
+                        codedInputStream.readTag();
                         i++;
                     }
-                    newNames[i] = codedInputStream.c();
+                    newNames[i] = codedInputStream.readString();
                     this.names = newNames;
                     break;
                 case 0:
                     return this;
                 default:
                     // A false result ends parsing and returns this message as read so far.
-                    if (!super.a(codedInputStream, tag)) {
+                    if (!super.storeUnknownField(codedInputStream, tag)) {
                         return this;
                     }
                     break;
@@ -219,7 +216,7 @@ public final class ParameterGroup extends dpf implements Cloneable {
     }
 
     @Override
-    public Object clone() {
+    public ParameterGroup clone() {
         return cloneMessage();
     }
 }

@@ -1,10 +1,17 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Message holding one repeated nested field, groups (field 1). Null entries are allowed in the
  * array and are skipped on write, size and clone.
  */
-public final class ParameterList extends dpf implements Cloneable {
+public final class ParameterList extends ExtendableMessageNano implements Cloneable {
     public ParameterGroup[] groups = ParameterGroup.emptyArray();
 
     public ParameterList() {
@@ -18,7 +25,7 @@ public final class ParameterList extends dpf implements Cloneable {
             if (false) {
                 throw (CloneNotSupportedException) null;
             }
-            ParameterList copied = (ParameterList) super.b();
+            ParameterList copied = (ParameterList) super.clone();
             // Each non-null group is cloned so the copy shares no nested message with this one;
             // null slots stay null.
             if (this.groups != null && this.groups.length > 0) {
@@ -45,11 +52,11 @@ public final class ParameterList extends dpf implements Cloneable {
             return false;
         }
         ParameterList other = (ParameterList) o;
-        if (!dpj.a(this.groups, other.groups)) {
+        if (!InternalNano.equals(this.groups, other.groups)) {
             return false;
         }
-        if (this.unknownFieldData == null || this.unknownFieldData.a()) {
-            if (!(other.unknownFieldData == null || other.unknownFieldData.a())) {
+        if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
+            if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
                 z = false;
             }
         } else {
@@ -60,33 +67,33 @@ public final class ParameterList extends dpf implements Cloneable {
 
     @Override
     public int hashCode() {
-        int result = (((getClass().getName().hashCode() + 527) * 31) + dpj.a(this.groups)) * 31;
-        return result + ((this.unknownFieldData == null || this.unknownFieldData.a()) ? 0 : this.unknownFieldData.hashCode());
+        int result = (((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.groups)) * 31;
+        return result + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 
     @Override
-    public void a(dpe output) throws InvalidProtocolException, Protos.SerializationException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.groups != null && this.groups.length > 0) {
             for (int i = 0; i < this.groups.length; i++) {
                 ParameterGroup element = this.groups[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int a() {
-        int size = super.a();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Skips null elements exactly as the write method does, so the size and the written bytes
         // agree.
         if (this.groups != null && this.groups.length > 0) {
             for (int i = 0; i < this.groups.length; i++) {
                 ParameterGroup element = this.groups[i];
                 if (element != null) {
-                    size += dpe.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -94,25 +101,15 @@ public final class ParameterList extends dpf implements Cloneable {
     }
 
     @Override
-    public dpf b() {
-        return (ParameterList) clone();
-    }
-
-    @Override
-    public dpl c() {
-        return (ParameterList) clone();
-    }
-
-    @Override
-    public dpl a(dpd codedInputStream) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
         while (true) {
-            int tag = codedInputStream.a();
+            int tag = codedInputStream.readTag();
             switch (tag) {
                 // Tag 10 is field 1, length-delimited (1 << 3 | 2). New groups are appended after
                 // any already present, so repeated occurrences accumulate.
                 case 10:
                     int i;
-                    int arrayLength = dpn.a(codedInputStream, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 10);
                     if (this.groups == null) {
                         i = 0;
                     } else {
@@ -128,19 +125,19 @@ public final class ParameterList extends dpf implements Cloneable {
                     // array of 5; slots 2 and 3 are read here, slot 4 below.
                     while (i < newArray.length - 1) {
                         newArray[i] = new ParameterGroup();
-                        codedInputStream.a(newArray[i]);
-                        codedInputStream.a();
+                        codedInputStream.readMessage(newArray[i]);
+                        codedInputStream.readTag();
                         i++;
                     }
                     newArray[i] = new ParameterGroup();
-                    codedInputStream.a(newArray[i]);
+                    codedInputStream.readMessage(newArray[i]);
                     this.groups = newArray;
                     break;
                 case 0:
                     return this;
                 default:
                     // A false result ends parsing and returns this message as read so far.
-                    if (!super.a(codedInputStream, tag)) {
+                    if (!super.storeUnknownField(codedInputStream, tag)) {
                         return this;
                     }
                     break;
@@ -149,7 +146,7 @@ public final class ParameterList extends dpf implements Cloneable {
     }
 
     @Override
-    public Object clone() {
+    public ParameterList clone() {
         return cloneMessage();
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
-public final class PayloadHolder extends dpf<PayloadHolder> {
+public final class PayloadHolder extends ExtendableMessageNano<PayloadHolder> {
     public FakeKeyboardLayout payload = null;
 
     public PayloadHolder() {
@@ -9,28 +14,28 @@ public final class PayloadHolder extends dpf<PayloadHolder> {
     }
 
     @Override
-    public final void a(dpe output) throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Only null is skipped. A non-null payload is written even when none of its own fields are
         // set.
         if (this.payload != null) {
             output.a(1, this.payload);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.payload != null) {
-            return dpe.b(1, this.payload) + size;
+            return CodedOutputByteBufferNano.b(1, this.payload) + size;
         }
         return size;
     }
 
     @Override
-    public final dpl a(dpd input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -43,7 +48,7 @@ public final class PayloadHolder extends dpf<PayloadHolder> {
                     input.a(this.payload);
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 /**
  * Removes the pending request of a namespace and returns its future.
  */
@@ -9,16 +10,16 @@ final class PendingRequestRemover implements dba {
 
 	public final String namespace;
 
-	public final dbu future;
+	public final ListenableFuture future;
 
-	PendingRequestRemover(Packs packs, String namespace, dbu future) {
+	PendingRequestRemover(Packs packs, String namespace, ListenableFuture future) {
 		this.packs = packs;
 		this.namespace = namespace;
 		this.future = future;
 	}
 
 	@Override
-	public final dbu a() {
+	public final ListenableFuture a() {
 		// Removes whatever entry the namespace holds, then returns the future given at
 		// construction.
 		packs.pendingRequests.remove(namespace);

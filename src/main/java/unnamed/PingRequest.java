@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class PingRequest extends dmc<PingRequest, dmc.a> implements dnh {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class PingRequest extends GeneratedMessageLite<PingRequest, PingRequest.Builder> implements MessageLiteOrBuilder {
 
     private PingRequest() {
     }
 
     @Override
-    protected final Object a(dmc.d method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -14,25 +17,25 @@ public final class PingRequest extends dmc<PingRequest, dmc.a> implements dnh {
                 return null;
             case 2: {
                 Object[] objs = new Object[0];
-                return new dnq(DEFAULT_INSTANCE, "", objs);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objs);
             }
             case 3: {
                 return new PingRequest();
             }
             case 4: {
-                return new dmc.a<>((char[][][][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (PingRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new dkx<PingRequest>(DEFAULT_INSTANCE);
-                            PARSER = (dnl) parser;
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<PingRequest>(DEFAULT_INSTANCE);
+                            PARSER = (Parser) parser;
                         }
                     }
                 }
@@ -46,9 +49,15 @@ public final class PingRequest extends dmc<PingRequest, dmc.a> implements dnh {
 
     public static final PingRequest DEFAULT_INSTANCE;
 
-    public static volatile dnl<PingRequest> PARSER;
+    public static volatile Parser<PingRequest> PARSER;
 
     static {
-        dmc.H.put(PingRequest.class, DEFAULT_INSTANCE = new PingRequest());
+        GeneratedMessageLite.registerDefaultInstance(PingRequest.class, DEFAULT_INSTANCE = new PingRequest());
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<PingRequest, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

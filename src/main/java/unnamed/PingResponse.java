@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class PingResponse extends dmc<PingResponse, dmc.a> implements dnh {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class PingResponse extends GeneratedMessageLite<PingResponse, PingResponse.Builder> implements MessageLiteOrBuilder {
 
     private PingResponse() {
     }
 
     @Override
-    protected final Object a(dmc.d method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -14,25 +17,25 @@ public final class PingResponse extends dmc<PingResponse, dmc.a> implements dnh 
                 return null;
             case 2: {
                 Object[] objs = new Object[0];
-                return new dnq(DEFAULT_INSTANCE, "", objs);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objs);
             }
             case 3: {
                 return new PingResponse();
             }
             case 4: {
-                return new dmc.a<>((int[][][][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (PingResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new dkx<PingResponse>(DEFAULT_INSTANCE);
-                            PARSER = (dnl) parser;
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<PingResponse>(DEFAULT_INSTANCE);
+                            PARSER = (Parser) parser;
                         }
                     }
                 }
@@ -46,9 +49,15 @@ public final class PingResponse extends dmc<PingResponse, dmc.a> implements dnh 
 
     public static final PingResponse DEFAULT_INSTANCE;
 
-    public static volatile dnl<PingResponse> PARSER;
+    public static volatile Parser<PingResponse> PARSER;
 
     static {
-        dmc.H.put(PingResponse.class, DEFAULT_INSTANCE = new PingResponse());
+        GeneratedMessageLite.registerDefaultInstance(PingResponse.class, DEFAULT_INSTANCE = new PingResponse());
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<PingResponse, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

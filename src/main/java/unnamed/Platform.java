@@ -1,8 +1,12 @@
 package unnamed;
 
-public final class Platform extends LiteMessage<Platform, LiteMessage.Builder> implements LiteMessageView {
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+public final class Platform extends GeneratedMessageLite<Platform, Platform.Builder> implements MessageLiteOrBuilder {
 
-    public enum Flavor implements NumberedEnum
+    public enum Flavor implements Internal.EnumLite
     {
         INVALID(0),
         FAVA_BETA(86736212);
@@ -42,13 +46,13 @@ public final class Platform extends LiteMessage<Platform, LiteMessage.Builder> i
     }
 
     public static final Platform DEFAULT_INSTANCE;
-    public static volatile MessageParser<Platform> PARSER;
+    public static volatile Parser<Platform> PARSER;
 
     private Platform() {
     }
 
     @Override
-    protected final Object dispatch(LiteMessage.Operation mtd, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke mtd, Object arg0, Object unusedArg1) {
         switch (mtd.ordinal()) {
             case 0: {
                 byte isInitialized = 1;
@@ -65,18 +69,18 @@ public final class Platform extends LiteMessage<Platform, LiteMessage.Builder> i
                 return new Platform();
             }
             case 4: {
-                return new LiteMessage.Builder((int[][][][][][][][][][][][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                MessageParser<Platform> parser = PARSER;
+                Parser<Platform> parser = PARSER;
                 if (parser == null) {
                     synchronized (Platform.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            PARSER = parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -88,6 +92,12 @@ public final class Platform extends LiteMessage<Platform, LiteMessage.Builder> i
 
     static {
         DEFAULT_INSTANCE = new Platform();
-        LiteMessage.DEFAULT_INSTANCES.put(Platform.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(Platform.class, DEFAULT_INSTANCE);
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<Platform, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IPopupViewManager;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.PopupShowable;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.PressEffectPlayer;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
@@ -29,7 +30,7 @@ public final class PopupController {
     public SparseArray<View> viewCache = new SparseArray<>(2);
     public int defaultLayout;
     public int currentLayout;
-    public InputPoint popupState;
+    public KeyData popupState;
     public Context context;
 
     public PopupController(Context context, int popupLayoutId, IPopupViewManager popupViewManager,
@@ -86,7 +87,7 @@ public final class PopupController {
             PopupShowable popupView = (PopupShowable) this.popupView;
             popupView.setSubViewsOnClickListener(clickListener);
             popupState = popupView.init(targetKeyboardView, parentView, touchX, touchY, popupAction, location,
-                    longPress && popupAction.gestureType == GestureType.PRESS);
+                    longPress && popupAction.actionType == GestureType.PRESS);
             popupContainer.setVisibility(View.VISIBLE);
 
             PopupShowable popup = (PopupShowable) this.popupView;
@@ -98,11 +99,11 @@ public final class PopupController {
 
             // For LONG_PRESS actions the press effect waits for the show animation to end, or
             // plays at once if there is none.
-            if (longPress && popupAction.gestureType == GestureType.LONG_PRESS && pressEffectPlayer.isEnabled()) {
+            if (longPress && popupAction.actionType == GestureType.LONG_PRESS && pressEffectPlayer.isHapticsAvailable()) {
                 if (popupAnimator != null) {
                     popupAnimator.addListener(new PressEffectListener(this, parentView));
                 } else {
-                    pressEffectPlayer.play(parentView, 2);
+                    pressEffectPlayer.performHaptic(parentView, 2);
                 }
             }
         }

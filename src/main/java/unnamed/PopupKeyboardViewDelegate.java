@@ -15,12 +15,12 @@ public final class PopupKeyboardViewDelegate implements KeyboardViewHelper.Deleg
     }
 
     @Override
-    public final void onKeyboardViewCreated(SoftKeyboardView keyboardView, KeyboardViewInfo viewDef) {
+    public final void onKeyboardViewCreated(SoftKeyboardView keyboardView, Layout2 viewDef) {
         this.handler.delegate.onKeyboardViewCreated(keyboardView);
     }
 
     @Override
-    public final void onKeyboardViewDiscarded(KeyboardViewInfo viewDef) {
+    public final void onKeyboardViewDiscarded(Layout2 viewDef) {
         // The popup view is dismissed before the delegate hears of the discard, and the reference
         // is cleared last.
         this.handler.popupViewManager.dismissPopupView(this.handler.popupKeyboardView, null, true);

@@ -1,21 +1,24 @@
 package unnamed;
 
-public final class PredictionList extends ProtoMessage<PredictionList, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class PredictionList extends GeneratedMessageLite<PredictionList, PredictionList.Builder> implements MessageLiteOrBuilder {
     public static final PredictionList DEFAULT_INSTANCE;
-    public static volatile MessageParser<PredictionList> PARSER;
+    public static volatile Parser<PredictionList> PARSER;
 
     static {
         PredictionList instance;
         instance = new PredictionList();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.defaultInstanceMap.put(PredictionList.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(PredictionList.class, instance);
     }
 
     private PredictionList() {
     }
 
     @Override
-    protected final Object dynamicMethod(Operation method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         Object newMessageInfo;
         switch (method.ordinal()) {
             case 0:
@@ -25,24 +28,24 @@ public final class PredictionList extends ProtoMessage<PredictionList, ProtoMess
                 newMessageInfo = null;
                 break;
             case 2:
-                newMessageInfo = new ProtoMessageInfo(PredictionList.DEFAULT_INSTANCE, "", new Object[0]);
+                newMessageInfo = newMessageInfo(PredictionList.DEFAULT_INSTANCE, "", new Object[0]);
                 break;
             case 3:
                 newMessageInfo = new PredictionList();
                 break;
             case 4:
-                newMessageInfo = new ProtoMessage.Builder<>((int[][][][][][][][][][]) null);
+                newMessageInfo = new Builder();
                 break;
             case 5:
                 newMessageInfo = PredictionList.DEFAULT_INSTANCE;
                 break;
             case 6:
-                MessageParser<PredictionList> parser = PredictionList.PARSER;
+                Parser<PredictionList> parser = PredictionList.PARSER;
                 if (parser == null) {
                     synchronized (PredictionList.class) {
                         parser = PredictionList.PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser<PredictionList>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<PredictionList>(DEFAULT_INSTANCE);
                             PredictionList.PARSER = parser;
                         }
                     }
@@ -54,4 +57,10 @@ public final class PredictionList extends ProtoMessage<PredictionList, ProtoMess
         }
         return newMessageInfo;
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<PredictionList, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -23,7 +23,7 @@ final class PressEffectListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        owner.pressEffectPlayer.play(anchorView, 2);
+        owner.pressEffectPlayer.performHaptic(anchorView, 2);
     }
 
     @Override

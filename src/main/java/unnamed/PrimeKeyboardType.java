@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum PrimeKeyboardType implements dmf {
+import com.google.protobuf.Internal;
+public enum PrimeKeyboardType implements Internal.EnumLite {
    PRIME_KEYBOARD_SOFT(1),
    PRIME_KEYBOARD_HARD_QWERTY(2),
    PRIME_KEYBOARD_HARD_12KEYS(3);
@@ -8,7 +9,7 @@ public enum PrimeKeyboardType implements dmf {
    public static final int PRIME_KEYBOARD_HARD_12KEYS_VALUE = 3;
    public static final int PRIME_KEYBOARD_HARD_QWERTY_VALUE = 2;
    public static final int PRIME_KEYBOARD_SOFT_VALUE = 1;
-   public static final dmg<PrimeKeyboardType> internalValueMap = new PrimeKeyboardTypeValueMap();
+   public static final Internal.EnumLiteMap<PrimeKeyboardType> internalValueMap = new PrimeKeyboardTypeValueMap();
    public final int value;
 
 
@@ -30,7 +31,7 @@ public enum PrimeKeyboardType implements dmf {
       }
    }
 
-   public static dmg<PrimeKeyboardType> internalGetValueMap() {
+   public static Internal.EnumLiteMap<PrimeKeyboardType> internalGetValueMap() {
       return internalValueMap;
    }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$ProcessorDefMetadataOrBuilder;
 
 public final class ProcessorDefMetadata extends GeneratedMessageLite<ProcessorDefMetadata, ProcessorDefMetadata.Builder> implements ImeDefProto$ProcessorDefMetadataOrBuilder {
@@ -10,7 +13,7 @@ public final class ProcessorDefMetadata extends GeneratedMessageLite<ProcessorDe
     public String processorId_ = "";
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(ProcessorDefMetadata.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ProcessorDefMetadata.class, DEFAULT_INSTANCE);
     }
 
     private ProcessorDefMetadata() {
@@ -47,14 +50,14 @@ public final class ProcessorDefMetadata extends GeneratedMessageLite<ProcessorDe
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new ProcessorDefMetadata();
             case 4:
@@ -67,7 +70,7 @@ public final class ProcessorDefMetadata extends GeneratedMessageLite<ProcessorDe
                     synchronized (ProcessorDefMetadata.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            DefaultInstanceBasedParser defaultInstanceBasedParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            GeneratedMessageLite.DefaultInstanceBasedParser defaultInstanceBasedParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = defaultInstanceBasedParser;
                             parser = defaultInstanceBasedParser;
                         }

@@ -1,18 +1,24 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 /**
- * Message with one enum, five string and three int64 fields, numbered 1 to 9 on the wire. A field
+ * MessageNano with one enum, five string and three int64 fields, numbered 1 to 9 on the wire. A field
  * is skipped when it is null or at its default (UNKNOWN, empty string, zero). writeTo and
  * computeSerializedSize must apply the same tests, or the computed size will not match the bytes
  * written.
  */
-public final class ProfileEntry extends ExtensibleMessage<ProfileEntry> {
+public final class ProfileEntry extends ExtendableMessageNano<ProfileEntry> {
 
     public String detail = "";
 
     public long updatedAt = 0;
 
-    public EntryTypes.Type type = EntryTypes.Type.UNKNOWN;
+    public ResourceInfo.FileType type = ResourceInfo.FileType.UNKNOWN;
 
     public long expiresAt = 0;
 
@@ -32,11 +38,10 @@ public final class ProfileEntry extends ExtensibleMessage<ProfileEntry> {
     }
 
     @Override
-    public final void writeTo(MessageOutputBuffer output) throws OutputException,
-            Protos.WriteException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending field-number order. super.writeTo runs only after all
         // known fields.
-        if (this.type != null && this.type != EntryTypes.Type.UNKNOWN) {
+        if (this.type != null && this.type != ResourceInfo.FileType.UNKNOWN) {
             output.writeInt32(1, this.type.getNumber());
         }
         if (this.key != null && !this.key.equals("")) {
@@ -71,47 +76,47 @@ public final class ProfileEntry extends ExtensibleMessage<ProfileEntry> {
         // The base size is taken first, and each known field that writeTo would emit adds its own
         // tagged size.
         int size = super.computeSerializedSize();
-        if (this.type != null && this.type != EntryTypes.Type.UNKNOWN) {
+        if (this.type != null && this.type != ResourceInfo.FileType.UNKNOWN) {
             size +=
-                    MessageOutputBuffer.computeInt32Size(1, this.type.getNumber());
+                    CodedOutputByteBufferNano.computeInt32Size(1, this.type.getNumber());
         }
         if (this.key != null && !this.key.equals("")) {
             size +=
-                    MessageOutputBuffer.computeStringSize(2, this.key);
+                    CodedOutputByteBufferNano.computeStringSize(2, this.key);
         }
         if (this.value != null && !this.value.equals("")) {
             size +=
-                    MessageOutputBuffer.computeStringSize(3, this.value);
+                    CodedOutputByteBufferNano.computeStringSize(3, this.value);
         }
         if (this.detail != null && !this.detail.equals("")) {
             size +=
-                    MessageOutputBuffer.computeStringSize(4, this.detail);
+                    CodedOutputByteBufferNano.computeStringSize(4, this.detail);
         }
         if (this.label != null && !this.label.equals("")) {
             size +=
-                    MessageOutputBuffer.computeStringSize(5, this.label);
+                    CodedOutputByteBufferNano.computeStringSize(5, this.label);
         }
         if (this.source != null && !this.source.equals("")) {
             size +=
-                    MessageOutputBuffer.computeStringSize(6, this.source);
+                    CodedOutputByteBufferNano.computeStringSize(6, this.source);
         }
         if (this.createdAt != 0) {
             size +=
-                    MessageOutputBuffer.computeInt64Size(7, this.createdAt);
+                    CodedOutputByteBufferNano.computeInt64Size(7, this.createdAt);
         }
         if (this.updatedAt != 0) {
             size +=
-                    MessageOutputBuffer.computeInt64Size(8, this.updatedAt);
+                    CodedOutputByteBufferNano.computeInt64Size(8, this.updatedAt);
         }
         if (this.expiresAt != 0) {
             size +=
-                    MessageOutputBuffer.computeInt64Size(9, this.expiresAt);
+                    CodedOutputByteBufferNano.computeInt64Size(9, this.expiresAt);
         }
         return size;
     }
 
     @Override
-    public final IoBuffer mergeFrom(MessageInputBuffer input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         try {
             readLoop:
             while (true) {
@@ -162,7 +167,7 @@ public final class ProfileEntry extends ExtensibleMessage<ProfileEntry> {
                             case 21:
                             case 22:
                             {
-                                this.type = EntryTypes.Type.forNumber(rawValue);
+                                this.type = ResourceInfo.FileType.forNumber(rawValue);
                                 break;
                             }
                             default: {
@@ -210,7 +215,7 @@ public final class ProfileEntry extends ExtensibleMessage<ProfileEntry> {
                                 continue readLoop;
                             }
                         }
-                        throw InvalidMessageException.malformedVarint();
+                        throw new InvalidProtocolBufferNanoException("malformed varint");
                     }
                     case 64: {
                         long result = 0;
@@ -222,7 +227,7 @@ public final class ProfileEntry extends ExtensibleMessage<ProfileEntry> {
                                 continue readLoop;
                             }
                         }
-                        throw InvalidMessageException.malformedVarint();
+                        throw new InvalidProtocolBufferNanoException("malformed varint");
                     }
                     case 72: {
                         long result = 0;
@@ -234,7 +239,7 @@ public final class ProfileEntry extends ExtensibleMessage<ProfileEntry> {
                                 continue readLoop;
                             }
                         }
-                        throw InvalidMessageException.malformedVarint();
+                        throw new InvalidProtocolBufferNanoException("malformed varint");
                     }
                 }
             }

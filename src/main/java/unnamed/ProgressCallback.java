@@ -6,13 +6,13 @@ package unnamed;
  */
 final class ProgressCallback implements Event {
   public final ActiveDownload job;
-  public final ColonSeparatedName key;
+  public final PackId key;
   public final int position;
 
   @Override
   public final void accept(Object object) {
     ActiveDownload job = this.job;
-    ColonSeparatedName key = this.key;
+    PackId key = this.key;
     int position = this.position;
     ((SuperpacksListener) object)
         .onProgress(
@@ -23,7 +23,7 @@ final class ProgressCallback implements Event {
             job.payload.text().length());
   }
 
-  ProgressCallback(ActiveDownload job, ColonSeparatedName key, int position) {
+  ProgressCallback(ActiveDownload job, PackId key, int position) {
     this.job = job;
     this.key = key;
     this.position = position;

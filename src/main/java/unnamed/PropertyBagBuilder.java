@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
 /**
  * Builder of {@link BatchOptions}.
  */
 public final class PropertyBagBuilder {
-    public ctg<String, Object> builder;
-    public ctf<String, Object> map;
+    public ImmutableMap.Builder<String, Object> builder;
+    public ImmutableMap<String, Object> map;
 
     public PropertyBagBuilder() {}
 
@@ -18,7 +19,7 @@ public final class PropertyBagBuilder {
         if (builder != null) {
             map = builder.a();
         } else if (map == null) {
-            map = (ctf<String, Object>) (ctf) cvq.d;
+            map = ImmutableMap.of();
         }
         return new PropertyBag(map);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class QualifiedName extends ColonSeparatedName {
+class QualifiedName extends PackId {
     public final String namespace;
     public final String name;
 
@@ -34,10 +34,10 @@ class QualifiedName extends ColonSeparatedName {
         if (o == this) {
             return true;
         }
-        // Matches any ColonSeparatedName with equal parts, so a cached subclass compares equal to
+        // Matches any PackId with equal parts, so a cached subclass compares equal to
         // a plain one.
-        if (o instanceof ColonSeparatedName) {
-            ColonSeparatedName qualifiedName = (ColonSeparatedName) o;
+        if (o instanceof PackId) {
+            PackId qualifiedName = (PackId) o;
             if (this.namespace.equals(qualifiedName.getNamespace()) && this.name.equals(qualifiedName.getName())) {
                 return true;
             }

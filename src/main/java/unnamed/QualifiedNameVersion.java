@@ -1,13 +1,13 @@
 package unnamed;
 
 class QualifiedNameVersion extends PackageVersion {
-    public final ColonSeparatedName qualifiedName;
+    public final PackId qualifiedName;
     public final int version;
 
     /**
      * The name is required. The version may be any int, including negative.
      */
-    QualifiedNameVersion(ColonSeparatedName qualifiedName, int version) {
+    QualifiedNameVersion(PackId qualifiedName, int version) {
         if (qualifiedName != null) {
             this.qualifiedName = qualifiedName;
             this.version = version;
@@ -17,7 +17,7 @@ class QualifiedNameVersion extends PackageVersion {
     }
 
     @Override
-    public final ColonSeparatedName getName() {
+    public final PackId getName() {
         return this.qualifiedName;
     }
 

@@ -1,9 +1,17 @@
 package unnamed;
+import com.google.protobuf.CodedOutputStream;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Holds repeated Record messages as field 1. Null slots are skipped when writing and sizing.
  */
-public final class RecordListMessage extends dpf implements Cloneable {
+public final class RecordListMessage extends ExtendableMessageNano implements Cloneable {
   public Record[] records;
 
   public RecordListMessage() {
@@ -20,7 +28,7 @@ public final class RecordListMessage extends dpf implements Cloneable {
   private final RecordListMessage copy() {
     RecordListMessage result;
     try {
-      result = (RecordListMessage) super.b();
+      result = (RecordListMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -45,12 +53,12 @@ public final class RecordListMessage extends dpf implements Cloneable {
       return false;
     }
     RecordListMessage haz = (RecordListMessage) thang;
-    if (!dpj.a(this.records, haz.records)) {
+    if (!InternalNano.equals(this.records, haz.records)) {
       return false;
     }
     // Null and empty unknown-field data compare equal, matching the 0 that hashCode adds for both.
-    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
     }
     return this.unknownFieldData.equals(haz.unknownFieldData);
   }
@@ -59,48 +67,40 @@ public final class RecordListMessage extends dpf implements Cloneable {
     int result = 17;
     result = 31 * result + getClass().getName().hashCode();
     // The class name is mixed in, so another message type with equal contents hashes differently.
-    result = 31 * result + dpj.a(this.records);
-    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    result = 31 * result + InternalNano.hashCode(this.records);
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
 
-  public final void a(dpe dest) throws cbo, dlp.c {
+  public final void writeTo(CodedOutputByteBufferNano dest) throws IOException {
     if ((this.records != null) && (this.records.length > 0)) {
       for (int i = 0; i < this.records.length; i++) {
         Record element = this.records[i];
         if (element != null) {
-          dest.a(1, element);
+          dest.writeBytes(1, element.toByteArray());
         }
       }
     }
-    super.a(dest);
+    super.writeTo(dest);
   }
 
-  protected final int a() {
-    int size = super.a();
-    // This must skip the same null slots as a(dpe), or the size will not match what is written.
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    // This must skip the same null slots as a(CodedOutputByteBufferNano), or the size will not match what is written.
     if ((this.records != null) && (this.records.length > 0)) {
       for (int i = 0; i < this.records.length; i++) {
         Record element = this.records[i];
         if (element != null) {
-          size += dpe.b(1, element);
+          size += CodedOutputStream.computeMessageSize(1, element);
         }
       }
     }
     return size;
   }
 
-  public final dpf b() {
-    return (RecordListMessage) clone();
-  }
-
-  public final dpl c() {
-    return (RecordListMessage) clone();
-  }
-
-  public final dpl a(dpd source) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano source) throws IOException {
     while (true) {
-      int tag = source.a();
+      int tag = source.readTag();
       int arrayLength;
       Record[] bigger;
       switch (tag) {
@@ -109,7 +109,7 @@ public final class RecordListMessage extends dpf implements Cloneable {
         // Tag 10 is (1 << 3) | 2, meaning field 1 as a length-delimited message.
         case 10:
           // append the incoming repeated messages to the existing ones
-          arrayLength = dpn.a(source, 10);
+          arrayLength = WireFormatNano.getRepeatedFieldArrayLength(source, 10);
           bigger = new Record[(this.records == null ? 0 : this.records.length) + arrayLength];
           if (this.records != null) {
             System.arraycopy(this.records, 0, bigger, 0, this.records.length);
@@ -118,16 +118,16 @@ public final class RecordListMessage extends dpf implements Cloneable {
           // last element, the outer loop reads the following tag.
           for (int i = (this.records == null ? 0 : this.records.length); i < bigger.length - 1; i++) {
             bigger[i] = new Record();
-            source.a(bigger[i]);
-            source.a();
+            source.readMessage(bigger[i]);
+            source.readTag();
           }
           bigger[(bigger.length - 1)] = new Record();
-          source.a(bigger[(bigger.length - 1)]);
+          source.readMessage(bigger[(bigger.length - 1)]);
           this.records = bigger;
           break;
         default:
           // A false result ends parsing and returns this.
-          if (!super.a(source, tag)) {
+          if (!super.storeUnknownField(source, tag)) {
             return this;
           }
           break;
@@ -135,7 +135,7 @@ public final class RecordListMessage extends dpf implements Cloneable {
     }
   }
 
-  public final Object clone() {
+  public final RecordListMessage clone() {
     return copy();
   }
 }

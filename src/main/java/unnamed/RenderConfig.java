@@ -1,11 +1,18 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 /**
- * Message with 22 fields whose defaults are mostly non-zero. A field is written only when it
+ * MessageNano with 22 fields whose defaults are mostly non-zero. A field is written only when it
  * differs from the value it is initialised with below. Each default therefore appears in the
  * initialiser, writeTo and computeSerializedSize, and all three must agree.
  */
-public final class RenderConfig extends ExtensibleMessage implements Cloneable
+public final class RenderConfig extends ExtendableMessageNano implements Cloneable
 {
 
     /**
@@ -23,7 +30,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
 
     public int anisotropy = 0;
 
-    public String[] layers = RepeatedFields.EMPTY_STRINGS;
+    public String[] layers = WireFormatNano.EMPTY_STRING_ARRAY;
 
     public float lowerBound = -100.0f;
 
@@ -69,7 +76,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
         try {
             // The arrays and nested messages handled below are the fields this method replaces in
             // the copy.
-            copy = (RenderConfig) super.copyAsBase();
+            copy = (RenderConfig) super.clone();
             // Null or empty arrays are left as the base copy holds them. Otherwise the array is
             // cloned, but the strings in it are shared.
             if (this.layers != null && this.layers.length > 0) {
@@ -140,7 +147,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
                     equal = 0;
                     break compare;
                 }
-                if (!ProtoArrays.arraysEqual(this.layers, renderConfig.layers)) {
+                if (!InternalNano.equals(this.layers, renderConfig.layers)) {
                     equal = 0;
                     break compare;
                 }
@@ -148,7 +155,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
                     equal = 0;
                     break compare;
                 }
-                if (!ProtoArrays.arraysEqual(this.items, renderConfig.items)) {
+                if (!InternalNano.equals(this.items, renderConfig.items)) {
                     equal = 0;
                     break compare;
                 }
@@ -236,11 +243,11 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
         // Seeded with 17 * 31 = 527 plus the class-name hash, then each field is folded in with
         // factor 31. 1231 and 1237 are Boolean.hashCode values for true and false. Any field added
         // to equals must be added here too.
-        return (((((((((((((((((((((((getClass().getName().hashCode() + 527) * 31 + ((this.platform == null) ? 0 : this.platform.hashCode())) * 31 + Float.floatToIntBits(this.minZoom)) * 31 + Float.floatToIntBits(this.maxZoom)) * 31 + this.tileSize) * 31 + (this.antialias ? 1231 : 1237)) * 31 + this.anisotropy) * 31 + ProtoArrays.arrayHashCode(this.layers)) * 31 + Float.floatToIntBits(this.lowerBound)) * 31 + ProtoArrays.arrayHashCode(this.items)) * 31 + Float.floatToIntBits(this.minValue)) * 31 + Float.floatToIntBits(this.offset)) * 31 + ((this.style == null) ? 0 : this.style.hashCode())) * 31 + (this.visible ? 1231 : 1237)) * 31 + Float.floatToIntBits(this.gamma)) * 31 + Float.floatToIntBits(this.opacity)) * 31 + ((this.colorMap == null) ? 0 : this.colorMap.hashCode())) * 31 + ((this.shader == null) ? 0 : this.shader.hashCode())) * 31 + (this.enabled ? 1231 : 1237)) * 31 + Float.floatToIntBits(this.scale)) * 31 + (this.smooth ? 1231 : 1237)) * 31 + (this.wrap ? 1231 : 1237)) * 31 + Float.floatToIntBits(this.bias)) * 31 + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
+        return (((((((((((((((((((((((getClass().getName().hashCode() + 527) * 31 + ((this.platform == null) ? 0 : this.platform.hashCode())) * 31 + Float.floatToIntBits(this.minZoom)) * 31 + Float.floatToIntBits(this.maxZoom)) * 31 + this.tileSize) * 31 + (this.antialias ? 1231 : 1237)) * 31 + this.anisotropy) * 31 + InternalNano.hashCode(this.layers)) * 31 + Float.floatToIntBits(this.lowerBound)) * 31 + InternalNano.hashCode(this.items)) * 31 + Float.floatToIntBits(this.minValue)) * 31 + Float.floatToIntBits(this.offset)) * 31 + ((this.style == null) ? 0 : this.style.hashCode())) * 31 + (this.visible ? 1231 : 1237)) * 31 + Float.floatToIntBits(this.gamma)) * 31 + Float.floatToIntBits(this.opacity)) * 31 + ((this.colorMap == null) ? 0 : this.colorMap.hashCode())) * 31 + ((this.shader == null) ? 0 : this.shader.hashCode())) * 31 + (this.enabled ? 1231 : 1237)) * 31 + Float.floatToIntBits(this.scale)) * 31 + (this.smooth ? 1231 : 1237)) * 31 + (this.wrap ? 1231 : 1237)) * 31 + Float.floatToIntBits(this.bias)) * 31 + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 
     @Override
-    public final void writeTo(MessageOutputBuffer output) throws OutputException, Protos.WriteException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.platform != null && this.platform != Platform.Flavor.FAVA_BETA) {
             output.writeInt32(1, this.platform.getNumber());
         }
@@ -278,7 +285,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
             for (int j = 0; j < this.items.length; ++j) {
                 final Tag tag = this.items[j];
                 if (tag != null) {
-                    output.writeLiteMessage(9, tag);
+                    output.writeBytes(9, tag.toByteArray());
                 }
             }
         }
@@ -298,7 +305,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
             output.writeFloat(14, this.gamma);
         }
         if (this.colorMap != null) {
-            output.writeLiteMessage(15, this.colorMap);
+            output.writeBytes(15, this.colorMap.toByteArray());
         }
         if (this.shader != null) {
             output.writeMessage(16, this.shader);
@@ -330,24 +337,24 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (this.platform != null && this.platform != Platform.Flavor.FAVA_BETA) {
-            computeSerializedSize += MessageOutputBuffer.computeInt32Size(1, this.platform.getNumber());
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.platform.getNumber());
         }
         if (Float.floatToIntBits(this.minZoom) != Float.floatToIntBits(-1.0f)) {
             // Float fields are fixed32, so they cost the tag plus four bytes. Bool fields cost the
             // tag plus one byte.
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(2) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 4;
         }
         if (Float.floatToIntBits(this.maxZoom) != Float.floatToIntBits(25.0f)) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(3) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(3) + 4;
         }
         if (this.tileSize != 65536) {
-            computeSerializedSize += MessageOutputBuffer.computeInt32Size(4, this.tileSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.tileSize);
         }
         if (!this.antialias) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(5) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(5) + 1;
         }
         if (this.anisotropy != 0) {
-            computeSerializedSize += MessageOutputBuffer.computeInt32Size(6, this.anisotropy);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(6, this.anisotropy);
         }
         if (this.layers != null && this.layers.length > 0) {
             int dataSize = 0;
@@ -356,7 +363,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
                 final String s = this.layers[i];
                 if (s != null) {
                     ++count;
-                    dataSize += MessageOutputBuffer.computeStringSizeNoTag(s);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(s);
                 }
             }
             // The field 7 tag takes one byte, so each non-null layer adds one. For layers "a",
@@ -364,7 +371,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
             computeSerializedSize = computeSerializedSize + dataSize + 1 * count;
         }
         if (Float.floatToIntBits(this.lowerBound) != Float.floatToIntBits(-100.0f)) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(8) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(8) + 4;
         }
         if (this.items != null && this.items.length > 0) {
             for (int j = 0; j < this.items.length; ++j) {
@@ -375,49 +382,49 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
             }
         }
         if (Float.floatToIntBits(this.minValue) != Float.floatToIntBits(-100.0f)) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(10) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(10) + 4;
         }
         if (Float.floatToIntBits(this.offset) != Float.floatToIntBits(-0.0f)) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(11) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(11) + 4;
         }
         if (this.style != null) {
-            computeSerializedSize += MessageOutputBuffer.computeMessageSize(12, this.style);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(12, this.style);
         }
         if (this.visible) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(13) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(13) + 1;
         }
         if (Float.floatToIntBits(this.gamma) != Float.floatToIntBits(0.45f)) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(14) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(14) + 4;
         }
         if (this.colorMap != null) {
             computeSerializedSize += Protos.computeMessageSize(15, this.colorMap);
         }
         if (this.shader != null) {
-            computeSerializedSize += MessageOutputBuffer.computeMessageSize(16, this.shader);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(16, this.shader);
         }
         if (this.enabled) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(17) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(17) + 1;
         }
         if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(18) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(18) + 4;
         }
         if (this.smooth) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(19) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(19) + 1;
         }
         if (this.wrap) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(20) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(20) + 1;
         }
         if (Float.floatToIntBits(this.bias) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(21) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(21) + 4;
         }
         if (Float.floatToIntBits(this.opacity) != Float.floatToIntBits(-1.0f)) {
-            computeSerializedSize += MessageOutputBuffer.computeTagSize(22) + 4;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(22) + 4;
         }
         return computeSerializedSize;
     }
 
     @Override
-    public final IoBuffer mergeFrom(final MessageInputBuffer input) {
+    public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
@@ -473,7 +480,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
                 case 58: {
                     // New entries are appended after any layers already present. The array grows
                     // by count, the run of field 7 entries read here.
-                    final int count = RepeatedFields.repeatedFieldLength(input, 58);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                     int i = (this.layers == null) ? 0 : this.layers.length;
                     final String[] layers = new String[count + i];
                     if (i != 0) {
@@ -494,7 +501,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
                     continue;
                 }
                 case 74: {
-                    final int count = RepeatedFields.repeatedFieldLength(input, 74);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
                     int j = (this.items == null) ? 0 : this.items.length;
                     final Tag[] items = new Tag[count + j];
                     if (j != 0) {
@@ -503,10 +510,10 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
                     for (; j < items.length - 1; ++j) {
                         // Tag's parser comes from its GET_PARSER dispatch, which creates it once
                         // under a lock.
-                        items[j] = (Tag) input.readLiteMessage((MessageParser) Tag.DEFAULT_INSTANCE.dispatch(LiteMessage.Operation.GET_PARSER, null));
+                        items[j] = (Tag) Tag.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                         input.readTag();
                     }
-                    items[j] = (Tag) input.readLiteMessage((MessageParser) Tag.DEFAULT_INSTANCE.dispatch(LiteMessage.Operation.GET_PARSER, null));
+                    items[j] = (Tag) Tag.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     this.items = items;
                     continue;
                 }
@@ -537,7 +544,7 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
                 }
                 case 122: {
                     // colorMap is replaced on each occurrence, not merged.
-                    this.colorMap = (SpellingRecord) input.readLiteMessage((MessageParser) SpellingRecord.DEFAULT_INSTANCE.dispatch(LiteMessage.Operation.GET_PARSER, null));
+                    this.colorMap = (SpellingRecord) SpellingRecord.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     continue;
                 }
                 case 130: {
@@ -578,18 +585,10 @@ public final class RenderConfig extends ExtensibleMessage implements Cloneable
     /**
      * Both copy methods return the result of deepCopy through clone.
      */
-    @Override
-    public final ExtensibleMessage copyAsBase() {
-        return (RenderConfig) this.clone();
-    }
+
 
     @Override
-    public final IoBuffer copyAsMessage() {
-        return (RenderConfig) this.clone();
-    }
-
-    @Override
-    public final Object clone() {
+    public final RenderConfig clone() {
         return this.deepCopy();
     }
 }

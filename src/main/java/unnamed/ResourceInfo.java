@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class ResourceInfo extends GeneratedMessageLite<ResourceInfo, GeneratedMessageLite.Builder> implements MessageLiteOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class ResourceInfo extends GeneratedMessageLite<ResourceInfo, ResourceInfo.Builder> implements MessageLiteOrBuilder {
 
   private ResourceInfo() {  
   }
 
   public static enum Flavor
-        implements EnumLite {
+        implements Internal.EnumLite {
     FAVA(87010621),
     GARMON(159107666),
     ;
@@ -37,7 +41,7 @@ public final class ResourceInfo extends GeneratedMessageLite<ResourceInfo, Gener
   }
 
   public static enum FileType
-        implements EnumLite {
+        implements Internal.EnumLite {
     UNKNOWN(0),
     MAIN(1),
     CONTACTS(2),
@@ -110,7 +114,7 @@ public final class ResourceInfo extends GeneratedMessageLite<ResourceInfo, Gener
   }
 
   public static enum ProcessingState
-        implements EnumLite {
+        implements Internal.EnumLite {
     UNUSED(1),
     DECODING(2),
     UPDATING(3),
@@ -143,7 +147,7 @@ public final class ResourceInfo extends GeneratedMessageLite<ResourceInfo, Gener
   }
 
   public static enum DownloadState
-        implements EnumLite {
+        implements Internal.EnumLite {
     UNSUPPORTED(0),
     AVAILABLE(1),
     BUNDLED(2),
@@ -192,16 +196,14 @@ public final class ResourceInfo extends GeneratedMessageLite<ResourceInfo, Gener
   }
 
   @Override
-  protected final Object dynamicMethod(
-      MethodToInvoke method,
-      Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new ResourceInfo();
       }
       case NEW_BUILDER: {
         // The null array argument selects the builder constructor overload.
-        return new GeneratedMessageLite.Builder<>((float[][][][][][][][][][][]) null);
+        return new Builder();
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
@@ -213,7 +215,7 @@ public final class ResourceInfo extends GeneratedMessageLite<ResourceInfo, Gener
             parser = PARSER;
             if (parser == null) {
               PARSER =
-                  parser = new DefaultInstanceBasedParser<ResourceInfo>(DEFAULT_INSTANCE);
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<ResourceInfo>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -231,7 +233,7 @@ public final class ResourceInfo extends GeneratedMessageLite<ResourceInfo, Gener
           };
           String info =
             "";
-          return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
     }
     throw new UnsupportedOperationException();
@@ -241,8 +243,12 @@ public final class ResourceInfo extends GeneratedMessageLite<ResourceInfo, Gener
   public static volatile Parser<ResourceInfo> PARSER;
 
   static {
-    GeneratedMessageLite.defaultInstanceMap.put(ResourceInfo.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(ResourceInfo.class, DEFAULT_INSTANCE);
   }
 
-
+  public static final class Builder extends GeneratedMessageLite.Builder<ResourceInfo, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

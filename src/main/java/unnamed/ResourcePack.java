@@ -60,10 +60,10 @@ public abstract class ResourcePack {
     /**
      * The identity key of this pack, built from {@link #name()} and {@link #label()}.
      */
-    public ColonSeparatedName key() {
+    public PackId key() {
         // A new key is built from name and label on each call; version, sizes and URLs play no
         // part in identity.
-        return ColonSeparatedName.of(name(), label());
+        return PackId.of(name(), label());
     }
 
     abstract public boolean isCompressed();

@@ -1,21 +1,25 @@
 package unnamed;
 
-public final class ResultTypeList extends ProtoMessage<ResultTypeList, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class ResultTypeList extends GeneratedMessageLite<ResultTypeList, ResultTypeList.Builder> implements MessageLiteOrBuilder {
     public static final ResultTypeList DEFAULT_INSTANCE;
-    public static volatile MessageParser<ResultTypeList> PARSER;
+    public static volatile Parser<ResultTypeList> PARSER;
 
     static {
         ResultTypeList instance;
         instance = new ResultTypeList();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.defaultInstanceMap.put(ResultTypeList.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(ResultTypeList.class, instance);
     }
 
     private ResultTypeList() {
     }
 
     @Override
-    protected final Object dynamicMethod(Operation method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         Object newMessageInfo;
         switch (method.ordinal()) {
             case 0:
@@ -25,24 +29,24 @@ public final class ResultTypeList extends ProtoMessage<ResultTypeList, ProtoMess
                 newMessageInfo = null;
                 break;
             case 2:
-                newMessageInfo = new ProtoMessageInfo(ResultTypeList.DEFAULT_INSTANCE, "", new Object[0]);
+                newMessageInfo = newMessageInfo(ResultTypeList.DEFAULT_INSTANCE, "", new Object[0]);
                 break;
             case 3:
                 newMessageInfo = new ResultTypeList();
                 break;
             case 4:
-                newMessageInfo = new ProtoMessage.Builder<>((float[][][][][][][][]) null);
+                newMessageInfo = new Builder();
                 break;
             case 5:
                 newMessageInfo = ResultTypeList.DEFAULT_INSTANCE;
                 break;
             case 6:
-                MessageParser<ResultTypeList> parser = ResultTypeList.PARSER;
+                Parser<ResultTypeList> parser = ResultTypeList.PARSER;
                 if (parser == null) {
                     synchronized (ResultTypeList.class) {
                         parser = ResultTypeList.PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser<ResultTypeList>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<ResultTypeList>(DEFAULT_INSTANCE);
                             ResultTypeList.PARSER = parser;
                         }
                     }
@@ -55,22 +59,22 @@ public final class ResultTypeList extends ProtoMessage<ResultTypeList, ProtoMess
         return newMessageInfo;
     }
 
-    public static final class ResultTypeListBuilder extends ProtoMessage<ResultTypeListBuilder, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+    public static final class ResultTypeListBuilder extends GeneratedMessageLite<ResultTypeListBuilder, ResultTypeListBuilder.Builder> implements MessageLiteOrBuilder {
         public static final ResultTypeListBuilder DEFAULT_INSTANCE;
-        public static volatile MessageParser<ResultTypeListBuilder> PARSER;
+        public static volatile Parser<ResultTypeListBuilder> PARSER;
 
         static {
             ResultTypeListBuilder instance;
             instance = new ResultTypeListBuilder();
             DEFAULT_INSTANCE = instance;
-            ProtoMessage.defaultInstanceMap.put(ResultTypeListBuilder.class, instance);
+            GeneratedMessageLite.registerDefaultInstance(ResultTypeListBuilder.class, instance);
         }
 
         private ResultTypeListBuilder() {
         }
 
         @Override
-        protected final Object dynamicMethod(Operation method, Object arg) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
             Object newMessageInfo;
             switch (method.ordinal()) {
                 case 0:
@@ -80,24 +84,24 @@ public final class ResultTypeList extends ProtoMessage<ResultTypeList, ProtoMess
                     newMessageInfo = null;
                     break;
                 case 2:
-                    newMessageInfo = new ProtoMessageInfo(ResultTypeListBuilder.DEFAULT_INSTANCE, "", new Object[0]);
+                    newMessageInfo = newMessageInfo(ResultTypeListBuilder.DEFAULT_INSTANCE, "", new Object[0]);
                     break;
                 case 3:
                     newMessageInfo = new ResultTypeListBuilder();
                     break;
                 case 4:
-                    newMessageInfo = new ProtoMessage.Builder<>((int[][][][][][][][]) null);
+                    newMessageInfo = new Builder();
                     break;
                 case 5:
                     newMessageInfo = ResultTypeListBuilder.DEFAULT_INSTANCE;
                     break;
                 case 6:
-                    MessageParser<ResultTypeListBuilder> parser = ResultTypeListBuilder.PARSER;
+                    Parser<ResultTypeListBuilder> parser = ResultTypeListBuilder.PARSER;
                     if (parser == null) {
                         synchronized (ResultTypeListBuilder.class) {
                             parser = ResultTypeListBuilder.PARSER;
                             if (parser == null) {
-                                parser = new DefaultInstanceParser<ResultTypeListBuilder>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<ResultTypeListBuilder>(DEFAULT_INSTANCE);
                                 ResultTypeListBuilder.PARSER = parser;
                             }
                         }
@@ -111,7 +115,7 @@ public final class ResultTypeList extends ProtoMessage<ResultTypeList, ProtoMess
         }
 
 
-        public enum ItemType implements ProtoEnum {
+        public enum ItemType implements Internal.EnumLite {
             ALIGNMENT_POINT(0),
             CANDIDATE_BYTE(1),
             RESULT_WORD(2),
@@ -157,5 +161,17 @@ public final class ResultTypeList extends ProtoMessage<ResultTypeList, ProtoMess
             }
         }
 
+
+      public static final class Builder extends GeneratedMessageLite.Builder<ResultTypeListBuilder, Builder> {
+        Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+      }
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<ResultTypeList, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

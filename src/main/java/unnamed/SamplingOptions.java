@@ -1,10 +1,16 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Message with five optional fields numbered 1 to 5. A field is written only when it differs from
  * the default set here, so a new instance writes nothing beyond its unknown fields.
  */
-public final class SamplingOptions extends dpf implements Cloneable {
+public final class SamplingOptions extends ExtendableMessageNano implements Cloneable {
     /**
      * Volatile so that the double-checked creation in emptyArray makes the finished array visible
      * to other threads.
@@ -20,7 +26,7 @@ public final class SamplingOptions extends dpf implements Cloneable {
         // One zero-length array serves every caller; it has no elements, so sharing it exposes no
         // state.
         if (_emptyArray == null) {
-            synchronized (dpj.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SamplingOptions[0];
                 }
@@ -40,7 +46,7 @@ public final class SamplingOptions extends dpf implements Cloneable {
             if (false) {
                 throw (CloneNotSupportedException) null;
             }
-            SamplingOptions copied = (SamplingOptions) super.b();
+            SamplingOptions copied = (SamplingOptions) super.clone();
             // details is the only nested message, so it is copied on its own; the other fields are
             // plain values.
             if (this.details != null) {
@@ -85,8 +91,8 @@ public final class SamplingOptions extends dpf implements Cloneable {
         }
         // A null unknownFieldData and one for which a() holds count as the same, so either form on
         // either side keeps equality.
-        if (this.unknownFieldData == null || this.unknownFieldData.a()) {
-            if (!(other.unknownFieldData == null || other.unknownFieldData.a())) {
+        if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
+            if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
                 z = false;
             }
         } else {
@@ -103,69 +109,59 @@ public final class SamplingOptions extends dpf implements Cloneable {
         int result2 = this.mode == null ? 0 : this.mode.hashCode();
         long temp = Double.doubleToLongBits(this.factor);
         result2 = (((((((((result2 + result) * 31) + ((int) (temp ^ (temp >>> 32)))) * 31) + (this.details == null ? 0 : this.details.hashCode())) * 31) + this.maxItems) * 31) + this.batchSize) * 31;
-        return result2 + ((this.unknownFieldData == null || this.unknownFieldData.a()) ? 0 : this.unknownFieldData.hashCode());
+        return result2 + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 
     @Override
-    public void a(dpe output) throws InvalidProtocolException, Protos.SerializationException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!(this.mode == ResourceInfo.FileType.UNKNOWN || this.mode == null)) {
-            output.a(1, this.mode.getNumber());
+            output.writeInt32(1, this.mode.getNumber());
         }
         // Any value whose bits differ from 6.0, NaN included, is written. It is stored as a fixed
         // 64-bit value, so reading it back restores the exact bits.
         if (Double.doubleToLongBits(this.factor) != Double.doubleToLongBits(6.0d)) {
-            output.a(2, this.factor);
+            output.writeDouble(2, this.factor);
         }
         if (this.details != null) {
             output.a(3, this.details);
         }
         if (this.maxItems != 10000) {
-            output.a(4, this.maxItems);
+            output.writeInt32(4, this.maxItems);
         }
         if (this.batchSize != 100) {
-            output.a(5, this.batchSize);
+            output.writeInt32(5, this.batchSize);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int a() {
-        int size = super.a();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Keep these conditions identical to those in the write method, or the computed size will
         // not match the bytes written.
         if (!(this.mode == ResourceInfo.FileType.UNKNOWN || this.mode == null)) {
-            size += dpe.c(1, this.mode.getNumber());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode.getNumber());
         }
         if (Double.doubleToLongBits(this.factor) != Double.doubleToLongBits(6.0d)) {
             // A double always takes eight bytes after its tag, whatever its value.
-            size += dpe.b(2) + 8;
+            size += CodedOutputByteBufferNano.computeTagSize(2) + 8;
         }
         if (this.details != null) {
-            size += dpe.b(3, this.details);
+            size += CodedOutputByteBufferNano.b(3, this.details);
         }
         if (this.maxItems != 10000) {
-            size += dpe.c(4, this.maxItems);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.maxItems);
         }
         if (this.batchSize != 100) {
-            return size + dpe.c(5, this.batchSize);
+            return size + CodedOutputByteBufferNano.computeInt32Size(5, this.batchSize);
         }
         return size;
     }
 
     @Override
-    public dpf b() {
-        return (SamplingOptions) clone();
-    }
-
-    @Override
-    public dpl c() {
-        return (SamplingOptions) clone();
-    }
-
-    @Override
-    public dpl a(dpd input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -173,8 +169,8 @@ public final class SamplingOptions extends dpf implements Cloneable {
                 // fixed 64-bit; 26 is field 3, length-delimited; 32 and 40 are fields 4 and 5,
                 // varint.
                 case 8:
-                    int i = input.h();
-                    int value = input.d();
+                    int i = input.getPosition();
+                    int value = input.readInt32();
                     // Only numbers 0 to 22 become a mode; any other leaves the current mode
                     // unchanged.
                     switch (value) {
@@ -205,13 +201,13 @@ public final class SamplingOptions extends dpf implements Cloneable {
                             break;
                         default:
                             // Unrecognized enum value: rewind and keep it as an unknown field.
-                            input.e(i);
-                            a(input, tag);
+                            input.rewindToPosition(i);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 case 17:
-                    this.factor = Double.longBitsToDouble(input.f());
+                    this.factor = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 26:
                     // An existing details object is reused, so a second field 3 in the input is
@@ -222,14 +218,14 @@ public final class SamplingOptions extends dpf implements Cloneable {
                     input.a(this.details);
                     break;
                 case 32:
-                    this.maxItems = input.d();
+                    this.maxItems = input.readInt32();
                     break;
                 case 40:
-                    this.batchSize = input.d();
+                    this.batchSize = input.readInt32();
                     break;
                 default:
                     // A false result ends parsing and returns this message as read so far.
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -238,7 +234,7 @@ public final class SamplingOptions extends dpf implements Cloneable {
     }
 
     @Override
-    public Object clone() {
+    public SamplingOptions clone() {
         return cloneMessage();
     }
 }

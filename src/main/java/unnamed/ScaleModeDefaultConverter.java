@@ -1,7 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
 final class ScaleModeDefaultConverter
-  implements dmj
+  implements Internal.EnumVerifier
 {
   public final Object a(Object paramObject)
   {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 /**
  * Sends each call to the first route whose predicate matches. Routes are checked in list order, so
  * an earlier broad predicate hides later ones.
  */
 public abstract class SchedulerRouter implements Scheduler {
-    abstract cta<SchedulerRoute> getSchedulers();
+    abstract ImmutableList<SchedulerRoute> getSchedulers();
 
     @Override
     public final void schedule(SchedulerParams params, int delaySeconds) throws SchedulerException {
@@ -18,7 +19,7 @@ public abstract class SchedulerRouter implements Scheduler {
     }
 
     private final Scheduler findScheduler(SchedulerParams params) {
-        cta<SchedulerRoute> schedulers = getSchedulers();
+        ImmutableList<SchedulerRoute> schedulers = getSchedulers();
         int size = schedulers.size();
         int i = 0;
         while (i < size) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableList;
 public final class SchedulerRouterBuilder {
-    public ctb<SchedulerRoute> mutableSchedulers;
-    public cta<SchedulerRoute> schedulers;
+    public ImmutableList.Builder<SchedulerRoute> mutableSchedulers;
+    public ImmutableList<SchedulerRoute> schedulers;
 
     public SchedulerRouterBuilder() {
     }
@@ -11,9 +13,9 @@ public final class SchedulerRouterBuilder {
      * The route list is created on the first add, so with no adds it stays null. Adding the same
      * scheduler twice gives two routes.
      */
-    public final SchedulerRouterBuilder addScheduler(Scheduler scheduler, cox<SchedulerParams> predicate) {
+    public final SchedulerRouterBuilder addScheduler(Scheduler scheduler, Predicate<SchedulerParams> predicate) {
         if (this.mutableSchedulers == null) {
-            this.mutableSchedulers = cta.e();
+            this.mutableSchedulers = ImmutableList.builder();
         }
         this.mutableSchedulers.b(new SchedulerRoute(scheduler, predicate));
         return this;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ScoreSample extends GeneratedMessageLite<ScoreSample, GeneratedMessageLite.Builder> implements MessageLiteOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class ScoreSample extends GeneratedMessageLite<ScoreSample, ScoreSample.Builder> implements MessageLiteOrBuilder {
 
   private ScoreSample() {
   }
@@ -12,16 +15,14 @@ public final class ScoreSample extends GeneratedMessageLite<ScoreSample, Generat
   }
 
   @Override
-  protected final Object dynamicMethod(
-      MethodToInvoke method,
-      Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new ScoreSample();
       }
       case NEW_BUILDER: {
         // The null array argument selects the builder constructor overload.
-        return new GeneratedMessageLite.Builder<>((char[][][][][][][][][][][][]) null);
+        return new Builder();
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
@@ -33,7 +34,7 @@ public final class ScoreSample extends GeneratedMessageLite<ScoreSample, Generat
             parser = PARSER;
             if (parser == null) {
               PARSER =
-                  parser = new DefaultInstanceBasedParser<ScoreSample>(DEFAULT_INSTANCE);
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<ScoreSample>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -45,7 +46,7 @@ public final class ScoreSample extends GeneratedMessageLite<ScoreSample, Generat
           };
           String info =
             "";
-          return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_MEMOIZED_IS_INITIALIZED: {
         return (byte) 1;
@@ -62,7 +63,12 @@ public final class ScoreSample extends GeneratedMessageLite<ScoreSample, Generat
   public int sampleCount;
 
   static {
-    GeneratedMessageLite.defaultInstanceMap.put(ScoreSample.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(ScoreSample.class, DEFAULT_INSTANCE);
   }
 
+  public static final class Builder extends GeneratedMessageLite.Builder<ScoreSample, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

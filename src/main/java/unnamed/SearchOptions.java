@@ -1,9 +1,16 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
-public final class SearchOptions extends dpf<SearchOptions> {
+public final class SearchOptions extends ExtendableMessageNano<SearchOptions> {
     public static SearchOptions[] getDefaultInstances() {
         if (defaultInstances == null) {
-            synchronized (dpj.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (defaultInstances == null) {
                     defaultInstances = new SearchOptions[0];
                 }
@@ -12,7 +19,6 @@ public final class SearchOptions extends dpf<SearchOptions> {
         return defaultInstances;
     }
 
-    
     public static volatile SearchOptions[] defaultInstances;
 
         public SearchOptions() {
@@ -21,142 +27,142 @@ public final class SearchOptions extends dpf<SearchOptions> {
         }
 
 		@Override
-        public final void a(dpe output) throws InvalidProtocolException, dlp.c {
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
 				if (this.stateDecoderType != null && this.stateDecoderType != DecoderConfig.DecoderKind.UNKNOWN_STATE_DECODER_TYPE) {
-					output.a(1, this.stateDecoderType.getNumber());
+					output.writeInt32(1, this.stateDecoderType.getNumber());
 				}
 				if (this.matchType != null && this.matchType != DecoderConfig.MatchKind.EXACT_MATCH) {
-					output.a(2, this.matchType.getNumber());
+					output.writeInt32(2, this.matchType.getNumber());
 				}
 				if (this.maxCandidates != 0) {
-					output.a(3, this.maxCandidates);
+					output.writeInt32(3, this.maxCandidates);
 				}
 				if (this.windowSize != 65536) {
-					output.a(4, this.windowSize);
+					output.writeInt32(4, this.windowSize);
 				}
 				if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(0.0f)) {
-					output.a(5, this.threshold);
+					output.writeFloat(5, this.threshold);
 				}
 				if (this.tokenIteratorType != null && this.tokenIteratorType != DecoderConfig.IteratorKind.TOKEN_ITERATOR) {
-					output.a(6, this.tokenIteratorType.getNumber());
+					output.writeInt32(6, this.tokenIteratorType.getNumber());
 				}
 				if (!this.useCache) {
-					output.a(7, this.useCache);
+					output.writeBool(7, this.useCache);
 				}
 				if (this.tokenIds != null && this.tokenIds.length > 0) {
 					for (int i = 0; i < this.tokenIds.length; ++i) {
-						output.a(8, this.tokenIds[i]);
+						output.writeInt32(8, this.tokenIds[i]);
 					}
 				}
 				if (this.scoreType != null && this.scoreType != DecoderConfig.CountKind.TOKEN_COUNT) {
-					output.a(9, this.scoreType.getNumber());
+					output.writeInt32(9, this.scoreType.getNumber());
 				}
 				if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(0.0f)) {
-					output.a(10, this.scale);
+					output.writeFloat(10, this.scale);
 				}
 				if (!this.normalize) {
-					output.a(11, this.normalize);
+					output.writeBool(11, this.normalize);
 				}
 				if (this.label != null && !this.label.equals("")) {
-					output.a(12, this.label);
+					output.writeString(12, this.label);
 				}
 				if (this.verbose) {
-					output.a(13, this.verbose);
+					output.writeBool(13, this.verbose);
 				}
 				if (!this.lowercase) {
-					output.a(14, this.lowercase);
+					output.writeBool(14, this.lowercase);
 				}
 				if (!this.trimWhitespace) {
-					output.a(15, this.trimWhitespace);
+					output.writeBool(15, this.trimWhitespace);
 				}
                 if (this.strict) {
-                    output.a(16, this.strict);
+                    output.writeBool(16, this.strict);
                 }
 				if (Float.floatToIntBits(this.minScore) != Float.floatToIntBits(4.6f)) {
-					output.a(17, this.minScore);
+					output.writeFloat(17, this.minScore);
 				}
 				if (this.debug) {
-					output.a(18, this.debug);
+					output.writeBool(18, this.debug);
 				}
 				if (this.tags != null && this.tags.length > 0) {
 					for (int i = 0; i < this.tags.length; ++i) {
 						final String element = this.tags[i];
 						if (element != null) {
-							output.a(19, element);
+							output.writeString(19, element);
 						}
 					}
 				}
 				if (this.offset != 0) {
-					output.a(20, this.offset);
+					output.writeInt32(20, this.offset);
 				}
 				if (this.limit != 0) {
-					output.a(21, this.limit);
+					output.writeInt32(21, this.limit);
 				}
-			super.a(output);
+			super.writeTo(output);
 		}
 
         @Override
-		protected final int a() {
-            int size = super.a();
+		protected final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
 				if (this.stateDecoderType != null && this.stateDecoderType != DecoderConfig.DecoderKind.UNKNOWN_STATE_DECODER_TYPE) {
-					size += dpe.c(1, this.stateDecoderType.getNumber());
+					size += CodedOutputByteBufferNano.computeInt32Size(1, this.stateDecoderType.getNumber());
 				}
 				if (this.matchType != null && this.matchType != DecoderConfig.MatchKind.EXACT_MATCH) {
-					size += dpe.c(2, this.matchType.getNumber());
+					size += CodedOutputByteBufferNano.computeInt32Size(2, this.matchType.getNumber());
 				}
 				if (this.maxCandidates != 0) {
-					size += dpe.c(3, this.maxCandidates);
+					size += CodedOutputByteBufferNano.computeInt32Size(3, this.maxCandidates);
 				}
 				if (this.windowSize != 65536) {
-					size += dpe.c(4, this.windowSize);
+					size += CodedOutputByteBufferNano.computeInt32Size(4, this.windowSize);
 				}
 				if (Float.floatToIntBits(this.threshold) != Float.floatToIntBits(0.0f)) {
-					size += dpe.b(5) + 4;
+					size += CodedOutputByteBufferNano.computeTagSize(5) + 4;
 				}
 				if (this.tokenIteratorType != null && this.tokenIteratorType != DecoderConfig.IteratorKind.TOKEN_ITERATOR) {
-					size += dpe.c(6, this.tokenIteratorType.getNumber());
+					size += CodedOutputByteBufferNano.computeInt32Size(6, this.tokenIteratorType.getNumber());
 				}
 				if (!this.useCache) {
-					size += dpe.b(7) + 1;
+					size += CodedOutputByteBufferNano.computeTagSize(7) + 1;
 				}
 				if (this.tokenIds != null && this.tokenIds.length > 0) {
 					int dataSize = 0;
 					for (int i = 0; i < this.tokenIds.length; ++i) {
 						final int element = this.tokenIds[i];
-						dataSize += dpe.a(element);
+						dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(element);
 					}
 					size += dataSize;
 					size += 1 * this.tokenIds.length;
 				}
 				if (this.scoreType != null && this.scoreType != DecoderConfig.CountKind.TOKEN_COUNT) {
-					size += dpe.c(9, this.scoreType.getNumber());
+					size += CodedOutputByteBufferNano.computeInt32Size(9, this.scoreType.getNumber());
 				}
 				if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(0.0f)) {
-					size += dpe.b(10) + 4;
+					size += CodedOutputByteBufferNano.computeTagSize(10) + 4;
 				}
 				if (!this.normalize) {
-					size += dpe.b(11) + 1;
+					size += CodedOutputByteBufferNano.computeTagSize(11) + 1;
 				}
 				if (this.label != null && !this.label.equals("")) {
-					size += dpe.b(12, this.label);
+					size += CodedOutputByteBufferNano.computeStringSize(12, this.label);
 				}
 				if (this.verbose) {
-					size += dpe.b(13) + 1;
+					size += CodedOutputByteBufferNano.computeTagSize(13) + 1;
 				}
 				if (!this.lowercase) {
-					size += dpe.b(14) + 1;
+					size += CodedOutputByteBufferNano.computeTagSize(14) + 1;
 				}
 				if (!this.trimWhitespace) {
-					size += dpe.b(15) + 1;
+					size += CodedOutputByteBufferNano.computeTagSize(15) + 1;
 				}
                 if (this.strict) {
-                    size += dpe.b(16) + 1;
+                    size += CodedOutputByteBufferNano.computeTagSize(16) + 1;
                 }
 				if (Float.floatToIntBits(this.minScore) != Float.floatToIntBits(4.6f)) {
-					size += dpe.b(17) + 4;
+					size += CodedOutputByteBufferNano.computeTagSize(17) + 4;
 				}
 				if (this.debug) {
-					size += dpe.b(18) + 1;
+					size += CodedOutputByteBufferNano.computeTagSize(18) + 1;
 				}
 				if (this.tags != null && this.tags.length > 0) {
 					int dataSize = 0;
@@ -165,32 +171,32 @@ public final class SearchOptions extends dpf<SearchOptions> {
 						final String element = this.tags[i];
 						if (element != null) {
 							++dataCount;
-							dataSize += dpe.a(element);
+							dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
 						}
 					}
 					size += dataSize;
 					size += 2 * dataCount;
 				}
 				if (this.offset != 0) {
-					size += dpe.c(20, this.offset);
+					size += CodedOutputByteBufferNano.computeInt32Size(20, this.offset);
 				}
 				if (this.limit != 0) {
-					size += dpe.c(21, this.limit);
+					size += CodedOutputByteBufferNano.computeInt32Size(21, this.limit);
 				}
 			return size;
 		}
 
         @Override
-		public final dpl a(dpd input) {
+		public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			while (true) {
-				final int tag = input.a();
+				final int tag = input.readTag();
 				switch (tag) {
 					case 0: {
 						break;
 					}
 					case 8: {
-						final int rawValue = input.h();
-						final int value = input.d();
+						final int rawValue = input.getPosition();
+						final int value = input.readInt32();
 						switch (value) {
 							case 0:
 							case 1:
@@ -205,15 +211,15 @@ public final class SearchOptions extends dpf<SearchOptions> {
 								continue;
 							}
 							default: {
-								input.e(rawValue);
-								a(input, tag);
+								input.rewindToPosition(rawValue);
+								storeUnknownField(input, tag);
 								continue;
 							}
 						}
 					}
 					case 16: {
-						final int rawValue2 = input.h();
-						final int value2 = input.d();
+						final int rawValue2 = input.getPosition();
+						final int value2 = input.readInt32();
 						switch (value2) {
 							case 0:
 							case 1: {
@@ -221,27 +227,27 @@ public final class SearchOptions extends dpf<SearchOptions> {
 								continue;
 							}
 							default: {
-								input.e(rawValue2);
-								a(input, tag);
+								input.rewindToPosition(rawValue2);
+								storeUnknownField(input, tag);
 								continue;
 							}
 						}
 					}
 					case 24: {
-						this.maxCandidates = input.d();
+						this.maxCandidates = input.readInt32();
 						continue;
 					}
 					case 32: {
-						this.windowSize = input.d();
+						this.windowSize = input.readInt32();
 						continue;
 					}
 					case 45: {
-						this.threshold = Float.intBitsToFloat(input.e());
+						this.threshold = Float.intBitsToFloat(input.readRawLittleEndian32());
 						continue;
 					}
 					case 48: {
-						final int rawValue3 = input.h();
-						final int value3 = input.d();
+						final int rawValue3 = input.getPosition();
+						final int value3 = input.readInt32();
 						switch (value3) {
 							case 0:
 							case 1: {
@@ -249,18 +255,18 @@ public final class SearchOptions extends dpf<SearchOptions> {
 								continue;
 							}
 							default: {
-								input.e(rawValue3);
-								a(input, tag);
+								input.rewindToPosition(rawValue3);
+								storeUnknownField(input, tag);
 								continue;
 							}
 						}
 					}
 					case 56: {
-						this.useCache = input.b();
+						this.useCache = input.readBool();
 						continue;
 					}
 					case 64: {
-						final int arrayLength = dpn.a(input, 64);
+						final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 64);
 						final int i = (this.tokenIds == null) ? 0 : this.tokenIds.length;
 						final int[] newArray = new int[i + arrayLength];
 						if (i != 0) {
@@ -268,37 +274,37 @@ public final class SearchOptions extends dpf<SearchOptions> {
 						}
 						int j = i;
 						for (; j < newArray.length - 1; ++j) {
-							newArray[j] = input.d();
-							input.a();
+							newArray[j] = input.readInt32();
+							input.readTag();
 						}
-						newArray[j] = input.d();
+						newArray[j] = input.readInt32();
 						this.tokenIds = newArray;
 						continue;
 					}
 					case 66: {
-						final int limit = input.c(input.d());
-						final int bytesUntilLimit = input.h();
+						final int limit = input.pushLimit(input.readInt32());
+						final int bytesUntilLimit = input.getPosition();
 						int arrayLength = 0;
-						while (input.g() > 0) {
-							input.d();
+						while (input.getBytesUntilLimit() > 0) {
+							input.readInt32();
 							++arrayLength;
 						}
-						input.e(bytesUntilLimit);
+						input.rewindToPosition(bytesUntilLimit);
 						final int i = (this.tokenIds == null) ? 0 : this.tokenIds.length;
 						final int[] newArray = new int[i + arrayLength];
 						if (i != 0) {
 							System.arraycopy(this.tokenIds, 0, newArray, 0, i);
 						}
 						for (int j = i; j < newArray.length; ++j) {
-							newArray[j] = input.d();
+							newArray[j] = input.readInt32();
 						}
 						this.tokenIds = newArray;
-						input.d(limit);
+						input.popLimit(limit);
 						continue;
 					}
 					case 72: {
-						final int rawValue4 = input.h();
-						final int value4 = input.d();
+						final int rawValue4 = input.getPosition();
+						final int value4 = input.readInt32();
 						switch (value4) {
 							case 0:
 							case 1:
@@ -307,50 +313,50 @@ public final class SearchOptions extends dpf<SearchOptions> {
 								continue;
 							}
 							default: {
-								input.e(rawValue4);
-								a(input, tag);
+								input.rewindToPosition(rawValue4);
+								storeUnknownField(input, tag);
 								continue;
 							}
 						}
 					}
 					case 85: {
-						this.scale = Float.intBitsToFloat(input.e());
+						this.scale = Float.intBitsToFloat(input.readRawLittleEndian32());
 						continue;
 					}
 					case 88: {
-						this.normalize = input.b();
+						this.normalize = input.readBool();
 						continue;
 					}
 					case 98: {
-						this.label = input.c();
+						this.label = input.readString();
 						continue;
 					}
 					case 104: {
-						this.verbose = input.b();
+						this.verbose = input.readBool();
 						continue;
 					}
 					case 112: {
-						this.lowercase = input.b();
+						this.lowercase = input.readBool();
 						continue;
 					}
 					case 120: {
-						this.trimWhitespace = input.b();
+						this.trimWhitespace = input.readBool();
 						continue;
 					}
                     case 128: {
-                        this.strict = input.b();
+                        this.strict = input.readBool();
                         continue;
                     }
 					case 141: {
-						this.minScore = Float.intBitsToFloat(input.e());
+						this.minScore = Float.intBitsToFloat(input.readRawLittleEndian32());
 						continue;
 					}
 					case 144: {
-						this.debug = input.b();
+						this.debug = input.readBool();
 						continue;
 					}
 					case 154: {
-						final int arrayLength = dpn.a(input, 154);
+						final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 154);
 						final int i = (this.tags == null) ? 0 : this.tags.length;
 						final String[] newArray = new String[i + arrayLength];
 						if (i != 0) {
@@ -358,23 +364,23 @@ public final class SearchOptions extends dpf<SearchOptions> {
 						}
 						int j = i;
 						for (; j < newArray.length - 1; ++j) {
-							newArray[j] = input.c();
-							input.a();
+							newArray[j] = input.readString();
+							input.readTag();
 						}
-						newArray[j] = input.c();
+						newArray[j] = input.readString();
 						this.tags = newArray;
 						continue;
 					}
 					case 160: {
-						this.offset = input.d();
+						this.offset = input.readInt32();
 						continue;
 					}
 					case 168: {
-						this.limit = input.d();
+						this.limit = input.readInt32();
 						continue;
 					}
 					default: {
-						if (!super.a(input, tag)) {
+						if (!super.storeUnknownField(input, tag)) {
 							return this;
 						}
 						continue;
@@ -384,7 +390,6 @@ public final class SearchOptions extends dpf<SearchOptions> {
 			}
 		}
 
-		
         public DecoderConfig.DecoderKind stateDecoderType = DecoderConfig.DecoderKind.UNKNOWN_STATE_DECODER_TYPE;
         public DecoderConfig.MatchKind matchType = DecoderConfig.MatchKind.EXACT_MATCH;
         public int maxCandidates = 0;
@@ -409,7 +414,7 @@ public final class SearchOptions extends dpf<SearchOptions> {
         public int limit = 0;
 
         {
-            this.tokenIds = dpn.a;
-            this.tags = dpn.c;
+            this.tokenIds = WireFormatNano.EMPTY_INT_ARRAY;
+            this.tags = WireFormatNano.EMPTY_STRING_ARRAY;
         }
     }

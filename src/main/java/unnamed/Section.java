@@ -1,10 +1,17 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Message holding one repeated nested field, items (field 1). Null entries are allowed in the
  * array and are skipped on write, size and clone.
  */
-public final class Section extends dpf implements Cloneable {
+public final class Section extends ExtendableMessageNano implements Cloneable {
     /**
      * Volatile so that the double-checked creation in emptyArray makes the finished array visible
      * to other threads.
@@ -14,7 +21,7 @@ public final class Section extends dpf implements Cloneable {
 
     public static Section[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (dpj.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Section[0];
                 }
@@ -34,7 +41,7 @@ public final class Section extends dpf implements Cloneable {
             if (false) {
                 throw (CloneNotSupportedException) null;
             }
-            Section copied = (Section) super.b();
+            Section copied = (Section) super.clone();
             // Each non-null item is cloned so the copy shares no nested message with this one;
             // null slots stay null.
             if (this.items != null && this.items.length > 0) {
@@ -61,11 +68,11 @@ public final class Section extends dpf implements Cloneable {
             return false;
         }
         Section other = (Section) o;
-        if (!dpj.a(this.items, other.items)) {
+        if (!InternalNano.equals(this.items, other.items)) {
             return false;
         }
-        if (this.unknownFieldData == null || this.unknownFieldData.a()) {
-            if (!(other.unknownFieldData == null || other.unknownFieldData.a())) {
+        if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
+            if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
                 z = false;
             }
         } else {
@@ -76,33 +83,33 @@ public final class Section extends dpf implements Cloneable {
 
     @Override
     public int hashCode() {
-        int result = (((getClass().getName().hashCode() + 527) * 31) + dpj.a(this.items)) * 31;
-        return result + ((this.unknownFieldData == null || this.unknownFieldData.a()) ? 0 : this.unknownFieldData.hashCode());
+        int result = (((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.items)) * 31;
+        return result + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 
     @Override
-    public void a(dpe output) throws InvalidProtocolException, Protos.SerializationException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 Item element = this.items[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int a() {
-        int size = super.a();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Skips null elements exactly as the write method does, so the size and the written bytes
         // agree.
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 Item element = this.items[i];
                 if (element != null) {
-                    size += dpe.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -110,25 +117,15 @@ public final class Section extends dpf implements Cloneable {
     }
 
     @Override
-    public dpf b() {
-        return (Section) clone();
-    }
-
-    @Override
-    public dpl c() {
-        return (Section) clone();
-    }
-
-    @Override
-    public dpl a(dpd codedInputStream) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
         while (true) {
-            int tag = codedInputStream.a();
+            int tag = codedInputStream.readTag();
             switch (tag) {
                 // Tag 10 is field 1, length-delimited. New items are appended after any already
                 // present.
                 case 10:
                     int i;
-                    int arrayLength = dpn.a(codedInputStream, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 10);
                     if (this.items == null) {
                         i = 0;
                     } else {
@@ -143,19 +140,19 @@ public final class Section extends dpf implements Cloneable {
                     // is discarded.
                     while (i < newArray.length - 1) {
                         newArray[i] = new Item();
-                        codedInputStream.a(newArray[i]);
-                        codedInputStream.a();
+                        codedInputStream.readMessage(newArray[i]);
+                        codedInputStream.readTag();
                         i++;
                     }
                     newArray[i] = new Item();
-                    codedInputStream.a(newArray[i]);
+                    codedInputStream.readMessage(newArray[i]);
                     this.items = newArray;
                     break;
                 case 0:
                     return this;
                 default:
                     // A false result ends parsing and returns this message as read so far.
-                    if (!super.a(codedInputStream, tag)) {
+                    if (!super.storeUnknownField(codedInputStream, tag)) {
                         return this;
                     }
                     break;
@@ -164,7 +161,7 @@ public final class Section extends dpf implements Cloneable {
     }
 
     @Override
-    public Object clone() {
+    public Section clone() {
         return cloneMessage();
     }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class SegmentList extends GeneratedMessage<SegmentList> {
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+public final class SegmentList extends ExtendableMessageNano<SegmentList> {
 
   public SegmentRule[] segments =
       SegmentRule.emptyArray();
@@ -12,7 +18,7 @@ public final class SegmentList extends GeneratedMessage<SegmentList> {
   }
 
   @Override
-  public final void writeTo(final CodedOutputStream output) throws InvalidProtocolException, Protos.ProtoException {
+  public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     // Null elements are skipped here and in getSerializedSize; both checks must match or the
     // computed size will differ from the bytes written.
     if (this.segments != null && this.segments.length > 0) {
@@ -27,13 +33,13 @@ public final class SegmentList extends GeneratedMessage<SegmentList> {
   }
 
   @Override
-  protected final int getSerializedSize() {
-    int size = super.getSerializedSize();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.segments != null && this.segments.length > 0) {
       for (int i = 0; i < this.segments.length; i++) {
         SegmentRule element = this.segments[i];
         if (element != null) {
-          size += CodedOutputStream.computeMessageSize(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
@@ -41,8 +47,7 @@ public final class SegmentList extends GeneratedMessage<SegmentList> {
   }
 
   @Override
-  public final Message2 mergeFrom(
-      final CodedInputStream input) {
+  public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
@@ -51,7 +56,7 @@ public final class SegmentList extends GeneratedMessage<SegmentList> {
         // Tag 10 is field 1, length-delimited. Each run of consecutive segments is appended to
         // those already held, so merging keeps earlier entries.
         case 10: {
-          int repeatedFieldArrayLength = RepeatedFields.getRepeatedFieldArrayLength(input, 10);
+          int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           int i = this.segments == null ? 0 : this.segments.length;
           SegmentRule newArray[] =
               new SegmentRule[i + repeatedFieldArrayLength];

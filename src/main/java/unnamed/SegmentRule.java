@@ -1,8 +1,15 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import unnamed.SegmenterProto.SegmenterType;
 
-public final class SegmentRule extends GeneratedMessage<SegmentRule> {
+public final class SegmentRule extends ExtendableMessageNano<SegmentRule> {
 
   public String text = "";
 
@@ -27,11 +34,11 @@ public final class SegmentRule extends GeneratedMessage<SegmentRule> {
   public static volatile SegmentRule[] defaultArray;
 
   /**
-   * Shared zero-length array built once under ProtoArrays.lock, as in HmmDictEntry.
+   * Shared zero-length array built once under InternalNano.LAZY_INIT_LOCK, as in HmmDictEntry.
    */
   public static SegmentRule[] emptyArray() {
     if (defaultArray == null) {
-      synchronized (ProtoArrays.lock) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (defaultArray == null) {
           defaultArray = new SegmentRule[0];
         }
@@ -46,7 +53,7 @@ public final class SegmentRule extends GeneratedMessage<SegmentRule> {
   }
 
   @Override
-  public final void writeTo(final CodedOutputStream output) throws InvalidProtocolException, Protos.ProtoException {
+  public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     if (this.text != null && !this.text.equals("")) {
       output.writeString(1, this.text);
     }
@@ -81,41 +88,40 @@ public final class SegmentRule extends GeneratedMessage<SegmentRule> {
   }
 
   @Override
-  protected final int getSerializedSize() {
-    int size = super.getSerializedSize();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.text != null && !this.text.equals("")) {
-      size += CodedOutputStream.computeStringSize(1, this.text);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.text);
     }
     if (this.meta != null) {
-      size += CodedOutputStream.computeMessageSize(2, this.meta);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.meta);
     }
     if (this.minFreq != 18) {
-      size += CodedOutputStream.computeInt32Size(3, this.minFreq);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.minFreq);
     }
     if (this.maxFreq != 0) {
-      size += CodedOutputStream.computeInt32Size(4, this.maxFreq);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.maxFreq);
     }
     if (this.maxLength != 26) {
-      size += CodedOutputStream.computeInt32Size(5, this.maxLength);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.maxLength);
     }
     if (this.entries != null && this.entries.length > 0) {
       for (int i = 0; i < this.entries.length; i++) {
         HmmDictEntry element = this.entries[i];
         if (element != null) {
-          size += CodedOutputStream.computeMessageSize(6, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(6, element);
         }
       }
     }
     if (segmenterType != SegmenterType.DEFAULT_SEGMENTER
         && segmenterType != null) {
-      size += CodedOutputStream.computeInt32Size(7, segmenterType.getNumber());
+      size += CodedOutputByteBufferNano.computeInt32Size(7, segmenterType.getNumber());
     }
     return size;
   }
 
   @Override
-  public final Message2 mergeFrom(
-      final CodedInputStream input) {
+  public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       // Tags are field number times 8 plus wire type: 10 text, 18 meta, 24/32/40 the three ints,
@@ -150,7 +156,7 @@ public final class SegmentRule extends GeneratedMessage<SegmentRule> {
         // Appends the run of consecutive field 6 entries to any already held. For example, 2 held
         // plus 3 read gives an array of 5.
         case 50: {
-          int repeatedFieldArrayLength = RepeatedFields.getRepeatedFieldArrayLength(input, 50);
+          int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
           int i = this.entries == null ? 0 : this.entries.length;
           HmmDictEntry newArray[] =
               new HmmDictEntry[i + repeatedFieldArrayLength];

@@ -1,8 +1,12 @@
 package unnamed;
 
-public final class SegmenterProto extends AbstractMessage<SegmenterProto, AbstractMessage.Builder> implements MessageLiteOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class SegmenterProto extends GeneratedMessageLite<SegmenterProto, SegmenterProto.Builder> implements MessageLiteOrBuilder {
 
-  public enum SegmenterType implements EnumLite {
+  public enum SegmenterType implements Internal.EnumLite {
     DEFAULT_SEGMENTER(0), 
     KOREAN_SEGMENTER(1), 
     ;
@@ -32,7 +36,7 @@ public final class SegmenterProto extends AbstractMessage<SegmenterProto, Abstra
     }
   }
 
-  public enum HmmDictType implements EnumLite {
+  public enum HmmDictType implements Internal.EnumLite {
     HMM_TOKEN_DICT(0), 
     HMM_NGRAM_MODEL(1), 
     HMM_STATIC_DICT(2), 
@@ -65,7 +69,7 @@ public final class SegmenterProto extends AbstractMessage<SegmenterProto, Abstra
   }
 
   @Override
-  protected final Object dynamicMethod(MethodToInvoke method, Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     // Dispatches on the ordinal of the requested operation.
     switch (method.ordinal()) {
       case 0: {
@@ -80,13 +84,13 @@ public final class SegmenterProto extends AbstractMessage<SegmenterProto, Abstra
           };
         String info =
             "\u0001\u0000";
-        return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 3: {
         return new SegmenterProto();
       }
       case 4: {
-        return new Builder('\0');
+        return new Builder();
       }
       case 5: {
         return DEFAULT_INSTANCE;
@@ -98,7 +102,7 @@ public final class SegmenterProto extends AbstractMessage<SegmenterProto, Abstra
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new DefaultInstanceParser<SegmenterProto>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<SegmenterProto>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -114,9 +118,15 @@ public final class SegmenterProto extends AbstractMessage<SegmenterProto, Abstra
   public static volatile Parser<SegmenterProto> PARSER;
 
   static {
-    defaultInstances.put(SegmenterProto.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(SegmenterProto.class, DEFAULT_INSTANCE);
   }
 
   private SegmenterProto() {
+  }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<SegmenterProto, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
   }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 public interface Service {
     /**
      * The returned dbu is typed Void and carries no result value.
      */
-    dbu<Void> run(PackId packId);
+    ListenableFuture<Void> run(PackId packId);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 
 import java.util.List;
@@ -21,6 +22,6 @@ final class ServiceModulesProvider implements DownloadProtocolsFactory {
         builder.context = context;
         builder.enableCache = packEntry.config.isCacheEnabled();
         builder.executor = superpacksService.getExecutor();
-        return cta.a(builder.build());
+        return ImmutableList.a(builder.build());
     }
 }

@@ -1,11 +1,22 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 /**
  * Holds 23 optional fields, written in ascending field number. Fields created with new in the
  * parser are read into any instance already present, so repeats merge. Fields read through a
  * DEFAULT_INSTANCE parser are replaced on each occurrence.
  */
-public final class SettingScheme extends dpf<SettingScheme> {
+public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
     public String key = "";
     public SuggestionList profile = null;
     public Block settings = null;
@@ -36,29 +47,29 @@ public final class SettingScheme extends dpf<SettingScheme> {
     }
 
     @Override
-    public final void a(dpe output) throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A null key and an empty key are both omitted. Every other field is skipped only when
         // null.
         if (this.key != null && !this.key.equals("")) {
-            output.a(1, this.key);
+            output.writeString(1, this.key);
         }
         if (this.profile != null) {
-            output.a(2, this.profile);
+            output.writeMessage(2, this.profile);
         }
         if (this.settings != null) {
             output.a(3, this.settings);
         }
         if (this.primary != null) {
-            output.a(4, this.primary);
+            output.writeMessage(4, this.primary);
         }
         if (this.secondary != null) {
-            output.a(5, this.secondary);
+            output.writeMessage(5, this.secondary);
         }
         if (this.tertiary != null) {
             output.a(6, this.tertiary);
         }
         if (this.meta != null) {
-            output.a(7, this.meta);
+            output.writeBytes(7, this.meta.toByteArray());
         }
         if (this.extras != null) {
             output.a(8, this.extras);
@@ -73,138 +84,138 @@ public final class SettingScheme extends dpf<SettingScheme> {
             output.a(11, this.locale);
         }
         if (this.session != null) {
-            output.a(12, this.session);
+            output.writeMessage(12, this.session);
         }
         if (this.network != null) {
-            output.a(13, this.network);
+            output.writeBytes(13, this.network.toByteArray());
         }
         if (this.audio != null) {
             output.a(14, this.audio);
         }
         if (this.stats != null) {
-            output.a(15, this.stats);
+            output.writeMessage(15, this.stats);
         }
         if (this.errors != null) {
             output.a(16, this.errors);
         }
         if (this.battery != null) {
-            output.a(17, this.battery);
+            output.writeBytes(17, this.battery.toByteArray());
         }
         if (this.sensor != null) {
             output.a(18, this.sensor);
         }
         if (this.location != null) {
-            output.a(19, this.location);
+            output.writeMessage(19, this.location);
         }
         if (this.storage != null) {
-            output.a(20, this.storage);
+            output.writeBytes(20, this.storage.toByteArray());
         }
         if (this.camera != null) {
-            output.a(21, this.camera);
+            output.writeBytes(21, this.camera.toByteArray());
         }
         if (this.summary != null) {
-            output.a(22, this.summary);
+            output.writeMessage(22, this.summary);
         }
         if (this.extraInfo != null) {
             output.a(23, this.extraInfo);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
+    protected final int computeSerializedSize() {
         // Each field must use the same null check here as in the writer. The parser-read fields
-        // (meta, network, battery, sensor, storage, camera) are sized with dlp.c and the others
-        // with dpe.b. Moving a field between styles means changing its tag case, its read and this
+        // (meta, network, battery, sensor, storage, camera) are sized with CodedOutputStream.c and the others
+        // with CodedOutputByteBufferNano.b. Moving a field between styles means changing its tag case, its read and this
         // call together.
-        int size = super.a();
+        int size = super.computeSerializedSize();
         if (this.key != null && !this.key.equals("")) {
-            size += dpe.b(1, this.key);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
         }
         if (this.profile != null) {
-            size += dpe.b(2, this.profile);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.profile);
         }
         if (this.settings != null) {
-            size += dpe.b(3, this.settings);
+            size += CodedOutputByteBufferNano.b(3, this.settings);
         }
         if (this.primary != null) {
-            size += dpe.b(4, this.primary);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.primary);
         }
         if (this.secondary != null) {
-            size += dpe.b(5, this.secondary);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.secondary);
         }
         if (this.tertiary != null) {
-            size += dpe.b(6, this.tertiary);
+            size += CodedOutputByteBufferNano.b(6, this.tertiary);
         }
         if (this.meta != null) {
-            size += dlp.c(7, this.meta);
+            size += CodedOutputStream.computeMessageSize(7, this.meta);
         }
         if (this.extras != null) {
-            size += dpe.b(8, this.extras);
+            size += CodedOutputByteBufferNano.b(8, this.extras);
         }
         if (this.history != null) {
-            size += dpe.b(9, this.history);
+            size += CodedOutputByteBufferNano.b(9, this.history);
         }
         if (this.device != null) {
-            size += dpe.b(10, this.device);
+            size += CodedOutputByteBufferNano.b(10, this.device);
         }
         if (this.locale != null) {
-            size += dpe.b(11, this.locale);
+            size += CodedOutputByteBufferNano.b(11, this.locale);
         }
         if (this.session != null) {
-            size += dpe.b(12, this.session);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, this.session);
         }
         if (this.network != null) {
-            size += dlp.c(13, this.network);
+            size += CodedOutputStream.computeMessageSize(13, this.network);
         }
         if (this.audio != null) {
-            size += dpe.b(14, this.audio);
+            size += CodedOutputByteBufferNano.b(14, this.audio);
         }
         if (this.stats != null) {
-            size += dpe.b(15, this.stats);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, this.stats);
         }
         if (this.errors != null) {
-            size += dpe.b(16, this.errors);
+            size += CodedOutputByteBufferNano.b(16, this.errors);
         }
         if (this.battery != null) {
-            size += dlp.c(17, this.battery);
+            size += CodedOutputStream.computeMessageSize(17, this.battery);
         }
         if (this.sensor != null) {
-            size += dlp.c(18, this.sensor);
+            size += CodedOutputStream.c(18, this.sensor);
         }
         if (this.location != null) {
-            size += dpe.b(19, this.location);
+            size += CodedOutputByteBufferNano.computeMessageSize(19, this.location);
         }
         if (this.storage != null) {
-            size += dlp.c(20, this.storage);
+            size += CodedOutputStream.computeMessageSize(20, this.storage);
         }
         if (this.camera != null) {
-            size += dlp.c(21, this.camera);
+            size += CodedOutputStream.computeMessageSize(21, this.camera);
         }
         if (this.summary != null) {
-            size += dpe.b(22, this.summary);
+            size += CodedOutputByteBufferNano.computeMessageSize(22, this.summary);
         }
         if (this.extraInfo != null) {
-            return size + dpe.b(23, this.extraInfo);
+            return size + CodedOutputByteBufferNano.b(23, this.extraInfo);
         }
         return size;
     }
 
-    public static SettingScheme parseFrom(byte[] body) {
+    public static SettingScheme parseFrom(byte[] body) throws InvalidProtocolBufferNanoException {
         // Parses the whole of body. A null body throws NullPointerException at body.length.
-        return (SettingScheme) dpl.a(new SettingScheme(), body, body.length);
+        return MessageNano.mergeFrom(new SettingScheme(), body, 0, body.length);
     }
 
     @Override
-    public final dpl a(dpd input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // A tag of 0 ends parsing and returns the message as read so far.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.key = input.c();
+                    this.key = input.readString();
                     break;
                 case 18:
                     // The instance is created only when the field is first seen. Later occurrences
@@ -212,7 +223,7 @@ public final class SettingScheme extends dpf<SettingScheme> {
                     if (this.profile == null) {
                         this.profile = new SuggestionList();
                     }
-                    input.a(this.profile);
+                    input.readMessage(this.profile);
                     break;
                 case 26:
                     if (this.settings == null) {
@@ -224,13 +235,13 @@ public final class SettingScheme extends dpf<SettingScheme> {
                     if (this.primary == null) {
                         this.primary = new ImeItemList();
                     }
-                    input.a(this.primary);
+                    input.readMessage(this.primary);
                     break;
                 case 42:
                     if (this.secondary == null) {
                         this.secondary = new ImeItemList();
                     }
-                    input.a(this.secondary);
+                    input.readMessage(this.secondary);
                     break;
                 case 50:
                     if (this.tertiary == null) {
@@ -241,7 +252,7 @@ public final class SettingScheme extends dpf<SettingScheme> {
                 case 58:
                     // Replaced, not merged: a second field 7 discards the first one. The same
                     // holds for fields 13, 17, 18, 20 and 21.
-                    this.meta = (IntArrayProto) input.a((dnl) IntArrayProto.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.meta = (IntArrayProto) IntArrayProto.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 66:
                     if (this.extras == null) {
@@ -271,10 +282,10 @@ public final class SettingScheme extends dpf<SettingScheme> {
                     if (this.session == null) {
                         this.session = new EntryList();
                     }
-                    input.a(this.session);
+                    input.readMessage(this.session);
                     break;
                 case 106:
-                    this.network = (CharHyperMessage) input.a((dnl) CharHyperMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.network = (CharHyperMessage) CharHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 114:
                     if (this.audio == null) {
@@ -286,7 +297,7 @@ public final class SettingScheme extends dpf<SettingScheme> {
                     if (this.stats == null) {
                         this.stats = new SegmentList();
                     }
-                    input.a(this.stats);
+                    input.readMessage(this.stats);
                     break;
                 // From field 16 on, the tag is above 127 and takes two varint bytes: 130 is
                 // 16*8+2, up to 186 for 23*8+2.
@@ -297,28 +308,28 @@ public final class SettingScheme extends dpf<SettingScheme> {
                     input.a(this.errors);
                     break;
                 case 138:
-                    this.battery = (IntHyperMessage) input.a((dnl) IntHyperMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.battery = (IntHyperMessage) IntHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 146:
-                    this.sensor = (DecaMessage) input.a((dnl) DecaMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.sensor = (DecaMessage) DecaMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 154:
                     if (this.location == null) {
                         this.location = new PayloadHolder();
                     }
-                    input.a(this.location);
+                    input.readMessage(this.location);
                     break;
                 case 162:
-                    this.storage = (IntHexaMessage) input.a((dnl) IntHexaMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.storage = (IntHexaMessage) IntHexaMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 170:
-                    this.camera = (CharPentaMessage) input.a((dnl) CharPentaMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.camera = (CharPentaMessage) CharPentaMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 178:
                     if (this.summary == null) {
                         this.summary = new Summary();
                     }
-                    input.a(this.summary);
+                    input.readMessage(this.summary);
                     break;
                 case 186:
                     if (this.extraInfo == null) {
@@ -329,7 +340,7 @@ public final class SettingScheme extends dpf<SettingScheme> {
                 default:
                     // Any tag not listed goes to super.a. When that returns false, parsing stops
                     // and the message is returned with the fields read so far.
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;

@@ -1,10 +1,22 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 /**
  * Nine fields. Defaults (0, false, empty string, empty array) and null array slots are never
  * written.
  */
-public final class SettingsMessage extends dpf<SettingsMessage> {
+public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage> {
 
     /** Field 1: mode */
     public int mode;
@@ -35,7 +47,7 @@ public final class SettingsMessage extends dpf<SettingsMessage> {
 
     public SettingsMessage() {
         this.mode = 0;
-        this.tags = dpn.c;
+        this.tags = WireFormatNano.EMPTY_STRING_ARRAY;
         this.rules = new ThemeProperties[0];
         this.title = "";
         this.groups = new LocalizedString[0];
@@ -48,17 +60,16 @@ public final class SettingsMessage extends dpf<SettingsMessage> {
     }
 
     @Override
-    public final void a(dpe output)
-            throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Every condition here must mirror the one in a(), so the computed size equals the bytes
         // written.
         if (mode != 0) {
-            output.b(1, mode);
+            output.writeUInt32(1, mode);
         }
         if (tags != null && tags.length > 0) {
             for (String element : tags) {
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeString(2, element);
                 }
             }
         }
@@ -70,35 +81,35 @@ public final class SettingsMessage extends dpf<SettingsMessage> {
             }
         }
         if (title != null && !title.equals("")) {
-            output.a(4, title);
+            output.writeString(4, title);
         }
         if (groups != null && groups.length > 0) {
             for (LocalizedString element : groups) {
                 if (element != null) {
-                    output.a(5, element);
+                    output.writeBytes(5, element.toByteArray());
                 }
             }
         }
         if (enabled) {
-            output.a(6, enabled);
+            output.writeBool(6, enabled);
         }
         if (description != null && !description.equals("")) {
-            output.a(7, description);
+            output.writeString(7, description);
         }
         if (required) {
-            output.a(8, required);
+            output.writeBool(8, required);
         }
         if (hidden) {
-            output.a(9, hidden);
+            output.writeBool(9, hidden);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (mode != 0) {
-            size += dpe.d(1, mode);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, mode);
         }
         if (tags != null && tags.length > 0) {
             int dataSize = 0;
@@ -106,7 +117,7 @@ public final class SettingsMessage extends dpf<SettingsMessage> {
             for (String element : tags) {
                 if (element != null) {
                     dataCount++;
-                    dataSize += dpe.a(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             // Field 2's tag, 18, fits in one byte, so each non-null string adds 1 byte of tag to
@@ -116,129 +127,125 @@ public final class SettingsMessage extends dpf<SettingsMessage> {
         if (rules != null && rules.length > 0) {
             for (ThemeProperties element : rules) {
                 if (element != null) {
-                    size += dlp.c(3, element);
+                    size += CodedOutputStream.c(3, element);
                 }
             }
         }
         if (title != null && !title.equals("")) {
-            size += dpe.b(4, title);
+            size += CodedOutputByteBufferNano.computeStringSize(4, title);
         }
         if (groups != null && groups.length > 0) {
             for (LocalizedString element : groups) {
                 if (element != null) {
-                    size += dlp.c(5, element);
+                    size += CodedOutputStream.computeMessageSize(5, element);
                 }
             }
         }
         if (enabled) {
             // A boolean value takes one byte on the wire, hence the + 1. The same holds for fields
             // 8 and 9.
-            size += dpe.b(6) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(6) + 1;
         }
         if (description != null && !description.equals("")) {
-            size += dpe.b(7, description);
+            size += CodedOutputByteBufferNano.computeStringSize(7, description);
         }
         if (required) {
-            size += dpe.b(8) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(8) + 1;
         }
         if (hidden) {
-            size += dpe.b(9) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(9) + 1;
         }
         return size;
     }
 
-    public static SettingsMessage parseFrom(byte[] data) {
+    public static SettingsMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         // Parses the whole array. data must not be null, because its length is read.
-        return (SettingsMessage) dpl.a(new SettingsMessage(), data, data.length);
+        return MessageNano.mergeFrom(new SettingsMessage(), data, 0, data.length);
     }
 
     @Override
-    public final dpl a(dpd input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
                 // Tag 8 is field 1 as a varint: (1 << 3) | 0. Booleans use 48, 64 and 72 the same
                 // way.
                 case 8:
-                    this.mode = input.d();
+                    this.mode = input.readInt32();
                     continue;
                 case 18:
                     // Strings are appended after existing tags. input.a() reads the tag between
                     // them, and after the last string the outer loop reads the next one.
-                    int repeatedFieldIndex = dpn.a(input, 18);
+                    int repeatedFieldIndex = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int fieldIndex = tags == null ? 0 : tags.length;
                     String[] newArray = new String[repeatedFieldIndex + fieldIndex];
                     if (fieldIndex != 0) {
                         System.arraycopy(tags, 0, newArray, 0, fieldIndex);
                     }
                     while (fieldIndex < newArray.length - 1) {
-                        newArray[fieldIndex] = input.c();
-                        input.a();
+                        newArray[fieldIndex] = input.readString();
+                        input.readTag();
                         fieldIndex++;
                     }
-                    newArray[fieldIndex] = input.c();
+                    newArray[fieldIndex] = input.readString();
                     tags = newArray;
                     continue;
                 case 26:
                     // Each element is the value input.a(...) returns when given the parser,
                     // instead of being read into a new instance as in Container.
-                    int repeatedFieldIndex2 = dpn.a(input, 26);
+                    int repeatedFieldIndex2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int fieldIndex2 = rules == null ? 0 : rules.length;
                     ThemeProperties[] newArray2 = new ThemeProperties[repeatedFieldIndex2 + fieldIndex2];
                     if (fieldIndex2 != 0) {
                         System.arraycopy(rules, 0, newArray2, 0, fieldIndex2);
                     }
                     while (fieldIndex2 < newArray2.length - 1) {
-                        newArray2[fieldIndex2] = (ThemeProperties) input.a(
-                                (dnl) ThemeProperties.parser.a(dmc.d.GET_PARSER, null));
-                        input.a();
+                        newArray2[fieldIndex2] = (ThemeProperties) ThemeProperties.parser.getParserForType().parseFrom(input.readBytes());
+                        input.readTag();
                         fieldIndex2++;
                     }
-                    newArray2[fieldIndex2] = (ThemeProperties) input.a(
-                            (dnl) ThemeProperties.parser.a(dmc.d.GET_PARSER, null));
+                    newArray2[fieldIndex2] = (ThemeProperties) ThemeProperties.parser.getParserForType().parseFrom(input.readBytes());
                     rules = newArray2;
                     continue;
                 case 34:
-                    this.title = input.c();
+                    this.title = input.readString();
                     continue;
                 // Field 5 (tag 42) grows the same way: the new length is the existing count plus
                 // the count read.
                 case 42:
-                    int repeatedFieldIndex3 = dpn.a(input, 42);
+                    int repeatedFieldIndex3 = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     int fieldIndex3 = groups == null ? 0 : groups.length;
                     LocalizedString[] newArray3 = new LocalizedString[repeatedFieldIndex3 + fieldIndex3];
                     if (fieldIndex3 != 0) {
                         System.arraycopy(groups, 0, newArray3, 0, fieldIndex3);
                     }
                     while (fieldIndex3 < newArray3.length - 1) {
-                        newArray3[fieldIndex3] = (LocalizedString) input.a(
-                                (dnl) LocalizedString.parser.a(dmc.d.GET_PARSER, null));
-                        input.a();
+                        newArray3[fieldIndex3] = (LocalizedString) LocalizedString.parser.getParserForType().parseFrom(input.readBytes());
+                        input.readTag();
                         fieldIndex3++;
                     }
-                    newArray3[fieldIndex3] = (LocalizedString) input.a(
-                            (dnl) LocalizedString.parser.a(dmc.d.GET_PARSER, null));
+                    newArray3[fieldIndex3] = (LocalizedString) LocalizedString.parser.getParserForType().parseFrom(input.readBytes());
                     groups = newArray3;
                     continue;
                 case 48:
-                    this.enabled = input.b();
+                    this.enabled = input.readBool();
                     continue;
                 case 58:
-                    this.description = input.c();
+                    this.description = input.readString();
                     continue;
                 case 64:
-                    this.required = input.b();
+                    this.required = input.readBool();
                     continue;
                 case 72:
-                    this.hidden = input.b();
+                    this.hidden = input.readBool();
                     continue;
             }
         }

@@ -17,7 +17,7 @@ public abstract class SetupPageView extends LinearLayout {
 
     public SetupPageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.layoutResId = ResourceAttrUtils.getResourceId(context, attrs, null, "layoutResId", 0);
+        this.layoutResId = attrs.getAttributeResourceValue(null, "layoutResId", 0);
     }
 
     @Override
@@ -29,7 +29,7 @@ public abstract class SetupPageView extends LinearLayout {
     }
 
     @Override
-    public void onFinishInflate() {
+    protected void onFinishInflate() {
         super.onFinishInflate();
         this.advanceOnVisible = false;
         ((TextView) findViewById(R.id.first_run_page_setup_step_title)).setText(getContext().getString(
@@ -63,11 +63,11 @@ public abstract class SetupPageView extends LinearLayout {
         this.advanceOnVisible = false;
     }
 
-    public abstract boolean isComplete();
+    protected abstract boolean isComplete();
 
-    public abstract void onButtonClicked();
+    protected abstract void onButtonClicked();
 
-    public CharSequence getDescription() {
+    protected CharSequence getDescription() {
         return null;
     }
 }

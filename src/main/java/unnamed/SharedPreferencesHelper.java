@@ -55,7 +55,7 @@ public final class SharedPreferencesHelper {
     } else {
       // Any other type, for example a Double, is logged and not written, so the key keeps its old
       // value in the editor.
-      DebugLog.error(
+      Logger.error(
           "Failed to migrate preference, key: %s, value: %s", key, value.getClass());
     }
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum ShiftState implements ProtoEnum {
+import com.google.protobuf.Internal;
+public enum ShiftState implements Internal.EnumLite {
     SHIFT_NONE(0),
     SHIFT_PRESSED(1),
     SHIFT_LOCKED(2);

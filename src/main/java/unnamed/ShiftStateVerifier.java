@@ -1,11 +1,12 @@
 package unnamed;
 
-final class ShiftStateVerifier implements EnumValueMap {
+import com.google.protobuf.Internal;
+final class ShiftStateVerifier implements Internal.EnumLiteMap {
     ShiftStateVerifier() {
     }
 
     @Override
-    public final ProtoEnum findValueByNumber(int value) {
+    public final Internal.EnumLite findValueByNumber(int value) {
         return ShiftState.forNumber(value);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum SlideSensitivity implements EnumLite {
+import com.google.protobuf.Internal;
+public enum SlideSensitivity implements Internal.EnumLite {
     ABSOLUTE(1),
     HIGH(2),
     NORMAL(3),
@@ -12,7 +13,7 @@ public enum SlideSensitivity implements EnumLite {
     public static final int LESS_VALUE = 4;
     public static final int NORMAL_VALUE = 3;
     public static final int NO_SLIDE_VALUE = 5;
-    public static final EnumLiteMap<SlideSensitivity> internalValueMap = new SlideSensitivityConverter();
+    public static final Internal.EnumLiteMap<SlideSensitivity> internalValueMap = new SlideSensitivityConverter();
     public final int value;
 
     @Override
@@ -37,7 +38,7 @@ public enum SlideSensitivity implements EnumLite {
         }
     }
 
-    public static EnumLiteMap<SlideSensitivity> internalGetValueMap() {
+    public static Internal.EnumLiteMap<SlideSensitivity> internalGetValueMap() {
         return internalValueMap;
     }
 

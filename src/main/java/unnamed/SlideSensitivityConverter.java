@@ -1,8 +1,9 @@
 package unnamed;
 
-final class SlideSensitivityConverter implements EnumLiteMap {
+import com.google.protobuf.Internal;
+final class SlideSensitivityConverter implements Internal.EnumLiteMap {
     @Override
-    public final EnumLite findValueByNumber(int i) {
+    public final Internal.EnumLite findValueByNumber(int i) {
         return SlideSensitivity.forNumber(i);
     }
 }

@@ -16,8 +16,8 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardV
 public final class SoftKeyDefApplier {
   public SoftKeyboardView keyboardView;
   public final Layout2 keyboardDefs;
-  public KeyboardLayout currentDefs;
-  public KeyboardLayout pendingDefs;
+  public KeyDefTable currentDefs;
+  public KeyDefTable pendingDefs;
   public final SparseArray<SoftKeyDef> stagedKeyDefs = new SparseArray<SoftKeyDef>();
   /**
    * Bitmask of the active modifiers, used to pick each state-mapped definition.

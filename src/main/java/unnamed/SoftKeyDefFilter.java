@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.util.LongSparseArray;
 import android.util.Pair;
 
@@ -22,16 +26,16 @@ public final class SoftKeyDefFilter {
     /**
      * A null array returns at once as a null result, and no tasks are submitted.
      */
-    public static dbu<SoftKeyDef[]> filterSoftKeyDefsAsync(SoftKeyDef[] softKeyDefs,
-            MetaVersionSettings settings, dbv executor) {
+    public static ListenableFuture<SoftKeyDef[]> filterSoftKeyDefsAsync(SoftKeyDef[] softKeyDefs,
+            MetaVersionSettings settings, ListeningExecutorService executor) {
         if (softKeyDefs == null) {
-            return dbm.a((SoftKeyDef[]) null);
+            return Futures.immediateFuture((SoftKeyDef[]) null);
         }
         List<SoftKeyDef> softKeyDefList = Arrays.asList(softKeyDefs);
 
         // Split into chunks of 32 definitions that are filtered in parallel.
-        cmk.c.a(softKeyDefList);
-        cmk.c.a(true);
+        Preconditions.checkNotNull(softKeyDefList);
+        Preconditions.checkNotNull(true);
         final List<List<SoftKeyDef>> subLists;
         // Arrays.asList returns a RandomAccess list, so the first branch is the one taken for
         // array input.
@@ -40,16 +44,16 @@ public final class SoftKeyDefFilter {
         } else {
             subLists = new ctp<>(softKeyDefList, 32);
         }
-        List<dbu<List<SoftKeyDef>>> listenableFutureTaskList =
-                new ArrayList<dbu<List<SoftKeyDef>>>(subLists.size());
+        List<ListenableFuture<List<SoftKeyDef>>> listenableFutureTaskList =
+                new ArrayList<ListenableFuture<List<SoftKeyDef>>>(subLists.size());
         for (final List<SoftKeyDef> subList : subLists) {
             // Each chunk runs with no emoji limit. A per-chunk count would cut sub-categories
             // short wherever a chunk boundary falls.
-            listenableFutureTaskList.add(executor.a(() ->
+            listenableFutureTaskList.add(executor.submit(() ->
                     filterSoftKeyDefList(subList, settings, Integer.MAX_VALUE)));
         }
         return dau.a(
-                dbm.a(listenableFutureTaskList),
+                Futures.immediateFuture(listenableFutureTaskList),
                 (List<List<SoftKeyDef>> outListList) -> {
                     // Sized for the whole input, because filtering only ever drops definitions and
                     // never adds them.
@@ -62,8 +66,8 @@ public final class SoftKeyDefFilter {
                 }, executor);
     }
 
-    public static dbu<SoftKeyDef[]> filterSoftKeyDefsAsync(SoftKeyDef[] softKeyDefs,
-            dbv executor) {
+    public static ListenableFuture<SoftKeyDef[]> filterSoftKeyDefsAsync(SoftKeyDef[] softKeyDefs,
+            ListeningExecutorService executor) {
         return filterSoftKeyDefsAsync(softKeyDefs, MetaVersionSettings.DISABLED, executor);
     }
 

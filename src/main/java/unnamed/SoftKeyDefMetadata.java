@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$SoftKeyDefMetadataOrBuilder;
 
 import java.util.Collections;
@@ -9,13 +13,13 @@ public final class SoftKeyDefMetadata extends GeneratedMessageLite<SoftKeyDefMet
     public static final SoftKeyDefMetadata DEFAULT_INSTANCE = new SoftKeyDefMetadata();
     public static volatile Parser<SoftKeyDefMetadata> PARSER;
     public int alpha_;
-    public ProtobufList<ActionDefMetadata> actions_ = (ProtobufList<ActionDefMetadata>) (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    public Internal.ProtobufList<ActionDefMetadata> actions_ = emptyProtobufList();
     public String additionalContentDescription_ = "";
     public int bitField0_;
     public String contentDescription_ = "";
     public boolean disableLiftToTap_;
-    public ProtobufList<IconMetadata> icons_ = (ProtobufList<IconMetadata>) (ProtobufList) ProtobufArrayList.EMPTY_LIST;
-    public ProtobufList<SoftKeyLabelMetadata> labels_ = (ProtobufList<SoftKeyLabelMetadata>) (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    public Internal.ProtobufList<IconMetadata> icons_ = emptyProtobufList();
+    public Internal.ProtobufList<SoftKeyLabelMetadata> labels_ = emptyProtobufList();
     public String layout_ = "";
     public int longPressDelayMs_;
     public boolean multiTouch_;
@@ -26,7 +30,7 @@ public final class SoftKeyDefMetadata extends GeneratedMessageLite<SoftKeyDefMet
     public int touchActionRepeatStartDelayMs_;
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(SoftKeyDefMetadata.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(SoftKeyDefMetadata.class, DEFAULT_INSTANCE);
     }
 
     private SoftKeyDefMetadata() {
@@ -215,14 +219,14 @@ public final class SoftKeyDefMetadata extends GeneratedMessageLite<SoftKeyDefMet
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", SlideSensitivity.internalGetValueMap(), "", "", GestureTriggerMode.internalGetValueMap(), "", "", "", "", "", ActionDefMetadata.class, "", SoftKeyLabelMetadata.class, "", IconMetadata.class, "", "", "", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", SlideSensitivity.internalGetValueMap(), "", "", GestureTriggerMode.internalGetValueMap(), "", "", "", "", "", ActionDefMetadata.class, "", SoftKeyLabelMetadata.class, "", IconMetadata.class, "", "", "", "", ""});
             case 3:
                 return new SoftKeyDefMetadata();
             case 4:
@@ -235,7 +239,7 @@ public final class SoftKeyDefMetadata extends GeneratedMessageLite<SoftKeyDefMet
                     synchronized (SoftKeyDefMetadata.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            DefaultInstanceBasedParser defaultInstanceBasedParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            GeneratedMessageLite.DefaultInstanceBasedParser defaultInstanceBasedParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = defaultInstanceBasedParser;
                             parser = defaultInstanceBasedParser;
                         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.framework.core.proto.ImeDefProto$SoftKeyLabelMetadataOrBuilder;
 
 public final class SoftKeyLabelMetadata extends GeneratedMessageLite<SoftKeyLabelMetadata, SoftKeyLabelMetadata.Builder> implements ImeDefProto$SoftKeyLabelMetadataOrBuilder {
@@ -10,7 +13,7 @@ public final class SoftKeyLabelMetadata extends GeneratedMessageLite<SoftKeyLabe
     public String value_ = "";
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(SoftKeyLabelMetadata.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(SoftKeyLabelMetadata.class, DEFAULT_INSTANCE);
     }
 
     private SoftKeyLabelMetadata() {
@@ -47,14 +50,14 @@ public final class SoftKeyLabelMetadata extends GeneratedMessageLite<SoftKeyLabe
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new SoftKeyLabelMetadata();
             case 4:
@@ -67,7 +70,7 @@ public final class SoftKeyLabelMetadata extends GeneratedMessageLite<SoftKeyLabe
                     synchronized (SoftKeyLabelMetadata.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            DefaultInstanceBasedParser defaultInstanceBasedParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            GeneratedMessageLite.DefaultInstanceBasedParser defaultInstanceBasedParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = defaultInstanceBasedParser;
                             parser = defaultInstanceBasedParser;
                         }

@@ -1,21 +1,24 @@
 package unnamed;
 
-public final class SpanList extends ProtoMessage<SpanList, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class SpanList extends GeneratedMessageLite<SpanList, SpanList.Builder> implements MessageLiteOrBuilder {
     public static final SpanList DEFAULT_INSTANCE;
-    public static volatile MessageParser<SpanList> PARSER;
+    public static volatile Parser<SpanList> PARSER;
 
     static {
         SpanList instance;
         instance = new SpanList();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.defaultInstanceMap.put(SpanList.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(SpanList.class, instance);
     }
 
     private SpanList() {
     }
 
     @Override
-    protected final Object dynamicMethod(Operation method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         Object newMessageInfo;
         switch (method.ordinal()) {
             case 0:
@@ -25,24 +28,24 @@ public final class SpanList extends ProtoMessage<SpanList, ProtoMessage.Builder>
                 newMessageInfo = null;
                 break;
             case 2:
-                newMessageInfo = new ProtoMessageInfo(SpanList.DEFAULT_INSTANCE, "", new Object[0]);
+                newMessageInfo = newMessageInfo(SpanList.DEFAULT_INSTANCE, "", new Object[0]);
                 break;
             case 3:
                 newMessageInfo = new SpanList();
                 break;
             case 4:
-                newMessageInfo = new ProtoMessage.Builder<>((float[][][][][][][][][][]) null);
+                newMessageInfo = new Builder();
                 break;
             case 5:
                 newMessageInfo = SpanList.DEFAULT_INSTANCE;
                 break;
             case 6:
-                MessageParser<SpanList> parser = SpanList.PARSER;
+                Parser<SpanList> parser = SpanList.PARSER;
                 if (parser == null) {
                     synchronized (SpanList.class) {
                         parser = SpanList.PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser<SpanList>(SpanList.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<SpanList>(SpanList.DEFAULT_INSTANCE);
                             SpanList.PARSER = parser;
                         }
                     }
@@ -54,4 +57,10 @@ public final class SpanList extends ProtoMessage<SpanList, ProtoMessage.Builder>
         }
         return newMessageInfo;
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<SpanList, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

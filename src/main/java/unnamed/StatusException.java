@@ -4,8 +4,9 @@ import com.google.android.gms.common.api.Status;
 
 public class StatusException extends Exception {
     public StatusException(Status status) {
-        // When status.h is null the message ends with ": ".
-        super(status.g + ": " + (status.h != null ? status.h : ""));
+        // When the status message is null the message ends with ": ".
+        super(status.getStatusCode() + ": "
+                + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
     }
 
     /**

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class StatusRequest extends dmc<StatusRequest, dmc.a> implements dnh {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class StatusRequest extends GeneratedMessageLite<StatusRequest, StatusRequest.Builder> implements MessageLiteOrBuilder {
 
     private StatusRequest() {
     }
 
     @Override
-    protected final Object a(dmc.d method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -14,25 +17,25 @@ public final class StatusRequest extends dmc<StatusRequest, dmc.a> implements dn
                 return null;
             case 2: {
                 Object[] objs = new Object[0];
-                return new dnq(DEFAULT_INSTANCE, "", objs);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objs);
             }
             case 3: {
                 return new StatusRequest();
             }
             case 4: {
-                return new dmc.a<>((float[][][][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (StatusRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new dkx<StatusRequest>(DEFAULT_INSTANCE);
-                            PARSER = (dnl) parser;
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<StatusRequest>(DEFAULT_INSTANCE);
+                            PARSER = (Parser) parser;
                         }
                     }
                 }
@@ -46,9 +49,15 @@ public final class StatusRequest extends dmc<StatusRequest, dmc.a> implements dn
 
     public static final StatusRequest DEFAULT_INSTANCE;
 
-    public static volatile dnl<StatusRequest> PARSER;
+    public static volatile Parser<StatusRequest> PARSER;
 
     static {
-        dmc.H.put(StatusRequest.class, DEFAULT_INSTANCE = new StatusRequest());
+        GeneratedMessageLite.registerDefaultInstance(StatusRequest.class, DEFAULT_INSTANCE = new StatusRequest());
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<StatusRequest, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class StatusResponse extends dmc<StatusResponse, dmc.a> implements dnh {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class StatusResponse extends GeneratedMessageLite<StatusResponse, StatusResponse.Builder> implements MessageLiteOrBuilder {
 
     private StatusResponse() {
     }
 
     @Override
-    protected final Object a(dmc.d method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -14,25 +17,25 @@ public final class StatusResponse extends dmc<StatusResponse, dmc.a> implements 
                 return null;
             case 2: {
                 final Object[] objects = new Object[0];
-                return new dnq(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new StatusResponse();
             }
             case 4: {
-                return new dmc.a<>((char[][][][][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dnl parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (StatusResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new dkx<StatusResponse>(DEFAULT_INSTANCE);
-                            PARSER = (dnl) parser;
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<StatusResponse>(DEFAULT_INSTANCE);
+                            PARSER = (Parser) parser;
                         }
                     }
                 }
@@ -46,9 +49,15 @@ public final class StatusResponse extends dmc<StatusResponse, dmc.a> implements 
 
     public static final StatusResponse DEFAULT_INSTANCE;
 
-    public static volatile dnl<StatusResponse> PARSER;
+    public static volatile Parser<StatusResponse> PARSER;
 
     static {
-        dmc.H.put(StatusResponse.class, DEFAULT_INSTANCE = new StatusResponse());
+        GeneratedMessageLite.registerDefaultInstance(StatusResponse.class, DEFAULT_INSTANCE = new StatusResponse());
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<StatusResponse, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 /**
  * Key/value pair of strings stored as fields 1 and 2.
  */
-public final class StringPair extends GeneratedMessage<StringPair> {
+public final class StringPair extends ExtendableMessageNano<StringPair> {
 
   public String key = "";
 
@@ -15,7 +20,7 @@ public final class StringPair extends GeneratedMessage<StringPair> {
   }
 
   @Override
-  public final void writeTo(final CodedOutputStream output) throws InvalidProtocolException, Protos.ProtoException {
+  public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     // Null or empty strings are not written, so they read back as empty.
     if (this.key != null && !this.key.equals("")) {
       output.writeString(1, this.key);
@@ -27,20 +32,19 @@ public final class StringPair extends GeneratedMessage<StringPair> {
   }
 
   @Override
-  protected final int getSerializedSize() {
-    int size = super.getSerializedSize();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.key != null && !this.key.equals("")) {
-      size += CodedOutputStream.computeStringSize(1, this.key);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
     }
     if (this.value != null && !this.value.equals("")) {
-      size += CodedOutputStream.computeStringSize(2, this.value);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
     }
     return size;
   }
 
   @Override
-  public final Message2 mergeFrom(
-      final CodedInputStream input) {
+  public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       // Tag 10 is key and 18 is value, and a repeated tag overwrites the earlier string. Tag 0

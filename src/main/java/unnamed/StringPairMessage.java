@@ -1,23 +1,27 @@
 package unnamed;
+import com.google.protobuf.Internal;
 
-public final class StringPairMessage extends ProtoMessage<StringPairMessage, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class StringPairMessage extends GeneratedMessageLite<StringPairMessage, StringPairMessage.Builder> implements MessageLiteOrBuilder {
     public static final StringPairMessage DEFAULT_INSTANCE;
-    public static volatile MessageParser<StringPairMessage> PARSER;
-    public ProtoList<String> first = (ProtoList<String>) (ProtoList) EmptyContainers.EMPTY_LIST;
-    public ProtoList<String> second = (ProtoList<String>) (ProtoList) EmptyContainers.EMPTY_LIST;
+    public static volatile Parser<StringPairMessage> PARSER;
+    public Internal.ProtobufList<String> first = emptyProtobufList();
+    public Internal.ProtobufList<String> second = emptyProtobufList();
 
     static {
         StringPairMessage instance;
         instance = new StringPairMessage();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.defaultInstanceMap.put(StringPairMessage.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(StringPairMessage.class, instance);
     }
 
     private StringPairMessage() {
     }
 
     @Override
-    protected final Object dynamicMethod(Operation method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         Object newMessageInfo;
         switch (method.ordinal()) {
             case 0:
@@ -27,24 +31,24 @@ public final class StringPairMessage extends ProtoMessage<StringPairMessage, Pro
                 newMessageInfo = null;
                 break;
             case 2:
-                newMessageInfo = new ProtoMessageInfo(StringPairMessage.DEFAULT_INSTANCE, "", new Object[]{"", ""});
+                newMessageInfo = newMessageInfo(StringPairMessage.DEFAULT_INSTANCE, "", new Object[]{"", ""});
                 break;
             case 3:
                 newMessageInfo = new StringPairMessage();
                 break;
             case 4:
-                newMessageInfo = new ProtoMessage.Builder<>((char[][][][][][][][][][][]) null);
+                newMessageInfo = new Builder();
                 break;
             case 5:
                 newMessageInfo = StringPairMessage.DEFAULT_INSTANCE;
                 break;
             case 6:
-                MessageParser<StringPairMessage> parser = StringPairMessage.PARSER;
+                Parser<StringPairMessage> parser = StringPairMessage.PARSER;
                 if (parser == null) {
                     synchronized (StringPairMessage.class) {
                         parser = StringPairMessage.PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser<StringPairMessage>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<StringPairMessage>(DEFAULT_INSTANCE);
                             StringPairMessage.PARSER = parser;
                         }
                     }
@@ -56,4 +60,10 @@ public final class StringPairMessage extends ProtoMessage<StringPairMessage, Pro
         }
         return newMessageInfo;
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<StringPairMessage, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

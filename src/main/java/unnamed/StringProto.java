@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 public final class StringProto
-    extends AbstractMessage<
-        StringProto, AbstractMessage.Builder> implements MessageLiteOrBuilder {
+    extends GeneratedMessageLite<
+        StringProto, StringProto.Builder> implements MessageLiteOrBuilder {
 
   @Override
-  protected final Object dynamicMethod(MethodToInvoke method, Object arg0) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     // Dispatches on the ordinal of the requested operation.
     switch (method.ordinal()) {
       case 0: {
@@ -20,13 +23,13 @@ public final class StringProto
           };
         String info =
             "\u0001\u0000";
-        return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 3: {
         return new StringProto();
       }
       case 4: {
-        return new Builder((char[]) null);
+        return new Builder();
       }
       case 5: {
         return DEFAULT_INSTANCE;
@@ -38,7 +41,7 @@ public final class StringProto
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new DefaultInstanceParser<StringProto>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<StringProto>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -54,9 +57,15 @@ public final class StringProto
   public static volatile Parser<StringProto> PARSER;
 
   static {
-    defaultInstances.put(StringProto.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(StringProto.class, DEFAULT_INSTANCE);
   }
 
   private StringProto() {
+  }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<StringProto, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
   }
 }

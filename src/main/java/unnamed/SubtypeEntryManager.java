@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.base.Objects;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -125,12 +131,12 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     }
 
     @Override
-    public dbu<List<LanguageTag>> getLanguagesAvailableForEnabling() {
+    public ListenableFuture<List<LanguageTag>> getLanguagesAvailableForEnabling() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public dbu<List<LanguageTag>> getSuggestedLanguagesAvailableForEnabling() {
+    public ListenableFuture<List<LanguageTag>> getSuggestedLanguagesAvailableForEnabling() {
         throw new UnsupportedOperationException();
     }
 
@@ -140,7 +146,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     }
 
     @Override
-    public dbu<IInputMethodEntry> getDefaultInputMethodEntry(LanguageTag languageTag) {
+    public ListenableFuture<IInputMethodEntry> getDefaultInputMethodEntry(LanguageTag languageTag) {
         throw new UnsupportedOperationException();
     }
 
@@ -177,7 +183,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
         // Invalidates the helper's cache before reading, as the enabled-IMEs observer does.
         InputMethodHelper.invalidateCache();
         return ComponentSettings.join(", ", settingsHelper.getEnabledSubtypes(),
-                (con<InputMethodSubtype, String>) subtype -> getDisplayName(subtype));
+                (Function<InputMethodSubtype, String>) subtype -> getDisplayName(subtype));
     }
 
     @Override
@@ -213,17 +219,17 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     }
 
     @Override
-    public dbu<List<IInputMethodEntry>> getInputMethodEntries(LanguageTag langTag) {
+    public ListenableFuture<List<IInputMethodEntry>> getInputMethodEntries(LanguageTag langTag) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public dbu<Boolean> loadInputMethodEntries(LanguageTag languageTag) {
+    public ListenableFuture<Boolean> loadInputMethodEntries(LanguageTag languageTag) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public dbu<IInputMethodEntry> getInputMethodEntry(
+    public ListenableFuture<IInputMethodEntry> getInputMethodEntry(
             LanguageTag languageTag, String inputMethodSubtypeId) {
         throw new UnsupportedOperationException();
     }
@@ -423,13 +429,13 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     }
 
     @Override
-    public dbu<SoftKeyProperties> getImeDefForVariant(
+    public ListenableFuture<SoftKeyProperties> getImeDefForVariant(
             IInputMethodEntry inputMethodEntry, String variant) {
         // Unlike getImeDef, this bypasses the cache and parses on a background executor. A subtype
         // without a bundle yields a null result without submitting work.
         int resId = getInputBundleResourceId((InputMethodSubtypeEntry) inputMethodEntry);
         if (resId == 0) {
-            return dbm.a((Object) null);
+            return Futures.immediateFuture((Object) null);
         }
         return TaskScheduler.getInstance(context).getExecutor(2).submit(
                 new ImeDefCallable(this, resId, variant, inputMethodEntry));
@@ -494,7 +500,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
             boolean isUserUnlocked = TaskRunner.isReady(UserUnlockedChecker.USER_UNLOCKED);
             try {
                 List<SoftKeyProperties> imeDefs = new ArrayList<>();
-                dbv executor = cww.b();
+                ListeningExecutorService executor = MoreExecutors.newDirectExecutorService();
                 // Blocks on both futures; global definitions come first, then entry-specific ones.
                 imeDefs.addAll((Collection<SoftKeyProperties>)
                         additionalImeDefsProvider.loadGlobalAdditionalImeDefs(
@@ -574,7 +580,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
 
     public synchronized void setCurrentSubtype(InputMethodSubtype subtype) {
         InputMethodSubtype current = currentEntry != null ? currentEntry.subtype : null;
-        if (!cot.c(subtype, current)) {
+        if (!Objects.equal(subtype, current)) {
             if (subtype != null) {
                 currentEntry = new InputMethodSubtypeEntry(this, subtype,
                         multilingualEnabled.get());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
 import android.preference.Preference;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Callbacks invoked when suggested layouts finish loading.
  */
-final class SuggestedLanguagesCallback implements dbl {
+final class SuggestedLanguagesCallback implements FutureCallback {
 
   public final AddLanguageFragment owner;
   public final Future2 future;
@@ -17,7 +18,7 @@ final class SuggestedLanguagesCallback implements dbl {
     this.future = future;
   }
 
-  @Override public void a(Object result) {
+  @Override public void onSuccess(Object result) {
     AddLanguageFragment owner = this.owner;
     List<Preference> preferences = (List<Preference>) result;
     // The identity check drops results from a load that was cancelled or replaced.
@@ -30,7 +31,7 @@ final class SuggestedLanguagesCallback implements dbl {
     }
   }
 
-  @Override public void a(Throwable exception) {
+  @Override public void onFailure(Throwable exception) {
     AddLanguageFragment owner = this.owner;
     // On failure the suggested section is left as it was.
     if (owner.suggestedFuture == future) {

@@ -1,7 +1,17 @@
 package unnamed;
 
-public final class SuggestionList extends dpf<SuggestionList> {
-    
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+public final class SuggestionList extends ExtendableMessageNano<SuggestionList> {
 
         public SuggestionList() {
             this.unknownFieldData = null;
@@ -9,12 +19,12 @@ public final class SuggestionList extends dpf<SuggestionList> {
         }
 
         @Override
-        public final void a(dpe output) throws InvalidProtocolException, dlp.c {
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.labels != null && this.labels.length > 0) {
                 for (int i = 0; i < this.labels.length; ++i) {
                     final String element = this.labels[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeString(1, element);
                     }
                 }
             }
@@ -22,16 +32,16 @@ public final class SuggestionList extends dpf<SuggestionList> {
                 for (int i = 0; i < this.entries.length; ++i) {
                     final IntMatrixMessage element2 = this.entries[i];
                     if (element2 != null) {
-                        output.a(2, element2);
+                        output.writeBytes(2, element2.toByteArray());
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-		protected final int a() {
-            int size = super.a();
+		protected final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.labels != null && this.labels.length > 0) {
                 int dataSize = 0;
                 int dataCount = 0;
@@ -39,7 +49,7 @@ public final class SuggestionList extends dpf<SuggestionList> {
                     final String element = this.labels[i];
                     if (element != null) {
                         ++dataCount;
-                        dataSize += dpe.a(element);
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
                 size += dataSize;
@@ -49,7 +59,7 @@ public final class SuggestionList extends dpf<SuggestionList> {
                 for (int i = 0; i < this.entries.length; ++i) {
                     final IntMatrixMessage element2 = this.entries[i];
                     if (element2 != null) {
-                        size += dlp.c(2, element2);
+                        size += CodedOutputStream.computeMessageSize(2, element2);
                     }
                 }
             }
@@ -57,15 +67,15 @@ public final class SuggestionList extends dpf<SuggestionList> {
         }
 
         @Override
-        public final dpl a(dpd input) {
+        public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                final int tag = input.a();
+                final int tag = input.readTag();
                 switch (tag) {
                     case 0: {
                         break;
                     }
                     case 10: {
-                        final int arrayLength = dpn.a(input, 10);
+                        final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         final int i = (this.labels == null) ? 0 : this.labels.length;
                         final String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
@@ -73,15 +83,15 @@ public final class SuggestionList extends dpf<SuggestionList> {
                         }
                         int j = i;
                         for (; j < newArray.length - 1; ++j) {
-                            newArray[j] = input.c();
-                            input.a();
+                            newArray[j] = input.readString();
+                            input.readTag();
                         }
-                        newArray[j] = input.c();
+                        newArray[j] = input.readString();
                         this.labels = newArray;
                         continue;
                     }
                     case 18: {
-                        final int arrayLength = dpn.a(input, 18);
+                        final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         final int i = (this.entries == null) ? 0 : this.entries.length;
                         final Object[] newArray2 = new IntMatrixMessage[i + arrayLength];
                         if (i != 0) {
@@ -89,15 +99,15 @@ public final class SuggestionList extends dpf<SuggestionList> {
                         }
                         int j = i;
                         for (; j < newArray2.length - 1; ++j) {
-                            newArray2[j] = (IntMatrixMessage) input.a((dnl) IntMatrixMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
-                            input.a();
+                            newArray2[j] = (IntMatrixMessage) IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                            input.readTag();
                         }
-                        newArray2[j] = (IntMatrixMessage) input.a((dnl) IntMatrixMessage.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                        newArray2[j] = (IntMatrixMessage) IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                         this.entries = (IntMatrixMessage[]) newArray2;
                         continue;
                     }
                     default: {
-                        if (!super.a(input, tag)) {
+                        if (!super.storeUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -107,9 +117,8 @@ public final class SuggestionList extends dpf<SuggestionList> {
             }
         }
 
-        
         public String[] labels; {
-            this.labels = dpn.c;
+            this.labels = WireFormatNano.EMPTY_STRING_ARRAY;
         }
         public IntMatrixMessage[] entries; {
             this.entries = new IntMatrixMessage[0];

@@ -1,9 +1,19 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 /**
  * Fields 1 and 2 are strings and field 3 is a nested message, read under tags 10, 18 and 26.
  */
-public final class Summary extends dpf<Summary> {
+public final class Summary extends ExtendableMessageNano<Summary> {
     public String name = "";
     public String description = "";
     public SummaryDetails details = null;
@@ -14,56 +24,56 @@ public final class Summary extends dpf<Summary> {
     }
 
     @Override
-    public final void a(dpe output) throws cbo, dlp.c {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.name != null && !this.name.equals("")) {
-            output.a(1, this.name);
+            output.writeString(1, this.name);
         }
         if (this.description != null && !this.description.equals("")) {
-            output.a(2, this.description);
+            output.writeString(2, this.description);
         }
         if (this.details != null) {
             output.a(3, this.details);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Mirrors the writer: null and empty strings add nothing here, just as they are not
         // written.
         if (this.name != null && !this.name.equals("")) {
-            size += dpe.b(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.description != null && !this.description.equals("")) {
-            size += dpe.b(2, this.description);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.description);
         }
         if (this.details != null) {
-            return size + dlp.c(3, this.details);
+            return size + CodedOutputStream.c(3, this.details);
         }
         return size;
     }
 
     @Override
-    public final dpl a(dpd input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.name = input.c();
+                    this.name = input.readString();
                     break;
                 case 18:
-                    this.description = input.c();
+                    this.description = input.readString();
                     break;
                 case 26:
                     // A repeated field 3 replaces the earlier details rather than merging into
                     // them.
-                    this.details = (SummaryDetails) input.a((dnl) SummaryDetails.DEFAULT_INSTANCE.a(dmc.d.GET_PARSER, null));
+                    this.details = (SummaryDetails) SummaryDetails.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;

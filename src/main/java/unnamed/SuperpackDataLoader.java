@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
 
-public final class SuperpackDataLoader implements dbb {
+public final class SuperpackDataLoader implements AsyncFunction {
   public final SuperpacksManagerBase manager;
 
   @Override
-  public final dbu a(Object input) {
+  public final ListenableFuture apply(Object input) {
     SuperpacksManagerBase manager = this.manager;
     SuperpacksManager jobSchedulerManager = manager.superpacksManager;
     String name = manager.superpackName;

@@ -1,24 +1,27 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
 
-public final class SuperpackManifestRegistrar implements dbb {
+public final class SuperpackManifestRegistrar implements AsyncFunction {
   public final SuperpacksManagerBase manager;
   public final int requiredVersion;
   public final String manifestUrl;
 
   @Override
-  public final dbu a(Object input) {
+  public final ListenableFuture apply(Object input) {
     SuperpacksManagerBase manager = this.manager;
     int requiredVersion = this.requiredVersion;
     String manifestUrl = this.manifestUrl;
     Integer current = (Integer) input;
     Logger.debug("SuperpacksManagerBase", "registerSuperpackManifest(): current %d, required %d", new Object[]{current, Integer.valueOf(requiredVersion)});
-    dbu result;
+    ListenableFuture result;
     // A missing version counts as -1. For example, current 3 with required 5 registers the
     // manifest, while current 5 completes at once with null.
     if ((current == null ? Integer.valueOf(-1) : current).intValue() >= requiredVersion) {
-      result = dbm.a((Object) null);
+      result = Futures.immediateFuture((Object) null);
     } else {
       String name = manager.superpackName;
       Object[] args = new Object[]{requiredVersion, manifestUrl};

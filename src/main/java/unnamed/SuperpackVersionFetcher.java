@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
 
-public final class SuperpackVersionFetcher implements dbb {
+public final class SuperpackVersionFetcher implements AsyncFunction {
   public final SuperpacksManagerBase manager;
 
   public SuperpackVersionFetcher(SuperpacksManagerBase manager) {
@@ -13,7 +15,7 @@ public final class SuperpackVersionFetcher implements dbb {
    * Ignores its input and returns the pending sync-version lookup for this superpack name.
    */
   @Override
-  public final dbu a(Object input) {
+  public final ListenableFuture apply(Object input) {
     SuperpacksManagerBase manager = this.manager;
     SuperpacksManager jobSchedulerManager = manager.superpacksManager;
     return jobSchedulerManager.getSyncVersion(manager.superpackName);

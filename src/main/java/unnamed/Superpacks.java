@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.PowerManager;
@@ -55,7 +58,7 @@ public final class Superpacks implements ListenerSink {
   public final Map<String, BatchFactory> manifestsByName = new ConcurrentHashMap<>();
   public final Map<String, PackHolder> packsByName = new ConcurrentHashMap<>();
   public final ListenerRegistry<SuperpacksLifecycle> listeners =
-      ListenerRegistry.of(dbz.INSTANCE);
+      ListenerRegistry.of(MoreExecutors.directExecutor());
   /**
    * Set by the first start() call and never reset.
    */
@@ -139,7 +142,7 @@ public final class Superpacks implements ListenerSink {
       ThreadFactory backingFactory = Executors.defaultThreadFactory();
       AtomicLong threadCounter = nameFormat != null ? new AtomicLong(0L) : null;
       packsExecutor =
-          cww.a(
+          MoreExecutors.listeningDecorator(
               Executors.newSingleThreadExecutor(
                   new dck(backingFactory, nameFormat, threadCounter, null, null, null)));
     } else {
@@ -171,13 +174,13 @@ public final class Superpacks implements ListenerSink {
     // can still add loggers later. With a logger, the logger also observes the file store,
     // database errors and the fetch pipeline.
     if (analyticsLogger != null) {
-      analyticsListeners = ListenerRegistry.of(dbz.INSTANCE);
+      analyticsListeners = ListenerRegistry.of(MoreExecutors.directExecutor());
       analyticsListeners.add(analyticsLogger);
       fileStore.listeners.add(analyticsLogger);
       dbHelper.getErrorListeners().add(analyticsLogger);
       controller.fetchPipeline.listeners.add(analyticsLogger);
     } else {
-      analyticsListeners = ListenerRegistry.of(dbz.INSTANCE);
+      analyticsListeners = ListenerRegistry.of(MoreExecutors.directExecutor());
     }
 
     // Every PackFetcher reports to the network monitor. The analytics logger is added only when
@@ -245,9 +248,9 @@ public final class Superpacks implements ListenerSink {
    * replacement. Failures are reported by their root cause, and cancellations are not reported at
    * all.
    */
-  final dbu trackSync(dbu manifest, final String tag) {
+  final ListenableFuture trackSync(ListenableFuture manifest, final String tag) {
     try {
-      final SliceDiff result = (SliceDiff) dbm.b(manifest);
+      final SliceDiff result = (SliceDiff) Futures.getDone(manifest);
       if (result.isFullReplacement()) {
         listeners.dispatchAll(new SyncSuccessNotifier(tag, result));
       }
@@ -380,7 +383,7 @@ public final class Superpacks implements ListenerSink {
    * Only a full replacement moves reservations and reports per-pack changes. Reservations are
    * updated first, so change listeners see the new selection already reserved.
    */
-  final dbu finishSync(
+  final ListenableFuture finishSync(
       final String tag, final PackManifest manifest, final int mode, final SliceDiff result)
       throws IOException {
     LOGGER
@@ -407,7 +410,7 @@ public final class Superpacks implements ListenerSink {
     TraceSpan span = HistoryTracer.INSTANCE._span(tag).setIntAttribute(2);
     Object[] details = {mode, result.isFullReplacement(), result.selectedPacks().size()};
     span.resume();
-    return dbm.a(result);
+    return Futures.immediateFuture(result);
   }
 
   /** Opens the packs of the given versions, all under one lock of the manifest store.
@@ -526,7 +529,7 @@ public final class Superpacks implements ListenerSink {
       CacheEntry2 cacheEntry2 =
           CacheEntry2.builder()
               .setGcPriority(it.gcPriority())
-              .setNamespace(fileStore.namespaceFor(it.key().namespace()))
+              .setNamespace(fileStore.namespaceFor(it.key().getNamespace()))
               .setKey(cbm.b(it.key()))
               .setSize(it.size())
               .setRefCount(1)
@@ -558,7 +561,7 @@ public final class Superpacks implements ListenerSink {
    * is sent to analytics listeners and rethrown, and a missing manifest throws
    * NoValidatorException. Any throwable leaves unchecked and unwrapped.
    */
-  final dbu registerManifest(
+  final ListenableFuture registerManifest(
       final ResourcePack pack,
       String source,
       final String overlay,
@@ -567,7 +570,7 @@ public final class Superpacks implements ListenerSink {
       final int selectionMode) {
     try {
       PackManifest manifest;
-      ColonSeparatedName key = cbm.b(pack.key());
+      PackId key = cbm.b(pack.key());
       LOGGER
           .at(Level.INFO)
           .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks",
@@ -620,7 +623,7 @@ public final class Superpacks implements ListenerSink {
                 listener.onReset();
               }
             });
-        return dbm.a(manifest);
+        return Futures.immediateFuture(manifest);
       } else {
         throw new NoValidatorException(
             "Manifest registration failed for " + overlay);

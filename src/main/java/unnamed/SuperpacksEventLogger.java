@@ -48,7 +48,7 @@ public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObs
     }
 
     @Override
-    public final void onDownloadsScheduled(ColonSeparatedName name, List<String> urls, Version version) {
+    public final void onDownloadsScheduled(PackId name, List<String> urls, Version version) {
         // One event is logged per URL, so an empty list logs nothing.
         for (String url : urls) {
             eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_SCHEDULED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)));
@@ -56,14 +56,14 @@ public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObs
     }
 
     @Override
-    public final void onListenerFailed(ColonSeparatedName name, List<String> urls, Version version, Throwable th) {
+    public final void onListenerFailed(PackId name, List<String> urls, Version version, Throwable th) {
         for (String url : urls) {
             eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_SCHEDULING_FAILURE, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
         }
     }
 
     @Override
-    public final void onListenerStarted(ColonSeparatedName name, String url, Version version, long bytes) {
+    public final void onListenerStarted(PackId name, String url, Version version, long bytes) {
         // A byte count of zero is logged as a fresh start. Any other count is logged as a resume
         // and carries the byte count.
         if (bytes == 0) {
@@ -74,7 +74,7 @@ public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObs
     }
 
     @Override
-    public final void onListenerProgress(ColonSeparatedName name, String url, Version version, int reason, long bytes) {
+    public final void onListenerProgress(PackId name, String url, Version version, int reason, long bytes) {
         ImeLogEvent logEvent;
         // Reason 1 is logged as a cancel, and every other reason as a pause.
         if (reason == 1) {
@@ -86,12 +86,12 @@ public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObs
     }
 
     @Override
-    public final void onListenerSucceeded(ColonSeparatedName name, String url, Version version, long bytes) {
+    public final void onListenerSucceeded(PackId name, String url, Version version, long bytes) {
         eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_COMPLETED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), Long.valueOf(bytes));
     }
 
     @Override
-    public final void onListenerError(ColonSeparatedName name, String url, Version version, Throwable th) {
+    public final void onListenerError(PackId name, String url, Version version, Throwable th) {
         eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_FAILED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
     }
 

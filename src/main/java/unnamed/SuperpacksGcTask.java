@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.common.util.concurrent.AsyncCallable;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.google.android.apps.inputmethod.libs.dataservice.superpacks.SuperpacksGcRunner;
 import com.google.android.apps.inputmethod.wear.pinyin.R;

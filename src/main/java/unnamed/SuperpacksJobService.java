@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 
 import java.util.concurrent.Executor;
@@ -21,7 +22,7 @@ public class SuperpacksJobService extends uo {
             firebaseTaskScheduler = (FirebaseTaskScheduler) scheduler;
         } else if (scheduler instanceof SchedulerRouter) {
             FirebaseTaskScheduler found = null;
-            cta<SchedulerRoute> schedulers = (cta) ((SchedulerRouter) scheduler).getSchedulers();
+            ImmutableList<SchedulerRoute> schedulers = (ImmutableList) ((SchedulerRouter) scheduler).getSchedulers();
             int size = schedulers.size();
             int i = 0;
             while (true) {

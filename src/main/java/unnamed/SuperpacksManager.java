@@ -1,4 +1,8 @@
 package unnamed;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,4 +1,8 @@
 package unnamed;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.AsyncCallable;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.Set;

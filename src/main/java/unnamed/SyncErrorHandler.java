@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.CancellationException;
 
 public final
-class SyncErrorHandler implements dbb {
+class SyncErrorHandler implements AsyncFunction {
   public final Superpacks superpacks;
   public final Version manifestKey;
-  public final dbu future;
+  public final ListenableFuture future;
 
-  public SyncErrorHandler(Superpacks superpacks, Version manifestKey, dbu future) {
+  public SyncErrorHandler(Superpacks superpacks, Version manifestKey, ListenableFuture future) {
     this.superpacks = superpacks;
     this.manifestKey = manifestKey;
     this.future = future;
@@ -19,10 +21,10 @@ class SyncErrorHandler implements dbb {
    * are judged by their root cause, and cancellations go unreported.
    */
   @Override
-  public final dbu a(Object error) {
+  public final ListenableFuture apply(Object error) {
     final Superpacks superpacks = this.superpacks;
     final Version manifestKey = this.manifestKey;
-    final dbu future = this.future;
+    final ListenableFuture future = this.future;
     Throwable rootThrowable = AppUtils.getRootCause((Throwable) error);
     final Throwable t = rootThrowable;
     final String tag = manifestKey.name();

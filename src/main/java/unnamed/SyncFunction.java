@@ -1,4 +1,8 @@
 package unnamed;
+import com.google.common.util.concurrent.AsyncCallable;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Runs the sync on Superpacks' own executor. When listeners exist, trackSync runs once the sync

@@ -1,15 +1,18 @@
 package unnamed;
 
-public final class Tag extends LiteMessage<Tag, LiteMessage.Builder> implements LiteMessageView {
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+public final class Tag extends GeneratedMessageLite<Tag, Tag.Builder> implements MessageLiteOrBuilder {
 
     public static final Tag DEFAULT_INSTANCE;
-    public static volatile MessageParser<Tag> PARSER;
+    public static volatile Parser<Tag> PARSER;
 
     private Tag() {
     }
 
     @Override
-    protected final Object dispatch(LiteMessage.Operation mtd, Object arg0) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke mtd, Object arg0, Object unusedArg1) {
         switch (mtd.ordinal()) {
             case 0: {
                 byte isInitialized = 1;
@@ -26,18 +29,18 @@ public final class Tag extends LiteMessage<Tag, LiteMessage.Builder> implements 
                 return new Tag();
             }
             case 4: {
-                return new LiteMessage.Builder((char[][][][][][][][][][][][][][][]) null);
+                return new Builder();
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                MessageParser<Tag> parser = PARSER;
+                Parser<Tag> parser = PARSER;
                 if (parser == null) {
                     synchronized (Tag.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            PARSER = parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -49,6 +52,12 @@ public final class Tag extends LiteMessage<Tag, LiteMessage.Builder> implements 
 
     static {
         DEFAULT_INSTANCE = new Tag();
-        LiteMessage.DEFAULT_INSTANCES.put(Tag.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(Tag.class, DEFAULT_INSTANCE);
     }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<Tag, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Manages the state of a task that executes asynchronously with the ability to be cancelled.

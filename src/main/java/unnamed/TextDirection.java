@@ -1,6 +1,7 @@
 package unnamed;
 
-public enum TextDirection implements dmf
+import com.google.protobuf.Internal;
+public enum TextDirection implements Internal.EnumLite
 {
     LTR(1),
     RTL(2),
@@ -9,7 +10,7 @@ public enum TextDirection implements dmf
     public static final int LTR_VALUE = 1;
     public static final int RTL_VALUE = 2;
     public static final int LOCALE_DEPENDENT_VALUE = 3;
-    public static final dmg<TextDirection> internalValueMap;
+    public static final Internal.EnumLiteMap<TextDirection> internalValueMap;
     public final int value;
     
     @Override
@@ -34,7 +35,7 @@ public enum TextDirection implements dmf
         }
     }
     
-    public static dmg<TextDirection> internalGetValueMap() {
+    public static Internal.EnumLiteMap<TextDirection> internalGetValueMap() {
         return TextDirection.internalValueMap;
     }
     

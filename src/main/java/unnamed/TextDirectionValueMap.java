@@ -1,9 +1,10 @@
 package unnamed;
 
-final class TextDirectionValueMap implements dmg
+import com.google.protobuf.Internal;
+final class TextDirectionValueMap implements Internal.EnumLiteMap
 {
     @Override
-	public final dmf a(final int n) {
+	public final Internal.EnumLite findValueByNumber(final int n) {
         return TextDirection.forNumber(n);
     }
 }

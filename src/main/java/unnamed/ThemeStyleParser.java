@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Splitter;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -160,14 +163,14 @@ public final class ThemeStyleParser {
           if (selectorsString == null || propertiesString == null) {
             Logger.warn("Invalid style: %s", matcher.group());
           } else {
-            final cnz commaChar = cnz.a(',');
-            cmk.c.a(commaChar);
-            cpb selectorsSplitter = new cpb(new cpc(commaChar));
+            final CharMatcher commaChar = CharMatcher.is(',');
+            Preconditions.checkNotNull(commaChar);
+            Splitter selectorsSplitter = Splitter.on(commaChar);
 
             // Each selector is trimmed and checked on its own. Invalid ones, such as "key" without
             // a leading '.' or ':', are dropped with a warning while valid ones in the same list
             // are kept.
-            List<String> selectorAttrs = selectorsSplitter.c(selectorsString);
+            List<String> selectorAttrs = selectorsSplitter.splitToList(selectorsString);
             List<String> selectors = new ArrayList<String>(selectorAttrs.size());
             // Verify selectors are CSS3 compliant.
             for (String selector : selectorAttrs) {
@@ -187,20 +190,20 @@ public final class ThemeStyleParser {
 
             // Properties: {PROPERTY_NAME: PROPERTY_VALUE; ...}, please refer to StyleKey.
             final List<StyleRule> localEntries = new ArrayList<StyleRule>();
-            final cnz semiColonChar = cnz.a(';');
-            cmk.c.a(semiColonChar);
-            cpb propertiesSplitter = new cpb(new cpc(semiColonChar));
-            for (String propertyAttr : propertiesSplitter.a(propertiesString)) {
+            final CharMatcher semiColonChar = CharMatcher.is(';');
+            Preconditions.checkNotNull(semiColonChar);
+            Splitter propertiesSplitter = Splitter.on(semiColonChar);
+            for (String propertyAttr : propertiesSplitter.split(propertiesString)) {
               propertyAttr = propertyAttr.trim();
               if (TextUtils.isEmpty(propertyAttr)) {
                 continue;
               }
 
-              final cnz colonChar = cnz.a(':');
-              cmk.c.a(colonChar);
-              cpb propertySplitter = new cpb(new cpc(colonChar));
+              final CharMatcher colonChar = CharMatcher.is(':');
+              Preconditions.checkNotNull(colonChar);
+              Splitter propertySplitter = Splitter.on(colonChar);
               // Only a name and a value may result; any other count drops just this property.
-              List<String> property = propertySplitter.c(propertyAttr);
+              List<String> property = propertySplitter.splitToList(propertyAttr);
               List<StyleRule> properties;
               if (property.size() != 2) {
                 Logger.warn("Invalid property format: %s", propertyAttr);

@@ -1,12 +1,18 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProtos$LanguageModelDescriptor;
 
 /**
  * Fields are descriptor (1, message), timestamp (2, int64) and label (3, string). Null, 0 and ""
  * are not written.
  */
-public final class TimestampedLabelMessage extends GeneratedMessage implements Cloneable {
+public final class TimestampedLabelMessage extends ExtendableMessageNano implements Cloneable {
 
   public LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor;
 
@@ -25,7 +31,7 @@ public final class TimestampedLabelMessage extends GeneratedMessage implements C
   private final TimestampedLabelMessage deepCopy() {
     TimestampedLabelMessage ret = null;
     try {
-      ret = (TimestampedLabelMessage) super.copy();
+      ret = (TimestampedLabelMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -85,7 +91,7 @@ public final class TimestampedLabelMessage extends GeneratedMessage implements C
   }
 
   @Override
-  public final void writeTo(CodedOutputStream codedOutputStream) throws InvalidProtocolException, Protos.SizeException {
+  public final void writeTo(CodedOutputByteBufferNano codedOutputStream) throws IOException {
     if (this.descriptor != null) {
       codedOutputStream.writeMessage(1, this.descriptor);
     }
@@ -103,35 +109,25 @@ public final class TimestampedLabelMessage extends GeneratedMessage implements C
   }
 
   @Override
-  protected final int getSerializedSize() {
-    int ret = super.getSerializedSize();
+  protected final int computeSerializedSize() {
+    int ret = super.computeSerializedSize();
     if (this.descriptor != null) {
-      ret += CodedOutputStream.computeMessageSize(1, this.descriptor);
+      ret += CodedOutputByteBufferNano.computeMessageSize(1, this.descriptor);
     }
 
     if (this.timestamp != 0L) {
-      ret += CodedOutputStream.computeInt64Size(2, this.timestamp);
+      ret += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
     }
 
     if (this.label != null && !this.label.equals("")) {
-      ret += CodedOutputStream.computeStringSize(3, this.label);
+      ret += CodedOutputByteBufferNano.computeStringSize(3, this.label);
     }
 
     return ret;
   }
 
   @Override
-  public final GeneratedMessage copy() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage copyLite() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage mergeFrom(CodedInputStream codedInputStream) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
     // Any Throwable from the stream, checked or not, is passed on through rethrowUnchecked, so
     // this method needs no throws clause.
     try {
@@ -142,7 +138,7 @@ public final class TimestampedLabelMessage extends GeneratedMessage implements C
           case 0:
             return this;
           default:
-            if (!super.parseUnknownField(codedInputStream, tag)) {
+            if (!super.storeUnknownField(codedInputStream, tag)) {
               return this;
             }
             break;
@@ -169,7 +165,7 @@ public final class TimestampedLabelMessage extends GeneratedMessage implements C
                 continue readLoop;
               }
             }
-            throw MalformedProtoException.malformedVarint();
+            throw new InvalidProtocolBufferNanoException("malformed varint");
           }
           case 26:
             this.label = codedInputStream.readString();
@@ -182,7 +178,7 @@ public final class TimestampedLabelMessage extends GeneratedMessage implements C
   }
 
   @Override
-  public final Object clone() {
+  public final TimestampedLabelMessage clone() {
     return deepCopy();
   }
 

@@ -1,9 +1,14 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Holds two Header fields (1 and 2) and a Details field (3). A null field means absent.
  */
-public final class TripleMessage extends dpf implements Cloneable {
+public final class TripleMessage extends ExtendableMessageNano implements Cloneable {
   public Header first;
   public Header second;
   public Details third;
@@ -24,7 +29,7 @@ public final class TripleMessage extends dpf implements Cloneable {
   private final TripleMessage copy() {
     TripleMessage result;
     try {
-      result = (TripleMessage) super.b();
+      result = (TripleMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -60,8 +65,8 @@ public final class TripleMessage extends dpf implements Cloneable {
     if (this.third == null) {
       if (haz.third != null) return false;
     } else if (!this.third.equals(haz.third)) return false;
-    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
     }
     return this.unknownFieldData.equals(haz.unknownFieldData);
   }
@@ -73,7 +78,7 @@ public final class TripleMessage extends dpf implements Cloneable {
     result = 31 * result + (this.first == null ? 0 : this.first.hashCode());
     result = 31 * result + (this.second == null ? 0 : this.second.hashCode());
     result = 31 * result + (this.third == null ? 0 : this.third.hashCode());
-    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
 
@@ -81,7 +86,7 @@ public final class TripleMessage extends dpf implements Cloneable {
    * Fields are written in order 1, 2, 3, then the base class output. a() must add up the same
    * present fields.
    */
-  public final void a(dpe dest) throws cbo, dlp.c {
+  public final void writeTo(CodedOutputByteBufferNano dest) throws IOException {
     if (this.first != null) {
       dest.a(1, this.first);
     }
@@ -91,34 +96,26 @@ public final class TripleMessage extends dpf implements Cloneable {
     if (this.third != null) {
       dest.a(3, this.third);
     }
-    super.a(dest);
+    super.writeTo(dest);
   }
 
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.first != null) {
-      size += dpe.b(1, this.first);
+      size += CodedOutputByteBufferNano.b(1, this.first);
     }
     if (this.second != null) {
-      size += dpe.b(2, this.second);
+      size += CodedOutputByteBufferNano.b(2, this.second);
     }
     if (this.third != null) {
-      size += dpe.b(3, this.third);
+      size += CodedOutputByteBufferNano.b(3, this.third);
     }
     return size;
   }
 
-  public final dpf b() {
-    return (TripleMessage) clone();
-  }
-
-  public final dpl c() {
-    return (TripleMessage) clone();
-  }
-
-  public final dpl a(dpd source) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano source) throws IOException {
     while (true) {
-      int tag = source.a();
+      int tag = source.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -145,7 +142,7 @@ public final class TripleMessage extends dpf implements Cloneable {
           break;
         default:
           // A false result from the base class ends parsing.
-          if (!super.a(source, tag)) {
+          if (!super.storeUnknownField(source, tag)) {
             return this;
           }
           break;
@@ -153,7 +150,7 @@ public final class TripleMessage extends dpf implements Cloneable {
     }
   }
 
-  public final Object clone() {
+  public final TripleMessage clone() {
     return copy();
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Splitter;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -19,9 +22,9 @@ public final class TypefaceStylePropertyFactory implements StylePropertyFactory 
       if(textStyleRule != null) {
          String text = textStyleRule.value;
          if(!TextUtils.isEmpty(text)) {
-            cnz separator = cnz.a('|');
-            cmk.c.a(separator);
-            for(String style : new cpb(new cpc(separator)).a((CharSequence)textStyleRule.value)) {
+            CharMatcher separator = CharMatcher.is('|');
+            Preconditions.checkNotNull(separator);
+            for(String style : Splitter.on(separator).a((CharSequence)textStyleRule.value)) {
                // Lowercasing uses Locale.US so matching does not depend on the device locale.
                switch(style.toLowerCase(Locale.US)) {
                case "normal":

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
 final class ValueKindConverter
-  implements dmg
+  implements Internal.EnumLiteMap
 {
-  public final dmf a(int paramInt)
+  public final Internal.EnumLite findValueByNumber(int paramInt)
   {
     return StyleValue.Unit.forNumber(paramInt);
   }

@@ -1,10 +1,17 @@
 package unnamed;
+import java.io.IOException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
  * Holds a repeated string field numbered 1. Null slots in values are skipped both when writing and
  * when sizing.
  */
-public final class ValueListMessage extends dpf implements Cloneable {
+public final class ValueListMessage extends ExtendableMessageNano implements Cloneable {
   public String[] values;
 
   public ValueListMessage() {
@@ -15,7 +22,7 @@ public final class ValueListMessage extends dpf implements Cloneable {
    * Resets to the shared empty array, so a cleared message writes no field-1 entries.
    */
   public final ValueListMessage clear() {
-    this.values = dpn.c;
+    this.values = WireFormatNano.EMPTY_STRING_ARRAY;
     this.unknownFieldData = null;
     this.cachedSize = -1;
     return this;
@@ -24,7 +31,7 @@ public final class ValueListMessage extends dpf implements Cloneable {
   private final ValueListMessage copy() {
     ValueListMessage result;
     try {
-      result = (ValueListMessage) super.b();
+      result = (ValueListMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -44,12 +51,12 @@ public final class ValueListMessage extends dpf implements Cloneable {
       return false;
     }
     ValueListMessage haz = (ValueListMessage) thang;
-    if (!dpj.a(this.values, haz.values)) {
+    if (!InternalNano.equals(this.values, haz.values)) {
       return false;
     }
     // Null and empty unknown-field data count as equal, which matches hashCode adding 0 for both.
-    if ((this.unknownFieldData == null) || (this.unknownFieldData.a())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.a());
+    if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
+      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
     }
     return this.unknownFieldData.equals(haz.unknownFieldData);
   }
@@ -57,25 +64,25 @@ public final class ValueListMessage extends dpf implements Cloneable {
   public final int hashCode() {
     int result = 17;
     result = 31 * result + getClass().getName().hashCode();
-    result = 31 * result + dpj.a(this.values);
-    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.a())) ? 0 : this.unknownFieldData.hashCode());
+    result = 31 * result + InternalNano.hashCode(this.values);
+    result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
 
-  public final void a(dpe dest) throws cbo, dlp.c {
+  public final void writeTo(CodedOutputByteBufferNano dest) throws IOException {
     if ((this.values != null) && (this.values.length > 0)) {
       for (int i = 0; i < this.values.length; i++) {
         String element = this.values[i];
         if (element != null) {
-          dest.a(1, element);
+          dest.writeString(1, element);
         }
       }
     }
-    super.a(dest);
+    super.writeTo(dest);
   }
 
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if ((this.values != null) && (this.values.length > 0)) {
       int dataSize = 0;
       int dataCount = 0;
@@ -83,28 +90,20 @@ public final class ValueListMessage extends dpf implements Cloneable {
         String element = this.values[i];
         if (element != null) {
           dataCount++;
-          dataSize += dpe.a(element);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
       size += dataSize;
-      // Each string adds one tag byte. For example, strings sized 4 and 6 by dpe.a give 4 + 6 + 2
+      // Each string adds one tag byte. For example, strings sized 4 and 6 by CodedOutputByteBufferNano.a give 4 + 6 + 2
       // = 12.
       size += 1 * dataCount;
     }
     return size;
   }
 
-  public final dpf b() {
-    return (ValueListMessage) clone();
-  }
-
-  public final dpl c() {
-    return (ValueListMessage) clone();
-  }
-
-  public final dpl a(dpd source) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano source) throws IOException {
     while (true) {
-      int tag = source.a();
+      int tag = source.readTag();
       int arrayLength;
       String[] bigger;
       switch (tag) {
@@ -113,7 +112,7 @@ public final class ValueListMessage extends dpf implements Cloneable {
         // Tag 10 is (1 << 3) | 2, meaning field 1, length-delimited.
         case 10:
           // append the incoming repeated elements to the existing ones
-          arrayLength = dpn.a(source, 10);
+          arrayLength = WireFormatNano.getRepeatedFieldArrayLength(source, 10);
           bigger = new String[(this.values == null ? 0 : this.values.length) + arrayLength];
           if (this.values != null) {
             System.arraycopy(this.values, 0, bigger, 0, this.values.length);
@@ -121,15 +120,15 @@ public final class ValueListMessage extends dpf implements Cloneable {
           // Every element except the last also reads the following tag, which is known to be 10
           // again. After the last element, the outer loop reads the next tag.
           for (int i = (this.values == null ? 0 : this.values.length); i < bigger.length - 1; i++) {
-            bigger[i] = source.c();
-            source.a();
+            bigger[i] = source.readString();
+            source.readTag();
           }
-          bigger[(bigger.length - 1)] = source.c();
+          bigger[(bigger.length - 1)] = source.readString();
           this.values = bigger;
           break;
         default:
           // When the base class returns false, parsing stops and this is returned.
-          if (!super.a(source, tag)) {
+          if (!super.storeUnknownField(source, tag)) {
             return this;
           }
           break;
@@ -137,7 +136,7 @@ public final class ValueListMessage extends dpf implements Cloneable {
     }
   }
 
-  public final Object clone() {
+  public final ValueListMessage clone() {
     return copy();
   }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 /**
- * Message with a single int32 field 1. Its default is 0, and 0 is never written.
+ * MessageNano with a single int32 field 1. Its default is 0, and 0 is never written.
  */
-public final class ValueMessage extends GeneratedMessage implements Cloneable {
+public final class ValueMessage extends ExtendableMessageNano implements Cloneable {
 
   public int value;
 
@@ -19,7 +24,7 @@ public final class ValueMessage extends GeneratedMessage implements Cloneable {
   private final ValueMessage deepCopy() {
     ValueMessage ret = null;
     try {
-      ret = (ValueMessage) super.copy();
+      ret = (ValueMessage) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
@@ -55,7 +60,7 @@ public final class ValueMessage extends GeneratedMessage implements Cloneable {
   }
 
   @Override
-  public final void writeTo(CodedOutputStream codedOutputStream) throws InvalidProtocolException, Protos.SizeException {
+  public final void writeTo(CodedOutputByteBufferNano codedOutputStream) throws IOException {
     // 0 is omitted and reads back as 0. A negative value takes ten varint bytes.
     if (this.value != 0) {
       codedOutputStream.writeInt32(1, this.value);
@@ -65,27 +70,17 @@ public final class ValueMessage extends GeneratedMessage implements Cloneable {
   }
 
   @Override
-  protected final int getSerializedSize() {
-    int ret = super.getSerializedSize();
+  protected final int computeSerializedSize() {
+    int ret = super.computeSerializedSize();
     if (this.value != 0) {
-      ret += CodedOutputStream.computeInt32Size(1, this.value);
+      ret += CodedOutputByteBufferNano.computeInt32Size(1, this.value);
     }
 
     return ret;
   }
 
   @Override
-  public final GeneratedMessage copy() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage copyLite() {
-    return deepCopy();
-  }
-
-  @Override
-  public final ProtoMessage mergeFrom(CodedInputStream codedInputStream) {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano codedInputStream) throws IOException {
     while (true) {
       // Tag 8 is field 1 as a varint (1 << 3 | 0). If field 1 appears more than once, the last
       // value wins.
@@ -94,7 +89,7 @@ public final class ValueMessage extends GeneratedMessage implements Cloneable {
         case 0:
           return this;
         default:
-          if (!super.parseUnknownField(codedInputStream, tag)) {
+          if (!super.storeUnknownField(codedInputStream, tag)) {
             return this;
           }
           break;
@@ -105,7 +100,7 @@ public final class ValueMessage extends GeneratedMessage implements Cloneable {
   }
 
   @Override
-  public final Object clone() {
+  public final ValueMessage clone() {
     return deepCopy();
   }
 }

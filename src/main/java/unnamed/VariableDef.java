@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 import com.google.android.apps.inputmethod.libs.theme.proto.StyleSheetProto$VariableDefOrBuilder;
 
 public final class VariableDef
-  extends dmc<VariableDef, VariableDef.Builder>
+  extends GeneratedMessageLite<VariableDef, VariableDef.Builder>
   implements StyleSheetProto$VariableDefOrBuilder
 {
   public static final VariableDef DEFAULT_INSTANCE;
-  public static volatile dnl<VariableDef> PARSER;
+  public static volatile Parser<VariableDef> PARSER;
   public int bits;
   public String name_;
   public StyleValue value_;
@@ -17,7 +20,7 @@ public final class VariableDef
   {
     Object localObject = new VariableDef();
     DEFAULT_INSTANCE = (VariableDef)localObject;
-    dmc.H.put(VariableDef.class, localObject);
+    GeneratedMessageLite.registerDefaultInstance(VariableDef.class, localObject);
   }
   
   private VariableDef()
@@ -42,9 +45,9 @@ public final class VariableDef
     return name_;
   }
   
-  public final dle getNameBytes()
+  public final ByteString getNameBytes()
   {
-    return dle.a(name_);
+    return ByteString.copyFromUtf8(name_);
   }
   
   public final boolean hasValue()
@@ -81,12 +84,12 @@ public final class VariableDef
     return variableRef_;
   }
   
-  public final dle getVariableRefBytes()
+  public final ByteString getVariableRefBytes()
   {
-    return dle.a(variableRef_);
+    return ByteString.copyFromUtf8(variableRef_);
   }
   
-  protected final Object a(dmc.d paramMethodToInvoke, Object paramObject)
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodToInvoke, Object paramObject, Object unusedArg1)
   {
     switch (paramMethodToInvoke.ordinal())
     {
@@ -100,8 +103,8 @@ public final class VariableDef
           paramObject = PARSER;
           if (paramObject == null)
           {
-            paramObject = new dkx(DEFAULT_INSTANCE);
-            PARSER = (dnl)paramObject;
+            paramObject = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+            PARSER = (Parser)paramObject;
           }
         }
       }
@@ -113,7 +116,7 @@ public final class VariableDef
     case 3: 
       return new VariableDef();
     case 2: 
-      return new dnq(DEFAULT_INSTANCE, "", new Object[] { "", "", "", "" });
+      return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", "", "" });
     case 1: 
       return null;
     case 0: 
@@ -123,7 +126,7 @@ public final class VariableDef
   }
   
   public static final class Builder
-    extends dmc.a<VariableDef, Builder>
+    extends GeneratedMessageLite.Builder<VariableDef, Builder>
     implements StyleSheetProto$VariableDefOrBuilder
   {
     Builder()
@@ -133,42 +136,42 @@ public final class VariableDef
     
     public final boolean hasName()
     {
-      return ((VariableDef)b).hasName();
+      return ((VariableDef)instance).hasName();
     }
     
     public final String getName()
     {
-      return ((VariableDef)b).getName();
+      return ((VariableDef)instance).getName();
     }
     
-    public final dle getNameBytes()
+    public final ByteString getNameBytes()
     {
-      return ((VariableDef)b).getNameBytes();
+      return ((VariableDef)instance).getNameBytes();
     }
     
     public final boolean hasValue()
     {
-      return ((VariableDef)b).hasValue();
+      return ((VariableDef)instance).hasValue();
     }
     
     public final StyleValue getValue()
     {
-      return ((VariableDef)b).getValue();
+      return ((VariableDef)instance).getValue();
     }
     
     public final boolean hasVariableRef()
     {
-      return ((VariableDef)b).hasVariableRef();
+      return ((VariableDef)instance).hasVariableRef();
     }
     
     public final String getVariableRef()
     {
-      return ((VariableDef)b).getVariableRef();
+      return ((VariableDef)instance).getVariableRef();
     }
     
-    public final dle getVariableRefBytes()
+    public final ByteString getVariableRefBytes()
     {
-      return ((VariableDef)b).getVariableRefBytes();
+      return ((VariableDef)instance).getVariableRefBytes();
     }
   }
 }

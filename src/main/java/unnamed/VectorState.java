@@ -1,4 +1,5 @@
 package unnamed;
+import android.support.v4.util.ArrayMap;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -55,7 +56,7 @@ final class VectorState {
    public Paint strokePaint;
 
    /** Sequential mapping from IDs to objects **/
-   public final kz<String, Object> namedObjects;
+   public final ArrayMap<String, Object> namedObjects;
 
    public VectorState() {
       this.renderMatrix = new Matrix();
@@ -65,7 +66,7 @@ final class VectorState {
       this.viewportHeight = 0;
       this.rootAlpha = 0xFF;
       this.rootName = null;
-      this.namedObjects = new kz<>();
+      this.namedObjects = new ArrayMap<>();
       this.rootGroup = new VectorGroup();
       this.pathData = new Path();
       this.renderedPath = new Path();
@@ -95,7 +96,7 @@ final class VectorState {
     */
    public VectorState(VectorState copyFrom) { 
       this.renderMatrix = new Matrix();
-      this.namedObjects = new kz<>();
+      this.namedObjects = new ArrayMap<>();
       // namedObjects must exist before this line because it is passed to the group copy
       // constructor.
       this.rootGroup = new VectorGroup(copyFrom.rootGroup, namedObjects);

@@ -1,21 +1,24 @@
 package unnamed;
 
-public final class WordSpanList extends ProtoMessage<WordSpanList, ProtoMessage.Builder> implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+public final class WordSpanList extends GeneratedMessageLite<WordSpanList, WordSpanList.Builder> implements MessageLiteOrBuilder {
     public static final WordSpanList DEFAULT_INSTANCE;
-    public static volatile MessageParser<WordSpanList> PARSER;
+    public static volatile Parser<WordSpanList> PARSER;
 
     static {
         WordSpanList instance;
         instance = new WordSpanList();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.defaultInstanceMap.put(WordSpanList.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(WordSpanList.class, instance);
     }
 
     private WordSpanList() {
     }
 
     @Override
-    protected final Object dynamicMethod(Operation method, Object arg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unusedArg1) {
         Object newMessageInfo;
         switch (method.ordinal()) {
             case 0:
@@ -25,24 +28,24 @@ public final class WordSpanList extends ProtoMessage<WordSpanList, ProtoMessage.
                 newMessageInfo = null;
                 break;
             case 2:
-                newMessageInfo = new ProtoMessageInfo(WordSpanList.DEFAULT_INSTANCE, "", new Object[0]);
+                newMessageInfo = newMessageInfo(WordSpanList.DEFAULT_INSTANCE, "", new Object[0]);
                 break;
             case 3:
                 newMessageInfo = new WordSpanList();
                 break;
             case 4:
-                newMessageInfo = new ProtoMessage.Builder<>((char[][][][][][][][][]) null);
+                newMessageInfo = new Builder();
                 break;
             case 5:
                 newMessageInfo = WordSpanList.DEFAULT_INSTANCE;
                 break;
             case 6:
-                MessageParser<WordSpanList> parser = WordSpanList.PARSER;
+                Parser<WordSpanList> parser = WordSpanList.PARSER;
                 if (parser == null) {
                     synchronized (WordSpanList.class) {
                         parser = WordSpanList.PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser<WordSpanList>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<WordSpanList>(DEFAULT_INSTANCE);
                             WordSpanList.PARSER = parser;
                         }
                     }
@@ -55,4 +58,9 @@ public final class WordSpanList extends ProtoMessage<WordSpanList, ProtoMessage.
         return newMessageInfo;
     }
 
+  public static final class Builder extends GeneratedMessageLite.Builder<WordSpanList, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
 }

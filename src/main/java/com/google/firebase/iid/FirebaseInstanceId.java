@@ -3,7 +3,7 @@ package com.google.firebase.iid;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ArrayMap;
+import android.support.v4.util.ArrayMap;
 import unnamed.FirebaseApp;
 import unnamed.TokenStore;
 

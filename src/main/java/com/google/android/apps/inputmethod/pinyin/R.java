@@ -17,5 +17,7 @@ public final class R {
         public static final int tc2sc_unigram_index = 2131296268;
         public static final int third_party_license_metadata = 2131296269;
         public static final int third_party_licenses = 2131296270;
+        public static final int token_character = com.google.android.inputmethod.pinyin.R.raw.token_character;
+        public static final int word_explanation = com.google.android.inputmethod.pinyin.R.raw.word_explanation;
     }
 }

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 
 import com.google.android.libraries.social.licenses.R;
 
-import unnamed.FragmentActivity;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import unnamed.License;
 import unnamed.LicenseMenuFragment;
 import unnamed.LicenseMenuListener;

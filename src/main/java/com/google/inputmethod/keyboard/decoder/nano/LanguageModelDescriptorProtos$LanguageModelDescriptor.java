@@ -1,17 +1,16 @@
 package com.google.inputmethod.keyboard.decoder.nano;
 
-import unnamed.CodedInputByteBufferNano;
-import unnamed.CodedOutputByteBufferNano;
-import unnamed.ExtendableMessageNano;
-import unnamed.InternalNano;
-import unnamed.InvalidProtocolBufferNanoException;
-import unnamed.InvalidProtocolException;
-import unnamed.MessageNano;
-import unnamed.Protos;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 import unnamed.ResourceInfo;
 
 /**
- * Message fields are numbered 1 to 11. A field equal to its constructor default is never written,
+ * MessageNano fields are numbered 1 to 11. A field equal to its constructor default is never written,
  * so a default and an absent field read back the same.
  */
 public final class LanguageModelDescriptorProtos$LanguageModelDescriptor extends ExtendableMessageNano implements Cloneable {
@@ -72,7 +71,7 @@ public final class LanguageModelDescriptorProtos$LanguageModelDescriptor extends
          if(false) {
             throw (CloneNotSupportedException)null;
          }
-         return (LanguageModelDescriptorProtos$LanguageModelDescriptor)super.cloneExtendable();
+         return (LanguageModelDescriptorProtos$LanguageModelDescriptor)super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }
@@ -177,7 +176,7 @@ public final class LanguageModelDescriptorProtos$LanguageModelDescriptor extends
     * the cached size will not match the bytes written.
     */
    @Override
-   public final void writeTo(CodedOutputByteBufferNano output) throws InvalidProtocolException, Protos.ParseException {
+   public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if(this.type != ResourceInfo.FileType.UNKNOWN && this.type != null) {
          output.writeInt32(1, this.type.getNumber());
       }
@@ -274,17 +273,7 @@ public final class LanguageModelDescriptorProtos$LanguageModelDescriptor extends
    }
 
    @Override
-   public final ExtendableMessageNano cloneExtendable() {
-      return (LanguageModelDescriptorProtos$LanguageModelDescriptor)this.clone();
-   }
-
-   @Override
-   public final MessageNano cloneMessage() {
-      return (LanguageModelDescriptorProtos$LanguageModelDescriptor)this.clone();
-   }
-
-   @Override
-   public final MessageNano mergeFrom(CodedInputByteBufferNano input) {
+   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       try {
          readLoop:
          while(true) {
@@ -398,7 +387,7 @@ public final class LanguageModelDescriptorProtos$LanguageModelDescriptor extends
                      continue readLoop;
                   }
                }
-               throw InvalidProtocolBufferNanoException.malformedVarint();
+               throw new InvalidProtocolBufferNanoException("malformed varint");
             }
             case 82:
                this.checksum = input.readString();
@@ -436,7 +425,7 @@ public final class LanguageModelDescriptorProtos$LanguageModelDescriptor extends
    }
 
    @Override
-   public final Object clone() {
+   public final LanguageModelDescriptorProtos$LanguageModelDescriptor clone() {
       return this.cloneImpl();
    }
 

@@ -2,7 +2,7 @@ package com.google.android.apps.inputmethod.libs.delight4;
 
 import android.content.Context;
 
-import unnamed.KeyboardLayout;
+import unnamed.FakeKeyboardLayout;
 
 /** Provides a fake keyboard layout. */
 public interface FakeKeyboardLayoutProvider {
@@ -10,5 +10,5 @@ public interface FakeKeyboardLayoutProvider {
   /**
    * @return the fake keyboard layout for the given context.
    */
-  KeyboardLayout getFakeKeyboardLayout(Context context);
+  FakeKeyboardLayout getFakeKeyboardLayout(Context context);
 }

@@ -1,7 +1,7 @@
 package com.google.android.apps.inputmethod.libs.delight4;
 
-import unnamed.PredictionInput;
-import unnamed.PredictionOutput;
+import unnamed.DecodeRequest;
+import unnamed.DecodeResponse;
 
 /**
  * An engine that fetches predictions.
@@ -36,7 +36,7 @@ public interface IPredictionEngine {
   /**
    * @return true if the engine needs the decoder response for the given input.
    */
-  boolean needsDecoderResponse(PredictionInput predictionInput);
+  boolean needsDecoderResponse(DecodeRequest predictionInput);
 
   /**
    * @return true if word present in Engine.
@@ -46,6 +46,6 @@ public interface IPredictionEngine {
   /**
    * Fetches the predictions for the prediction requests held in the given input.
    */
-  PredictionOutput fetchPredictions(
-      PredictionInput input, PredictionOutput decoderOutput);
+  DecodeResponse fetchPredictions(
+      DecodeRequest input, DecodeResponse decoderOutput);
 }

@@ -12,6 +12,21 @@ import unnamed.StorageData;
  */
 public interface DataManager {
   /**
+   * Codes of the data types that data is enrolled as.
+   */
+  final class DataType {
+    public static final int SYSMTEM_DICTIONARY = 1;
+    public static final int TOKEN_DICTIONARY = 2;
+    public static final int TOKEN_EXPANDER_DICTIONARY = 3;
+    public static final int USER_DICTIONARY = 4;
+    public static final int OPTIONAL_DICTIONARY = 5;
+    public static final int BINARY_SEARCH_BIGRAM_MODEL = 6;
+
+    private DataType() {
+    }
+  }
+
+  /**
    * Enrolls data with given tag to hmm data manager.
    */
   public boolean enrollData(String tag, int dataType, String file);

@@ -44,10 +44,10 @@ import unnamed.ShiftState;
 import unnamed.FakeKeyboardLayout;
 import unnamed.Details;
 import unnamed.KeyboardLayoutParams;
-import unnamed.Triple;
 import unnamed.EditorSettings;
 import unnamed.EventRecord;
 import unnamed.PairMessage;
+import unnamed.InputContext;
 import unnamed.InputEvent;
 import unnamed.TouchData;
 import unnamed.TouchPoint;
@@ -68,7 +68,7 @@ import unnamed.VoiceTranscriptionResult;
 import unnamed.AbortComposingRequest;
 import unnamed.AbortComposingResult;
 import unnamed.SuggestionPressRequest;
-import unnamed.SuggestionPressResult;
+import unnamed.SuggestionPressResponse;
 
 public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
 
@@ -125,12 +125,12 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                     false);
             inputContextState =
                     new TextEngine(this.context, preferences, getDelegate(),
-                            new SuggestionProvider(getSessionManager().decoderWrapper),
+                            new SuggestionProvider(getSessionManager().languageModelManager),
                             handler, ExperimentConfigurationManager.INSTANCE, this,
                             autoSelectLiteralCandidate);
 
             List<Locale> activeLocales = Collections.singletonList(currentLocale);
-            decoderInitialized = this.getSessionManager().initializeForIme2(inputContextState,
+            decoderInitialized = this.getSessionManager().initializeForIme(inputContextState,
                     activeLocales);
             this.candidateCommitter = new PasswordTextEditor(imeDelegate);
             this.candidateRevertHandler = new ScrubHandler(imeDelegate,
@@ -138,7 +138,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         }
         int maxCandidatesRequested = softKeyProperties.extraValues.getInt(
                 com.google.android.apps.inputmethod.wear.R.id.extra_value_latin_max_candidates_requested);
-        getSessionManager().decoderWrapper.maxCandidates = maxCandidatesRequested;
+        getSessionManager().languageModelManager.maxCandidates = maxCandidatesRequested;
         updateSuggestionOnActivate = softKeyProperties.extraValues.getBoolean(
                 com.google.android.apps.inputmethod.wear.R.id.extra_value_latin_update_suggestion_on_activate,
                 true);
@@ -166,8 +166,8 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
 
         synchronized (SyncLock.LOCK) {
             long timeBeforeReset = System.currentTimeMillis();
-            getSessionManager().decoderWrapper
-                    .setRuntimeParams(buildEditorSettings(this.editorInfo));
+            getSessionManager().languageModelManager
+                    .setRuntimeParams(getEditorSettings(this.editorInfo));
             resetInputContext(true, false);
             Logger.log("LatinIme",
                     "onActivate() : Decoder and Input Context reset took %d ms",
@@ -236,7 +236,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         }
     }
 
-    public EditorSettings buildEditorSettings(EditorInfo editorInfo) {
+    protected EditorSettings getEditorSettings(EditorInfo editorInfo) {
         EditorSettings editorSettings = new EditorSettings();
         editorSettings.restrictedInput = isRestrictedInput;
         editorSettings.nextWordPrediction = this.preferences.getBoolean(
@@ -352,7 +352,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
     public void abortComposing() {
         Logger.log("LatinIme", "abortComposing()");
         sendPendingInputEvents();
-        Delight4DecoderWrapper wrapper = getSessionManager().decoderWrapper;
+        Delight4DecoderWrapper wrapper = getSessionManager().languageModelManager;
         long inputStateId = generateClientRequestId();
         // Pending events are sent and an id is consumed before the validity check, so both happen
         // even when the abort returns early.
@@ -363,11 +363,11 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         AbortComposingRequest request = new AbortComposingRequest();
         request.inputState = wrapper.buildInputState(inputStateId);
         Logger.log("Delight4Decoder", "abortComposing() : input state id = %d",
-                request.inputState.id);
+                request.inputState.stateId);
         AbortComposingResult abortResult = wrapper.decoder.abortComposing(request);
         if (abortResult.diff != null) {
             // The diff from an abort is discarded, not applied.
-            wrapper.state.discardState(abortResult.diff.stateId);
+            wrapper.state.discardState(abortResult.diff.id);
         }
     }
 
@@ -467,7 +467,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                     dispatchEvent(ImeLogEvent.SCRUB_DELETE_RESTORE);
                 }
             } else {
-                Delight4DecoderWrapper wrapper = getSessionManager().decoderWrapper;
+                Delight4DecoderWrapper wrapper = getSessionManager().languageModelManager;
                 long inputStateId = generateClientRequestId();
                 if (!wrapper.state.contextValid.get()) {
                     Logger.warn("Delight4Decoder",
@@ -478,24 +478,24 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                     request.inputState = wrapper.buildInputState(inputStateId);
                     // Null text is sent as an empty string.
                     request.text = c.text == null ? "" : c.text.toString();
-                    request.type = 1;
+                    request.action = 1;
                     if (extras != null) {
                         request.secondary = extras.second;
                         request.primary = extras.first;
                     }
                     Logger.log("Delight4Decoder", "selectTextCandidate() : input state = %d",
-                            request.inputState.id);
-                    SuggestionPressResult result = wrapper.decoder.onSuggestionPress(request);
+                            request.inputState.stateId);
+                    SuggestionPressResponse result = wrapper.decoder.onSuggestionPress(request);
                     if (wrapper.checkErrorCode(result.errorCode, "selectTextCandidate")) {
-                        if (result.details == null) {
-                            result.details = new Details();
+                        if (result.snapshot == null) {
+                            result.snapshot = new Details();
                         }
                         // The candidate's range is copied into details so the dispatched diff
                         // covers the replaced text.
-                        result.details.startIndex = c.startIndex;
-                        result.details.endIndex = c.endIndex;
-                        wrapper.state.dispatchResult(result.diff, 13, result.details, inputStateId);
-                        wrapper.processSpellCheckSpans(result.details);
+                        result.snapshot.startIndex = c.startIndex;
+                        result.snapshot.endIndex = c.endIndex;
+                        wrapper.state.applyDiff(result.diff, 13, result.snapshot, inputStateId);
+                        wrapper.processSpellCheckSpans(result.snapshot);
                     }
                 }
             }
@@ -512,12 +512,12 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                     "Deleting suggestion candidate with a null text.");
             return;
         }
-        Delight4DecoderWrapper wrapper = getSessionManager().decoderWrapper;
+        Delight4DecoderWrapper wrapper = getSessionManager().languageModelManager;
         long inputStateId = generateClientRequestId();
         DecoderMessageBuilder builder = new DecoderMessageBuilder();
-        builder.clientRequestId = inputStateId;
+        builder.stateId = inputStateId;
         builder.candidate = candidate;
-        wrapper.postMessage(-200005, builder.build());
+        wrapper.handoffMessage(-200005, builder.build());
         requestSuggestions(generateClientRequestId(), false);
     }
 
@@ -702,8 +702,8 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
             return true;
         }
         synchronized (SyncLock.LOCK) {
-            if (!this.getSessionManager().decoderWrapper
-                    .checkErrorCodeOnly(generateClientRequestId())) {
+            if (!this.getSessionManager().languageModelManager
+                    .scrubDeleteStartLocked(generateClientRequestId())) {
                 this.candidateCommitter.reset();
             } else {
                 // The count is applied first and candidates are refreshed. Then the event's index
@@ -733,11 +733,11 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
             // With a null layout the key is not handled here and continues through the general
             // path below.
             if (layout != null) {
-                Delight4DecoderWrapper wrapper = getSessionManager().decoderWrapper;
+                Delight4DecoderWrapper wrapper = getSessionManager().languageModelManager;
                 DecoderMessageBuilder builder = new DecoderMessageBuilder();
-                builder.keyboardLayout = layout;
-                builder.layoutChanged = true;
-                wrapper.postMessage(-10044, builder.build());
+                builder.layoutInfo = layout;
+                builder.enabled = true;
+                wrapper.handoffMessage(-10044, builder.build());
                 keyHandled = true;
             } else {
                 Logger.error("LatinIme", "handleUpdateKeyboardLayout() : Null KeyboardLayout");
@@ -781,7 +781,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                 if (!textEngine.isMainThread()) {
                     Logger.warn("InputContext", "Only the main thread should wait.");
                 } else {
-                    long timeoutMs = textEngine.settings.getInteger(
+                    long timeoutMs = textEngine.settings.getLong(
                             com.google.android.apps.inputmethod.wear.pinyin.R.integer.delay_to_wait_for_suggestions_before_commit_ms);
                     long waitStart = System.currentTimeMillis();
                     synchronized (SyncLock.LOCK) {
@@ -850,7 +850,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                             break;
                         }
                         VoiceTranscription transcription = (VoiceTranscription) keyData.data;
-                        Delight4DecoderWrapper wrapper = getSessionManager().decoderWrapper;
+                        Delight4DecoderWrapper wrapper = getSessionManager().languageModelManager;
                         long inputStateId = generateClientRequestId();
                         if (!wrapper.state.contextValid.get()) {
                             Logger.warn("Delight4Decoder",
@@ -864,17 +864,17 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                         request.transcription = transcription;
                         Logger.log("Delight4Decoder",
                                 "processVoiceTranscription() : input state = %d",
-                                request.inputState.id);
+                                request.inputState.stateId);
                         VoiceTranscriptionResult result = wrapper.decoder
                                 .onVoiceTranscription(request);
                         if (wrapper.checkErrorCode(result.errorCode,
                                 "processVoiceTranscription")) {
-                            if (result.details == null) {
-                                result.details = new Details();
+                            if (result.snapshot == null) {
+                                result.snapshot = new Details();
                             }
-                            wrapper.state.dispatchResult(result.diff, 20, result.details,
+                            wrapper.state.applyDiff(result.diff, 20, result.snapshot,
                                     inputStateId);
-                            wrapper.processSpellCheckSpans(result.details);
+                            wrapper.processSpellCheckSpans(result.snapshot);
                         }
                         keyHandled = true;
                         break;
@@ -948,8 +948,8 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                     if (restoredText.length() > 0) {
                                         imeDelegate.finishComposingText();
                                         markComposingFinished();
-                                        if (this.getSessionManager().decoderWrapper
-                                                .scrubDeleteFinish(generateClientRequestId(),
+                                        if (this.getSessionManager().languageModelManager
+                                                .scrubDeleteFinishLocked(generateClientRequestId(),
                                                         restoredText)) {
                                             CandidateBuilder candidateBuilder = new CandidateBuilder();
                                             candidateBuilder.text = restoredText;
@@ -994,13 +994,13 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                 Logger.error("LatinIme", "internalHandleGesture() : null TouchData");
                             } else {
                                 clearComposition();
-                                Delight4DecoderWrapper wrapper = getSessionManager().decoderWrapper;
+                                Delight4DecoderWrapper wrapper = getSessionManager().languageModelManager;
                                 long inputStateId = generateClientRequestId();
                                 int eventType = gestureUp ? -200011 : -200004;
                                 DecoderMessageBuilder builder = new DecoderMessageBuilder();
-                                builder.clientRequestId = inputStateId;
-                                builder.touchData = touchData;
-                                wrapper.postMessage(eventType, builder.build());
+                                builder.stateId = inputStateId;
+                                builder.inputContext = touchData;
+                                wrapper.handoffMessage(eventType, builder.build());
                                 this.inputContextState.setGesture(gestureUp);
                                 didDispatchedGestureInput = true;
                             }
@@ -1063,8 +1063,8 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                     if (actionCode == 67 && resetDone) {
                                         keyHandled = true;
                                         this.pendingCapitalization = true;
-                                    } else if (this.getSessionManager().decoderWrapper
-                                            .decodeTouch2(generateClientRequestId(), touchPoint)) {
+                                    } else if (this.getSessionManager().languageModelManager
+                                            .decodeTouchLocked(generateClientRequestId(), touchPoint)) {
                                         keyHandled = true;
                                         // After deletion, the suggestion request is deferred
                                         // through pendingCapitalization. Other decoded keys
@@ -1085,7 +1085,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                         && isAutoCapitalSupported()
                                         && this.isPrimaryKeyboard.get()
                                         && isRecapitalizeKey(event)) {
-                                    Delight4DecoderWrapper wrapper = getSessionManager().decoderWrapper;
+                                    Delight4DecoderWrapper wrapper = getSessionManager().languageModelManager;
                                     long inputStateId = generateClientRequestId();
                                     if (!wrapper.state.contextValid.get()) {
                                         Logger.warn("Delight4Decoder",
@@ -1095,7 +1095,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                         request.body = wrapper.buildInputState(inputStateId);
                                         Logger.log("Delight4Decoder",
                                                 "recapitalizeSelection() : input state = %d",
-                                                request.body.id);
+                                                request.body.stateId);
                                         InputEvent result = wrapper.decoder
                                                 .recapitalizeSelection(request);
                                         if (wrapper.checkErrorCode(result.errorCode,
@@ -1104,7 +1104,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                             // The result is applied directly on the main thread
                                             // and otherwise posted to the engine's handler.
                                             if (state.isMainThread()) {
-                                                state.dispatchInput(result, 19);
+                                                state.handleInputEvent(result, 19);
                                             } else {
                                                 state.handler.post(
                                                         new DiffRunnable(state, result, 19));
@@ -1152,11 +1152,11 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         if (!restore) {
             this.inputContextState.markFetchPending(true);
         }
-        Delight4DecoderWrapper wrapper = this.getSessionManager().decoderWrapper;
+        Delight4DecoderWrapper wrapper = this.getSessionManager().languageModelManager;
         DecoderMessageBuilder builder = new DecoderMessageBuilder();
-        builder.clientRequestId = inputContextId;
-        builder.restore = restore;
-        wrapper.postMessage(-200003, builder.build());
+        builder.stateId = inputContextId;
+        builder.flag = restore;
+        wrapper.handoffMessage(-200003, builder.build());
     }
 
     @Override
@@ -1170,7 +1170,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
      * Events are only logged when getInputContext returns some.
      */
     private void sendPendingInputEvents() {
-        Triple result = this.getSessionManager().decoderWrapper
+        InputContext result = this.getSessionManager().languageModelManager
                 .getInputContext(true);
         boolean hadEvents = result.first != null;
         if (hadEvents) {
@@ -1203,8 +1203,8 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         // The pending selection update is run first so its work is already queued when waiting for
         // the decoder handler to go idle.
         flushPendingSelectionUpdate();
-        Delight4DecoderWrapper wrapper = this.getSessionManager().decoderWrapper;
-        wrapper.waitForMainLanguageModel2();
+        Delight4DecoderWrapper wrapper = this.getSessionManager().languageModelManager;
+        wrapper.waitForMainLanguageModel();
         IdleWaiter.waitForIdle(wrapper.handler);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
+import unnamed.Layout2;
 import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtension;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtensionDelegate;
@@ -93,8 +93,8 @@ public abstract class AbstractPopupOpenableExtension implements IOpenableExtensi
     // The popup is shown only if it is not already showing. While it shows, the keyboard body is
     // hidden, and it is announced only when a label exists.
     if ((popupViewHandler != null) && !popupViewHandler.isPopupViewShown()) {
-      popupViewHandler.showPopupView(delegate.getPopupAnchorView(KeyboardViewDef.Type.BODY));
-      delegate.requestToSetKeyboardViewVisibility(false, KeyboardViewDef.Type.BODY);
+      popupViewHandler.showPopupView(delegate.getPopupAnchorView(Layout2.SectionType.BODY));
+      delegate.requestToSetKeyboardViewVisibility(false, Layout2.SectionType.BODY);
       if (!TextUtils.isEmpty(getExtensionLabel())) {
         announcer.announce(
             context.getString(R.string.launch_activities_or_extensions, getExtensionLabel()),
@@ -113,7 +113,7 @@ public abstract class AbstractPopupOpenableExtension implements IOpenableExtensi
   public void closeExtensionView() {
     if ((popupViewHandler != null) && popupViewHandler.isPopupViewShown()) {
       popupViewHandler.hidePopupView();
-      delegate.requestToSetKeyboardViewVisibility(true, KeyboardViewDef.Type.BODY);
+      delegate.requestToSetKeyboardViewVisibility(true, Layout2.SectionType.BODY);
       if (!TextUtils.isEmpty(getExtensionLabel())) {
         announcer.announce(
             context.getString(R.string.close_activities_or_extensions, getExtensionLabel()),

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.ExtractedText;
 import android.widget.Toast;
 
-import com.google.android.apps.inputmethod.libs.framework.core.Action;
+import unnamed.GestureType;
 import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardGroupDef;
@@ -78,9 +78,9 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
     int metaFlag = (popupViewState != 0) ? KeyEvent.META_SHIFT_MASK : 0;
 
     // Switch to selection status when start to move cursor.
-    if ((event.action == Action.SLIDE_LEFT)
-        || (event.action == Action.SLIDE_RIGHT) || (event.action == Action.SLIDE_UP)
-        || (event.action == Action.SLIDE_DOWN)) {
+    if ((event.action == GestureType.SLIDE_LEFT)
+        || (event.action == GestureType.SLIDE_RIGHT) || (event.action == GestureType.SLIDE_UP)
+        || (event.action == GestureType.SLIDE_DOWN)) {
       // A slide from state 0 enters state 1 and forces SHIFT for this same event.
       if (popupViewState == 0) {
         setPopupState(1);

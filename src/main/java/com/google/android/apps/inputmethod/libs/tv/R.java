@@ -11,6 +11,19 @@ public final class R {
 		public static final int lb_voice_success = 2131296262;
 	}
 
+	public static final class styleable {
+		public static final int[] SoftKeyViewForTV = com.google.android.inputmethod.pinyin.R.styleable.SoftKeyViewForTV;
+		public static final int SoftKeyViewForTV_focusedAnimator = com.google.android.inputmethod.pinyin.R.styleable.SoftKeyViewForTV_focusedAnimator;
+		public static final int SoftKeyViewForTV_unfocusedAnimator = com.google.android.inputmethod.pinyin.R.styleable.SoftKeyViewForTV_unfocusedAnimator;
+		public static final int SoftKeyViewForTV_pressedAnimator = com.google.android.inputmethod.pinyin.R.styleable.SoftKeyViewForTV_pressedAnimator;
+		public static final int SoftKeyViewForTV_releasedAnimator = com.google.android.inputmethod.pinyin.R.styleable.SoftKeyViewForTV_releasedAnimator;
+		public static final int[] FocusPointerUnderlayView = com.google.android.inputmethod.pinyin.R.styleable.FocusPointerUnderlayView;
+		public static final int FocusPointerUnderlayView_animationDuration = com.google.android.inputmethod.pinyin.R.styleable.FocusPointerUnderlayView_animationDuration;
+		public static final int FocusPointerUnderlayView_pointerColor = com.google.android.inputmethod.pinyin.R.styleable.FocusPointerUnderlayView_pointerColor;
+		public static final int FocusPointerUnderlayView_pressedAnimator = com.google.android.inputmethod.pinyin.R.styleable.FocusPointerUnderlayView_pressedAnimator;
+		public static final int FocusPointerUnderlayView_releasedAnimator = com.google.android.inputmethod.pinyin.R.styleable.FocusPointerUnderlayView_releasedAnimator;
+	}
+
 	public static final class Styleable {
 		
 		public static final int valueZero;

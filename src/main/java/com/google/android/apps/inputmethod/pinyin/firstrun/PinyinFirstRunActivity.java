@@ -7,19 +7,19 @@ import android.content.Intent;
 import com.google.android.inputmethod.pinyin.R;
 
 import unnamed.DebugFlags;
-import unnamed.FirstRunActivityBase;
+import unnamed.FirstRunActivity;
 
 /**
  * Hosts the first-run and activation pages of the Pinyin application.
  */
-public class PinyinFirstRunActivity extends FirstRunActivityBase {
+public class PinyinFirstRunActivity extends FirstRunActivity {
   /**
-   * @see FirstRunActivityBase#shouldShowFirstRun(android.content.Context,Class)
+   * @see FirstRunActivity#shouldShowFirstRun(android.content.Context,Class)
    */
   public static boolean isFirstRunNeeded(Context context) {
     // Debug builds never show the first run.
     return !DebugFlags.enabled
-        && FirstRunActivityBase.shouldShowFirstRun(context, PinyinFirstRunActivity.class);
+        && FirstRunActivity.shouldShowFirstRun(context, PinyinFirstRunActivity.class);
   }
 
   /**
@@ -28,13 +28,13 @@ public class PinyinFirstRunActivity extends FirstRunActivityBase {
   public static Intent createIntent(Context context) {
     Intent intent = new Intent(context, PinyinFirstRunActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    // Marks this intent as opened from settings; getPages reads the extra with a default of false.
+    // Marks this intent as opened from settings; getPageLayoutsResId reads the extra with a default of false.
     intent.putExtra("activation_page", true);
     return intent;
   }
 
   @Override
-  protected final int getPages() {
+  protected final int getPageLayoutsResId() {
     boolean needPermissions = permissions.length > 0;
     boolean fromSetting = getIntent().getBooleanExtra("activation_page", false);
 

@@ -17,22 +17,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics;
+import com.google.android.apps.inputmethod.preference.AndroidAccountUtils;
+import com.google.android.apps.inputmethod.preference.AuthHandler;
+import com.google.android.apps.inputmethod.preference.DataService;
+import com.google.android.apps.inputmethod.preference.IDataService;
+import com.google.android.inputmethod.pinyin.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AccountHelper;
-import unnamed.AuthResult;
+import com.google.android.apps.inputmethod.preference.AuthHandler.Credentials;
 import unnamed.ClearDictionaryClickListener;
-import unnamed.DataServiceHelper;
-import unnamed.LayoutIds;
-import unnamed.MetricsProvider;
-import unnamed.PreferenceHelper;
-import unnamed.PreferenceResIds;
-import unnamed.StringResourceIds;
+import unnamed.UserMetricsFactory;
 import unnamed.SyncNowClickListener;
-import unnamed.ViewIds;
 
 /**
  * Activity for displaying preference for advanced settings.
@@ -44,7 +43,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity
 
   private static String logTag = "AdvSettingsActivity";
 
-  private PreferenceHelper userPrefs;
+  private Preferences userPrefs;
 
   private CheckBoxPreference syncUserDictionaryPref;
   private CheckBoxPreference dictionaryUpdatePref;
@@ -71,7 +70,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity
   private EditText captchaInput = null;
   private Dialog clearDialog = null;
 
-  private final IUserMetrics userMetrics = MetricsProvider.get();
+  private final IUserMetrics userMetrics = UserMetricsFactory.create();
 
   public static EditText getCaptchaInput(AdvancedSettingsActivity activity) {
     return activity.captchaInput;
@@ -85,36 +84,36 @@ public class AdvancedSettingsActivity extends PreferenceActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    userPrefs = PreferenceHelper.getInstance(this);
+    userPrefs = Preferences.get(this);
     userPrefs.registerListener(this);
 
-    addPreferencesFromResource(PreferenceResIds.adv_settings);
+    addPreferencesFromResource(R.xml.adv_settings);
     PreferenceScreen prefScreen = getPreferenceScreen();
 
     dictionaryUpdatePref = (CheckBoxPreference) prefScreen.findPreference(
-        getString(StringResourceIds.pref_key_enable_dictionary_update));
+        getString(R.string.pref_key_enable_dictionary_update));
     syncUserDictionaryPref = (CheckBoxPreference) prefScreen.findPreference(
-        getString(StringResourceIds.pref_key_enable_sync_user_dictionary));
+        getString(R.string.pref_key_enable_sync_user_dictionary));
     // Only these three get click handling. The dictionary update checkbox is tracked through
     // onSharedPreferenceChanged.
     syncUserDictionaryPref.setOnPreferenceClickListener(this);
     syncNowPref = prefScreen.findPreference(
-        getString(StringResourceIds.setting_sync_now_key));
+        getString(R.string.setting_sync_now_key));
     syncNowPref.setOnPreferenceClickListener(this);
     syncClearPref = prefScreen.findPreference(
-        getString(StringResourceIds.setting_sync_clear_key));
+        getString(R.string.setting_sync_clear_key));
     syncClearPref.setOnPreferenceClickListener(this);
 
-    AccountHelper.getAccountType(this);
+    AndroidAccountUtils.getAccountSupportType(this);
     // Create clear dialog.
     LayoutInflater inflater = LayoutInflater.from(this);
     // The clear dialog is built once and returned for dialog id 2. Its captcha fields are reset in
     // onPreferenceClick before each showing.
-    clearDialogView = inflater.inflate(LayoutIds.setting_dialog_sync_clear, null);
-    captchaText = (TextView) clearDialogView.findViewById(ViewIds.captcha);
-    captchaInput = (EditText) clearDialogView.findViewById(ViewIds.input);
+    clearDialogView = inflater.inflate(R.layout.setting_dialog_sync_clear, null);
+    captchaText = (TextView) clearDialogView.findViewById(R.id.captcha);
+    captchaInput = (EditText) clearDialogView.findViewById(R.id.input);
     clearDialog = new AlertDialog.Builder(this)
-                  .setTitle(StringResourceIds.setting_dialog_sync_clear_title)
+                  .setTitle(R.string.setting_dialog_sync_clear_title)
                   .setIcon(android.R.drawable.ic_dialog_alert)
                   .setView(clearDialogView)
                   .setPositiveButton(android.R.string.ok, new ClearDictionaryClickListener(this))
@@ -122,7 +121,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity
                   .create();
 
     // Paired with authHandler.destroy in onDestroy.
-    authHandler = AccountHelper.createAuthHandler(this);
+    authHandler = AndroidAccountUtils.getAuthHandler(this);
     authHandler.initialize();
 
     mainThreadId = Thread.currentThread().getId();
@@ -134,13 +133,13 @@ public class AdvancedSettingsActivity extends PreferenceActivity
   protected void onResume() {
     super.onResume();
 
-    int accountType = AccountHelper.getAccountType(this);
+    int accountType = AndroidAccountUtils.getAccountSupportType(this);
     // For any account type other than 4, sync is switched off when the stored account can no
     // longer be found.
     if (accountType != 4) {
-      String androidAccount = userPrefs.getStringPref(StringResourceIds.pref_key_android_account);
-      if (AccountHelper.findAccount(this, androidAccount) == null) {
-        userPrefs.setBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary, false);
+      String androidAccount = userPrefs.getString(R.string.pref_key_android_account);
+      if (AndroidAccountUtils.getAccountByName(this, androidAccount) == null) {
+        userPrefs.putBoolean(R.string.pref_key_enable_sync_user_dictionary, false);
       }
     }
 
@@ -162,35 +161,35 @@ public class AdvancedSettingsActivity extends PreferenceActivity
   public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
     // Keeps the checkbox in line with the stored value, which onResume and onActivityResult also
     // write. Turning sync off wipes the stored account, token, username and password.
-    if (userPrefs.isKeyChanged(key, StringResourceIds.pref_key_enable_sync_user_dictionary)) {
+    if (userPrefs.keyEquals(key, R.string.pref_key_enable_sync_user_dictionary)) {
       boolean dicSync =
-          userPrefs.getBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary);
+          userPrefs.getBoolean(R.string.pref_key_enable_sync_user_dictionary);
       syncUserDictionaryPref.setChecked(dicSync);
       if (!dicSync) {
-        userPrefs.setStringPref(StringResourceIds.pref_key_android_account, null);
-        userPrefs.setStringPref(StringResourceIds.pref_key_auth_token, null);
-        userPrefs.setStringPref(StringResourceIds.pref_key_login_username, null);
-        userPrefs.setStringPref(StringResourceIds.pref_key_login_password, null);
+        userPrefs.putString(R.string.pref_key_android_account, null);
+        userPrefs.putString(R.string.pref_key_auth_token, null);
+        userPrefs.putString(R.string.pref_key_login_username, null);
+        userPrefs.putString(R.string.pref_key_login_password, null);
       }
-      userMetrics.trackBooleanOptionChange(key, userPrefs.getBooleanValue(key));
-    } else if (userPrefs.isKeyChanged(key, StringResourceIds.pref_key_enable_dictionary_update) ||
-        userPrefs.isKeyChanged(key, StringResourceIds.pref_key_enable_notify_dictionary_update)) {
-      userMetrics.trackBooleanOptionChange(key, userPrefs.getBooleanValue(key));
+      userMetrics.trackBooleanOptionChange(key, userPrefs.getBoolean(key));
+    } else if (userPrefs.keyEquals(key, R.string.pref_key_enable_dictionary_update) ||
+        userPrefs.keyEquals(key, R.string.pref_key_enable_notify_dictionary_update)) {
+      userMetrics.trackBooleanOptionChange(key, userPrefs.getBoolean(key));
     }
   }
 
   private String formatTime(long time) {
-    SimpleDateFormat sdf = new SimpleDateFormat(getString(StringResourceIds.setting_time_format));
+    SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.setting_time_format));
     String dateString = sdf.format(new Date(time));
     return dateString;
   }
 
   private String describeLastSync() {
     String text = "";
-    long time = userPrefs.getLongPref(StringResourceIds.pref_key_last_sync_time);
+    long time = userPrefs.getLong(R.string.pref_key_last_sync_time);
     // Times of 0 or 1 count as never synced and leave the description empty.
     if (time > 1) {
-      text = getString(StringResourceIds.setting_sync_time) + "\n" + formatTime(time);
+      text = getString(R.string.setting_sync_time) + "\n" + formatTime(time);
     }
     return text;
   }
@@ -198,16 +197,16 @@ public class AdvancedSettingsActivity extends PreferenceActivity
   private void setSyncSummary(String summary) {
     // The same summary is placed under both the enabled and disabled labels, so it shows in either
     // state.
-    syncUserDictionaryPref.setSummaryOn(getString(StringResourceIds.setting_enabled) + "\n" +
+    syncUserDictionaryPref.setSummaryOn(getString(R.string.setting_enabled) + "\n" +
         summary);
-    syncUserDictionaryPref.setSummaryOff(getString(StringResourceIds.setting_disabled) + "\n" +
+    syncUserDictionaryPref.setSummaryOff(getString(R.string.setting_disabled) + "\n" +
         summary);
   }
 
   private void setUpdateSummary(String summary) {
-    dictionaryUpdatePref.setSummaryOn(getString(StringResourceIds.setting_enabled) + "\n" +
+    dictionaryUpdatePref.setSummaryOn(getString(R.string.setting_enabled) + "\n" +
         summary);
-    dictionaryUpdatePref.setSummaryOff(getString(StringResourceIds.setting_disabled) + "\n" +
+    dictionaryUpdatePref.setSummaryOff(getString(R.string.setting_disabled) + "\n" +
         summary);
   }
 
@@ -218,9 +217,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity
     // Update dictionary update summary.
     String text = "";
     // Times of 0 or 1 count as never updated and leave the summary empty.
-    long time = userPrefs.getLongPref(StringResourceIds.pref_key_last_success_update_time);
+    long time = userPrefs.getLong(R.string.pref_key_last_success_update_time);
     if (time > 1) {
-      text = getString(StringResourceIds.setting_update_time) + "\n" + formatTime(time);
+      text = getString(R.string.setting_update_time) + "\n" + formatTime(time);
     }
     setUpdateSummary(text);
   }
@@ -229,22 +228,22 @@ public class AdvancedSettingsActivity extends PreferenceActivity
    * Returns true only when a token arrived. An intent result starts that activity with request
    * code 1 and returns false, and onActivityResult finishes the flow. A null result returns false.
    */
-  private boolean handleAuthResult(AuthResult result) {
+  private boolean handleAuthResult(Credentials result) {
     boolean success = false;
     if (result != null) {
-      if (result.getToken() != null) {
-        userPrefs.setStringPref(StringResourceIds.pref_key_auth_token, result.getToken());
+      if (result.getCredentialsString() != null) {
+        userPrefs.putString(R.string.pref_key_auth_token, result.getCredentialsString());
         if (Log.isLoggable(logTag, Log.DEBUG)) {
           Log.d(logTag, "Got token credentials.");
         }
-        userPrefs.setBooleanPref(StringResourceIds.pref_key_sync_user_dictionary_credentials_valid,
+        userPrefs.putBoolean(R.string.pref_key_sync_user_dictionary_credentials_valid,
             true);
         success = true;
-      } else if (result.getIntent() != null) {
+      } else if (result.getCredentialsIntent() != null) {
         if (Log.isLoggable(logTag, Log.DEBUG)) {
-          Log.d(logTag, "Got an intent to run: " + result.getIntent());
+          Log.d(logTag, "Got an intent to run: " + result.getCredentialsIntent());
         }
-        startActivityForResult(result.getIntent(), 1);
+        startActivityForResult(result.getCredentialsIntent(), 1);
       } else {
         if (Log.isLoggable(logTag, Log.DEBUG)) {
           Log.d(logTag, "Impossible authentication return!");
@@ -263,9 +262,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity
         // yields null.
         dialog =
             new AlertDialog.Builder(this).setTitle(
-                StringResourceIds.setting_dialog_sync_now_title)
+                R.string.setting_dialog_sync_now_title)
                 .setIcon(android.R.drawable.ic_dialog_alert)
-                .setMessage(StringResourceIds.setting_dialog_sync_now_message)
+                .setMessage(R.string.setting_dialog_sync_now_message)
                 .setPositiveButton(android.R.string.ok,
                     new SyncNowClickListener(this))
                 .setNegativeButton(android.R.string.cancel, null).create();
@@ -284,11 +283,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity
   public static void performDictionaryAction(AdvancedSettingsActivity activity, int action) {
     switch (action) {
       case 1:
-        DataServiceHelper.getService(activity).syncDictionary(activity);
+        DataService.getInstance(activity, activity.authHandler).syncDictionary(activity);
         activity.syncNowPref.setEnabled(false);
         break;
       case 2:
-        DataServiceHelper.getService(activity).clearDictionary(activity);
+        DataService.getInstance(activity, activity.authHandler).clearDictionary(activity);
         activity.syncClearPref.setEnabled(false);
         break;
     }
@@ -302,15 +301,15 @@ public class AdvancedSettingsActivity extends PreferenceActivity
     String key = preference.getKey();
 
     boolean handled = false;
-    if (key.equals(getString(StringResourceIds.setting_sync_now_key))) {
+    if (key.equals(getString(R.string.setting_sync_now_key))) {
       // The sync dialog opens only while the preference shows the sync-now title, but the click is
       // always reported as handled.
       if (preference.getTitle().toString().equals(
-          getString(StringResourceIds.setting_sync_now_title))) {
+          getString(R.string.setting_sync_now_title))) {
         showDialog(1);
       }
       handled = true;
-    } else if (key.equals(getString(StringResourceIds.setting_sync_clear_key))) {
+    } else if (key.equals(getString(R.string.setting_sync_clear_key))) {
       // Reset the captcha text and input.
       captchaInput.setText("");
       // The captcha is the clock's last four millisecond digits, zero padded. For example,
@@ -319,23 +318,23 @@ public class AdvancedSettingsActivity extends PreferenceActivity
       captchaText.setText(captcha);
       showDialog(2);
       handled = true;
-    } else if (key.equals(getString(StringResourceIds.pref_key_enable_sync_user_dictionary))) {
+    } else if (key.equals(getString(R.string.pref_key_enable_sync_user_dictionary))) {
       // Reset validity of last credentials.
-      userPrefs.setBooleanPref(
-          StringResourceIds.pref_key_sync_user_dictionary_credentials_valid, false);
+      userPrefs.putBoolean(
+          R.string.pref_key_sync_user_dictionary_credentials_valid, false);
       // Preference.performClick toggles and stores the checkbox before this listener runs, so this
       // reads the new value.
-      if (userPrefs.getBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary)) {
+      if (userPrefs.getBoolean(R.string.pref_key_enable_sync_user_dictionary)) {
         boolean authenticated = true;
         // Account type 4 with a stored token reuses it without authenticating again.
-        if (AccountHelper.getAccountType(this) == 4 && !TextUtils
-            .isEmpty(userPrefs.getStringPref(StringResourceIds.pref_key_auth_token))) {
+        if (AndroidAccountUtils.getAccountSupportType(this) == 4 && !TextUtils
+            .isEmpty(userPrefs.getString(R.string.pref_key_auth_token))) {
           if (Log.isLoggable(logTag, Log.DEBUG)) {
             Log.d(logTag, "Already has token credentials.");
           }
           userPrefs
-              .setBooleanPref(
-                  StringResourceIds.pref_key_sync_user_dictionary_credentials_valid,
+              .putBoolean(
+                  R.string.pref_key_sync_user_dictionary_credentials_valid,
                   true);
         } else {
           authenticated = handleAuthResult(authHandler.authenticate());
@@ -356,14 +355,14 @@ public class AdvancedSettingsActivity extends PreferenceActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
       case 1:
-        AuthResult result = authHandler.handleActivityResult(resultCode, data);
+        Credentials result = authHandler.handleActivityResult(resultCode, data);
         if (!handleAuthResult(result)) {
           // Turning the preference off also triggers onSharedPreferenceChanged, which wipes the
           // stored credentials.
-          userPrefs.setBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary, false);
-          setSyncSummary(getString(StringResourceIds.setting_sync_error));
+          userPrefs.putBoolean(R.string.pref_key_enable_sync_user_dictionary, false);
+          setSyncSummary(getString(R.string.setting_sync_error));
         } else {
-          userPrefs.setBooleanPref(StringResourceIds.pref_key_enable_sync_user_dictionary, true);
+          userPrefs.putBoolean(R.string.pref_key_enable_sync_user_dictionary, true);
         }
         break;
     }
@@ -373,7 +372,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity
 
   @Override
   public void onSyncStarted() {
-    syncStatus = getString(StringResourceIds.setting_sync_ongoing);
+    syncStatus = getString(R.string.setting_sync_ongoing);
     syncInProgress = true;
     // Callbacks may come from any thread, while the preference views must be updated on the
     // activity's thread.
@@ -389,7 +388,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity
     if (success) {
       syncStatus = describeLastSync();
     } else {
-      syncStatus = getString(StringResourceIds.setting_sync_error);
+      syncStatus = getString(R.string.setting_sync_error);
     }
     syncInProgress = false;
     if (Thread.currentThread().getId() != mainThreadId) {

@@ -8,24 +8,25 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.preference.AndroidAccountUtils;
+import com.google.android.inputmethod.pinyin.R;
+
 import unnamed.AccountFetchTask;
-import unnamed.AccountHelper;
 import unnamed.AccountSelectListener;
 import unnamed.AddAccountNegativeListener;
 import unnamed.AddAccountPositiveListener;
 import unnamed.CancelListener;
 import unnamed.DialogUtils;
-import unnamed.PreferenceHelper;
-import unnamed.StringResourceIds;
 
 /**
  * Activity to select Android account.
  */
 public class AndroidAccountActivity extends Activity {
 
-  private PreferenceHelper userPrefs;
+  private Preferences userPrefs;
 
-  public static PreferenceHelper getUserPrefs(AndroidAccountActivity activity) {
+  public static Preferences getUserPrefs(AndroidAccountActivity activity) {
     return activity.userPrefs;
   }
 
@@ -37,9 +38,9 @@ public class AndroidAccountActivity extends Activity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    userPrefs = PreferenceHelper.getInstance(this);
+    userPrefs = Preferences.get(this);
 
-    int accountType = AccountHelper.getAccountType(this);
+    int accountType = AndroidAccountUtils.getAccountSupportType(this);
     // Type 1 uses the system account chooser, and type 2 a list dialog of account names. Every
     // other type asks the user to add an account.
     if (accountType == 1) {
@@ -50,8 +51,8 @@ public class AndroidAccountActivity extends Activity {
       startActivityForResult(intent, 1);
     } else if (accountType == 2) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.setTitle(StringResourceIds.android_account_selection);
-      String[] accountNames = AccountHelper.getAccountNames(this);
+      builder.setTitle(R.string.android_account_selection);
+      String[] accountNames = AndroidAccountUtils.getRegisteredAccounts(this);
       builder.setItems(accountNames,
                        new AccountSelectListener(this, accountNames));
       builder.setOnCancelListener(new CancelListener(this));
@@ -59,8 +60,8 @@ public class AndroidAccountActivity extends Activity {
     } else {
       DialogUtils.showConfirmDialog(
           this, null,
-          getString(StringResourceIds.android_account_addition_title),
-          getString(StringResourceIds.android_account_addition_text),
+          getString(R.string.android_account_addition_title),
+          getString(R.string.android_account_addition_text),
           new AddAccountPositiveListener(this),
           new AddAccountNegativeListener(this));
     }
@@ -70,7 +71,7 @@ public class AndroidAccountActivity extends Activity {
   protected Dialog onCreateDialog(int id) {
     // Every dialog id gets the same indeterminate progress dialog, which the user cannot dismiss.
     ProgressDialog dialog = new ProgressDialog(this);
-    dialog.setMessage(getText(StringResourceIds.android_account_authenticating));
+    dialog.setMessage(getText(R.string.android_account_authenticating));
     dialog.setIndeterminate(true);
     dialog.setCancelable(false);
     return dialog;
@@ -88,7 +89,7 @@ public class AndroidAccountActivity extends Activity {
         // A cancelled chooser or a missing result ends the activity with RESULT_CANCELED.
         if (resultCode == RESULT_OK && data != null) {
           String name = data.getExtras().getString(AccountManager.KEY_ACCOUNT_NAME);
-          userPrefs.setStringPref(StringResourceIds.pref_key_android_account, name);
+          userPrefs.putString(R.string.pref_key_android_account, name);
 
           fetchAuthToken();
         } else {
@@ -99,10 +100,10 @@ public class AndroidAccountActivity extends Activity {
       case 2:
         // Request code 2 takes the first account found. With no accounts the activity ends as
         // cancelled.
-        String[] accountNames = AccountHelper.getAccountNames(this);
+        String[] accountNames = AndroidAccountUtils.getRegisteredAccounts(this);
         if (accountNames.length > 0) {
           String name = accountNames[0];
-          userPrefs.setStringPref(StringResourceIds.pref_key_android_account, name);
+          userPrefs.putString(R.string.pref_key_android_account, name);
 
           fetchAuthToken();
         } else {

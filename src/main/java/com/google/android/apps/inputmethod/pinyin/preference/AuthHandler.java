@@ -2,7 +2,7 @@ package com.google.android.apps.inputmethod.pinyin.preference;
 
 import android.content.Intent;
 
-import unnamed.AuthResult;
+import com.google.android.apps.inputmethod.preference.AuthHandler.Credentials;
 
 /**
  * Interface for all types of authentications on server.
@@ -24,12 +24,12 @@ public interface AuthHandler {
    * intent to run, whose result is passed to
    * {@link #handleActivityResult(int resultCode, Intent data)}.
    */
-  public AuthResult authenticate();
+  public Credentials authenticate();
 
   /**
    * Handles credentials from authentication activities requested before.
    */
-  public AuthResult handleActivityResult(int resultCode, Intent data);
+  public Credentials handleActivityResult(int resultCode, Intent data);
 
   /**
    * Refreshes the authentication token.

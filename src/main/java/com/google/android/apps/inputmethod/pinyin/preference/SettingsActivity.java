@@ -13,7 +13,6 @@ import com.google.android.inputmethod.pinyin.R;
 import unnamed.AttributeUtil;
 import unnamed.BaseSettingsActivity;
 import unnamed.DeviceUtils;
-import unnamed.FirstRunChecker;
 
 public class SettingsActivity extends BaseSettingsActivity {
   private String gestureInputKey;
@@ -68,7 +67,7 @@ public class SettingsActivity extends BaseSettingsActivity {
   protected final boolean checkFirstRun() {
     boolean hasFirstRun = true;
     if (!PinyinFirstRunActivity.isFirstRunNeeded(this)) {
-      if (firstRunEnabled && !firstRunStarted && !FirstRunChecker.hasCompletedFirstRun(this)) {
+      if (firstRunEnabled && !firstRunStarted && !PinyinFirstRunActivity.isActivationComplete(this)) {
         firstRunStarted = true;
         if (!PinyinFirstRunActivity.isFirstRunShown(this)) {
           startActivity(PinyinFirstRunActivity.createIntent(this));

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.DebugFlags;
 import unnamed.Environment;
-import unnamed.KeyboardViewInfo;
+import unnamed.Layout2;
 
 /**
  * Implements various model-specific layout adjustments.
@@ -108,7 +108,7 @@ public class DeviceSpecific {
     bodyViewHolder.setPaddingRightFactor(bodyRightPadding);
   }
 
-  public void onKeyboardViewSet(KeyboardViewInfo.SectionType keyboardSection,
+  public void onKeyboardViewSet(Layout2.SectionType keyboardSection,
                                 View keyboardTypeView) {
     // A null section view is ignored rather than cast.
     if (!isKnownDevice || !percentEnabled || keyboardTypeView == null) {
@@ -117,7 +117,7 @@ public class DeviceSpecific {
 
     // Only the header gets a height factor, and its view must be an
     // AbsolutePercentSoftKeyboardView.
-    if (keyboardSection == KeyboardViewInfo.SectionType.HEADER) {
+    if (keyboardSection == Layout2.SectionType.HEADER) {
       // Debug output only.
       (new Object[1])[0] = keyboardTypeView;
       ((AbsolutePercentSoftKeyboardView) keyboardTypeView).setHeightFactor(headerHeight);

@@ -12,7 +12,7 @@ import com.google.android.apps.inputmethod.pinyin.ime.hmm.AbstractHmmPinyinDecod
 
 import java.util.List;
 
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Preferences;
 import unnamed.DictionaryType;
 import unnamed.EngineEventLogger;
@@ -98,7 +98,7 @@ public class WearPinyinQwertyDecodeProcessor extends AbstractHmmPinyinDecodeProc
     // appended per key.
     if (chineseDigitsMixedInput && !isClientStillDirty
         && outputKeyDataList.size() == 1) {
-      int code = originalKeyData.code;
+      int code = originalKeyData.keyCode;
       KeyData keyDataToAdd = keyDataByCode.get(code);
       // Codes not in keyDataByCode add nothing.
       if (keyDataToAdd != null) {

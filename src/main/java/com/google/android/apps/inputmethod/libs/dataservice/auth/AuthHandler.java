@@ -2,18 +2,18 @@ package com.google.android.apps.inputmethod.libs.dataservice.auth;
 
 import android.content.Intent;
 
-import unnamed.AuthResult;
+import com.google.android.apps.inputmethod.preference.AuthHandler.Credentials;
 
 /**
  * Covers the authentication steps: authenticating, handling the returned activity result, and
  * refreshing the token.
  */
 public interface AuthHandler {
-    AuthResult authenticate();
+    Credentials authenticate();
 
     void destroy();
 
-    AuthResult handleActivityResult(int resultCode, Intent data);
+    Credentials handleActivityResult(int resultCode, Intent data);
 
     void initialize();
 

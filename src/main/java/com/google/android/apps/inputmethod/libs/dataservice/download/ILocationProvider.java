@@ -1,7 +1,7 @@
 package com.google.android.apps.inputmethod.libs.dataservice.download;
 
-import unnamed.AuthResult;
+import android.location.Location;
 
 public interface ILocationProvider {
-    AuthResult requestCurrentLocation(long timeoutMillis);
+    Location requestCurrentLocation(long timeoutMillis);
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.Preference;
 
 import com.google.android.apps.inputmethod.libs.framework.preference.IDictionaryImportExportControllerDelegate;
+import com.google.android.apps.inputmethod.libs.framework.preference.IDictionarySyncControllerDelegate;
 
 import unnamed.SettingsDelegate;
 

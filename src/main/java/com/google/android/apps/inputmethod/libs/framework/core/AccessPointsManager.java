@@ -139,8 +139,8 @@ public final class AccessPointsManager
         }
         // Needs preferences and experimentConfig assigned first, because it reads both.
         loadAccessPointOrder();
-        this.experimentConfig.addObserver(R.bool.enable_monochrome_g_icon, this);
-        this.experimentConfig.addObserver(R.bool.enable_open_access_points_at_zero_state, this);
+        this.experimentConfig.addFlag(R.bool.enable_monochrome_g_icon, this);
+        this.experimentConfig.addFlag(R.bool.enable_open_access_points_at_zero_state, this);
         DumpableRegistry.INSTANCE.register(this);
     }
 

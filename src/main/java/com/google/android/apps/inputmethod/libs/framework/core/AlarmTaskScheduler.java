@@ -1,5 +1,9 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -10,9 +14,6 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.dbl;
-import unnamed.dbm;
-import unnamed.dbu;
 import unnamed.dbz;
 import unnamed.EventReporters;
 import unnamed.ComponentSettings;
@@ -34,7 +35,7 @@ public final class AlarmTaskScheduler implements TaskScheduler2 {
      * The tag and start time are fields because the asynchronous callbacks a(Object) and
      * a(Throwable) need them after onReceive returns.
      */
-    public static class TaskAlarmReceiver extends BroadcastReceiver implements dbl {
+    public static class TaskAlarmReceiver extends BroadcastReceiver implements FutureCallback {
         public long startTimeMillis;
         public String taskInfoTag;
 
@@ -61,7 +62,7 @@ public final class AlarmTaskScheduler implements TaskScheduler2 {
             }
             // The runner is built by reflection with a (Context) constructor. Any failure, or a
             // null result, is reported as ON_FAILURE_TO_CREATE_TASK_RUNNER.
-            dbu future = runner.runTask(new TaskInfo(this.taskInfoTag, intent.getBundleExtra("task_bundle_extras")));
+            ListenableFuture future = runner.runTask(new TaskInfo(this.taskInfoTag, intent.getBundleExtra("task_bundle_extras")));
             if (future == PeriodicalTaskRunner.FINISHED) {
                 reportTaskResult(this.taskInfoTag, this.startTimeMillis, TaskResult.ON_SUCCESS);
                 Logger.debug("AlarmReceiver", "task: %s finished.", this.taskInfoTag);
@@ -112,12 +113,12 @@ public final class AlarmTaskScheduler implements TaskScheduler2 {
             } else {
                 // This receiver is passed as the callback for any other future. Its a overrides
                 // report success or failure.
-                dbm.a(future, this, dbz.INSTANCE);
+                Futures.addCallback(future, this, MoreExecutors.directExecutor());
             }
         }
 
         @Override
-        public final void a(Throwable t) {
+        public final void onFailure(Throwable t) {
             reportTaskResult(this.taskInfoTag, this.startTimeMillis, TaskResult.ON_FAILURE);
             Logger.logThrowable("AlarmReceiver", t, "Task failed: %s", this.taskInfoTag);
         }
@@ -129,7 +130,7 @@ public final class AlarmTaskScheduler implements TaskScheduler2 {
         }
 
         @Override
-        public final void a(Object res) {
+        public final void onSuccess(Object res) {
             reportTaskResult(this.taskInfoTag, this.startTimeMillis, TaskResult.ON_SUCCESS);
             Logger.debug("AlarmReceiver", "Task succeed: %s", this.taskInfoTag);
         }

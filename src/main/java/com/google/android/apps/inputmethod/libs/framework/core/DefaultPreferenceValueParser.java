@@ -9,9 +9,9 @@ import com.google.android.apps.inputmethod.wear.R;
 import java.util.Map;
 import java.util.regex.PatternSyntaxException;
 
-import unnamed.BuildFlags;
+import unnamed.DebugFlags;
 import unnamed.CompactMap;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.OverridePatternException;
 import unnamed.SystemPropertyUtil;
 
@@ -90,7 +90,7 @@ public final class DefaultPreferenceValueParser {
       }
       editor.putString(prefIdRes, defaultString);
     } else {
-      LogUtil.warn(
+      Logger.warn(
           "Unsupported preference value type from system property: %s",
           resources.getResourceTypeName(resId));
     }
@@ -114,7 +114,7 @@ public final class DefaultPreferenceValueParser {
     }
 
     String resType = resources.getResourceTypeName(resId);
-    if (BuildFlags.verbose) {
+    if (DebugFlags.verbose) {
       // Arguments of a removed log statement; still evaluated.
       String logString;
       if ("array".equals(resType)) {
@@ -155,7 +155,7 @@ public final class DefaultPreferenceValueParser {
     } else if (valueType == R.id.pref_type_string) {
       editor.putString(prefIdRes, resources.getString(resId));
     } else {
-      LogUtil.warn("Unsupported preference value type: %s", resType);
+      Logger.warn("Unsupported preference value type: %s", resType);
     }
   }
 
@@ -214,8 +214,8 @@ public final class DefaultPreferenceValueParser {
     for (String pattern : patterns) {
       int comma = pattern.indexOf(',');
       if (comma < 0) {
-        LogUtil.warn("Array element has no comma: %s", pattern);
-        if (BuildFlags.debug) {
+        Logger.warn("Array element has no comma: %s", pattern);
+        if (DebugFlags.debug) {
           throw new RuntimeException(
               "Device override pattern syntax error, array element has no comma");
         }
@@ -223,7 +223,7 @@ public final class DefaultPreferenceValueParser {
       }
       String condition = pattern.substring(0, comma);
       if (condition.isEmpty()) {
-        LogUtil.info("Array element has no condition: %s", pattern);
+        Logger.info("Array element has no condition: %s", pattern);
         defaultText = defaultText != null ? defaultText : pattern.substring(comma + 1);
         continue;
       }
@@ -235,13 +235,13 @@ public final class DefaultPreferenceValueParser {
             continue;
           }
           matchedText = pattern.substring(comma + 1);
-          if (!BuildFlags.debug) {
+          if (!DebugFlags.debug) {
             return matchedText;
           }
         }
       } catch (OverridePatternException ex) {
-        LogUtil.info("Syntax error, ignored, %s", ex);
-        if (BuildFlags.debug) {
+        Logger.info("Syntax error, ignored, %s", ex);
+        if (DebugFlags.debug) {
           throw new RuntimeException("Device override pattern syntax error: " + condition + " : "
               + ex);
         }
@@ -268,7 +268,7 @@ public final class DefaultPreferenceValueParser {
         String value = pattern.substring(equals + 1);
         if (!actual.matches(value)) {
           matched = false;
-          if (BuildFlags.debug) {
+          if (DebugFlags.debug) {
             continue;
           } else {
             break;

@@ -18,7 +18,7 @@ import unnamed.Futures;
 import unnamed.ListenableFuture;
 import unnamed.Logger;
 import unnamed.PeriodicalTaskRunner;
-import unnamed.SimpleArrayMap;
+import android.support.v4.util.SimpleArrayMap;
 import unnamed.TaskInfo;
 import unnamed.TaskResult;
 import unnamed.TaskResult2;

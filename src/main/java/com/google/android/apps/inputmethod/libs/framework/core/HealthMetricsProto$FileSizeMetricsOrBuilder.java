@@ -1,7 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
-import unnamed.ByteString;
-import unnamed.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read view of one file's size record. Each has* method tells whether that field was set.

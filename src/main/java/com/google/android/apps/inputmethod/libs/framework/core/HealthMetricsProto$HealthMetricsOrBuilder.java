@@ -3,7 +3,7 @@ package com.google.android.apps.inputmethod.libs.framework.core;
 import java.util.List;
 
 import unnamed.FileSizeMetrics;
-import unnamed.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read view of a health snapshot: heap and memory in MiB, directory sizes, and thread, descriptor,

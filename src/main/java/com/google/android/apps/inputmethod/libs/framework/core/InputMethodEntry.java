@@ -1,5 +1,8 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import android.text.TextUtils;
 
 import java.util.Arrays;
@@ -9,8 +12,6 @@ import unnamed.LanguageTag;
 import unnamed.SoftKeyProperties;
 import unnamed.StatementNodeHandlerManager;
 import unnamed.cjc;
-import unnamed.ctf;
-import unnamed.cti;
 
 /**
  * {@link IInputMethodEntry} backed by an IME definition and a language tag.
@@ -34,9 +35,9 @@ public final class InputMethodEntry implements IInputMethodEntry {
   public final LanguageTag languageTag;
 
   // Map of conditions by name.
-  public final ctf<String, IConditionMatcher> conditionsMap;
+  public final ImmutableMap<String, IConditionMatcher> conditionsMap;
 
-  public final cti<String> statementNodeNames;
+  public final ImmutableSet<String> statementNodeNames;
 
   // Key of the conditions, also used in equals()/hashCode().
   public final String conditionsCacheKey;
@@ -45,9 +46,9 @@ public final class InputMethodEntry implements IInputMethodEntry {
       SoftKeyProperties imeDef,
       LanguageTag languageTag,
       String variant,
-      ctf<String, IConditionMatcher> conditionsMap,
+      ImmutableMap<String, IConditionMatcher> conditionsMap,
       String conditionsCacheKey,
-      cti<String> statementNodeNames,
+      ImmutableSet<String> statementNodeNames,
       Delegate delegate) {
     this.imeDef = imeDef;
     this.variant = variant;
@@ -176,12 +177,12 @@ public final class InputMethodEntry implements IInputMethodEntry {
   }
 
   public String toString() {
-    return cjc.b(this)
-        .a("imedef", imeDef)
-        .a("variant", variant)
-        .a("languageTag", languageTag)
-        .a("delegate", delegate)
-        .a("conditionsCacheKey", conditionsCacheKey)
+    return MoreObjects.toStringHelper(this)
+        .add("imedef", imeDef)
+        .add("variant", variant)
+        .add("languageTag", languageTag)
+        .add("delegate", delegate)
+        .add("conditionsCacheKey", conditionsCacheKey)
         .toString();
   }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
+import com.google.protobuf.Parser;
 import android.content.Context;
 import android.util.TimingLogger;
 
@@ -22,7 +23,6 @@ import unnamed.KeyboardOptionsBuilder;
 import unnamed.LayoutConfig;
 import unnamed.LoadMap;
 import unnamed.Logger;
-import unnamed.MessageParser;
 import unnamed.ParcelableFileCache;
 import unnamed.StatementNodeHandlerManager;
 import unnamed.StreamCloser;
@@ -226,7 +226,7 @@ public final class KeyboardDefManager {
                 // File names are resolved against the request's directory.
                 fileInputStream = new FileInputStream(new File(request.directory, subPath));
                 KeyboardDefMetadata kbDefEntry = (KeyboardDefMetadata)
-                    MessageParser.parseFrom(KeyboardDefMetadata.DEFAULT_INSTANCE,
+                    Parser.parseFrom(KeyboardDefMetadata.DEFAULT_INSTANCE,
                         ByteReader.toByteArray(
                             fileInputStream));
                 builder.parseFrom(context, kbDefEntry);

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 
-import unnamed.DebugLog;
+import unnamed.Logger;
 
 public final class NavBarStyleHelper {
   public static @interface ThemedNavBarStyle {
@@ -32,7 +32,7 @@ public final class NavBarStyleHelper {
           Window.class.getMethod("setNavigationBarDividerColor", int.class);
       setNavigationBarDividerColor.invoke(window, strokeColor);
     } catch (Throwable e) {
-      DebugLog.log("Exception while calling setNavigationBarDividerColor", e);
+      Logger.log("Exception while calling setNavigationBarDividerColor", e);
     }
 
     setNavigationBarFlag(window, true);

@@ -15,7 +15,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import unnamed.AccessibilityAnnouncer;
 import unnamed.ApplyOneHandedModeRunnable;
 import unnamed.LocationUtils;
-import unnamed.DebugLog;
+import unnamed.Logger;
 import unnamed.ListFactory;
 import unnamed.NotifyIfEnabledRunnable;
 import unnamed.NotifyModeChangedRunnable;
@@ -263,14 +263,14 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
       return margin;
     }
     if (keyboardArea == null) {
-      DebugLog.warn(
+      Logger.warn(
           "OneHandedModeKeyboard", "transformMargin: The mKeyboardArea should not be null when transform left margin.");
       // The -1 sentinel is returned so that the value is treated as unresolved.
       return -1;
     }
     int keyboardAreaWidth = keyboardArea.getWidth();
     if (keyboardAreaWidth == 0) {
-      DebugLog.warn("OneHandedModeKeyboard", "transformMargin: The keyboardAreaWidth should not be zero when transform "
+      Logger.warn("OneHandedModeKeyboard", "transformMargin: The keyboardAreaWidth should not be zero when transform "
           + "left margin.");
     }
     // The free space beside the scaled keyboard is areaWidth * (1 - scale), and a margin from one
@@ -400,7 +400,7 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
   private int getInitialLeftMargin() {
     int keyboardAreaWidth = keyboardArea.getWidth();
     if (keyboardAreaWidth == 0) {
-      DebugLog.warn(
+      Logger.warn(
           "OneHandedModeKeyboard", "getInitializeLeftMarginForRightHandedMode: The keyboardAreaWidth should not be "
               + "zero when getting initialized left margin.");
     }

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import unnamed.DebugLog;
+import unnamed.Logger;
 import unnamed.PreferenceHelper;
 
 /**
@@ -97,7 +97,7 @@ public class OrientationAwarePreferences implements OnSharedPreferenceChangeList
               + ORIENTATION_SUFFICES[currentOrientation - Configuration.ORIENTATION_PORTRAIT];
           break;
         default: 
-          DebugLog.warning(
+          Logger.warning(
               "Unexpected orientation (%d) is given.", res.getConfiguration().orientation);
           // Fall back to {@code ORIENTATION_PORTRAIT}.
           key = String.valueOf(key)

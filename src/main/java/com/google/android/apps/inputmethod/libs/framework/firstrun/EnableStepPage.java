@@ -36,7 +36,7 @@ public class EnableStepPage extends SetupPageView {
 
       // Only an enabled state triggers the restart. Other changes to the setting leave this
       // observer registered and waiting.
-      if (inputMethodHelper.isEnabled()) {
+      if (inputMethodHelper.isImeEnabled()) {
         // Restart the activity.
         Context context = getContext();
         // The observer unregisters itself before restarting, so later edits to the enabled list
@@ -85,6 +85,6 @@ public class EnableStepPage extends SetupPageView {
   @Override
   protected final boolean isComplete() {
     InputMethodHelper.logStatus();
-    return inputMethodHelper.isEnabled();
+    return inputMethodHelper.isImeEnabled();
   }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.framework.firstrun;
 
+import com.google.common.base.Joiner;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.Html;
@@ -14,7 +15,6 @@ import java.util.Arrays;
 
 import unnamed.FirstRunActivity;
 import unnamed.SetupPageView;
-import unnamed.cop;
 
 /**
  * Setup page with an action that requests permissions for the input
@@ -50,7 +50,7 @@ public class PermissionStepPage extends SetupPageView {
     }
     // The label lists the group labels, one per line.
     permissionsLabel.setText(
-        cop.a("\n").a(Arrays.asList(groupLabels)));
+        Joiner.on("\n").join(Arrays.asList(groupLabels)));
   }
 
   @Override

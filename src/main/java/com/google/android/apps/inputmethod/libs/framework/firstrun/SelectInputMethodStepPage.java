@@ -43,6 +43,6 @@ public class SelectInputMethodStepPage extends SetupPageView {
     InputMethodHelper.logStatus();
     // The step is complete only when this input method is the current one; being enabled alone is
     // not enough.
-    return inputMethodHelper.isSelected();
+    return inputMethodHelper.isImeSelected();
   }
 }

@@ -28,8 +28,7 @@ import unnamed.Environment;
 import unnamed.FlashAnimatorListener;
 import unnamed.HoverAnimationListener;
 import unnamed.LayoutChangeListener;
-import unnamed.OptionalConstants;
-import unnamed.Optional;
+import com.google.common.base.Optional;
 import unnamed.OrderAnimatorListener;
 import unnamed.OrderUpdateAnimation;
 import unnamed.AccessPointItemAnimator;
@@ -361,7 +360,7 @@ public final class AccessPointDragHandler {
                         }
                         // Reached on an empty icon rect, a bar with no slots, no vertical overlap
                         // or no matching slot.
-                        hoverResult = OptionalConstants.ABSENT;
+                        hoverResult = Optional.absent();
                     }
                     languagePicker = (LanguagePicker) hoverResult.orNull();
                 } else {
@@ -541,7 +540,7 @@ public final class AccessPointDragHandler {
                 accessPointMoveOptional = Optional.of(new AccessPointMove(removedAccessPoint,
                         bar.removedKeyBounds.centerX(), bar.removedKeyBounds.centerY()));
             } else {
-                accessPointMoveOptional = OptionalConstants.ABSENT;
+                accessPointMoveOptional = Optional.absent();
             }
 
             // Unwrap move.

@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.Action;
 import unnamed.ActionDefBuilder;
 import unnamed.GestureType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Keyboard2;
 import unnamed.KeyboardOptions;
 import unnamed.KeyboardViewAnimator;
@@ -157,7 +157,7 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
     }
 
     @Override
-    protected void onKeyboardViewCreated(SoftKeyboardView keyboardView, Layout2 layout) {
+    public void onKeyboardViewCreated(SoftKeyboardView keyboardView, Layout2 layout) {
         super.onKeyboardViewCreated(keyboardView, layout);
         // Activation can come before the body view exists, in which case rebuildSoftKeys returned
         // early. So build the keys here if already active.
@@ -174,7 +174,7 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
     }
 
     @Override
-    protected void onKeyboardViewDiscarded(Layout2 layout) {
+    public void onKeyboardViewDiscarded(Layout2 layout) {
         super.onKeyboardViewDiscarded(layout);
         if (layout.type == Layout2.SectionType.BODY) {
             if (snapshotTaker != null) {
@@ -294,7 +294,7 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
         if (keyData == null) {
             return false;
         }
-        switch (keyData.code) {
+        switch (keyData.keyCode) {
             case -10007:
                 // The event is consumed even when there is no bundle to return to.
                 if (currentBundle != null) {

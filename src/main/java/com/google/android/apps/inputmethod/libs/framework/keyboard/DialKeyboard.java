@@ -27,7 +27,7 @@ public class DialKeyboard extends Keyboard {
         if (!mAccessibilityUtils.touchExplorationEnabled || !isImportantForAccessibility()) {
             return;
         }
-        mAccessibilityUtils.announceForAccessibility(
+        mAccessibilityUtils.announce(
                 mContext.getString(R.string.showing_keyboard,
                         mContext.getString(keyboardTypeId)),
                 1,

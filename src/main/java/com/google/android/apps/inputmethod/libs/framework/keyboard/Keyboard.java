@@ -18,7 +18,7 @@ import unnamed.Candidate;
 import unnamed.EditorInfoUtils;
 import unnamed.Environment;
 import unnamed.PooledKeyEvent;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
 import unnamed.KeyboardType;
 import unnamed.KeyboardStateUtils;
@@ -28,7 +28,7 @@ import unnamed.Action;
 import unnamed.SoftKeyProperties;
 import unnamed.KeyboardOptions;
 import unnamed.RecentKeyMode;
-import unnamed.KeyboardLayout;
+import unnamed.Layout2;
 import unnamed.AccessibilityAnnouncer;
 import unnamed.KeyboardDelegateForwarder;
 import unnamed.DefaultKeyboardDelegate;
@@ -72,13 +72,13 @@ public class Keyboard extends AbstractKeyboard {
     /**
      * Indexed by SectionType ordinal. An entry may stay null when that section has no layout.
      */
-    public final KeyboardViewHelper[] keyboardViewHelpers = new KeyboardViewHelper[KeyboardLayout.SectionType.values().length];
+    public final KeyboardViewHelper[] keyboardViewHelpers = new KeyboardViewHelper[Layout2.SectionType.values().length];
 
     /**
      * Records that creation was attempted for a section, even when it produced null.
      * getKeyboardViewHelper therefore does not retry a missing layout until close resets this.
      */
-    public final boolean[] keyboardViewHelperCreated = new boolean[KeyboardLayout.SectionType.values().length];
+    public final boolean[] keyboardViewHelperCreated = new boolean[Layout2.SectionType.values().length];
     public final KeyboardViewHelper.Delegate keyboardViewDelegate = new KeyboardDelegateForwarder(this);
     public final KeyboardViewHelper.Delegate defaultViewDelegate = new DefaultKeyboardDelegate(this);
 
@@ -112,7 +112,7 @@ public class Keyboard extends AbstractKeyboard {
     }
 
     @Override
-    public View getActiveKeyboardView(KeyboardLayout.SectionType sectionType) {
+    public View getActiveKeyboardView(Layout2.SectionType sectionType) {
         KeyboardViewHelper helper = getKeyboardViewHelper(sectionType, true);
         if (helper != null) {
             return helper.getView(this.mIKeyboardDelegate.getKeyboardViewParent(sectionType));
@@ -121,7 +121,7 @@ public class Keyboard extends AbstractKeyboard {
     }
 
     @Override
-    public final View getDefaultKeyboardView(KeyboardLayout.SectionType section) {
+    public final View getDefaultKeyboardView(Layout2.SectionType section) {
         KeyboardViewHelper helper = getKeyboardViewHelper(section, true);
         // If the active view already uses the default layout, it is returned rather than building
         // a second one.
@@ -140,14 +140,14 @@ public class Keyboard extends AbstractKeyboard {
         return getActiveKeyboardView(section);
     }
 
-    public void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, KeyboardLayout layout) {
+    public void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, Layout2 layout) {
     }
 
-    public void onKeyboardViewDiscarded(KeyboardLayout layout) {
+    public void onKeyboardViewDiscarded(Layout2 layout) {
     }
 
     @Override
-    public final void discardKeyboardView(KeyboardLayout.SectionType sectionType) {
+    public final void discardKeyboardView(Layout2.SectionType sectionType) {
         KeyboardViewHelper helper = getKeyboardViewHelper(sectionType, false);
         if (helper != null) {
             helper.discard();
@@ -177,12 +177,12 @@ public class Keyboard extends AbstractKeyboard {
         }
         // ORing in mStates keeps the bits that the previous onDeactivate kept through resetStates.
         setStates(currentStates | this.mStates);
-        for (KeyboardLayout.SectionType type : KeyboardLayout.SectionType.values()) {
+        for (Layout2.SectionType type : Layout2.SectionType.values()) {
             // shouldShowKeyboardView loads helpers on demand, so this also creates the views that
             // the loops below activate.
             maybeShowKeyboardView(type);
         }
-        if (this.mAccessibilityUtils.enabled && isImportantForAccessibility()) {
+        if (this.mAccessibilityUtils.accessibilityEnabled && isImportantForAccessibility()) {
             this.mAccessibilityUtils.announce(getContentDescriptionForShowing(), 1, 0);
         }
         // Activate the motion event handlers of every created keyboard view.
@@ -190,28 +190,28 @@ public class Keyboard extends AbstractKeyboard {
             if (helper != null) {
                 MotionEventDispatcher dispatcher = helper.dispatcher;
                 Preferences preferences = Preferences.getInstance(dispatcher.context);
-                for (int i = 0; i < dispatcher.handlerDefs.length; i++) {
-                    if (dispatcher.handlerDefs[i].preferenceKeys != null) {
-                        preferences.registerListener(dispatcher.preferenceListener, dispatcher.handlerDefs[i].preferenceKeys);
+                for (int i = 0; i < dispatcher.handlerDefsInstance.length; i++) {
+                    if (dispatcher.handlerDefsInstance[i].preferenceKey != null) {
+                        preferences.registerListener(dispatcher.preferenceListener, dispatcher.handlerDefsInstance[i].preferenceKey);
                     }
                 }
                 for (int i = 0; i < dispatcher.handlers.length; i++) {
-                    dispatcher.loadHandler(preferences, i, false);
+                    dispatcher.updateHandlerState(preferences, i, false);
                     IMotionEventHandler handler = dispatcher.getHandler(i);
                     if (handler != null) {
                         handler.activate();
                         // Only the first handler that accepts the pending initial motion event
                         // takes it. Later handlers are activated but never offered it.
-                        if (dispatcher.activeHandler == null && dispatcher.initialMotionEvent != null
-                                && handler.acceptInitialEvent(dispatcher.initialMotionEvent)) {
-                            dispatcher.handlingInitialEvent = true;
+                        if (dispatcher.activeHandler == null && dispatcher.initialEvent != null
+                                && handler.acceptInitialEvent(dispatcher.initialEvent)) {
+                            dispatcher.touchSequenceActive = true;
                             dispatcher.activeHandler = handler;
-                            handler.setInitialMotionEvent(dispatcher.initialMotionEvent);
+                            handler.setInitialMotionEvent(dispatcher.initialEvent);
                         }
                     }
                 }
-                dispatcher.onActivated();
-                dispatcher.activated = true;
+                dispatcher.recycleInitialEvent();
+                dispatcher.active = true;
             }
         }
         for (KeyboardViewHelper helper : this.keyboardViewHelpers) {
@@ -291,7 +291,7 @@ public class Keyboard extends AbstractKeyboard {
             if (this.mRecentKeyDataManager != null) {
                 this.mRecentKeyDataManager.save();
             }
-            if (this.mAccessibilityUtils.enabled && isImportantForAccessibility()) {
+            if (this.mAccessibilityUtils.accessibilityEnabled && isImportantForAccessibility()) {
                 this.mAccessibilityUtils.announce(getContentDescriptionForHiding());
             }
         }
@@ -341,7 +341,7 @@ public class Keyboard extends AbstractKeyboard {
 
     protected boolean shouldRememberKeyData(KeyData data) {
         // Only code -10027 with String data is recorded as a recent key.
-        return data.code == -10027 && (data.data instanceof String);
+        return data.keyCode == -10027 && (data.data instanceof String);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class Keyboard extends AbstractKeyboard {
             boolean z;
             // Assumes keyData has at least one entry. An UP of code 67 on eventType 6 is swapped
             // for a synthetic -10055 key UP that keeps the meta keys, and it is consumed here.
-            if (event.eventType == 6 && event.keyData[0].code == 67) {
+            if (event.eventType == 6 && event.keyData[0].keyCode == 67) {
                 KeyData keyData = new KeyData(-10055, null, null);
                 PooledKeyEvent e = PooledKeyEvent.obtain(keyData);
                 e.eventType = 1;
@@ -374,7 +374,7 @@ public class Keyboard extends AbstractKeyboard {
         // State edits are gathered in a local copy so setStates runs once. It runs even for other
         // codes, which re-pushes unchanged states to the views.
         long oldStates = this.mStates;
-        switch (data.code) {
+        switch (data.keyCode) {
             case -10075:
                 String msg = (String) data.data;
                 if (TextUtils.isEmpty(msg)) {
@@ -424,7 +424,7 @@ public class Keyboard extends AbstractKeyboard {
                 }
             }
         }
-        if (data.code == -10041) {
+        if (data.keyCode == -10041) {
             // This replaces every sub-category bit with the parsed ones. It is not marked
             // consumed, so the event still goes to super.
             setSubcategoryState(getStates(), KeyboardState.parseState((String) data.data));
@@ -454,7 +454,7 @@ public class Keyboard extends AbstractKeyboard {
     public void textCandidatesUpdated(boolean showAll) {
     }
 
-    public KeyboardViewHelper getKeyboardViewHelper(KeyboardLayout.SectionType section, boolean load) {
+    public KeyboardViewHelper getKeyboardViewHelper(Layout2.SectionType section, boolean load) {
         // With load false this never creates a helper, so it may return null for a section not yet
         // used.
         if (!this.keyboardViewHelperCreated[section.ordinal()] && load) {
@@ -497,17 +497,17 @@ public class Keyboard extends AbstractKeyboard {
         }
     }
 
-    public final void maybeShowKeyboardView(KeyboardLayout.SectionType section) {
+    public final void maybeShowKeyboardView(Layout2.SectionType section) {
         if (this.active) {
             this.mIKeyboardDelegate.setKeyboardViewShown(section, shouldShowKeyboardView(section));
         }
     }
 
-    protected int getInitialKeyboardViewId(KeyboardLayout.SectionType sectionType) {
+    protected int getInitialKeyboardViewId(Layout2.SectionType sectionType) {
         return R.id.default_keyboard_view;
     }
 
-    protected boolean shouldShowKeyboardView(KeyboardLayout.SectionType sectionType) {
+    protected boolean shouldShowKeyboardView(Layout2.SectionType sectionType) {
         return shouldAlwaysShowKeyboardView(sectionType);
     }
 
@@ -639,7 +639,7 @@ public class Keyboard extends AbstractKeyboard {
                 states |= 2251799813685248L;
             }
 
-            if (this.mAccessibilityUtils.enabled) {
+            if (this.mAccessibilityUtils.accessibilityEnabled) {
                 states |= 140737488355328L;
             }
             if (EditorInfoUtils.isPrivateImeOptions(this.mEditorInfo)) {
@@ -669,7 +669,7 @@ public class Keyboard extends AbstractKeyboard {
         return currentEntry != null ? currentEntry.getDisplayName(0) : null;
     }
 
-    public final void setCurrentKeyboardView(KeyboardLayout.SectionType sectionType, int id) {
+    public final void setCurrentKeyboardView(Layout2.SectionType sectionType, int id) {
         KeyboardViewHelper savedKeyboardViewHelper = getKeyboardViewHelper(sectionType, false);
         // Nothing happens when the section already shows this layout id.
         if (savedKeyboardViewHelper == null || savedKeyboardViewHelper.layout.identifier != id) {
@@ -692,26 +692,26 @@ public class Keyboard extends AbstractKeyboard {
                     // Activate the motion event handlers of the new keyboard view.
                     MotionEventDispatcher dispatcher = keyboardViewHelper.dispatcher;
                     Preferences preferences = Preferences.getInstance(dispatcher.context);
-                    for (int i = 0; i < dispatcher.handlerDefs.length; i++) {
-                        if (dispatcher.handlerDefs[i].preferenceKeys != null) {
-                            preferences.registerListener(dispatcher.preferenceListener, dispatcher.handlerDefs[i].preferenceKeys);
+                    for (int i = 0; i < dispatcher.handlerDefsInstance.length; i++) {
+                        if (dispatcher.handlerDefsInstance[i].preferenceKey != null) {
+                            preferences.registerListener(dispatcher.preferenceListener, dispatcher.handlerDefsInstance[i].preferenceKey);
                         }
                     }
                     for (int i = 0; i < dispatcher.handlers.length; i++) {
-                        dispatcher.loadHandler(preferences, i, false);
+                        dispatcher.updateHandlerState(preferences, i, false);
                         IMotionEventHandler handler = dispatcher.getHandler(i);
                         if (handler != null) {
                             handler.activate();
-                            if (dispatcher.activeHandler == null && dispatcher.initialMotionEvent != null
-                                    && handler.acceptInitialEvent(dispatcher.initialMotionEvent)) {
-                                dispatcher.handlingInitialEvent = true;
+                            if (dispatcher.activeHandler == null && dispatcher.initialEvent != null
+                                    && handler.acceptInitialEvent(dispatcher.initialEvent)) {
+                                dispatcher.touchSequenceActive = true;
                                 dispatcher.activeHandler = handler;
-                                handler.setInitialMotionEvent(dispatcher.initialMotionEvent);
+                                handler.setInitialMotionEvent(dispatcher.initialEvent);
                             }
                         }
                     }
-                    dispatcher.onActivated();
-                    dispatcher.activated = true;
+                    dispatcher.recycleInitialEvent();
+                    dispatcher.active = true;
                 }
                 // The delegate hears of the change only while active. States are pushed after
                 // activation, so handlers are live first.
@@ -724,7 +724,7 @@ public class Keyboard extends AbstractKeyboard {
     }
 
     @Override
-    public boolean shouldAlwaysShowKeyboardView(KeyboardLayout.SectionType section) {
+    public boolean shouldAlwaysShowKeyboardView(Layout2.SectionType section) {
         // This loads the helper as a side effect. A missing layout counts as "do not always show".
         KeyboardViewHelper helper = getKeyboardViewHelper(section, true);
         return helper != null && helper.layout.isFullWidth;
@@ -734,7 +734,7 @@ public class Keyboard extends AbstractKeyboard {
         return this.mIKeyboardDelegate.isInTutorial();
     }
 
-    private KeyboardViewHelper createKeyboardViewHelper(KeyboardLayout layout, KeyboardViewHelper.Delegate delegate) {
+    private KeyboardViewHelper createKeyboardViewHelper(Layout2 layout, KeyboardViewHelper.Delegate delegate) {
         if (layout == null) {
             return null;
         }

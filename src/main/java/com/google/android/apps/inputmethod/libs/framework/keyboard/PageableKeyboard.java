@@ -4,7 +4,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.Pageab
 
 import unnamed.GestureType;
 import unnamed.PooledKeyEvent;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 /**
  * A base class for page-able keyboards.

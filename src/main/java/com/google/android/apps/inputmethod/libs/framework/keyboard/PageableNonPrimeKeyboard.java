@@ -5,7 +5,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.Pageab
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.SliderPagingIndicatorView;
 import com.google.android.apps.inputmethod.wear.R;
 
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardStateUtils;
 import unnamed.Layout2;
 
@@ -22,7 +22,7 @@ public class PageableNonPrimeKeyboard extends PageableKeyboard
     public String lastPageDescription;
 
     @Override
-    protected void onKeyboardViewCreated(SoftKeyboardView softKeyboardView,
+    public void onKeyboardViewCreated(SoftKeyboardView softKeyboardView,
             Layout2 layout)
     {
         super.onKeyboardViewCreated(softKeyboardView, layout);
@@ -43,7 +43,7 @@ public class PageableNonPrimeKeyboard extends PageableKeyboard
     }
 
     @Override
-    protected void onKeyboardViewDiscarded(Layout2 layout)
+    public void onKeyboardViewDiscarded(Layout2 layout)
     {
         super.onKeyboardViewDiscarded(layout);
         if (layout.type == Layout2.SectionType.BODY)
@@ -110,7 +110,7 @@ public class PageableNonPrimeKeyboard extends PageableKeyboard
             pageIndicator.setScrollPosition(currentPage, 0f);
         }
 
-        if (mAccessibilityUtils != null && mAccessibilityUtils.enabled)
+        if (mAccessibilityUtils != null && mAccessibilityUtils.accessibilityEnabled)
         {
             String pageDescription = getPageDescription(currentPage);
             // Announces only on a change, so repeated callbacks for the same page stay silent.
@@ -157,7 +157,7 @@ public class PageableNonPrimeKeyboard extends PageableKeyboard
     }
 
     @Override
-    protected String getContentDescriptionForShowing()
+    public String getContentDescriptionForShowing()
     {
         // Recording page 0 here keeps the first onCurrentPageChanged(0) from announcing it again.
         lastPageDescription = getPageDescription(0);

@@ -15,7 +15,7 @@ import unnamed.ActionDefBuilder;
 import unnamed.CharClassifier;
 import unnamed.EditorInfoUtils;
 import unnamed.KeyCode;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
 import unnamed.Layout2;
 import unnamed.Logger;
@@ -181,7 +181,7 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeS
   }
 
   @Override
-  protected void onKeyboardViewCreated(SoftKeyboardView keyboardView, Layout2 args) {
+  public void onKeyboardViewCreated(SoftKeyboardView keyboardView, Layout2 args) {
     super.onKeyboardViewCreated(keyboardView, args);
     // A recreated body view starts without pages, so it is refilled unconditionally while active,
     // and any pending reload is cleared.

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import unnamed.Action;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.PopupAnimationHolder;
 
 /**

@@ -10,7 +10,7 @@ import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.ComponentSettings;
 import unnamed.EventReporters;
-import unnamed.KeyCode;
+import unnamed.Keyboard2;
 import unnamed.KeyboardOptions;
 import unnamed.KeyboardOptionsBuilder;
 import unnamed.KeyboardXmlHandler;
@@ -91,7 +91,7 @@ public final class PopupSoftKeyboardHandler {
       keyboard = (IKeyboard) ComponentSettings.newInstance(context.getClassLoader(),
           keyboardOptions.className);
       keyboard.initialize(context, keyboardDelegate,
-          keyboardOptions, null, KeyCode.create("popup"));
+          keyboardOptions, null, Keyboard2.create("popup"));
 
       keyboardViewHelper = new KeyboardViewHelper(context, keyboardViewDelegate,
           keyboardViewArgs, new MotionEventDispatcher(

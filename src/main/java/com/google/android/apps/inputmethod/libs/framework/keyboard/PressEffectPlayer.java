@@ -20,7 +20,7 @@ import unnamed.Environment;
 import unnamed.ExperimentFlagObserver;
 import unnamed.HapticConstantsInit;
 import unnamed.HapticSettingsUpdater;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.LazySuppliers;
 import unnamed.Logger;
 import unnamed.PressEffectBooleanPrefListener;

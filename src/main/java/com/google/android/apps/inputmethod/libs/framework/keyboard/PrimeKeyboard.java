@@ -43,7 +43,7 @@ public class PrimeKeyboard extends Keyboard implements ICandidatesViewController
     }
 
     @Override
-    protected void onKeyboardViewCreated(SoftKeyboardView keyboardView, Layout2 layout) {
+    public void onKeyboardViewCreated(SoftKeyboardView keyboardView, Layout2 layout) {
         super.onKeyboardViewCreated(keyboardView, layout);
         if (layout.type == Layout2.SectionType.HEADER) {
             // HEADER only anchors the popup and BODY only looks up the input area, while
@@ -103,7 +103,7 @@ public class PrimeKeyboard extends Keyboard implements ICandidatesViewController
     }
 
     @Override
-    protected void onKeyboardViewDiscarded(Layout2 layout) {
+    public void onKeyboardViewDiscarded(Layout2 layout) {
         super.onKeyboardViewDiscarded(layout);
         if (layout.type == Layout2.SectionType.HEADER) {
             // Discarding the view the popup is anchored to drops the popup, so the next HEADER or

@@ -15,7 +15,7 @@ import unnamed.ActionMode;
 import unnamed.GestureType;
 import unnamed.IndexedMap;
 import unnamed.Keyboard2;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.PreferenceHelper;
 import unnamed.RecentKeysSerializer;
 import unnamed.SoftKeyActionDefs;

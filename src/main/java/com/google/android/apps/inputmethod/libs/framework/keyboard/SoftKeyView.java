@@ -30,14 +30,14 @@ import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyD
 import unnamed.GestureType;
 import unnamed.Environment;
 import unnamed.ContentDescriptionHelper;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyCodes;
 import unnamed.Action;
 import unnamed.AccessibilityAnnouncer;
 import unnamed.DebugFlags;
 import unnamed.Logger;
 import unnamed.ComponentSettings;
-import unnamed.mr;
+import android.support.v4.view.ViewCompat;
 
 /**
  * The view for soft keys.
@@ -295,7 +295,7 @@ public class SoftKeyView extends FrameLayout {
   private final void updateAccessibilityImportance() {
     String contentDesc = getContentDescriptionFromSoftKeyDef();
     if (contentDesc != null) {
-      mr.c(this, (contentDesc.isEmpty())
+      ViewCompat.setImportantForAccessibility(this, (contentDesc.isEmpty())
           ? View.IMPORTANT_FOR_ACCESSIBILITY_NO
           : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
       setContentDescription(contentDesc);
@@ -309,11 +309,11 @@ public class SoftKeyView extends FrameLayout {
       // A key with neither description nor label is hidden from accessibility with an empty
       // description.
       if (!hasText) {
-        mr.c(this, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        ViewCompat.setImportantForAccessibility(this, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         setContentDescription("");
         contentDescriptionSet = true;
       } else {
-        mr.c(this, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        ViewCompat.setImportantForAccessibility(this, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         contentDescriptionSet = false;
       }
     }
@@ -374,7 +374,7 @@ public class SoftKeyView extends FrameLayout {
           iconView.setVisibility(View.VISIBLE);
           // Icons and labels are hidden from accessibility so the key itself is announced as a
           // single item.
-          mr.c(iconView, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+          ViewCompat.setImportantForAccessibility(iconView, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
       }
     }
@@ -416,7 +416,7 @@ public class SoftKeyView extends FrameLayout {
         } else {
           labelView.setVisibility(View.GONE);
         }
-        mr.c(labelView, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        ViewCompat.setImportantForAccessibility(labelView, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       }
     }
   }
@@ -744,10 +744,10 @@ public class SoftKeyView extends FrameLayout {
   @Override
   public void onInitializeAccessibilityEvent(AccessibilityEvent event) {
     boolean showDot = false;
-    if (AccessibilityAnnouncer.getInstance(getContext()).isEnabled() && keyDef != null) {
+    if (AccessibilityAnnouncer.getInstance(getContext()).accessibilityEnabled && keyDef != null) {
       Action pressAction = keyDef.getAction(GestureType.PRESS);
       KeyData pressKeyData = pressAction != null ? pressAction.keyDatas[0] : null;
-      showDot = pressKeyData != null && !KeyCodes.isTextCode(pressKeyData.code);
+      showDot = pressKeyData != null && !KeyCodes.isTextCode(pressKeyData.keyCode);
     }
     showDotDescription = showDot;
     // Must run before super so that the description copied into the event is already computed.

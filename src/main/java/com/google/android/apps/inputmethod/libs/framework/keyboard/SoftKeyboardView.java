@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import com.google.android.apps.inputmethod.libs.framework.R;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.ISoftKeyListHolder;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.ISoftKeyViewsHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.Stack;
@@ -30,7 +31,7 @@ import unnamed.AccessibilityAnnouncer;
 import unnamed.SoftKeyGeometry;
 import unnamed.Metrics;
 import unnamed.EventReporters;
-import unnamed.mr;
+import android.support.v4.view.ViewCompat;
 
 public class SoftKeyboardView
   extends FrameLayout
@@ -94,7 +95,7 @@ public class SoftKeyboardView
     this.allowMockActionDown = true;
     this.maskColor = DEFAULT_MASK_COLOR;
     this.settings = AccessibilityAnnouncer.getInstance(context);
-    mr.c(this, 2);
+    ViewCompat.setImportantForAccessibility(this, 2);
   }
   
   public SoftKeyboardView(Context context, AttributeSet attrs)
@@ -128,7 +129,7 @@ public class SoftKeyboardView
         array.recycle();
       }
     }
-    mr.c(this, 2);
+    ViewCompat.setImportantForAccessibility(this, 2);
   }
   
   private static float clampCoordinate(float value, float min, float max)

@@ -16,7 +16,7 @@ import unnamed.GestureType;
 import unnamed.MetaVersionSettings;
 import unnamed.PooledKeyEvent;
 import unnamed.ItemSet;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
 import unnamed.Keyboard2;
 import unnamed.ResourceAttrUtils;
@@ -47,7 +47,7 @@ public class SymbolsKeyboard
       return false;
     }
     // These key codes set the flag that returnToPrime checks.
-    if ((keyData.code == -10027) || (keyData.code == -10043) || (keyData.code == 55) || (keyData.code == 56)) {
+    if ((keyData.keyCode == -10027) || (keyData.keyCode == -10043) || (keyData.keyCode == 55) || (keyData.keyCode == 56)) {
       this.emojiKeyPressed = true;
     }
     return super.consumeEvent(event);
@@ -177,7 +177,7 @@ public class SymbolsKeyboard
   }
   
   @Override
-  protected void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, Layout2 layout)
+  public void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, Layout2 layout)
   {
     super.onKeyboardViewCreated(softKeyboardView, layout);
     // Header and floating candidate sections take the keyboard's layout direction.
@@ -197,6 +197,6 @@ public class SymbolsKeyboard
   public boolean returnToPrime(KeyData keyData)
   {
     // False until a key marked in consumeEvent has been pressed during this activation.
-    return (this.emojiKeyPressed) && ((keyData.code == 62) || (keyData.code == 66));
+    return (this.emojiKeyPressed) && ((keyData.keyCode == 62) || (keyData.keyCode == 66));
   }
 }

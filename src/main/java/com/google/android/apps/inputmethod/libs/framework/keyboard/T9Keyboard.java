@@ -17,7 +17,7 @@ public class T9Keyboard
   public NonAppendableCandidatesHolder leftPanelCandidates;
   
   @Override
-  protected void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, Layout2 layout)
+  public void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, Layout2 layout)
   {
     super.onKeyboardViewCreated(softKeyboardView, layout);
     // Cleared on creation so a new view does not show stale candidates.
@@ -31,7 +31,7 @@ public class T9Keyboard
   }
   
   @Override
-  protected void onKeyboardViewDiscarded(Layout2 layout)
+  public void onKeyboardViewDiscarded(Layout2 layout)
   {
     super.onKeyboardViewDiscarded(layout);
     // Drops the reference so a discarded view is never updated.

@@ -66,7 +66,7 @@ public class TabletT9Keyboard extends Keyboard
     }
 
     @Override
-    protected void onKeyboardViewCreated(SoftKeyboardView keyboardView, Layout2 layout) {
+    public void onKeyboardViewCreated(SoftKeyboardView keyboardView, Layout2 layout) {
         super.onKeyboardViewCreated(keyboardView, layout);
 
         // The header section owns the composing text popup; the body section owns the reading text
@@ -95,7 +95,7 @@ public class TabletT9Keyboard extends Keyboard
     }
 
     @Override
-    protected void onKeyboardViewDiscarded(Layout2 layout) {
+    public void onKeyboardViewDiscarded(Layout2 layout) {
         super.onKeyboardViewDiscarded(layout);
 
         // Dropping the references makes setComposingText, setReadingTextCandidates and

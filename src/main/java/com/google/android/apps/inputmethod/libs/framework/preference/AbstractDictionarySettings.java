@@ -19,18 +19,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.apps.inputmethod.libs.framework.auth.AuthHandler;
+import com.google.android.apps.inputmethod.preference.AndroidAccountUtils;
+import com.google.android.apps.inputmethod.preference.AuthHandler;
 import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics;
+import com.google.android.apps.inputmethod.libs.framework.R;
 
 import java.io.File;
 
-import unnamed.AuthResult;
+import com.google.android.apps.inputmethod.preference.AuthHandler.Credentials;
 import unnamed.ClearConfirmListener;
 import unnamed.CaptchaShowListener;
 import unnamed.ExportShowListener;
 import unnamed.ImportConfirmListener;
 import unnamed.ImportShowListener;
-import unnamed.PinyinPreferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SettingsHelper;
 import unnamed.ShowButtonListener;
 import unnamed.UserMetricsFactory;
@@ -78,7 +80,7 @@ public abstract class AbstractDictionarySettings implements
   private IDictionarySyncController syncController;
   private IDictionaryImportExportController importExportController;
   private AuthHandler authHandler;
-  public PinyinPreferences settingsStore;
+  public Preferences settingsStore;
 
   public static CheckBoxPreference getSyncPreference(AbstractDictionarySettings settings) {
     return settings.syncPreference;
@@ -123,7 +125,7 @@ public abstract class AbstractDictionarySettings implements
     // In sync mode 4 with a stored value, that value is reused and no new authentication starts.
     // Otherwise the result depends on the auth handler; with no handler this returns false.
     boolean doCaptcha = true;
-    if (SettingsHelper.getSyncMode(settings.context) == 4
+    if (AndroidAccountUtils.getAccountSupportType(settings.context) == 4
         && !TextUtils.isEmpty(settings.settingsStore.getString(2131231176))) {
       settings.settingsStore.putBoolean(2131231172, true);
     } else {
@@ -181,7 +183,7 @@ public abstract class AbstractDictionarySettings implements
       PreferenceScreen preferenceScreen) {
     this.host = parent;
     this.context = context;
-    settingsStore = PinyinPreferences.getInstance(this.context);
+    settingsStore = Preferences.get(this.context);
 
     supported = SettingsHelper.isSyncSupported(context);
 
@@ -247,7 +249,7 @@ public abstract class AbstractDictionarySettings implements
    * Gets the supported auth handler for this platform.
    */
   public AuthHandler createAuthHandler() {
-    return SettingsHelper.getAuthHandler(context);
+    return AndroidAccountUtils.getAuthHandler(context);
   }
 
   /**
@@ -259,9 +261,9 @@ public abstract class AbstractDictionarySettings implements
 
   public void refresh() {
     // Disable syncing when no account matches the stored sync user name.
-    int syncMode = SettingsHelper.getSyncMode(context);
+    int syncMode = AndroidAccountUtils.getAccountSupportType(context);
     if (syncMode != 4) {
-      if (SettingsHelper.findAccount(context, settingsStore.getString(2131231177)) == null) {
+      if (AndroidAccountUtils.getAccountByName(context, settingsStore.getString(2131231177)) == null) {
         settingsStore.putBoolean(R.string.pref_sync_cloud_key, false);
       }
     }
@@ -374,7 +376,7 @@ public abstract class AbstractDictionarySettings implements
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // Only changes to the sync key are handled; all other keys are ignored.
-    if (settingsStore.isChanged(key, R.string.pref_sync_cloud_key)) {
+    if (settingsStore.keyEquals(key, R.string.pref_sync_cloud_key)) {
       boolean checked = settingsStore.getBoolean(R.string.pref_sync_cloud_key);
       syncPreference.setChecked(checked);
       if (!checked) {
@@ -428,18 +430,18 @@ public abstract class AbstractDictionarySettings implements
    * @param result the information needed to continue authentication.
    * @return true if captcha dialog is needed.
    */
-  private boolean handleAuthResult(AuthResult result) {
+  private boolean handleAuthResult(Credentials result) {
     boolean doCaptcha = false;
     if (result != null) {
       // A captcha URL takes precedence over an auth intent. A null result leaves doCaptcha false.
-      if (result.getCaptchaUrl() != null) {
+      if (result.getCredentialsString() != null) {
         // Let the user enter captcha answer.
-        settingsStore.putString(2131231176, result.getCaptchaUrl());
+        settingsStore.putString(2131231176, result.getCredentialsString());
         settingsStore.putBoolean(2131231172, true);
         doCaptcha = true;
-      } else if (result.getAuthIntent() != null) {
+      } else if (result.getCredentialsIntent() != null) {
         // Let the user see the Android authentication activity.
-        host.startActivityForResultWrapper(result.getAuthIntent(), 1);
+        host.startActivityForResultWrapper(result.getCredentialsIntent(), 1);
       }
     }
     return doCaptcha;

@@ -1,7 +1,7 @@
 package com.google.android.apps.inputmethod.libs.hmm.sync;
 
-import unnamed.dag;
-import unnamed.dah;
+import com.google.common.io.protocol.ProtoBuf;
+import com.google.common.io.protocol.ProtoBufType;
 
 /**
  * Layouts of the sync messages. The second argument of each a(...) call below must match the
@@ -10,67 +10,67 @@ import unnamed.dah;
  */
 public final class MessageTypes {
 
-    public static final dah csrpcRequestMessage = new dah();
-    public static final dah csrpcResponseMessage = new dah();
-    public static final dah gaiaMessage = new dah();
-    public static final dah guidMessage = new dah();
-    public static final dah oauth2Message = new dah();
-    public static final dah authMessage = new dah();
-    public static final dah userDictionaryKeyMessage = new dah();
-    public static final dah userDictionaryValueMessage = new dah();
-    public static final dah syncKeyMessage = new dah();
-    public static final dah syncValueMessage = new dah();
-    public static final dah syncItemMessage = new dah();
-    public static final dah clearRequestMessage = new dah();
-    public static final dah clearResponseMessage = new dah();
-    public static final dah uploadRequestMessage = new dah();
-    public static final dah uploadResponseMessage = new dah();
-    public static final dah downloadRequestMessage = new dah();
-    public static final dah downloadResponseMessage = new dah();
-    public static final dah phraseMessage = new dah();
-    public static final dah dictionaryMessage = new dah();
-    public static final dah phraseItemMessage = new dah();
-    public static final dah sysdictDeltaPackageMessage = new dah();
+    public static final ProtoBufType csrpcRequestMessage = new ProtoBufType();
+    public static final ProtoBufType csrpcResponseMessage = new ProtoBufType();
+    public static final ProtoBufType gaiaMessage = new ProtoBufType();
+    public static final ProtoBufType guidMessage = new ProtoBufType();
+    public static final ProtoBufType oauth2Message = new ProtoBufType();
+    public static final ProtoBufType authMessage = new ProtoBufType();
+    public static final ProtoBufType userDictionaryKeyMessage = new ProtoBufType();
+    public static final ProtoBufType userDictionaryValueMessage = new ProtoBufType();
+    public static final ProtoBufType syncKeyMessage = new ProtoBufType();
+    public static final ProtoBufType syncValueMessage = new ProtoBufType();
+    public static final ProtoBufType syncItemMessage = new ProtoBufType();
+    public static final ProtoBufType clearRequestMessage = new ProtoBufType();
+    public static final ProtoBufType clearResponseMessage = new ProtoBufType();
+    public static final ProtoBufType uploadRequestMessage = new ProtoBufType();
+    public static final ProtoBufType uploadResponseMessage = new ProtoBufType();
+    public static final ProtoBufType downloadRequestMessage = new ProtoBufType();
+    public static final ProtoBufType downloadResponseMessage = new ProtoBufType();
+    public static final ProtoBufType phraseMessage = new ProtoBufType();
+    public static final ProtoBufType dictionaryMessage = new ProtoBufType();
+    public static final ProtoBufType phraseItemMessage = new ProtoBufType();
+    public static final ProtoBufType sysdictDeltaPackageMessage = new ProtoBufType();
 
     static {
         // Field 1 is ICSRPCRequest.NAME.
-        csrpcRequestMessage.a(292, 1, null);
+        csrpcRequestMessage.addElement(292, 1, null);
         // Fields 1 and 2 are ICSRPCResponse.ERROR_CODE and ERROR_TEXT; the 0 given with field 1
         // equals ICSRPCErrorCode.CSRPC_OK.
-        csrpcResponseMessage.a(286, 1, 0).a(548, 2, null);
-        gaiaMessage.a(292, 1, null).a(292, 2, null);
-        guidMessage.a(292, 1, null);
-        oauth2Message.a(292, 1, null).a(292, 2, null);
-        authMessage.a(539, 1, gaiaMessage).a(539, 2, guidMessage).a(539, 3, oauth2Message);
-        userDictionaryKeyMessage.a(292, 1, null).a(292, 2, null);
-        userDictionaryValueMessage.a(277, 1, null);
+        csrpcResponseMessage.addElement(286, 1, 0).addElement(548, 2, null);
+        gaiaMessage.addElement(292, 1, null).addElement(292, 2, null);
+        guidMessage.addElement(292, 1, null);
+        oauth2Message.addElement(292, 1, null).addElement(292, 2, null);
+        authMessage.addElement(539, 1, gaiaMessage).addElement(539, 2, guidMessage).addElement(539, 3, oauth2Message);
+        userDictionaryKeyMessage.addElement(292, 1, null).addElement(292, 2, null);
+        userDictionaryValueMessage.addElement(277, 1, null);
         // Only slot 1 (ISyncKey.UserDictionaryKey) gets a field here; tags 2 to 4 of ISyncKey and
         // ISyncValue have no entry in either layout.
-        syncKeyMessage.a(539, 1, userDictionaryKeyMessage);
-        syncValueMessage.a(539, 1, userDictionaryValueMessage);
+        syncKeyMessage.addElement(539, 1, userDictionaryKeyMessage);
+        syncValueMessage.addElement(539, 1, userDictionaryValueMessage);
         // Fields 1 to 6 follow ISyncItem: COMPONENT, KEY, VALUE, DELETED, MODIFIED_TIMESTAMP, MID.
-        syncItemMessage.a(285, 1, null).a(283, 2, null).a(283, 3, null).a(536, 4, dag.a).a(532, 5, null).a(548, 6, null);
+        syncItemMessage.addElement(285, 1, null).addElement(283, 2, null).addElement(283, 3, null).addElement(536, 4, ProtoBuf.FALSE).addElement(532, 5, null).addElement(548, 6, null);
         // Fields follow IClearRequest; the 1 passed with field 4 (CLIENT) equals IClient.ANDROID.
-        clearRequestMessage.a(277, 1, null).a(283, 2, authMessage).a(1053, 3, null).a(541, 4, 1);
-        clearResponseMessage.a(286, 1, null);
+        clearRequestMessage.addElement(277, 1, null).addElement(283, 2, authMessage).addElement(1053, 3, null).addElement(541, 4, 1);
+        clearResponseMessage.addElement(286, 1, null);
         // Fields follow IUploadRequest; the 1 passed with field 5 (CLIENT) equals IClient.ANDROID.
-        uploadRequestMessage.a(277, 1, null).a(283, 2, authMessage).a(1049, 3, syncItemMessage).a(532, 4, null).a(541, 5, 1);
-        uploadResponseMessage.a(286, 1, null);
+        uploadRequestMessage.addElement(277, 1, null).addElement(283, 2, authMessage).addElement(1049, 3, syncItemMessage).addElement(532, 4, null).addElement(541, 5, 1);
+        uploadResponseMessage.addElement(286, 1, null);
         // Field numbers are 1, 2, 3, 5, 7, 8, 9 and 10, as in IDownloadRequest, so 4 and 6 are
         // unused. The 1 on field 10 (CLIENT) equals IClient.ANDROID.
-        downloadRequestMessage.a(277, 1, null).a(283, 2, authMessage).a(276, 3, null).a(536, 5, dag.a).a(1053, 7, null)
-                .a(541, 8, null).a(541, 9, null).a(541, 10, 1);
+        downloadRequestMessage.addElement(277, 1, null).addElement(283, 2, authMessage).addElement(276, 3, null).addElement(536, 5, ProtoBuf.FALSE).addElement(1053, 7, null)
+                .addElement(541, 8, null).addElement(541, 9, null).addElement(541, 10, 1);
         // Fields follow IDownloadResponse; the 1 given with field 1 (ERROR) equals
         // ISyncError.SYNC_OK.
-        downloadResponseMessage.a(286, 1, 1).a(532, 2, null).a(1051, 3, syncItemMessage);
+        downloadResponseMessage.addElement(286, 1, 1).addElement(532, 2, null).addElement(1051, 3, syncItemMessage);
         // Fields 1 to 4 follow IPhrase: PINYIN, PHRASE, TIMESTAMP, FREQUENCY.
-        phraseMessage.a(292, 1, null).a(292, 2, null).a(276, 3, null).a(276, 4, null);
-        dictionaryMessage.a(1051, 1, phraseMessage);
+        phraseMessage.addElement(292, 1, null).addElement(292, 2, null).addElement(276, 3, null).addElement(276, 4, null);
+        dictionaryMessage.addElement(1051, 1, phraseMessage);
         // Fields follow SysdictDeltaPackage. phraseItemMessage is passed here before its own
         // fields are added on the next line; all static field initializers ran before this block,
         // so the reference is not null.
-        sysdictDeltaPackageMessage.a(285, 1, null).a(285, 2, null).a(1051, 3, phraseItemMessage).a(536, 4, null).a(1060, 5, null);
-        phraseItemMessage.a(292, 1, null).a(292, 2, null).a(285, 3, null).a(285, 4, null).a(280, 5, null);
+        sysdictDeltaPackageMessage.addElement(285, 1, null).addElement(285, 2, null).addElement(1051, 3, phraseItemMessage).addElement(536, 4, null).addElement(1060, 5, null);
+        phraseItemMessage.addElement(292, 1, null).addElement(292, 2, null).addElement(285, 3, null).addElement(285, 4, null).addElement(280, 5, null);
     }
 
     public interface IUserDictionaryKey {

@@ -1,14 +1,14 @@
 package com.google.android.apps.inputmethod.libs.hmm.sync;
 
+import com.google.common.base.Joiner;
 import unnamed.BaseTask;
 import unnamed.DebugFlags;
 import unnamed.ExpansionOptions;
-import unnamed.cop;
 
 public final class UserDictSyncTask extends BaseTask {
     static {
         if (DebugFlags.enabled) {
-            cop.a(" ").a();
+            Joiner.on(" ").skipNulls();
         }
     }
 

@@ -10,7 +10,7 @@ import com.google.android.apps.inputmethod.wear.pinyin.R;
 
 import java.util.ArrayList;
 
-import unnamed.ArrayMap;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Horizontal Scrollable category holder.

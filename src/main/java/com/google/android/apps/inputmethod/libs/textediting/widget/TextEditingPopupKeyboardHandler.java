@@ -109,16 +109,16 @@ public final class TextEditingPopupKeyboardHandler implements IExtensionPopupVie
         // keyboard state is left as it was.
         switch (state) {
         case 0:
-            keyboardViewHelper.setState(0L);
+            keyboardViewHelper.updateStates(0L);
             break;
         case 1:
-            keyboardViewHelper.setState(TextEditingState.STATE_SUB_CATEGORY_1);
+            keyboardViewHelper.updateStates(TextEditingState.STATE_SUB_CATEGORY_1);
             break;
         case 2:
-            keyboardViewHelper.setState(TextEditingState.STATE_SUB_CATEGORY_2);
+            keyboardViewHelper.updateStates(TextEditingState.STATE_SUB_CATEGORY_2);
             break;
         case 3:
-            keyboardViewHelper.setState(TextEditingState.STATE_SUB_CATEGORY_3);
+            keyboardViewHelper.updateStates(TextEditingState.STATE_SUB_CATEGORY_3);
             break;
         default:
             if (DebugFlags.isDebug) {

@@ -15,8 +15,8 @@ import java.util.List;
 
 import unnamed.Candidate;
 import unnamed.CandidatesViewController;
-import unnamed.KeyData;
-import unnamed.KeyboardLayout;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.Layout2;
 import unnamed.KeyboardOptions;
 import unnamed.KeyboardType;
 import unnamed.PooledKeyEvent;
@@ -43,7 +43,7 @@ public class TVKeyboard extends Keyboard implements ICandidatesViewController.De
   }
 
   @Override
-  protected void onKeyboardViewCreated(SoftKeyboardView view, KeyboardLayout layout) {
+  public void onKeyboardViewCreated(SoftKeyboardView view, Layout2 layout) {
     // View creation and discard reach the base keyboard first, then the candidates view.
     super.onKeyboardViewCreated(view, layout);
 
@@ -51,7 +51,7 @@ public class TVKeyboard extends Keyboard implements ICandidatesViewController.De
   }
 
   @Override
-  protected void onKeyboardViewDiscarded(KeyboardLayout layout) {
+  public void onKeyboardViewDiscarded(Layout2 layout) {
     super.onKeyboardViewDiscarded(layout);
 
     candidatesViewController.onKeyboardViewDiscarded(layout);
@@ -128,7 +128,7 @@ public class TVKeyboard extends Keyboard implements ICandidatesViewController.De
   }
 
   @Override
-  protected String getContentDescriptionForShowing() {
+  public String getContentDescriptionForShowing() {
     // The input method name is used only with more than one enabled entry and a TEXT keyboard. An
     // empty name falls back to the plain text-keyboard string.
     if (mIKeyboardDelegate.getEnabledInputMethodEntries().size() > 1

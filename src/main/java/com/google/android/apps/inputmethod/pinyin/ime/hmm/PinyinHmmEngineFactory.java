@@ -25,8 +25,7 @@ import java.util.Iterator;
 import unnamed.CollectionUtils;
 import unnamed.DictionaryType;
 import unnamed.PreferenceHelper;
-import unnamed.RawResourceIds;
-import unnamed.StringResourceIds;
+import com.google.android.inputmethod.pinyin.R;
 import unnamed.SystemDictChangeTask;
 import unnamed.UserDictChangeTask;
 
@@ -54,32 +53,32 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
     static
     {
         int fuzzyKeys[] = new int[12];
-        fuzzyKeys[0] = StringResourceIds.pref_key_fuzzy_pinyin_z_zh;
-        fuzzyKeys[1] = StringResourceIds.pref_key_fuzzy_pinyin_c_ch;
-        fuzzyKeys[2] = StringResourceIds.pref_key_fuzzy_pinyin_s_sh;
-        fuzzyKeys[3] = StringResourceIds.pref_key_fuzzy_pinyin_an_ang;
-        fuzzyKeys[4] = StringResourceIds.pref_key_fuzzy_pinyin_en_eng;
-        fuzzyKeys[5] = StringResourceIds.pref_key_fuzzy_pinyin_in_ing;
-        fuzzyKeys[6] = StringResourceIds.pref_key_fuzzy_pinyin_l_n;
-        fuzzyKeys[7] = StringResourceIds.pref_key_fuzzy_pinyin_f_h;
-        fuzzyKeys[8] = StringResourceIds.pref_key_fuzzy_pinyin_r_l;
-        fuzzyKeys[9] = StringResourceIds.pref_key_fuzzy_pinyin_k_g;
-        fuzzyKeys[10] = StringResourceIds.pref_key_fuzzy_pinyin_ian_iang;
-        fuzzyKeys[11] = StringResourceIds.pref_key_fuzzy_pinyin_uan_uang;
+        fuzzyKeys[0] = R.string.pref_key_fuzzy_pinyin_z_zh;
+        fuzzyKeys[1] = R.string.pref_key_fuzzy_pinyin_c_ch;
+        fuzzyKeys[2] = R.string.pref_key_fuzzy_pinyin_s_sh;
+        fuzzyKeys[3] = R.string.pref_key_fuzzy_pinyin_an_ang;
+        fuzzyKeys[4] = R.string.pref_key_fuzzy_pinyin_en_eng;
+        fuzzyKeys[5] = R.string.pref_key_fuzzy_pinyin_in_ing;
+        fuzzyKeys[6] = R.string.pref_key_fuzzy_pinyin_l_n;
+        fuzzyKeys[7] = R.string.pref_key_fuzzy_pinyin_f_h;
+        fuzzyKeys[8] = R.string.pref_key_fuzzy_pinyin_r_l;
+        fuzzyKeys[9] = R.string.pref_key_fuzzy_pinyin_k_g;
+        fuzzyKeys[10] = R.string.pref_key_fuzzy_pinyin_ian_iang;
+        fuzzyKeys[11] = R.string.pref_key_fuzzy_pinyin_uan_uang;
         kFuzzyStringIds = fuzzyKeys;
         int expansions[] = new int[12];
-        expansions[0] = RawResourceIds.pinyin_fuzzy_expansion_z_zh;
-        expansions[1] = RawResourceIds.pinyin_fuzzy_expansion_c_ch;
-        expansions[2] = RawResourceIds.pinyin_fuzzy_expansion_s_sh;
-        expansions[3] = RawResourceIds.pinyin_fuzzy_expansion_an_ang;
-        expansions[4] = RawResourceIds.pinyin_fuzzy_expansion_en_eng;
-        expansions[5] = RawResourceIds.pinyin_fuzzy_expansion_in_ing;
-        expansions[6] = RawResourceIds.pinyin_fuzzy_expansion_l_n;
-        expansions[7] = RawResourceIds.pinyin_fuzzy_expansion_f_h;
-        expansions[8] = RawResourceIds.pinyin_fuzzy_expansion_r_l;
-        expansions[9] = RawResourceIds.pinyin_fuzzy_expansion_k_g;
-        expansions[10] = RawResourceIds.pinyin_fuzzy_expansion_ian_iang;
-        expansions[11] = RawResourceIds.pinyin_fuzzy_expansion_uan_uang;
+        expansions[0] = R.raw.pinyin_fuzzy_expansion_z_zh;
+        expansions[1] = R.raw.pinyin_fuzzy_expansion_c_ch;
+        expansions[2] = R.raw.pinyin_fuzzy_expansion_s_sh;
+        expansions[3] = R.raw.pinyin_fuzzy_expansion_an_ang;
+        expansions[4] = R.raw.pinyin_fuzzy_expansion_en_eng;
+        expansions[5] = R.raw.pinyin_fuzzy_expansion_in_ing;
+        expansions[6] = R.raw.pinyin_fuzzy_expansion_l_n;
+        expansions[7] = R.raw.pinyin_fuzzy_expansion_f_h;
+        expansions[8] = R.raw.pinyin_fuzzy_expansion_r_l;
+        expansions[9] = R.raw.pinyin_fuzzy_expansion_k_g;
+        expansions[10] = R.raw.pinyin_fuzzy_expansion_ian_iang;
+        expansions[11] = R.raw.pinyin_fuzzy_expansion_uan_uang;
         kFuzzyExpansionResources = expansions;
     }
 
@@ -122,7 +121,7 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
         factory.notifyListeners();
     }
 
-    public static void enrollFileData(PinyinHmmEngineFactory factory, Context context, String s, String s1, DataManager.DataType datatype)
+    public static void enrollFileData(PinyinHmmEngineFactory factory, Context context, String s, String s1, int datatype)
     {
         factory.enrollFileData(context, s, s1, datatype);
     }
@@ -143,36 +142,36 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
         Resources resources = context.getResources();
         DataManager datamanager = engineFactory.getDataManager();
         String dataId = "pinyin_system_dict";
-        DataManager.DataType dataType = DataManager.DataType.SYSMTEM_DICTIONARY;
-        int id = RawResourceIds.pinyin_system_dictionary;
+        int dataType = DataManager.DataType.SYSMTEM_DICTIONARY;
+        int id = R.raw.pinyin_system_dictionary;
         AssetFileDescriptor assetFileDescriptor = resources.openRawResourceFd(id);
 		datamanager.enrollData(dataId, dataType, assetFileDescriptor);
         
 		dataId = "pinyin_tokens";
         dataType = DataManager.DataType.TOKEN_DICTIONARY;
-        id = RawResourceIds.pinyin_token;
+        id = R.raw.pinyin_token;
   	    assetFileDescriptor = resources.openRawResourceFd(id);
         
         datamanager.enrollData(dataId, dataType, assetFileDescriptor);
          
         datamanager.enrollData("pinyin_tokens_expansion_initial", DataManager.DataType.TOKEN_EXPANDER_DICTIONARY, 
-				resources.openRawResourceFd(RawResourceIds.pinyin_initial_token_expansion));
+				resources.openRawResourceFd(R.raw.pinyin_initial_token_expansion));
         
         datamanager.enrollData("pinyin_fuzzy_default", DataManager.DataType.TOKEN_EXPANDER_DICTIONARY,
-				resources.openRawResourceFd(RawResourceIds.pinyin_fuzzy_expansion_default));
+				resources.openRawResourceFd(R.raw.pinyin_fuzzy_expansion_default));
         
         datamanager.enrollData("pinyin_reconversion", DataManager.DataType.TOKEN_EXPANDER_DICTIONARY,
-				resources.openRawResourceFd(RawResourceIds.pinyin_reconversion_expansion));
+				resources.openRawResourceFd(R.raw.pinyin_reconversion_expansion));
         
         datamanager.enrollData("pinyin_reverse_initial", DataManager.DataType.TOKEN_EXPANDER_DICTIONARY,
-        		resources.openRawResourceFd(RawResourceIds.pinyin_reverse_initial_token_expansion));
+        		resources.openRawResourceFd(R.raw.pinyin_reverse_initial_token_expansion));
 
         // These file names must match the names returned by getDictionaryDataName.
         enrollFileData(context, "user_dict_3_0", "pinyin_user_dictionary", DataManager.DataType.USER_DICTIONARY);
         enrollFileData(context, "system_optional_dict_3_0", "pinyin_system_optional_dictionary", DataManager.DataType.OPTIONAL_DICTIONARY);
         
         int length;
-        fuzzyEnabled = preferenceHelper.getBoolean(StringResourceIds.pref_key_fuzzy_pinyin);
+        fuzzyEnabled = preferenceHelper.getBoolean(R.string.pref_key_fuzzy_pinyin);
         length = kFuzzyStringIds.length;
 		// Each fuzzy expansion is always enrolled under its preference key, whether or not it is
 		// enabled. Only fuzzyStates decides whether it is used. While the master switch is off,
@@ -189,11 +188,11 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
 			fuzzyStates.put(keyName, Boolean.valueOf(enabled));
 		}
          datamanager.enrollData("binary_search_bigram_model_reader", DataManager.DataType.BINARY_SEARCH_BIGRAM_MODEL,
-        		 resources.openRawResourceFd(RawResourceIds.pinyin_bigram));
+        		 resources.openRawResourceFd(R.raw.pinyin_bigram));
         return;
     }
 
-    private void enrollFileData(Context context, String file, String imeNameId, DataManager.DataType dataType)
+    private void enrollFileData(Context context, String file, String imeNameId, int dataType)
     {
         DataManager datamanager = engineFactory.getDataManager();
         File dataFile;
@@ -301,7 +300,7 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
         String accessorName = "user_dictionary_accessor";
         String settingId = "pinyin_user_dictionary";
         // Any type other than the user dictionary maps to the optional system dictionary.
-        if(dictionarytype != DictionaryType.TYPE_USER_DICTIONARY)
+        if(dictionarytype != DictionaryType.USER_DICTIONARY)
         {
             accessorName = "system_optional_dictionary_accessor";
             settingId = "pinyin_system_optional_dictionary";
@@ -322,7 +321,7 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
     public void notifyDictionaryChanged(DictionaryType dictionarytype)
     {
         Runnable uiTask;
-        if(dictionarytype == DictionaryType.TYPE_USER_DICTIONARY)
+        if(dictionarytype == DictionaryType.USER_DICTIONARY)
             uiTask = new UserDictChangeTask(this);
         else
             uiTask = new SystemDictChangeTask(this);
@@ -340,7 +339,7 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
 
     public static String getDictionaryDataName(DictionaryType dictionarytype)
     {
-        if(dictionarytype == DictionaryType.TYPE_USER_DICTIONARY)
+        if(dictionarytype == DictionaryType.USER_DICTIONARY)
             return "user_dict_3_0";
         else
             return "system_optional_dict_3_0";
@@ -350,10 +349,10 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
     public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String key)
     {
         // Reacts only to the master fuzzy key or one of the per-pair keys.
-        if(TextUtils.equals(key, context.getText(StringResourceIds.pref_key_fuzzy_pinyin)) || fuzzyStates.containsKey(key))
+        if(TextUtils.equals(key, context.getText(R.string.pref_key_fuzzy_pinyin)) || fuzzyStates.containsKey(key))
         {
             boolean changed = false;
-            boolean fuzzyPref = preferenceHelper.getBoolean(StringResourceIds.pref_key_fuzzy_pinyin);
+            boolean fuzzyPref = preferenceHelper.getBoolean(R.string.pref_key_fuzzy_pinyin);
             if(fuzzyEnabled != fuzzyPref)
             {
                 fuzzyEnabled = fuzzyPref;

@@ -1,6 +1,6 @@
 package com.google.android.apps.xcn.libraries.clearcut.core;
 
-import unnamed.cmk;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds the component of the Clearcut logging library.
@@ -21,7 +21,7 @@ public final class ClearcutLibrary {
    * fallback.
    */
   static ClearcutLoggerComponent getComponent() {
-    cmk.c.a(
+    Preconditions.checkNotNull(
         component,
         "Clearcut library is not initialized! "
             + "Please initialize this library in Application#onCreate() before use.");

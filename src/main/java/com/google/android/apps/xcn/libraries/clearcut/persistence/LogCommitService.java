@@ -1,5 +1,6 @@
 package com.google.android.apps.xcn.libraries.clearcut.persistence;
 
+import com.google.common.util.concurrent.Futures;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
@@ -9,7 +10,6 @@ import unnamed.ClearcutComponents;
 import unnamed.LogCommitJobCallback;
 import unnamed.LogCommitScheduler;
 import unnamed.cwk;
-import unnamed.dbm;
 
 /** JobService that commits pending log events when its commit jobs run. */
 public final class LogCommitService extends JobService {
@@ -39,7 +39,7 @@ public final class LogCommitService extends JobService {
     // once.
     if (params.getJobId() == 9005 || params.getJobId() == 9006) {
       LogCommitScheduler logCommitScheduler = null;
-      dbm.a(logCommitScheduler.commit(), new LogCommitJobCallback(this, params), null);
+      Futures.a(logCommitScheduler.commit(), new LogCommitJobCallback(this, params), null);
       // True tells JobScheduler the commit continues asynchronously after this method returns.
       return true;
     } else {

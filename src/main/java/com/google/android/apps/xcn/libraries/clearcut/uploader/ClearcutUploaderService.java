@@ -1,5 +1,6 @@
 package com.google.android.apps.xcn.libraries.clearcut.uploader;
 
+import com.google.common.util.concurrent.Futures;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
@@ -7,7 +8,6 @@ import unnamed.ClearcutComponents;
 import unnamed.ClearcutUploadJobCallback;
 import unnamed.ClearcutUploadScheduler;
 import unnamed.cwk;
-import unnamed.dbm;
 
 /** JobService that uploads logs to Clearcut when its upload jobs run. */
 public final class ClearcutUploaderService extends JobService {
@@ -35,7 +35,7 @@ public final class ClearcutUploaderService extends JobService {
         // immediately.
         if (params.getJobId() == 9003 || params.getJobId() == 9004) {
             ClearcutUploadScheduler uploadScheduler = null;
-            dbm.a(uploadScheduler.upload(), new ClearcutUploadJobCallback(this, params), null);
+            Futures.a(uploadScheduler.upload(), new ClearcutUploadJobCallback(this, params), null);
             // The upload completes asynchronously, so the job must stay active after this method
             // returns.
             handled = true;

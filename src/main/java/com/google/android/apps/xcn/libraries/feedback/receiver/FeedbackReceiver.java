@@ -1,5 +1,9 @@
 package com.google.android.apps.xcn.libraries.feedback.receiver;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.protobuf.GeneratedMessageLite;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +18,8 @@ import unnamed.TaskTracker;
 import unnamed.UploadResultLogger;
 import unnamed.cqa;
 import unnamed.cwk;
-import unnamed.dbm;
-import unnamed.dbu;
 import unnamed.dbz;
-import unnamed.dmc;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Receiver for crash reports. It builds a crash feedback report from the intent extras and hands
@@ -73,9 +75,9 @@ public final class FeedbackReceiver extends BroadcastReceiver {
             // Fields are filled in a fixed order: exceptionClass, stackTrace, throwingClass,
             // throwingFile, throwingLine, throwingMethod. A null at any step throws
             // NullPointerException before later extras are read.
-            dmc.a createCrashReport =
-                    (dmc.a)
-                            CrashDetails.DEFAULT_INSTANCE.a(dmc.d.NEW_BUILDER, null);
+            GeneratedMessageLite.Builder createCrashReport =
+                    (GeneratedMessageLite.Builder)
+                            CrashDetails.DEFAULT_INSTANCE.a(GeneratedMessageLite.MethodToInvoke.NEW_BUILDER, null);
             // An absent extra falls back to "Unknown". An extra that is present but holds null
             // reaches the else branch below and throws.
             if (intent.hasExtra(
@@ -89,8 +91,8 @@ public final class FeedbackReceiver extends BroadcastReceiver {
             }
             // Each field repeats the same steps: call b(), re-read the details message, then set
             // its presence bit and value.
-            createCrashReport.b();
-            CrashDetails simpleCr = (CrashDetails) createCrashReport.b;
+            createCrashReport.copyOnWrite();
+            CrashDetails simpleCr = (CrashDetails) createCrashReport.instance;
             if (exceptionClass != null) {
                 // Presence bits used here: exceptionClass 1, throwingFile 4, throwingLine 8,
                 // throwingClass 16, throwingMethod 32, stackTrace 64. With all six set, the bits
@@ -106,8 +108,8 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                 } else {
                     stackTrace = "Unknown";
                 }
-                createCrashReport.b();
-                simpleCr = (CrashDetails) createCrashReport.b;
+                createCrashReport.copyOnWrite();
+                simpleCr = (CrashDetails) createCrashReport.instance;
                 if (stackTrace != null) {
                     simpleCr.presenceBits |= 64;
                     simpleCr.stackTrace = stackTrace;
@@ -120,8 +122,8 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                     } else {
                         throwingClass = "Unknown";
                     }
-                    createCrashReport.b();
-                    simpleCr = (CrashDetails) createCrashReport.b;
+                    createCrashReport.copyOnWrite();
+                    simpleCr = (CrashDetails) createCrashReport.instance;
                     if (throwingClass != null) {
                         simpleCr.presenceBits |= 16;
                         simpleCr.throwingClass = throwingClass;
@@ -134,8 +136,8 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                         } else {
                             throwingFile = "Unknown";
                         }
-                        createCrashReport.b();
-                        simpleCr = (CrashDetails) createCrashReport.b;
+                        createCrashReport.copyOnWrite();
+                        simpleCr = (CrashDetails) createCrashReport.instance;
                         if (throwingFile != null) {
                             simpleCr.presenceBits |= 4;
                             simpleCr.throwingFile = throwingFile;
@@ -152,8 +154,8 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                             } else {
                                 throwingLine = -1;
                             }
-                            createCrashReport.b();
-                            simpleCr = (CrashDetails) createCrashReport.b;
+                            createCrashReport.copyOnWrite();
+                            simpleCr = (CrashDetails) createCrashReport.instance;
                             // throwingLine is a primitive, so it needs no null check and bit 8 is
                             // always set.
                             simpleCr.presenceBits = 8 | simpleCr.presenceBits;
@@ -167,23 +169,23 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                             } else {
                                 throwingMethod = "Unknown";
                             }
-                            createCrashReport.b();
-                            simpleCr = (CrashDetails) createCrashReport.b;
+                            createCrashReport.copyOnWrite();
+                            simpleCr = (CrashDetails) createCrashReport.instance;
                             if (throwingMethod != null) {
                                 simpleCr.presenceBits |= 32;
                                 simpleCr.throwingMethod = throwingMethod;
-                                // The built details are attached only when dmc.a accepts them.
+                                // The built details are attached only when GeneratedMessageLite.Builder accepts them.
                                 // Otherwise cqa is thrown.
                                 CrashDetails simpleCr2 = (CrashDetails) createCrashReport.e();
-                                if (dmc.a(simpleCr2, Boolean.TRUE.booleanValue())) {
+                                if (GeneratedMessageLite.Builder(simpleCr2, Boolean.TRUE.booleanValue())) {
                                     simpleCr = simpleCr2;
-                                    dmc.a report =
-                                            (dmc.a)
+                                    GeneratedMessageLite.Builder report =
+                                            (GeneratedMessageLite.Builder)
                                                     FeedbackReport.DEFAULT_INSTANCE.a(
-                                                            dmc.d.NEW_BUILDER,
+                                                            GeneratedMessageLite.MethodToInvoke.NEW_BUILDER,
                                                             null);
-                                    report.b();
-                                    FeedbackReport crashReport = (FeedbackReport) report.b;
+                                    report.copyOnWrite();
+                                    FeedbackReport crashReport = (FeedbackReport) report.instance;
                                     // Example result: "[Auto crash report(RELEASE)]
                                     // java.lang.NullPointerException in Foo". The build label is
                                     // fixed as RELEASE.
@@ -193,8 +195,8 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                     if (format != null) {
                                         crashReport.presenceBits = 1 | crashReport.presenceBits;
                                         crashReport.description = format;
-                                        report.b();
-                                        crashReport = (FeedbackReport) report.b;
+                                        report.copyOnWrite();
+                                        crashReport = (FeedbackReport) report.instance;
                                         if (simpleCr != null) {
                                             crashReport.crashDetails = simpleCr;
                                             // Report presence bits: description 1, crashDetails 4,
@@ -209,8 +211,8 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                                 String appLanguage = intent
                                                         .getStringExtra(
                                                                 "com.google.android.apps.xcn.libraries.feedback.receiver.FeedbackReceiver.appLanguage");
-                                                report.b();
-                                                crashReport = (FeedbackReport) report.b;
+                                                report.copyOnWrite();
+                                                crashReport = (FeedbackReport) report.instance;
                                                 if (appLanguage != null) {
                                                     crashReport.presenceBits |= 8;
                                                     crashReport.appLanguage = appLanguage;
@@ -218,16 +220,16 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                                     throw new NullPointerException();
                                                 }
                                             }
-                                            // The finished report must pass the same dmc.a check
+                                            // The finished report must pass the same GeneratedMessageLite.Builder check
                                             // as the details, or cqa is thrown.
                                             simpleReport = (FeedbackReport) report.e();
-                                            if (dmc
+                                            if (GeneratedMessageLite
                                                     .a(simpleReport, Boolean.TRUE.booleanValue())) {
                                                 FeedbackUploader feedbackUploader = null;
-                                                dbu upload = feedbackUploader.upload();
+                                                ListenableFuture upload = feedbackUploader.upload();
                                                 UploadResultLogger simpleLogger =
                                                         new UploadResultLogger();
-                                                dbm.a(upload, simpleLogger, dbz.INSTANCE);
+                                                Futures.a(upload, simpleLogger, MoreExecutors.directExecutor());
                                                 // This is the only normal exit from onReceive.
                                                 return;
                                             }

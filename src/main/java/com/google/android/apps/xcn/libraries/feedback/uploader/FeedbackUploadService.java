@@ -1,5 +1,8 @@
 package com.google.android.apps.xcn.libraries.feedback.uploader;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
@@ -22,9 +25,6 @@ import unnamed.TaskTracker;
 import unnamed.UploadJobCallback;
 import unnamed.UploadType;
 import unnamed.cwk;
-import unnamed.dbm;
-import unnamed.dbu;
-import unnamed.dbw;
 
 /**
  * {@link JobService} to upload feedback reports.
@@ -50,7 +50,7 @@ public final class FeedbackUploadService extends JobService {
      * Maps each report's absolute path to its in-flight upload. All access in the upload task and
      * onStopJob synchronizes on this map, so a file already being uploaded is not started again.
      */
-    public final Map<String, dbu<Integer>> uploadTasks = new HashMap<>();
+    public final Map<String, ListenableFuture<Integer>> uploadTasks = new HashMap<>();
 
     public interface UploadLifecycle {
 
@@ -118,16 +118,16 @@ public final class FeedbackUploadService extends JobService {
                                     i2++;
                                     PendingReport pendingReport2 = (PendingReport) obj2;
 
-                                    Map<String, dbu<Integer>> tasks = uploadTasks;
+                                    Map<String, ListenableFuture<Integer>> tasks = uploadTasks;
                                     String absolutePath = pendingReport2.getFile().getAbsolutePath();
                                     pendingReport2.getFile();
                                     pendingReport2.getType();
                                     FeedbackUploads.prepare();
                                     manager.beginReportUpload();
                                     ReportUploader reportUploader = null;
-                                    dbu stampedUpload = reportUploader.upload();
+                                    ListenableFuture stampedUpload = reportUploader.upload();
                                     new ReportUploadCallback(this, pendingReport2, params);
-                                    dbm.a(stampedUpload, manager.wrappedCallback(), null);
+                                    Futures.a(stampedUpload, manager.wrappedCallback(), null);
                                     // The path is recorded while the lock is still held, so a
                                     // concurrent run sees it at the containsKey check.
                                     tasks.put(absolutePath, stampedUpload);
@@ -136,12 +136,12 @@ public final class FeedbackUploadService extends JobService {
                             return null;
                         };
 
-                dbw uploadExecutor = null;
+                ListeningScheduledExecutorService uploadExecutor = null;
                 // The scan and uploads run asynchronously. The method returns true so the job
                 // stays active until jobFinished is called.
-                dbu parallelUpload = uploadExecutor.a(manager.wrappedCallable());
+                ListenableFuture parallelUpload = uploadExecutor.a(manager.wrappedCallable());
                 new UploadJobCallback(this, params);
-                dbm.a(parallelUpload, manager.wrappedCallback(), null);
+                Futures.a(parallelUpload, manager.wrappedCallback(), null);
             } finally {
                 manager.endTask();
             }
@@ -157,7 +157,7 @@ public final class FeedbackUploadService extends JobService {
         // cancel(true) may interrupt uploads already running. Clearing the map lets the next run
         // pick up every stored report again.
         synchronized (uploadTasks) {
-            for (dbu<Integer> task : uploadTasks.values()) {
+            for (ListenableFuture<Integer> task : uploadTasks.values()) {
                 task.cancel(true);
             }
             uploadTasks.clear();

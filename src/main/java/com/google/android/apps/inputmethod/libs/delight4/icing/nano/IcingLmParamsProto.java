@@ -1,11 +1,12 @@
 package com.google.android.apps.inputmethod.libs.delight4.icing.nano;
 
-import unnamed.ExtendableMessage;
-import unnamed.ProtoMessage;
-import unnamed.ProtoReader;
-import unnamed.ProtoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import unnamed.ProtoWriteException;
-import unnamed.ProtoWriter;
 
 public interface IcingLmParamsProto {
 
@@ -13,7 +14,7 @@ public interface IcingLmParamsProto {
      * Scalar fields left at their zero default are not written, and unknown fields are kept and
      * re-emitted by the superclass.
      */
-    public final class IcingLmParams extends ExtendableMessage<IcingLmParams> {
+    public final class IcingLmParams extends ExtendableMessageNano<IcingLmParams> {
         public boolean primaryFlag = false;
         public boolean secondaryFlag = false;
         private int threshold = 0;
@@ -37,10 +38,10 @@ public interface IcingLmParamsProto {
          * Starts as the shared empty array; merges replace it with a new array instead of writing
          * into the old one.
          */
-        private int[] keyCodes = ProtoWireFormat.EMPTY_INT_ARRAY;
+        private int[] keyCodes = WireFormatNano.EMPTY_INT_ARRAY;
 
         @Override
-        public final ProtoMessage mergeFrom(ProtoReader input) {
+        public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             // Each tag is field number << 3 | wire type, e.g. 41 = field 5 (40) with wire type 1
             // (64-bit); tag 0 means end of input and returns this.
             while (true) {
@@ -133,7 +134,7 @@ public interface IcingLmParamsProto {
                     // both append to any codes already present instead of replacing them.
                     case 160: {
                         // Unpacked repeated int32 values
-                        int count = ProtoWireFormat.getRepeatedFieldArrayLength(input, 160);
+                        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 160);
                         int[] oldCodes = this.keyCodes;
                         int length = oldCodes == null ? 0 : oldCodes.length;
                         int[] newCodes = new int[count + length];
@@ -198,7 +199,7 @@ public interface IcingLmParamsProto {
         }
 
         @Override
-        public final void writeTo(ProtoWriter out) throws ProtoWriteException {
+        public final void writeTo(CodedOutputByteBufferNano out) throws IOException {
             if (this.primaryFlag) {
                 out.writeBool(1, this.primaryFlag);
             }
@@ -281,61 +282,61 @@ public interface IcingLmParamsProto {
             // its tag plus 8.
             int size = super.computeSerializedSize();
             if (this.primaryFlag) {
-                size += ProtoWriter.computeTagSize(1) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(1) + 1;
             }
             if (this.secondaryFlag) {
-                size += ProtoWriter.computeTagSize(2) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(2) + 1;
             }
             if (this.threshold != 0) {
-                size += ProtoWriter.computeInt32Size(3, this.threshold);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.threshold);
             }
             if (this.maxCount != 0) {
-                size += ProtoWriter.computeInt32Size(4, this.maxCount);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.maxCount);
             }
             if (Double.doubleToLongBits(this.weight) != Double.doubleToLongBits(0.0d)) {
-                size += ProtoWriter.computeTagSize(5) + 8;
+                size += CodedOutputByteBufferNano.computeTagSize(5) + 8;
             }
             if (this.ratio != 0) {
-                size += ProtoWriter.computeInt32Size(6, this.ratio);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.ratio);
             }
             if (this.minCount != 0) {
-                size += ProtoWriter.computeInt32Size(7, this.minCount);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.minCount);
             }
             if (this.limit != 0) {
-                size += ProtoWriter.computeInt32Size(8, this.limit);
+                size += CodedOutputByteBufferNano.computeInt32Size(8, this.limit);
             }
             if (this.allowEmpty) {
-                size += ProtoWriter.computeTagSize(9) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(9) + 1;
             }
             if (this.allowRepeat) {
-                size += ProtoWriter.computeTagSize(10) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(10) + 1;
             }
             if (this.skipSpaces) {
-                size += ProtoWriter.computeTagSize(11) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(11) + 1;
             }
             if (this.capitalize) {
-                size += ProtoWriter.computeTagSize(12) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(12) + 1;
             }
             if (this.autoCorrect) {
-                size += ProtoWriter.computeTagSize(13) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(13) + 1;
             }
             if (this.predictNext) {
-                size += ProtoWriter.computeTagSize(14) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(14) + 1;
             }
             if (this.letterCaseAlgorithm != 0) {
-                size += ProtoWriter.computeInt32Size(15, this.letterCaseAlgorithm);
+                size += CodedOutputByteBufferNano.computeInt32Size(15, this.letterCaseAlgorithm);
             }
             if (this.filterLength != 0) {
-                size += ProtoWriter.computeInt32Size(16, this.filterLength);
+                size += CodedOutputByteBufferNano.computeInt32Size(16, this.filterLength);
             }
             if (this.filterLimit != 0) {
-                size += ProtoWriter.computeInt32Size(17, this.filterLimit);
+                size += CodedOutputByteBufferNano.computeInt32Size(17, this.filterLimit);
             }
             if (this.splitWords) {
-                size += ProtoWriter.computeTagSize(18) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(18) + 1;
             }
             if (this.alphaNumericFilter != 0) {
-                size += ProtoWriter.computeInt32Size(19, this.alphaNumericFilter);
+                size += CodedOutputByteBufferNano.computeInt32Size(19, this.alphaNumericFilter);
             }
             int[] codes = this.keyCodes;
             // Null or empty keyCodes add nothing, as in writeTo.
@@ -344,7 +345,7 @@ public interface IcingLmParamsProto {
             }
             int codesSize = 0;
             for (int i = 0; i < this.keyCodes.length; i++) {
-                codesSize += ProtoWriter.computeInt32SizeNoTag(this.keyCodes[i]);
+                codesSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.keyCodes[i]);
             }
             // Each element also carries a two-byte tag for field 20.
             return size + codesSize + (this.keyCodes.length * 2);

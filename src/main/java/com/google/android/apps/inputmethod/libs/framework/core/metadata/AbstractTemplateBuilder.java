@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.framework.core.metadata;
 
+import com.google.common.base.Splitter;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -10,7 +11,6 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.Splitter;
 
 /**
  * Abstract class supports to de-reference attribute value from template. Sub-class builder can use

@@ -1,6 +1,6 @@
 package com.google.android.apps.inputmethod.libs.framework.core.metadata;
 
-import unnamed.Splitter;
+import com.google.common.base.Splitter;
 
 /**
  * Builder for setting value with dataSplitter. It requires subclasses to return themselves when

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.framework.core.metadata;
 
+import com.google.common.base.Splitter;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -43,7 +44,6 @@ import unnamed.IntArrayList;
 import unnamed.Logger;
 import unnamed.ToStringHelper;
 import unnamed.Objects2;
-import unnamed.Splitter;
 
 public class SoftKeyDef implements Parcelable {
   public static final SoftKeyDef EMPTY;

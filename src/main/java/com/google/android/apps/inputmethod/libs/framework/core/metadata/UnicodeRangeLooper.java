@@ -1,5 +1,8 @@
 package com.google.android.apps.inputmethod.libs.framework.core.metadata;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Splitter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -8,14 +11,9 @@ import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.CharMatcher;
-import unnamed.Checks;
 import unnamed.Comparisons;
 import unnamed.ResourceAttrUtils;
-import unnamed.SplitStrategy;
-import unnamed.Splitter;
 import unnamed.StateAttrs;
-import unnamed.TrimMatcher;
 
 /**
  * A code point range read from an element's from, to, param and skip attributes.
@@ -30,12 +28,12 @@ public final class UnicodeRangeLooper {
 
     static {
         // Splits on ',' and trims every part.
-        CharMatcher separator = CharMatcher.a(',');
-        Checks.INSTANCE.checkNotNull(separator);
-        Splitter splitter = new Splitter(new SplitStrategy(separator));
-        TrimMatcher trimmer = TrimMatcher.INSTANCE;
-        Checks.INSTANCE.checkNotNull(trimmer);
-        commaSplitter = new Splitter(splitter.c_2, splitter.b, trimmer, splitter.d);
+        CharMatcher separator = CharMatcher.is(',');
+        Preconditions.checkNotNull(separator);
+        Splitter splitter = Splitter.on(separator);
+        CharMatcher trimmer = CharMatcher.whitespace();
+        Preconditions.checkNotNull(trimmer);
+        commaSplitter = splitter.trimResults(trimmer);
     }
 
     /**
@@ -90,7 +88,7 @@ public final class UnicodeRangeLooper {
             }
         } else {
             ArrayList<Integer> innerSkipCodes = new ArrayList<Integer>();
-            for (String code : dataSplitter.a((CharSequence) skipValue)) {
+            for (String code : dataSplitter.split((CharSequence) skipValue)) {
                 int skipCode = ResourceAttrUtils.parseUPlusCodePoint(code);
                 if (skipCode > 0) {
                     innerSkipCodes.add(Integer.valueOf(skipCode));

@@ -1,16 +1,18 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.List;
 import unnamed.ActionType;
 import unnamed.KeyDataMetadata;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read view of an action definition. Each hasX reports whether X was set, so a false or zero from
  * getX alone cannot tell an unset field from an explicit one.
  */
-public interface ImeDefProto$ActionDefMetadataOrBuilder extends dnh {
+public interface ImeDefProto$ActionDefMetadataOrBuilder extends MessageLiteOrBuilder {
     ActionType getAction();
 
     boolean getActionOnDown();
@@ -34,7 +36,7 @@ public interface ImeDefProto$ActionDefMetadataOrBuilder extends dnh {
 
     String getPopupIcons(int i);
 
-    dle getPopupIconsBytes(int i);
+    ByteString getPopupIconsBytes(int i);
 
     int getPopupIconsCount();
 
@@ -42,7 +44,7 @@ public interface ImeDefProto$ActionDefMetadataOrBuilder extends dnh {
 
     String getPopupLabels(int i);
 
-    dle getPopupLabelsBytes(int i);
+    ByteString getPopupLabelsBytes(int i);
 
     int getPopupLabelsCount();
 
@@ -50,7 +52,7 @@ public interface ImeDefProto$ActionDefMetadataOrBuilder extends dnh {
 
     String getPopupLayout();
 
-    dle getPopupLayoutBytes();
+    ByteString getPopupLayoutBytes();
 
     boolean getRepeatable();
 

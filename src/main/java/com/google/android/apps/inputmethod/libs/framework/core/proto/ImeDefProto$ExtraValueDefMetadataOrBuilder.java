@@ -1,23 +1,25 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Check hasValue and hasValueRes to learn which of the two was set.
  */
-public interface ImeDefProto$ExtraValueDefMetadataOrBuilder extends dnh {
+public interface ImeDefProto$ExtraValueDefMetadataOrBuilder extends MessageLiteOrBuilder {
     String getId();
 
-    dle getIdBytes();
+    ByteString getIdBytes();
 
     String getValue();
 
-    dle getValueBytes();
+    ByteString getValueBytes();
 
     String getValueRes();
 
-    dle getValueResBytes();
+    ByteString getValueResBytes();
 
     boolean hasId();
 

@@ -1,19 +1,21 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.List;
 import java.util.Map;
 import unnamed.ExtraValueDefMetadata;
 import unnamed.KeyboardGroupDefMetadata;
 import unnamed.PrimeKeyboardType;
 import unnamed.ProcessorDefMetadata;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read view of an input method definition. For each singular field, hasX tells whether it was set;
  * getX alone cannot separate unset from a set default.
  */
-public interface ImeDefProto$ImeDefMetadataOrBuilder extends dnh {
+public interface ImeDefProto$ImeDefMetadataOrBuilder extends MessageLiteOrBuilder {
     /**
      * The two keyboard group maps are separate. A key present in one need not be in the other, so
      * check each with its own contains method.
@@ -32,19 +34,19 @@ public interface ImeDefProto$ImeDefMetadataOrBuilder extends dnh {
 
     String getBaseImeDef();
 
-    dle getBaseImeDefBytes();
+    ByteString getBaseImeDefBytes();
 
     String getCandidateSelectionKeys();
 
-    dle getCandidateSelectionKeysBytes();
+    ByteString getCandidateSelectionKeysBytes();
 
     String getCandidateSelectionKeysEnableState();
 
-    dle getCandidateSelectionKeysEnableStateBytes();
+    ByteString getCandidateSelectionKeysEnableStateBytes();
 
     String getClassName();
 
-    dle getClassNameBytes();
+    ByteString getClassNameBytes();
 
     boolean getDisplayAppCompletions();
 
@@ -59,17 +61,17 @@ public interface ImeDefProto$ImeDefMetadataOrBuilder extends dnh {
 
     String getIndicateLabel();
 
-    dle getIndicateLabelBytes();
+    ByteString getIndicateLabelBytes();
 
     String getIndicatorIcon();
 
-    dle getIndicatorIconBytes();
+    ByteString getIndicatorIconBytes();
 
     boolean getInlineComposing();
 
     String getKeyEventInterpreter();
 
-    dle getKeyEventInterpreterBytes();
+    ByteString getKeyEventInterpreterBytes();
 
     /**
      * Deprecated; getKeyboardGroupDefsMap exposes the same entries.
@@ -102,19 +104,19 @@ public interface ImeDefProto$ImeDefMetadataOrBuilder extends dnh {
 
     String getLabel();
 
-    dle getLabelBytes();
+    ByteString getLabelBytes();
 
     String getLanguage();
 
-    dle getLanguageBytes();
+    ByteString getLanguageBytes();
 
     String getLanguageSpecificSettings();
 
-    dle getLanguageSpecificSettingsBytes();
+    ByteString getLanguageSpecificSettingsBytes();
 
     String getLanguageTag();
 
-    dle getLanguageTagBytes();
+    ByteString getLanguageTagBytes();
 
     PrimeKeyboardType getPrimeKeyboardType();
 
@@ -126,17 +128,17 @@ public interface ImeDefProto$ImeDefMetadataOrBuilder extends dnh {
 
     String getStatusIcon();
 
-    dle getStatusIconBytes();
+    ByteString getStatusIconBytes();
 
     String getStringId();
 
-    dle getStringIdBytes();
+    ByteString getStringIdBytes();
 
     boolean getSupportsOneHandedMode();
 
     String getUnacceptableMetaKeys();
 
-    dle getUnacceptableMetaKeysBytes();
+    ByteString getUnacceptableMetaKeysBytes();
 
     boolean getUseAsciiPasswordKeyboard();
 

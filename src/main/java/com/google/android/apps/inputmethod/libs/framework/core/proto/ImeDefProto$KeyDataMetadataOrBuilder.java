@@ -1,22 +1,24 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import unnamed.CompositionAction;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Check hasKeyCode before relying on getKeyCode; the same holds for data and intention.
  */
-public interface ImeDefProto$KeyDataMetadataOrBuilder extends dnh {
+public interface ImeDefProto$KeyDataMetadataOrBuilder extends MessageLiteOrBuilder {
     String getData();
 
-    dle getDataBytes();
+    ByteString getDataBytes();
 
     CompositionAction getIntention();
 
     String getKeyCode();
 
-    dle getKeyCodeBytes();
+    ByteString getKeyCodeBytes();
 
     boolean hasData();
 

@@ -1,17 +1,19 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.List;
 import unnamed.SoftKeyDefMetadata;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Soft keys for one group view in one state. getSoftKeys(i) needs i below getSoftKeysCount().
  */
-public interface ImeDefProto$KeyGroupMappingMetadataOrBuilder extends dnh {
+public interface ImeDefProto$KeyGroupMappingMetadataOrBuilder extends MessageLiteOrBuilder {
     String getGroupViewId();
 
-    dle getGroupViewIdBytes();
+    ByteString getGroupViewIdBytes();
 
     SoftKeyDefMetadata getSoftKeys(int i);
 
@@ -21,7 +23,7 @@ public interface ImeDefProto$KeyGroupMappingMetadataOrBuilder extends dnh {
 
     String getState();
 
-    dle getStateBytes();
+    ByteString getStateBytes();
 
     boolean hasGroupViewId();
 

@@ -1,15 +1,17 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.Map;
 import unnamed.SoftKeyDefMetadata;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Soft keys keyed by string for one state. getSoftKeyMapOrThrow suits keys known to be present;
  * otherwise test containsSoftKeyMap or use the OrDefault form.
  */
-public interface ImeDefProto$KeyMappingMetadataOrBuilder extends dnh {
+public interface ImeDefProto$KeyMappingMetadataOrBuilder extends MessageLiteOrBuilder {
     boolean containsSoftKeyMap(String str);
 
     @Deprecated
@@ -25,7 +27,7 @@ public interface ImeDefProto$KeyMappingMetadataOrBuilder extends dnh {
 
     String getState();
 
-    dle getStateBytes();
+    ByteString getStateBytes();
 
     boolean hasState();
 }

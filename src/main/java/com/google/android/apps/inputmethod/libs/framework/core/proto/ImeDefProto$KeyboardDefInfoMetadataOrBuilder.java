@@ -1,23 +1,25 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.List;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * getKeyboardDefFiles(i) and its dle form index the same list; i must be below
+ * getKeyboardDefFiles(i) and its ByteString form index the same list; i must be below
  * getKeyboardDefFilesCount().
  */
-public interface ImeDefProto$KeyboardDefInfoMetadataOrBuilder extends dnh {
+public interface ImeDefProto$KeyboardDefInfoMetadataOrBuilder extends MessageLiteOrBuilder {
     boolean getFinishComposingOnActivate();
 
     String getInitialStates();
 
-    dle getInitialStatesBytes();
+    ByteString getInitialStatesBytes();
 
     String getKeyboardDefFiles(int i);
 
-    dle getKeyboardDefFilesBytes(int i);
+    ByteString getKeyboardDefFilesBytes(int i);
 
     int getKeyboardDefFilesCount();
 

@@ -1,19 +1,21 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.List;
 import unnamed.ActionsMode;
 import unnamed.KeyboardViewDefMetadata;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read view of a keyboard definition. Many fields are optional; use hasX to tell an unset field
  * from one set to its default.
  */
-public interface ImeDefProto$KeyboardDefMetadataOrBuilder extends dnh {
+public interface ImeDefProto$KeyboardDefMetadataOrBuilder extends MessageLiteOrBuilder {
     String getBaseKeyboardDef();
 
-    dle getBaseKeyboardDefBytes();
+    ByteString getBaseKeyboardDefBytes();
 
     /**
      * hasCandidateTextSizeRatio and hasKeyTextSizeRatio tell an unset ratio from an explicit 0.
@@ -22,11 +24,11 @@ public interface ImeDefProto$KeyboardDefMetadataOrBuilder extends dnh {
 
     String getClassName();
 
-    dle getClassNameBytes();
+    ByteString getClassNameBytes();
 
     String getInitialStates();
 
-    dle getInitialStatesBytes();
+    ByteString getInitialStatesBytes();
 
     float getKeyTextSizeRatio();
 
@@ -38,37 +40,37 @@ public interface ImeDefProto$KeyboardDefMetadataOrBuilder extends dnh {
 
     String getPersistentStates();
 
-    dle getPersistentStatesBytes();
+    ByteString getPersistentStatesBytes();
 
     String getPersistentStatesPrefKey();
 
-    dle getPersistentStatesPrefKeyBytes();
+    ByteString getPersistentStatesPrefKeyBytes();
 
     String getPopup();
 
-    dle getPopupBytes();
+    ByteString getPopupBytes();
 
     String getRecentKeyLayout();
 
-    dle getRecentKeyLayoutBytes();
+    ByteString getRecentKeyLayoutBytes();
 
     String getRecentKeyPopupLayout();
 
-    dle getRecentKeyPopupLayoutBytes();
+    ByteString getRecentKeyPopupLayoutBytes();
 
     String getRecentKeyType();
 
-    dle getRecentKeyTypeBytes();
+    ByteString getRecentKeyTypeBytes();
 
     ActionsMode getRememberRecentKey();
 
     String getSessionStates();
 
-    dle getSessionStatesBytes();
+    ByteString getSessionStatesBytes();
 
     String getStringId();
 
-    dle getStringIdBytes();
+    ByteString getStringIdBytes();
 
     boolean hasBaseKeyboardDef();
 

@@ -1,19 +1,21 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.Map;
 import unnamed.KeyboardDefInfoMetadata;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Keyboard definitions keyed by string.
  */
-public interface ImeDefProto$KeyboardGroupDefMetadataOrBuilder extends dnh {
+public interface ImeDefProto$KeyboardGroupDefMetadataOrBuilder extends MessageLiteOrBuilder {
     boolean containsKeyboardDefs(String str);
 
     String getBaseVariant();
 
-    dle getBaseVariantBytes();
+    ByteString getBaseVariantBytes();
 
     /**
      * Deprecated; read the same entries through getKeyboardDefsMap.
@@ -35,15 +37,15 @@ public interface ImeDefProto$KeyboardGroupDefMetadataOrBuilder extends dnh {
 
     String getLayoutSpecificSettings();
 
-    dle getLayoutSpecificSettingsBytes();
+    ByteString getLayoutSpecificSettingsBytes();
 
     String getLayoutTheme();
 
-    dle getLayoutThemeBytes();
+    ByteString getLayoutThemeBytes();
 
     String getVariantLabel();
 
-    dle getVariantLabelBytes();
+    ByteString getVariantLabelBytes();
 
     boolean hasBaseVariant();
 

@@ -1,5 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.List;
 import unnamed.KeyGroupMappingMetadata;
 import unnamed.KeyMappingMetadata;
@@ -8,25 +10,25 @@ import unnamed.MergeKeyMappingMetadata;
 import unnamed.MotionEventHandlerInfoMetadata;
 import unnamed.OverrideType;
 import unnamed.TextDirection;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read view of a keyboard view definition. The four repeated lists are independent, and each is
  * indexed from 0 to its own count minus one.
  */
-public interface ImeDefProto$KeyboardViewDefMetadataOrBuilder extends dnh {
+public interface ImeDefProto$KeyboardViewDefMetadataOrBuilder extends MessageLiteOrBuilder {
     boolean getAlwaysShow();
 
     String getBaseKeyboardViewDef();
 
-    dle getBaseKeyboardViewDefBytes();
+    ByteString getBaseKeyboardViewDefBytes();
 
     TextDirection getDirection();
 
     String getId();
 
-    dle getIdBytes();
+    ByteString getIdBytes();
 
     KeyGroupMappingMetadata getKeyGroupMappings(int i);
 
@@ -42,7 +44,7 @@ public interface ImeDefProto$KeyboardViewDefMetadataOrBuilder extends dnh {
 
     String getLayout();
 
-    dle getLayoutBytes();
+    ByteString getLayoutBytes();
 
     MergeKeyMappingMetadata getMergeKeyMappings(int i);
 

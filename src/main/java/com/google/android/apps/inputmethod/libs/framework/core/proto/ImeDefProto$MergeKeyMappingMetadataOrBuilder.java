@@ -1,20 +1,22 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.Map;
 import unnamed.SoftKeyDefMetadata;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Soft keys to merge for a state. excludeState is a separate optional field, so check
  * hasExcludeState before using getExcludeState.
  */
-public interface ImeDefProto$MergeKeyMappingMetadataOrBuilder extends dnh {
+public interface ImeDefProto$MergeKeyMappingMetadataOrBuilder extends MessageLiteOrBuilder {
     boolean containsMergeSoftKeyMap(String str);
 
     String getExcludeState();
 
-    dle getExcludeStateBytes();
+    ByteString getExcludeStateBytes();
 
     @Deprecated
     Map<String, SoftKeyDefMetadata> getMergeSoftKeyMap();
@@ -29,7 +31,7 @@ public interface ImeDefProto$MergeKeyMappingMetadataOrBuilder extends dnh {
 
     String getState();
 
-    dle getStateBytes();
+    ByteString getStateBytes();
 
     boolean hasExcludeState();
 

@@ -1,19 +1,21 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * hasReversePreference tells an unset flag from one set to false.
  */
-public interface ImeDefProto$MotionEventHandlerInfoMetadataOrBuilder extends dnh {
+public interface ImeDefProto$MotionEventHandlerInfoMetadataOrBuilder extends MessageLiteOrBuilder {
     String getClassName();
 
-    dle getClassNameBytes();
+    ByteString getClassNameBytes();
 
     String getPreferenceKey();
 
-    dle getPreferenceKeyBytes();
+    ByteString getPreferenceKeyBytes();
 
     boolean getReversePreference();
 

@@ -1,19 +1,21 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Check hasClassName and hasId before relying on either value.
  */
-public interface ImeDefProto$ProcessorDefMetadataOrBuilder extends dnh {
+public interface ImeDefProto$ProcessorDefMetadataOrBuilder extends MessageLiteOrBuilder {
     String getClassName();
 
-    dle getClassNameBytes();
+    ByteString getClassNameBytes();
 
     String getId();
 
-    dle getIdBytes();
+    ByteString getIdBytes();
 
     boolean hasClassName();
 

@@ -1,19 +1,21 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.List;
 import unnamed.ActionDefMetadata;
 import unnamed.GestureTriggerMode;
 import unnamed.IconMetadata;
 import unnamed.SlideSensitivity;
 import unnamed.SoftKeyLabelMetadata;
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read view of a soft key definition. Actions, icons and labels are separate repeated lists, each
  * indexed up to its own count minus one.
  */
-public interface ImeDefProto$SoftKeyDefMetadataOrBuilder extends dnh {
+public interface ImeDefProto$SoftKeyDefMetadataOrBuilder extends MessageLiteOrBuilder {
     ActionDefMetadata getActions(int i);
 
     int getActionsCount();
@@ -22,7 +24,7 @@ public interface ImeDefProto$SoftKeyDefMetadataOrBuilder extends dnh {
 
     String getAdditionalContentDescription();
 
-    dle getAdditionalContentDescriptionBytes();
+    ByteString getAdditionalContentDescriptionBytes();
 
     /**
      * Numeric fields such as alpha, longPressDelay and the repeat timings have matching hasX
@@ -32,7 +34,7 @@ public interface ImeDefProto$SoftKeyDefMetadataOrBuilder extends dnh {
 
     String getContentDescription();
 
-    dle getContentDescriptionBytes();
+    ByteString getContentDescriptionBytes();
 
     boolean getDisableLiftToTap();
 
@@ -50,7 +52,7 @@ public interface ImeDefProto$SoftKeyDefMetadataOrBuilder extends dnh {
 
     String getLayout();
 
-    dle getLayoutBytes();
+    ByteString getLayoutBytes();
 
     int getLongPressDelay();
 

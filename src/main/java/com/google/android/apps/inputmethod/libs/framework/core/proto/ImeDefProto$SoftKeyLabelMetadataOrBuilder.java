@@ -1,19 +1,21 @@
 package com.google.android.apps.inputmethod.libs.framework.core.proto;
 
-import unnamed.dle;
-import unnamed.dnh;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Use hasLocation and hasValue to tell unset fields from empty ones.
  */
-public interface ImeDefProto$SoftKeyLabelMetadataOrBuilder extends dnh {
+public interface ImeDefProto$SoftKeyLabelMetadataOrBuilder extends MessageLiteOrBuilder {
     String getLocation();
 
-    dle getLocationBytes();
+    ByteString getLocationBytes();
 
     String getValue();
 
-    dle getValueBytes();
+    ByteString getValueBytes();
 
     boolean hasLocation();
 

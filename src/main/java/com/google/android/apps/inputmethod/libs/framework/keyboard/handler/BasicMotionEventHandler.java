@@ -16,7 +16,7 @@ import unnamed.AccessibilityAnnouncer;
 import unnamed.Action;
 import unnamed.GestureType;
 import unnamed.ImeLogEvent;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardStateUtils;
 import unnamed.KeyTouchHandler;
 import unnamed.PooledKeyEvent;
@@ -99,7 +99,7 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
   @Override
   public void onSoftKeyboardViewLayout(boolean hasChanged, int l, int t, int r, int b) {
     TappingActionHelper helper = tappingActionHelper;
-    for (KeyTouchHandler handler : helper.bundleManager.handlers) {
+    for (KeyTouchHandler handler : helper.bundleManager.activeHandlers) {
       handler.onLayout();
     }
     if (helper.softKeyboardViewListener != null) {
@@ -130,9 +130,9 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
   @Override
   public void handle(MotionEvent event) {
     boolean dispatched = false;
-    // Hover events are rewritten into touch events only when settings.enabled is set and the
+    // Hover events are rewritten into touch events only when settings.accessibilityEnabled is set and the
     // device id is non-zero; anything else is dispatched unchanged.
-    if (settings.enabled && event.getDeviceId() != 0) {
+    if (settings.accessibilityEnabled && event.getDeviceId() != 0) {
       final int actionMasked = event.getActionMasked();
       final int actionBits = event.getAction();
       switch (actionMasked) {
@@ -343,15 +343,15 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
                         : ImeLogEvent.CHORD_KEYPRESS_LAYOUT_SHIFTED);
               }
 
-              boolean hasBundle = !dragHelper.tappingHelper.bundleManager.handlers.isEmpty();
+              boolean hasBundle = !dragHelper.tappingHelper.bundleManager.activeHandlers.isEmpty();
               // Pressed key released and no key touch handler left.
               if (dragHelper.pressedKey != null && !dragHelper.pressedKey.isPressed() &&
                   !hasBundle) {
                 // Fire a press of the pressed key.
                 PooledKeyEvent event2 = PooledKeyEvent.obtainEmpty().setEventTime();
                 event2.action = GestureType.PRESS;
-                event2 = event2.setKey(
-                    dragHelper.pressedKey.getActionDef(GestureType.PRESS).keyData[0]);
+                event2 = event2.withKey(
+                    dragHelper.pressedKey.getActionDef(GestureType.PRESS).keyDatas[0]);
                 // eventType 2 marks these synthesized presses; presses from fireKeyData use 1.
                 event2.eventType = 2;
                 dragHelper.handlerDelegate.fireEvent(event2);
@@ -376,8 +376,8 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
                     // Fire a press of the pressed key.
                     PooledKeyEvent event2 = PooledKeyEvent.obtainEmpty().setEventTime();
                     event2.action = GestureType.PRESS;
-                    event2 = event2.setKey(
-                        dragHelper.pressedKey.getActionDef(GestureType.PRESS).keyData[0]);
+                    event2 = event2.withKey(
+                        dragHelper.pressedKey.getActionDef(GestureType.PRESS).keyDatas[0]);
                     event2.eventType = 2;
                     dragHelper.handlerDelegate.fireEvent(event2);
                     dragHelper.delegate.reset();
@@ -415,7 +415,7 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
       case MotionEvent.ACTION_POINTER_UP:
         helper.onTouchUp(event);
         // Stays true while any other pointer still has a handler.
-        touchStarted = !helper.bundleManager.handlers.isEmpty();
+        touchStarted = !helper.bundleManager.activeHandlers.isEmpty();
         break;
       case MotionEvent.ACTION_MOVE:
         helper.onTouchMove(event);
@@ -431,19 +431,19 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
 
           // Drag to click starts only without accessibility, and only for keys whose DOWN code is
           // -10032 or whose valid PRESS code is -10012 or -10013.
-          if (!settings.enabled && dragToClickHelper != null) {
+          if (!settings.accessibilityEnabled && dragToClickHelper != null) {
             boolean specialMovementKey;
             SoftKeyView key = handler.currentKey;
             if (key != null && key.getSoftKeyDef() != null) {
               Action moveAction = key.getSoftKeyDef().getAction(GestureType.DOWN);
               if (moveAction != null) {
                 // Assumes every action has at least one key data.
-                specialMovementKey = moveAction.keyData[0].code == -10032;
+                specialMovementKey = moveAction.keyDatas[0].keyCode == -10032;
               } else {
                 Action press = key.getSoftKeyDef().getAction(GestureType.PRESS);
-                specialMovementKey = press != null && press.valid &&
-                    (press.keyData[0].code == -10012 ||
-                     press.keyData[0].code == -10013);
+                specialMovementKey = press != null && press.isValid() &&
+                    (press.keyDatas[0].keyCode == -10012 ||
+                     press.keyDatas[0].keyCode == -10013);
               }
             } else {
               specialMovementKey = false;
@@ -455,7 +455,7 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
         }
         break;
       case MotionEvent.ACTION_CANCEL:
-        helper.bundleManager.clear();
+        helper.cancelAllBundles();
         touchStarted = false;
         break;
     }
@@ -484,7 +484,7 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
 
     PooledKeyEvent event = PooledKeyEvent.obtainEmpty().setEventTime();
     event.action = action;
-    event = event.setKey(keyData);
+    event = event.withKey(keyData);
     event.softKeyDef = keyDef;
     event = event.setPosition(handler.currentX, handler.currentY);
     event.eventY = handler.scrollY;
@@ -528,8 +528,8 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
     TappingActionHelper helper = tappingActionHelper;
     helper.softKeyboardViewListener = null;
     // Listeners are detached after reset so the helper no longer calls back once closed.
-    helper.timerHandler.listener = null;
-    helper.preferences.unregisterListener(helper, R.string.pref_key_key_long_press_delay,
+    helper.tappingHandler.helper = null;
+    helper.preferenceHelper.unregisterListener(helper, R.string.pref_key_key_long_press_delay,
         R.string.pref_key_keyboard_slide_sensitivity_ratio,
         R.string.pref_key_enable_popup_on_keypress);
   }
@@ -550,13 +550,13 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
   @Override
   public void activate() {
     // Preferences are reread on every activate, so changes apply from the next activation.
-    tappingActionHelper.updateMotionPreferences();
+    tappingActionHelper.updateLongPressDelays();
     TappingActionHelper helper = tappingActionHelper;
     helper.scrubMoveEnabled =
-        helper.preferences.getBoolean(R.string.pref_key_enable_scrub_move, false);
+        helper.preferenceHelper.getBoolean(R.string.pref_key_enable_scrub_move, false);
     TappingActionHelper helper1 = tappingActionHelper;
     helper1.scrubDeleteEnabled =
-        helper1.preferences.getBoolean(R.string.pref_key_enable_scrub_delete, false);
+        helper1.preferenceHelper.getBoolean(R.string.pref_key_enable_scrub_delete, false);
   }
 
   @Override
@@ -592,7 +592,7 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
   @Override
   public void setInitialMotionEvent(MotionEvent initialEvent) {
     // Starts a drag with no key; dispatchMotionEvent finds the key on the next event.
-    if (!settings.enabled && dragToClickHelper != null) {
+    if (!settings.accessibilityEnabled && dragToClickHelper != null) {
       dragToClickHelper.startDrag(initialEvent, null, true);
     }
   }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.GestureType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyNeighborhood;
 import unnamed.KeyTouchHandler;
 import unnamed.PooledKeyEvent;
@@ -152,7 +152,7 @@ public class SpatialModelMotionEventHandler extends BasicMotionEventHandler {
       for (SoftKeyView softKeyView : touchedKeys) {
         // Each candidate contributes the first key data of its press action, in the same order as
         // the scores.
-        KeyData keyDataAlt = softKeyView.getSuitableActionDef(GestureType.PRESS).keyData[0];
+        KeyData keyDataAlt = softKeyView.getSuitableActionDef(GestureType.PRESS).keyDatas[0];
         keyActionDefs.add(keyDataAlt);
       }
       if (BasicMotionEventHandler.shouldDeclareTargetHandler(gestureType)) {

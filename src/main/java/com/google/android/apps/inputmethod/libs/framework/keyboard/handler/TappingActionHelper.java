@@ -21,11 +21,15 @@ import com.google.android.apps.inputmethod.wear.R;
 
 import java.util.Iterator;
 
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+import unnamed.QueuedAction;
 import unnamed.AccessibilityAnnouncer;
 import unnamed.Action;
 import unnamed.Environment;
 import unnamed.GestureType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyTouchHandler;
 import unnamed.ObjectPool;
 import unnamed.Preferences;
@@ -89,6 +93,19 @@ public final class TappingActionHelper
   public SoftKeyboardView softKeyboardView;
   public final TappingHandler tappingHandler = new TappingHandler();
   public final PopupAnimationHolder popupSharedState = new PopupAnimationHolder();
+  /** Told when the keyboard view changes or is laid out. */
+  public SoftKeyboardViewListener softKeyboardViewListener;
+  /** Actions waiting for the keyboard view; released unrun when the view changes. */
+  public final Queue<QueuedAction> actionQueue = new ArrayDeque<>();
+  public boolean scrubMoveEnabled;
+  public boolean scrubDeleteEnabled;
+
+  /** Listens to the keyboard view the helper works on. */
+  public interface SoftKeyboardViewListener {
+    void onSoftKeyboardViewChanged(SoftKeyboardView softKeyboardView);
+
+    void onSoftKeyboardViewLayout();
+  }
   public TappingActionHelper(Context context, Delegate delegate,
                              IMotionEventHandlerDelegate handlerDelegate) {
     this.context = context;
@@ -240,7 +257,7 @@ public final class TappingActionHelper
       // Another pointer went down: finish the keys held by the other pointers.
       for (KeyTouchHandler bundle : bundleManager.activeHandlers) {
         SoftKeyDef keyDef = bundle.getCurrentSoftKeyDef();
-        if (keyDef != null && !keyDef.staysPressedOnNewPointer) {
+        if (keyDef != null && !keyDef.multiTouchEnabled) {
           finishBundle(bundle, event, index);
         }
         // Finishing a key can fire key data that detaches the keyboard. In that case nothing more
@@ -253,7 +270,7 @@ public final class TappingActionHelper
       // A first pointer going down drops any handlers left over from an earlier gesture.
       bundleManager.releaseAll();
     }
-    KeyTouchHandler bundle = bundleManager.handlerPool.acquire();
+    KeyTouchHandler bundle = bundleManager.touchPool.acquire();
     // The pool is empty, so a fresh handler is built.
     if (bundle == null) {
       bundle = new KeyTouchHandler(bundleManager.context, bundleManager.delegate);
@@ -261,13 +278,13 @@ public final class TappingActionHelper
     bundle.activePointerIndex = event.getPointerId(index);
     bundle.downX = event.getX(index);
     bundle.downY = event.getY(index);
-    bundle.downPressure = event.getPressure(index);
+    bundle.scrollX = event.getPressure(index);
     bundle.currentX = bundle.downX;
     bundle.currentY = bundle.downY;
-    bundle.scrollY = bundle.downPressure;
-    bundle.downFlags = KeyTouchHandler.getFlags(event);
-    bundle.downMetaState = KeyTouchHandler.getMetaState(event);
-    bundle.useKeyboardTiming = bundle.accessibilityStatus.accessibilityEnabled;
+    bundle.scrollY = bundle.scrollX;
+    bundle.downFlags = event.getFlags();
+    bundle.downMetaState = event.getMetaState();
+    bundle.useKeyboardTiming = bundle.keyHighlighter.accessibilityEnabled;
     bundle.driftDetector.reset();
     bundleManager.activeHandlers.add(bundle);
 
@@ -412,7 +429,7 @@ public final class TappingActionHelper
           // move re-picks the action from the position.
           if ((oldKey != bundle.currentKey) || (bundle.popupController == null) ||
               (!bundle.popupController.handleTouch(event.getX(bundleIndex), event.getY(bundleIndex), false))) {
-            Action actionDef = bundle.getSuitableActionDef(bundle.getActionTypeAt((int)event.getX(bundleIndex), (int)event.getY(bundleIndex), bundle.getCurrentActionType()));
+            Action actionDef = bundle.getSuitableActionDef(bundle.resolveSlideAction(event.getX(bundleIndex), event.getY(bundleIndex), bundle.getCurrentActionType()));
 
             bundle.setCurrentAction(actionDef, bundle.delegate.shouldShowPopupOnKeyPress(), true, false);
             TouchTrackingState driftDetector = bundle.driftDetector;
@@ -552,7 +569,7 @@ public final class TappingActionHelper
           }
           actionDef = bundle.getSuitableActionDef(gestureType);
           // A plain press that was not long-press scaled fires without a popup.
-          boolean suppressPopup = (actionDef != null) && (actionDef.type == GestureType.PRESS) && (!bundle.longPressScaled);
+          boolean suppressPopup = (actionDef != null) && (actionDef.actionType == GestureType.PRESS) && (!bundle.longPressScaled);
 
           bundle.maybeFireKeyData(actionDef, bundle.getCurrentSoftKeyDef(), false, !suppressPopup);
 
@@ -570,7 +587,7 @@ public final class TappingActionHelper
           } else {
             bundle.performActionFeedback(currentKey, gestureType);
           }
-          bundle.currentActionDef = Action.NONE;
+          bundle.currentActionDef = Action.EMPTY;
         }
       }
     }
@@ -651,7 +668,7 @@ public final class TappingActionHelper
 
   @Override
   public final void playMediaEffect(KeyData keyData) {
-    PressEffectPlayer.getInstance(context).playMediaEffect(softKeyboardView, keyData);
+    PressEffectPlayer.getInstance(context).playKeyEffect(softKeyboardView, keyData);
   }
 
   @Override
@@ -660,7 +677,7 @@ public final class TappingActionHelper
     if (view == null) {
       view = softKeyboardView;
     }
-    PressEffectPlayer.getInstance(context).performHapticFeedback(view, feedbackConstant);
+    PressEffectPlayer.getInstance(context).performHaptic(view, feedbackConstant);
   }
 
   @Override
@@ -777,20 +794,20 @@ public final class TappingActionHelper
     // only acts on handlers that made that move. A repeated or unpaired hasReleased therefore does
     // nothing.
     if (bundleManager.activeHandlers.remove(bundle)) {
-      bundleManager.releasingHandlers.add(bundle);
+      bundleManager.pendingHandlers.add(bundle);
     }
   }
 
   @Override
   public final void hasReleased(KeyTouchHandler bundle) {
-    if (bundleManager.releasingHandlers.remove(bundle)) {
+    if (bundleManager.pendingHandlers.remove(bundle)) {
       bundle.dismiss();
       if (bundle.popupController != null) {
         bundle.delegate.recyclePopupHandler(bundle.popupController);
         bundle.popupController = null;
       }
       // The handler goes back to the pool only after its popup controller has been detached.
-      bundleManager.handlerPool.release(bundle);
+      bundleManager.touchPool.release(bundle);
     }
   }
 

@@ -8,7 +8,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 
 import unnamed.GestureType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyTouchHandler;
 import unnamed.PopupController;
 

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import unnamed.VoiceAvailability;
 import unnamed.KeyboardConstants;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.RDimen;
 import unnamed.RString;
 import unnamed.DialogUtils;
@@ -477,7 +477,7 @@ public class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     @Override
     public boolean consumeKeyData(KeyData key) {
         // Key code 4 ends voice input and is consumed. Every other key is passed on.
-        switch (key.code) {
+        switch (key.keyCode) {
             case 4:
                 reset();
                 switchToPreviousInput();

@@ -10,7 +10,7 @@ import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.Action;
 import unnamed.AnchorOffsetHelper;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 /**
  * A {@link BasicPopupView} which uses Material style UI.

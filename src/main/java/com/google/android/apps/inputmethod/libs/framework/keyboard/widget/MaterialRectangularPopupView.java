@@ -21,7 +21,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import unnamed.AnchorOffsetHelper;
 import unnamed.Action;
 import unnamed.ConfirmationDialog;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.PopupAnimationHolder;
 import unnamed.ViewTransformState;
 

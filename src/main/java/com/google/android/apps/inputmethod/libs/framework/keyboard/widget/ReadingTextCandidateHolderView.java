@@ -15,7 +15,7 @@ import unnamed.ActionDefBuilder;
 import unnamed.BaseCandidateView;
 import unnamed.Candidate;
 import unnamed.GestureType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 /**
  * Candidate keys are rebuilt only while this view is shown. Changes made while it is hidden set

@@ -9,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardV
 import unnamed.Action;
 import unnamed.AnimatedPopupLayout;
 import unnamed.ConfirmationDialog;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 /**
  * Popup whose layout and hit testing are delegated entirely to popupHelper.

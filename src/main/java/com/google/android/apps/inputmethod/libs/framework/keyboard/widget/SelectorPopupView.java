@@ -13,7 +13,7 @@ import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.Action;
 import unnamed.AnimatedPopupLayout;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.PopupViewHelper;
 import unnamed.ResourceAttrUtils;
 

@@ -1,5 +1,12 @@
 package com.google.android.apps.inputmethod.libs.theme.proto.nano;
+import com.google.protobuf.nano.MessageNano;
 
+import java.io.IOException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -8,7 +15,7 @@ public interface ThemePackageProto {
   /**
    * Basic metadata information about a Theme Package.
    */
-  public final static class ThemePackageMetadata extends unnamed.ExtendableMessage<com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemePackageMetadata> {
+  public final static class ThemePackageMetadata extends ExtendableMessageNano<com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemePackageMetadata> {
 
     public int version;
 
@@ -30,7 +37,7 @@ public interface ThemePackageProto {
       super();
         
       this.version = 0;
-      this.assetPaths = unnamed.WireFormatUtil.EMPTY_STRING_ARRAY;
+      this.assetPaths = WireFormatNano.EMPTY_STRING_ARRAY;
       this.flavors = com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemeFlavor.emptyArray();
       this.packageName = "";
       this.resources =
@@ -41,8 +48,7 @@ public interface ThemePackageProto {
     }
 
     @Override
-    public void writeTo(unnamed.CodedOutputWriter output)
-        throws unnamed.InvalidInputException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Field 1: version
       if (this.version != 0) {
         output.writeInt32(1, this.version);
@@ -103,7 +109,7 @@ public interface ThemePackageProto {
 
       // Field 1: version
       if (this.version != 0) {
-        size += unnamed.CodedOutputWriter.computeInt32Size(1, this.version);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.version);
       }
 
       // Field 2: assetPaths
@@ -114,7 +120,7 @@ public interface ThemePackageProto {
           java.lang.String element = this.assetPaths[i];
           if (element != null) {
             ++dataCount;
-            dataSize += unnamed.CodedOutputWriter.computeStringSizeNoTag(element);
+            dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           }
         }
         size += dataSize;
@@ -129,14 +135,14 @@ public interface ThemePackageProto {
         for (int i = 0; i < this.flavors.length; ++i) {
           com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemeFlavor element = this.flavors[i];
           if (element != null) {
-            size += unnamed.CodedOutputWriter.computeMessageSize(3, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, element);
           }
         }
       }
 
       // Field 4: packageName
       if (this.packageName != null && !this.packageName.equals("")) {
-        size += unnamed.CodedOutputWriter.computeStringSize(4, this.packageName);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.packageName);
       }
 
       // Field 5: resources
@@ -144,7 +150,7 @@ public interface ThemePackageProto {
         for (int i = 0; i < this.resources.length; ++i) {
           com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.StringPair element = this.resources[i];
           if (element != null) {
-            size += unnamed.CodedOutputWriter.computeMessageSize(5, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, element);
           }
         }
       }
@@ -152,15 +158,14 @@ public interface ThemePackageProto {
       // Field 6: isDefault
       if (this.isDefault) {
         // A bool always takes one value byte after its tag.
-        size += unnamed.CodedOutputWriter.computeTagSize(6) + 1;
+        size += CodedOutputByteBufferNano.computeTagSize(6) + 1;
       }
 
       return size;
     }
 
     @Override
-    public unnamed.MessageBase mergeFrom(
-            unnamed.CodedInputReader input) {
+    public ExtendableMessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         // Each tag is (field number << 3) | wire type. 8 is field 1 as a varint, 18, 26, 34 and 42
@@ -189,7 +194,7 @@ public interface ThemePackageProto {
             // The loop below expects arrayLength consecutive entries with this tag, with the first
             // entry's tag already read. New entries are appended to the existing array. For
             // example, 2 held plus 3 on the wire gives length 5, and indexes 2 to 4 are filled.
-            int arrayLength = unnamed.WireFormatUtil.getRepeatedFieldArrayLength(
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                 input, tag);
             int i = this.assetPaths == null ? 0 : this.assetPaths.length;
             java.lang.String[] tmp = new java.lang.String[i + arrayLength];
@@ -211,7 +216,7 @@ public interface ThemePackageProto {
 
           // Field 3: flavors
           case 26: {
-            int arrayLength = unnamed.WireFormatUtil.getRepeatedFieldArrayLength(
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                 input, tag);
             int i = this.flavors == null ? 0 : this.flavors.length;
             com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemeFlavor[] tmp = new com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemeFlavor[i + arrayLength];
@@ -238,7 +243,7 @@ public interface ThemePackageProto {
 
           // Field 5: resources
           case 42: {
-            int arrayLength = unnamed.WireFormatUtil.getRepeatedFieldArrayLength(
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                 input, tag);
             int i = this.resources == null ? 0 : this.resources.length;
             com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.StringPair[] tmp = new com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.StringPair[i + arrayLength];
@@ -267,15 +272,15 @@ public interface ThemePackageProto {
     }
 
     public static com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemePackageMetadata parseFrom(
-            byte[] data) {
+            byte[] data) throws InvalidProtocolBufferNanoException {
       // A fresh instance is used because merging into one that already holds data appends to its
       // repeated arrays.
-      return unnamed.MessageBase.mergeFromBytes(new com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemePackageMetadata(), data);
+      return MessageNano.mergeFrom(new com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemePackageMetadata(), data);
     }
 
   }
 
-  public final static class ThemeFlavor extends unnamed.ExtendableMessage<com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemeFlavor> {
+  public final static class ThemeFlavor extends ExtendableMessageNano<com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemeFlavor> {
 
     /**
      * mergeFrom keeps only the values 0 to 4 in type. Any other value read from the wire is stored
@@ -297,7 +302,7 @@ public interface ThemePackageProto {
       super();
         
       this.type = 0;
-      this.tags = unnamed.WireFormatUtil.EMPTY_STRING_ARRAY;
+      this.tags = WireFormatNano.EMPTY_STRING_ARRAY;
       this.unknownFieldData = null;
       this.cachedSize = -1;
     }
@@ -320,8 +325,7 @@ public interface ThemePackageProto {
     }
 
     @Override
-    public void writeTo(unnamed.CodedOutputWriter output)
-        throws unnamed.InvalidInputException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Field 1: type
       if (this.type != 0) {
         output.writeEnum(1, this.type);
@@ -346,7 +350,7 @@ public interface ThemePackageProto {
 
       // Field 1: type
       if (this.type != 0) {
-        size += unnamed.CodedOutputWriter.computeEnumSize(1, this.type);
+        size += CodedOutputByteBufferNano.computeEnumSize(1, this.type);
       }
 
       // Field 2: tags
@@ -357,7 +361,7 @@ public interface ThemePackageProto {
           java.lang.String element = this.tags[i];
           if (element != null) {
             ++dataCount;
-            dataSize += unnamed.CodedOutputWriter.computeStringSizeNoTag(element);
+            dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           }
         }
         size += dataSize;
@@ -370,8 +374,7 @@ public interface ThemePackageProto {
     }
 
     @Override
-    public unnamed.MessageBase mergeFrom(
-            unnamed.CodedInputReader input) {
+    public ExtendableMessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch(tag) {
@@ -411,7 +414,7 @@ public interface ThemePackageProto {
 
           // Field 2: tags
           case 18: {
-            int arrayLength = unnamed.WireFormatUtil.getRepeatedFieldArrayLength(
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                 input, tag);
             int i = this.tags == null ? 0 : this.tags.length;
             java.lang.String[] tmp = new java.lang.String[i + arrayLength];
@@ -435,7 +438,7 @@ public interface ThemePackageProto {
   /**
    * Key/value string pair.
    */
-  public final static class StringPair extends unnamed.ExtendableMessage<com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.StringPair> {
+  public final static class StringPair extends ExtendableMessageNano<com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.StringPair> {
 
     public java.lang.String key;
 
@@ -467,8 +470,7 @@ public interface ThemePackageProto {
     }
 
     @Override
-    public void writeTo(unnamed.CodedOutputWriter output)
-        throws unnamed.InvalidInputException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Field 1: key
       if (this.key != null && !this.key.equals("")) {
         output.writeString(1, this.key);
@@ -488,20 +490,19 @@ public interface ThemePackageProto {
 
       // Field 1: key
       if (this.key != null && !this.key.equals("")) {
-        size += unnamed.CodedOutputWriter.computeStringSize(1, this.key);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
       }
 
       // Field 2: value
       if (this.value != null && !this.value.equals("")) {
-        size += unnamed.CodedOutputWriter.computeStringSize(2, this.value);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
       }
 
       return size;
     }
 
     @Override
-    public unnamed.MessageBase mergeFrom(
-            unnamed.CodedInputReader input) {
+    public ExtendableMessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch(tag) {

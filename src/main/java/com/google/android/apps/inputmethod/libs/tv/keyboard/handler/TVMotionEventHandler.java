@@ -26,7 +26,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import unnamed.Action;
 import unnamed.EditorInfoUtils;
 import unnamed.GestureType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardStateUtils;
 import unnamed.Preferences;
 import unnamed.ViewBoundsUtil;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Further decoder settings; none are set yet.
+ */
+public final class ExtraSettings {
+}

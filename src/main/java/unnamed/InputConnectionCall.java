@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Timed calls: input connection calls (IC_*), service callbacks (IMS_*) and other startup work. */
+public enum InputConnectionCall implements ExtensionLogEvent {
+    IC_COMMIT_TEXT,
+    IC_SET_COMPOSING_TEXT,
+    IC_FINISH_COMPOSING_TEXT,
+    IC_REQUEST_CURSOR_UPDATES,
+    IC_SEND_KEY_EVENT,
+    IC_PERFORM_PRIVATE_COMMAND,
+    IC_GET_TEXT_BEFORE_CURSOR,
+    IC_GET_TEXT_BEFORE_CURSOR_AND_FIX_SELECTION_INDICES,
+    IC_GET_TEXT_AFTER_CURSOR,
+    IMS_ON_SUBTYPE_CHANGED,
+    EMOJI_COMPAT_INITIALIZATION,
+    EMOJI_EXTENSION_STARTUP_1ST_TIME,
+    EMOJI_EXTENSION_STARTUP_2ND_OR_LATER_TIME,
+    DECODE_LSTM_GESTURE
+}

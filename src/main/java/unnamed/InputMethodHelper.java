@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.content.Context;
+import android.inputmethodservice.InputMethodService;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
+
+import java.util.List;
+
+/**
+ * Answers whether this package's input method is enabled and selected, and wraps the
+ * InputMethodManager calls the settings, first-run and voice code make. The enabled list is
+ * cached until {@link #invalidateCache()} or {@link #prepare()}.
+ */
+public final class InputMethodHelper {
+    private static final String TAG = "InputMethodHelper";
+    private static volatile List<InputMethodInfo> enabledCache;
+    private static volatile String lastStatus = "";
+
+    public final Context context;
+    public final InputMethodManager inputMethodManager;
+
+    public InputMethodHelper(Context context) {
+        this.context = context;
+        this.inputMethodManager =
+                (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    /** Drops the cached enabled list, so the next check reads it from the system. */
+    public static void invalidateCache() {
+        enabledCache = null;
+    }
+
+    /** Called before a round of checks: starts them from fresh system state. */
+    public static void prepare() {
+        invalidateCache();
+    }
+
+    /** Logs the result of the last enabled/selected check. */
+    public static void logStatus() {
+        Log.i(TAG, lastStatus);
+    }
+
+    private List<InputMethodInfo> getEnabledList() {
+        List<InputMethodInfo> list = enabledCache;
+        if (list == null) {
+            list = inputMethodManager.getEnabledInputMethodList();
+            enabledCache = list;
+        }
+        return list;
+    }
+
+    /** True when an input method of this package is enabled. */
+    public boolean isImeEnabled() {
+        boolean enabled = false;
+        for (InputMethodInfo info : getEnabledList()) {
+            if (info.getPackageName().equals(context.getPackageName())) {
+                enabled = true;
+                break;
+            }
+        }
+        lastStatus = "enabled=" + enabled;
+        return enabled;
+    }
+
+    /** True when the default input method belongs to this package. */
+    public boolean isImeSelected() {
+        String defaultIme = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.DEFAULT_INPUT_METHOD);
+        boolean selected = defaultIme != null
+                && defaultIme.startsWith(context.getPackageName() + "/");
+        lastStatus = "selected=" + selected;
+        return selected;
+    }
+
+    /** The info of this package's input method, or null when the system does not list it. */
+    public InputMethodInfo getCurrentInputMethodInfo() {
+        for (InputMethodInfo info : getInputMethodList()) {
+            if (info.getPackageName().equals(context.getPackageName())) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public List<InputMethodInfo> getInputMethodList() {
+        return inputMethodManager.getInputMethodList();
+    }
+
+    public List<InputMethodSubtype> getSubtypes(InputMethodInfo info) {
+        return inputMethodManager.getEnabledInputMethodSubtypeList(info, true);
+    }
+
+    /** The window token of the input method service this helper was made with, else null. */
+    public IBinder getToken() {
+        if (context instanceof InputMethodService) {
+            InputMethodService service = (InputMethodService) context;
+            if (service.getWindow() != null && service.getWindow().getWindow() != null) {
+                return service.getWindow().getWindow().getAttributes().token;
+            }
+        }
+        return null;
+    }
+
+    public void switchToInputMethod(InputMethodInfo info, IBinder token, InputMethodSubtype subtype) {
+        inputMethodManager.setInputMethodAndSubtype(token, info.getId(), subtype);
+    }
+
+    /** Whether the system offers a switch to the next input method from this one. */
+    public boolean isSwitchKeySupported() {
+        IBinder token = getToken();
+        return token != null && inputMethodManager.shouldOfferSwitchingToNextInputMethod(token);
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
+import android.text.Editable;
+import android.view.InputDevice;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: runs the application from the manifest under Robolectric, starts the input
+ * method service that the manifest declares, opens a text field, types the keys given by the
+ * "keys" property through the service's key handling, prints what reached the field and saves a
+ * PNG of the keyboard view (the "png" property, by default target/keyboard.png).
+ * Run as: mvn -B -q test -Dtest=StartCommand -Dkeys=nihao
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartCommand {
+
+    /** A started service with its text field and the view it shows. */
+    static final class Session {
+        InputMethodService service;
+        EditText field;
+        InputConnection connection;
+        View inputView;
+    }
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session session = open(context, findServiceClass(context));
+        type(session, System.getProperty("keys", ""));
+        System.out.println("committed: " + committedText(session.field.getText()));
+        File png = new File(System.getProperty("png", "target/keyboard.png"));
+        savePng(session.inputView, png);
+        System.out.println("keyboard view: " + png.getAbsolutePath());
+    }
+
+    /** The field's text without the composing region, which is not committed yet. */
+    static String committedText(Editable text) {
+        int start = BaseInputConnection.getComposingSpanStart(text);
+        int end = BaseInputConnection.getComposingSpanEnd(text);
+        if (start < 0 || end < start) {
+            return text.toString();
+        }
+        return text.subSequence(0, start).toString() + text.subSequence(end, text.length());
+    }
+
+    /** The service class that the manifest declares for the input method action. */
+    static Class<? extends InputMethodService> findServiceClass(Context context) throws Exception {
+        PackageManager packageManager = context.getPackageManager();
+        Intent intent = new Intent(InputMethod.SERVICE_INTERFACE).setPackage(context.getPackageName());
+        List<ResolveInfo> resolved = packageManager.queryIntentServices(intent, PackageManager.GET_META_DATA);
+        if (!resolved.isEmpty()) {
+            return Class.forName(resolved.get(0).serviceInfo.name).asSubclass(InputMethodService.class);
+        }
+        // Else the service that only the system may bind as an input method.
+        ServiceInfo[] services = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
+        if (services != null) {
+            for (ServiceInfo service : services) {
+                if (android.Manifest.permission.BIND_INPUT_METHOD.equals(service.permission)) {
+                    return Class.forName(service.name).asSubclass(InputMethodService.class);
+                }
+            }
+        }
+        throw new IllegalStateException("The manifest declares no input method service");
+    }
+
+    /** Starts the service, binds it to a new text field and shows its input view. */
+    static Session open(Context context, Class<? extends InputMethodService> serviceClass) {
+        Session session = new Session();
+        ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass);
+        session.service = (InputMethodService) controller.create().get();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        session.field = new EditText(activity);
+        activity.setContentView(session.field);
+        session.field.requestFocus();
+        EditorInfo editorInfo = new EditorInfo();
+        session.connection = session.field.onCreateInputConnection(editorInfo);
+        editorInfo.packageName = context.getPackageName();
+
+        InputMethodService.InputMethodImpl impl =
+                (InputMethodService.InputMethodImpl) session.service.onCreateInputMethodInterface();
+        impl.bindInput(new InputBinding(session.connection, null, android.os.Process.myUid(), android.os.Process.myPid()));
+        impl.startInput(session.connection, editorInfo);
+        // What the framework does when the editor asks for the soft keyboard; its window stays
+        // unattached here, since no window manager hands out a token.
+        session.inputView = session.service.onCreateInputView();
+        session.service.setInputView(session.inputView);
+        session.service.onStartInputView(editorInfo, false);
+        session.service.onWindowShown();
+        idle();
+        return session;
+    }
+
+    /** Each character becomes the key events that a hardware keyboard would send for it. */
+    static void type(Session session, String keys) {
+        KeyCharacterMap map = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+        for (char c : keys.toCharArray()) {
+            KeyEvent[] events = map.getEvents(new char[] {c});
+            if (events == null) {
+                continue;
+            }
+            for (KeyEvent event : events) {
+                KeyEvent sourced = KeyEvent.changeFlags(event, event.getFlags());
+                sourced.setSource(InputDevice.SOURCE_KEYBOARD);
+                boolean handled = sourced.getAction() == KeyEvent.ACTION_DOWN
+                        ? session.service.onKeyDown(sourced.getKeyCode(), sourced)
+                        : session.service.onKeyUp(sourced.getKeyCode(), sourced);
+                if (!handled) {
+                    // A key the service leaves alone goes on to the field, as on a device.
+                    session.connection.sendKeyEvent(sourced);
+                }
+                idle();
+            }
+        }
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the view out at the screen's width and its own height, and draws it into a PNG. */
+    static void savePng(View view, File file) throws IOException {
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int height = Math.max(1, view.getMeasuredHeight());
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the native HMM engine factory: one data manager and setting manager, engines over their word lists.
+package com.google.android.apps.inputmethod.libs.hmm;
+
+/**
+ * Process-wide factory of HMM engines. Engines and dictionary accessors share the word lists that
+ * the data manager enrolled.
+ */
+public final class EngineFactory {
+  private static EngineFactory instance;
+
+  private final StandInDataManager dataManager = new StandInDataManager();
+  private final StandInSettingManager settingManager = new StandInSettingManager();
+
+  public static synchronized EngineFactory getInstance() {
+    if (instance == null) {
+      instance = new EngineFactory();
+    }
+    return instance;
+  }
+
+  public DataManager getDataManager() {
+    return dataManager;
+  }
+
+  public SettingManager getSettingManager() {
+    return settingManager;
+  }
+
+  /** The engine id tells its input: ids with "t9" take 9-key digits, ids with "stroke" strokes. */
+  public HmmEngineInterface createEngine(String engineId, String keys) {
+    return new StandInHmmEngine(engineId, dataManager.lexicons);
+  }
+
+  public MutableDictionaryAccessorInterface createMutableDictionaryAccessor(String accessorName,
+      String keys, String dataTag) {
+    return new StandInDictionaryAccessor(dataManager.lexicons, dataTag);
+  }
+}

@@ -1,0 +1,168 @@
+// Stand-in for the native HMM data manager: enrolled data files are read as plain word lists.
+package com.google.android.apps.inputmethod.libs.hmm;
+
+import android.content.res.AssetFileDescriptor;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.DataScheme;
+import unnamed.StorageData;
+
+/**
+ * Every enrolled file is read in the word list format of {@link StandInLexicon}; files that hold
+ * no words (token tables, language models) are kept as enrolled tags only. Mutable dictionaries
+ * start from their file, or empty, and take the words the dictionary accessors add.
+ */
+public final class StandInDataManager implements DataManager {
+
+  /** Enrolled word lists by tag, in enrollment order. */
+  public final Map<String, StandInLexicon> lexicons = new LinkedHashMap<>();
+  private final Set<String> tags = new LinkedHashSet<>();
+
+  @Override
+  public boolean enrollData(String tag, int dataType, String file) {
+    try (InputStream in = new FileInputStream(file)) {
+      return enroll(tag, in, isMutable(dataType));
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  @Override
+  public boolean enrollData(String tag, int dataType, AssetFileDescriptor afd) {
+    if (afd == null) {
+      return false;
+    }
+    try {
+      return enroll(tag, read(afd.getFileDescriptor(), (int) afd.getStartOffset(),
+          (int) afd.getLength()), isMutable(dataType));
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  @Override
+  public boolean enrollData(String tag, int dataType, FileDescriptor fd, int offsetInFile,
+      int lengthOfFile) {
+    try {
+      return enroll(tag, read(fd, offsetInFile, lengthOfFile), isMutable(dataType));
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  @Override
+  public boolean enrollBuiltInData(String tag, int dataType, String lang, String name) {
+    return false;
+  }
+
+  @Override
+  public boolean enrollMutableDictionary(String tag, int dataType, FileDescriptor fd,
+      int offsetInFile, int lengthOfFile, int maxCapacity) {
+    try {
+      return enroll(tag, read(fd, offsetInFile, lengthOfFile), true);
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  @Override
+  public boolean enrollEmptyMutableDictionary(String tag, int dataType, int maxCapacity) {
+    tags.add(tag);
+    lexicons.put(tag, new StandInLexicon(tag, true));
+    return true;
+  }
+
+  @Override
+  public boolean enrollEmptyData(String tag, int dataType) {
+    tags.add(tag);
+    return true;
+  }
+
+  @Override
+  public boolean withdrawData(String tag) {
+    lexicons.remove(tag);
+    return tags.remove(tag);
+  }
+
+  @Override
+  public int getTokenCategory(String tag) {
+    int i = 0;
+    for (String t : tags) {
+      if (t.equals(tag)) {
+        return i;
+      }
+      i++;
+    }
+    return -1;
+  }
+
+  /** Schemes name their files, which only a PrimaryDataProvider can open. */
+  @Override
+  public boolean enrollDataScheme(DataScheme scheme) {
+    return false;
+  }
+
+  @Override
+  public boolean enrollBuiltInDataScheme(String lang, String name) {
+    return false;
+  }
+
+  @Override
+  public boolean withdrawDataScheme(DataScheme scheme) {
+    boolean all = true;
+    for (unnamed.DataSchemeEntry entry : scheme.entries) {
+      all &= withdrawData(entry.id);
+    }
+    return all;
+  }
+
+  @Override
+  public boolean installDataInStorage(StorageData storageData) {
+    return false;
+  }
+
+  @Override
+  public long getNativePtr() {
+    return 0;
+  }
+
+  /** User and optional dictionaries take the words that dictionary accessors add. */
+  private static boolean isMutable(int dataType) {
+    return dataType == DataType.USER_DICTIONARY || dataType == DataType.OPTIONAL_DICTIONARY;
+  }
+
+  /** A mutable dictionary enrolled again keeps the words added to it and takes those of the file. */
+  private boolean enroll(String tag, InputStream in, boolean mutable) throws IOException {
+    StandInLexicon lexicon = lexicons.get(tag);
+    if (lexicon == null || !mutable || !lexicon.mutable) {
+      lexicon = new StandInLexicon(tag, mutable);
+    }
+    lexicon.load(in);
+    tags.add(tag);
+    if (mutable || !lexicon.words.isEmpty()) {
+      lexicons.put(tag, lexicon);
+    }
+    return true;
+  }
+
+  /** Reads the bytes of the file at fd; fd stays open for its owner. */
+  private static InputStream read(FileDescriptor fd, int offset, int length) throws IOException {
+    FileInputStream in = new FileInputStream(fd);
+    byte[] bytes = new byte[Math.max(0, length)];
+    in.getChannel().position(offset);
+    int done = 0;
+    for (int n; done < bytes.length && (n = in.read(bytes, done, bytes.length - done)) > 0; ) {
+      done += n;
+    }
+    return new ByteArrayInputStream(bytes, 0, done);
+  }
+}

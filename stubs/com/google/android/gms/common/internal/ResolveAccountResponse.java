@@ -1,0 +1,10 @@
+// Stand-in for Play services' ResolveAccountResponse (not served): an empty sign-in message, as sign-in is not rebuilt.
+package com.google.android.gms.common.internal;
+
+import android.os.Parcel;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class ResolveAccountResponse extends AbstractSafeParcelable {
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {}
+}
