@@ -77,6 +77,14 @@ public final class Action implements Parcelable {
         return new ActionDefBuilder();
     }
 
+    /** Sets the builder to build a copy of this action; returns the builder. */
+    public ActionDefBuilder applyTo(ActionDefBuilder builder) {
+        builder.copyFrom(this);
+        builder.action = actionType;
+        builder.keyDatas = keyDatas;
+        return builder;
+    }
+
     public boolean hasKeyData() {
         return keyDatas != null && keyDatas.length > 0;
     }

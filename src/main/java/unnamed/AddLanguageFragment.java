@@ -1,4 +1,6 @@
 package unnamed;
+
+import android.support.v4.util.ArraySet;
 import android.support.v4.util.ArrayMap;
 
 import android.app.Activity;
@@ -535,7 +537,7 @@ public class AddLanguageFragment extends PreferenceFragment implements SearchVie
       langList.add(languageTag);
     }
 
-    Set<String> handledLanguageGroups = new lb<String>();
+    Set<String> handledLanguageGroups = new ArraySet<String>();
     List<Preference> preferences = new ArrayList<Preference>();
 
     for (LanguageTag languageTag : languages) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
@@ -74,7 +76,7 @@ public final class AssetsDataProvider implements PrimaryDataProvider {
         if (!(readResult == null)) {
             try {
                 dataScheme = DataScheme.parseFrom(readResult);
-            } catch (InvalidProtoException e) {
+            } catch (InvalidProtocolBufferNanoException e) {
                 Logger.logException("AssetsHmmData", e, "Error parsing data scheme file %s", new Object[]{schemeFileName});
             }
         }
@@ -88,7 +90,7 @@ public final class AssetsDataProvider implements PrimaryDataProvider {
         if (!(readResult == null)) {
             try {
                 settingScheme = SettingScheme.parseFrom(readResult);
-            } catch (InvalidProtoException e) {
+            } catch (InvalidProtocolBufferNanoException e) {
                 Logger.logException("AssetsHmmData", e, "Error parsing data scheme file %s", new Object[]{schemeFileName});
             }
         }

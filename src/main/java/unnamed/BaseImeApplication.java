@@ -57,7 +57,7 @@ public abstract class BaseImeApplication extends Application {
     /**
      * Forced values are applied before the defaults, so a default never replaces a forced value.
      */
-    protected void applyDefaultPreferenceValues(PreferenceHelper prefs) {
+    protected void applyDefaultPreferenceValues(Preferences prefs) {
         applyForcedPreferences(prefs);
         applyDefaultPreferences(prefs);
     }

@@ -40,8 +40,8 @@ public class BaseKeyEventInterpreter implements IKeyEventInterpreter {
         long eventTime = keyEvent.getEventTime();
         PooledKeyEvent emptyEvent = PooledKeyEvent.obtainEmpty();
         emptyEvent.eventTime = eventTime;
-        emptyEvent.gestureType = gestureType;
-        PooledKeyEvent pooledKeyEvent = emptyEvent.setKeyData(keyData);
+        emptyEvent.action = gestureType;
+        PooledKeyEvent pooledKeyEvent = emptyEvent.withKey(keyData);
         pooledKeyEvent.metaKeyMask = keyEvent.getMetaState();
         pooledKeyEvent.repeatCount = keyEvent.getRepeatCount();
         pooledKeyEvent.deviceId = keyEvent.getDeviceId();

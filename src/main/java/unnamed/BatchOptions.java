@@ -21,7 +21,7 @@ public abstract class BatchOptions {
     /**
      * One logger is shared by all instances.
      */
-    public static final cwz LOGGER = SuperpacksLogger.log;
+    public static final TaggedLogger LOGGER = SuperpacksLogger.log;
 
     /**
      * Returns the Integer property of the given name, or 0 if it is missing or of another type.

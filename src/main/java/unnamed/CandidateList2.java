@@ -58,9 +58,9 @@ public final class CandidateList2 extends GeneratedMessageLite<CandidateList2, C
         return newMessageInfo;
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<CandidateList2, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<CandidateList2, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -59,10 +59,9 @@ public final class CharHexaMessage extends
 
     public static volatile Parser<CharHexaMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<CharHexaMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<CharHexaMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -59,10 +59,9 @@ public final class CharHyperMessage extends
 
     public static volatile Parser<CharHyperMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<CharHyperMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<CharHyperMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -59,10 +59,9 @@ public final class CharPentaMessage extends
 
     public static volatile Parser<CharPentaMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<CharPentaMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<CharPentaMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 import com.google.android.apps.inputmethod.libs.dataservice.download.TaskSchedulerDownloadableDataManager;

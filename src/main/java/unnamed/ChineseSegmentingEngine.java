@@ -19,7 +19,7 @@ public final class ChineseSegmentingEngine extends ContactsImporter {
         // Steps by code point so that a surrogate pair is never split.
         for (int i = 0, len = name.length(), cp; i < len; i += Character.charCount(cp)) {
             cp = name.codePointAt(i);
-            if (CharClassifier.isWordChar(cp)) {
+            if (CharClassifier.isWordCharacter(cp)) {
                 if (!inCandidate) {
                     inCandidate = true;
                     startOffset = i;

@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -63,7 +64,7 @@ public final class CommitRequest extends ExtendableMessageNano implements Clonea
             return false;
         if (commitMode != other.commitMode)
             return false;
-        // Null and a() true unknownFieldData compare equal, matching the 0 that hashCode uses for
+        // Null and empty unknownFieldData compare equal, matching the 0 that hashCode uses for
         // both.
         if (unknownFieldData == null || unknownFieldData.isEmpty())
             return other.unknownFieldData == null || other.unknownFieldData.isEmpty();

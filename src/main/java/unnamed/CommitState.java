@@ -93,9 +93,9 @@ public final class CommitState extends GeneratedMessageLite<CommitState, CommitS
         }
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<CommitState, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<CommitState, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

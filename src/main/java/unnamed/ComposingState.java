@@ -63,9 +63,9 @@ public final class ComposingState extends GeneratedMessageLite<ComposingState, C
         return newMessageInfo;
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<ComposingState, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<ComposingState, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+
 import android.support.v4.view.ViewCompat;
 
 import android.content.Context;

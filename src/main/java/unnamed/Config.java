@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
@@ -709,10 +710,6 @@ public final  class Config
       }
     }
   }
-
-  /**
-   * Both copy methods hand back the deep copy made by clone.
-   */
 
   @Override
   public final Config clone() {

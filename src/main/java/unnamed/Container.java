@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.WireFormatNano;
 import com.google.protobuf.nano.MessageNano;
@@ -60,7 +61,7 @@ public final class Container extends ExtendableMessageNano implements Cloneable 
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // Null elements are skipped here and in a(). Both must use the same rule, or the computed
+        // Null elements are skipped here and in computeSerializedSize(). Both must use the same rule, or the computed
         // size will not match the bytes written.
         if (entries != null && entries.length > 0) {
             for (StyleRule element : entries) {

@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -41,7 +42,7 @@ public final class ContainerMessage extends ExtendableMessageNano implements Clo
                 return false;
         } else if (!header.equals(other.header))
             return false;
-        // Null and a() true unknownFieldData are treated as equal, and hashCode gives both 0.
+        // Null and empty unknownFieldData are treated as equal, and hashCode gives both 0.
         if (unknownFieldData == null || unknownFieldData.isEmpty())
             return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         return unknownFieldData.equals(other.unknownFieldData);

@@ -96,9 +96,9 @@ public final class CorrectionMode extends GeneratedMessageLite<CorrectionMode, C
         }
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<CorrectionMode, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<CorrectionMode, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -191,10 +191,9 @@ public final class DecoderConfig extends
 
     public static volatile Parser<DecoderConfig> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<DecoderConfig, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<DecoderConfig, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

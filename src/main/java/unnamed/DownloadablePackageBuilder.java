@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import com.google.common.base.CharMatcher;
 import com.google.common.base.Splitter;
 import android.content.Context;
@@ -39,8 +41,8 @@ public final class DownloadablePackageBuilder
     {
         // This splitter is used only for the consumers and depends attributes.
         CharMatcher separator = CharMatcher.is(',');
-        NullChecks.INSTANCE.checkNotNull(separator);
-        this.splitter = new Splitter(new SplitStrategy(separator));
+        Preconditions.checkNotNull(separator);
+        this.splitter = Splitter.on(separator);
     }
 
     @Override

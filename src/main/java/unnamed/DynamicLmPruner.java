@@ -40,13 +40,13 @@ import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProto
             LanguageModelSettings localLanguageModelSettings = new LanguageModelSettings();
             localLanguageModelSettings.languageModel = descriptor;
             // Only one LM type can be pruned; any other type yields no request
-            switch (descriptor.b_2.ordinal()) {
+            switch (descriptor.type.ordinal()) {
                 case 3:
                     localLanguageModelSettings.useCache = true;
                     break;
                 default:
                     Logger.warn("DynamicPruner", "getPruneRequest() : Unexpected LM type: %s",
-                            new Object[] { descriptor.b_2 });
+                            new Object[] { descriptor.type });
                     localLanguageModelSettings = null;
                     break;
             }

@@ -20,14 +20,14 @@ public abstract class DynamicLmTask {
             if (dynamicLm != null) {
                 applyToLm(languageModelDescriptorProtos$LanguageModelDescriptor, dynamicLm);
                 Object[] arrayOfObject2 = new Object[2];
-                arrayOfObject2[0] = languageModelDescriptorProtos$LanguageModelDescriptor.b_2;
+                arrayOfObject2[0] = languageModelDescriptorProtos$LanguageModelDescriptor.type;
                 arrayOfObject2[1] = getClass().getSimpleName();
                 Logger.info("DynamicLm", "perform() : %s : %s : Completed", arrayOfObject2);
                 result = true;
                 return result;
             } else {
                 Object[] arrayOfObject1 = new Object[2];
-                arrayOfObject1[0] = languageModelDescriptorProtos$LanguageModelDescriptor.b_2;
+                arrayOfObject1[0] = languageModelDescriptorProtos$LanguageModelDescriptor.type;
                 arrayOfObject1[1] = getClass().getSimpleName();
                 Logger.warn("DynamicLm", "perform() : %s : %s : Failed to acquire LM", arrayOfObject1);
             }

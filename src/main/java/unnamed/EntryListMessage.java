@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -91,7 +93,7 @@ public final class EntryListMessage extends ExtendableMessageNano implements Clo
       for(int i = 0; i < this.entries.length; ++i) {
         ComposingState msg = this.entries[i];
         if (msg != null) {
-          ret += Protos.computeMessageSize(1, msg);
+          ret += CodedOutputStream.computeMessageSize(1, msg);
         }
       }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -125,7 +127,7 @@ public final class EntryWithCountMessage extends ExtendableMessageNano implement
   protected final int computeSerializedSize() {
     int ret = super.computeSerializedSize();
     if (this.entry != null) {
-      ret += Protos.computeMessageSize(1, this.entry);
+      ret += CodedOutputStream.computeMessageSize(1, this.entry);
     }
 
     if (this.count != 0) {

@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -94,7 +95,7 @@ public final class EventRecord extends ExtendableMessageNano implements Cloneabl
                 return false;
         } else if (!details.equals(other.details))
             return false;
-        // A null unknownFieldData and one whose a() returns true count as equal. hashCode gives
+        // A null unknownFieldData and one that isEmpty() count as equal. hashCode gives
         // both 0, so equal objects still hash alike.
         if (unknownFieldData == null || unknownFieldData.isEmpty())
             return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
@@ -139,7 +140,7 @@ public final class EventRecord extends ExtendableMessageNano implements Cloneabl
         if (count != 0)
             output.writeInt32(6, count);
         if (details != null)
-            output.a(7, details);
+            output.writeMessage(7, details);
         if (status != 0)
             output.writeInt32(8, status);
         super.writeTo(output);
@@ -163,7 +164,7 @@ public final class EventRecord extends ExtendableMessageNano implements Cloneabl
         if (count != 0)
             size += CodedOutputByteBufferNano.computeInt32Size(6, count);
         if (details != null)
-            size += CodedOutputByteBufferNano.b(7, details);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, details);
         if (status != 0)
             size += CodedOutputByteBufferNano.computeInt32Size(8, status);
         return size;
@@ -247,7 +248,7 @@ public final class EventRecord extends ExtendableMessageNano implements Cloneabl
                 case 58: {
                     if (details == null)
                         details = new Details();
-                    input.a(details);
+                    input.readMessage(details);
                     break;
                 }
                 case 64: {

@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.google.common.cache.RemovalNotification;
+import com.google.common.cache.RemovalListener;
+import com.google.common.cache.RemovalCause;
+
 /**
  * Passes the key of each expired, explicitly removed or collected entry to a callback.
  */
-final class EvictionForwarder<K, V> implements crj<K, V> {
+final class EvictionForwarder<K, V> implements RemovalListener<K, V> {
 
     public final Callback<K> target;
 
@@ -12,11 +16,11 @@ final class EvictionForwarder<K, V> implements crj<K, V> {
     }
 
     @Override
-    public final void a(crk<K, V> notification) {
+    public final void onRemoval(RemovalNotification<K, V> notification) {
         Callback<K> target = this.target;
-        crd cause = notification.a;
+        RemovalCause cause = notification.getCause();
         // Only these three removal causes reach the callback; all others are ignored.
-        if (cause == crd.EXPIRED || cause == crd.EXPLICIT || cause == crd.COLLECTED) {
+        if (cause == RemovalCause.EXPIRED || cause == RemovalCause.EXPLICIT || cause == RemovalCause.COLLECTED) {
             target.accept(notification.getKey());
         }
     }

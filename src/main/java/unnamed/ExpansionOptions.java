@@ -98,9 +98,9 @@ public final class ExpansionOptions extends GeneratedMessageLite<ExpansionOption
 
     public static volatile Parser<ExpansionOptions> PARSER;
 
-  public static final class Builder extends GeneratedMessageLite.Builder<ExpansionOptions, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<ExpansionOptions, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

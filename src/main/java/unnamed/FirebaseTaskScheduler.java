@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.firebase.jobdispatcher.Trigger;
+import com.firebase.jobdispatcher.JobTrigger;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
@@ -8,7 +15,7 @@ import java.util.logging.Level;
  */
 public final class FirebaseTaskScheduler implements Scheduler {
     public static final int FOUR_HOURS_SECONDS = ((int) TimeUnit.HOURS.toSeconds(4));
-    public static final cwz LOGGER = SuperpacksLogger.log;
+    public static final TaggedLogger LOGGER = SuperpacksLogger.log;
     public static final int ONE_HOUR_SECONDS = ((int) TimeUnit.HOURS.toSeconds(1));
     /**
      * Shared by all instances. The window is five minutes (300000 ms);
@@ -16,9 +23,9 @@ public final class FirebaseTaskScheduler implements Scheduler {
      */
     public static KeyedCounter<JobKey> bufferedSchedules = new KeyedCounter<>(TimeUnit.MINUTES.toMillis(5), 4, BufferedScheduleRemovedLogger.INSTANCE);
     public final int flexSeconds;
-    public final tu jobScheduler;
+    public final FirebaseJobDispatcher jobScheduler;
     public final int maxPeriodSeconds;
-    public final Class<? extends uo> serviceClass;
+    public final Class<? extends JobService> serviceClass;
 
     /**
      * Picks values from the two key flags: charging and network gives {1, 4}, network only {2, 4},
@@ -50,16 +57,16 @@ public final class FirebaseTaskScheduler implements Scheduler {
                 } else {
                     scheduleOneOff(key, JobKey.tag(key, "superpacks-delayed"), delaySeconds);
                 }
-                ui jobBuilder = this.jobScheduler.a().a(this.serviceClass);
-                jobBuilder.d = JobKey.tag(key, "superpacks-periodic");
-                jobBuilder.g = networkTypesFor(key);
-                jobBuilder.j = true;
+                Job.Builder jobBuilder = this.jobScheduler.newJobBuilder().setService(this.serviceClass);
+                jobBuilder.setTag(JobKey.tag(key, "superpacks-periodic"));
+                jobBuilder.setConstraints(networkTypesFor(key));
+                jobBuilder.setRecurring(true);
                 // With builder defaults the bounds are 14400 - 3600 = 10800 and 14400 seconds.
-                jobBuilder.e = va.a(this.maxPeriodSeconds - this.flexSeconds, this.maxPeriodSeconds);
-                jobBuilder.f = 2;
-                jobBuilder.i = true;
-                this.jobScheduler.a(jobBuilder.j());
-            } catch (tv e) {
+                jobBuilder.setTrigger(Trigger.executionWindow(this.maxPeriodSeconds - this.flexSeconds, this.maxPeriodSeconds));
+                jobBuilder.setLifetime(2);
+                jobBuilder.setReplaceCurrent(true);
+                this.jobScheduler.mustSchedule(jobBuilder.build());
+            } catch (FirebaseJobDispatcher.ScheduleFailedException e) {
                 throw new SchedulerException("Failed to schedule job: 16842755", e);
             }
         } else {
@@ -68,11 +75,11 @@ public final class FirebaseTaskScheduler implements Scheduler {
     }
 
     /**
-     * Frees the buffered slot only when f() is a uv, the same test SuperpacksJobService uses for
-     * its dispatch flag.
+     * Frees the buffered slot only when getTrigger() is an ImmediateTrigger, the same test
+     * SuperpacksJobService uses for its dispatch flag.
      */
-    public static void removeBufferedSchedule(un jobParams) {
-        if (jobParams.f() instanceof uv) {
+    public static void removeBufferedSchedule(JobParameters jobParams) {
+        if (jobParams.getTrigger() instanceof JobTrigger.ImmediateTrigger) {
             bufferedSchedules.release(JobKey.from(jobParams));
         }
     }
@@ -87,17 +94,17 @@ public final class FirebaseTaskScheduler implements Scheduler {
             JobKey key = schedulerParams.getKey();
             String tag = JobKey.tag(key, "superpacks-periodic");
             bufferedSchedules.release(key);
-            int result = this.jobScheduler.a(tag);
+            int result = this.jobScheduler.cancel(tag);
             if (result != 0) {
                 throw new NamedString(new StringBuilder(String.valueOf(tag).length() + 34).append("Failed to cancel job ").append(tag).append(": ").append(result).toString());
             }
             String tag2 = JobKey.tag(key, "superpacks-main");
-            int result2 = this.jobScheduler.a(tag2);
+            int result2 = this.jobScheduler.cancel(tag2);
             if (result2 != 0) {
                 throw new NamedString(new StringBuilder(String.valueOf(tag2).length() + 34).append("Failed to cancel job ").append(tag2).append(": ").append(result2).toString());
             }
             String tag3 = JobKey.tag(key, "superpacks-delayed");
-            int result3 = this.jobScheduler.a(tag3);
+            int result3 = this.jobScheduler.cancel(tag3);
             if (result3 != 0) {
                 throw new NamedString(new StringBuilder(String.valueOf(tag3).length() + 34).append("Failed to cancel job ").append(tag3).append(": ").append(result3).toString());
             }
@@ -108,26 +115,26 @@ public final class FirebaseTaskScheduler implements Scheduler {
      * Schedules one job under the given tag with the same network values as the periodic job.
      */
     final void scheduleOneOff(JobKey jobKey, String tag, int delaySeconds) {
-        us trigger;
+        JobTrigger trigger;
         boolean hasDelay;
         LOGGER.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler", "doScheduleOneOff", 229, "FirebaseTaskScheduler.java").a("Scheduling one-off job for %s with delay: %s", jobKey, delaySeconds);
-        // A zero delay uses the fixed va.a value; otherwise both bounds equal delaySeconds, e.g.
+        // A zero delay uses Trigger.NOW; otherwise both bounds equal delaySeconds, e.g.
         // 60 gives 60 and 60.
         if (delaySeconds == 0) {
-            trigger = va.a;
+            trigger = Trigger.NOW;
             hasDelay = false;
         } else {
-            trigger = va.a(delaySeconds, delaySeconds);
+            trigger = Trigger.executionWindow(delaySeconds, delaySeconds);
             hasDelay = true;
         }
-        ui jobBuilder = this.jobScheduler.a().a(this.serviceClass);
-        jobBuilder.d = tag;
-        jobBuilder.g = networkTypesFor(jobKey);
-        jobBuilder.j = false;
-        jobBuilder.e = trigger;
-        jobBuilder.f = 2;
-        jobBuilder.i = hasDelay;
-        this.jobScheduler.a(jobBuilder.j());
+        Job.Builder jobBuilder = this.jobScheduler.newJobBuilder().setService(this.serviceClass);
+        jobBuilder.setTag(tag);
+        jobBuilder.setConstraints(networkTypesFor(jobKey));
+        jobBuilder.setRecurring(false);
+        jobBuilder.setTrigger(trigger);
+        jobBuilder.setLifetime(2);
+        jobBuilder.setReplaceCurrent(hasDelay);
+        this.jobScheduler.mustSchedule(jobBuilder.build());
         TraceSpan span = HistoryTracer.INSTANCE.span("scheduling");
         SchedulerParams.builder().setKey(jobKey).setForeground(false).build().toString();
         (new Object[1])[0] = delaySeconds;

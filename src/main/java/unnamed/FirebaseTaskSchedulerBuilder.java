@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+
 import android.content.Context;
 
 /**
@@ -8,9 +12,9 @@ import android.content.Context;
 public final class FirebaseTaskSchedulerBuilder {
     public Context context;
     public int flexSeconds = FirebaseTaskScheduler.ONE_HOUR_SECONDS;
-    public tu jobScheduler;
+    public FirebaseJobDispatcher jobScheduler;
     public int periodSeconds = FirebaseTaskScheduler.FOUR_HOURS_SECONDS;
-    public Class<? extends uo> serviceClass = SuperpacksJobService.class;
+    public Class<? extends JobService> serviceClass = SuperpacksJobService.class;
 
     FirebaseTaskSchedulerBuilder() {
     }
@@ -19,7 +23,7 @@ public final class FirebaseTaskSchedulerBuilder {
         // A preset jobScheduler wins, and context is read only when none was set. build() stores
         // the created one, so a second build() reuses it.
         if (this.jobScheduler == null) {
-            this.jobScheduler = new tu(new tp(ConfigRegistry.INSTANCE.driverFor(this.context)));
+            this.jobScheduler = new FirebaseJobDispatcher(new GooglePlayDriver(ConfigRegistry.INSTANCE.driverFor(this.context)));
         }
         return new FirebaseTaskScheduler(this);
     }

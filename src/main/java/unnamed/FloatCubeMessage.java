@@ -59,10 +59,9 @@ public final class FloatCubeMessage extends
 
     public static volatile Parser<FloatCubeMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<FloatCubeMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<FloatCubeMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -59,10 +59,9 @@ public final class FloatHyperMessage extends
 
     public static volatile Parser<FloatHyperMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<FloatHyperMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<FloatHyperMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

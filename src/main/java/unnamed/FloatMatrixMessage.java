@@ -115,17 +115,16 @@ public static final class CharCubeMessage extends
 
     public static volatile Parser<FloatMatrixMessage.CharCubeMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<CharCubeMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<CharCubeMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<FloatMatrixMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<FloatMatrixMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -59,10 +59,9 @@ public final class FloatPentaMessage extends
 
     public static volatile Parser<FloatPentaMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<FloatPentaMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<FloatPentaMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class FutureStarter implements Runnable {

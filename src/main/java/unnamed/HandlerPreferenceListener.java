@@ -13,7 +13,7 @@ final class HandlerPreferenceListener implements SharedPreferences.OnSharedPrefe
     public final void onSharedPreferenceChanged(SharedPreferences pref, String key) {
         MotionEventDispatcher dispatcher = this.owner;
 
-        PreferenceHelper prefs = PreferenceHelper.getInstance(dispatcher.context);
+        Preferences prefs = Preferences.getInstance(dispatcher.context);
 
         for (int i = 0; i < dispatcher.handlerDefsInstance.length; i++) {
             // Calling equals on key tolerates rows whose preferenceKey is null.

@@ -6,9 +6,9 @@ import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 final class HardKeyActionCallback implements HardKeyTracker$Callback {
     public final ImeService service;
     public final int keyCode;
-    public final KeyCode action;
+    public final Keyboard2 action;
 
-    HardKeyActionCallback(ImeService imeService, int keyCode, KeyCode action) {
+    HardKeyActionCallback(ImeService imeService, int keyCode, Keyboard2 action) {
         this.service = imeService;
         this.keyCode = keyCode;
         this.action = action;
@@ -18,7 +18,7 @@ final class HardKeyActionCallback implements HardKeyTracker$Callback {
     public final boolean execute() {
         ImeService imeService = this.service;
         int code = this.keyCode;
-        KeyCode action = this.action;
+        Keyboard2 action = this.action;
         if (!imeService.hardKeyHelper.consumeKey(code, false)) {
             return false;
         }
@@ -27,10 +27,10 @@ final class HardKeyActionCallback implements HardKeyTracker$Callback {
             return false;
         }
         // Toggles between the requested action and the default one.
-        if (currentInputBundle.currentKey == KeyCode.DEFAULT) {
+        if (currentInputBundle.currentKey == Keyboard2.DEFAULT) {
             currentInputBundle.handleKey(action, null);
         } else {
-            currentInputBundle.handleKey(KeyCode.DEFAULT, null);
+            currentInputBundle.handleKey(Keyboard2.DEFAULT, null);
         }
         return true;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,55 +23,55 @@ public final class HttpClientFactory {
 
   public static final long WRITE_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(60);
 
-  public static final cwz logger = ExperimentLogger.log;
+  public static final TaggedLogger logger = ExperimentLogger.log;
 
-  public static drf createHttpClient(int protocolVersion) {
-    drf.a builder = new drf.a();
-    NoOpEventListener eventListener = NoOpEventListener.INSTANCE;
+  public static OkHttpClient createHttpClient(int protocolVersion) {
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    EventListener eventListener = EventListener.NONE;
     // Checked up front, so a missing listener fails here with a clear message.
     if (eventListener == null) {
       throw new NullPointerException("eventListener == null");
     }
-    builder.g = dqt.a(eventListener);
+    builder.eventListener(eventListener);
     builder =
         builder
-            .a(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-            .b(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-            .c(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-    builder.w = true;
+            .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .writeTimeout(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+    builder.retryOnConnectionFailure(true);
     // Version 0 skips setProtocol and keeps the builder's protocol list; 1 and 2 pin one protocol,
     // and any other value throws.
     if (protocolVersion != 0) {
       setProtocol(builder, protocolVersion);
     }
-    return builder.a();
+    return builder.build();
   }
 
-  private static void setProtocol(drf.a builder, int protocolVersion) {
-    dri protocol;
+  private static void setProtocol(OkHttpClient.Builder builder, int protocolVersion) {
+    Protocol protocol;
 
     switch (protocolVersion) {
       case 1:
-        protocol = dri.HTTP_1_1;
+        protocol = Protocol.HTTP_1_1;
         break;
 
       case 2:
-        protocol = dri.HTTP_2;
+        protocol = Protocol.HTTP_2;
         break;
 
       default:
         throw new IllegalArgumentException("Unsupported protocol: " + protocolVersion);
     }
 
-    List<dri> protocols = Collections.singletonList(protocol);
+    List<Protocol> protocols = Collections.singletonList(protocol);
     // Copied into a mutable list so SPDY_3 can be removed below.
     protocols = new ArrayList<>(protocols);
 
-    if (!protocols.contains(dri.HTTP_1_1)) {
+    if (!protocols.contains(Protocol.HTTP_1_1)) {
       throw new IllegalArgumentException("protocols doesn't contain http/1.1: " + protocols);
     }
 
-    if (protocols.contains(dri.HTTP_1_0)) {
+    if (protocols.contains(Protocol.HTTP_1_0)) {
       throw new IllegalArgumentException("protocols must not contain http/1.0: " + protocols);
     }
 
@@ -75,9 +79,9 @@ public final class HttpClientFactory {
       throw new IllegalArgumentException("protocols must not contain null");
     }
 
-    protocols.remove(dri.SPDY_3);
+    protocols.remove(Protocol.SPDY_3);
 
     // Stored unmodifiable, so later changes to the list cannot alter the builder.
-    builder.c = Collections.unmodifiableList(protocols);
+    builder.protocols(Collections.unmodifiableList(protocols));
   }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.WireFormatNano;
 import com.google.protobuf.nano.MessageNano;

@@ -29,6 +29,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
 import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsManager;
+import com.google.android.apps.inputmethod.libs.framework.core.ContentData;
 import com.google.android.apps.inputmethod.libs.framework.core.HardKeyTracker;
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry;
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntryManager;
@@ -47,6 +48,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.OneHandedModeMana
 import com.google.android.apps.inputmethod.libs.framework.keyboard.IKeyboardTheme;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
+import com.google.android.apps.inputmethod.libs.framework.module.IModule;
 import com.google.android.apps.inputmethod.keyboard.voice.SystemVoiceImeLauncher;
 import com.google.android.apps.inputmethod.wear.R;
 import com.google.android.inputmethod.latin.GboardWindowHelper;
@@ -1094,7 +1096,11 @@ public class ImeService extends InputMethodService
 
     @Override
     public IKeyboardProvider getKeyboardProvider(Keyboard2 keyboard) {
-        return getCurrentInputBundle();
+        // A keyboard that the ime does not define may come from the module registered for its type.
+        Class<? extends IModule> providerClass =
+                extensionManager != null ? extensionManager.extensionClassesByKey.get(keyboard) : null;
+        IModule module = providerClass != null ? moduleManager.getModule(providerClass) : null;
+        return module instanceof IKeyboardProvider ? (IKeyboardProvider) module : null;
     }
 
     /**

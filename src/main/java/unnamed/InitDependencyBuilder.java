@@ -36,7 +36,7 @@ public final class InitDependencyBuilder implements SimpleXmlParser.INodeHandler
       if ("components".equals(nodeName)) {
         int resId;
         Context context = parser.context;
-        Splitter splitter = SplitterFactory.create(",");
+        Splitter splitter = Splitter.on(",");
         String[] values;
         // Without attributes there are no values, so the empty check below throws.
         if (attrs == null) {

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.collect.ImmutableList;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry;

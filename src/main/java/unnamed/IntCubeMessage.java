@@ -59,10 +59,9 @@ public final class IntCubeMessage extends
 
     public static volatile Parser<IntCubeMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<IntCubeMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<IntCubeMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

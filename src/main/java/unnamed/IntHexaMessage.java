@@ -59,10 +59,9 @@ public final class IntHexaMessage extends
 
     public static volatile Parser<IntHexaMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<IntHexaMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<IntHexaMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -59,10 +59,9 @@ public final class IntHyperMessage extends
 
     public static volatile Parser<IntHyperMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<IntHyperMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<IntHyperMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -59,10 +59,9 @@ public final class IntMatrixMessage extends
 
     public static volatile Parser<IntMatrixMessage> PARSER;
 
-
-  public static final class Builder extends GeneratedMessageLite.Builder<IntMatrixMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<IntMatrixMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

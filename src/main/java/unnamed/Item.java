@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -82,7 +83,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
             i = 1237;
         }
         result2 = (result + i) * 31;
-        // A null unknownFieldData and one for which a() holds both add 0, matching how equals
+        // A null unknownFieldData and an empty one both add 0, matching how equals
         // treats them alike.
         if (this.unknownFieldData != null) {
             unknownHash = this.unknownFieldData.isEmpty() ? 0 : this.unknownFieldData.hashCode();

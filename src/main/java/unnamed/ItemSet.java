@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.util.function.Predicate;
 import com.google.common.collect.ImmutableSet;
 

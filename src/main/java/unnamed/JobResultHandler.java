@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.firebase.jobdispatcher.JobParameters;
+
 final class JobResultHandler implements ResultListener {
     public final SuperpacksJobService service;
 
@@ -9,8 +11,8 @@ final class JobResultHandler implements ResultListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        un jobParams = (un) obj;
-        this.service.a(jobParams, false);
+        JobParameters jobParams = (JobParameters) obj;
+        this.service.jobFinished(jobParams, false);
     }
 
     /**
@@ -19,7 +21,7 @@ final class JobResultHandler implements ResultListener {
      */
     @Override
     public final void onFailure(Object obj) {
-        un jobParams = (un) obj;
+        JobParameters jobParams = (JobParameters) obj;
         SuperpacksJobService.findFirebaseScheduler(this.service.buildComponent().getScheduler());
         FirebaseTaskScheduler.removeBufferedSchedule(jobParams);
     }

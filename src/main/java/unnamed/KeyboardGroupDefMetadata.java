@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.protobuf.WireFormat;
 
 import com.google.protobuf.ByteString;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Splitter;
+
 import android.text.TextUtils;
 
 import java.lang.reflect.Field;
@@ -400,7 +402,7 @@ public class KeyboardState {
   }
 
   /** Splits a combined state string such as "SHIFT+ALT" into state names. */
-  public static final TokenSplitter splitter = TokenSplitter.on("+");
+  public static final Splitter splitter = Splitter.on("+");
 
   public static long parseState(String state) {
     // Both null and "" yield STATE_NORMAL.

@@ -96,7 +96,7 @@ public class KeyboardStateUtils
      */
     public static boolean shouldShowEmojiSwitchKey(Context context)
     {
-        PreferenceHelper ph = PreferenceHelper.getInstance(context);
+        Preferences ph = Preferences.getInstance(context);
         // A stored user choice wins over every rule below, the tablet rule included.
         if (ph.contains(R.string.pref_key_show_emoji_switch_key))
         {
@@ -116,7 +116,7 @@ public class KeyboardStateUtils
         // Otherwise the key is shown only when there is no other switchable entry and the English
         // keyboard preference is off. An unset preference reads as false here.
         return !InputMethodEntryManagerFactory.getInstance(context).hasOtherSwitchableEntries() &&
-                !PreferenceHelper.getInstance(context).getBoolean(
+                !Preferences.getInstance(context).getBoolean(
                         R.string.pref_key_show_english_keyboard, false /* defValue */);
     }
 
@@ -125,14 +125,14 @@ public class KeyboardStateUtils
      */
     public static boolean isNumberRowEnabled(Context context)
     {
-        return PreferenceHelper.getInstance(context).getBoolean(
+        return Preferences.getInstance(context).getBoolean(
                 R.string.pref_key_enable_number_row, false /* defValue */);
     }
 
     public static boolean isEnglishKeyboardHidden(Context context)
     {
         // Same key as above, but unset reads as true here, so an unset preference returns false.
-        return !PreferenceHelper.getInstance(context).getBoolean(
+        return !Preferences.getInstance(context).getBoolean(
                 R.string.pref_key_show_english_keyboard, true /* defValue */);
     }
 
@@ -147,7 +147,7 @@ public class KeyboardStateUtils
     {
         // Every condition must hold. && stops at the first false one, so the later lookups are
         // skipped.
-        return PreferenceHelper.getInstance(context)
+        return Preferences.getInstance(context)
                 .getBoolean(R.string.pref_key_enable_voice_input, true)
                 && !EditorInfoUtils.isVoiceInputBlocked(context, editorInfo)
                 && !Environment.canUseIncognito(context, editorInfo)

@@ -42,10 +42,10 @@ public final class KeyboardThemeImpl implements IKeyboardTheme {
       String name;
       // A null or empty name becomes "". This lets the equals calls below run safely and lets the
       // empty checks treat both cases alike.
-      if(TextUtils.isEmpty(themeSpec.themeName)) {
+      if(TextUtils.isEmpty(themeSpec.value)) {
          name = "";
       } else {
-         name = themeSpec.themeName;
+         name = themeSpec.value;
       }
 
       this.themeName = name;
@@ -85,12 +85,12 @@ public final class KeyboardThemeImpl implements IKeyboardTheme {
       // base "x" with border and a named theme gives "x_border_stylesheet". A new array needs its
       // own suffix, or different themes would share a cache entry.
       StringBuilder builder = new StringBuilder();
-      builder.append(themeSpec.baseName);
+      builder.append(themeSpec.name);
       // The base array is always first. applyToContext applies the list in this order.
-      this.resourceIds.add(Integer.valueOf(ResourceAttrUtils.findThemeArrayForKey(context, com.google.android.apps.inputmethod.wear.R.array.product_theme_map, themeSpec.baseName)));
+      this.resourceIds.add(Integer.valueOf(ResourceAttrUtils.findThemeArrayForKey(context, com.google.android.apps.inputmethod.wear.R.array.product_theme_map, themeSpec.name)));
       if(this.hasBorder) {
          builder.append("_border");
-         this.resourceIds.add(Integer.valueOf(ResourceAttrUtils.findThemeArrayForKey(context, com.google.android.apps.inputmethod.wear.R.array.product_bordered_theme_map, themeSpec.baseName)));
+         this.resourceIds.add(Integer.valueOf(ResourceAttrUtils.findThemeArrayForKey(context, com.google.android.apps.inputmethod.wear.R.array.product_bordered_theme_map, themeSpec.name)));
          this.flavors.add(ThemeFlavorProto.ThemePropertyKey.BORDER);
       }
 

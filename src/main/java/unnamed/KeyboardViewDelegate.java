@@ -21,8 +21,8 @@ final class KeyboardViewDelegate implements KeyboardViewHolder.Delegate {
         }
         if (this.service.keyboardSwitcher != null) {
             InputBundle inputBundle = this.service.keyboardSwitcher.currentBundle;
-            if (!(inputBundle == null || inputBundle.keyboard == null)) {
-                inputBundle.keyboard.onKeyboardViewShown(view);
+            if (!(inputBundle == null || inputBundle.activeKeyboard == null)) {
+                inputBundle.activeKeyboard.onKeyboardViewShown(view);
                 if (inputBundle.keyboardActivatedAt > 0) {
                     long elapsedRealtime = SystemClock.elapsedRealtime() - inputBundle.keyboardActivatedAt;
                     inputBundle.getMetrics().logDuration(inputBundle.activatedByRequest ? TimerType.ACTIVATE_KEYBOARD_REQUEST_KEYBOARD

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.Cache;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -9,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class KeyedCounter<K> {
 
-    public final cpv<K, Integer> counts;
+    public final Cache<K, Integer> counts;
 
     /**
      * Increments the count of key.<p> When the key has no count yet, runs the given code and sets
@@ -28,7 +31,7 @@ public class KeyedCounter<K> {
         if (unset) {
             runnable.run();
         }
-        counts.a(key, unset ? 0 : count + 1);
+        counts.put(key, unset ? 0 : count + 1);
         return unset;
     }
 
@@ -39,7 +42,7 @@ public class KeyedCounter<K> {
      */
     public synchronized void release(K key) {
         // The removal is forwarded to onExpire through EvictionForwarder.
-        counts.b(key);
+        counts.invalidate(key);
     }
 
     /**
@@ -49,7 +52,7 @@ public class KeyedCounter<K> {
      * @return The current count.
      */
     public synchronized int getCount(K key) {
-        Integer count = counts.a(key);
+        Integer count = counts.getIfPresent(key);
         return count == null ? -1 : count;
     }
 
@@ -64,11 +67,11 @@ public class KeyedCounter<K> {
         // Entries expire after ttlMillis. maxCacheSize does not reach the cache. Removals go to
         // onExpire.
         this.counts =
-                new cpw<K, Integer>()
-                        .a(1)
-                        .a(ttlMillis, TimeUnit.MILLISECONDS)
-                        .a(4L)
-                        .a(new EvictionForwarder<K, Integer>(onExpire))
-                        .c();
+                CacheBuilder.newBuilder()
+                        .concurrencyLevel(1)
+                        .expireAfterWrite(ttlMillis, TimeUnit.MILLISECONDS)
+                        .maximumSize(4L)
+                        .removalListener(new EvictionForwarder<K, Integer>(onExpire))
+                        .build();
     }
 }

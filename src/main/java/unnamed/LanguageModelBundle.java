@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.protobuf.CodedOutputStream;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;

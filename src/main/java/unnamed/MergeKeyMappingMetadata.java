@@ -1,4 +1,6 @@
 package unnamed;
+
+import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.WireFormat;
 
 import com.google.protobuf.ByteString;
@@ -154,14 +156,14 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
 
     // Key and value defaults of the merge soft key map entries.
     static final class MergeSoftKeyMapEntryDefaults {
-        public static final dsj mergeSoftKeyMapEntryDefault;
+        public static final MapEntryLite mergeSoftKeyMapEntryDefault;
 
         static {
             WireFormat.FieldType fieldType = WireFormat.FieldType.STRING;
             WireFormat.FieldType fieldType2 = WireFormat.FieldType.MESSAGE;
             SoftKeyDefMetadata softKeyDefMetadata = SoftKeyDefMetadata.DEFAULT_INSTANCE;
             
-            mergeSoftKeyMapEntryDefault = dsj.a(fieldType, "", fieldType2, softKeyDefMetadata);
+            mergeSoftKeyMapEntryDefault = MapEntryLite.newDefaultInstance(fieldType, "", fieldType2, softKeyDefMetadata);
         }
     }
 

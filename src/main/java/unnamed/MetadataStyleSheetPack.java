@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 
@@ -23,7 +26,7 @@ public final class MetadataStyleSheetPack implements ThemePackage {
     if (data != null) {
       try {
         result = SettingsMessage.parseFrom(data);
-      } catch (InvalidProtoException e) {
+      } catch (InvalidProtocolBufferNanoException e) {
         throw new IllegalStateException(String.valueOf(assetName).length() != 0
             ? "Invalid pb file in assets: ".concat(String.valueOf(assetName)) : new String("Invalid pb file in assets: "), e);
       }
@@ -58,8 +61,8 @@ public final class MetadataStyleSheetPack implements ThemePackage {
       byte[] data = ThemeHelper.readThemeAsset(assetManager, str);
       if (data != null) {
         try {
-          Message2.mergeFrom(copy, data, data.length);
-        } catch (InvalidProtoException e) {
+          MessageNano.mergeFrom(copy, data, 0, data.length);
+        } catch (InvalidProtocolBufferNanoException e) {
           throw new IllegalStateException(String.valueOf(str).length() != 0 ? "Invalid pb file in assets: ".concat(String.valueOf(str)) : new String("Invalid pb file in assets: "), e);
         }
       } else {

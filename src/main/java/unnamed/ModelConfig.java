@@ -697,7 +697,7 @@ public final class ModelConfig extends ExtendableMessageNano
 		if (Float.floatToIntBits(this.margin) != Float.floatToIntBits(modelConfig.margin)) {
 			return false;
 		}
-		// A null unknown-field holder and one whose a() returns true count as the same state, here
+		// A null unknown-field holder and one that isEmpty() count as the same state, here
 		// and in hashCode.
 		if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
 			if (modelConfig.unknownFieldData != null && !modelConfig.unknownFieldData.isEmpty()) {
@@ -794,7 +794,7 @@ public final class ModelConfig extends ExtendableMessageNano
 		result = 31 * result + (this.debug ? 1231 : 1237);
 		result = 31 * result + Float.floatToIntBits(this.margin);
 		int hashCode5;
-		// Null and a() returning true both contribute 0, matching how equals treats them.
+		// Null and isEmpty() both contribute 0, matching how equals treats them.
 		if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
 			hashCode5 = 0;
 		} else {
@@ -1245,10 +1245,6 @@ public final class ModelConfig extends ExtendableMessageNano
 		}
 		return computeSize;
 	}
-
-	/**
-	 * Both copy methods return the deep copy made by clone, cast back to this class.
-	 */
 
 	/**
 	 * Each case label is a wire tag: the field number shifted left by 3, with the wire type in the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 import com.google.common.collect.ImmutableSet;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -279,7 +281,7 @@ public class ModuleManager implements Dumpable {
     Futures.a(initFuture, new InitCallback(this), getInitExecutor());
   }
 
-  private ListeningExecutor getInitExecutor() {
+  private ListeningExecutorService getInitExecutor() {
     return TaskScheduler.getInstance(appContext).getExecutor(10);
   }
 

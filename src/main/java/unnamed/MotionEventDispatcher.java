@@ -291,7 +291,7 @@ public final class MotionEventDispatcher implements ISoftKeyboardViewDelegate
 
             recycleInitialEvent();
 
-            PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+            Preferences prefs = Preferences.getInstance(context);
 
             // Only rows with a preference key have a listener to remove.
             for (int i = 0; i < handlerDefsInstance.length; i++) {
@@ -308,7 +308,7 @@ public final class MotionEventDispatcher implements ISoftKeyboardViewDelegate
      *
      * @param index the index of the handler in the handler definitions.
      */
-    public final void updateHandlerState(PreferenceHelper prefs, int index, boolean isPrefsChange) {
+    public final void updateHandlerState(Preferences prefs, int index, boolean isPrefsChange) {
         // With no key the row is always enabled. With a key an unset preference reads false, and
         // invert flips it, so an inverted row with an unset preference is enabled.
         KeyRow rowDef = handlerDefsInstance[index];

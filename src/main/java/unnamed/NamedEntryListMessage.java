@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -112,7 +114,7 @@ public final class NamedEntryListMessage extends ExtendableMessageNano implement
       for (int i = 0; i < this.items.length; ++i) {
         ComposingState msg = this.items[i];
         if (msg != null) {
-          ret += Protos.computeMessageSize(2, msg);
+          ret += CodedOutputStream.computeMessageSize(2, msg);
         }
       }
     }

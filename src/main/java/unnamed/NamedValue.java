@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -61,7 +62,7 @@ public final class NamedValue extends ExtendableMessageNano implements Cloneable
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // Null or empty strings and a null options are omitted. a() skips the same cases so the
+        // Null or empty strings and a null options are omitted. computeSerializedSize() skips the same cases so the
         // size matches.
         if (name != null && !name.equals("")) {
             output.writeString(1, name);

@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;

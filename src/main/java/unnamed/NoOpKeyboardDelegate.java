@@ -101,7 +101,7 @@ public class NoOpKeyboardDelegate implements IKeyboardDelegate {
         return false;
     }
 
-    public boolean getKeyboardViewShown(KeyCode key, KeyboardViewInfo.SectionType codeCandidatesBottom) {
+    public boolean getKeyboardViewShown(Keyboard2 key, KeyboardViewInfo.SectionType codeCandidatesBottom) {
         return false;
     }
 

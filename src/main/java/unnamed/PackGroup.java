@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableList;

@@ -13,7 +13,7 @@ public abstract class PackId implements Comparable {
     public static final Splitter PARSER;
 
     static {
-        // This parser splits on ':' and runs each part through the cog.c trimmer.
+        // This parser splits on ':' and runs each part through the whitespace trimmer.
         CharMatcher separator = CharMatcher.is(':');
         Preconditions.checkNotNull(separator);
         Splitter splitter = Splitter.on(separator);

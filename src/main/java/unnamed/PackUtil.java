@@ -5,7 +5,7 @@ import java.util.logging.Level;
 
 public final class PackUtil {
 
-    public static final cwz logger = SuperpacksLogger.log;
+    public static final TaggedLogger logger = SuperpacksLogger.log;
 
     /**
      * Returns the name of a cancel reason code.

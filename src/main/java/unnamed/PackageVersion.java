@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import com.google.common.base.CharMatcher;
 import com.google.common.base.Splitter;
 import java.util.Collection;
@@ -22,13 +24,13 @@ public abstract class PackageVersion {
 
   static {
     CharMatcher separator = CharMatcher.is(';');
-    Checks.NOT_NULL.check(separator);
+    Preconditions.checkNotNull(separator);
     Splitter base = Splitter.on(separator);
-    WhitespaceMatcher trimmer = WhitespaceMatcher.INSTANCE;
-    Checks.NOT_NULL.check(trimmer);
-    // Rebuilds the ';' splitter with WhitespaceMatcher as its trimmer, then asks it to omit empty
+    CharMatcher trimmer = CharMatcher.whitespace();
+    Preconditions.checkNotNull(trimmer);
+    // Rebuilds the ';' splitter with the whitespace matcher as its trimmer, then asks it to omit empty
     // strings. parse() relies on this splitter.
-    splitter = new Splitter(base.strategy, base.omitEmptyStrings, trimmer, base.limit).omitEmptyStrings();
+    splitter = base.trimResults(trimmer).omitEmptyStrings();
   }
 
   /** Converts a collection of packageVersions to a set of PackIds. */

@@ -30,7 +30,7 @@ public final class Packs implements Dumper, PackLifecycle {
         return new PacksBuilder();
     }
 
-    public static final cwz logger = SuperpacksLogger.log;
+    public static final TaggedLogger logger = SuperpacksLogger.log;
 
     /**
      * Storage of the pack files.
@@ -245,7 +245,7 @@ public final class Packs implements Dumper, PackLifecycle {
         // PendingRequestRemover drops the namespace from pendingRequests and returns
         // requestFuture.
         ListenableFuture pending =
-                Futures.whenAllComplete(new ListenableFuture[] {requestFuture}).run(new PendingRequestRemover(this, namespace, requestFuture), executor);
+                Futures.whenAllComplete(new ListenableFuture[] {requestFuture}).callAsync(new PendingRequestRemover(this, namespace, requestFuture), executor);
 
         // Stored so that the next request for this namespace can cancel it.
         pendingRequests.put(namespace, pending);
@@ -306,7 +306,7 @@ public final class Packs implements Dumper, PackLifecycle {
                 }
                 cancelled.add(
                         dau.a(
-                                Futures.whenAllComplete((Iterable) componentCancels).a(
+                                Futures.whenAllComplete((Iterable) componentCancels).call(
                                         (Callable<Void>) () -> FetchPipeline.collectCancelResults(componentCancels, packToCancel),
                                         pipeline.executor),
                                 new PackCancel(this, namespace, pending, releaseType),

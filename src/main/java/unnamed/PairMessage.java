@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -50,7 +51,7 @@ public final class PairMessage extends ExtendableMessageNano implements Cloneabl
                 return false;
         } else if (!body.equals(other.body))
             return false;
-        // Null and a() true unknownFieldData compare equal, and hashCode gives both 0.
+        // Null and empty unknownFieldData compare equal, and hashCode gives both 0.
         if (unknownFieldData == null || unknownFieldData.isEmpty())
             return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         return unknownFieldData.equals(other.unknownFieldData);
@@ -73,7 +74,7 @@ public final class PairMessage extends ExtendableMessageNano implements Cloneabl
         if (header != null)
             output.a(1, header);
         if (body != null)
-            output.a(2, body);
+            output.writeMessage(2, body);
         super.writeTo(output);
     }
 
@@ -84,7 +85,7 @@ public final class PairMessage extends ExtendableMessageNano implements Cloneabl
         if (header != null)
             size += CodedOutputByteBufferNano.b(1, header);
         if (body != null)
-            size += CodedOutputByteBufferNano.b(2, body);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, body);
         return size;
     }
 
@@ -112,7 +113,7 @@ public final class PairMessage extends ExtendableMessageNano implements Cloneabl
                 case 18: {
                     if (body == null)
                         body = new Body();
-                    input.a(body);
+                    input.readMessage(body);
                     break;
                 }
             }

@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,7 +19,7 @@ public final class PayloadHolder extends ExtendableMessageNano<PayloadHolder> {
         // Only null is skipped. A non-null payload is written even when none of its own fields are
         // set.
         if (this.payload != null) {
-            output.a(1, this.payload);
+            output.writeMessage(1, this.payload);
         }
         super.writeTo(output);
     }
@@ -27,7 +28,7 @@ public final class PayloadHolder extends ExtendableMessageNano<PayloadHolder> {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.payload != null) {
-            return CodedOutputByteBufferNano.b(1, this.payload) + size;
+            return CodedOutputByteBufferNano.computeMessageSize(1, this.payload) + size;
         }
         return size;
     }
@@ -45,7 +46,7 @@ public final class PayloadHolder extends ExtendableMessageNano<PayloadHolder> {
                     if (this.payload == null) {
                         this.payload = new FakeKeyboardLayout();
                     }
-                    input.a(this.payload);
+                    input.readMessage(this.payload);
                     break;
                 default:
                     if (super.storeUnknownField(input, tag)) {

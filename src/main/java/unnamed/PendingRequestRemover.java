@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncCallable;
+
 import com.google.common.util.concurrent.ListenableFuture;
 /**
  * Removes the pending request of a namespace and returns its future.
  */
-final class PendingRequestRemover implements dba {
+final class PendingRequestRemover implements AsyncCallable {
 
 	public final Packs packs;
 
@@ -19,7 +21,7 @@ final class PendingRequestRemover implements dba {
 	}
 
 	@Override
-	public final ListenableFuture a() {
+	public final ListenableFuture call() {
 		// Removes whatever entry the namespace holds, then returns the future given at
 		// construction.
 		packs.pendingRequests.remove(namespace);

@@ -55,9 +55,9 @@ public final class PingRequest extends GeneratedMessageLite<PingRequest, PingReq
         GeneratedMessageLite.registerDefaultInstance(PingRequest.class, DEFAULT_INSTANCE = new PingRequest());
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<PingRequest, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<PingRequest, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -55,9 +55,9 @@ public final class PingResponse extends GeneratedMessageLite<PingResponse, PingR
         GeneratedMessageLite.registerDefaultInstance(PingResponse.class, DEFAULT_INSTANCE = new PingResponse());
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<PingResponse, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<PingResponse, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

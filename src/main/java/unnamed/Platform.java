@@ -63,7 +63,7 @@ public final class Platform extends GeneratedMessageLite<Platform, Platform.Buil
             }
             case 2: {
                 Object[] objects = new Object[]{};
-                return new MessageSchema(DEFAULT_INSTANCE, "\u0001\u0000", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", objects);
             }
             case 3: {
                 return new Platform();
@@ -95,9 +95,9 @@ public final class Platform extends GeneratedMessageLite<Platform, Platform.Buil
         GeneratedMessageLite.registerDefaultInstance(Platform.class, DEFAULT_INSTANCE);
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<Platform, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<Platform, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

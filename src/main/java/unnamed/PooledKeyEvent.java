@@ -254,7 +254,7 @@ public final class PooledKeyEvent implements Copyable, Recyclable {
     if (!DebugFlags.debug) {
       return super.toString();
     }
-    ToStringBuilder result = ToStringHelper.of(getClass())
+    ToStringUtil result = ToStringUtil.of(this)
         .add("action", action)
         .add("metaKeyMask", String.format("0x%08x", metaKeyMask))
         .add("time", eventTime)

@@ -26,7 +26,7 @@ public final class PopupKeyboardDelegate extends KeyboardDelegateAdapter {
     }
 
     @Override
-    public final TokenSource getMetrics() {
+    public final Metrics getMetrics() {
         return this.handler.metrics;
     }
 }

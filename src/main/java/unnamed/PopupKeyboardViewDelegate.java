@@ -23,9 +23,9 @@ public final class PopupKeyboardViewDelegate implements KeyboardViewHelper.Deleg
     public final void onKeyboardViewDiscarded(Layout2 viewDef) {
         // The popup view is dismissed before the delegate hears of the discard, and the reference
         // is cleared last.
-        this.handler.popupViewManager.dismissPopupView(this.handler.popupKeyboardView, null, true);
+        this.handler.popupViewManager.dismissPopupView(this.handler.keyboardView, null, true);
         this.handler.delegate.onKeyboardViewDiscarded();
-        this.handler.popupKeyboardView = null;
+        this.handler.keyboardView = null;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class PopupKeyboardViewDelegate implements KeyboardViewHelper.Deleg
 
     @Override
     public final float getKeyTextSizeRatio() {
-        return this.handler.keyboardDef.keyTextSizeRatio;
+        return this.handler.keyboardOptions.keyTextSizeRatio;
     }
 
     @Override

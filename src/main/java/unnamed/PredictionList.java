@@ -58,9 +58,9 @@ public final class PredictionList extends GeneratedMessageLite<PredictionList, P
         return newMessageInfo;
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<PredictionList, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<PredictionList, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

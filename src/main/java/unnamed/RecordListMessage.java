@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 import com.google.protobuf.nano.WireFormatNano;

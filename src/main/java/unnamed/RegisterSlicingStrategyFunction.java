@@ -1,4 +1,6 @@
 package unnamed;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -64,7 +66,7 @@ public final class RegisterSlicingStrategyFunction
     AsyncFunction syncAfterInitFunction = new SyncFunction( manager, this.namespace, this.spec );
 
     ListenableFuture initFuture = manager.initialize();
-    ListeningExecutor executor = manager.executor;
+    ListeningExecutorService executor = manager.executor;
 
     return FutureTransforms.transformAsync( initFuture, syncAfterInitFunction, executor );
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -377,7 +379,7 @@ public final class RenderConfig extends ExtendableMessageNano implements Cloneab
             for (int j = 0; j < this.items.length; ++j) {
                 final Tag tag = this.items[j];
                 if (tag != null) {
-                    computeSerializedSize += Protos.computeMessageSize(9, tag);
+                    computeSerializedSize += CodedOutputStream.computeMessageSize(9, tag);
                 }
             }
         }
@@ -397,7 +399,7 @@ public final class RenderConfig extends ExtendableMessageNano implements Cloneab
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(14) + 4;
         }
         if (this.colorMap != null) {
-            computeSerializedSize += Protos.computeMessageSize(15, this.colorMap);
+            computeSerializedSize += CodedOutputStream.computeMessageSize(15, this.colorMap);
         }
         if (this.shader != null) {
             computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(16, this.shader);
@@ -581,11 +583,6 @@ public final class RenderConfig extends ExtendableMessageNano implements Cloneab
             }
         }
     }
-
-    /**
-     * Both copy methods return the result of deepCopy through clone.
-     */
-
 
     @Override
     public final RenderConfig clone() {

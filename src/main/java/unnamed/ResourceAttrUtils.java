@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.common.base.Splitter;
+import com.google.common.primitives.Ints;
+import com.google.common.primitives.Longs;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -115,15 +124,15 @@ public final class ResourceAttrUtils {
    * lock object is given, its monitor is held during serialization, so code that changes the
    * message under the same lock cannot do so mid-write.
    */
-  public static byte[] serializeProto(Message2 msg, Object synchronizionOn) {
+  public static byte[] serializeProto(MessageNano msg, Object synchronizionOn) {
     byte[] messageBytes = null;
     if (msg != null) {
       try {
         if (synchronizionOn == null) {
-          messageBytes = Message2.toByteArray(msg);
+          messageBytes = MessageNano.toByteArray(msg);
         } else {
           synchronized (synchronizionOn) {
-            messageBytes = Message2.toByteArray(msg);
+            messageBytes = MessageNano.toByteArray(msg);
           }
         }
       } catch (IllegalStateException e) {
@@ -137,16 +146,16 @@ public final class ResourceAttrUtils {
    * Merges the bytes into the given instance rather than a new one, holding that instance's
    * monitor. Null bytes or a failed parse return null, not the instance.
    */
-  public static <T extends Message2> T parseProto(T result, byte[] messageBytes) {
+  public static <T extends MessageNano> T parseProto(T result, byte[] messageBytes) {
     try {
       if (messageBytes != null) {
         synchronized (result) {
-          return (T) Message2.mergeFrom(result, messageBytes, messageBytes.length);
+          return (T) MessageNano.mergeFrom(result, messageBytes, 0, messageBytes.length);
         }
       }
     } catch (IllegalStateException e) {
       Logger.errorWithCause(FULL_LOG_TAG, e, "Failed to deserialize proto");
-    } catch (InvalidProtoException e) {
+    } catch (InvalidProtocolBufferNanoException e) {
       Logger.errorWithCause(FULL_LOG_TAG, e, "Failed to deserialize proto");
     }
     return null;
@@ -155,17 +164,17 @@ public final class ResourceAttrUtils {
   /**
    * Helper method for deserializing proto using the given parser.
    */
-  public static <T extends LiteMessage> T parseProtoWithParser(
-      ProtoParser<T> parser, byte[] messageBytes) {
-    // Null bytes, IllegalStateException or ProtoParseException all give null; other exceptions
+  public static <T extends MessageLite> T parseProtoWithParser(
+      Parser<T> parser, byte[] messageBytes) {
+    // Null bytes, IllegalStateException or InvalidProtocolBufferException all give null; other exceptions
     // propagate.
     try {
       if (messageBytes != null) {
-        return parser.parse(messageBytes);
+        return parser.parseFrom(messageBytes);
       }
     } catch (IllegalStateException e) {
       Logger.errorWithCause(FULL_LOG_TAG, e, "Failed to deserialize proto");
-    } catch (ProtoParseException e) {
+    } catch (InvalidProtocolBufferException e) {
       Logger.errorWithCause(FULL_LOG_TAG, e, "Failed to deserialize proto");
     }
     return null;
@@ -798,11 +807,11 @@ public final class ResourceAttrUtils {
    * @param splitter The splitter to be used, or null to keep the string whole.
    * @return The split values with trailing empty entries removed, or an empty array.
    */
-  public static String[] splitToStrings(String stringValue, TextSplitter splitter) {
+  public static String[] splitToStrings(String stringValue, Splitter splitter) {
     // Null or empty input returns the shared empty array; with no splitter, the whole string is
     // the only element.
     if (TextUtils.isEmpty(stringValue)) {
-      return StateAttrs.EMPTY_STRINGS;
+      return EmptyArrays.STRINGS;
     } else if (splitter == null) {
       return new String[] { stringValue };
     }
@@ -816,7 +825,7 @@ public final class ResourceAttrUtils {
     }
     // Remove trailing empty entries
     removeTrailing(strings, /* nullString*/null);
-    return strings.isEmpty() ? StateAttrs.EMPTY_STRINGS :
+    return strings.isEmpty() ? EmptyArrays.STRINGS :
         strings.toArray(new String[strings.size()]);
   }
   
@@ -831,9 +840,9 @@ public final class ResourceAttrUtils {
    * @return The attribute value, or an empty array.
    */
   public static String[] getStringArrayAttribute(
-      Context context, AttributeSet set, int attrId, TextSplitter splitter) {
+      Context context, AttributeSet set, int attrId, Splitter splitter) {
     if (set == null) {
-      return StateAttrs.EMPTY_STRINGS;
+      return EmptyArrays.STRINGS;
     }
 
     int resId = set.getAttributeResourceValue(attrId, 0);
@@ -874,14 +883,14 @@ public final class ResourceAttrUtils {
    * @param enumClass the enum class of the values.
    * @return Enum array parsed from {@code jsbpString}, or an empty array.
    */
-  public static <T extends Enum<T>> T[] splitToEnums(String jsbpString, TextSplitter splitter,
+  public static <T extends Enum<T>> T[] splitToEnums(String jsbpString, Splitter splitter,
       Class<T> enumClass) {
     if (TextUtils.isEmpty(jsbpString)) {
-      return StateAttrs.emptyArray(enumClass);
+      return EmptyArrays.emptyArrayOf(enumClass);
     } else if (splitter == null) {
       T[] enumValues = (T[]) Array.newInstance(enumClass, 1);
       enumValues[0] = Enum.valueOf(enumClass, jsbpString);
-      return enumValues[0] == null ? StateAttrs.emptyArray(enumClass) :
+      return enumValues[0] == null ? EmptyArrays.emptyArrayOf(enumClass) :
           enumValues;
     }
 
@@ -893,7 +902,7 @@ public final class ResourceAttrUtils {
           TextUtils.isEmpty(str) ? null : Enum.valueOf(enumClass, str));
     }
     removeTrailing(enumValues, /* nullEnum*/null);
-    return enumValues.isEmpty() ? StateAttrs.emptyArray(enumClass) :
+    return enumValues.isEmpty() ? EmptyArrays.emptyArrayOf(enumClass) :
         enumValues.toArray((T[]) Array.newInstance(enumClass, enumValues.size()));
   }
 
@@ -905,9 +914,9 @@ public final class ResourceAttrUtils {
    * @param splitter splitter to be used to parse {@code text}
    * @return Integer array codes parsed from <var>text</var>, or an empty array.
    */
-  public static int[] splitToInts(String text, TextSplitter splitter) {
+  public static int[] splitToInts(String text, Splitter splitter) {
     if (TextUtils.isEmpty(text)) {
-      return StateAttrs.EMPTY_INTS;
+      return EmptyArrays.INTS;
     } else if (splitter == null) {
       return  new int[] { KeyCodes.parse(text) };
     }
@@ -919,8 +928,8 @@ public final class ResourceAttrUtils {
     }
     // Remove trailing zero codes
     removeTrailing(intValues, /* null integer*/0);
-    return intValues.isEmpty() ? StateAttrs.EMPTY_INTS :
-        Comparisons.toIntArray(intValues);
+    return intValues.isEmpty() ? EmptyArrays.INTS :
+        Ints.toArray(intValues);
   }
   
   /**
@@ -930,9 +939,9 @@ public final class ResourceAttrUtils {
    * @param splitter splitter to be used to parse {@code text}
    * @return long array parsed from <var>text</var>, or an empty array.
    */
-  public static long[] splitToLongs(String text, TextSplitter splitter) {
+  public static long[] splitToLongs(String text, Splitter splitter) {
     if (TextUtils.isEmpty(text)) {
-      return StateAttrs.EMPTY_LONGS;
+      return new long[0];
     } else if (splitter == null) {
       return new long[] { KeyboardState.parseState(text) };
     }
@@ -944,8 +953,8 @@ public final class ResourceAttrUtils {
       longValues.add(KeyboardState.parseState(str));
     }
     removeTrailing(longValues, 0L);
-    return longValues.isEmpty() ? StateAttrs.EMPTY_LONGS :
-        Comparisons.toLongArray(longValues);
+    return longValues.isEmpty() ? new long[0] :
+        Longs.toArray(longValues);
   }
 
 
@@ -960,7 +969,7 @@ public final class ResourceAttrUtils {
    * @return The int array parsed from the attribute, or an empty array.
    */
   public static int[] getIntArrayAttribute(
-      Context context, AttributeSet set, int attrId, TextSplitter splitter) {
+      Context context, AttributeSet set, int attrId, Splitter splitter) {
     // A null set yields null text, which splitToInts turns into the empty array.
     String text = getStringAttribute(context, set, attrId);
     return splitToInts(text, splitter);
@@ -974,11 +983,11 @@ public final class ResourceAttrUtils {
    * @param splitter The splitter to be used to parse {@code text}, or null to keep it whole.
    * @return the resource IDs corresponding to {@code text}, or an empty array.
    */
-  public static int[] resolveIntArray(Context context, String text, TextSplitter splitter) {
+  public static int[] resolveIntArray(Context context, String text, Splitter splitter) {
     // A null context or empty text returns the empty array. Names that resolve to nothing give 0,
     // and trailing zeros are dropped.
     if (context == null || TextUtils.isEmpty(text)) {
-      return StateAttrs.EMPTY_INTS;
+      return EmptyArrays.INTS;
     } else if (splitter == null) {
       int id = TextUtils.isEmpty(text) ? 0 :
           AppUtils.getResourceId(context, text, null);
@@ -993,8 +1002,8 @@ public final class ResourceAttrUtils {
       intValues.add(id);
     }
     removeTrailing(intValues, 0 /* resource id*/);
-    return intValues.isEmpty() ? StateAttrs.EMPTY_INTS :
-        Comparisons.toIntArray(intValues);
+    return intValues.isEmpty() ? EmptyArrays.INTS :
+        Ints.toArray(intValues);
   }
   
   /**
@@ -1007,9 +1016,9 @@ public final class ResourceAttrUtils {
    * @return The attribute value, or an empty array.
    */
   public static int[] getResolvedIntArrayAttribute(
-      Context context, AttributeSet set, int attrId, TextSplitter splitter) {
+      Context context, AttributeSet set, int attrId, Splitter splitter) {
     if (set == null) {
-      return StateAttrs.EMPTY_INTS;
+      return EmptyArrays.INTS;
     }
 
       // A reference yields exactly one resolved ID; otherwise the text is split and each part is

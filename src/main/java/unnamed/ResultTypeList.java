@@ -169,9 +169,9 @@ public final class ResultTypeList extends GeneratedMessageLite<ResultTypeList, R
       }
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<ResultTypeList, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<ResultTypeList, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.nano.MessageNano;
+
 import com.google.android.apps.inputmethod.libs.theme.core.StyleSheetConverter;
 
 import java.nio.ByteBuffer;
@@ -19,7 +21,7 @@ public final class RuleExcludeConverter implements StyleSheetConverter {
    */
   public RuleExcludeConverter(List<StyleRule> rules) {
     for (StyleRule rule : rules) {
-      byte[] serializedRule = Message2.toByteArray(rule);
+      byte[] serializedRule = MessageNano.toByteArray(rule);
       excludedRules.add(ByteBuffer.wrap(serializedRule));
     }
   }
@@ -29,7 +31,7 @@ public final class RuleExcludeConverter implements StyleSheetConverter {
     Container result = new Container();
     List<StyleRule> rules = new ArrayList<>();
     for (StyleRule rule : styleSheet.entries) {
-      byte[] serializedRule = Message2.toByteArray(rule);
+      byte[] serializedRule = MessageNano.toByteArray(rule);
       // A rule is dropped only if its serialized bytes match exactly. Kept rules stay the original
       // objects, in their original order.
       if (!excludedRules.contains(ByteBuffer.wrap(serializedRule))) {

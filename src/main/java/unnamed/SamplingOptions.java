@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -89,7 +90,7 @@ public final class SamplingOptions extends ExtendableMessageNano implements Clon
         if (this.batchSize != other.batchSize) {
             return false;
         }
-        // A null unknownFieldData and one for which a() holds count as the same, so either form on
+        // A null unknownFieldData and an empty one count as the same, so either form on
         // either side keeps equality.
         if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
             if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -94,9 +97,9 @@ public final class SelectorIndex {
 
     if (rule.style != null) {
       try {
-        byte[] buffer = Message2.toByteArray(rule.style);
-        base = Message2.mergeFrom(base, buffer, buffer.length);
-      } catch (InvalidProtoException e) {
+        byte[] buffer = MessageNano.toByteArray(rule.style);
+        base = MessageNano.mergeFrom(base, buffer, 0, buffer.length);
+      } catch (InvalidProtocolBufferNanoException e) {
         throw new RuntimeException("Failed to merge protobufs.", e);
       }
     }

@@ -61,7 +61,7 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // Every condition here must mirror the one in a(), so the computed size equals the bytes
+        // Every condition here must mirror the one in computeSerializedSize(), so the computed size equals the bytes
         // written.
         if (mode != 0) {
             output.writeUInt32(1, mode);
@@ -182,7 +182,7 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
                     this.mode = input.readInt32();
                     continue;
                 case 18:
-                    // Strings are appended after existing tags. input.a() reads the tag between
+                    // Strings are appended after existing tags. input.readTag() reads the tag between
                     // them, and after the last string the outer loop reads the next one.
                     int repeatedFieldIndex = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int fieldIndex = tags == null ? 0 : tags.length;

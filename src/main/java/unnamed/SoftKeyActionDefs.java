@@ -19,7 +19,7 @@ public final class SoftKeyActionDefs {
    * @param keyData key data to bind to the PRESS action
    * @param actions {@link Action} definitions to apply.
    */
-  public SoftKeyActionDefs(ActionDefsMode mode, KeyData keyData, Action... actions) {
+  public SoftKeyActionDefs(ActionsMode mode, KeyData keyData, Action... actions) {
     // Ordinal 1 keeps only PRESS, ordinal 2 copies every action, and any other ordinal throws
     // AssertionError.
     switch (mode.ordinal()) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.Lists;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.Iterables;
+
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -13,7 +17,6 @@ import com.google.android.apps.inputmethod.wear.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.RandomAccess;
 
 /**
  * Filters soft key definitions down to emoji the lookup accepts and removes duplicate entries.
@@ -36,14 +39,7 @@ public final class SoftKeyDefFilter {
         // Split into chunks of 32 definitions that are filtered in parallel.
         Preconditions.checkNotNull(softKeyDefList);
         Preconditions.checkNotNull(true);
-        final List<List<SoftKeyDef>> subLists;
-        // Arrays.asList returns a RandomAccess list, so the first branch is the one taken for
-        // array input.
-        if (softKeyDefList instanceof RandomAccess) {
-            subLists = new ctq<>(softKeyDefList, 32);
-        } else {
-            subLists = new ctp<>(softKeyDefList, 32);
-        }
+        final List<List<SoftKeyDef>> subLists = Lists.partition(softKeyDefList, 32);
         List<ListenableFuture<List<SoftKeyDef>>> listenableFutureTaskList =
                 new ArrayList<ListenableFuture<List<SoftKeyDef>>>(subLists.size());
         for (final List<SoftKeyDef> subList : subLists) {
@@ -52,8 +48,8 @@ public final class SoftKeyDefFilter {
             listenableFutureTaskList.add(executor.submit(() ->
                     filterSoftKeyDefList(subList, settings, Integer.MAX_VALUE)));
         }
-        return dau.a(
-                Futures.immediateFuture(listenableFutureTaskList),
+        return Futures.transform(
+                Futures.allAsList(listenableFutureTaskList),
                 (List<List<SoftKeyDef>> outListList) -> {
                     // Sized for the whole input, because filtering only ever drops definitions and
                     // never adds them.
@@ -62,7 +58,7 @@ public final class SoftKeyDefFilter {
                     for (List<SoftKeyDef> outList : outListList) {
                         flattenedOutList.addAll(outList);
                     }
-                    return cjc.a(flattenedOutList, SoftKeyDef.class);
+                    return Iterables.toArray(flattenedOutList, SoftKeyDef.class);
                 }, executor);
     }
 
@@ -80,7 +76,7 @@ public final class SoftKeyDefFilter {
         if (softKeyDefs == null) {
             return null;
         }
-        return cjc.a(
+        return Iterables.toArray(
                 filterSoftKeyDefList(Arrays.asList(softKeyDefs), settings, maxEmojis),
                 SoftKeyDef.class);
     }
@@ -229,7 +225,7 @@ public final class SoftKeyDefFilter {
                                             // Only then does the label also depend on the data of
                                             // the entry just appended.
                                             newLabel = outputKeyDataList == null ? newLabel :
-                                                    (String) cjc.a((Object) newLabel,
+                                                    (String) MoreObjects.firstNonNull(newLabel,
                                                             outputKeyDataList.get(
                                                                     outputKeyDataList.size() - 1).data);
 

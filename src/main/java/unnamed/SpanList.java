@@ -58,9 +58,9 @@ public final class SpanList extends GeneratedMessageLite<SpanList, SpanList.Buil
         return newMessageInfo;
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<SpanList, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<SpanList, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.common.util.concurrent.Futures;
 
 import java.util.concurrent.Callable;

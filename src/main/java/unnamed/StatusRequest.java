@@ -55,9 +55,9 @@ public final class StatusRequest extends GeneratedMessageLite<StatusRequest, Sta
         GeneratedMessageLite.registerDefaultInstance(StatusRequest.class, DEFAULT_INSTANCE = new StatusRequest());
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<StatusRequest, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<StatusRequest, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -55,9 +55,9 @@ public final class StatusResponse extends GeneratedMessageLite<StatusResponse, S
         GeneratedMessageLite.registerDefaultInstance(StatusResponse.class, DEFAULT_INSTANCE = new StatusResponse());
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<StatusResponse, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<StatusResponse, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

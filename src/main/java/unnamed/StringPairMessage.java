@@ -1,4 +1,5 @@
 package unnamed;
+
 import com.google.protobuf.Internal;
 
 import com.google.protobuf.GeneratedMessageLite;
@@ -61,9 +62,9 @@ public final class StringPairMessage extends GeneratedMessageLite<StringPairMess
         return newMessageInfo;
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<StringPairMessage, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<StringPairMessage, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -35,7 +35,7 @@ public final class SubCategoryPagesUpdateTask implements Runnable {
 
                 // A separator's press action must carry a String as its first data; it is parsed
                 // into the category id.
-                String keyboardStateValueString = (String) current.getAction(GestureType.PRESS).keyData[0].data;
+                String keyboardStateValueString = (String) current.getAction(GestureType.PRESS).keyDatas[0].data;
                 long id = KeyboardState.parseState(keyboardStateValueString);
                 holderView.subCategoryIds.add(Long.valueOf(id));
                 holderView.subCategoryTitles.add(current.contentDescription);

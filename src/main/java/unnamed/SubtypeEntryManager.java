@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.util.SimpleArrayMap;
+import android.support.v4.util.ArraySet;
+
 import com.google.common.base.Function;
 import com.google.common.base.Objects;
 import com.google.common.util.concurrent.Futures;
@@ -48,8 +51,8 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
      * Definitions keyed by subtype. Only non-null definitions are stored, and the whole cache is
      * dropped when the number-row setting flips.
      */
-    public final lr<InputMethodSubtype, SoftKeyProperties> imeDefCache =
-            new lr<>();
+    public final SimpleArrayMap<InputMethodSubtype, SoftKeyProperties> imeDefCache =
+            new SimpleArrayMap<>();
 
     public final InputMethodHelper settingsHelper;
 
@@ -269,7 +272,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
             IInputMethodEntry parentInputMethodEntry) {
         // The parent is removed so it is never offered as its own secondary language.
         Set<IInputMethodEntry> enabledEntries =
-                new lb<>(getEnabledInputMethodEntries());
+                new ArraySet<>(getEnabledInputMethodEntries());
         enabledEntries.remove(parentInputMethodEntry);
         if (!enabledEntries.isEmpty()) {
             // The first policy returning non-null decides. Null means no policy applied, or no
@@ -299,7 +302,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
             Collection<IInputMethodEntry> supportedLanguages =
                     getSupportedMultilingualLanguages(parentInputMethodEntry);
             if (supportedLanguages != null && !supportedLanguages.isEmpty()) {
-                enabledMultilingualLanguages = new lb<>();
+                enabledMultilingualLanguages = new ArraySet<>();
                 int count = 0;
                 for (IInputMethodEntry entry : getEnabledInputMethodEntries()) {
                     if (supportedLanguages.contains(entry)) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -44,7 +47,7 @@ public final class Superpacks implements ListenerSink {
   public final FileStore fileStore;
   public final CacheStore manifestCache;
   public final ManifestHolder manifestStore;
-  public final ListeningExecutor executor;
+  public final ListeningExecutorService executor;
 
   public final DatabaseHelper dbHelper;
 
@@ -135,16 +138,13 @@ public final class Superpacks implements ListenerSink {
     CopyOnWriteArrayList singlefileUnpackers =
         new CopyOnWriteArrayList<>(packsBuilder.singlefileUnpackers);
     // Packs gets its own single control thread only when no executor was given.
-    ListeningExecutor packsExecutor;
+    ListeningExecutorService packsExecutor;
     if (packsBuilder.executor == null) {
       // single control thread, named "superpacks-packs-control-<n>"
-      String nameFormat = new dcj().a("superpacks-packs-control-%d").a;
-      ThreadFactory backingFactory = Executors.defaultThreadFactory();
-      AtomicLong threadCounter = nameFormat != null ? new AtomicLong(0L) : null;
+      ThreadFactory threadFactory =
+          new ThreadFactoryBuilder().setNameFormat("superpacks-packs-control-%d").build();
       packsExecutor =
-          MoreExecutors.listeningDecorator(
-              Executors.newSingleThreadExecutor(
-                  new dck(backingFactory, nameFormat, threadCounter, null, null, null)));
+          MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor(threadFactory));
     } else {
       packsExecutor = packsBuilder.executor;
     }

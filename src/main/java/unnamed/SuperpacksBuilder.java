@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ public final class SuperpacksBuilder {
     public int maxSliceCount = 32;
     public int maxRetries = 2;
     public SuperpacksEventLogger listener;
-    public ListeningExecutor executor;
+    public ListeningExecutorService executor;
 
     SuperpacksBuilder(Context context) {
         this.context = context;

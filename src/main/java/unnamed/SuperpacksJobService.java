@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.firebase.jobdispatcher.JobTrigger;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobService;
+
 import com.google.common.collect.ImmutableList;
 import android.content.Context;
 
@@ -8,8 +13,8 @@ import java.util.concurrent.Executor;
 /**
  * Job service that builds its config and dispatcher on the first job and reuses them afterwards.
  */
-public class SuperpacksJobService extends uo {
-    public ResultDispatcher<un> dispatcher;
+public class SuperpacksJobService extends JobService {
+    public ResultDispatcher<JobParameters> dispatcher;
 
     /**
      * For a router, the last Firebase route in the list is chosen, while the router itself sends
@@ -46,7 +51,7 @@ public class SuperpacksJobService extends uo {
         throw new IllegalStateException("Could not find the Firebase task scheduler for this service");
     }
 
-    private final ResultDispatcher<un> getDispatcher() {
+    private final ResultDispatcher<JobParameters> getDispatcher() {
         if (this.dispatcher == null) {
             DownloadJobConfig buildComponent = buildComponent();
             this.dispatcher = ResultDispatcher.create(buildComponent, new JobResultHandler(this));
@@ -55,16 +60,16 @@ public class SuperpacksJobService extends uo {
     }
 
     /**
-     * The dispatch flag uses the same uv test as FirebaseTaskScheduler.removeBufferedSchedule.
+     * The dispatch flag uses the same JobTrigger.ImmediateTrigger test as FirebaseTaskScheduler.removeBufferedSchedule.
      */
     @Override
-    public final boolean a(un jobParams) {
-        getDispatcher().dispatch(SchedulerParams.from(jobParams), jobParams.f() instanceof uv, jobParams);
+    public final boolean onStartJob(JobParameters jobParams) {
+        getDispatcher().dispatch(SchedulerParams.from(jobParams), jobParams.getTrigger() instanceof JobTrigger.ImmediateTrigger, jobParams);
         return true;
     }
 
     @Override
-    public final boolean b(un jobParams) {
+    public final boolean onStopJob(JobParameters jobParams) {
         getDispatcher().cancel(SchedulerParams.from(jobParams));
         return false;
     }

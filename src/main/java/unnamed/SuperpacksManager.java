@@ -1,4 +1,6 @@
 package unnamed;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
@@ -88,7 +90,7 @@ public class SuperpacksManager
           ExperimentKey experiment = ExperimentConfigurationManager.INSTANCE;
           // The control executor also becomes the manager's executor. Initialization,
           // registration, module events and sync callbacks therefore all run on "sp-control".
-          ListeningExecutor controlStore = SuperpacksManager.getControlStore(context);
+          ListeningExecutorService controlStore = SuperpacksManager.getControlStore(context);
 
           SuperpacksManager.instance = instance = new SuperpacksManager(context, metrics, experiment, controlStore);
         }
@@ -214,7 +216,7 @@ public class SuperpacksManager
   /**
    * The executor to use for background work by this manager.
    */
-  public final ListeningExecutor executor;
+  public final ListeningExecutorService executor;
 
   /**
    * Experiment configuration.
@@ -248,7 +250,7 @@ public class SuperpacksManager
    * @param experimentConfig experiment configuration
    * @param executor         the executor for running background tasks
    */
-  private SuperpacksManager(Context context, Metrics metrics, ExperimentKey experimentConfig, ListeningExecutor executor)
+  private SuperpacksManager(Context context, Metrics metrics, ExperimentKey experimentConfig, ListeningExecutorService executor)
   {
     // Every field is assigned before "this" is handed to StateProviders and the EventBus at the
     // end, so neither can see a half-built manager.
@@ -272,7 +274,7 @@ public class SuperpacksManager
     EventBus eventBus = EventBus.getInstance();
     ModuleRegistration.Factory listener = this.moduleListener;
     Class<ModuleRegistration> eventClass = ModuleRegistration.class;
-    ListeningExecutor executor2 = this.executor;
+    ListeningExecutorService executor2 = this.executor;
 
     eventBus.register( listener, eventClass, executor2 );
   }
@@ -287,7 +289,7 @@ public class SuperpacksManager
   {
     AsyncFunction startIteratingCallback = new GetSyncVersionFunction( this, namespace );
 
-    ListeningExecutor executor = this.executor;
+    ListeningExecutorService executor = this.executor;
 
     // The sync version is read only after initialize() completes, and it is read on the manager's
     // executor.

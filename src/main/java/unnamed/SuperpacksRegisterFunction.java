@@ -1,4 +1,6 @@
 package unnamed;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -36,7 +38,7 @@ public final class SuperpacksRegisterFunction
 
     List superpacks = this.superpacks;
 
-    ListeningExecutor executor = manager.executor;
+    ListeningExecutorService executor = manager.executor;
     Callable callable = () -> manager.registerSuperpacksTask( superpacks );
 
     return executor.submit( callable );

@@ -1,4 +1,6 @@
 package unnamed;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
@@ -36,7 +38,7 @@ final class SyncFunction
 
     PropertyBag2 platformSpec = this.spec;
 
-    ListeningExecutor executor = superpacks.executor;
+    ListeningExecutorService executor = superpacks.executor;
 
     SyncCallable callable = new SyncCallable( superpacks, namespace, platformSpec );
     ListenableFuture future = Futures.submit( callable, executor );

@@ -23,7 +23,7 @@ public final class Tag extends GeneratedMessageLite<Tag, Tag.Builder> implements
             }
             case 2: {
                 Object[] objects = new Object[]{};
-                return new MessageSchema(DEFAULT_INSTANCE, "\u0001\u0000", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", objects);
             }
             case 3: {
                 return new Tag();
@@ -55,9 +55,9 @@ public final class Tag extends GeneratedMessageLite<Tag, Tag.Builder> implements
         GeneratedMessageLite.registerDefaultInstance(Tag.class, DEFAULT_INSTANCE);
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<Tag, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<Tag, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import com.google.android.apps.inputmethod.wear.pinyin.R;
 /**
  * Both pages are built once, up front, and the same views are reused for every position.
  */
-public final class ThemeBuilderPagerAdapter extends mq {
+public final class ThemeBuilderPagerAdapter extends PagerAdapter {
   /**
    * Keep the same order so that it will generate correct {@code ThemeBuilderPreferencePage}.
    */
@@ -39,19 +41,19 @@ public final class ThemeBuilderPagerAdapter extends mq {
   }
 
   @Override
-  public final int a() {
+  public final int getCount() {
     // The page count comes from layoutIds. A new layout also needs its entries in the constructor.
     return layoutIds.length;
   }
 
   @Override
-  public final boolean a(View view, Object object) {
+  public final boolean isViewFromObject(View view, Object object) {
     // The object for a position is the page view itself, so identity is enough.
     return view == object;
   }
 
   @Override
-  public final Object a(ViewGroup container, int position) {
+  public final Object instantiateItem(ViewGroup container, int position) {
     // Adding a view that already has a parent throws, so an attached page is returned as is.
     if (pageViews[position].getParent() != container) {
       container.addView(pageViews[position]);
@@ -60,7 +62,7 @@ public final class ThemeBuilderPagerAdapter extends mq {
   }
 
   @Override
-  public final void a(ViewGroup container, Object object) {
+  public final void destroyItem(ViewGroup container, int position, Object object) {
     // The view is only detached; the page object and its state survive.
     container.removeView((View) object);
   }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
@@ -119,8 +122,8 @@ public final class ThemeHelper implements StateParser {
         for (Container obj : objs) {
             try {
                 byte[] binary = Container.toBytes(obj);
-                ProtoMessages.mergeFrom(newObj, binary, binary.length);
-            } catch (InvalidProtoException e) {
+                MessageNano.mergeFrom(newObj, binary, 0, binary.length);
+            } catch (InvalidProtocolBufferNanoException e) {
                 throw new RuntimeException(e);
             }
         }

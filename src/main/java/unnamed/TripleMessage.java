@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.io.IOException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -83,7 +84,7 @@ public final class TripleMessage extends ExtendableMessageNano implements Clonea
   }
 
   /**
-   * Fields are written in order 1, 2, 3, then the base class output. a() must add up the same
+   * Fields are written in order 1, 2, 3, then the base class output. computeSerializedSize() must add up the same
    * present fields.
    */
   public final void writeTo(CodedOutputByteBufferNano dest) throws IOException {
@@ -94,7 +95,7 @@ public final class TripleMessage extends ExtendableMessageNano implements Clonea
       dest.a(2, this.second);
     }
     if (this.third != null) {
-      dest.a(3, this.third);
+      dest.writeMessage(3, this.third);
     }
     super.writeTo(dest);
   }
@@ -108,7 +109,7 @@ public final class TripleMessage extends ExtendableMessageNano implements Clonea
       size += CodedOutputByteBufferNano.b(2, this.second);
     }
     if (this.third != null) {
-      size += CodedOutputByteBufferNano.b(3, this.third);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.third);
     }
     return size;
   }
@@ -138,7 +139,7 @@ public final class TripleMessage extends ExtendableMessageNano implements Clonea
           if (this.third == null) {
             this.third = new Details();
           }
-          source.a(this.third);
+          source.readMessage(this.third);
           break;
         default:
           // A false result from the base class ends parsing.

@@ -1,4 +1,5 @@
 package unnamed;
+
 import java.util.function.Predicate;
 
 final class TruePredicate implements Predicate {

@@ -24,7 +24,7 @@ public final class TypefaceStylePropertyFactory implements StylePropertyFactory 
          if(!TextUtils.isEmpty(text)) {
             CharMatcher separator = CharMatcher.is('|');
             Preconditions.checkNotNull(separator);
-            for(String style : Splitter.on(separator).a((CharSequence)textStyleRule.value)) {
+            for(String style : Splitter.on(separator).split((CharSequence)textStyleRule.value)) {
                // Lowercasing uses Locale.US so matching does not depend on the device locale.
                switch(style.toLowerCase(Locale.US)) {
                case "normal":

@@ -1,4 +1,5 @@
 package unnamed;
+
 import android.support.v4.util.ArrayMap;
 
 import android.graphics.Canvas;

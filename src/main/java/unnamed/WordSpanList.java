@@ -58,9 +58,9 @@ public final class WordSpanList extends GeneratedMessageLite<WordSpanList, WordS
         return newMessageInfo;
     }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<WordSpanList, Builder> {
-    Builder() {
-      super(DEFAULT_INSTANCE);
+    public static final class Builder extends GeneratedMessageLite.Builder<WordSpanList, Builder> {
+        Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
-  }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
 import android.graphics.Bitmap;
 
 import com.google.android.apps.inputmethod.libs.theme.core.StyleSheetConverter;
@@ -55,7 +58,7 @@ public final class ZipThemePackage implements ThemePackage {
         InputStream stream = metadataJson.openStream();
         return MetadataJsonParser.parse(new InputStreamReader(stream, ThemeCharsets.DEFAULT));
       }
-    } catch (InvalidProtoException e) {
+    } catch (InvalidProtocolBufferNanoException e) {
       // Do nothing.
     } catch (IOException e) {
       // Do nothing.
@@ -110,8 +113,8 @@ public final class ZipThemePackage implements ThemePackage {
         }
         try {
           byte[] bytes = entry.readBytes();
-          Message2.mergeFrom(resultStyleSheet, bytes, bytes.length);
-        } catch (InvalidProtoException e) {
+          MessageNano.mergeFrom(resultStyleSheet, bytes, 0, bytes.length);
+        } catch (InvalidProtocolBufferNanoException e) {
           // Ignore proto parsing problems.
         } catch (IOException e) {
           // Do not stop loading the stylesheet if a resource failed to load.

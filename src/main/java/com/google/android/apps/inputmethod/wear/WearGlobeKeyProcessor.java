@@ -7,7 +7,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IGlobeKeyProcesso
 
 import unnamed.InputMethodHelper;
 import unnamed.KeyboardStateUtils;
-import unnamed.PreferenceHelper;
+import unnamed.Preferences;
 import unnamed.SettingsActivityHelper;
 
 /**
@@ -39,7 +39,7 @@ public class WearGlobeKeyProcessor implements IGlobeKeyProcessor {
 
   @Override
   public boolean shouldShowGlobeKey() {
-    PreferenceHelper preferenceHelper = PreferenceHelper.get(context);
+    Preferences preferenceHelper = Preferences.get(context);
     // Shown only if the helper supports the switch key and the preference allows it (true when
     // unset), and never while the emoji switch key is shown.
     return globeKeyHelper.isSwitchKeySupported()

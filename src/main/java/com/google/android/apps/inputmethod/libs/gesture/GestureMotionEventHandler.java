@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.KeyDataKind;
+import unnamed.KeyIntention;
 import unnamed.ImeEvent;
 import unnamed.KeyboardUtils;
 import unnamed.GesturePoint;
@@ -271,7 +271,7 @@ public abstract class GestureMotionEventHandler
                             int fireKeyCode = isFinished
                                     ? -10029
                                     : -10028;
-                            KeyData decodeKeyData = new KeyData(fireKeyCode, null, KeyDataKind.DECODE,
+                            KeyData decodeKeyData = new KeyData(fireKeyCode, null, KeyIntention.DECODE,
                                     new PointerTracks(mProximityInfoWrapper, mTracksForDecode));
                             mDelegate.fireEvent(
                                     ImeEvent.create(decodeKeyData, getKeyboardMetaMask()));

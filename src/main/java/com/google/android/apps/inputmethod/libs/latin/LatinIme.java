@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.IVoiceImeTranscriptor;
 import com.google.android.apps.inputmethod.libs.framework.ime.AbstractIme;
 import com.google.android.apps.inputmethod.libs.inputcontext.IClientRequestIdGenerator;
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
@@ -56,11 +57,10 @@ import unnamed.Delight4DecoderWrapper;
 import unnamed.DecoderMessageBuilder;
 import unnamed.CandidateExtras;
 import unnamed.CandidateExtrasBuilder;
-import unnamed.NoOpTranscriptor;
+import unnamed.VoiceTranscriptorProxy;
 import unnamed.DelayedSelectionUpdate;
 import unnamed.SuggestionProvider;
 import unnamed.InputContextEvent;
-import unnamed.NumberRowPrefs;
 import unnamed.ExtraSettings;
 import unnamed.VoiceTranscription;
 import unnamed.VoiceTranscriptionRequest;
@@ -147,7 +147,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                         com.google.android.apps.inputmethod.wear.R.id.extra_value_latin_enable_suspend_prediction_on_backspace,
                         false);
         // Starts with the no-op transcriptor, so voice calls do nothing until it is replaced.
-        voiceTranscriptor = NoOpTranscriptor.INSTANCE;
+        voiceTranscriptor = VoiceTranscriptorProxy.INSTANCE;
     }
 
     public IImeDelegate getDelegate() {
@@ -273,7 +273,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         editorSettings.maxCompletions = 20;
         editorSettings.useCorrection = true;
         editorSettings.useSpaceAutocorrect = true;
-        editorSettings.numberRowMode = NumberRowPrefs.isEnabled(context) ? 3 : 0;
+        editorSettings.numberRowMode = KeyboardStateUtils.isNumberRowEnabled(context) ? 3 : 0;
         editorSettings.emojiSearch = this.emojiSearchField.get();
         editorSettings.layoutParams.isCompact = false;
         editorSettings.layoutParams.isHaptic = false;

@@ -16,8 +16,8 @@ import com.google.android.apps.inputmethod.libs.textediting.widget.IExtensionPop
 import com.google.android.apps.inputmethod.libs.textediting.widget.TextEditingPopupKeyboardHandler;
 import com.google.android.inputmethod.pinyin.R;
 
-import unnamed.EditorInfoUtil;
-import unnamed.DebugLogger;
+import unnamed.EditorInfoUtils;
+import unnamed.Logger;
 import unnamed.UpdateStateRunnable;
 import unnamed.TextRuleRegistry;
 import unnamed.TextRuleMatcher;
@@ -45,7 +45,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
         moduleDef.keyboardGroup
             .keyboardIds[KeyboardGroupDef.KeyboardType.POPUP.ordinal()];
     if ((mKeyboardDefIds == null) || (mKeyboardDefIds.length == 0)) {
-      DebugLogger.log("No popup keyboard for text editing");
+      Logger.log("No popup keyboard for text editing");
       return null;
     }
     return new TextEditingPopupKeyboardHandler(
@@ -353,7 +353,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
     }
     int popupViewState = popupViewHandler.getPopupViewState();
 
-    if (!EditorInfoUtil.isTextEditable(delegate.getCurrentInputEditorInfo())) {
+    if (!EditorInfoUtils.isEditable(delegate.getCurrentInputEditorInfo())) {
       selectionMode = 0;
     } else if (newSelStart != newSelEnd) {
       // Old (5,5) to new (3,5): the end is fixed and the start moved, so mode 1. Old (4,9) to new
@@ -392,7 +392,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
   private final boolean isEmptyText(ExtractedText extractedText) {
     // "" always counts as empty. "\n" counts as empty only when the editor is text-editable.
     return ((extractedText != null) && ((extractedText.text.equals(""))
-        || (extractedText.text.equals("\n") && EditorInfoUtil.isTextEditable(
+        || (extractedText.text.equals("\n") && EditorInfoUtils.isEditable(
             delegate.getCurrentInputEditorInfo()))));
   }
 

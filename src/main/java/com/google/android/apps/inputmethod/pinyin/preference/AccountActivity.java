@@ -34,16 +34,21 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import unnamed.LoginTask;
-import unnamed.PinyinPreferences;
 
 /**
  * Account Activity to input Gmail account and password.
  */
 public class AccountActivity extends Activity implements View.OnClickListener,
     View.OnFocusChangeListener {
+  /** The sign-in server; the setting under LOGIN_SERVER_URL_KEY points it elsewhere. */
+  public static final String LOGIN_SERVER_URL = "https://www.google.com/accounts/ClientLogin";
+  public static final String LOGIN_SERVER_URL_KEY = "login_server_url";
+
   // IME Preferences which store dynamic data
-  private PinyinPreferences preferences;
+  private Preferences preferences;
 
   // Email input
   private EditText emailField;
@@ -61,7 +66,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    preferences = PinyinPreferences.getInstance(this);
+    preferences = Preferences.get(this);
 
     // Create Main View
     RelativeLayout rv = new RelativeLayout(this);
@@ -190,7 +195,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
    */
   public static String login(Context context) {
     // Get data from preferences
-    PinyinPreferences prefs = PinyinPreferences.getInstance(context);
+    Preferences prefs = Preferences.get(context);
 
     try {
       String accountType = "HOSTED_OR_GOOGLE";
@@ -219,7 +224,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
       loginAuthPost += "&" + URLEncoder.encode("source", "UTF-8") + "=";
       loginAuthPost += URLEncoder.encode(source, "UTF-8");
 
-      HttpPost request = new HttpPost("https://www.google.com/accounts/ClientLogin");
+      HttpPost request = new HttpPost(prefs.getString(LOGIN_SERVER_URL_KEY, LOGIN_SERVER_URL));
       StringEntity entity = new StringEntity(loginAuthPost);
       request.setEntity(entity);
       request.setHeader("Content-type", "application/x-www-form-urlencoded");
@@ -237,7 +242,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
         String authToken = extractAuthToken(authResponse);
         TextUtils.isEmpty(authToken);
         // Keep the auth token.
-        prefs.setString(2131231176, authToken);
+        prefs.putString(2131231176, authToken);
         return authToken;
       }
     } catch (Exception e) {
@@ -250,9 +255,9 @@ public class AccountActivity extends Activity implements View.OnClickListener,
   public void onClick(View view) {
     Button button = (Button) view;
     if (button == loginButton) {
-      preferences.setString(2131231343,
+      preferences.putString(2131231343,
           emailField.getText().toString());
-      preferences.setString(2131231344,
+      preferences.putString(2131231344,
           passwordField.getText().toString());
       new LoginTask(this).execute();
     } else if (button == cancelButton) {

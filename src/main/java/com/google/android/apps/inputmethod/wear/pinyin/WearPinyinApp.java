@@ -10,7 +10,7 @@ import unnamed.AssetsDataProvider;
 import unnamed.BaseImeApplication;
 import unnamed.DebugFlags;
 import unnamed.ImeMode;
-import unnamed.PreferenceHelper;
+import unnamed.Preferences;
 
 public class WearPinyinApp extends BaseImeApplication {
   @Override
@@ -45,7 +45,7 @@ public class WearPinyinApp extends BaseImeApplication {
   }
 
   @Override
-  protected void applyDefaultPreferenceValues(PreferenceHelper prefs) {
+  protected void applyDefaultPreferenceValues(Preferences prefs) {
     // Wear Pinyin defaults are set before the base class applies its own.
     prefs.setDefaultValues(R.array.preferences_wearable_pinyin_default_values);
     super.applyDefaultPreferenceValues(prefs);

@@ -9,10 +9,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 
 import unnamed.GoogleAuthTokens;
-import unnamed.Preferences;
 
 /**
  * Lets the user choose a Google account, fetches an auth token for it, and returns the token in
@@ -66,8 +66,8 @@ public class AndroidAccountActivity extends Activity {
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.preferences = Preferences.getInstance(this);
-        this.authPreferences = Preferences.getInstance(this, null);
+        this.preferences = Preferences.get(this);
+        this.authPreferences = Preferences.get(this);
         // Runs only on first creation, so a recreated activity does not open a second chooser.
         if (bundle == null) {
             // Offers only "com.google" accounts and always shows the chooser. Request code 1 is

@@ -8,7 +8,7 @@ import unnamed.CheckUpdateTask;
 import unnamed.DownloadableDataManagerHolder;
 import unnamed.DownloadablePackage;
 import unnamed.Future2;
-import unnamed.ListeningExecutor;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import unnamed.PeriodicalTaskRunner;
 import unnamed.TaskBuilder;
 import unnamed.TaskExecutors;
@@ -41,7 +41,7 @@ public final class TaskSchedulerDownloadableDataManager extends AbstractDownload
 
     @Override
     public Future2<TaskResult2> onRunTask(TaskInfo taskInfo) {
-      ListeningExecutor executor = scheduler.getExecutor(10);
+      ListeningExecutorService executor = scheduler.getExecutor(10);
       // Returns at once; the future completes when CheckUpdateCallable finishes on executor 10.
       return executor.submit(new CheckUpdateCallable(this, executor));
     }

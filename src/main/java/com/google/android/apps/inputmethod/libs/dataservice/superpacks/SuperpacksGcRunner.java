@@ -9,7 +9,7 @@ import unnamed.FinishedTaskFunction;
 import unnamed.Future2;
 import unnamed.FutureCallbacks;
 import unnamed.FutureTransforms;
-import unnamed.ListeningExecutor;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import unnamed.PackResolver;
 import unnamed.PeriodicalTaskRunner;
 import unnamed.SuperpacksGcTask;
@@ -23,7 +23,7 @@ import unnamed.TaskResult2;
  */
 public class SuperpacksGcRunner implements PeriodicalTaskRunner {
   public final Context context;
-  public final ListeningExecutor executor;
+  public final ListeningExecutorService executor;
   public final ExperimentConfigurationManager experimentManager;
   public final PackResolver cleaner;
   public final SuperpacksManager providers;
@@ -44,7 +44,7 @@ public class SuperpacksGcRunner implements PeriodicalTaskRunner {
   private SuperpacksGcRunner(
       Context context,
       PackResolver cleaner,
-      ListeningExecutor executor,
+      ListeningExecutorService executor,
       ExperimentConfigurationManager experimentManager,
       SuperpacksManager providers) {
     this.context = context;

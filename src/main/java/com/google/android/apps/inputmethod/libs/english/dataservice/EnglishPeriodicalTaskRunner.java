@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.LanguageModelFacilitator;
-import unnamed.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import unnamed.Logger;
 import unnamed.PeriodicalTaskCallback;
 import unnamed.PeriodicalTaskRunner;

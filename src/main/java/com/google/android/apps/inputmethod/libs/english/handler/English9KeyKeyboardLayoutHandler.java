@@ -5,14 +5,14 @@ import com.google.android.apps.inputmethod.libs.gestureui.IMultiKeyProtoExtracto
 
 import unnamed.FakeKeyboardLayout;
 import unnamed.KeyProtoExtractor9;
-import unnamed.KeyboardLayout;
+import unnamed.Layout2;
 
 /**
  * The layout handler for 9key keyboard layouts.
  */
 public class English9KeyKeyboardLayoutHandler extends AbstractKeyboardLayoutHandler {
   @Override
-  public final IMultiKeyProtoExtractor createMultiKeyProtoExtractor(KeyboardLayout keyboardLayout) {
+  public final IMultiKeyProtoExtractor createMultiKeyProtoExtractor(Layout2 keyboardLayout) {
     return new KeyProtoExtractor9();
   }
 

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.dbz;
 import unnamed.EventReporters;
 import unnamed.ComponentSettings;
 import unnamed.ImeLogEvent;

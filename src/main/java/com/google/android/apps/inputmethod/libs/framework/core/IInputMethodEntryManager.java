@@ -9,8 +9,8 @@ import java.util.List;
 
 import unnamed.KeyboardGroupManagerImpl;
 import unnamed.LanguageTag;
-import unnamed.ListenableFuture;
-import unnamed.ListeningExecutor;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import unnamed.SoftKeyProperties;
 import unnamed.StatementNodeHandlerManager;
 
@@ -111,9 +111,9 @@ public abstract interface IInputMethodEntryManager
    */
   public static abstract interface AdditionalImeDefsProvider
   {
-    public abstract ListenableFuture<List<SoftKeyProperties>> loadAdditionalImeDefsForInputMethodEntry(IInputMethodEntry entry, boolean includeGlobal, ListeningExecutor executor);
+    public abstract ListenableFuture<List<SoftKeyProperties>> loadAdditionalImeDefsForInputMethodEntry(IInputMethodEntry entry, boolean includeGlobal, ListeningExecutorService executor);
     
-    public abstract ListenableFuture<List<SoftKeyProperties>> loadGlobalAdditionalImeDefs(StatementNodeHandlerManager handlerManager, ListeningExecutor executor);
+    public abstract ListenableFuture<List<SoftKeyProperties>> loadGlobalAdditionalImeDefs(StatementNodeHandlerManager handlerManager, ListeningExecutorService executor);
   }
   
   /**
@@ -124,6 +124,6 @@ public abstract interface IInputMethodEntryManager
   {
     public abstract boolean canProvideImeDefs(KeyboardGroupManagerImpl keyboardGroupManager);
     
-    public abstract ListenableFuture<List<SoftKeyProperties>> loadImeDefs(KeyboardGroupManagerImpl keyboardGroupManager, StatementNodeHandlerManager handlerManager, ListeningExecutor executor);
+    public abstract ListenableFuture<List<SoftKeyProperties>> loadImeDefs(KeyboardGroupManagerImpl keyboardGroupManager, StatementNodeHandlerManager handlerManager, ListeningExecutorService executor);
   }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 import unnamed.LanguageTag;
 import unnamed.SoftKeyProperties;
 import unnamed.StatementNodeHandlerManager;
-import unnamed.cjc;
 
 /**
  * {@link IInputMethodEntry} backed by an IME definition and a language tag.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.inputmethod.InputMethodInfo;
 
 import unnamed.DebugFlags;
-import unnamed.FirstRunManager;
+import unnamed.FirstRunActivity;
 import unnamed.InputMethodHelper;
 import unnamed.KeyboardCacheDeleteStrategy;
 
@@ -29,7 +29,7 @@ public class LauncherActivity extends Activity {
   @Override
   protected void onResume() {
     super.onResume();
-    if (!launched && FirstRunManager.showFirstRunIfNeeded(this)) {
+    if (!launched && FirstRunActivity.showFirstRunIfNeeded(this)) {
       launched = true;
       return;
     }

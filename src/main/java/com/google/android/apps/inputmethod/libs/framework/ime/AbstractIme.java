@@ -14,7 +14,7 @@ import unnamed.Candidate;
 import unnamed.EditReason;
 import unnamed.EditorInfoUtils;
 import unnamed.Environment;
-import unnamed.KeyCode;
+import unnamed.Keyboard2;
 import unnamed.KeyData;
 import unnamed.LanguageTag;
 import unnamed.Metrics;
@@ -117,7 +117,7 @@ public abstract class AbstractIme implements IIme {
   }
 
   @Override
-  public void onKeyboardActivated(KeyCode keyCode, boolean activate) {
+  public void onKeyboardActivated(Keyboard2 keyCode, boolean activate) {
   }
 
   @Override

@@ -12,7 +12,7 @@ import unnamed.Candidate;
 import unnamed.ConvertState;
 import unnamed.EditReason;
 import unnamed.ImeMessage;
-import unnamed.KeyCode;
+import unnamed.Keyboard2;
 import unnamed.KeyData;
 import unnamed.Metrics;
 import unnamed.PooledKeyEvent;
@@ -54,7 +54,7 @@ public class BaseDecodeProcessor implements IImeProcessor, IImeContextAwareProce
     // Left empty to be overridden.
   }
 
-  public void onKeyboardActivated(KeyCode kc, boolean active) {
+  public void onKeyboardActivated(Keyboard2 kc, boolean active) {
     // Left empty to be overridden.
   }
 

@@ -267,7 +267,7 @@ public final class AccessPointDragHandler {
                 // Each remaining key's left is stored. The layout listener can then animate it
                 // from there once the source key is gone.
                 keyView.addOnLayoutChangeListener(panel.layoutChangeListener);
-                panel.previousLefts.put(keyView, keyView.getLeft());
+                panel.startPositions.put(keyView, keyView.getLeft());
             }
         }
         // GONE, not INVISIBLE, so the key frees its space and the others close the gap.
@@ -511,7 +511,7 @@ public final class AccessPointDragHandler {
                 // as the start of the overflow animation.
                 SoftKeyView lastKeyView = (SoftKeyView) bar.getChildAt(bar.slotCount - 1);
                 ViewBoundsUtil.getRelativeBounds(lastKeyView, null, bar.removedKeyBounds);
-                int keyViewCount = bar.keyViews.size();
+                int keyViewCount = bar.accessPointViews.size();
                 int i = 0;
                 String removedId;
                 // Reverse lookup of the dropped key's id by view. Stays null if no entry matches.
@@ -520,19 +520,19 @@ public final class AccessPointDragHandler {
                         removedId = null;
                         break;
                     }
-                    if (bar.keyViews.valueAt(i) == lastKeyView) {
-                        removedId = bar.keyViews.keyAt(i);
+                    if (bar.accessPointViews.valueAt(i) == lastKeyView) {
+                        removedId = bar.accessPointViews.keyAt(i);
                         break;
                     }
                     i++;
                 }
                 AccessPoint removedAccessPoint = bar.accessPoints.remove(removedId);
-                bar.keyViews.remove(removedId);
+                bar.accessPointViews.remove(removedId);
                 bar.removeView(lastKeyView);
                 SoftKeyView insertedKeyView = bar.softKeyFactory.createKeyView(bar);
                 insertedKeyView.setSoftKeyDef(
-                        bar.softKeyFactory.createSoftKeyDef(accessPoint, sourceOpened, true));
-                bar.keyViews.put(accessPoint.id, insertedKeyView);
+                        bar.softKeyFactory.obtainKeyDef(accessPoint, sourceOpened, true));
+                bar.accessPointViews.put(accessPoint.id, insertedKeyView);
                 bar.accessPoints.put(accessPoint.id, accessPoint);
                 // Given the slot width before being added at the hovered index.
                 insertedKeyView.getLayoutParams().width = bar.slotWidth;
@@ -600,7 +600,7 @@ public final class AccessPointDragHandler {
                 boolean shiftedOpened = delegate.isAccessPointOpened(shiftedAccessPoint.id);
                 SoftKeyView shiftedKeyView = targetPanel.softKeyFactory.createKeyView(targetPanel.keyContainer);
                 shiftedKeyView.setSoftKeyDef(
-                        targetPanel.softKeyFactory.createSoftKeyDef(shiftedAccessPoint, shiftedOpened, false));
+                        targetPanel.softKeyFactory.obtainKeyDef(shiftedAccessPoint, shiftedOpened, false));
                 shiftedKeyView.setVisibility(View.GONE);
                 targetPanel.keyContainer.addView(shiftedKeyView);
                 targetPanel.showKeyView(shiftedKeyView);

@@ -27,13 +27,13 @@ import unnamed.UserUnlockedChecker;
 import unnamed.Action;
 import unnamed.SoftKeyProperties;
 import unnamed.KeyboardOptions;
-import unnamed.RecentKeyMode;
+import unnamed.ActionsMode;
+import unnamed.SoftKeyActionDefs;
 import unnamed.Layout2;
 import unnamed.AccessibilityAnnouncer;
 import unnamed.KeyboardDelegateForwarder;
 import unnamed.DefaultKeyboardDelegate;
 import unnamed.MotionEventDispatcher;
-import unnamed.RecentKeyEntry;
 import unnamed.DebugFlags;
 import unnamed.LanguageTag;
 import unnamed.Logger;
@@ -87,7 +87,7 @@ public class Keyboard extends AbstractKeyboard {
         super.initialize(context, delegate, options, keyboardDef, keyboardType);
         this.mStates = 0L;
         this.mNotifiedStates = 0L;
-        if (options.recentKeyMode != RecentKeyMode.NONE) {
+        if (options.recentKeyMode != ActionsMode.NONE_ACTIONS) {
             // Created only when the options ask for recent keys. consumeEvent checks for null
             // before recording.
             this.mRecentKeyDataManager = RecentKeyDataManager.getInstance(this.mContext, this.mKeyboardDef.keyboardType);
@@ -405,16 +405,16 @@ public class Keyboard extends AbstractKeyboard {
                 break;
         }
         setStates(oldStates);
-        if (!(this.mRecentKeyDataManager == null || !shouldRememberKeyData(data) || event.softKeyDef == null || event.softKeyDef.actions == null)) {
+        if (!(this.mRecentKeyDataManager == null || !shouldRememberKeyData(data) || event.softKeyDef == null || event.softKeyDef.actionDefs == null)) {
             RecentKeyDataManager recentKeyDataManager = this.mRecentKeyDataManager;
-            RecentKeyMode recentKeyMode = this.mKeyboardDef.recentKeyMode;
-            Action[] actions = event.softKeyDef.actions;
-            if (recentKeyMode != RecentKeyMode.NONE && data.data instanceof String
+            ActionsMode recentKeyMode = this.mKeyboardDef.recentKeyMode;
+            Action[] actions = event.softKeyDef.actionDefs;
+            if (recentKeyMode != ActionsMode.NONE_ACTIONS && data.data instanceof String
                     && !recentKeyDataManager.preferences.getBoolean(R.string.pref_key_enable_incognito_mode, false)) {
-                RecentKeyEntry entry = new RecentKeyEntry(recentKeyMode, data, actions);
-                String entryKey = entry.getKey();
+                SoftKeyActionDefs entry = new SoftKeyActionDefs(recentKeyMode, data, actions);
+                String entryKey = entry.getPressValue();
                 if (entryKey != null) {
-                    recentKeyDataManager.keyDataMap.put(entryKey, entry);
+                    recentKeyDataManager.recentKeys.put(entryKey, entry);
                 }
                 // The manager is marked dirty and listeners are told even when the entry had no
                 // key and was not stored.

@@ -8,7 +8,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardViewOwne
 
 import unnamed.Layout2;
 import unnamed.MotionEventDispatcher;
-import unnamed.PreferenceHelper;
+import unnamed.Preferences;
 import unnamed.SoftKeyDefApplier;
 import unnamed.StateMappedValue;
 
@@ -99,7 +99,7 @@ public final class KeyboardViewHelper implements IKeyboardViewOwner {
     if (dispatcher.active) {
       return;
     }
-    PreferenceHelper preferences = PreferenceHelper.getInstance(context);
+    Preferences preferences = Preferences.getInstance(context);
     for (int i = 0; i < dispatcher.handlerDefsInstance.length; i++) {
       if (dispatcher.handlerDefsInstance[i].preferenceKey != null) {
         preferences.registerListener(dispatcher.preferenceListener,

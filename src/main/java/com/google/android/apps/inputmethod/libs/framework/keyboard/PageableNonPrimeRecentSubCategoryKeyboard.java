@@ -19,7 +19,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
 import unnamed.Layout2;
 import unnamed.Logger;
-import unnamed.RecentKeyType;
+import unnamed.ActionsMode;
 import unnamed.SoftKeyActionDefs;
 
 /**
@@ -40,7 +40,7 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeS
     super.onActivate(editorInfo, savedInstanceState);
     // Only keyboards with a recent key type use the manager; otherwise it stays null and no
     // listener is registered.
-    if (mKeyboardDef.recentKeyType != RecentKeyType.NONE) {
+    if (mKeyboardDef.recentKeyType != ActionsMode.NONE_ACTIONS) {
       mRecentKeyDataManager = RecentKeyDataManager.getInstance(mContext, mKeyboardDef.type);
       // Removed again in onDeactivate, so each activation adds this listener once.
       mRecentKeyDataManager.listeners.add(this);
@@ -49,7 +49,7 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeS
       // once.
       if (ExperimentConfigurationManager.INSTANCE.getBoolean(
           R.bool.enable_prioritize_recent_emoji)) {
-        suggestions = mRecentKeyDataManager.getRecentKeys();
+        suggestions = mRecentKeyDataManager.getRecentKeyData();
         // Jumps to the recents subcategory only when there is at least one recent key to show.
         if (suggestions.length > 0
             && softKeyListHolder instanceof PageableRecentSubCategorySoftKeyListHolderView) {
@@ -61,7 +61,7 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeS
       // subCategoryChanged.
       if (currentSubCategory == KeyboardState.STATE_SUB_CATEGORY_1) {
         updatePageItems(suggestions != null ? suggestions :
-            mRecentKeyDataManager.getRecentKeys());
+            mRecentKeyDataManager.getRecentKeyData());
       } else {
         keyDataDirty = true;
       }
@@ -174,7 +174,7 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeS
       // return to subcategory 1, before the superclass handles the change.
       if (subCategory == KeyboardState.STATE_SUB_CATEGORY_1 && mRecentKeyDataManager != null) {
         keyDataDirty = false;
-        updatePageItems(mRecentKeyDataManager.getRecentKeys());
+        updatePageItems(mRecentKeyDataManager.getRecentKeyData());
       }
     }
     super.subCategoryChanged(subCategory, isHorizontal);
@@ -186,9 +186,9 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeS
     // A recreated body view starts without pages, so it is refilled unconditionally while active,
     // and any pending reload is cleared.
     if (args.type == Layout2.SectionType.BODY && isActive()
-        && mKeyboardDef.recentKeyType != RecentKeyType.NONE && mRecentKeyDataManager != null) {
+        && mKeyboardDef.recentKeyType != ActionsMode.NONE_ACTIONS && mRecentKeyDataManager != null) {
       keyDataDirty = false;
-      updatePageItems(mRecentKeyDataManager.getRecentKeys());
+      updatePageItems(mRecentKeyDataManager.getRecentKeyData());
     }
   }
 }

@@ -64,15 +64,12 @@ public final class PopupSoftKeyboardHandler {
   public final KeyboardViewHelper.Delegate keyboardViewDelegate =
       new PopupKeyboardViewDelegate(this);
 
-  /**
-   * The given resource ids are not used; the access points panel keyboard is always loaded.
-   */
   public PopupSoftKeyboardHandler(Context context, Delegate delegate, int keyboardXmlResId,
       int keyboardViewId) {
     this.context = context;
     this.delegate = delegate;
-    this.keyboardXmlResId = R.xml.keyboard_access_points_panel;
-    this.keyboardViewId = R.id.popup_keyboard_view;
+    this.keyboardXmlResId = keyboardXmlResId;
+    this.keyboardViewId = keyboardViewId;
     this.metrics = EventReporters.INSTANCE;
   }
 

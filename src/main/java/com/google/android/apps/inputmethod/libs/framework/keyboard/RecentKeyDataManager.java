@@ -16,7 +16,7 @@ import unnamed.GestureType;
 import unnamed.IndexedMap;
 import unnamed.Keyboard2;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import unnamed.PreferenceHelper;
+import unnamed.Preferences;
 import unnamed.RecentKeysSerializer;
 import unnamed.SoftKeyActionDefs;
 
@@ -49,7 +49,7 @@ public final class RecentKeyDataManager {
         // One manager per keyboard id is shared and cached until releaseAll.
         RecentKeyDataManager dataManager = instances.get(keyboardId);
         if (dataManager == null) {
-            dataManager = new RecentKeyDataManager(PreferenceHelper.getInstance(context, null), keyboardId);
+            dataManager = new RecentKeyDataManager(Preferences.getInstance(context, null), keyboardId);
             instances.put(keyboardId, dataManager);
         }
         return dataManager;
@@ -72,7 +72,7 @@ public final class RecentKeyDataManager {
     /** Max number of recently used keys to remember (only first {@code MAX_RECENT_KEYS} that will remain due to a LRU strategy). */
     private static final int MAX_RECENT_KEYS = 68;
 
-    public final PreferenceHelper preferences;
+    public final Preferences preferences;
     public final String preferenceKey;
     public final String legacyPreferenceKey;
     /**
@@ -93,7 +93,7 @@ public final class RecentKeyDataManager {
      */
     public boolean dirty;
 
-    private RecentKeyDataManager(PreferenceHelper preferences, Keyboard2 keyboardId) {
+    private RecentKeyDataManager(Preferences preferences, Keyboard2 keyboardId) {
         String keyboardName = keyboardId == null ? "default" : keyboardId.toString();
         // An id whose toString is "abc" gives "recent_softkeys_abc" here and "recent_softkeys_ABC"
         // as the legacy key.
@@ -129,8 +129,8 @@ public final class RecentKeyDataManager {
                     // A stored code point becomes its string, so 65 becomes "A".
                     KeyData keyData = new KeyData(-10027, KeyData.KeyAction.COMMIT, new StringBuilder().appendCodePoint(code).toString());
                     ActionDefBuilder builder = new ActionDefBuilder();
-                    builder.gestureType = GestureType.PRESS;
-                    builder.keyDataArray = new KeyData[]{keyData};
+                    builder.action = GestureType.PRESS;
+                    builder.keyDatas = new KeyData[]{keyData};
                     Action action = (Action) builder.build();
                     if (action != null) {
                         softKeyActionDefs = new SoftKeyActionDefs(ActionMode.COMMITTED_ACTION_ONLY, keyData, action);
@@ -139,8 +139,8 @@ public final class RecentKeyDataManager {
                     String keyValue = (String) object;
                     KeyData keyData = new KeyData(-10027, KeyData.KeyAction.COMMIT, keyValue);
                     ActionDefBuilder builder = new ActionDefBuilder();
-                    builder.gestureType = GestureType.PRESS;
-                    builder.keyDataArray = new KeyData[]{keyData};
+                    builder.action = GestureType.PRESS;
+                    builder.keyDatas = new KeyData[]{keyData};
                     Action action = (Action) builder.build();
                     if (action != null) {
                         softKeyActionDefs = new SoftKeyActionDefs(ActionMode.COMMITTED_ACTION_ONLY, keyData, action);
@@ -148,8 +148,8 @@ public final class RecentKeyDataManager {
                 } else if (object instanceof KeyData) {
                     KeyData keyData = (KeyData) object;
                     ActionDefBuilder builder = new ActionDefBuilder();
-                    builder.gestureType = GestureType.PRESS;
-                    builder.keyDataArray = new KeyData[]{keyData};
+                    builder.action = GestureType.PRESS;
+                    builder.keyDatas = new KeyData[]{keyData};
                     Action action = (Action) builder.build();
                     if (action != null) {
                         softKeyActionDefs = new SoftKeyActionDefs(ActionMode.COMMITTED_ACTION_ONLY, keyData, action);

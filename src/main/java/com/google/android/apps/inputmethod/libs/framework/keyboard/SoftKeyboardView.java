@@ -110,7 +110,7 @@ public class SoftKeyboardView
     this.widthRatio = 1.0F;
     this.heightRatio = 1.0F;
     this.clickPoint = new float[2];
-    this.allowMockActionDown = ResourceAttrUtils.getBoolean(context, attrs, null, "allow_mock_action_down", true);
+    this.allowMockActionDown = ResourceAttrUtils.getBooleanAttribute(context, attrs, null, "allow_mock_action_down", true);
     this.settings = AccessibilityAnnouncer.getInstance(context);
     try
     {

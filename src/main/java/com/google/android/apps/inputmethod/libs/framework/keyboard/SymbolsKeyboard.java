@@ -23,7 +23,7 @@ import unnamed.ResourceAttrUtils;
 import unnamed.Action;
 import unnamed.ActionDefBuilder;
 import unnamed.SoftKeyDefFilter;
-import unnamed.ActionType;
+import unnamed.ActionsMode;
 import unnamed.Layout2;
 import unnamed.SoftKeyActionDefs;
 
@@ -79,10 +79,10 @@ public class SymbolsKeyboard
         }
         this.subCategoryShown = showSubCategory;
       }
-      SoftKeyActionDefs[] recentKeys = this.mRecentKeyDataManager.getRecentKeys();
+      SoftKeyActionDefs[] recentKeys = this.mRecentKeyDataManager.getRecentKeyData();
       if (this.recentEmojiPage != null)
       {
-        int rowLength = this.recentEmojiPage.rowLength;
+        int rowLength = this.recentEmojiPage.columnCount2;
         SoftKeyDef[] defs = null;
         // Grow the number of candidate keys until enough of them survive filtering.
         for (int i = 0; i < 3; i++)
@@ -95,7 +95,7 @@ public class SymbolsKeyboard
           // not already present.
           for (int j = 0; (j < recentKeys.length) && (keys.size() < keyCount); j++)
           {
-            String text = recentKeys[j].getText();
+            String text = recentKeys[j].getPressValue();
             if (text != null)
             {
               keys.add(recentKeys[j]);
@@ -112,7 +112,7 @@ public class SymbolsKeyboard
               pressActionBuilder.action = GestureType.PRESS;
               pressActionBuilder.keyDatas = new KeyData[] { keyData };
               Action action = (Action)pressActionBuilder.build();
-              keys.add(new SoftKeyActionDefs(ActionType.COMMITTED_ACTION_ONLY, keyData, action));
+              keys.add(new SoftKeyActionDefs(ActionsMode.COMMITTED_ACTION_ONLY, keyData, action));
               texts.add(text);
             }
           }

@@ -59,7 +59,7 @@ import unnamed.LatencyMetricType;
 import unnamed.Layout2;
 import unnamed.Logger;
 import unnamed.Metrics;
-import unnamed.ModuleBase;
+import unnamed.Dumpable;
 import unnamed.ModuleDef;
 import unnamed.ModuleLatencyTracker;
 import unnamed.ModuleManager;
@@ -77,7 +77,7 @@ import unnamed.SurroundingText;
  * pendingExtension until its view is ready, and previousExtension keeps the one it replaced.
  */
 public final class ExtensionManager
-  implements ModuleBase, IKeyboardDelegate, IOpenableExtensionDelegate
+  implements Dumpable, IKeyboardDelegate, IOpenableExtensionDelegate
 {
   public final AccessPointsManager accessPointsManager;
   public List<Class<? extends IModule>> basicExtensionClasses;

@@ -2,10 +2,10 @@ package com.google.android.apps.inputmethod.libs.framework.module;
 
 import android.content.Context;
 
-import unnamed.ModuleBase;
+import unnamed.Dumpable;
 import unnamed.ModuleDef;
 
-public abstract interface IModule extends ModuleBase
+public abstract interface IModule extends Dumpable
 {
   /**
    * Receives two contexts and this module's ModuleDef when the module is created.

@@ -3,7 +3,7 @@ package com.google.android.apps.inputmethod.libs.latin.handler;
 import com.google.android.apps.inputmethod.libs.gestureui.AbstractKeyboardLayoutHandler;
 import com.google.android.apps.inputmethod.libs.gestureui.IMultiKeyProtoExtractor;
 
-import unnamed.KeyboardLayout;
+import unnamed.Layout2;
 import unnamed.LatinMultiKeyProtoExtractor;
 
 /**
@@ -13,7 +13,7 @@ public class LatinKeyboardLayoutHandler extends AbstractKeyboardLayoutHandler {
 
   @Override
   public final IMultiKeyProtoExtractor createMultiKeyExtractor(
-      KeyboardLayout keyboardLayout) {
+      Layout2 keyboardLayout) {
     // The layout argument is ignored, and every call returns a new LatinMultiKeyProtoExtractor.
     return new LatinMultiKeyProtoExtractor();
   }

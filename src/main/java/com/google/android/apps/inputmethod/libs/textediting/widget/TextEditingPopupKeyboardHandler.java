@@ -11,9 +11,9 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.PopupSoftKeyb
 import com.google.android.inputmethod.pinyin.R;
 
 import unnamed.DebugFlags;
-import unnamed.DebugLogger;
+import unnamed.Logger;
 import unnamed.TextEditingDelegate;
-import unnamed.TextEditingState;
+import unnamed.KeyboardState;
 
 /**
  * Shows the text-editing panel (R.id.keyboard_textediting_popup_panel) through a
@@ -54,17 +54,18 @@ public final class TextEditingPopupKeyboardHandler implements IExtensionPopupVie
     public void showPopupView(View anchorView) {
         // The delegate updates view state before the popup is shown.
         delegate.updateViewState();
-        popupKeyboardHandler.showPopupView(anchorView, null);
+        popupKeyboardHandler.popupViewManager.showPopupView(
+                popupKeyboardHandler.getKeyboardView(), anchorView, 0, 0, 0, null);
     }
     
     @Override
     public void hidePopupView() {
-        popupKeyboardHandler.hidePopupView();
+        popupKeyboardHandler.dismissPopup();
     }
 
     @Override
     public void createPopupView() {
-        popupKeyboardHandler.createPopupView();
+        popupKeyboardHandler.getKeyboardView();
         // keyboardViewHelper stays null until this runs. getPopupViewState and setPopupViewState
         // dereference it, so this must be called before either of them.
         keyboardViewHelper = popupKeyboardHandler.keyboardViewHelper;
@@ -72,13 +73,14 @@ public final class TextEditingPopupKeyboardHandler implements IExtensionPopupVie
 
     @Override
     public void destroyPopupView() {
-        popupKeyboardHandler.destroyPopupView();
+        popupKeyboardHandler.dismissPopup();
+        popupKeyboardHandler.keyboardView = null;
     }
 
     @Override
     public boolean isPopupViewShown() {
         return popupKeyboardHandler.popupViewManager
-                .isPopupViewShowing(popupKeyboardHandler.popupView);
+                .isPopupViewShowing(popupKeyboardHandler.keyboardView);
     }
 
     @Override
@@ -88,11 +90,11 @@ public final class TextEditingPopupKeyboardHandler implements IExtensionPopupVie
         int state = 0;
         long keyboardState = keyboardViewHelper.currentState;
         if (keyboardState != 0) {
-            if (keyboardState == TextEditingState.STATE_SUB_CATEGORY_1) {
+            if (keyboardState == KeyboardState.STATE_SUB_CATEGORY_1) {
                 state = 1;
-            } else if (keyboardState == TextEditingState.STATE_SUB_CATEGORY_2) {
+            } else if (keyboardState == KeyboardState.STATE_SUB_CATEGORY_2) {
                 state = 2;
-            } else if (keyboardState == TextEditingState.STATE_SUB_CATEGORY_3) {
+            } else if (keyboardState == KeyboardState.STATE_SUB_CATEGORY_3) {
                 state = 3;
             } else {
                 if (DebugFlags.isDebug) {
@@ -112,21 +114,21 @@ public final class TextEditingPopupKeyboardHandler implements IExtensionPopupVie
             keyboardViewHelper.updateStates(0L);
             break;
         case 1:
-            keyboardViewHelper.updateStates(TextEditingState.STATE_SUB_CATEGORY_1);
+            keyboardViewHelper.updateStates(KeyboardState.STATE_SUB_CATEGORY_1);
             break;
         case 2:
-            keyboardViewHelper.updateStates(TextEditingState.STATE_SUB_CATEGORY_2);
+            keyboardViewHelper.updateStates(KeyboardState.STATE_SUB_CATEGORY_2);
             break;
         case 3:
-            keyboardViewHelper.updateStates(TextEditingState.STATE_SUB_CATEGORY_3);
+            keyboardViewHelper.updateStates(KeyboardState.STATE_SUB_CATEGORY_3);
             break;
         default:
             if (DebugFlags.isDebug) {
                 Log.wtf("AndroidIME",
-                        DebugLogger.formatMessage("state are not defined in TextEditingStateType"));
+                        "state are not defined in TextEditingStateType");
             } else {
                 Log.e("AndroidIME",
-                        DebugLogger.formatMessage("state are not defined in TextEditingStateType"));
+                        "state are not defined in TextEditingStateType");
             }
         }
     }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.core.TransientFileCleaner;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.KeyboardPreviewRenderer;
 import com.google.android.apps.inputmethod.libs.theme.core.ThemePackage;
@@ -25,7 +26,7 @@ import java.util.List;
 
 import unnamed.AccessibilityAnnouncer;
 import unnamed.CandidateItem;
-import unnamed.CandidateType;
+import unnamed.CandidateType3;
 import unnamed.EditThemeClickListener;
 import unnamed.EventReporters;
 import unnamed.InflaterContextWrapper;
@@ -37,7 +38,6 @@ import unnamed.KeyboardThemePackage;
 import unnamed.KeyboardThemeSpec;
 import unnamed.Logger;
 import unnamed.DebugFlags;
-import unnamed.Preferences;
 import unnamed.ResourceNames;
 import unnamed.SettingsMessage;
 import unnamed.StateAttrs;
@@ -94,7 +94,7 @@ public class ThemeSelectorActivity extends Activity
     String contentDesc = getString(R.string.theme_selector_theme_builder_launcher_content_desc);
 
     // Add theme builder launcher
-    items.add(new CandidateItem(CandidateType.BUILDER_LAUNCHER, null, null, contentDesc, false));
+    items.add(new CandidateItem(CandidateType3.BUILDER_LAUNCHER, null, null, contentDesc, false));
 
     // Add user-set themes.
     List<File> userThemeFiles = sortFilesDescending(ThemeHelper.getUserThemeFiles(this));
@@ -161,7 +161,7 @@ public class ThemeSelectorActivity extends Activity
       String contentDesc = ResourceNames.getDisplayName(context, metadata);
       boolean selectable = metadata.enabled;
       items.add(new CandidateItem(
-          listener == null ? CandidateType.CANDIDATE : CandidateType.EDITABLE_CANDIDATE, spec,
+          listener == null ? CandidateType3.CANDIDATE : CandidateType3.EDITABLE_CANDIDATE, spec,
           listener, contentDesc, selectable));
     }
   }
@@ -229,7 +229,7 @@ public class ThemeSelectorActivity extends Activity
       if (!spec.equals(current)) {
         ThemeType themeType = ThemeType.getThemeType(this, spec);
         EventReporters.instance.report(ThemeEvent.SELECTED, themeType);
-        spec.saveTo(Preferences.getInstance(this));
+        spec.apply(Preferences.get(this));
       }
       showKeyboardPreview(spec);
     }
@@ -246,7 +246,7 @@ public class ThemeSelectorActivity extends Activity
   @Override
   public void onKeyBorderOptionChanged(boolean checked, boolean needRepaintKeyboard) {
     EventReporters.instance.report(ThemeEvent.KEY_BORDER_OPTION_CHANGED, checked);
-    Preferences.getInstance(this).putBoolean(
+    Preferences.get(this).putBoolean(
         com.google.android.apps.inputmethod.wear.R.string.pref_key_enable_key_border, checked);
 
     if (needRepaintKeyboard) {
@@ -288,7 +288,7 @@ public class ThemeSelectorActivity extends Activity
       KeyboardThemeSpec spec = ThemeHelper.createFilesThemeSource(this, newThemeFileName);
       ThemeType themeType = ThemeType.getThemeType(this, spec);
       EventReporters.instance.report(ThemeEvent.SELECTED, themeType);
-      spec.saveTo(Preferences.getInstance(this));
+      spec.apply(Preferences.get(this));
     } else if (requestCode == REQUEST_EDIT_SET_THEME) {
       // Update or delete an existing theme set.
       Bundle dataBundle = data.getExtras();
@@ -302,7 +302,7 @@ public class ThemeSelectorActivity extends Activity
           Logger.debug("Deleted theme file name is empty");
         }
         EventReporters.instance.report(ThemeEvent.DELETED);
-        Preferences preferences = Preferences.getInstance(this);
+        Preferences preferences = Preferences.get(this);
         String selected = preferences.getString(
             com.google.android.apps.inputmethod.wear.R.string.pref_key_additional_keyboard_theme, "");
         // Clear the selection only when the deleted file is the selected user theme; removing both
@@ -321,7 +321,7 @@ public class ThemeSelectorActivity extends Activity
           Logger.debug("New theme file name is empty");
         }
         EventReporters.instance.report(ThemeEvent.EDITED);
-        Preferences preferences = Preferences.getInstance(this);
+        Preferences preferences = Preferences.get(this);
         String selected = preferences.getString(
             com.google.android.apps.inputmethod.wear.R.string.pref_key_additional_keyboard_theme, "");
         // After an edit the file may be renamed, so the selection is moved to the new file name
@@ -344,7 +344,7 @@ public class ThemeSelectorActivity extends Activity
 
   private void validateAdditionalTheme() {
     boolean keepSelected = true;
-    Preferences preferences = Preferences.getInstance(this);
+    Preferences preferences = Preferences.get(this);
     String selected = preferences.getString(
         com.google.android.apps.inputmethod.wear.R.string.pref_key_additional_keyboard_theme, "");
     if (!TextUtils.isEmpty(selected)) {

@@ -145,7 +145,7 @@ public class TVKeyboard extends Keyboard implements ICandidatesViewController.De
   }
 
   @Override
-  protected String getContentDescriptionForHiding() {
+  public String getContentDescriptionForHiding() {
     // Same rule as for the showing description.
     if (mIKeyboardDelegate.getEnabledInputMethodEntries().size() > 1
       && mKeyboardType == KeyboardType.TEXT) {

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.chinese.ime.handwriting.AbstractChineseHandwritingIme;
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
-import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class ChineseHandwritingIme extends AbstractChineseHandwritingIme {
 
   @Override
   protected IHmmEngineWrapper createHmmEngine() {
-    return new HmmEngineWrapper(PinyinEngineProvider.getInstance(mContext).getEngine());
+    return new EngineEventLogger(PinyinEngineProvider.getInstance(mContext).getEngine());
   }
 
   @Override

@@ -6,7 +6,8 @@ import com.google.android.apps.inputmethod.libs.chinese.ime.handwriting.Abstract
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
 import com.google.android.apps.inputmethod.libs.framework.ime.IImeProcessorDelegate;
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
-import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import unnamed.DictionaryType;
+import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
 
@@ -34,11 +35,11 @@ public class PinyinHmmHandwritingDecodeProcessor
     // The handwriting engine gets the user dictionary so user words can be decoded, and its token
     // candidate list is turned off.
     IHmmEngineWrapper hmmEngineWrapper =
-        new HmmEngineWrapper(pinyinHmmEngineFactory.createEngine(
+        new EngineEventLogger(pinyinHmmEngineFactory.createEngine(
             "zh-t-i0-handwriting"));
     hmmEngineWrapper.addUserDictionaryDataId(
         pinyinHmmEngineFactory.getMutableDictionaryFileName(
-            AbstractHmmEngineFactory.MutableDictionaryType.USER_DICTIONARY));
+            DictionaryType.USER_DICTIONARY));
     hmmEngineWrapper.setTokenCandidateListEnabled(false);
     return hmmEngineWrapper;
   }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.android.apps.inputmethod.libs.chinese.ime.handwriting.AbstractChineseHmmHandwritingIme;
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
-import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory$MutableDictionaryType;
-import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import unnamed.DictionaryType;
+import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
 
@@ -63,9 +63,9 @@ public class PinyinHmmHandwritingIme extends AbstractChineseHmmHandwritingIme {
   @Override
   protected IHmmEngineWrapper createHmmEngineWrapper() {
     IHmmEngineWrapper wrapper =
-      new HmmEngineWrapper(PinyinHmmEngineFactory.getInstance(mContext).getHandwritingEngineHandle());
+      new EngineEventLogger(PinyinHmmEngineFactory.getInstance(mContext).getHandwritingEngineHandle());
     wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext)
-        .getMutableDictionaryFileName(AbstractHmmEngineFactory$MutableDictionaryType.USER_DICTIONARY));
+        .getMutableDictionaryFileName(DictionaryType.USER_DICTIONARY));
     // Token candidates are turned off for handwriting.
     wrapper.setTokenCandidateListEnabled(false);
     return wrapper;

@@ -11,13 +11,13 @@ import com.google.android.apps.inputmethod.libs.gesture.AbstractGestureEventHand
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
 import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
 
+import unnamed.DictionaryType;
 import unnamed.KeyDataUtil;
 import unnamed.SpecialKey;
 import unnamed.TextCandidate;
 import unnamed.KeyEventBatch;
 import unnamed.ImeSettings;
 import unnamed.PinyinGestureEventHandler;
-import unnamed.PinyinHmmEngineFactory;
 
 /**
  * Abstract class for HmmPinyinIme.
@@ -134,12 +134,12 @@ public abstract class AbstractHmmPinyinIme extends AbstractHmmChineseIme {
 
   @Override
   protected MutableDictionaryAccessorInterface createUserDictionaryAccessor(Context context) {
-    return PinyinHmmEngineFactory.getInstance(context).getMutableDictionaryAccessor();
+    return PinyinHmmEngineFactory.getInstance(context).getMutableDictionaryAccessor(DictionaryType.USER_DICTIONARY);
   }
 
   @Override
   protected MutableDictionaryAccessorInterface createSecondaryDictionaryAccessor(Context context) {
-    return PinyinHmmEngineFactory.getInstance(context).getReadOnlyDictionaryAccessor();
+    return PinyinHmmEngineFactory.getInstance(context).getMutableDictionaryAccessor(DictionaryType.NEW_WORDS_DICTIONARY);
   }
 
   @Override

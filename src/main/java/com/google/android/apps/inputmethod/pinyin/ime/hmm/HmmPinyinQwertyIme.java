@@ -1,11 +1,10 @@
 package com.google.android.apps.inputmethod.pinyin.ime.hmm;
 
-import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory$MutableDictionaryType;
-import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import unnamed.DictionaryType;
+import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 
 import unnamed.SharedHmmEngineFactory;
-import unnamed.PinyinHmmEngineFactory;
 
 /**
  * Pinyin IME with HMM QWERTY decoder
@@ -19,11 +18,11 @@ public class HmmPinyinQwertyIme extends AbstractHmmPinyinIme {
   @Override
   protected IHmmEngineWrapper createHmmEngineWrapper() {
     IHmmEngineWrapper wrapper =
-        new HmmEngineWrapper(PinyinHmmEngineFactory.getInstance(mContext).getQwertyEngineHandle());
+        new EngineEventLogger(PinyinHmmEngineFactory.getInstance(mContext).createDelightEngine());
     wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext)
-        .getMutableDictionaryFileName(AbstractHmmEngineFactory$MutableDictionaryType.USER_DICTIONARY));
+        .getDictionaryDataName(DictionaryType.USER_DICTIONARY));
     wrapper.addUserDictionaryDataId(SharedHmmEngineFactory.getInstance(mContext)
-        .getMutableDictionaryFileName(AbstractHmmEngineFactory$MutableDictionaryType.USER_DICTIONARY));
+        .getDictionaryDataName(DictionaryType.USER_DICTIONARY));
     return wrapper;
   }
 }

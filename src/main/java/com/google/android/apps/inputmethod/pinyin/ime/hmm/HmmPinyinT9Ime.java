@@ -1,8 +1,8 @@
 package com.google.android.apps.inputmethod.pinyin.ime.hmm;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory$MutableDictionaryType;
-import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import unnamed.DictionaryType;
+import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.T9KeyMapping;
 
@@ -11,7 +11,6 @@ import unnamed.T9SymbolTables;
 import unnamed.KeyDataUtil;
 import unnamed.KeyEventBatch;
 import unnamed.SymbolCandidateList;
-import unnamed.PinyinHmmEngineFactory;
 
 /**
  * Pinyin IME with HMM T9 decoder.
@@ -38,11 +37,11 @@ public class HmmPinyinT9Ime extends AbstractHmmPinyinIme {
   @Override
   protected IHmmEngineWrapper createHmmEngineWrapper() {
     IHmmEngineWrapper wrapper =
-      new HmmEngineWrapper(PinyinHmmEngineFactory.getInstance(mContext).getT9EngineHandle());
+      new EngineEventLogger(PinyinHmmEngineFactory.getInstance(mContext).createT9Engine());
     wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext)
-        .getMutableDictionaryFileName(AbstractHmmEngineFactory$MutableDictionaryType.USER_DICTIONARY));
+        .getDictionaryDataName(DictionaryType.USER_DICTIONARY));
     wrapper.addUserDictionaryDataId(SharedHmmEngineFactory.getInstance(mContext)
-        .getMutableDictionaryFileName(AbstractHmmEngineFactory$MutableDictionaryType.USER_DICTIONARY));
+        .getDictionaryDataName(DictionaryType.USER_DICTIONARY));
     return wrapper;
   }
 

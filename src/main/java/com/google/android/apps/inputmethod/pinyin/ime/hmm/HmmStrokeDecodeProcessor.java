@@ -3,12 +3,12 @@ package com.google.android.apps.inputmethod.pinyin.ime.hmm;
 import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
-import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import unnamed.DictionaryType;
+import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
 import com.google.android.apps.inputmethod.libs.stroke.ime.AbstractHmmChineseStrokeDecodeProcessor;
 
-import unnamed.PinyinHmmEngineFactory;
 
 /**
  * Pinyin Stroke decode processor which uses HMM libs.
@@ -21,10 +21,10 @@ public class HmmStrokeDecodeProcessor extends AbstractHmmChineseStrokeDecodeProc
     // The stroke engine gets the user dictionary, and its token candidate list is turned off, the
     // same setup as handwriting.
     IHmmEngineWrapper hmmEngineWrapper =
-        new HmmEngineWrapper(pinyinHmmEngineFactory.createEngine("zh-t-i0-stroke"));
+        new EngineEventLogger(pinyinHmmEngineFactory.getStrokeEngineHandle());
     hmmEngineWrapper.addUserDictionaryDataId(
-        pinyinHmmEngineFactory.getMutableDictionaryFileName(
-            AbstractHmmEngineFactory.MutableDictionaryType.USER_DICTIONARY));
+        pinyinHmmEngineFactory.getDictionaryDataName(
+            DictionaryType.USER_DICTIONARY));
     hmmEngineWrapper.setTokenCandidateListEnabled(false);
     return hmmEngineWrapper;
   }
@@ -45,7 +45,7 @@ public class HmmStrokeDecodeProcessor extends AbstractHmmChineseStrokeDecodeProc
   @Override
   protected final MutableDictionaryAccessorInterface getUserDictionaryAccessor(Context context) {
     return PinyinHmmEngineFactory.getInstance(context)
-        .getUserDictionaryAccessor();
+        .getMutableDictionaryAccessor(DictionaryType.USER_DICTIONARY);
   }
 
   @Override

@@ -3,13 +3,12 @@ package com.google.android.apps.inputmethod.pinyin.ime.hmm;
 import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
-import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory$MutableDictionaryType;
-import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import unnamed.DictionaryType;
+import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
 import com.google.android.apps.inputmethod.libs.stroke.ime.AbstractHmmChineseStrokeIme;
 
-import unnamed.PinyinHmmEngineFactory;
 
 /**
  * Pinyin IME with HMM decoder and direct stroke keyboard.
@@ -34,7 +33,7 @@ public class HmmStrokeIme extends AbstractHmmChineseStrokeIme {
    */
   @Override
   protected MutableDictionaryAccessorInterface createUserDictionaryAccessor(Context context) {
-    return PinyinHmmEngineFactory.getInstance(context).getMutableDictionaryAccessor();
+    return PinyinHmmEngineFactory.getInstance(context).getMutableDictionaryAccessor(DictionaryType.USER_DICTIONARY);
   }
 
   /**
@@ -51,9 +50,9 @@ public class HmmStrokeIme extends AbstractHmmChineseStrokeIme {
   @Override
   protected IHmmEngineWrapper createHmmEngineWrapper() {
     IHmmEngineWrapper wrapper =
-        new HmmEngineWrapper(PinyinHmmEngineFactory.getInstance(mContext).getStrokeEngineHandle());
-    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext).getMutableDictionaryFileName(
-        AbstractHmmEngineFactory$MutableDictionaryType.USER_DICTIONARY));
+        new EngineEventLogger(PinyinHmmEngineFactory.getInstance(mContext).getStrokeEngineHandle());
+    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext).getDictionaryDataName(
+        DictionaryType.USER_DICTIONARY));
     // Token candidates are turned off for stroke input.
     wrapper.setTokenCandidateListEnabled(false);
     return wrapper;

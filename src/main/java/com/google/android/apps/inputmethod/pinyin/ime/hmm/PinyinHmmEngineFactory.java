@@ -295,6 +295,11 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
         return engineFactory.createEngine("zh-t-i0-pinyin-x-l0-t9key", "");
     }
 
+    public HmmEngineInterface getStrokeEngineHandle()
+    {
+        return engineFactory.createEngine("zh-t-i0-stroke", "");
+    }
+
     public MutableDictionaryAccessorInterface getMutableDictionaryAccessor(DictionaryType dictionarytype)
     {
         String accessorName = "user_dictionary_accessor";

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 import com.google.android.apps.inputmethod.libs.framework.ime.legacy.LegacyIme;
-import com.google.android.apps.inputmethod.libs.hmm.HmmEngineWrapper;
+import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 
@@ -43,7 +43,7 @@ public abstract class ChineseIme extends LegacyIme {
   public synchronized void initialize(
       Context context, ImeConfig config, IImeDelegate delegate) {
     super.initialize(context, config, delegate);
-    hmmEngine = new HmmEngineWrapper(PinyinHmmEngineFactory.getInstance(context).getEngine());
+    hmmEngine = new EngineEventLogger(PinyinHmmEngineFactory.getInstance(context).getEngine());
     // Gives composingState an input state before updatePredictions can make it activeState, since
     // hasSelectedCandidates and isSeparatorKey read activeState.inputState.
     composingState.inputState = new InputStateBuilder().build();

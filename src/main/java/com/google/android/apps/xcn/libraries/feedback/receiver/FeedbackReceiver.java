@@ -18,7 +18,6 @@ import unnamed.TaskTracker;
 import unnamed.UploadResultLogger;
 import unnamed.cqa;
 import unnamed.cwk;
-import unnamed.dbz;
 import com.google.protobuf.GeneratedMessageLite;
 
 /**

@@ -9,7 +9,7 @@ public class ChineseDoubleSpaceProcessor extends AbstractDoubleSpaceProcessor {
      * Any Unicode letter or digit counts, plus whatever CharClassifier treats as a word character.
      */
     @Override
-    protected final boolean isWordCharacter(int c) {
+    public final boolean isWordCharacter(int c) {
         return Character.isLetterOrDigit(c) || CharClassifier.isWordCharacter(c);
     }
 }

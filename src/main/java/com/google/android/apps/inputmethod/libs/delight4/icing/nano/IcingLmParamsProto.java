@@ -6,7 +6,6 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
-import unnamed.ProtoWriteException;
 
 public interface IcingLmParamsProto {
 

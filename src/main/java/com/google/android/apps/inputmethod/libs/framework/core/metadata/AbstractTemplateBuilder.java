@@ -11,7 +11,6 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-
 /**
  * Abstract class supports to de-reference attribute value from template. Sub-class builder can use
  * the method parseTemplateAttribute() to parse template value, readAttributeByKey() or

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.LevelUpdater;
 import unnamed.LanguageChoiceClickListener;
 import unnamed.VoiceButtonClickListener;
-import unnamed.PreferenceHelper;
+import unnamed.Preferences;
 import unnamed.RDrawable;
 import unnamed.RId;
 import unnamed.RLayout;
@@ -60,7 +60,7 @@ public final class RecognitionViewFactory {
     public float level = 0.0F;
     public int levelIndex = 0;
     public Runnable levelUpdater = new LevelUpdater(this);
-    public final PreferenceHelper preferences;
+    public final Preferences preferences;
     private final Drawable cautionDrawable;
     private final Context context;
     public final RecognitionViewFactory$RecognitionUiListener uiListener;
@@ -86,7 +86,7 @@ public final class RecognitionViewFactory {
         cautionDrawable = resources.getDrawable(RDrawable.ic_caution);
 
         this.context = context;
-        preferences = PreferenceHelper.getInstance(this.context);
+        preferences = Preferences.getInstance(this.context);
         uiListener = viewListener;
 
         rootView = LayoutInflater.from(this.context).inflate(RLayout.keyboard_voice, bodyParentView, false);

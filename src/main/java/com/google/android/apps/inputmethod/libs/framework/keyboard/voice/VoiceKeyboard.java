@@ -31,7 +31,7 @@ import unnamed.RString;
 import unnamed.DialogUtils;
 import unnamed.LinkSpan;
 import unnamed.Candidate;
-import unnamed.PreferenceHelper;
+import unnamed.Preferences;
 import unnamed.InputBundle;
 import unnamed.SpeechRecognizer;
 import unnamed.InputMethodChecker;
@@ -72,7 +72,7 @@ public class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     private final Runnable acceptRunnable = new LegalNoticeAcceptRunnable(this);
     private final Runnable declineRunnable = new LegalNoticeDeclineRunnable(this);
     private final Runnable linkRunnable = new LinkClickRunnable(this);
-    private PreferenceHelper preferences;
+    private Preferences preferences;
     public RecognitionViewFactory viewFactory;
 
     /**
@@ -102,7 +102,7 @@ public class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
         return keyboard.delegate;
     }
 
-    public static PreferenceHelper getPreferences(VoiceKeyboard keyboard) {
+    public static Preferences getPreferences(VoiceKeyboard keyboard) {
         return keyboard.preferences;
     }
 
@@ -145,7 +145,7 @@ public class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
         this.context = context;
         this.delegate = delegate;
         recognizer.initialize(context, recognitionListener);
-        preferences = PreferenceHelper.getInstance(context);
+        preferences = Preferences.getInstance(context);
     }
 
     @Override

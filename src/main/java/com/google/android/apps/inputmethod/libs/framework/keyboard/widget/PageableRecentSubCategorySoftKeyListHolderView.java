@@ -46,7 +46,7 @@ public class PageableRecentSubCategorySoftKeyListHolderView extends PageableSoft
   }
 
   @Override
-  protected final void initPages() {
+  public final void initPages() {
     ISoftKeyViewsPage firstPage = getFirstPage();
     this.cachedPage = null;
     // Only the first page is bound here; the callback updates page counts later.
@@ -123,7 +123,7 @@ public class PageableRecentSubCategorySoftKeyListHolderView extends PageableSoft
   }
 
   @Override
-  protected final void notifyPageCountChanged() {
+  public final void notifyPageCountChanged() {
     if (this.pageListener != null
         && this.subCategoryPageCounts != null
         && this.subCategoryPageCounts.size() > 0) {
@@ -161,14 +161,14 @@ public class PageableRecentSubCategorySoftKeyListHolderView extends PageableSoft
   }
 
   @Override
-  protected final SoftKeyDef[] getSoftKeyDefs() {
+  public final SoftKeyDef[] getSoftKeyDefs() {
     SoftKeyDef[] softKeys;
     if (this.filterEnabled) {
       SoftKeyDef[] filteredKeys;
-      if (this.softKeyFilter.isActive()) {
+      if (this.metaVersionSettings.hasMetaVersion()) {
         filteredKeys =
             SoftKeyDefFilter.filterSoftKeyDefs(
-                this.subCategorySoftKeyDefs, this.softKeyFilter, 2147483647);
+                this.subCategorySoftKeyDefs, this.metaVersionSettings, 2147483647);
       } else {
         filteredKeys = SoftKeyDefFilter.filterSoftKeyDefs(this.subCategorySoftKeyDefs, 2147483647);
       }

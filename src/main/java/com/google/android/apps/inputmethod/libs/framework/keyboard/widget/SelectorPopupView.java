@@ -55,7 +55,7 @@ public abstract class SelectorPopupView extends AnimatedPopupLayout
     }
 
     @Override
-    protected final void readAttributes(Context context, AttributeSet attrs)
+    public final void readAttributes(Context context, AttributeSet attrs)
     {
         super.readAttributes(context, attrs);
         // Both attributes are read without a namespace. maxItemsPerRow defaults to 4 and must not

@@ -1,4 +1,5 @@
 package com.google.android.apps.inputmethod.libs.theme.proto.nano;
+
 import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;

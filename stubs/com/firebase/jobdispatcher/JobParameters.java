@@ -1,0 +1,6 @@
+// Stand-in for the Firebase job dispatcher's JobParameters (not served): the job handed to a JobService.
+package com.firebase.jobdispatcher;
+
+public interface JobParameters {
+  JobTrigger getTrigger();
+}
