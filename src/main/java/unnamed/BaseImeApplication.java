@@ -26,7 +26,7 @@ public abstract class BaseImeApplication extends Application {
             applyDefaultPreferenceValues(preferences);
             preferences.listenersEnabled.set(true);
         }
-        unlockTask = new UserUnlockTask(this, new Object[] {UserUnlockedChecker.USER_UNLOCKED}, getTag(), unlocked);
+        unlockTask = new UserUnlockTask(this, new Object[] {UserUnlockedChecker.userUnlockedKey}, getTag(), unlocked);
         unlockTask.start(TaskScheduler.ExecutorType.DEFAULT);
     }
 

@@ -86,7 +86,7 @@ public final class CommitRequest extends ExtendableMessageNano implements Clonea
     @Override
     public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (payload != null)
-            output.a(1, payload);
+            output.writeMessage(1, payload);
         // A null mode is skipped too. The size sum below uses the same test.
         if (commitMode != CommitState.CommitType.SOFT_COMMIT && commitMode != null)
             output.writeInt32(2, commitMode.getNumber());
@@ -97,7 +97,7 @@ public final class CommitRequest extends ExtendableMessageNano implements Clonea
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (payload != null)
-            size += CodedOutputByteBufferNano.b(1, payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
         if (commitMode != CommitState.CommitType.SOFT_COMMIT && commitMode != null)
             size += CodedOutputByteBufferNano.computeInt32Size(2, commitMode.getNumber());
         return size;
@@ -119,7 +119,7 @@ public final class CommitRequest extends ExtendableMessageNano implements Clonea
                     // An existing payload is merged into, not replaced.
                     if (payload == null)
                         payload = new Payload();
-                    input.a(payload);
+                    input.readMessage(payload);
                     break;
                 }
                 case 16: {

@@ -74,7 +74,7 @@ public final class Component
     }
     ResourceProto.Kind localKind = kind;
     if ((localKind != ResourceProto.Kind.NONE) && (localKind != null)) {
-      paramCodedOutputStream.a(2, kind.getNumber());
+      paramCodedOutputStream.writeMessage(2, kind.getNumber());
     }
     Element localElement = element;
     if (localElement != null) {
@@ -106,7 +106,7 @@ public final class Component
       i = i + j + k * 1;
     }
     if ((kind != ResourceProto.Kind.NONE) && (kind != null)) {
-      i += CodedOutputByteBufferNano.c(2, kind.getNumber());
+      i += CodedOutputByteBufferNano.computeInt32Size(2, kind.getNumber());
     }
     if (element != null) {
       i += CodedOutputByteBufferNano.computeMessageSize(3, element);

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -259,5 +261,23 @@ public final class ComponentSettings {
             }
         }
         return context;
+    }
+
+    /** The device-protected storage context, readable before the user unlocks (N and later). */
+    public static Context getDeviceContext(Context context) {
+        if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
+            return context.createDeviceProtectedStorageContext();
+        }
+        return context;
+    }
+
+    /** Enables or disables a component of this package, such as the launcher activity. */
+    public static void setComponentState(
+            Context context, Class<?> componentClass, boolean enabled, boolean dontKillApp) {
+        context.getPackageManager().setComponentEnabledSetting(
+                new ComponentName(context, componentClass),
+                enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                        : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                dontKillApp ? PackageManager.DONT_KILL_APP : 0);
     }
 }

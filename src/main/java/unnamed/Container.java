@@ -66,7 +66,7 @@ public final class Container extends ExtendableMessageNano implements Cloneable 
         if (entries != null && entries.length > 0) {
             for (StyleRule element : entries) {
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -87,7 +87,7 @@ public final class Container extends ExtendableMessageNano implements Cloneable 
         if (entries != null && entries.length > 0) {
             for (StyleRule element : entries) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -132,14 +132,14 @@ public final class Container extends ExtendableMessageNano implements Cloneable 
                     }
                     while (fieldIndex < newArray.length - 1) {
                         newArray[fieldIndex] = new StyleRule();
-                        input.a(newArray[fieldIndex]);
+                        input.readMessage(newArray[fieldIndex]);
                         // Reads the tag between consecutive elements. No tag is read after the
                         // last element, so the outer loop reads the next one.
                         input.readTag();
                         fieldIndex++;
                     }
                     newArray[fieldIndex] = new StyleRule();
-                    input.a(newArray[fieldIndex]);
+                    input.readMessage(newArray[fieldIndex]);
                     entries = newArray;
                     continue;
                 // Tag 18 is field 2: (2 << 3) | 2. Sections grow the same way as entries.

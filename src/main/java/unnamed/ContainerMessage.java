@@ -62,7 +62,7 @@ public final class ContainerMessage extends ExtendableMessageNano implements Clo
     @Override
     public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (header != null)
-            output.a(1, header);
+            output.writeMessage(1, header);
         super.writeTo(output);
     }
 
@@ -71,7 +71,7 @@ public final class ContainerMessage extends ExtendableMessageNano implements Clo
         int size = super.computeSerializedSize();
         // Must use the same condition as the write method, or the sum and the output disagree.
         if (header != null)
-            size += CodedOutputByteBufferNano.b(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         return size;
     }
 
@@ -92,7 +92,7 @@ public final class ContainerMessage extends ExtendableMessageNano implements Clo
                 case 10: {
                     if (header == null)
                         header = new Header();
-                    input.a(header);
+                    input.readMessage(header);
                     break;
                 }
             }

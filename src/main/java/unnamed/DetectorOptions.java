@@ -140,7 +140,7 @@ public final class DetectorOptions extends ExtendableMessageNano implements Clon
     public final void writeTo(CodedOutputByteBufferNano codedOutputStream) throws IOException {
         int i = 0;
         if (this.roi != null) {
-            codedOutputStream.a(2, this.roi);
+            codedOutputStream.writeMessage(2, this.roi);
         }
         if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(1.0f)) {
             codedOutputStream.writeFloat(3, this.scale);
@@ -235,7 +235,7 @@ public final class DetectorOptions extends ExtendableMessageNano implements Clon
     protected final int computeSerializedSize() {
         int computeMessageSize = super.computeSerializedSize();
         if (this.roi != null) {
-            computeMessageSize += CodedOutputByteBufferNano.b(2, this.roi);
+            computeMessageSize += CodedOutputByteBufferNano.computeMessageSize(2, this.roi);
         }
         if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(1.0f)) {
             computeMessageSize += CodedOutputByteBufferNano.computeTagSize(3) + 4;
@@ -340,7 +340,7 @@ public final class DetectorOptions extends ExtendableMessageNano implements Clon
                     if (this.roi == null) {
                         this.roi = new Region();
                     }
-                    codedInputStream.a(this.roi);
+                    codedInputStream.readMessage(this.roi);
                     continue;
                 case 29:
                     this.scale = Float.intBitsToFloat(codedInputStream.readRawLittleEndian32());

@@ -80,7 +80,7 @@ public final class Element
       {
         Child localChild = children[i];
         if (localChild != null) {
-          paramCodedOutputStream.a(4, localChild);
+          paramCodedOutputStream.writeBytes(4, localChild.toByteArray());
         }
         i++;
       }
@@ -91,7 +91,7 @@ public final class Element
       while (i < units.length)
       {
         if (units[i] != null) {
-          paramCodedOutputStream.a(5, units[i].getNumber());
+          paramCodedOutputStream.writeMessage(5, units[i].getNumber());
         }
         i++;
       }
@@ -102,7 +102,7 @@ public final class Element
       while (i < scaleModes.length)
       {
         if (scaleModes[i] != null) {
-          paramCodedOutputStream.a(6, scaleModes[i].getNumber());
+          paramCodedOutputStream.writeMessage(6, scaleModes[i].getNumber());
         }
         i++;
       }
@@ -134,7 +134,7 @@ public final class Element
       {
         Child localChild = children[j];
         if (localChild != null) {
-          i += CodedOutputStream.c(4, localChild);
+          i += CodedOutputStream.computeMessageSize(4, localChild);
         }
       }
     }
@@ -145,7 +145,7 @@ public final class Element
       {
         StyleValue.Unit localUnit = units[j];
         if (localUnit != null) {
-          k += CodedOutputByteBufferNano.a(localUnit.getNumber());
+          k += CodedOutputByteBufferNano.computeInt32SizeNoTag(localUnit.getNumber());
         }
       }
       i += k;
@@ -163,7 +163,7 @@ public final class Element
       {
         StyleValue.ScaleMode localScaleMode = scaleModes[j];
         if (localScaleMode != null) {
-          k += CodedOutputByteBufferNano.a(localScaleMode.getNumber());
+          k += CodedOutputByteBufferNano.computeInt32SizeNoTag(localScaleMode.getNumber());
         }
       }
       i += k;

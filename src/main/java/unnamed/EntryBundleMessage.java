@@ -64,7 +64,7 @@ public final class EntryBundleMessage extends ExtendableMessageNano implements C
       return false;
     }
     EntryBundleMessage haz = (EntryBundleMessage) thang;
-    if (!InternalNano.a(this.entries, haz.entries)) {
+    if (!InternalNano.equals(this.entries, haz.entries)) {
       return false;
     }
     // Two absent headers are equal. An absent header and a present one are not.
@@ -83,7 +83,7 @@ public final class EntryBundleMessage extends ExtendableMessageNano implements C
   public final int hashCode() {
     int result = 17;
     result = 31 * result + getClass().getName().hashCode();
-    result = 31 * result + InternalNano.a(this.entries);
+    result = 31 * result + InternalNano.hashCode(this.entries);
     result = 31 * result + (this.header == null ? 0 : this.header.hashCode());
     result = 31 * result + (this.footer == null ? 0 : this.footer.hashCode());
     result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) ? 0 : this.unknownFieldData.hashCode());
@@ -118,15 +118,15 @@ public final class EntryBundleMessage extends ExtendableMessageNano implements C
       for (int i = 0; i < this.entries.length; i++) {
         Entry element = this.entries[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.b(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (this.header != null) {
-      size += CodedOutputByteBufferNano.b(2, this.header);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.header);
     }
     if (this.footer != null) {
-      size += CodedOutputByteBufferNano.b(3, this.footer);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.footer);
     }
     return size;
   }
@@ -151,11 +151,11 @@ public final class EntryBundleMessage extends ExtendableMessageNano implements C
           // the last one, the outer loop reads the following tag.
           for (int i = (this.entries == null ? 0 : this.entries.length); i < bigger.length - 1; i++) {
             bigger[i] = new Entry();
-            source.a(bigger[i]);
+            source.readMessage(bigger[i]);
             source.readTag();
           }
           bigger[(bigger.length - 1)] = new Entry();
-          source.a(bigger[(bigger.length - 1)]);
+          source.readMessage(bigger[(bigger.length - 1)]);
           this.entries = bigger;
           break;
         // Tag 18 is (2 << 3) | 2. A present header is read into in place, not replaced by a new
@@ -164,14 +164,14 @@ public final class EntryBundleMessage extends ExtendableMessageNano implements C
           if (this.header == null) {
             this.header = new HeaderInfo();
           }
-          source.a(this.header);
+          source.readMessage(this.header);
           break;
         // Tag 26 is (3 << 3) | 2. It is handled the same way as the header.
         case 26:
           if (this.footer == null) {
             this.footer = new FooterInfo();
           }
-          source.a(this.footer);
+          source.readMessage(this.footer);
           break;
         default:
           // A false result ends parsing and returns this.

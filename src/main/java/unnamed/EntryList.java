@@ -30,7 +30,7 @@ public final class EntryList extends ExtendableMessageNano<EntryList> {
             for (int i = 0; i < this.entries.length; i++) {
                 CharCubeProtos.CharCubeMessage element = this.entries[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeBytes(1, element.toByteArray());
                 }
             }
         }
@@ -48,7 +48,7 @@ public final class EntryList extends ExtendableMessageNano<EntryList> {
             for (int i = 0; i < this.entries.length; i++) {
                 CharCubeProtos.CharCubeMessage element = this.entries[i];
                 if (element != null) {
-                    size += CodedOutputStream.c(1, element);
+                    size += CodedOutputStream.computeMessageSize(1, element);
                 }
             }
         }

@@ -128,7 +128,7 @@ public final class EventRecord extends ExtendableMessageNano implements Cloneabl
         // Empty strings, SHIFT_NONE, zero ints and null messages are skipped. Fields go out in
         // field-number order, so status is written last.
         if (header != null)
-            output.a(1, header);
+            output.writeMessage(1, header);
         if (title != null && !title.equals(""))
             output.writeString(2, title);
         if (summary != null && !summary.equals(""))
@@ -152,7 +152,7 @@ public final class EventRecord extends ExtendableMessageNano implements Cloneabl
         // out of step with what is written.
         int size = super.computeSerializedSize();
         if (header != null)
-            size += CodedOutputByteBufferNano.b(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         if (title != null && !title.equals(""))
             size += CodedOutputByteBufferNano.computeStringSize(2, title);
         if (summary != null && !summary.equals(""))
@@ -189,7 +189,7 @@ public final class EventRecord extends ExtendableMessageNano implements Cloneabl
                     // occurrences combine.
                     if (header == null)
                         header = new Header();
-                    input.a(header);
+                    input.readMessage(header);
                     break;
                 }
                 case 18: {

@@ -66,7 +66,7 @@ public final class FlagMessage extends ExtendableMessageNano implements Cloneabl
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.enabled) {
-      // This adds CodedOutputByteBufferNano.b(1) for the field-1 tag plus one byte for the boolean value.
+      // This adds CodedOutputByteBufferNano.computeTagSize(1) for the field-1 tag plus one byte for the boolean value.
       size += CodedOutputByteBufferNano.computeTagSize(1) + 1;
     }
     return size;

@@ -75,7 +75,7 @@ public final class FlaggedMessage extends ExtendableMessageNano implements Clone
     @Override
     public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (header != null)
-            output.a(1, header);
+            output.writeMessage(1, header);
         // false is the default and is never written, so reading back gives false either way.
         if (enabled)
             output.writeBool(2, enabled);
@@ -86,7 +86,7 @@ public final class FlaggedMessage extends ExtendableMessageNano implements Clone
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (header != null)
-            size += CodedOutputByteBufferNano.b(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         // The + 1 counts the single byte that a true bool takes as a varint.
         if (enabled)
             size += CodedOutputByteBufferNano.computeTagSize(2) + 1;
@@ -109,7 +109,7 @@ public final class FlaggedMessage extends ExtendableMessageNano implements Clone
                     // An existing header is merged into rather than replaced.
                     if (header == null)
                         header = new Header();
-                    input.a(header);
+                    input.readMessage(header);
                     break;
                 }
                 // Tag 16 is field 2 as a varint. A later occurrence overwrites an earlier one.

@@ -31,6 +31,7 @@ import android.view.inputmethod.InputMethodSubtype;
 import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsManager;
 import com.google.android.apps.inputmethod.libs.framework.core.ContentData;
 import com.google.android.apps.inputmethod.libs.framework.core.HardKeyTracker;
+import com.google.android.apps.inputmethod.libs.framework.core.IAccessPointOneTapFeatureProvider;
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry;
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntryManager;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyEventInterpreter;
@@ -210,7 +211,7 @@ public class ImeService extends InputMethodService
             isPowerSaveMode();
             setupKeyboards();
         }
-        pendingUnlockTask = new UserUnlockTask(this, new Object[] {UserUnlockedChecker.USER_UNLOCKED}, unlocked);
+        pendingUnlockTask = new UserUnlockTask(this, new Object[] {UserUnlockedChecker.userUnlockedKey}, unlocked);
         pendingUnlockTask.start(TaskScheduler.ExecutorType.DEFAULT);
     }
 

@@ -170,7 +170,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             for (int j = 0; j < this.segments.length; ++j) {
                 final SegmentInfo segmentInfo = this.segments[j];
                 if (segmentInfo != null) {
-                    codedOutputStream.a(3, segmentInfo);
+                    codedOutputStream.writeBytes(3, segmentInfo.toByteArray());
                 }
             }
         }
@@ -178,7 +178,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             for (int k = 0; k < this.candidates.length; ++k) {
                 final CandidateEntry candidateEntry = this.candidates[k];
                 if (candidateEntry != null) {
-                    codedOutputStream.a(4, candidateEntry);
+                    codedOutputStream.writeBytes(4, candidateEntry.toByteArray());
                 }
             }
         }
@@ -297,7 +297,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
         }
         // A null enum is omitted just like the default, so it reads back as the default value.
         if (this.highlightMode != CandidateEnums.HighlightMode.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE && this.highlightMode != null) {
-            codedOutputStream.a(48, this.highlightMode.getNumber());
+            codedOutputStream.writeMessage(48, this.highlightMode.getNumber());
         }
         if (this.highlightStrategy != 0) {
             codedOutputStream.writeInt32(49, this.highlightStrategy);
@@ -312,13 +312,13 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             codedOutputStream.writeFloat(52, this.labelSpacing);
         }
         if (this.keyboardConfig != null) {
-            codedOutputStream.a(53, this.keyboardConfig);
+            codedOutputStream.writeBytes(53, this.keyboardConfig.toByteArray());
         }
         if (this.colorScheme != null) {
-            codedOutputStream.a(54, this.colorScheme);
+            codedOutputStream.writeMessage(54, this.colorScheme);
         }
         if (this.gestureConfig != null) {
-            codedOutputStream.a(55, this.gestureConfig);
+            codedOutputStream.writeBytes(55, this.gestureConfig.toByteArray());
         }
         if (!this.autoSuggest) {
             codedOutputStream.writeBool(56, this.autoSuggest);
@@ -330,7 +330,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             codedOutputStream.writeBool(58, this.trackUsage);
         }
         if (this.animationMode != CandidateEnums.AnimationMode.INTERPOLATION && this.animationMode != null) {
-            codedOutputStream.a(59, this.animationMode.getNumber());
+            codedOutputStream.writeMessage(59, this.animationMode.getNumber());
         }
         if (this.reverseOrder) {
             codedOutputStream.writeBool(60, this.reverseOrder);
@@ -366,10 +366,10 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             codedOutputStream.writeBool(70, this.logEvents);
         }
         if (this.userDictionary != null) {
-            codedOutputStream.a(71, this.userDictionary);
+            codedOutputStream.writeBytes(71, this.userDictionary.toByteArray());
         }
         if (this.compareStrategy != CandidateEnums.CompareStrategy.DEFAULT_CANDIDATE_COMPARE_STRATEGY && this.compareStrategy != null) {
-            codedOutputStream.a(72, this.compareStrategy.getNumber());
+            codedOutputStream.writeMessage(72, this.compareStrategy.getNumber());
         }
         // Base class output comes after every known field.
         super.writeTo(codedOutputStream);
@@ -396,7 +396,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             for (int j = 0; j < this.segments.length; ++j) {
                 final SegmentInfo segmentInfo = this.segments[j];
                 if (segmentInfo != null) {
-                    computeSerializedSize += CodedOutputStream.c(3, segmentInfo);
+                    computeSerializedSize += CodedOutputStream.computeMessageSize(3, segmentInfo);
                 }
             }
         }
@@ -404,7 +404,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             for (int k = 0; k < this.candidates.length; ++k) {
                 final CandidateEntry candidateEntry = this.candidates[k];
                 if (candidateEntry != null) {
-                    computeSerializedSize += CodedOutputStream.c(4, candidateEntry);
+                    computeSerializedSize += CodedOutputStream.computeMessageSize(4, candidateEntry);
                 }
             }
         }
@@ -520,7 +520,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(47) + 1;
         }
         if (this.highlightMode != CandidateEnums.HighlightMode.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE && this.highlightMode != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.c(48, this.highlightMode.getNumber());
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(48, this.highlightMode.getNumber());
         }
         if (this.highlightStrategy != 0) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(49, this.highlightStrategy);
@@ -535,13 +535,13 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(52) + 4;
         }
         if (this.keyboardConfig != null) {
-            computeSerializedSize += CodedOutputStream.c(53, this.keyboardConfig);
+            computeSerializedSize += CodedOutputStream.computeMessageSize(53, this.keyboardConfig);
         }
         if (this.colorScheme != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.b(54, this.colorScheme);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(54, this.colorScheme);
         }
         if (this.gestureConfig != null) {
-            computeSerializedSize += CodedOutputStream.c(55, this.gestureConfig);
+            computeSerializedSize += CodedOutputStream.computeMessageSize(55, this.gestureConfig);
         }
         if (!this.autoSuggest) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(56) + 1;
@@ -553,7 +553,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(58) + 1;
         }
         if (this.animationMode != CandidateEnums.AnimationMode.INTERPOLATION && this.animationMode != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.c(59, this.animationMode.getNumber());
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(59, this.animationMode.getNumber());
         }
         if (this.reverseOrder) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(60) + 1;
@@ -589,10 +589,10 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(70) + 1;
         }
         if (this.userDictionary != null) {
-            computeSerializedSize += CodedOutputStream.c(71, this.userDictionary);
+            computeSerializedSize += CodedOutputStream.computeMessageSize(71, this.userDictionary);
         }
         if (this.compareStrategy != CandidateEnums.CompareStrategy.DEFAULT_CANDIDATE_COMPARE_STRATEGY && this.compareStrategy != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.c(72, this.compareStrategy.getNumber());
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(72, this.compareStrategy.getNumber());
         }
         return computeSerializedSize;
     }
@@ -919,7 +919,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                     if (this.colorScheme == null) {
                         this.colorScheme = new ColorScheme();
                     }
-                    codedInputStream.a(this.colorScheme);
+                    codedInputStream.readMessage(this.colorScheme);
                     continue;
                 }
                 case 442: {

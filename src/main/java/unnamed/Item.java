@@ -94,7 +94,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!(this.mode == ((AffixProto.Affix.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
-            output.a(1, this.mode.getNumber());
+            output.writeMessage(1, this.mode.getNumber());
         }
         // false is the default, so only true is written.
         if (this.enabled) {
@@ -107,7 +107,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!(this.mode == ((AffixProto.Affix.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
-            size += CodedOutputByteBufferNano.c(1, this.mode.getNumber());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode.getNumber());
         }
         if (this.enabled) {
             // A boolean takes one byte after its tag.

@@ -53,7 +53,7 @@ public final class ItemListMessage extends ExtendableMessageNano implements Clon
       return false;
     }
     ItemListMessage haz = (ItemListMessage) thang;
-    if (!InternalNano.a(this.items, haz.items)) {
+    if (!InternalNano.equals(this.items, haz.items)) {
       return false;
     }
     // Null and empty unknown-field data compare equal, which is consistent with hashCode adding 0
@@ -69,7 +69,7 @@ public final class ItemListMessage extends ExtendableMessageNano implements Clon
     result = 31 * result + getClass().getName().hashCode();
     // The class name is mixed in, so different message types with the same contents still hash
     // apart.
-    result = 31 * result + InternalNano.a(this.items);
+    result = 31 * result + InternalNano.hashCode(this.items);
     result = 31 * result + (((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) ? 0 : this.unknownFieldData.hashCode());
     return result;
   }
@@ -94,7 +94,7 @@ public final class ItemListMessage extends ExtendableMessageNano implements Clon
       for (int i = 0; i < this.items.length; i++) {
         Header element = this.items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.b(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
@@ -122,11 +122,11 @@ public final class ItemListMessage extends ExtendableMessageNano implements Clon
           for (int i = (this.items == null ? 0 : this.items.length); i < bigger.length - 1; i++) {
             // Existing items are kept, and each new Header is appended after them.
             bigger[i] = new Header();
-            source.a(bigger[i]);
+            source.readMessage(bigger[i]);
             source.readTag();
           }
           bigger[(bigger.length - 1)] = new Header();
-          source.a(bigger[(bigger.length - 1)]);
+          source.readMessage(bigger[(bigger.length - 1)]);
           this.items = bigger;
           break;
         default:

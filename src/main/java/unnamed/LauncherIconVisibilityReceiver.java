@@ -47,6 +47,6 @@ public abstract class LauncherIconVisibilityReceiver extends BroadcastReceiver
         // the two abstract hooks.
         final boolean shouldBeVisible = shouldShowIcon(context);
         Logger.log(TAG, "doUpdate() : Visible = %b", shouldBeVisible);
-        ContextUtils.setComponentState(context, getLauncherActivityClass(), shouldBeVisible, true);
+        ComponentSettings.setComponentState(context, getLauncherActivityClass(), shouldBeVisible, true);
     }
 }

@@ -817,7 +817,7 @@ public final class ModelConfig extends ExtendableMessageNano
 		// Both the default enum value and null are left out, so a null model type reads back into
 		// a fresh instance as WORD_NGRAM_LM.
 		if (this.modelType != LanguageModelType.WORD_NGRAM_LM && this.modelType != null) {
-			codedOutputStream.a(2, this.modelType.getNumber());
+			codedOutputStream.writeMessage(2, this.modelType.getNumber());
 		}
 		if (this.trainOptions != null) {
 			codedOutputStream.writeMessage(3, this.trainOptions);
@@ -924,7 +924,7 @@ public final class ModelConfig extends ExtendableMessageNano
 			codedOutputStream.writeString(35, this.separator);
 		}
 		if (this.mergingRules != CompoundMergingRules.DEFAULT_COMPOUND_MERGING_RULES && this.mergingRules != null) {
-			codedOutputStream.a(36, this.mergingRules.getNumber());
+			codedOutputStream.writeMessage(36, this.mergingRules.getNumber());
 		}
 		if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(-1.0f)) {
 			codedOutputStream.writeFloat(37, this.ratio);
@@ -942,7 +942,7 @@ public final class ModelConfig extends ExtendableMessageNano
 			codedOutputStream.writeFloat(41, this.dropout);
 		}
 		if (this.optimizer != null) {
-			codedOutputStream.a(42, this.optimizer);
+			codedOutputStream.writeMessage(42, this.optimizer);
 		}
 		if (Float.floatToIntBits(this.gradientClip) != Float.floatToIntBits(3.0f)) {
 			codedOutputStream.writeFloat(43, this.gradientClip);
@@ -1037,7 +1037,7 @@ public final class ModelConfig extends ExtendableMessageNano
 			computeSize += CodedOutputByteBufferNano.computeMessageSize(1, this.inputFormat);
 		}
 		if (this.modelType != LanguageModelType.WORD_NGRAM_LM && this.modelType != null) {
-			computeSize += CodedOutputByteBufferNano.c(2, this.modelType.getNumber());
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(2, this.modelType.getNumber());
 		}
 		if (this.trainOptions != null) {
 			computeSize += CodedOutputByteBufferNano.computeMessageSize(3, this.trainOptions);
@@ -1138,7 +1138,7 @@ public final class ModelConfig extends ExtendableMessageNano
 			computeSize += CodedOutputByteBufferNano.computeStringSize(35, this.separator);
 		}
 		if (this.mergingRules != CompoundMergingRules.DEFAULT_COMPOUND_MERGING_RULES && this.mergingRules != null) {
-			computeSize += CodedOutputByteBufferNano.c(36, this.mergingRules.getNumber());
+			computeSize += CodedOutputByteBufferNano.computeInt32Size(36, this.mergingRules.getNumber());
 		}
 		if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(-1.0f)) {
 			computeSize += CodedOutputByteBufferNano.computeTagSize(37) + 4;
@@ -1156,7 +1156,7 @@ public final class ModelConfig extends ExtendableMessageNano
 			computeSize += CodedOutputByteBufferNano.computeTagSize(41) + 4;
 		}
 		if (this.optimizer != null) {
-			computeSize += CodedOutputByteBufferNano.b(42, this.optimizer);
+			computeSize += CodedOutputByteBufferNano.computeMessageSize(42, this.optimizer);
 		}
 		if (Float.floatToIntBits(this.gradientClip) != Float.floatToIntBits(3.0f)) {
 			computeSize += CodedOutputByteBufferNano.computeTagSize(43) + 4;
@@ -1500,7 +1500,7 @@ public final class ModelConfig extends ExtendableMessageNano
 				if (this.optimizer == null) {
 					this.optimizer = new OptimizerSpec();
 				}
-				codedInputStream.a(this.optimizer);
+				codedInputStream.readMessage(this.optimizer);
 				continue;
 			}
 			case 349: {

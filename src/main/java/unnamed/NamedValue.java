@@ -68,7 +68,7 @@ public final class NamedValue extends ExtendableMessageNano implements Cloneable
             output.writeString(1, name);
         }
         if (options != null) {
-            output.a(2, options);
+            output.writeMessage(2, options);
         }
         if (label != null && !label.equals("")) {
             output.writeString(3, label);
@@ -83,7 +83,7 @@ public final class NamedValue extends ExtendableMessageNano implements Cloneable
             size += CodedOutputByteBufferNano.computeStringSize(1, name);
         }
         if (options != null) {
-            size += CodedOutputByteBufferNano.b(2, options);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, options);
         }
         if (label != null && !label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, label);
@@ -114,7 +114,7 @@ public final class NamedValue extends ExtendableMessageNano implements Cloneable
                     if (this.options == null) {
                         this.options = new RuleProperties();
                     }
-                    input.a(this.options);
+                    input.readMessage(this.options);
                     continue;
                 case 26:
                     this.label = input.readString();

@@ -72,7 +72,7 @@ public final class PairMessage extends ExtendableMessageNano implements Cloneabl
     @Override
     public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (header != null)
-            output.a(1, header);
+            output.writeMessage(1, header);
         if (body != null)
             output.writeMessage(2, body);
         super.writeTo(output);
@@ -83,7 +83,7 @@ public final class PairMessage extends ExtendableMessageNano implements Cloneabl
         int size = super.computeSerializedSize();
         // The conditions mirror the write method field by field.
         if (header != null)
-            size += CodedOutputByteBufferNano.b(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         if (body != null)
             size += CodedOutputByteBufferNano.computeMessageSize(2, body);
         return size;
@@ -105,7 +105,7 @@ public final class PairMessage extends ExtendableMessageNano implements Cloneabl
                     // Tag 10 is field 1. An existing header is merged into rather than replaced.
                     if (header == null)
                         header = new Header();
-                    input.a(header);
+                    input.readMessage(header);
                     break;
                 }
                 // Tag 18 is field 2 with wire type 2 (2<<3|2). An existing body is merged into,

@@ -124,7 +124,7 @@ public final class SamplingOptions extends ExtendableMessageNano implements Clon
             output.writeDouble(2, this.factor);
         }
         if (this.details != null) {
-            output.a(3, this.details);
+            output.writeMessage(3, this.details);
         }
         if (this.maxItems != 10000) {
             output.writeInt32(4, this.maxItems);
@@ -148,7 +148,7 @@ public final class SamplingOptions extends ExtendableMessageNano implements Clon
             size += CodedOutputByteBufferNano.computeTagSize(2) + 8;
         }
         if (this.details != null) {
-            size += CodedOutputByteBufferNano.b(3, this.details);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.details);
         }
         if (this.maxItems != 10000) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.maxItems);
@@ -216,7 +216,7 @@ public final class SamplingOptions extends ExtendableMessageNano implements Clon
                     if (this.details == null) {
                         this.details = new SamplingDetails();
                     }
-                    input.a(this.details);
+                    input.readMessage(this.details);
                     break;
                 case 32:
                     this.maxItems = input.readInt32();

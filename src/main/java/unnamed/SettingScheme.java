@@ -57,7 +57,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
             output.writeMessage(2, this.profile);
         }
         if (this.settings != null) {
-            output.a(3, this.settings);
+            output.writeMessage(3, this.settings);
         }
         if (this.primary != null) {
             output.writeMessage(4, this.primary);
@@ -66,22 +66,22 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
             output.writeMessage(5, this.secondary);
         }
         if (this.tertiary != null) {
-            output.a(6, this.tertiary);
+            output.writeMessage(6, this.tertiary);
         }
         if (this.meta != null) {
             output.writeBytes(7, this.meta.toByteArray());
         }
         if (this.extras != null) {
-            output.a(8, this.extras);
+            output.writeMessage(8, this.extras);
         }
         if (this.history != null) {
-            output.a(9, this.history);
+            output.writeMessage(9, this.history);
         }
         if (this.device != null) {
-            output.a(10, this.device);
+            output.writeMessage(10, this.device);
         }
         if (this.locale != null) {
-            output.a(11, this.locale);
+            output.writeMessage(11, this.locale);
         }
         if (this.session != null) {
             output.writeMessage(12, this.session);
@@ -90,19 +90,19 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
             output.writeBytes(13, this.network.toByteArray());
         }
         if (this.audio != null) {
-            output.a(14, this.audio);
+            output.writeMessage(14, this.audio);
         }
         if (this.stats != null) {
             output.writeMessage(15, this.stats);
         }
         if (this.errors != null) {
-            output.a(16, this.errors);
+            output.writeMessage(16, this.errors);
         }
         if (this.battery != null) {
             output.writeBytes(17, this.battery.toByteArray());
         }
         if (this.sensor != null) {
-            output.a(18, this.sensor);
+            output.writeBytes(18, this.sensor.toByteArray());
         }
         if (this.location != null) {
             output.writeMessage(19, this.location);
@@ -117,7 +117,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
             output.writeMessage(22, this.summary);
         }
         if (this.extraInfo != null) {
-            output.a(23, this.extraInfo);
+            output.writeMessage(23, this.extraInfo);
         }
         super.writeTo(output);
     }
@@ -136,7 +136,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
             size += CodedOutputByteBufferNano.computeMessageSize(2, this.profile);
         }
         if (this.settings != null) {
-            size += CodedOutputByteBufferNano.b(3, this.settings);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.settings);
         }
         if (this.primary != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, this.primary);
@@ -145,22 +145,22 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
             size += CodedOutputByteBufferNano.computeMessageSize(5, this.secondary);
         }
         if (this.tertiary != null) {
-            size += CodedOutputByteBufferNano.b(6, this.tertiary);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.tertiary);
         }
         if (this.meta != null) {
             size += CodedOutputStream.computeMessageSize(7, this.meta);
         }
         if (this.extras != null) {
-            size += CodedOutputByteBufferNano.b(8, this.extras);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.extras);
         }
         if (this.history != null) {
-            size += CodedOutputByteBufferNano.b(9, this.history);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.history);
         }
         if (this.device != null) {
-            size += CodedOutputByteBufferNano.b(10, this.device);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, this.device);
         }
         if (this.locale != null) {
-            size += CodedOutputByteBufferNano.b(11, this.locale);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.locale);
         }
         if (this.session != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(12, this.session);
@@ -169,19 +169,19 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
             size += CodedOutputStream.computeMessageSize(13, this.network);
         }
         if (this.audio != null) {
-            size += CodedOutputByteBufferNano.b(14, this.audio);
+            size += CodedOutputByteBufferNano.computeMessageSize(14, this.audio);
         }
         if (this.stats != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(15, this.stats);
         }
         if (this.errors != null) {
-            size += CodedOutputByteBufferNano.b(16, this.errors);
+            size += CodedOutputByteBufferNano.computeMessageSize(16, this.errors);
         }
         if (this.battery != null) {
             size += CodedOutputStream.computeMessageSize(17, this.battery);
         }
         if (this.sensor != null) {
-            size += CodedOutputStream.c(18, this.sensor);
+            size += CodedOutputStream.computeMessageSize(18, this.sensor);
         }
         if (this.location != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(19, this.location);
@@ -196,7 +196,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
             size += CodedOutputByteBufferNano.computeMessageSize(22, this.summary);
         }
         if (this.extraInfo != null) {
-            return size + CodedOutputByteBufferNano.b(23, this.extraInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(23, this.extraInfo);
         }
         return size;
     }
@@ -229,7 +229,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                     if (this.settings == null) {
                         this.settings = new Block();
                     }
-                    input.a(this.settings);
+                    input.readMessage(this.settings);
                     break;
                 case 34:
                     if (this.primary == null) {
@@ -247,7 +247,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                     if (this.tertiary == null) {
                         this.tertiary = new Block();
                     }
-                    input.a(this.tertiary);
+                    input.readMessage(this.tertiary);
                     break;
                 case 58:
                     // Replaced, not merged: a second field 7 discards the first one. The same
@@ -258,25 +258,25 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                     if (this.extras == null) {
                         this.extras = new Block();
                     }
-                    input.a(this.extras);
+                    input.readMessage(this.extras);
                     break;
                 case 74:
                     if (this.history == null) {
                         this.history = new Block();
                     }
-                    input.a(this.history);
+                    input.readMessage(this.history);
                     break;
                 case 82:
                     if (this.device == null) {
                         this.device = new CandidateSettings();
                     }
-                    input.a(this.device);
+                    input.readMessage(this.device);
                     break;
                 case 90:
                     if (this.locale == null) {
                         this.locale = new Block();
                     }
-                    input.a(this.locale);
+                    input.readMessage(this.locale);
                     break;
                 case 98:
                     if (this.session == null) {
@@ -291,7 +291,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                     if (this.audio == null) {
                         this.audio = new Block();
                     }
-                    input.a(this.audio);
+                    input.readMessage(this.audio);
                     break;
                 case 122:
                     if (this.stats == null) {
@@ -305,7 +305,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                     if (this.errors == null) {
                         this.errors = new Block();
                     }
-                    input.a(this.errors);
+                    input.readMessage(this.errors);
                     break;
                 case 138:
                     this.battery = (IntHyperMessage) IntHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
@@ -335,7 +335,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                     if (this.extraInfo == null) {
                         this.extraInfo = new Block();
                     }
-                    input.a(this.extraInfo);
+                    input.readMessage(this.extraInfo);
                     break;
                 default:
                     // Any tag not listed goes to super.a. When that returns false, parsing stops

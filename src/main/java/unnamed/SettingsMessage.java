@@ -76,7 +76,7 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
         if (rules != null && rules.length > 0) {
             for (ThemeProperties element : rules) {
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeBytes(3, element.toByteArray());
                 }
             }
         }
@@ -127,7 +127,7 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
         if (rules != null && rules.length > 0) {
             for (ThemeProperties element : rules) {
                 if (element != null) {
-                    size += CodedOutputStream.c(3, element);
+                    size += CodedOutputStream.computeMessageSize(3, element);
                 }
             }
         }
@@ -199,7 +199,7 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
                     tags = newArray;
                     continue;
                 case 26:
-                    // Each element is the value input.a(...) returns when given the parser,
+                    // Each element is the value input.readMessage(...) returns when given the parser,
                     // instead of being read into a new instance as in Container.
                     int repeatedFieldIndex2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int fieldIndex2 = rules == null ? 0 : rules.length;

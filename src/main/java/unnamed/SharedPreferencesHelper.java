@@ -27,9 +27,9 @@ public final class SharedPreferencesHelper {
    * Gets the {@link SharedPreferences} for the context.
    */
   public SharedPreferences getPreferences() {
-    // Reads the default shared preferences of the device context returned by ContextUtils, not of
+    // Reads the default shared preferences of the device context returned by ComponentSettings, not of
     // the given context itself.
-    Context deviceContext = ContextUtils.getDeviceContext(context);
+    Context deviceContext = ComponentSettings.getDeviceContext(context);
     return PreferenceManager.getDefaultSharedPreferences(deviceContext);
   }
 

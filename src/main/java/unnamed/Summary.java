@@ -32,7 +32,7 @@ public final class Summary extends ExtendableMessageNano<Summary> {
             output.writeString(2, this.description);
         }
         if (this.details != null) {
-            output.a(3, this.details);
+            output.writeBytes(3, this.details.toByteArray());
         }
         super.writeTo(output);
     }
@@ -49,7 +49,7 @@ public final class Summary extends ExtendableMessageNano<Summary> {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.description);
         }
         if (this.details != null) {
-            return size + CodedOutputStream.c(3, this.details);
+            return size + CodedOutputStream.computeMessageSize(3, this.details);
         }
         return size;
     }

@@ -103,10 +103,10 @@ public final class TripleMessage extends ExtendableMessageNano implements Clonea
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.first != null) {
-      size += CodedOutputByteBufferNano.b(1, this.first);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.first);
     }
     if (this.second != null) {
-      size += CodedOutputByteBufferNano.b(2, this.second);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.second);
     }
     if (this.third != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(3, this.third);
@@ -125,14 +125,14 @@ public final class TripleMessage extends ExtendableMessageNano implements Clonea
           if (this.first == null) {
             this.first = new Header();
           }
-          source.a(this.first);
+          source.readMessage(this.first);
           break;
         // Tag 18 is (2 << 3) | 2, meaning field 2. It is handled like first.
         case 18:
           if (this.second == null) {
             this.second = new Header();
           }
-          source.a(this.second);
+          source.readMessage(this.second);
           break;
         // Tag 26 is (3 << 3) | 2, meaning field 3, read into Details.
         case 26:

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.google.android.apps.inputmethod.wear.R;
 
-import unnamed.ContextUtils;
+import unnamed.ComponentSettings;
 import unnamed.Environment;
 import unnamed.LauncherIconVisibilityReceiver;
 import unnamed.PreferenceHelper;
@@ -26,7 +26,7 @@ public class LauncherIconVisibilityInitializer extends LauncherIconVisibilityRec
       if (!Environment.isSystemApp(context)) {
         Resources res = context.getResources();
         showIcon = res.getBoolean(R.bool.show_launcher_icon)
-            && !ContextUtils.getSystemPropertyBoolean(context, R.string.system_property_hide_launcher_icon,
+            && !ComponentSettings.getSystemPropertyBoolean(context, R.string.system_property_hide_launcher_icon,
                 false);
       }
       // Stored even when false, so later calls skip the computation.

@@ -14,7 +14,7 @@ import unnamed.Action;
 import unnamed.ActionDefBuilder;
 import unnamed.CharClassifier;
 import unnamed.EditorInfoUtils;
-import unnamed.KeyCode;
+import unnamed.Keyboard2;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
 import unnamed.Layout2;
@@ -117,7 +117,7 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeS
     // We create the builders outside of the loop to avoid recreating them for each loop iteration.
     SoftKeyDef.SoftKeyDefBuilder softKeyDefBuilder = new SoftKeyDef.SoftKeyDefBuilder();
     ActionDefBuilder actionDefBuilder = new ActionDefBuilder();
-    boolean useParseTimeRenderingFilter = mKeyboardDef.type == KeyCode.PARSE_TIME_RENDERED
+    boolean useParseTimeRenderingFilter = mKeyboardDef.type == Keyboard2.EMOJI
         && mContext.getResources().getBoolean(R.bool.use_parse_time_rendering_filter);
     for (int i = 0; i < numDisplayedKeys; i++) {
       SoftKeyDef softKeyDef = keys[i].buildKeyDef(softKeyDefBuilder, actionDefBuilder,

@@ -114,8 +114,8 @@ public abstract class AbstractHmmChineseStrokeIme extends AbstractHmmChineseIme 
   @Override
   public boolean isAcceptedByEngine(KeyData keyData) {
     // matches() needs the whole value to match, so only one-character strings are accepted.
-    return (KeyDataUtil.isTextKey(keyData) && (keyData.value instanceof String))
-        && ACCEPTED_PATTERN.matcher((String) keyData.value).matches();
+    return (KeyDataUtil.isTextKey(keyData) && (keyData.data instanceof String))
+        && ACCEPTED_PATTERN.matcher((String) keyData.data).matches();
   }
 
   /**

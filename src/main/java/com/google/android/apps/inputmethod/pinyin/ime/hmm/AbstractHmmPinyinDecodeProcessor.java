@@ -216,16 +216,16 @@ public abstract class AbstractHmmPinyinDecodeProcessor
      */
     @Override
     public boolean isAcceptedByEngine(KeyData keyData) {
-        // keyData.value must be a non-empty String here, since its first char is read. Uppercase
+        // keyData.data must be a non-empty String here, since its first char is read. Uppercase
         // Latin keys reach the engine only with mixed input on. ";" is taken only in a shuangpin
         // scheme while text is composing; otherwise it falls through to the punctuation handling.
         return ((LatinDecodeFilter.isLatinDecode(keyData)
                     && (chineseEnglishMixedInput
-                        || !Character.isUpperCase(((String) keyData.value).charAt(0))))
+                        || !Character.isUpperCase(((String) keyData.data).charAt(0))))
                   || (shuangpinSchemeEnabled
                       && mHasComposingText
                       && LatinDecodeFilter.isStringDecode(keyData)
-                      && keyData.value.equals(";")));
+                      && keyData.data.equals(";")));
     }
 
     @Override

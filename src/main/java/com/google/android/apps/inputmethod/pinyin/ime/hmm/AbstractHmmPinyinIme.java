@@ -159,7 +159,7 @@ public abstract class AbstractHmmPinyinIme extends AbstractHmmChineseIme {
     // handled as a symbol.
     if (KeyDataUtil.isDirectInput(keyData)
         || (isKeyboardModeEnabled && mHasComposingText && KeyDataUtil.isTextKey(keyData)
-            && (keyData.value instanceof String) && keyData.value.equals(";"))) {
+            && (keyData.data instanceof String) && keyData.data.equals(";"))) {
       return true;
     }
     return false;

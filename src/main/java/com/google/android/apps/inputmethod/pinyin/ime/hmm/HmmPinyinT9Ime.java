@@ -66,8 +66,8 @@ public class HmmPinyinT9Ime extends AbstractHmmPinyinIme {
         break;
 
       default:
-        if (KeyDataUtil.isTextKey(keyData) && (keyData.value instanceof String)) {
-          String string = (String) keyData.value;
+        if (KeyDataUtil.isTextKey(keyData) && (keyData.data instanceof String)) {
+          String string = (String) keyData.data;
           // "1" is swallowed and never reaches the engine.
           if ("1".equals(string)) { // Ignore "1" key
             handled = true;

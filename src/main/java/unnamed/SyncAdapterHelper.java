@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.content.AbstractThreadedSyncAdapter;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
+
+import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.preference.AndroidAccountUtils;
+import com.google.android.apps.inputmethod.preference.DataService;
+import com.google.android.apps.inputmethod.preference.IDataService;
+import com.google.android.inputmethod.pinyin.R;
+
+/**
+ * Sync adapter that the system runs for the user dictionary: hands the sync to the data service
+ * when the user turned sync on and holds valid credentials.
+ */
+public final class SyncAdapterHelper extends AbstractThreadedSyncAdapter {
+
+    public SyncAdapterHelper(Context context) {
+        super(context, true);
+    }
+
+    @Override
+    public void onPerformSync(Account account, Bundle extras, String authority,
+            ContentProviderClient provider, final SyncResult syncResult) {
+        Context context = getContext();
+        Preferences preferences = Preferences.get(context);
+        if (!preferences.getBoolean(R.string.pref_key_enable_sync_user_dictionary)
+                || !preferences.getBoolean(
+                        R.string.pref_key_sync_user_dictionary_credentials_valid)) {
+            return;
+        }
+        DataService.getInstance(context, AndroidAccountUtils.getAuthHandler(context))
+                .syncDictionary(new IDataService.SyncDictionaryListener() {
+                    @Override
+                    public void onSyncStarted() {
+                    }
+
+                    @Override
+                    public void onSyncStopped(boolean result) {
+                        if (!result) {
+                            syncResult.stats.numIoExceptions++;
+                        }
+                    }
+                });
+    }
+}
