@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 import android.app.job.JobParameters;
 import android.content.Context;
@@ -191,8 +192,8 @@ public final class AppUtils implements PackEventListener {
         // here rather than inside the chained step.
         ConfigRegistry.checker.checkNotNull(nextTask);
         ConfigRegistry.checker.checkNotNull(executor);
-        dch<T> task = new dch<>();
-        originalTask.a(new ChainStep(task, nextTask, originalTask, executor), executor);
+        SettableFuture<T> task = SettableFuture.create();
+        originalTask.addListener(new ChainStep(task, nextTask, originalTask, executor), executor);
         return task;
     }
 

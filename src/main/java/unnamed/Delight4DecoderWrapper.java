@@ -34,7 +34,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
 
     public final Context context;
     public final Decoder decoder;
-    public final TokenSource eventLogger;
+    public final Metrics eventLogger;
     public final SpellCheckService spellCheckService;
     /**
      * Guarded by engineLock, which also guards overrideEngine.
@@ -63,7 +63,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
     public EditorSettings runtimeParams;
 
     private Delight4DecoderWrapper(
-            Context context, Decoder decoder, TokenSource eventLogger,
+            Context context, Decoder decoder, Metrics eventLogger,
             SpellCheckService spellCheckService) {
         this.context = context;
         this.decoder = decoder;
@@ -114,12 +114,12 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
         } else if (timeoutMs <= 0) {
             contained = false;
         } else {
-            DebugLog.i(TAG, "waitForMainLanguageModel() : Wait %d ms", timeoutMs);
+            Logger.log(TAG, "waitForMainLanguageModel() : Wait %d ms", timeoutMs);
             synchronized (mainModelLoaded) {
                 try {
                     mainModelLoaded.wait(timeoutMs);
                 } catch (InterruptedException e) {
-                    DebugLog.i(TAG, e, "waitForMainLanguageModel() : Timed out");
+                    Logger.log(TAG, e, "waitForMainLanguageModel() : Timed out");
                 }
             }
             return mainModelLoaded.get();
@@ -169,7 +169,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
     }
 
     public boolean loadShortcutMap(StringPairMessage protoMessage) {
-        DebugLog.i(TAG, "loadShortcutMap() : %d shortcuts", protoMessage.first.size());
+        Logger.log(TAG, "loadShortcutMap() : %d shortcuts", protoMessage.first.size());
         shortcutMap = protoMessage;
         return decoder.loadShortcutMap(protoMessage);
     }
@@ -196,12 +196,12 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
      */
     private boolean decodeGestureLocked(long stateId, TouchData touchData, boolean isLast) {
         if (!state.contextValid.get()) {
-            DebugLog.w(TAG, "decodeGesture(): Decoder state is invalid");
+            Logger.warn(TAG, "decodeGesture(): Decoder state is invalid");
             return false;
         }
 
         if (!isReadyForTouch()) {
-            DebugLog.e(TAG, "Must set keyboard layout before use!");
+            Logger.error(TAG, "Must set keyboard layout before use!");
             return false;
         }
 
@@ -233,7 +233,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
             return true;
         }
 
-        DebugLog.w(TAG, "%s(): %d", callerName, errorCode);
+        Logger.warn(TAG, "%s(): %d", callerName, errorCode);
         eventLogger.logEvent(LanguageModelEvent.INPUT_CONTEXT_VALIDATION_ERROR, errorCode);
         return false;
     }
@@ -244,7 +244,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
      */
     public boolean scrubDeleteStartLocked(long stateId) {
         if (!state.contextValid.get()) {
-            DebugLog.w(TAG, "scrubDeleteStart(): Decoder state is invalid");
+            Logger.warn(TAG, "scrubDeleteStart(): Decoder state is invalid");
             return false;
         } else if (!state.scrubDeleteEnabled.get()) {
             return true;
@@ -258,7 +258,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
         touchPoint.type = 8;
         request.touchData.touchPoints[0] = touchPoint;
 
-        DebugLog.i(TAG, "scrubDeleteStart() : input state = %d", request.inputState.vcId);
+        Logger.log(TAG, "scrubDeleteStart() : input state = %d", request.inputState.vcId);
         KeyPressResponse response = decoder.onKeyPress(request);
         if (!checkErrorCode(response.errorCode, "scrubDeleteStart")) {
             return false;
@@ -274,7 +274,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
      */
     public boolean scrubDeleteFinishLocked(long stateId, CharSequence side) {
         if (!state.contextValid.get()) {
-            DebugLog.w(TAG, "scrubDeleteFinishLocked(): Decoder state is invalid");
+            Logger.warn(TAG, "scrubDeleteFinishLocked(): Decoder state is invalid");
             return false;
         } else if (side.length() == 0) {
             return true;
@@ -284,7 +284,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
         request.inputState = buildInputState(stateId);
         request.text = side.toString();
 
-        DebugLog.i(TAG, "scrubDeleteRequest() : input state = %d", request.inputState.vcId);
+        Logger.log(TAG, "scrubDeleteRequest() : input state = %d", request.inputState.vcId);
         ScrubDeleteResponse response = decoder.onScrubDelete(request);
         if (!checkErrorCode(response.errorCode, "scrubDeleteFinish")) {
             return false;
@@ -307,7 +307,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
 
     public boolean decodeTouchLocked(long stateId, TouchPoint touchPoint) {
         if (!state.contextValid.get()) {
-            DebugLog.w(TAG, "decodeTouch(): Decoder state is invalid");
+            Logger.warn(TAG, "decodeTouch(): Decoder state is invalid");
             return false;
         }
 
@@ -360,7 +360,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
 
     private boolean fetchSuggestionsLocked(long stateId, boolean shouldGetGesture) {
         if (!state.contextValid.get()) {
-            DebugLog.w(TAG, "fetchSuggestions(): Decoder state is invalid");
+            Logger.warn(TAG, "fetchSuggestions(): Decoder state is invalid");
             return false;
         }
 
@@ -372,7 +372,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
         DecodeResponse response = decoder.decode(request);
         // A null response or diff returns false and leaves suggestions untouched.
         if (response == null || response.diff == null) {
-            DebugLog.w(TAG, "fetchSuggestions() : Decoder response or response diff is null");
+            Logger.warn(TAG, "fetchSuggestions() : Decoder response or response diff is null");
             return false;
         }
         // When an engine supplies predictions, the decoder's own diff and error code are not
@@ -481,7 +481,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
             }
         }
         long elapsed = System.currentTimeMillis() - start;
-        DebugLog.i(TAG, "fetchPredictionsFromEngine() : %s returned %s response in %d ms", engine.getClass().getSimpleName(), status, elapsed);
+        Logger.log(TAG, "fetchPredictionsFromEngine() : %s returned %s response in %d ms", engine.getClass().getSimpleName(), status, elapsed);
         return result;
     }
 
@@ -645,7 +645,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
                 long stateId = params.stateId;
                 Candidate candidate = params.candidate;
                 if (!state.contextValid.get()) {
-                    DebugLog.w(TAG, "forgetTextCandidate(): Decoder state is invalid");
+                    Logger.warn(TAG, "forgetTextCandidate(): Decoder state is invalid");
                     break;
                 }
                 SuggestionPressRequest request = new SuggestionPressRequest();
@@ -654,7 +654,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
                 // original text.
                 request.text = candidate.text == null ? "" : candidate.text.toString();
                 request.action = 2;
-                DebugLog.i(TAG, "forgetTextCandidate() : input state = %d", request.inputState.vcId);
+                Logger.log(TAG, "forgetTextCandidate() : input state = %d", request.inputState.vcId);
                 SuggestionPressResponse response = decoder.onSuggestionPress(request);
                 if (!checkErrorCode(response.errorCode, "forgetTextCandidate")) {
                     break;
@@ -671,17 +671,17 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
             }
             case MSG_LOAD_LANGUAGE_MODEL: {
                 LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor = params.descriptor;
-                DebugLog.i(TAG, "loadLanguageModel() : %s", descriptor.type);
+                Logger.log(TAG, "loadLanguageModel() : %s", descriptor.type);
                 // A main model is skipped when any main model of the same language is loaded.
                 // Region and version are not compared.
                 if (descriptor.type == ResourceInfo.FileType.MAIN
                         && hasLanguageModelForLanguage(descriptor.languageCode)) {
-                    DebugLog.i(TAG, "Main LM for locale already loaded %s-%d",
+                    Logger.log(TAG, "Main LM for locale already loaded %s-%d",
                             descriptor.languageCode, descriptor.version);
                 } else {
                     decoder.loadLanguageModel(descriptor);
                     if (descriptor.type == ResourceInfo.FileType.MAIN) {
-                        DebugLog.i(TAG, "loadLanguageModel() : Notify observers");
+                        Logger.log(TAG, "loadLanguageModel() : Notify observers");
                         // The descriptor is recorded and the flag set under the monitor before
                         // notifyAll, so woken waiters see both.
                         synchronized (mainModelLoaded) {
@@ -702,13 +702,13 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
                     // The override engine is matched by identity and mix-in engines by equals.
                     // Removing an unknown engine is only logged.
                     if (overrideEngine == engine) {
-                        DebugLog.i(TAG, "removePredictionEngine() : Override engine %s", engine);
+                        Logger.log(TAG, "removePredictionEngine() : Override engine %s", engine);
                         overrideEngine = null;
                     } else if (mixInEngines.contains(engine)) {
-                        DebugLog.i(TAG, "removePredictionEngine() : MixIn engine %s", engine);
+                        Logger.log(TAG, "removePredictionEngine() : MixIn engine %s", engine);
                         mixInEngines.remove(engine);
                     } else {
-                        DebugLog.w(TAG, "removePredictionEngine() : Unknown engine %s", engine);
+                        Logger.warn(TAG, "removePredictionEngine() : Unknown engine %s", engine);
                     }
                 }
                 break;
@@ -720,15 +720,15 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
                     // engines are kept without duplicates, in insertion order.
                     if (engine.getMixType() == IPredictionEngine.MixType.OVERRIDE) {
                         if (overrideEngine == engine) {
-                            DebugLog.i(TAG, "addPredictionEngine() : Duplicate engine %s", engine);
+                            Logger.log(TAG, "addPredictionEngine() : Duplicate engine %s", engine);
                         } else {
-                            DebugLog.i(TAG, "addPredictionEngine() : Override engine %s", engine);
+                            Logger.log(TAG, "addPredictionEngine() : Override engine %s", engine);
                             overrideEngine = engine;
                         }
                     } else if (mixInEngines.contains(engine)) {
-                        DebugLog.i(TAG, "addPredictionEngine() : Duplicate engine %s", engine);
+                        Logger.log(TAG, "addPredictionEngine() : Duplicate engine %s", engine);
                     } else {
-                        DebugLog.i(TAG, "addPredictionEngine() : MixIn engine %s", engine);
+                        Logger.log(TAG, "addPredictionEngine() : MixIn engine %s", engine);
                         mixInEngines.add(engine);
                     }
                 }

@@ -16,7 +16,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
  * it are skipped when writing and sizing.
  */
 public final class EntryList extends ExtendableMessageNano<EntryList> {
-    public CharCubeProtos.CharCubeMessage[] entries = new CharCubeProtos.CharCubeMessage[0];
+    public FloatMatrixMessage.CharCubeMessage[] entries = new FloatMatrixMessage.CharCubeMessage[0];
     public int count = 0;
 
     public EntryList() {
@@ -28,7 +28,7 @@ public final class EntryList extends ExtendableMessageNano<EntryList> {
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
-                CharCubeProtos.CharCubeMessage element = this.entries[i];
+                FloatMatrixMessage.CharCubeMessage element = this.entries[i];
                 if (element != null) {
                     output.writeBytes(1, element.toByteArray());
                 }
@@ -46,7 +46,7 @@ public final class EntryList extends ExtendableMessageNano<EntryList> {
         int size = super.computeSerializedSize();
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
-                CharCubeProtos.CharCubeMessage element = this.entries[i];
+                FloatMatrixMessage.CharCubeMessage element = this.entries[i];
                 if (element != null) {
                     size += CodedOutputStream.computeMessageSize(1, element);
                 }
@@ -72,19 +72,19 @@ public final class EntryList extends ExtendableMessageNano<EntryList> {
                     // Existing entries are kept and new ones appended. For example, 2 held plus
                     // arrayLength 3 gives 5 slots: the loop fills slots 2 and 3, and slot 4 is
                     // filled after it.
-                    CharCubeProtos.CharCubeMessage[] newArray = new CharCubeProtos.CharCubeMessage[(i + arrayLength)];
+                    FloatMatrixMessage.CharCubeMessage[] newArray = new FloatMatrixMessage.CharCubeMessage[(i + arrayLength)];
                     if (i != 0) {
                         System.arraycopy(this.entries, 0, newArray, 0, i);
                     }
                     while (i < newArray.length - 1) {
-                        newArray[i] = (CharCubeProtos.CharCubeMessage) CharCubeProtos.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                        newArray[i] = (FloatMatrixMessage.CharCubeMessage) FloatMatrixMessage.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                         // Discards the repeated tag in front of the next element. The last element
                         // is read without this step, so the outer loop reads the tag that follows
                         // it.
                         input.readTag();
                         i++;
                     }
-                    newArray[i] = (CharCubeProtos.CharCubeMessage) CharCubeProtos.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    newArray[i] = (FloatMatrixMessage.CharCubeMessage) FloatMatrixMessage.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     this.entries = newArray;
                     break;
                 case 16:

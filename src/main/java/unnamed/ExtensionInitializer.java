@@ -20,9 +20,9 @@ public final class ExtensionInitializer extends ModuleRegistration.Factory {
   @Override
   public final void onEvent(EventSource event) {
     // This must come before the scan below, which tests access point classes against this list.
-    manager.basicExtensionClasses = manager.moduleManager.findModuleClasses(new Class[]{IBasicExtension.class});
+    manager.basicExtensionClasses = manager.moduleManager.getModulesImplementing(new Class[]{IBasicExtension.class});
     // Only classes that implement both interfaces are collected.
-    manager.eventConsumerClasses = manager.moduleManager.findModuleClasses(new Class[]{IBasicExtension.class, IEventConsumer.class});
+    manager.eventConsumerClasses = manager.moduleManager.getModulesImplementing(new Class[]{IBasicExtension.class, IEventConsumer.class});
     manager.attachOpenableExtensionDelegates();
     manager.registerAccessPoints();
     // Drops the first access point whose class is not a known extension.
@@ -44,7 +44,7 @@ public final class ExtensionInitializer extends ModuleRegistration.Factory {
     // The map is cleared and rebuilt on every event, so it holds only keyboard types of current
     // providers.
     manager.extensionClassesByKey.clear();
-    for (Class keyboardProviderClass : manager.moduleManager.findModuleClasses(new Class[]{IKeyboardProvider.class})) {
+    for (Class keyboardProviderClass : manager.moduleManager.getModulesImplementing(new Class[]{IKeyboardProvider.class})) {
       final ModuleDef moduleDef = manager.moduleManager.getModuleDef(keyboardProviderClass);
       // A provider without a module def is logged and skipped.
       if (moduleDef == null) {

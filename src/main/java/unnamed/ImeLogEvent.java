@@ -3,7 +3,7 @@ package unnamed;
 /**
  * These enum values are used to log in the IME logs.
  */
-public enum ImeLogEvent implements ProtoEnumLite
+public enum ImeLogEvent implements LoggableEvent
 {
     /**
      * APP_CLASS_LOADED has ordinal 0; FEDERATED_LEARNING_STATUS, the last of 131 constants, has

@@ -31,7 +31,7 @@ final class KeyboardViewDelegate implements KeyboardViewHolder.Delegate {
                 inputBundle.keyboardActivatedAt = 0;
             }
             this.service.getMetrics().stopTimer(TimerType.IMS_START_INPUT_TO_KEYBOARD_VIEW_SHOWN);
-            this.service.getMetrics().logEvent(MetricsType.KEYBOARD_SHOWN);
+            this.service.getMetrics().logEvent(ImeLogEvent.KEYBOARD_SHOWN);
         }
     }
 }

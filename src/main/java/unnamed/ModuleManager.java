@@ -187,7 +187,7 @@ public class ModuleManager implements Dumpable {
 
                     // check the minimum api level the module needs
                     int apiLevel = defEntry.initDependencies == null ? 0 : defEntry
-                        .initDependencies.minApiLevel;
+                        .initDependencies.priority;
                     // A def without initDependencies has no minimum API level.
                     if (apiLevel > Build.VERSION.SDK_INT) {
                       Logger.warning("ModuleManager", "%s is forbidden by min_api_level",
@@ -243,19 +243,19 @@ public class ModuleManager implements Dumpable {
                     ModuleDef listenerDef = moduleListener.entry.moduleDef;
                     // A flag id of 0 means no experiment gates the module. Otherwise the current
                     // flag value is read and the listener is registered for later changes.
-                    if (listenerDef.getExperimentFlagId() == 0) {
+                    if (listenerDef.getMetricsLevel() == 0) {
                       moduleListener.enabled = true;
                     } else {
-                      int flagId = listenerDef.getExperimentFlagId();
-                      moduleListener.enabled = ExperimentConfigurationManager.a.a(flagId);
-                      ExperimentConfigurationManager.a.a(listenerDef.getExperimentFlagId(), moduleListener);
+                      int flagId = listenerDef.getMetricsLevel();
+                      moduleListener.enabled = ExperimentConfigurationManager.INSTANCE.getBoolean(flagId);
+                      ExperimentConfigurationManager.INSTANCE.addFlag(listenerDef.getMetricsLevel(), moduleListener);
                     }
 
                     // the preference, if any, decides whether the module is set
                     ModuleDef prefDef = moduleListener.entry.moduleDef;
                     String prefKey;
                     if (prefDef.initDependencies != null) {
-                      prefKey = prefDef.initDependencies.preferenceKey;
+                      prefKey = prefDef.initDependencies.label;
                     } else {
                       prefKey = null;
                     }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.common.collect.Iterables;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.io.Closer;
@@ -298,7 +299,7 @@ public final class Packs implements Dumper, PackLifecycle {
                 List<ListenableFuture> componentCancels = new ArrayList<>();
                 // Every fetcher, unpacker and validator is asked to cancel this pack. PackCancel
                 // then releases it with releaseType.
-                for (PipelineComponent component : ToStringHelper.concat(
+                for (PipelineComponent component : Iterables.concat(
                         pipeline.lifecycle.getFetchers(),
                         pipeline.lifecycle.getUnpackers(),
                         pipeline.lifecycle.getValidators())) {
@@ -320,7 +321,7 @@ public final class Packs implements Dumper, PackLifecycle {
         if (cancelledSize > 0) {
             logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 630, "Packs.java")
                     .a("Cancelling %d packs for %s", cancelledSize, namespace);
-            return dau.a(Futures.allAsList((Iterable) cancelled), ReleaseResultReducer.INSTANCE, executor);
+            return Futures.transform(Futures.allAsList((Iterable) cancelled), ReleaseResultReducer.INSTANCE, executor);
         }
         logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 636, "Packs.java")
                 .a("No packs to cancel or release for %s", namespace);
@@ -389,7 +390,7 @@ public final class Packs implements Dumper, PackLifecycle {
         pendingPackStore.getDumper().dump(pw, verbose);
         pw.println();
 
-        for (PipelineComponent component : ToStringHelper.concat(
+        for (PipelineComponent component : Iterables.concat(
                 fetchers, unpackers, validators)) {
             // Only components that implement Dumper add their own section.
             if (component instanceof Dumper) {

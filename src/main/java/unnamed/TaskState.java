@@ -29,7 +29,7 @@ final class TaskState<R> {
 
       // Only sets the flag; the running action is not interrupted.
       cancellationToken.cancelled = true;
-      cancelSignal = new SettableFuture<>();
+      cancelSignal = SettableFuture.create();
       return cancelSignal;
     }
   }

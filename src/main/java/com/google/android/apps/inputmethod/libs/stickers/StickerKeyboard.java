@@ -41,7 +41,7 @@ import unnamed.ImageStickerTemplate;
 import unnamed.KeyboardViewHandler;
 import unnamed.LayoutStickerTemplate;
 import unnamed.Log;
-import unnamed.PermissionResultListener;
+import unnamed.PermissionsResultCallback;
 import unnamed.PreferenceHelper;
 import unnamed.StickerHeaderDelegate;
 import unnamed.StickerTemplate;
@@ -49,7 +49,7 @@ import unnamed.StickerTemplate;
 @UsedByReflection
 public class StickerKeyboard
   extends Keyboard
-  implements PermissionResultListener
+  implements PermissionsResultCallback
 {
   private StickerTemplate[] stickerTypes;
   private int permissionRequestCode;

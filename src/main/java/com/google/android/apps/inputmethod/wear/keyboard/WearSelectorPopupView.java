@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.MaterialRectangularPopupView;
 
-import unnamed.SettingsActivityHelper;
+import unnamed.RectangularPopupController;
+
+
 
 public class WearSelectorPopupView extends MaterialRectangularPopupView {
   public WearSelectorPopupView(Context baseContext, AttributeSet attrs, int defStyleAttr) {
@@ -19,12 +21,12 @@ public class WearSelectorPopupView extends MaterialRectangularPopupView {
   }
 
   @Override
-  protected SettingsActivityHelper createController(Context baseContext, AttributeSet attrs) {
+  public RectangularPopupController createController(Context baseContext, AttributeSet attrs) {
     return new CenterSplitController(baseContext, attrs);
   }
 
   // Places the popup depending on which half of the view the bounds' center lies in.
-  static final class CenterSplitController extends SettingsActivityHelper {
+  static final class CenterSplitController extends RectangularPopupController {
     CenterSplitController(Context baseContext, AttributeSet attrs) {
       super(baseContext, attrs);
     }

@@ -20,7 +20,7 @@ import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.AnchorOffsetHelper;
 import unnamed.Action;
-import unnamed.ConfirmationDialog;
+import unnamed.RectangularPopupController;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.PopupAnimationHolder;
 import unnamed.ViewTransformState;
@@ -31,7 +31,7 @@ import unnamed.ViewTransformState;
  */
 public class MaterialRectangularPopupView extends FrameLayout implements PopupShowable {
 
-    public final ConfirmationDialog controller;
+    public final RectangularPopupController controller;
     public Animator showAnimator;
     public Animator hideAnimator;
 
@@ -59,8 +59,8 @@ public class MaterialRectangularPopupView extends FrameLayout implements PopupSh
         hideDuration = res.getInteger(R.integer.material_hide_long_press_popup_animation_duration);
     }
 
-    public ConfirmationDialog createController(Context context, AttributeSet attrs) {
-        return new ConfirmationDialog(context, attrs);
+    public RectangularPopupController createController(Context context, AttributeSet attrs) {
+        return new RectangularPopupController(context, attrs);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardV
 
 import unnamed.Action;
 import unnamed.AnimatedPopupLayout;
-import unnamed.ConfirmationDialog;
+import unnamed.RectangularPopupController;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 /**
@@ -16,7 +16,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
  */
 public class RectangularPopupView extends AnimatedPopupLayout
 {
-    public final ConfirmationDialog popupHelper;
+    public final RectangularPopupController popupHelper;
 
     public RectangularPopupView(Context context, AttributeSet attrs)
     {
@@ -26,7 +26,7 @@ public class RectangularPopupView extends AnimatedPopupLayout
     public RectangularPopupView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        popupHelper = new ConfirmationDialog(context, attrs);
+        popupHelper = new RectangularPopupController(context, attrs);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class RectangularPopupView extends AnimatedPopupLayout
         }
         else
         {
-            popupHelper.initialize(this, softKeyboardView, keyView, borderRatio, widthToHeightRatio,
+            popupHelper.initPopup(this, softKeyboardView, keyView, borderRatio, widthToHeightRatio,
                     popupKeys, selectKeys);
-            result = popupHelper.getKeyData();
+            result = popupHelper.getInitialKeyData();
         }
         return result;
     }
@@ -55,7 +55,7 @@ public class RectangularPopupView extends AnimatedPopupLayout
     public KeyData handle(float hitX, float hitY, boolean isEnd)
     {
         // Selection depends only on the hit position; isEnd does not change the result.
-        return popupHelper.selectKey(hitX, hitY);
+        return popupHelper.selectAt(hitX, hitY);
     }
 
     @Override
@@ -79,6 +79,6 @@ public class RectangularPopupView extends AnimatedPopupLayout
     @Override
     public void setSubViewsOnClickListener(OnClickListener listener)
     {
-        popupHelper.setClickListener(listener);
+        popupHelper.setSubViewsOnClickListener(listener);
     }
 }
