@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.support.v4.util.ArraySet;
 import android.support.v4.util.ArrayMap;
 
@@ -320,10 +321,10 @@ public class AddLanguageFragment extends PreferenceFragment implements SearchVie
     }
   }
 
-  public Future2<List<Preference>> suggestedFuture;
-  public Future2<List<Preference>> allFuture;
+  public ListenableFuture<List<Preference>> suggestedFuture;
+  public ListenableFuture<List<Preference>> allFuture;
 
-  public Future2<Boolean> loadFuture;
+  public ListenableFuture<Boolean> loadFuture;
 
   public TaskRunner.Task initTask;
 

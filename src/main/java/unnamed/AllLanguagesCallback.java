@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.FutureCallback;
 import android.preference.Preference;
 
@@ -11,9 +12,9 @@ import java.util.List;
 final class AllLanguagesCallback implements FutureCallback {
 
   public final AddLanguageFragment owner;
-  public final Future2 future;
+  public final ListenableFuture future;
 
-  AllLanguagesCallback(AddLanguageFragment owner, Future2 future) {
+  AllLanguagesCallback(AddLanguageFragment owner, ListenableFuture future) {
     this.owner = owner;
     this.future = future;
   }

@@ -72,10 +72,10 @@ public final class BrightnessPage implements SeekBar.OnSeekBarChangeListener,
     brightnessBarFrame.setLayoutParams(layoutParams);
 
     // Size adjustment
-    int screenWidth = KeyboardHeights.getScreenWidth(context);
-    final int keyboardHeight = KeyboardHeights.getThemedKeyboardHeight(context,
-        KeyboardHeights.keyboardParts);
-    final int headerHeight = KeyboardHeights.getThemedKeyboardHeight(context,
+    int screenWidth = KeyboardHeightUtils.getScreenWidth(context);
+    final int keyboardHeight = KeyboardHeightUtils.getThemedKeyboardHeight(context,
+        KeyboardHeightUtils.keyboardParts);
+    final int headerHeight = KeyboardHeightUtils.getThemedKeyboardHeight(context,
         new KeyboardViewSpec.Type[] {KeyboardViewSpec.Type.HEADER});
 
     // Every preview height uses this one width ratio, so the keyboard keeps its aspect. For
@@ -100,10 +100,10 @@ public final class BrightnessPage implements SeekBar.OnSeekBarChangeListener,
           this.context.getString(
               com.google.android.apps.inputmethod.wear.R.string.pref_entry_base_keyboard_theme),
           this.context.getString(R.string.assets_theme_no_background));
-      float previewScale = (float) this.previewWidth / KeyboardHeights.getScreenWidth(this.context);
+      float previewScale = (float) this.previewWidth / KeyboardHeightUtils.getScreenWidth(this.context);
       // The renderer hands its drawable back through onKeyboardPreviewReady on this page.
       new KeyboardPreviewRenderer(new ReviewingContextWrapper(this.context),
-          new KeyboardThemeImpl(this.context, themeSpec), KeyboardHeights.keyboardParts,
+          new KeyboardThemeImpl(this.context, themeSpec), KeyboardHeightUtils.keyboardParts,
           previewScale, (byte) 0).render(keyboardResId, keyboardName, keyboardType, this);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IPopupViewManager;
@@ -15,10 +16,10 @@ public final class CompositePopupViewManager implements IPopupViewManager {
   public IncognitoOverlayController showCallback;
   public final PopupWindowManager windowManager;
   public final ContentPopupLayer layerManager;
-  public KeyValueStore<View, PendingPopupListener> pendingViews;
+  public ArrayMap<View, PendingPopupListener> pendingViews;
 
   public CompositePopupViewManager(Context context) {
-    this.pendingViews = new KeyValueStore<View, PendingPopupListener>();
+    this.pendingViews = new ArrayMap<View, PendingPopupListener>();
     this.windowManager = new PopupWindowManager(context);
     this.layerManager = new ContentPopupLayer(context);
   }

@@ -70,9 +70,9 @@ public final class CroppingPage implements ThemeBuilderPreferencePage {
 
     // Size adjustment, the crop window keeps the aspect ratio of the keyboard.
     ViewGroup.LayoutParams layoutParams = windowView.getLayoutParams();
-    final float screenWidth = KeyboardHeights.getScreenWidth(context);
-    final float screenHeight = KeyboardHeights.getThemedKeyboardHeight(context,
-        KeyboardHeights.keyboardParts);
+    final float screenWidth = KeyboardHeightUtils.getScreenWidth(context);
+    final float screenHeight = KeyboardHeightUtils.getThemedKeyboardHeight(context,
+        KeyboardHeightUtils.keyboardParts);
     int windowWidth = context.getResources().getDisplayMetrics().widthPixels;
     layoutParams.width = (int) (windowWidth * ratio);
     layoutParams.height = (int) (layoutParams.width / screenWidth * screenHeight);
@@ -139,9 +139,9 @@ public final class CroppingPage implements ThemeBuilderPreferencePage {
     viewHeight = view.getHeight();
 
     // Update windowWidth/windowHeight in viewCoordinates
-    final float screenWidth = KeyboardHeights.getScreenWidth(context);
-    final float screenHeight = KeyboardHeights.getThemedKeyboardHeight(context,
-        KeyboardHeights.keyboardParts);
+    final float screenWidth = KeyboardHeightUtils.getScreenWidth(context);
+    final float screenHeight = KeyboardHeightUtils.getThemedKeyboardHeight(context,
+        KeyboardHeightUtils.keyboardParts);
     float keyboardViewRatio = screenHeight / screenWidth;
     int windowWidth = (int) (viewWidth * ratio);
     // The height follows from the width to keep the keyboard aspect. The halves use integer

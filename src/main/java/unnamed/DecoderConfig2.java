@@ -5,7 +5,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage<
-    DecoderConfig2, GeneratedMessageLite.ExtendableBuilder> implements MessageLiteOrBuilder {
+    DecoderConfig2, DecoderConfig2.Builder> implements MessageLiteOrBuilder {
 
 
   public static final DecoderConfig2 DEFAULT_INSTANCE;
@@ -25,7 +25,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
         return new DecoderConfig2();
       }
       case NEW_BUILDER: {
-        return new GeneratedMessageLite.ExtendableBuilder<>();
+        return new Builder();
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
@@ -126,6 +126,13 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
     }
 
     public final int number;
+  }
+
+  public static final class Builder
+      extends GeneratedMessageLite.ExtendableBuilder<DecoderConfig2, Builder> {
+    Builder() {
+      super(DEFAULT_INSTANCE);
+    }
   }
 
   public static final class CapitalizationRules extends GeneratedMessageLite<

@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class DictSuperpacksManager extends SuperpacksManagerBase {
-  public static final ImmutableList<LanguageTag> dictLanguages = ImmutableList.a(
+  public static final ImmutableList<LanguageTag> dictLanguages = ImmutableList.of(
       LanguageTag.of("zh"), LanguageTag.of("ko")
   );
   /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.FutureCallback;
 import android.widget.Toast;
 
@@ -10,11 +11,11 @@ import com.google.android.apps.inputmethod.wear.R;
  */
 final class DownloadResultCallback implements FutureCallback {
   public final AddLanguageFragment owner;
-  public final Future2 future;
+  public final ListenableFuture future;
   public final LanguagePreference preference;
 
   DownloadResultCallback(
-      AddLanguageFragment owner, Future2 future, LanguagePreference preference) {
+      AddLanguageFragment owner, ListenableFuture future, LanguagePreference preference) {
     this.owner = owner;
     this.future = future;
     this.preference = preference;

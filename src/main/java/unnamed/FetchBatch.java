@@ -25,11 +25,11 @@ public abstract class FetchBatch {
     if (getSlices().isEmpty()) {
       return ImmutableList.of();
     }
-    ImmutableList.Builder<ResourcePack> builder = ImmutableList.a(getSlices().size());
+    ImmutableList.Builder<ResourcePack> builder = ImmutableList.builderWithExpectedSize(getSlices().size());
     for (PackSchedule sched : getSlices()) {
-      builder.b(sched.getManifest());
+      builder.add(sched.getManifest());
     }
-    return builder.a();
+    return builder.build();
   }
 
   public abstract boolean isLastBatch();

@@ -10,7 +10,7 @@ public final class FetchBatchBuilder {
     if (slices2Builder == null) {
       slices2Builder = ImmutableList.builder();
     }
-    slices2Builder.b(slice);
+    slices2Builder.add(slice);
     return this;
   }
   public final FetchBatchBuilder markLastBatch() {
@@ -24,7 +24,7 @@ public final class FetchBatchBuilder {
    */
   public final FetchBatch build() {
     if (slices2Builder != null) {
-      sealedSlices = slices2Builder.a();
+      sealedSlices = slices2Builder.build();
     } else if (sealedSlices == null) {
       sealedSlices = ImmutableList.of();
     }

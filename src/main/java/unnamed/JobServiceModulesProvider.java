@@ -23,6 +23,6 @@ final class JobServiceModulesProvider implements DownloadProtocolsFactory {
         builder.context = context;
         builder.enableCache = packEntry.config.isCacheEnabled();
         builder.executor = superpacksJobService.getExecutor();
-        return ImmutableList.a(builder.build());
+        return ImmutableList.of(builder.build());
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.base.Splitter;
 
 import android.text.TextUtils;
+import android.util.LongSparseArray;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -26,7 +27,7 @@ public class KeyboardState {
    * The reverse lookup from value to name, used by toStateString and by the conflict check in
    * addState.
    */
-  public static final LongKeyedArray<String> stateNames = new LongKeyedArray<String>();
+  public static final LongSparseArray<String> stateNames = new LongSparseArray<String>();
 
   /**
    * Values with two or more bits set, in registration order. toStateString walks this list from
@@ -322,7 +323,7 @@ public class KeyboardState {
     final long nextState() {
       // The cast to long has to happen before the shift. Otherwise shifts of 32 or more, such as
       // 34 for languages, would wrap. The counter is never reset, so each call consumes one value.
-      long state = ((long) generator.values[counter++]) << shift;
+      long state = ((long) generator.combinations[counter++]) << shift;
       // This rejects any value with bits above totalBits, which would otherwise leak into the next
       // range.
       if ((rangeMask & state) != state) {
@@ -374,14 +375,9 @@ public class KeyboardState {
       }
 
       // check conflicts
-      LongKeyedArray<String> names = stateNames;
-      // keys and size are read directly below, so pending garbage is collected first.
-      if (names.garbage) {
-        names.gc();
-      }
       // Only an identical value counts as a conflict. Partially overlapping values are not
       // reported.
-      if (SortedArrays.binarySearch(names.keys, names.size, value) >= 0) {
+      if (stateNames.indexOfKey(value) >= 0) {
         throw new IllegalArgumentException(
             String.format(
                 "State %s, value %#08x conflicts with %s.",

@@ -278,7 +278,7 @@ public class ModuleManager implements Dumpable {
                 });
     // InitCallback clears initFuture on both success and failure, so a non-null initFuture means
     // init has not finished.
-    Futures.a(initFuture, new InitCallback(this), getInitExecutor());
+    Futures.addCallback(initFuture, new InitCallback(this), getInitExecutor());
   }
 
   private ListeningExecutorService getInitExecutor() {

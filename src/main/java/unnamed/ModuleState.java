@@ -14,7 +14,7 @@ public final class ModuleState {
      * Maps an extension class name to a pair of call types: first for the first startup, second
      * for later ones.
      */
-    public static final ImmutableMap<String, Pair<InputConnectionCall, InputConnectionCall>> emojiStartupModes = new ImmutableMap.Builder<>().a("com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension", new Pair(InputConnectionCall.EMOJI_EXTENSION_STARTUP_1ST_TIME, InputConnectionCall.EMOJI_EXTENSION_STARTUP_2ND_OR_LATER_TIME)).a();
+    public static final ImmutableMap<String, Pair<InputConnectionCall, InputConnectionCall>> emojiStartupModes = new ImmutableMap.Builder<String, Pair<InputConnectionCall, InputConnectionCall>>().put("com.google.android.apps.inputmethod.libs.search.IEmojiSearchExtension", new Pair(InputConnectionCall.EMOJI_EXTENSION_STARTUP_1ST_TIME, InputConnectionCall.EMOJI_EXTENSION_STARTUP_2ND_OR_LATER_TIME)).build();
     public Class<?> activeClass;
     /**
      * A set, so loading the same class twice records it once.

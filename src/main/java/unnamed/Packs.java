@@ -177,9 +177,9 @@ public final class Packs implements Dumper, PackLifecycle {
         Closer closer = Closer.create();
         try {
             SimplePackGroup.Builder packGroupBuilder =
-                    closer.a(new SimplePackGroup.Builder(new HashMap<>()));
+                    closer.register(new SimplePackGroup.Builder(new HashMap<>()));
             for (int i = 0; i < packSources.size(); i++) {
-                ResourceSource packSource = closer.a(packSources.get(i));
+                ResourceSource packSource = closer.register(packSources.get(i));
                 ResourcePack namedPack = namedPacks.get(i);
                 PackHandle packHandle = closer.register(new PackHandle(packSource.getLocation(), namedPack));
                 Guards.checkState(packGroupBuilder.open);
@@ -191,7 +191,7 @@ public final class Packs implements Dumper, PackLifecycle {
                 }
                 packGroupBuilder.packs.put(packHandle.pack.getName(), (PackHandle) packHandle.copy());
             }
-            return new PackGroup(ImmutableMap.a(packGroupBuilder.packs));
+            return new PackGroup(ImmutableMap.copyOf(packGroupBuilder.packs));
         } catch (Throwable e) {
             throw closer.rethrow(e);
         } finally {
@@ -303,7 +303,7 @@ public final class Packs implements Dumper, PackLifecycle {
                         pipeline.lifecycle.getFetchers(),
                         pipeline.lifecycle.getUnpackers(),
                         pipeline.lifecycle.getValidators())) {
-                    componentCancels.add(Futures.a(component.cancel(packToCancel)));
+                    componentCancels.add(Futures.nonCancellationPropagating(component.cancel(packToCancel)));
                 }
                 cancelled.add(
                         dau.a(

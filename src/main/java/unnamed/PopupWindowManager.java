@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.Map;
 
 /**
@@ -20,7 +22,7 @@ public final class PopupWindowManager extends BasePopupViewManager {
   /**
    * One PopupWindow per view. It is created on first show and reused on later calls.
    */
-  public final Map<View, PopupWindow> popupWindows = new KeyValueMap<View, PopupWindow>();
+  public final Map<View, PopupWindow> popupWindows = new ArrayMap<View, PopupWindow>();
 
   public PopupWindowManager(Context context) {
     super(context);

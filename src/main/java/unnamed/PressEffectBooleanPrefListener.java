@@ -16,8 +16,8 @@ public final class PressEffectBooleanPrefListener implements
   public final void onSharedPreferenceChanged(
       SharedPreferences prefs, String key) {
     PressEffectPlayer player = this.player;
-    // Reads the changed key from the player's preferences, not from prefs. Any key change
-    // overwrites prefBooleanValue; a missing key gives false.
-    player.prefBooleanValue = player.preferences.getBoolean(key, false);
+    // Reads the changed key from the player's preferences, not from prefs. A missing key gives
+    // false.
+    player.soundEnabled = player.preferences.getBoolean(key, false);
   }
 }

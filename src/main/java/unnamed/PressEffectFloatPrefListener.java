@@ -16,8 +16,7 @@ public final class PressEffectFloatPrefListener implements
   public final void onSharedPreferenceChanged(
       SharedPreferences prefs, String key) {
     PressEffectPlayer player = this.player;
-    // Reads the changed key from the player's preferences. Any key change overwrites
-    // prefFloatValue; a missing key gives defaultFloatValue.
-    player.prefFloatValue = player.preferences.getFloat(key, player.defaultFloatValue);
+    // Reads the changed key from the player's preferences; a missing key gives the default.
+    player.vibrationDuration = player.preferences.getInt(key, player.defaultVibrationDuration);
   }
 }

@@ -16,8 +16,7 @@ public final class PressEffectIntPrefListener implements
   public final void onSharedPreferenceChanged(
       SharedPreferences prefs, String key) {
     PressEffectPlayer player = this.player;
-    // Reads the changed key from the player's preferences. Any key change overwrites prefIntValue;
-    // a missing key gives defaultIntValue.
-    player.prefIntValue = player.preferences.getInt(key, player.defaultIntValue);
+    // Reads the changed key from the player's preferences; a missing key gives the default.
+    player.vibrationEnabled = player.preferences.getBoolean(key, player.defaultVibrationEnabled);
   }
 }

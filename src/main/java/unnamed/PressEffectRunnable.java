@@ -13,7 +13,7 @@ final class PressEffectRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (owner.currentActionDef != null) {
-			owner.delegate.playMediaEffect(owner.currentActionDef.keyData[0]);
+			owner.delegate.playMediaEffect(owner.currentActionDef.keyDatas[0]);
 			owner.pressEffectPending = false;
 		}
 	}

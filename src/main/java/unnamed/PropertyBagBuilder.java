@@ -14,10 +14,10 @@ public final class PropertyBagBuilder {
      * Constructs the final BatchOptions object; without properties its map is empty.
      */
     public final BatchOptions build() {
-        // A builder, when present, replaces any map set earlier. The map falls back to cvq.d only
-        // when both are null.
+        // A builder, when present, replaces any map set earlier. The map falls back to
+        // ImmutableMap.of() only when both are null.
         if (builder != null) {
-            map = builder.a();
+            map = builder.build();
         } else if (map == null) {
             map = ImmutableMap.of();
         }

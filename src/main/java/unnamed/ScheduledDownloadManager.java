@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -22,7 +23,7 @@ public final class ScheduledDownloadManager {
   public static final TaggedLogger LOGGER = SuperpacksLogger.log;
 
   public static final ListenerRegistry<SuperpacksListener> reporter =
-      ListenerRegistry.of(DirectExecutor.INSTANCE);
+      ListenerRegistry.of(MoreExecutors.directExecutor());
 
   /**
    * Guards both future maps and the registry, and every manager call reaches the pack source while

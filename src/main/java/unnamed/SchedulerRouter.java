@@ -25,7 +25,7 @@ public abstract class SchedulerRouter implements Scheduler {
         while (i < size) {
             int i2 = i + 1;
             SchedulerRoute route = (SchedulerRoute) schedulers.get(i);
-            if (route.predicate.a(params)) {
+            if (route.predicate.apply(params)) {
                 return route.scheduler;
             }
             i = i2;

@@ -17,7 +17,7 @@ public final class SchedulerRouterBuilder {
         if (this.mutableSchedulers == null) {
             this.mutableSchedulers = ImmutableList.builder();
         }
-        this.mutableSchedulers.b(new SchedulerRoute(scheduler, predicate));
+        this.mutableSchedulers.add(new SchedulerRoute(scheduler, predicate));
         return this;
     }
 

@@ -22,6 +22,6 @@ final class ServiceModulesProvider implements DownloadProtocolsFactory {
         builder.context = context;
         builder.enableCache = packEntry.config.isCacheEnabled();
         builder.executor = superpacksService.getExecutor();
-        return ImmutableList.a(builder.build());
+        return ImmutableList.of(builder.build());
     }
 }

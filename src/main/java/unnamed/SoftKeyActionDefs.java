@@ -86,11 +86,11 @@ public final class SoftKeyActionDefs {
 
     for (Action actionDef : actionDefs) {
       // Actions with a null type are skipped.
-      if (actionDef.type != null) {
+      if (actionDef.actionType != null) {
         // The same action builder is reused for every action in turn.
         builder = actionDef.applyTo(builder);
         builder.normalize = softKeyFiltering;
-        switch (actionDef.type.ordinal()) {
+        switch (actionDef.actionType.ordinal()) {
           case 0:
             // The first key data must be a CharSequence, or the cast throws.
             defBuilder.addLabel(0, (CharSequence) actionDef.keyDatas[0].data);
@@ -147,7 +147,7 @@ public final class SoftKeyActionDefs {
     int i = 0;
     while (true) {
       if (i < defs.length) {
-        if (defs[i].type == actionDef) {
+        if (defs[i].actionType == actionDef) {
           return i;
         } else {
           i++;

@@ -57,7 +57,7 @@ public final class SoftKeyRowView extends LinearLayout
         // so every field is reset here.
         softKeyView.setPadding(0, 0, 0, 0);
         softKeyFactory1.applyLayoutParams(softKeyView);
-        softKeyView.setBackgroundResource(softKeyFactory1.resolveBackground(softKeyFactory1.style.backgroundId));
+        softKeyView.setBackgroundResource(softKeyFactory1.resolveBackground(softKeyFactory1.style.candidateBackground));
         softKeyFactory1.applyTextSize(softKeyView);
         softKeyView.setSoftKeyDef(softKeyFactory1.buildKeyDef(index, inputConnectionProxy));
         softKeyView.setSelected(false);

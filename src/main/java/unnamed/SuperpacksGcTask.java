@@ -37,7 +37,7 @@ public final class SuperpacksGcTask implements AsyncCallable<Void> {
     //  执行回收
     SuperpacksManager manager = runner.providers;
     ListenableFuture<Void> future =
-        AbstractTransformFuture.create(manager.initialize(), new ValueLoaderAdapter(manager), manager.executor);
+        Futures.transformAsync(manager.initialize(), new ValueLoaderAdapter(manager), manager.executor);
     // The completion callback runs on runner.executor. The returned future does not wait for it.
     Futures.addCallback(
         future,

@@ -53,7 +53,7 @@ final class SyncFunction
     {
       AsyncCallable<Object> callable2 = () -> superpacks.trackSync( future, namespace );
 
-      FutureCombiner combiner = Futures.whenAllComplete( new ListenableFuture[]{ future } );
+      Futures.FutureCombiner combiner = Futures.whenAllComplete( new ListenableFuture[]{ future } );
 
       syncFuture = combiner.callAsync( callable2, executor );
     }

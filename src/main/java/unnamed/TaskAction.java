@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Simple action to be executed by {@link TaskRunner}.
+ * Simple action to be executed by {@link KeyedTaskRunner}.
  *
  * @param <R> the result of this action
  */

@@ -82,10 +82,10 @@ public final class TextSnapshot {
 
   @Override
   public String toString() {
-    return DebugStrings.describe(this)
+    return ToStringUtil.of(this)
         .add("reason", reason).add("text", text)
-        .addInt("selectionStart", selectionStart).addInt("selectionEnd", selectionEnd)
-        .addInt("composingStart", composingStart).addInt("composingEnd", composingEnd)
+        .add("selectionStart", selectionStart).add("selectionEnd", selectionEnd)
+        .add("composingStart", composingStart).add("composingEnd", composingEnd)
         .toString();
   }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.pinyin.preference.AndroidAccountActivity;
 import com.google.android.inputmethod.pinyin.R;
 
 /**

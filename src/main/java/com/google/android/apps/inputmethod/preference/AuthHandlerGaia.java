@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.google.android.apps.inputmethod.pinyin.preference.AccountActivity;
 import com.google.android.inputmethod.pinyin.R;
 
 /**
@@ -60,6 +61,6 @@ public class AuthHandlerGaia implements AuthHandler {
   @Override
   public String refreshAuthToken() {
     // No stored account name is read here. The refresh depends only on the context.
-    return AccountActivity.getAuthToken(context);
+    return AccountActivity.login(context);
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.apps.inputmethod.core.GuidUtil;
+import unnamed.UserGuidProvider;
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.ime.legacy.NativeDecoderManager;
 import com.google.android.inputmethod.pinyin.IDecoder;
@@ -17,11 +17,11 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Subclass of {@link TaskScheduler.Task} to clear the learned user dictionary
+ * Subclass of {@link TaskScheduler$Task} to clear the learned user dictionary
  * in the cloud.
  *
  */
-public class ClearTask extends TaskScheduler.Task {
+public class ClearTask extends TaskScheduler$Task {
   private static final String TAG = "ClearTask";
   /**
    * There is one shared instance. Each getInstance call replaces its listener, engine and auth
@@ -115,7 +115,7 @@ public class ClearTask extends TaskScheduler.Task {
       Log.d(TAG, "with token "
           + (TextUtils.isEmpty(preferences.getString(R.string.pref_key_auth_token))
               ? "absent" : "present"));
-      Log.d(TAG, "with guid '" + GuidUtil.getGuid(context) + "'");
+      Log.d(TAG, "with guid '" + UserGuidProvider.getUserGuid(context) + "'");
     }
 
     // See if the auth token is valid by performing a CLEAR action.
@@ -168,7 +168,7 @@ public class ClearTask extends TaskScheduler.Task {
     ConnManagerParams.setTimeout(httpParams, 5000L);
 
     uploadResult = syncEngine.clear(client,
-        preferences.getString(R.string.pref_key_auth_token), GuidUtil.getGuid(context));
+        preferences.getString(R.string.pref_key_auth_token), UserGuidProvider.getUserGuid(context));
 
     if (Log.isLoggable(TAG, Log.DEBUG)) {
       Log.d(TAG, "Clear user dictionary result: " + uploadResult);

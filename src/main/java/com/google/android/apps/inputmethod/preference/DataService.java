@@ -6,9 +6,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.google.android.apps.inputmethod.core.Logger;
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.pinyin.preference.AdvancedSettingsActivity;
 import com.google.android.inputmethod.pinyin.R;
 
 /**
@@ -216,5 +219,51 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
     // State 2 means the task is running.
     return repeatedSyncState == 2
         || singleSyncState == 2;
+  }
+
+  /**
+   * Brings the sync and clear events of {@link DataService}'s tasks to the main thread: shows the
+   * status bar notification while one runs and tells the listener that asked for it.
+   * Codes: 1 sync started, 2 sync stopped, 3 clear started, 4 clear stopped (arg1 1 on success).
+   */
+  private static class DataHandler extends Handler {
+    private final DataService service;
+
+    DataHandler(DataService service) {
+      super(Looper.getMainLooper());
+      this.service = service;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+      switch (msg.what) {
+        case 1:
+          service.showNotification(R.string.status_bar_message_sync_title);
+          if (service.syncListener != null) {
+            service.syncListener.onSyncStarted();
+          }
+          break;
+        case 2:
+          service.cancelNotification();
+          if (service.syncListener != null) {
+            service.syncListener.onSyncStopped(msg.arg1 == 1);
+          }
+          break;
+        case 3:
+          service.showNotification(R.string.status_bar_message_sync_title);
+          if (service.clearListener != null) {
+            service.clearListener.onClearStarted();
+          }
+          break;
+        case 4:
+          service.cancelNotification();
+          if (service.clearListener != null) {
+            service.clearListener.onClearStopped(msg.arg1 == 1);
+          }
+          break;
+        default:
+          super.handleMessage(msg);
+      }
+    }
   }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.android.apps.inputmethod.core.GuidUtil;
+import unnamed.UserGuidProvider;
 import com.google.android.apps.inputmethod.core.Logger;
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.ime.legacy.NativeDecoderManager;
@@ -34,7 +34,7 @@ import org.apache.http.params.HttpParams;
  * Task for updating dictionary from server. It contains the specific
  * information of Pinyin IME.
  */
-public class NewWordUpdateTask extends TaskScheduler.Task {
+public class NewWordUpdateTask extends TaskScheduler$Task {
   private static NewWordUpdateTask instance;
   private Context context;
   private TaskScheduler scheduler;
@@ -135,7 +135,7 @@ public class NewWordUpdateTask extends TaskScheduler.Task {
           "client=android",
           "androidver=" + Build.VERSION.SDK_INT,
           "imever=" + getAppVersionCode(),
-          "userid=" + GuidUtil.getGuid(context),
+          "userid=" + UserGuidProvider.getUserGuid(context),
           "manufacturer=" + Uri.encode(Build.MANUFACTURER),
           "devicemodel=" + Uri.encode(Build.MODEL));
       Logger.d(urlString);
@@ -322,6 +322,18 @@ public class NewWordUpdateTask extends TaskScheduler.Task {
   /**
    * Get the version code of the app.
    */
+  /**
+   * What the update index names: the dictionary version, its latest delta and the base url.
+   */
+  private static class UpdateIndex {
+    int version;
+    int latest;
+    String url;
+
+    UpdateIndex(NewWordUpdateTask task) {
+    }
+  }
+
   private int getAppVersionCode() {
     int versionCode = 0;
     try {

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.apps.inputmethod.core.GuidUtil;
+import unnamed.UserGuidProvider;
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.ime.legacy.NativeDecoderManager;
 import com.google.android.inputmethod.pinyin.IDecoder;
@@ -20,7 +20,7 @@ import org.apache.http.params.HttpParams;
 /**
  * Runs one download-then-upload sync of the decoder's user dictionary.
  */
-public class SyncTask extends TaskScheduler.Task {
+public class SyncTask extends TaskScheduler$Task {
 
   private static final String TAG = "SyncTask";
 
@@ -100,7 +100,7 @@ public class SyncTask extends TaskScheduler.Task {
     }
 
     // Repeated sync cycle must wait for a day before next sync
-    String id = cancel_id();
+    String id = getTaskName();
     if ((id != null) &&
         (id.compareTo("TASK_SYNC_REPEATED") == 0)) {
       long timeLastSync = preferences.getLong(
@@ -134,8 +134,8 @@ public class SyncTask extends TaskScheduler.Task {
       Log.d(TAG, "with token " +
             (TextUtils.isEmpty(preferences.getString(R.string.pref_key_auth_token))
                 ? "unset" : "set"));
-      Log.d(TAG, "with guid '" + GuidUtil.getGuid(context) + "'");
-      Log.d(TAG, "with ID '" + cancel_id() + "'");
+      Log.d(TAG, "with guid '" + UserGuidProvider.getUserGuid(context) + "'");
+      Log.d(TAG, "with ID '" + getTaskName() + "'");
     }
 
     // Retries once, and only if refreshing yields a non-empty token.
@@ -210,7 +210,7 @@ public class SyncTask extends TaskScheduler.Task {
 
         String token = preferences.getString(R.string.pref_key_auth_token);
         String ret = syncEngine.download(httpClient, token,
-                                      timestamp, GuidUtil.getGuid(context),
+                                      timestamp, UserGuidProvider.getUserGuid(context),
                                       allowedCapacity);
         if(Log.isLoggable(TAG, Log.DEBUG)) {
           Log.d(TAG, "toMerge: '" + ret + "'");
@@ -289,7 +289,7 @@ public class SyncTask extends TaskScheduler.Task {
           boolean isUploaded = syncEngine.upload(httpClient,
                                                  toUpload.toLowerCase(),
                                                  token,
-                                                 GuidUtil.getGuid(context));
+                                                 UserGuidProvider.getUserGuid(context));
           if(Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "Upload result: " + isUploaded);
           }

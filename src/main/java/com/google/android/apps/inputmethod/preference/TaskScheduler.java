@@ -18,7 +18,7 @@ public class TaskScheduler {
    * All tasks run on the one background handler thread, one at a time in post order. A new task
    * under an existing id replaces its map entry.
    */
-  private boolean scheduleDelayed(String strId, Task task, 
+  private boolean scheduleDelayed(String strId, TaskScheduler$Task task, 
                                   long timeLimit, long delayMillis) {
     final TaskRunnable tRunnable = new TaskRunnable(this, strId, handler, task, timeLimit);
     synchronized (this) {
@@ -66,11 +66,11 @@ public class TaskScheduler {
     handler = new Handler(thread.getLooper());
   }
 
-  public boolean schedule(String strId, Task task) {
+  public boolean schedule(String strId, TaskScheduler$Task task) {
     return scheduleDelayed(strId, task, 0 /*timeLimit*/, 0 /*delayedMillis*/);
   }
 
-  public boolean schedule(String strId, Task task, long timeLimit,
+  public boolean schedule(String strId, TaskScheduler$Task task, long timeLimit,
                            long delayMillis) {
     return scheduleDelayed(strId, task, timeLimit, delayMillis);
   }

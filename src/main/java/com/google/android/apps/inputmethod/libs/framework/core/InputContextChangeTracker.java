@@ -130,7 +130,7 @@ public final class InputContextChangeTracker {
         // The cache covers field indices from cacheOffset up to cacheOffset plus its length. A
         // selection reaching past either edge forces a full refresh.
         if (selectionRange.start < cacheOffset ||
-            selectionRange.end > cacheOffset + textCache.getLength()) {
+            selectionRange.end > cacheOffset + textCache.length()) {
           // The selection is outside of the cached region, so the cache is reloaded.
           isOutOfSelectionRange = true;
         } else {
@@ -261,7 +261,7 @@ public final class InputContextChangeTracker {
     // the offset within the cache of the first character to retrieve.
     int textStartIndex =
         beforeCursorIndex - ((textBeforeCursorOffset > maxLength) ? maxLength : textBeforeCursorOffset);
-    int cacheLength = textCache.getLength();
+    int cacheLength = textCache.length();
     // Example: cursor at field index 100, cacheOffset 40, a 50-character cache and maxLength 30
     // give a beforeCursorIndex of 60, which is beyond the cache, so it is filled. With a
     // 70-character cache, the range 30..60 is served directly.
@@ -288,7 +288,7 @@ public final class InputContextChangeTracker {
         beforeCursorIndex = 0;
       }
 
-      int updatedCacheLength = textCache.getLength();
+      int updatedCacheLength = textCache.length();
       textStartIndex = beforeCursorIndex - ((textBeforeCursorOffset > maxLength) ? maxLength : textBeforeCursorOffset);
       // Fetching at least 60 characters keeps later small requests from reaching the provider
       // again.
@@ -342,7 +342,7 @@ public final class InputContextChangeTracker {
     int textStartIndex = textAfterCursorOffset - cacheOffset;
     // the offset within the cache one character beyond the last character to retrieve.
     int afterCursorIndex = textStartIndex + maxLength;
-    int cacheLength = textCache.getLength();
+    int cacheLength = textCache.length();
     // Once the text after the cursor is known to be exhausted, a short cache is not refetched just
     // because more was asked for.
     if ((afterCursorIndex > cacheLength && !afterCursorExhausted) || textStartIndex < 0) {
@@ -351,14 +351,14 @@ public final class InputContextChangeTracker {
       if (beforeCursorIndex > cacheLength) {
         textCache.append(
             contentProvider.getTextBeforeCursor(beforeCursorIndex - cacheLength, 1));
-        cacheLength = textCache.getLength();
+        cacheLength = textCache.length();
         beforeCursorIndex = cacheLength;
       }
       // Ensure that we're up-to-date with the selected portion.
       if (textStartIndex > cacheLength && beforeCursorIndex >= 0) {
         CharSequence selectedText = contentProvider.getSelectedText(1);
         textCache.replace(beforeCursorIndex, cacheLength, selectedText);
-        cacheLength = textCache.getLength();
+        cacheLength = textCache.length();
       }
       // Now, ensure that we're up-to-date with the portion after the cursor.
       if (afterCursorIndex > cacheLength) {
@@ -410,7 +410,7 @@ public final class InputContextChangeTracker {
     } else {
       int charSeqStart = selectionRange.start - cacheOffset;
       int charSeqEnd = selectionRange.end - cacheOffset;
-      int cacheLength = textCache.getLength();
+      int cacheLength = textCache.length();
       if (charSeqStart < 0 || charSeqEnd > cacheLength) {
         // A null selection is read as empty so its length can size the range below.
         CharSequence selectedText = nullToEmpty(contentProvider.getSelectedText(1));
@@ -499,14 +499,14 @@ public final class InputContextChangeTracker {
       composingEnd = -1;
     }
     // The string form of the cache is computed once and kept until the cache invalidates it.
-    if (textCache.contentString == null) {
-      textCache.contentString = textCache.content.toString();
+    if (textCache.cachedString == null) {
+      textCache.cachedString = textCache.editable.toString();
     }
     // Positions are converted to cache indices by subtracting cacheOffset, matching the string
     // passed.
     contextListener.onInputContextChanged(
         reason,
-        textCache.contentString,
+        textCache.cachedString,
         (selectionStart - cacheOffset),
         (selectionEnd - cacheOffset),
         (hasComposingText ? (composingStart - cacheOffset) : -1),

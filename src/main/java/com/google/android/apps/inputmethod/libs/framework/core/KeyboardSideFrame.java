@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.AccessibilityAnnouncer;
-import unnamed.AttributeReader;
+import unnamed.ResourceAttrUtils;
 import unnamed.EditKeyboardListener;
 import unnamed.ExpandKeyboardListener;
 import unnamed.SwitchOneHandListener;
@@ -37,19 +37,19 @@ public class KeyboardSideFrame extends LinearLayout {
   public KeyboardSideFrame(Context context, AttributeSet attrs) {
     super(context, attrs);
     maxHeight =
-        AttributeReader.getDimensionPixelAttribute(context, attrs, "maxHeight", Integer.MAX_VALUE);
+        ResourceAttrUtils.getDimensionPixelAttribute(context, attrs, "maxHeight", Integer.MAX_VALUE);
   }
 
   public KeyboardSideFrame(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     this.maxHeight =
-        AttributeReader.getDimensionPixelAttribute(context, attrs, "maxHeight", Integer.MAX_VALUE);
+        ResourceAttrUtils.getDimensionPixelAttribute(context, attrs, "maxHeight", Integer.MAX_VALUE);
   }
 
   public KeyboardSideFrame(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
     this.maxHeight =
-        AttributeReader.getDimensionPixelAttribute(context, attrs, "maxHeight", Integer.MAX_VALUE);
+        ResourceAttrUtils.getDimensionPixelAttribute(context, attrs, "maxHeight", Integer.MAX_VALUE);
   }
 
   @Override protected void onFinishInflate() {

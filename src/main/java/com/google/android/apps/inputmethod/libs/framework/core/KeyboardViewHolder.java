@@ -12,7 +12,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardV
 
 import unnamed.AnimatedViewSwitchTask;
 import unnamed.Environment;
-import unnamed.LocationUtils;
+import unnamed.ViewBoundsUtil;
 import unnamed.ViewRemovalTask;
 
 /**
@@ -114,7 +114,8 @@ public class KeyboardViewHolder extends FrameLayout {
       // Hand the old keyboard's latest motion event over to the new keyboard view, then clear it
       // on the old one.
       MotionEvent event = ((SoftKeyboardView) oldView).getLatestMotionEvent();
-      LocationUtils.computeRelativeMatrix(matrix, oldView, null);
+      matrix.reset();
+      ViewBoundsUtil.applyViewTransform(matrix, oldView, null);
       if (event != null) {
         event = MotionEvent.obtain(event);
         event.transform(matrix);

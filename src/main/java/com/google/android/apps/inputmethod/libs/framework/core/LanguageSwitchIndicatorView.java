@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.google.android.apps.inputmethod.wear.R;
 
-import unnamed.AttributeReader;
+import unnamed.ResourceAttrUtils;
 
 public class LanguageSwitchIndicatorView extends FrameLayout {
   public ImageView indicatorIcon;
@@ -19,9 +19,9 @@ public class LanguageSwitchIndicatorView extends FrameLayout {
 
   public LanguageSwitchIndicatorView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    popupAnimation = AttributeReader.getReferenceAttribute(context, attrs, null,
+    popupAnimation = ResourceAttrUtils.getReferenceAttribute(context, attrs, null,
         "popup_animation", 0);
-    hideDelayMsec = AttributeReader.getIntAttribute(context, attrs, null,
+    hideDelayMsec = ResourceAttrUtils.getIntAttribute(context, attrs, null,
         "hide_delay_msec", 1000);
   }
 

@@ -14,7 +14,7 @@ import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.AccessibilityAnnouncer;
 import unnamed.ApplyOneHandedModeRunnable;
-import unnamed.LocationUtils;
+import unnamed.ViewBoundsUtil;
 import unnamed.Logger;
 import unnamed.ListFactory;
 import unnamed.NotifyIfEnabledRunnable;
@@ -287,7 +287,7 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
    */
   public final int getKeyboardAreaTop() {
     if (keyboardArea != null) {
-      LocationUtils.getViewBounds(keyboardArea, keyboardBounds);
+      ViewBoundsUtil.getBounds(keyboardArea, keyboardBounds);
     }
     // Without a keyboard area this returns the last measured top, which is 0 if the area was never
     // measured.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-import unnamed.AttributeReader;
+import unnamed.ResourceAttrUtils;
 import unnamed.PreferenceCheckBoxListener;
 import unnamed.PreferenceHelper;
 
@@ -34,8 +34,8 @@ public class PreferenceCheckBox extends CheckBox {
   }
 
   private final void readAttributes(Context context, AttributeSet attrs) {
-    prefKey = AttributeReader.getString(context, attrs, null, "pref_key");
-    defaultValue = AttributeReader.getBoolean(context, attrs, null, "default", false);
+    prefKey = ResourceAttrUtils.getStringAttribute(context, attrs, null, "pref_key");
+    defaultValue = ResourceAttrUtils.getBooleanAttribute(context, attrs, null, "default", false);
   }
 
   @Override

@@ -140,14 +140,14 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
         // Cancels the queued snapshot task and removes its callback so it cannot fire after
         // deactivation. Pending requests, cached snapshots and built keys are dropped too.
         KeyboardSnapshotTaker taker = this.snapshotTaker;
-        if (taker.pendingSnapshotTask != null) {
-            taker.pendingSnapshotTask.cancel();
-            taker.handler.removeCallbacks(taker.pendingSnapshotTask);
-            taker.pendingSnapshotTask = null;
+        if (taker.pendingSnapshot != null) {
+            taker.pendingSnapshot.cancel();
+            taker.handler.removeCallbacks(taker.pendingSnapshot);
+            taker.pendingSnapshot = null;
         }
         pendingSnapshots.clear();
         if (snapshotTaker != null) {
-            snapshotTaker.snapshotCache.clear();
+            snapshotTaker.snapshotStore.clear();
         }
         softKeyDefs = null;
         if (pendingLoad != null) {
@@ -178,7 +178,7 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
         super.onKeyboardViewDiscarded(layout);
         if (layout.type == Layout2.SectionType.BODY) {
             if (snapshotTaker != null) {
-                snapshotTaker.snapshotCache.clear();
+                snapshotTaker.snapshotStore.clear();
             }
             // Nulling this stops onSnapshotTaken from pushing keys into a discarded view.
             pageableView2 = null;
@@ -208,7 +208,7 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
             String bundleId = bundle.descriptor.id;
             String snapshotPath = snapshotTaker.getSnapshotPath(bundle);
             SnapshotResult result =
-                    snapshotTaker.snapshotCache.get(snapshotTaker.cacheName, snapshotPath);
+                    snapshotTaker.snapshotStore.get(snapshotTaker.tag, snapshotPath);
             Bitmap snapshot = (Bitmap) result.value;
             // Generate a SoftKeyDef.
             ActionDefBuilder actionBuilder = (ActionDefBuilder) adb.reset();

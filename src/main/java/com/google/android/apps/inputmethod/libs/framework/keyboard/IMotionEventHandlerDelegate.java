@@ -8,7 +8,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IPopupViewManager
 import unnamed.KeyboardOptions;
 import unnamed.Layout2;
 import unnamed.PooledKeyEvent;
-import unnamed.TokenSource;
+import unnamed.Metrics;
 
 /**
  * What a motion event handler may ask of the keyboard that owns it.
@@ -34,5 +34,5 @@ public interface IMotionEventHandlerDelegate {
 
   long getLatestFingerUpTime();
 
-  TokenSource getMetrics();
+  Metrics getMetrics();
 }

@@ -1,4 +1,5 @@
 package com.google.android.apps.xcn.libraries.clearcut.persistence;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import com.google.common.util.concurrent.Futures;
 import android.app.job.JobParameters;
@@ -39,7 +40,7 @@ public final class LogCommitService extends JobService {
     // once.
     if (params.getJobId() == 9005 || params.getJobId() == 9006) {
       LogCommitScheduler logCommitScheduler = null;
-      Futures.a(logCommitScheduler.commit(), new LogCommitJobCallback(this, params), null);
+      Futures.addCallback(logCommitScheduler.commit(), new LogCommitJobCallback(this, params), MoreExecutors.directExecutor());
       // True tells JobScheduler the commit continues asynchronously after this method returns.
       return true;
     } else {

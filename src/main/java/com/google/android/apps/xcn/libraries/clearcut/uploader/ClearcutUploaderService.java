@@ -1,4 +1,5 @@
 package com.google.android.apps.xcn.libraries.clearcut.uploader;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import com.google.common.util.concurrent.Futures;
 import android.app.job.JobParameters;
@@ -35,7 +36,7 @@ public final class ClearcutUploaderService extends JobService {
         // immediately.
         if (params.getJobId() == 9003 || params.getJobId() == 9004) {
             ClearcutUploadScheduler uploadScheduler = null;
-            Futures.a(uploadScheduler.upload(), new ClearcutUploadJobCallback(this, params), null);
+            Futures.addCallback(uploadScheduler.upload(), new ClearcutUploadJobCallback(this, params), MoreExecutors.directExecutor());
             // The upload completes asynchronously, so the job must stay active after this method
             // returns.
             handled = true;

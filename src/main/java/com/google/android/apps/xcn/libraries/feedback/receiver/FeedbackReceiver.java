@@ -88,7 +88,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
             } else {
                 exceptionClass = "Unknown";
             }
-            // Each field repeats the same steps: call b(), re-read the details message, then set
+            // Each field repeats the same steps: call copyOnWrite(), re-read the details message, then set
             // its presence bit and value.
             createCrashReport.copyOnWrite();
             CrashDetails simpleCr = (CrashDetails) createCrashReport.instance;
@@ -228,7 +228,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                                 ListenableFuture upload = feedbackUploader.upload();
                                                 UploadResultLogger simpleLogger =
                                                         new UploadResultLogger();
-                                                Futures.a(upload, simpleLogger, MoreExecutors.directExecutor());
+                                                Futures.addCallback(upload, simpleLogger, MoreExecutors.directExecutor());
                                                 // This is the only normal exit from onReceive.
                                                 return;
                                             }

@@ -1,4 +1,5 @@
 package com.google.android.apps.xcn.libraries.feedback.uploader;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -127,7 +128,7 @@ public final class FeedbackUploadService extends JobService {
                                     ReportUploader reportUploader = null;
                                     ListenableFuture stampedUpload = reportUploader.upload();
                                     new ReportUploadCallback(this, pendingReport2, params);
-                                    Futures.a(stampedUpload, manager.wrappedCallback(), null);
+                                    Futures.addCallback(stampedUpload, manager.wrappedCallback(), MoreExecutors.directExecutor());
                                     // The path is recorded while the lock is still held, so a
                                     // concurrent run sees it at the containsKey check.
                                     tasks.put(absolutePath, stampedUpload);
@@ -139,9 +140,9 @@ public final class FeedbackUploadService extends JobService {
                 ListeningScheduledExecutorService uploadExecutor = null;
                 // The scan and uploads run asynchronously. The method returns true so the job
                 // stays active until jobFinished is called.
-                ListenableFuture parallelUpload = uploadExecutor.a(manager.wrappedCallable());
+                ListenableFuture parallelUpload = uploadExecutor.submit(manager.wrappedCallable());
                 new UploadJobCallback(this, params);
-                Futures.a(parallelUpload, manager.wrappedCallback(), null);
+                Futures.addCallback(parallelUpload, manager.wrappedCallback(), MoreExecutors.directExecutor());
             } finally {
                 manager.endTask();
             }

@@ -32,7 +32,7 @@ public class MaterialPopupView extends BasicPopupView {
   }
 
   @Override
-  protected void onFinishInflate() {
+  public void onFinishInflate() {
     super.onFinishInflate();
     popupContentView = findViewById(R.id.popup_content);
     popupOutlineView = findViewById(R.id.popup_outline);

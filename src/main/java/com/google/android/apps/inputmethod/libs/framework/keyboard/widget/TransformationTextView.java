@@ -15,8 +15,7 @@ import java.util.Set;
 import unnamed.EmojiCompatRefreshListener;
 import unnamed.EmojiTransformationMethod;
 import unnamed.Logger;
-import unnamed.MapMaker;
-import unnamed.ReferenceStrength;
+import com.google.common.collect.MapMaker;
 
 /**
  * TextView that always uses the shared EmojiTransformationMethod and adds itself to a shared set
@@ -32,8 +31,7 @@ public class TransformationTextView extends TextView
          * Keys are held weakly, so registered views can be collected without ever being removed.
          */
         public final Set<TextView> textViews =
-                Collections.newSetFromMap(new MapMaker().setKeyStrength(
-                        ReferenceStrength.WEAK).<TextView,Boolean>build());
+                Collections.newSetFromMap(new MapMaker().weakKeys().<TextView,Boolean>makeMap());
 
         public final TransformationMethod passThroughMethod;
 

@@ -98,25 +98,25 @@ public class KeyboardLayoutListPreference
     // The listener and entries are set again on every attach.
     previewAdapter.onLayoutClickListener = this;
     previewAdapter.setEntries(entries, selectedEntries);
-    paramRecyclerView.a(previewAdapter);
+    paramRecyclerView.setAdapter(previewAdapter);
     getContext();
-    RecyclerView.h localLayoutManager = new PreviewLayoutManager(0);
+    RecyclerView.LayoutManager localLayoutManager = new PreviewLayoutManager(0);
     // Carry the scroll state over from the previous list, or from a restored instance state.
     Parcelable localParcelable;
     if (localRecyclerView != null) {
-      localParcelable = localRecyclerView.x.k();
+      localParcelable = localRecyclerView.getLayoutManager().onSaveInstanceState();
     } else {
       localParcelable = pendingRecyclerState;
     }
     if (localParcelable != null)
     {
-      localLayoutManager.a(localParcelable);
+      localLayoutManager.onRestoreInstanceState(localParcelable);
       // Cleared so a stale restored state is not applied again to a later list.
       pendingRecyclerState = null;
     }
-    paramRecyclerView.a(localLayoutManager);
+    paramRecyclerView.setLayoutManager(localLayoutManager);
     if ((localParcelable == null) && (scrollPosition >= 0)) {
-      paramRecyclerView.c(scrollPosition);
+      paramRecyclerView.scrollToPosition(scrollPosition);
     }
   }
   
@@ -143,7 +143,8 @@ public class KeyboardLayoutListPreference
     Parcelable localSuperState = super.onSaveInstanceState();
     // Without a list, the pending state is passed through, so it survives another save before
     // binding.
-    Parcelable localRecyclerState = recyclerView != null ? recyclerView.x.k() : pendingRecyclerState;
+    Parcelable localRecyclerState = recyclerView != null
+        ? recyclerView.getLayoutManager().onSaveInstanceState() : pendingRecyclerState;
     return new SavedState(localSuperState, localRecyclerState);
   }
   
@@ -172,7 +173,7 @@ public class KeyboardLayoutListPreference
     {
       super(paramParcel);
       // The layout manager's class loader is needed to unparcel its saved state.
-      ClassLoader localClassLoader = RecyclerView.h.class.getClassLoader();
+      ClassLoader localClassLoader = RecyclerView.LayoutManager.class.getClassLoader();
       recyclerState = paramParcel.readParcelable(localClassLoader);
     }
     
