@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.TimingLogger;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.hmm.HmmEngineInterface;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer.InputUnit;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import android.support.v4.util.ArraySet;
 import android.support.v4.util.ArrayMap;
@@ -140,7 +141,7 @@ public class AddLanguageFragment extends PreferenceFragment implements SearchVie
     // A new init task starts on every onStart, so the language lists are reloaded each time the
     // fragment becomes visible.
     initTask = new EntryManagerInitTask(this, "InputMethodEntryManager_Initialized");
-    initTask.start(TaskExecutors.ExecutorType.LOADING);
+    initTask.start(TaskScheduler.ExecutorType.LOADING);
   }
 
   @Override
@@ -206,8 +207,8 @@ public class AddLanguageFragment extends PreferenceFragment implements SearchVie
         // Callbacks compare their future against loadFuture, so replacing it makes any earlier
         // load's result be ignored.
         loadFuture = entryManager.loadInputMethodEntries(languagePreference.languageTag);
-        FutureCallbacks.addCallback(loadFuture, new DownloadResultCallback(
-            this, loadFuture, languagePreference), TaskExecutors.ExecutorType.DOWNLOADING);
+        Futures.addCallback(loadFuture, new DownloadResultCallback(
+            this, loadFuture, languagePreference), TaskScheduler.ExecutorType.DOWNLOADING);
       }
     }
     return true;

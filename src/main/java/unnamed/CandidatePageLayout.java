@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import android.content.Context;
 import android.widget.LinearLayout;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
@@ -186,7 +187,7 @@ public final class CandidatesViewController implements ICandidatesViewController
         // Events this controller fired itself and UP events are never consumed, so the
         // re-dispatched commit event does not loop back here.
         if (event.sourceIndicator != this && event.action != GestureType.UP) {
-            InputPoint keyData = event.getKey();
+            KeyData keyData = event.getKey();
 
             if (keyData != null) {
                 switch (keyData.keyCode) {
@@ -224,7 +225,7 @@ public final class CandidatesViewController implements ICandidatesViewController
                                     break;
                                 }
                                 candidate = selectedCandidate;
-                                PooledKeyEvent mEvent = PooledKeyEvent.obtain(new InputPoint(-10002, null, candidate));
+                                PooledKeyEvent mEvent = PooledKeyEvent.obtain(new KeyData(-10002, null, candidate));
                                 mEvent.sourceIndicator = this;
                                 delegate.handleSoftKeyEvent(mEvent);
                             } else {

@@ -12,7 +12,7 @@ public final class DismissOnClickListener
 
   @Override
   public final void onClick(View v) {
-    controller.dismiss();
+    controller.hideHint();
   }
 
   public DismissOnClickListener(AccessPointHintController c) {

@@ -17,6 +17,6 @@ final class DismissOnDetachListener implements View.OnAttachStateChangeListener 
    */
   @Override
   public void onViewDetachedFromWindow(View v) {
-    controller.dismiss();
+    controller.hideHint();
   }
 }

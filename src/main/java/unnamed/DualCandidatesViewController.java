@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.KeyEvent;
@@ -58,7 +59,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
     public boolean pendingHasTextCandidates;
     public Candidate pendingSelectedCandidate;
 
-    public KeyboardViewInfo.SectionType currentSection;
+    public Layout2.SectionType currentSection;
     public boolean headingCandidatesShown;
     public boolean showMoreKeyShown;
 
@@ -87,10 +88,10 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
     }
 
     @Override
-    public final void onKeyboardViewCreated(View keyboardView, KeyboardViewInfo info) {
+    public final void onKeyboardViewCreated(View keyboardView, Layout2 info) {
         // FLOATING_CANDIDATES carries both the fixed row and the more area, so it passes this
         // check and the BODY check below.
-        if (info.type == KeyboardViewInfo.SectionType.HEADER || info.type == KeyboardViewInfo.SectionType.FLOATING_CANDIDATES) {
+        if (info.type == Layout2.SectionType.HEADER || info.type == Layout2.SectionType.FLOATING_CANDIDATES) {
             headerArea = keyboardView.findViewById(R.id.header_area);
             headingCandidatesArea = keyboardView.findViewById(R.id.heading_candidates_area);
 
@@ -114,7 +115,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
             fixedCandidatesHolder.setOnSizeChangedListener(new CandidatesSizeListener(this, keyboardView));
         }
 
-        if (info.type == KeyboardViewInfo.SectionType.BODY || info.type == KeyboardViewInfo.SectionType.FLOATING_CANDIDATES) {
+        if (info.type == Layout2.SectionType.BODY || info.type == Layout2.SectionType.FLOATING_CANDIDATES) {
             inputArea = keyboardView.findViewById(R.id.input_area);
             moreCandidatesArea = keyboardView.findViewById(R.id.more_candidates_area);
 
@@ -147,13 +148,13 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
     }
 
     @Override
-    public final void onKeyboardViewDiscarded(KeyboardViewInfo info) {
+    public final void onKeyboardViewDiscarded(Layout2 info) {
         // A FLOATING_CANDIDATES view held both parts, so discarding it clears both.
-        if (info.type == KeyboardViewInfo.SectionType.HEADER) {
+        if (info.type == Layout2.SectionType.HEADER) {
             clearHeader();
-        } else if (info.type == KeyboardViewInfo.SectionType.BODY) {
+        } else if (info.type == Layout2.SectionType.BODY) {
             clearBody();
-        } else if (info.type == KeyboardViewInfo.SectionType.FLOATING_CANDIDATES) {
+        } else if (info.type == Layout2.SectionType.FLOATING_CANDIDATES) {
             clearHeader();
             clearBody();
         }
@@ -449,7 +450,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
                 delegate.maybeShowKeyboardView(currentSection);
             }
 
-            delegate.maybeShowKeyboardView(KeyboardViewInfo.SectionType.BODY);
+            delegate.maybeShowKeyboardView(Layout2.SectionType.BODY);
 
             // Closing while the selection sits in the more area moves it to the first visible
             // candidate of the fixed row.
@@ -496,7 +497,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
 
         boolean b;
 
-        InputPoint k = e.getKey();
+        KeyData k = e.getKey();
 
         if (k == null) {
             return false;
@@ -626,17 +627,17 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
 
     private final PooledKeyEvent createSoftKeyEvent(Candidate selected) {
         // Tagged with this controller as source, so consumeEvent ignores it when it comes back.
-        InputPoint candidateKey = new InputPoint(-10002, null, selected);
+        KeyData candidateKey = new KeyData(-10002, null, selected);
         PooledKeyEvent softKeyEvent = PooledKeyEvent.obtain(candidateKey);
         softKeyEvent.sourceIndicator = this;
         return softKeyEvent;
     }
 
     @Override
-    public final boolean shouldShowKeyboardView(KeyboardViewInfo.SectionType sectionType) {
-        if (sectionType == KeyboardViewInfo.SectionType.HEADER || sectionType == KeyboardViewInfo.SectionType.FLOATING_CANDIDATES) {
+    public final boolean shouldShowKeyboardView(Layout2.SectionType sectionType) {
+        if (sectionType == Layout2.SectionType.HEADER || sectionType == Layout2.SectionType.FLOATING_CANDIDATES) {
             return headingCandidatesShown;
-        } else if (sectionType == KeyboardViewInfo.SectionType.BODY) {
+        } else if (sectionType == Layout2.SectionType.BODY) {
             return moreCandidatesShown;
         } else {
             return false;

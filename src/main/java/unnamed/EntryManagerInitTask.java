@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.preference.Preference;
+
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.MoreExecutors;
 import java.util.Collection;
 import java.util.List;
@@ -31,22 +35,22 @@ final class EntryManagerInitTask extends TaskRunner.Task {
 
     AddLanguageFragment owner = this.owner;
     // The suggested list keeps the order the manager returns, with no sorting.
-    owner.suggestedFuture = FutureTransforms.transform(
+    owner.suggestedFuture = Futures.transform(
         owner.entryManager.getSuggestedLanguagesAvailableForEnabling(),
-        (ValueTransformer<List<LanguageTag>, List>) value ->
+        (Function<List<LanguageTag>, List<Preference>>) value ->
             owner.buildPreferences((Collection<LanguageTag>) value),
         MoreExecutors.directExecutor());
-    FutureCallbacks.addCallback(
+    Futures.addCallback(
         owner.suggestedFuture, new SuggestedLanguagesCallback(owner, owner.suggestedFuture),
-        TaskExecutors.ExecutorType.LOADING);
+        TaskScheduler.ExecutorType.LOADING);
 
-    owner.allFuture = FutureTransforms.transform(
+    owner.allFuture = Futures.transform(
         owner.entryManager.getLanguagesAvailableForEnabling(),
         new LanguageListSorter(owner),
         MoreExecutors.directExecutor());
-    FutureCallbacks.addCallback(
+    Futures.addCallback(
         owner.allFuture, new AllLanguagesCallback(owner, owner.allFuture),
-        TaskExecutors.ExecutorType.LOADING);
+        TaskScheduler.ExecutorType.LOADING);
   }
 
   /**

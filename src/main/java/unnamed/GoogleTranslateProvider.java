@@ -21,6 +21,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +37,7 @@ import org.json.JSONObject;
 public final class GoogleTranslateProvider implements ITranslateProvider {
 
     public Context context;
-    public HttpClient httpClient;
+    public OkHttpClient httpClient;
     public String nidCookie;
     public String userAgent;
 
@@ -48,12 +53,12 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
         this.userAgent = sb.toString();
         // Connecting may take up to 5 s, but any read or write stall is cut off at 2 s, so a slow
         // reply ends as a SocketTimeoutException, which becomes status 1 below.
-        HttpClient.Builder clientBuilder = new HttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(5000L, TimeUnit.MILLISECONDS)
                 .readTimeout(2000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(2000L, TimeUnit.MILLISECONDS);
         // Redirects are not followed, so a 3xx reply falls outside 200-299 and yields status 1.
-        clientBuilder.followRedirects = false;
+        clientBuilder.followRedirects(false);
         this.httpClient = clientBuilder.build();
     }
 
@@ -67,7 +72,7 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
         TrafficStats.setThreadStatsTag(8);
 
         try {
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             // Only the query text is URL-encoded; the source and target language codes are
             // appended exactly as given.
             String requestUrl = new StringBuilder()
@@ -95,29 +100,29 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
             } else if (requestUrl.regionMatches(true, 0, "wss:", 0, 4)) {
                 requestUrl = "https:" + requestUrl.substring(4);
             }
-            RequestUrl url = RequestUrl.parse(requestUrl);
+            HttpUrl url = HttpUrl.parse(requestUrl);
             if (url == null) {
                 throw new IllegalArgumentException("unexpected url: " + requestUrl);
             }
-            HttpRequestBuilder urlRequestBuilder = requestBuilder.url(url);
-            String cacheControl = CacheDirectives.DEFAULT.toString();
-            HttpRequest request = (cacheControl.isEmpty()
+            Request.Builder urlRequestBuilder = requestBuilder.url(url);
+            String cacheControl = new CacheControl.Builder().build().toString();
+            Request request = (cacheControl.isEmpty()
                     ? urlRequestBuilder.removeHeader("Cache-Control")
                     : urlRequestBuilder.header("Cache-Control", cacheControl))
                     .header("User-Agent", this.userAgent)
                     .header("Accept-Charset", "UTF-8")
                     .header("Cookie", TextUtils.concat(new CharSequence[]{"NID=", this.nidCookie}).toString())
                     .build();
-            HttpResponse response = HttpCalls.newCall(this.httpClient, request, false).execute();
+            Response response = this.httpClient.newCall(request).execute();
             TranslateResponse transResponse;
             // Any status outside 200-299 returns status 1 without reading the body.
-            if (!(response.code >= 200 && response.code < 300)) {
-                Logger.w("TwsTranslator", "Http Error code: %d", response.code);
+            if (!(response.code() >= 200 && response.code() < 300)) {
+                Logger.w("TwsTranslator", "Http Error code: %d", response.code());
                 transResponse = new TranslateResponse(1);
                 return transResponse;
             }
             transResponse = new TranslateResponse(0);
-            JSONObject rootObj = new JSONObject(response.body.string());
+            JSONObject rootObj = new JSONObject(response.body().string());
             StringBuilder translatedTextBuilder = new StringBuilder();
             // A missing "sentences" key throws JSONException and gives status 3. Null entries and
             // entries without "trans" are skipped, and the remaining pieces are joined with no
@@ -202,7 +207,7 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
         if (TextUtils.isEmpty(query.text)) {
             callback.onTranslated(null);
         } else {
-            TaskScheduler.getExecutor(this.context).execute(new TranslateTask(this, callback), 6, new TranslateQuery[]{query});
+            TaskScheduler.getInstance(this.context).execute(new TranslateTask(this, callback), 6, new TranslateQuery[]{query});
         }
     }
 
@@ -212,8 +217,8 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
         // "auto" stays first, followed by the list order. A repeated normalized code replaces the
         // label but keeps the position where it first appeared.
         Map<String, String> fromLanguages = new LinkedHashMap();
-        fromLanguages.put("auto", TranslateLanguages.getAutoDetectLabel(context, R.string.translate_language_auto_detect, uiLocale));
-        List<String> languageCodes = TranslateLanguages.getExperimentValues(R.string.translate_source_language_list);
+        fromLanguages.put("auto", ThemeHelper.getAutoDetectLabel(context, R.string.translate_language_auto_detect, uiLocale));
+        List<String> languageCodes = ThemeHelper.getExperimentValues(R.string.translate_source_language_list);
         if (!(languageCodes == null || languageCodes.isEmpty())) {
             for (String code : languageCodes) {
                 // "auto" is skipped because it was already added above with its own label.
@@ -221,7 +226,7 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
                     // Source codes go through toIsoLanguage before being normalized; target codes
                     // below are normalized directly.
                     String isoCode = LanguageCodes.toIsoLanguage(code);
-                    String normalizedCode = TranslateLanguages.getNormalizedLanguage(isoCode);
+                    String normalizedCode = ThemeHelper.getNormalizedLanguage(isoCode);
                     // Codes that normalize to empty, or that have no display name in uiLocale, are
                     // dropped.
                     if (!TextUtils.isEmpty(normalizedCode)) {
@@ -234,10 +239,10 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
             }
         }
         Map<String, String> toLanguages = new LinkedHashMap();
-        languageCodes = TranslateLanguages.getExperimentValues(R.string.translate_target_language_list);
+        languageCodes = ThemeHelper.getExperimentValues(R.string.translate_target_language_list);
         if (!(languageCodes == null || languageCodes.isEmpty())) {
             for (String code2 : languageCodes) {
-                String normalizedCode2 = TranslateLanguages.getNormalizedLanguage(code2);
+                String normalizedCode2 = ThemeHelper.getNormalizedLanguage(code2);
                 if (!TextUtils.isEmpty(normalizedCode2)) {
                     String displayName2 = LanguageCodes.getDisplayName(normalizedCode2, uiLocale);
                     if (!TextUtils.isEmpty(displayName2)) {

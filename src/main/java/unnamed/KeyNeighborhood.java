@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.common.primitives.Ints;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -100,12 +102,12 @@ public final class KeyNeighborhood {
 					databases.add(j);
 				}
 			}
-			neighborIndexArrays[i] = Comparisons.toIntArray(databases);
+			neighborIndexArrays[i] = Ints.toArray(databases);
 		}
 	}
 	public static boolean hasDecodeAction(SoftKeyView view) {
 		Action decodeAction = view.getActionDef(GestureType.PRESS);
-		return decodeAction != null && decodeAction.keyDatas[0].keyAction == KeyData.KeyAction.DECODE;
+		return decodeAction != null && decodeAction.keyDatas[0].intention == KeyIntention.DECODE;
 	}
 	/**
 	 * Clamps the target to the range edges and returns the squared distance. It is 0 when the

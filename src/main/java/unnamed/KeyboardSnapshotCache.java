@@ -55,9 +55,9 @@ public final class KeyboardSnapshotCache extends FileCache
          }
 
          @Override
-         protected final FileMetadataBuilder createMetadata(Context context) {
+         protected final FileMetadataBuilder getMetadataOptions(Context context) {
            return FileMetadataBuilder.create(context)
-                   .put("keyboardsnapshotcache.aspect_ratio", Float.toString(this.aspectRatio));
+                   .with("keyboardsnapshotcache.aspect_ratio", Float.toString(this.aspectRatio));
          }
 
          public static String getSnapshotFileName(Context context, String name) {
@@ -86,13 +86,13 @@ public final class KeyboardSnapshotCache extends FileCache
          }
 
          @Override
-         protected final boolean writeToFile(File file, Object value)
+         protected final boolean writeEntry(File file, Object value)
          {
            return saveBitmap(file, (Bitmap) value);
          }
 
          @Override
-         public final Object readFromFile(File file) {
+         public final Object readEntry(File file) {
            // BitmapFactory returns null for a file it cannot decode.
            return BitmapFactory.decodeFile(file.getAbsolutePath());
          }

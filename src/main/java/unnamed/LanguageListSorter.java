@@ -2,6 +2,8 @@ package unnamed;
 
 import android.preference.Preference;
 
+import com.google.common.base.Function;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * Builds the language preferences and sorts them by language name.
  */
-final class LanguageListSorter implements ValueTransformer {
+final class LanguageListSorter implements Function {
 
   public final AddLanguageFragment owner;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 public final class PooledEditEvent implements Recyclable {
-  public static final ObjectPool<PooledEditEvent> POOL = new BoundedPool<>(10);
+  public static final ObjectPool<PooledEditEvent> POOL = new SimplePool<>(10);
 
   public EditReason reason = EditReason.UNKNOWN;
   public int position;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.SelectorPopupView;
 import com.google.android.apps.inputmethod.libs.tv.keyboard.handler.TVMotionEventHandler;
 

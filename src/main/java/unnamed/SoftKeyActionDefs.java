@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 
 import java.util.Arrays;
@@ -130,7 +131,7 @@ public final class SoftKeyActionDefs {
 
   @Override
   public final String toString() {
-    return ObjectsUtil.toStringBuilder(this)
+    return ToStringUtil.of(this)
         .add("actionDefs", Arrays.toString(actionDefs))
         .toString();
   }

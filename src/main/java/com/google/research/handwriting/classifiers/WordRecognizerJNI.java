@@ -1,9 +1,10 @@
 package com.google.research.handwriting.classifiers;
 
+import android.util.Log;
+
 import com.google.research.handwriting.base.RecognitionResult;
 import com.google.research.handwriting.base.StrokeList;
 
-import unnamed.LogUtil;
 import unnamed.Recognizer;
 
 /**
@@ -88,10 +89,10 @@ public class WordRecognizerJNI extends Recognizer {
                  sl.isFinished(), jniResult);
     long after = System.currentTimeMillis();
     // Times come from currentTimeMillis, e.g. "Copy: 3   Recognize: 40   Total: 43".
-    LogUtil.log(2, "WordRecognizerJNI", String.format("Copy: %d"
+    Log.println(2, "WordRecognizerJNI", String.format("Copy: %d"
         + "   Recognize: %d   Total: %d", afterCopy - before, after - afterCopy, after - before));
     // toString reads all four arrays, so the native call must fill each of them.
-    LogUtil.log(3, "WordRecognizerJNI", jniResult.toString());
+    Log.println(3, "WordRecognizerJNI", jniResult.toString());
     
     // Only results and scores are kept, paired by index; segments and cuts are not carried into
     // the RecognitionResult.

@@ -166,6 +166,8 @@ public class ClearTask extends TaskScheduler$Task {
     HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
     HttpConnectionParams.setSoTimeout(httpParams, 5000);
     ConnManagerParams.setTimeout(httpParams, 5000L);
+    syncEngine.serverUrl =
+        preferences.getString(SyncEngine.SYNC_SERVER_URL_KEY, SyncEngine.SYNC_SERVER_URL);
 
     uploadResult = syncEngine.clear(client,
         preferences.getString(R.string.pref_key_auth_token), UserGuidProvider.getUserGuid(context));

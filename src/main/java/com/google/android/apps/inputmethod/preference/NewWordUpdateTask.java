@@ -35,6 +35,10 @@ import org.apache.http.params.HttpParams;
  * information of Pinyin IME.
  */
 public class NewWordUpdateTask extends TaskScheduler$Task {
+  /** The update server; the setting under UPDATE_SERVER_URL_KEY points it elsewhere. */
+  public static final String UPDATE_SERVER_URL = "https://update.example/service/update";
+  public static final String UPDATE_SERVER_URL_KEY = "update_server_url";
+
   private static NewWordUpdateTask instance;
   private Context context;
   private TaskScheduler scheduler;
@@ -130,7 +134,7 @@ public class NewWordUpdateTask extends TaskScheduler$Task {
       String pvToCheck = "pv=2." + preferences.getInt("ext_dict_version", 93)
           + ".0.0";
       String urlString = Joiner.on("&").skipNulls().join(
-          "https://update.example/service/update?as=pinyinsysdict",
+          preferences.getString(UPDATE_SERVER_URL_KEY, UPDATE_SERVER_URL) + "?as=pinyinsysdict",
           pvToCheck,
           "client=android",
           "androidver=" + Build.VERSION.SDK_INT,

@@ -23,6 +23,11 @@ public class SyncEngine {
   private int lastError = 1;
   private long downloadTimestamp = 1;
 
+  /** The sync server; the tasks point it at the setting under SYNC_SERVER_URL_KEY. */
+  public static final String SYNC_SERVER_URL = "https://sync.example/imesync/sync";
+  public static final String SYNC_SERVER_URL_KEY = "sync_server_url";
+  String serverUrl = SYNC_SERVER_URL;
+
   /**
    * Lazily creates one shared instance. SyncTask receives its engine as a parameter instead of
    * calling this.
@@ -75,7 +80,7 @@ public class SyncEngine {
     System.arraycopy(header, 0, request, 4, header.length);
     System.arraycopy(body, 0, request, 4 + header.length, body.length);
 
-    HttpPost httppost = new HttpPost("https://sync.example/imesync/sync");
+    HttpPost httppost = new HttpPost(serverUrl);
     HttpEntity ent = new ByteArrayEntity(request);
     httppost.setEntity(ent);
     IOException caughtException = null;

@@ -181,6 +181,8 @@ public class SyncTask extends TaskScheduler$Task {
     // Set the timeout for getting a connection from the cpnnection manager.
     long timeoutConnectionManager = 5000;
     ConnManagerParams.setTimeout(httpParams, timeoutConnectionManager);
+    syncEngine.serverUrl =
+        preferences.getString(SyncEngine.SYNC_SERVER_URL_KEY, SyncEngine.SYNC_SERVER_URL);
 
     try {
       decoder.imFlushCache();

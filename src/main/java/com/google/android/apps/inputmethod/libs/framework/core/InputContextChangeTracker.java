@@ -159,7 +159,7 @@ public final class InputContextChangeTracker {
       }
     }
     LinkedList<PooledEditEvent> history = editHistory;
-    PooledEditEvent event = PooledEditEvent.pool.acquire();
+    PooledEditEvent event = PooledEditEvent.POOL.acquire();
     // The pool may be empty, in which case a fresh event is allocated.
     if (event == null) {
       event = new PooledEditEvent();

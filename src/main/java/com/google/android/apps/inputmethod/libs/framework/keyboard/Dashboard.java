@@ -31,7 +31,6 @@ import unnamed.Preferences;
 import unnamed.RefreshDashboardRunnable;
 import unnamed.ShowDashboardRunnable;
 import unnamed.SnapshotCallback;
-import unnamed.SnapshotResult;
 import unnamed.SoftKeyProperties;
 
 /**
@@ -141,7 +140,7 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
         // deactivation. Pending requests, cached snapshots and built keys are dropped too.
         KeyboardSnapshotTaker taker = this.snapshotTaker;
         if (taker.pendingSnapshot != null) {
-            taker.pendingSnapshot.cancel();
+            taker.pendingSnapshot.cleanUp();
             taker.handler.removeCallbacks(taker.pendingSnapshot);
             taker.pendingSnapshot = null;
         }
@@ -207,9 +206,9 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
         for (InputBundle bundle : bundles) {
             String bundleId = bundle.descriptor.id;
             String snapshotPath = snapshotTaker.getSnapshotPath(bundle);
-            SnapshotResult result =
-                    snapshotTaker.snapshotStore.get(snapshotTaker.tag, snapshotPath);
-            Bitmap snapshot = (Bitmap) result.value;
+            // A snapshot already in memory was taken in this run; one read from its file may be stale.
+            boolean fresh = snapshotTaker.snapshotStore.get(snapshotPath) != null;
+            Bitmap snapshot = (Bitmap) snapshotTaker.snapshotStore.load(mContext, snapshotPath);
             // Generate a SoftKeyDef.
             ActionDefBuilder actionBuilder = (ActionDefBuilder) adb.reset();
             actionBuilder.action = GestureType.PRESS;
@@ -233,7 +232,7 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
             SoftKeyDef def = (SoftKeyDef) skb.build();
             softKeyDefs[index] = def;
             // If we don't yet have a fresh snapshot, request one.
-            if (snapshot == null || !result.fresh) {
+            if (snapshot == null || !fresh) {
                 pendingSnapshots.put(bundle, index);
             }
             index++;

@@ -538,7 +538,7 @@ public class Keyboard extends AbstractKeyboard {
         if (!KeyboardStateUtils.shouldUseVoiceInput(this.mContext, this.mEditorInfo)) {
             states |= 32768;
         }
-        if (EditorInfoUtils.isSuggestionsDisabled(this.mContext, this.mEditorInfo) || !ComponentSettings.isEnabled(this.mContext) || !UserUnlockedChecker.instance.isUserUnlocked(this.mContext) || Environment.isKeyguardLocked(this.mContext)) {
+        if (EditorInfoUtils.isSuggestionsDisabled(this.mContext, this.mEditorInfo) || !ComponentSettings.isEnabled(this.mContext) || !UserUnlockedChecker.INSTANCE.isUserUnlocked(this.mContext) || Environment.isKeyguardLocked(this.mContext)) {
             states |= 562949953421312L;
         }
         if (KeyboardStateUtils.isEnglishKeyboardHidden(this.mContext)) {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics;
 import com.google.android.apps.inputmethod.libs.framework.ime.AbstractIme;
 import com.google.research.handwriting.base.RecognitionResult;
 import com.google.research.handwriting.base.ScoredCandidate;
@@ -15,14 +16,14 @@ import com.google.research.handwriting.base.StrokeList;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HandlerUtils;
-import unnamed.CandidateSource;
-import unnamed.CommitReason;
+import unnamed.IdleWaiter;
 import unnamed.Candidate;
-import unnamed.SelectionChange;
+import unnamed.EditReason;
+import unnamed.ImeLogEvent;
 import unnamed.KeyData;
-import unnamed.ComposingDelegate;
-import unnamed.ImeSettings;
+import unnamed.Metrics;
+import unnamed.PooledKeyEvent;
+import unnamed.SoftKeyProperties;
 import unnamed.HandwritingLogger;
 import unnamed.DecodeOptions;
 import unnamed.CommitAction;
@@ -57,7 +58,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
   private final HandwritingLogger handwritingLogger = new HandwritingLogger();
 
   @Override
-  public synchronized void initialize(Context context, ImeSettings initialSettings,
+  public synchronized void initialize(Context context, SoftKeyProperties initialSettings,
       IImeDelegate delegate) {
     super.initialize(context, initialSettings, delegate);
     // The thread must be started first. getLooper returns null for a thread that has not been
@@ -81,7 +82,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
   @Override
   public void onActivate(EditorInfo info) {
     super.onActivate(info);
-    loggingEnabled = mPreferences.getBoolean(R.string.pref_key_enable_data_logging, false);
+    loggingEnabled = preferences.getBoolean(R.string.pref_key_enable_data_logging, false);
   }
 
   @Override
@@ -95,9 +96,10 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
    * input always starts a new word.
    */
   @Override
-  public void onSelectionChanged(SelectionChange type) {
+  public void onSelectionChanged(EditReason type, int oldSelStart, int oldSelEnd,
+      int newSelStart, int newSelEnd) {
     // Candidates are cleared only in prediction mode. Recognized candidates survive a cursor move.
-    if (type == SelectionChange.OTHER && predictionMode) {
+    if (type == EditReason.OTHER && predictionMode) {
       setCandidates(null, null, false);
     }
   }
@@ -117,9 +119,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
   private void cancelPendingDecode() {
     handler.removeMessages(MSG_DECODE);
     ++requestId;
-    if (mImeDelegate instanceof ComposingDelegate) {
-      ((ComposingDelegate) mImeDelegate).cancelComposing();
-    }
+    imeDelegate.setComposingText("", 1);
   }
 
   private boolean predictionMode;
@@ -143,7 +143,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
     candidates = inputCandidates;
     predictionMode = inputIsPrediction;
     setSelectedCandidate(inputSelectedCandidate);
-    mImeDelegate.textCandidatesUpdated((candidates != null) && (!candidates.isEmpty()));
+    imeDelegate.textCandidatesUpdated((candidates != null) && (!candidates.isEmpty()));
   }
 
   protected synchronized void setSelectedCandidate(Candidate inputSelectedCandidate) {
@@ -155,7 +155,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
     }
     selectedCandidate = inputSelectedCandidate;
     final CharSequence redraw = (selectedCandidate == null) ? "" : selectedCandidate.text;
-    mImeDelegate.setComposingText(redraw);
+    imeDelegate.setComposingText(redraw, 1);
   }
 
   protected boolean commitWithAction(CommitAction action) {
@@ -170,11 +170,13 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
       return false;
     }
 
-    if (mUserMetrics != null) {
+    Metrics metrics = getMetrics();
+    if (metrics != null) {
       // A result of 0 means the top-ranked candidate was committed.
       int select = candidates.indexOf(selectedCandidate);
-      mUserMetrics.trackSelectCandidate(selectedCandidate,
-          predictionMode ? CandidateSource.PREDICT : CandidateSource.TEXT, select, (select == 0));
+      metrics.logEvent(ImeLogEvent.IME_TEXT_CANDIDATE_SELECTED, selectedCandidate,
+          predictionMode ? IUserMetrics.CandidateType.PREDICT : IUserMetrics.CandidateType.TEXT,
+          select, (select == 0));
     }
 
     final String committedText = selectedCandidate.text.toString();
@@ -182,18 +184,18 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
     // strokes of this commit.
     final StrokeList committedStrokes = composingStrokes;
 
-    mImeDelegate.commitText(selectedCandidate.text.toString());
+    imeDelegate.commitText(selectedCandidate.text.toString(), false, 1);
 
-    if (mUserMetrics != null) {
-      CommitReason reason = CommitReason.UNKNOWN;
+    if (metrics != null) {
+      IUserMetrics.CommitReason reason = IUserMetrics.CommitReason.UNKNOWN;
       if (fromUserInteraction) {
-        reason = CommitReason.SELECT_CANDIDATE;
+        reason = IUserMetrics.CommitReason.SELECT_CANDIDATE;
       } else if (action == CommitAction.FINISH_COMPOSING) {
-        reason = CommitReason.FINISH_INPUT;
+        reason = IUserMetrics.CommitReason.FINISH_INPUT;
       } else if (action == CommitAction.DO_PREDICTION) {
-        reason = CommitReason.SPACE;
+        reason = IUserMetrics.CommitReason.SPACE;
       }
-      mUserMetrics.trackCommitText(reason, 1, 0, committedText.length(), null, null);
+      metrics.logEvent(ImeLogEvent.IME_TEXT_COMMITTED, reason, 1, 0, committedText.length());
     }
 
     // NO_ACTION and a kept prediction leave the candidate list in place after the commit.
@@ -224,7 +226,8 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
   }
 
   @Override
-  public synchronized boolean handle(KeyData event, int displayStatus) {
+  public synchronized boolean handle(PooledKeyEvent keyEvent) {
+    KeyData event = keyEvent == null ? null : keyEvent.keyData[0];
     if (event == null) {
       return false;
     }
@@ -285,7 +288,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
   @Override
   public synchronized void requestCandidates(int startIndex) {
     if (candidates != null) {
-      mImeDelegate.appendTextCandidates(candidates, selectedCandidate, false);
+      imeDelegate.appendTextCandidates(candidates, selectedCandidate, false);
     }
   }
 
@@ -319,13 +322,14 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
           }
           final RecognitionResult recognitionResult;
           try {
-            if (mUserMetrics != null) {
-              mUserMetrics.trackDecodeStart("HwrWordNonIncr");
+            Metrics metrics = getMetrics();
+            if (metrics != null) {
+              metrics.startTimer("HwrWordNonIncr");
             }
             new DecodeOptions();
             recognitionResult = recognizer.recognize(strokes);
-            if (mUserMetrics != null) {
-              mUserMetrics.trackDecodeFinish("HwrWordNonIncr");
+            if (metrics != null) {
+              metrics.stopTimer("HwrWordNonIncr");
             }
           } catch (RecognitionException e) {
             // A failed recognition leaves the current candidates unchanged.
@@ -350,7 +354,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
 
   @Override
   public void waitForIdleSync() {
-    HandlerUtils.waitForIdle(handler);
+    IdleWaiter.waitForIdle(handler);
   }
 
   protected boolean tryDecodeImmediately(StrokeList strokes) {

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.BitmapDecoder;
 import unnamed.Candidate;
 import unnamed.KeyboardOptions;
-import unnamed.KeyboardViewInfo;
+import unnamed.Layout2;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 
@@ -50,7 +50,7 @@ public final class SearchCandidateListController
     }
 
     @Override
-    public final void onKeyboardViewCreated(View view, KeyboardViewInfo keyboardviewinfo)
+    public final void onKeyboardViewCreated(View view, Layout2 keyboardviewinfo)
     {
         // appendTextCandidates dereferences this, so a view containing this holder must be created
         // before candidates arrive.
@@ -65,7 +65,7 @@ public final class SearchCandidateListController
     }
 
     @Override
-    public final void onKeyboardViewDiscarded(KeyboardViewInfo keyboardviewinfo)
+    public final void onKeyboardViewDiscarded(Layout2 keyboardviewinfo)
     {
     }
 
@@ -97,7 +97,7 @@ public final class SearchCandidateListController
     }
 
     @Override
-    public final boolean shouldShowKeyboardView(KeyboardViewInfo.SectionType sectiontype)
+    public final boolean shouldShowKeyboardView(Layout2.SectionType sectiontype)
     {
         return true;
     }

@@ -20,7 +20,7 @@ import unnamed.EventReporters;
 import unnamed.HeaderAnimator;
 import unnamed.KeyCode;
 import unnamed.KeyboardOptions;
-import unnamed.KeyboardViewInfo;
+import unnamed.Layout2;
 import unnamed.SearchAnimationEndCallback;
 import unnamed.SearchCandidateEventListener;
 import unnamed.SoftKeyProperties;
@@ -50,7 +50,7 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
     }
 
     @Override
-    protected void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, KeyboardViewInfo keyboardViewInfo) {
+    protected void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, Layout2 keyboardViewInfo) {
         super.onKeyboardViewCreated(softKeyboardView, keyboardViewInfo);
         if (candidateListController == null) {
             DebugLog.warn("SearchKeyboard", "onKeyboardViewCreated called before initialize");
@@ -59,7 +59,7 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
         }
         // headerAnimator exists only after a HEADER view is created. onActivate and onDeactivate
         // use it without a null check.
-        if (keyboardViewInfo.type == KeyboardViewInfo.SectionType.HEADER) {
+        if (keyboardViewInfo.type == Layout2.SectionType.HEADER) {
             headerAnimator = new HeaderAnimator(softKeyboardView);
             View view1 = softKeyboardView.findViewById(R.id.key_pos_search_header_emojihwr_launcher);
             // 8 is View.GONE.

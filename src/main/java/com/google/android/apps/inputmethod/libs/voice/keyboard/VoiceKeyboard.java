@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.VoiceInputUtil;
 import unnamed.KeyboardMetrics;
 import unnamed.DialogHelper;
-import unnamed.ClickableUrlSpan;
+import unnamed.LinkSpan;
 import unnamed.Candidate;
 import unnamed.ImePreferences;
 import unnamed.DeviceRestrictions;
@@ -47,7 +47,7 @@ import unnamed.RecognitionState;
  * recognizer.
  */
 public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
-    RecognitionViewFactory.RecognitionUiListener {
+    RecognitionViewFactory$RecognitionUiListener {
   /**
    * Delay in milliseconds before message 12 is delivered after each startListening call (60000 ms
    * is one minute). resetState removes any pending copy.
@@ -349,7 +349,7 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
       final int flags = ss.getSpanFlags(span);
       final String url = span.getURL();
       ss.removeSpan(span);
-      ss.setSpan(new ClickableUrlSpan(url, dialogContext, onClickListener), start, end, flags);
+      ss.setSpan(new LinkSpan(url, url, dialogContext, onClickListener), start, end, flags);
     }
     noticeDialog = DialogHelper.showConfirmDialog(this.context,
         viewFactory.getView().getWindowToken(), null, ss, acceptAction, cancelAction);

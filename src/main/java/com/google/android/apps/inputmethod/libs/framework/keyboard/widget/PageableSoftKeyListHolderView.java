@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,8 @@ public class PageableSoftKeyListHolderView extends BidiViewPager
   public final SparseIntArray pageStartIndices = new SparseIntArray();
   /** The page views in use, by page index. */
   public final SparseArray<ISoftKeyViewsPage> pages = new SparseArray<>();
+  /** The pages in use that got their keys. */
+  public final SparseBooleanArray boundPages = new SparseBooleanArray();
   public ISoftKeyViewsPage cachedPage;
   public int pageCount;
   public int boundPageCount;
@@ -99,6 +102,7 @@ public class PageableSoftKeyListHolderView extends BidiViewPager
   /** Forgets the page layout and shows the keys again. */
   public void refreshSoftKeys() {
     pageStartIndices.clear();
+    boundPages.clear();
     pageCount = 0;
     initPages();
     for (int i = 0; i < pages.size(); i++) {
@@ -137,10 +141,14 @@ public class PageableSoftKeyListHolderView extends BidiViewPager
     return new SoftKeyPageLayoutTask(this, page, startIndex, pageIndex);
   }
 
-  /** Binds the page if where it starts is known; pages after it learn their start from it. */
+  /**
+   * Gives the page its keys once where it starts is known; a bound page tells where the next one
+   * starts.
+   */
   private void bindPage(int pageIndex, ISoftKeyViewsPage page) {
     int startIndex = pageStartIndices.get(pageIndex, -1);
-    if (startIndex >= 0) {
+    if (startIndex >= 0 && !boundPages.get(pageIndex)) {
+      boundPages.put(pageIndex, true);
       page.setSoftKeyDefsCallback(createPageUpdateTask(pageIndex, page, startIndex));
       ((View) page).requestLayout();
     }
@@ -150,11 +158,7 @@ public class PageableSoftKeyListHolderView extends BidiViewPager
   public void onPageBound() {
     boundPageCount++;
     for (int i = 0; i < pages.size(); i++) {
-      int index = pages.keyAt(i);
-      if (index > 0 && pageStartIndices.get(index, -1) >= 0
-          && pageStartIndices.get(index - 1, -1) >= 0 && index >= boundPageCount) {
-        bindPage(index, pages.valueAt(i));
-      }
+      bindPage(pages.keyAt(i), pages.valueAt(i));
     }
   }
 
@@ -262,6 +266,7 @@ public class PageableSoftKeyListHolderView extends BidiViewPager
       container.removeView((View) page);
       int i = pages.indexOfValue((ISoftKeyViewsPage) page);
       if (i >= 0) {
+        boundPages.delete(pages.keyAt(i));
         pages.removeAt(i);
       }
     }

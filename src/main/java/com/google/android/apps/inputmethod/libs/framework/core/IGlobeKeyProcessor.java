@@ -1,0 +1,16 @@
+package com.google.android.apps.inputmethod.libs.framework.core;
+
+import android.preference.PreferenceScreen;
+
+/** Decides how the globe key behaves and sets up the settings items that go with it. */
+public interface IGlobeKeyProcessor {
+
+  /** Whether the keyboard shows a globe key. */
+  boolean shouldShowGlobeKey();
+
+  /** Whether the globe key switches to other input methods rather than among this one's. */
+  boolean shouldSwitchToOtherImes();
+
+  /** Sets up the globe key items of a settings screen. */
+  void initializePreferenceItems(PreferenceScreen screen, int imeOptions);
+}

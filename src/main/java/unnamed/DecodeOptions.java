@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options of one decode; the handwriting decode uses the defaults.
+ */
+public class DecodeOptions {
+}
