@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Xml;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.core.PermissionsUtil;
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.IBuilder;
@@ -21,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * null when the collected state is incomplete. Fields are public so ActionDefTemplateBuilder can
  * fill them directly.
  */
-public final class ActionDefBuilder implements IBuilderWithSplitter {
+public final class ActionDefBuilder implements IBuilderWithSplitter<Action, ActionDefBuilder> {
     /**
      * Shared handler that rejects any child element of <action>.
      */
@@ -46,7 +47,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
      * by reference, so this builder and actionDef share the same array objects.
      */
     public final ActionDefBuilder copyFrom(Action actionDef) {
-        this.action = actionDef.action;
+        this.action = actionDef.actionType;
         this.actionOnDown = actionDef.actionOnDown;
         this.repeatable = actionDef.repeatable;
         this.popupLayout = actionDef.popupLayout;
@@ -72,7 +73,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
      * an empty or null one gives 0/null. Example: keyCodes [5], data ["a","b","c"] gives three
      * entries, all with code 5.
      */
-    public final ActionDefBuilder setKeyDataArrays(int[] keyCodes, KeyData.KeyAction[] intentions, Object[] data) {
+    public final ActionDefBuilder setKeyDataArrays(int[] keyCodes, KeyIntention[] intentions, Object[] data) {
         if (keyCodes == null && data == null) {
             this.keyDatas = KeyData.EMPTY;
         } else {
@@ -98,7 +99,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
             KeyData[] keyDataArray = new KeyData[length];
             for (int i = 0; i < length; i++) {
                 int code;
-                KeyData.KeyAction intention;
+                KeyIntention intention;
                 Object dataItem;
                 if (keyCodesLength == 0) {
                     code = 0;
@@ -303,13 +304,13 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
     }
 
     @Override
-    public final IBuilderWithSplitter setSplitter(Splitter splitter) {
+    public final ActionDefBuilder setSplitter(Splitter splitter) {
         this.splitter = splitter;
         return this;
     }
 
     @Override
-    public final IBuilder reset() {
+    public final ActionDefBuilder reset() {
         this.action = null;
         this.keyDatas = KeyData.EMPTY;
         this.popupIcons = EmptyArrays.INTS;
@@ -327,7 +328,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
     }
 
     @Override
-    public final Object build() {
+    public final Action build() {
         boolean valid;
         if (this.action == null || this.keyDatas.length <= 0) {
             valid = false;
@@ -352,7 +353,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
     }
 
     @Override
-    public final IBuilder parseFrom(Context context, Object obj) {
+    public final ActionDefBuilder parseFrom(Context context, Object obj) {
         if (!(obj instanceof ActionDefMetadata)) {
             Logger.error("ActionDef", "The metadata is not instance of ActionDefMetadata.");
         } else {
@@ -400,30 +401,30 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
                 KeyData[] keyDataArr = new KeyData[keyDatasCount];
                 for (int i = 0; i < keyDatasCount; i++) {
                     KeyDataMetadata keyDatas = actionDefMetadata.getKeyDatas(i);
-                    String keyCode = AppUtils.resolveString(context, keyDatas.getKeyCode());
+                    String keyCode = AppUtils.resolveStringReference(context, keyDatas.getKeyCode());
                     // Unresolved key codes and data are logged but still stored. build() later
                     // rejects entries whose key code requires data.
                     if (keyCode == null) {
                         Logger.error("ActionDef", "Key code cannot be resolved correctly.");
                     }
                     // DECODE is used when no intention is given and for unknown intentions.
-                    KeyData.KeyAction keyAction = KeyData.KeyAction.DECODE;
+                    KeyIntention keyAction = KeyIntention.DECODE;
                     if (keyDatas.hasIntention()) {
                         CompositionAction intention = keyDatas.getIntention();
                         switch (intention.ordinal()) {
                             case 0:
-                                keyAction = KeyData.KeyAction.DECODE;
+                                keyAction = KeyIntention.DECODE;
                                 break;
                             case 1:
-                                keyAction = KeyData.KeyAction.COMMIT;
+                                keyAction = KeyIntention.COMMIT;
                                 break;
                             default:
                                 Logger.warning("ActionDef", "Unhandled intention type: %s.", intention);
-                                keyAction = KeyData.KeyAction.DECODE;
+                                keyAction = KeyIntention.DECODE;
                                 break;
                         }
                     }
-                    String data = AppUtils.resolveString(context, keyDatas.getData());
+                    String data = AppUtils.resolveStringReference(context, keyDatas.getData());
                     if (data == null) {
                         Logger.error("ActionDef", "Key data cannot be resolved correctly.");
                     }
@@ -438,7 +439,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
                 this.repeatable = actionDefMetadata.getRepeatable();
             }
             if (actionDefMetadata.hasPopupLayout()) {
-                keyDatasCount = ResourceAttrUtils.findThemeArrayForKey(context, actionDefMetadata.getPopupLayout(), (String) null);
+                keyDatasCount = AppUtils.getResourceId(context, actionDefMetadata.getPopupLayout(), null);
                 // 0 means the theme lookup failed, so the earlier popupLayout is kept.
                 if (keyDatasCount != 0) {
                     this.popupLayout = keyDatasCount;
@@ -466,7 +467,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
                     // Empty labels are left null, and they count toward the length so later labels
                     // keep their positions.
                     if (!TextUtils.isEmpty(popupLabels)) {
-                        labels[i] = AppUtils.resolveString(context, popupLabels);
+                        labels[i] = AppUtils.resolveStringReference(context, popupLabels);
                     }
                     if (labels[i] == null) {
                         Logger.debug("ActionDef", "The %dth popup label cannot be resolved correctly. ", Integer.valueOf(i));
@@ -478,7 +479,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
             if (keyDatasCount > 0) {
                 int[] icons = new int[keyDatasCount];
                 for (int i = 0; i < keyDatasCount; i++) {
-                    icons[i] = ResourceAttrUtils.findThemeArrayForKey(context, actionDefMetadata.getPopupIcons(i), (String) null);
+                    icons[i] = AppUtils.getResourceId(context, actionDefMetadata.getPopupIcons(i), null);
                     // Unlike popupLayout, a failed icon lookup stays in the array as 0 to keep
                     // positions aligned.
                     if (icons[i] == 0) {
@@ -492,8 +493,8 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
     }
 
     @Override
-    public final IBuilder parse(SimpleXmlParser p) throws XmlPullParserException {
-        KeyData.KeyAction[] intentions = null;
+    public final ActionDefBuilder parse(SimpleXmlParser p) throws XmlPullParserException {
+        KeyIntention[] intentions = null;
         ResourceAttrUtils.checkNodeName(p, "action");
         XmlPullParser pullParser = p.getPullParser();
         AttributeSet asAttributeSet = Xml.asAttributeSet(pullParser);
@@ -513,7 +514,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter {
             } else if ("intention".equals(attributeName)) {
                 Context context = p.context;
                 Splitter splitter = this.splitter;
-                intentions = ResourceAttrUtils.splitToEnums(ResourceAttrUtils.getStringAttribute(context, asAttributeSet, i), splitter, KeyData.KeyAction.class);
+                intentions = ResourceAttrUtils.splitToEnums(ResourceAttrUtils.getStringAttribute(context, asAttributeSet, i), splitter, KeyIntention.class);
             } else if ("popup_label".equals(attributeName)) {
                 this.popupLabels = ResourceAttrUtils.getStringArrayAttribute(p.context, asAttributeSet, i, this.splitter);
                 ResourceAttrUtils.decodeUPlusStrings(this.popupLabels);

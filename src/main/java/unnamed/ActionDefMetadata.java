@@ -201,142 +201,142 @@ public final class ActionDefMetadata extends GeneratedMessageLite<ActionDefMetad
         
         @Override
 		public final boolean hasAction() {
-            return ((ActionDefMetadata) this.b).hasAction();
+            return ((ActionDefMetadata) this.instance).hasAction();
         }
         
         @Override
 		public final ActionType getAction() {
-            return ((ActionDefMetadata)this.b).getAction();
+            return ((ActionDefMetadata)this.instance).getAction();
         }
         
         @Override
 		public final List<KeyDataMetadata> getKeyDatasList() {
-            return Collections.unmodifiableList(((ActionDefMetadata)this.b).getKeyDatasList());
+            return Collections.unmodifiableList(((ActionDefMetadata)this.instance).getKeyDatasList());
         }
         
         @Override
 		public final int getKeyDatasCount() {
-            return ((ActionDefMetadata)this.b).getKeyDatasCount();
+            return ((ActionDefMetadata)this.instance).getKeyDatasCount();
         }
         
         @Override
 		public final KeyDataMetadata getKeyDatas(final int n) {
-            return ((ActionDefMetadata)this.b).getKeyDatas(n);
+            return ((ActionDefMetadata)this.instance).getKeyDatas(n);
         }
         
         @Override
 		public final boolean hasActionOnDown() {
-            return ((ActionDefMetadata)this.b).hasActionOnDown();
+            return ((ActionDefMetadata)this.instance).hasActionOnDown();
         }
         
         @Override
 		public final boolean getActionOnDown() {
-            return ((ActionDefMetadata)this.b).getActionOnDown();
+            return ((ActionDefMetadata)this.instance).getActionOnDown();
         }
         
         @Override
 		public final boolean hasRepeatable() {
-            return ((ActionDefMetadata)this.b).hasRepeatable();
+            return ((ActionDefMetadata)this.instance).hasRepeatable();
         }
         
         @Override
 		public final boolean getRepeatable() {
-            return ((ActionDefMetadata)this.b).getRepeatable();
+            return ((ActionDefMetadata)this.instance).getRepeatable();
         }
         
         @Override
 		public final boolean hasPopupLayout() {
-            return ((ActionDefMetadata)this.b).hasPopupLayout();
+            return ((ActionDefMetadata)this.instance).hasPopupLayout();
         }
         
         @Override
 		public final String getPopupLayout() {
-            return ((ActionDefMetadata)this.b).getPopupLayout();
+            return ((ActionDefMetadata)this.instance).getPopupLayout();
         }
         
         @Override
 		public final ByteString getPopupLayoutBytes() {
-            return ((ActionDefMetadata)this.b).getPopupLayoutBytes();
+            return ((ActionDefMetadata)this.instance).getPopupLayoutBytes();
         }
         
         @Override
 		public final boolean hasAlwaysShowPopup() {
-            return ((ActionDefMetadata)this.b).hasAlwaysShowPopup();
+            return ((ActionDefMetadata)this.instance).hasAlwaysShowPopup();
         }
         
         @Override
 		public final boolean getAlwaysShowPopup() {
-            return ((ActionDefMetadata)this.b).getAlwaysShowPopup();
+            return ((ActionDefMetadata)this.instance).getAlwaysShowPopup();
         }
         
         @Override
 		public final boolean hasPlayMediaEffect() {
-            return ((ActionDefMetadata)this.b).hasPlayMediaEffect();
+            return ((ActionDefMetadata)this.instance).hasPlayMediaEffect();
         }
         
         @Override
 		public final boolean getPlayMediaEffect() {
-            return ((ActionDefMetadata)this.b).getPlayMediaEffect();
+            return ((ActionDefMetadata)this.instance).getPlayMediaEffect();
         }
         
         @Override
 		public final boolean hasIconBackgroundLevel() {
-            return ((ActionDefMetadata)this.b).hasIconBackgroundLevel();
+            return ((ActionDefMetadata)this.instance).hasIconBackgroundLevel();
         }
         
         @Override
 		public final int getIconBackgroundLevel() {
-            return ((ActionDefMetadata)this.b).getIconBackgroundLevel();
+            return ((ActionDefMetadata)this.instance).getIconBackgroundLevel();
         }
         
         @Override
 		public final boolean hasMergeInsertionIndex() {
-            return ((ActionDefMetadata)this.b).hasMergeInsertionIndex();
+            return ((ActionDefMetadata)this.instance).hasMergeInsertionIndex();
         }
         
         @Override
 		public final int getMergeInsertionIndex() {
-            return ((ActionDefMetadata)this.b).getMergeInsertionIndex();
+            return ((ActionDefMetadata)this.instance).getMergeInsertionIndex();
         }
         
         @Override
 		public final List<String> getPopupLabelsList() {
-            return Collections.unmodifiableList(((ActionDefMetadata)this.b).getPopupLabelsList());
+            return Collections.unmodifiableList(((ActionDefMetadata)this.instance).getPopupLabelsList());
         }
         
         @Override
 		public final int getPopupLabelsCount() {
-            return ((ActionDefMetadata)this.b).getPopupLabelsCount();
+            return ((ActionDefMetadata)this.instance).getPopupLabelsCount();
         }
         
         @Override
 		public final String getPopupLabels(final int n) {
-            return ((ActionDefMetadata)this.b).getPopupLabels(n);
+            return ((ActionDefMetadata)this.instance).getPopupLabels(n);
         }
         
         @Override
 		public final ByteString getPopupLabelsBytes(final int n) {
-            return ((ActionDefMetadata)this.b).getPopupLabelsBytes(n);
+            return ((ActionDefMetadata)this.instance).getPopupLabelsBytes(n);
         }
         
         @Override
 		public final List<String> getPopupIconsList() {
-            return Collections.unmodifiableList(((ActionDefMetadata)this.b).getPopupIconsList());
+            return Collections.unmodifiableList(((ActionDefMetadata)this.instance).getPopupIconsList());
         }
         
         @Override
 		public final int getPopupIconsCount() {
-            return ((ActionDefMetadata)this.b).getPopupIconsCount();
+            return ((ActionDefMetadata)this.instance).getPopupIconsCount();
         }
         
         @Override
 		public final String getPopupIcons(final int n) {
-            return ((ActionDefMetadata)this.b).getPopupIcons(n);
+            return ((ActionDefMetadata)this.instance).getPopupIcons(n);
         }
         
         @Override
 		public final ByteString getPopupIconsBytes(final int n) {
-            return ((ActionDefMetadata)this.b).getPopupIconsBytes(n);
+            return ((ActionDefMetadata)this.instance).getPopupIconsBytes(n);
         }
     }
 }

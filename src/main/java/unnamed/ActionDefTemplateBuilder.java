@@ -5,20 +5,19 @@ import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.AbstractTemplateBuilder;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.IBuilder;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.IBuilderWithSplitter;
 
 /**
  * Holds template values in holders and produces an Action by loading them into one reused
  * ActionDefBuilder on each build.
  */
-public final class ActionDefTemplateBuilder extends AbstractTemplateBuilder implements IBuilderWithSplitter {
+public final class ActionDefTemplateBuilder extends AbstractTemplateBuilder implements IBuilderWithSplitter<Action, ActionDefTemplateBuilder> {
     public final ActionDefBuilder builder;
     public Splitter splitter;
     public boolean normalizeOnBuild;
     public final EnumHolder<GestureType> actionType;
     public final IntArrayHolder keyCodes;
-    public final KeyActionHolder<KeyData.KeyAction> intentions;
+    public final KeyActionHolder<KeyIntention> intentions;
     public final StringArrayHolder data;
     public final StringArrayHolder popupLabels;
     public final ResourceIdArrayHolder popupIcons;
@@ -41,7 +40,7 @@ public final class ActionDefTemplateBuilder extends AbstractTemplateBuilder impl
     private ActionDefTemplateBuilder(ActionDefBuilder builder) {
         this.actionType = new EnumHolder<>(GestureType.class);
         this.keyCodes = new IntArrayHolder(EmptyArrays.INTS);
-        this.intentions = new KeyActionHolder<>(KeyData.KeyAction.class);
+        this.intentions = new KeyActionHolder<>(KeyIntention.class);
         this.data = new StringArrayHolder(EmptyArrays.STRINGS);
         this.popupLabels = new StringArrayHolder(EmptyArrays.STRINGS);
         this.popupIcons = new ResourceIdArrayHolder(EmptyArrays.INTS);
@@ -56,13 +55,13 @@ public final class ActionDefTemplateBuilder extends AbstractTemplateBuilder impl
     }
 
     @Override
-    public final IBuilderWithSplitter setSplitter(Splitter splitter) {
+    public final ActionDefTemplateBuilder setSplitter(Splitter splitter) {
         this.splitter = splitter;
         return this;
     }
 
     @Override
-    public final IBuilder reset() {
+    public final ActionDefTemplateBuilder reset() {
         this.builder.reset();
         resetAllValues();
         this.splitter = null;
@@ -70,7 +69,7 @@ public final class ActionDefTemplateBuilder extends AbstractTemplateBuilder impl
     }
 
     @Override
-    public final Object build() {
+    public final Action build() {
         this.builder.reset();
         this.builder.action = this.actionType.value;
         this.builder.setKeyDataArrays(this.keyCodes.value, this.intentions.value, this.data.value);
@@ -87,16 +86,16 @@ public final class ActionDefTemplateBuilder extends AbstractTemplateBuilder impl
         // compactKeyData realigns them to the key data.
         this.builder.normalize = this.normalizeOnBuild;
         this.builder.compactKeyData();
-        return (Action) this.builder.build();
+        return this.builder.build();
     }
 
     @Override
-    public final IBuilder parseFrom(Context context, Object metadata) {
+    public final ActionDefTemplateBuilder parseFrom(Context context, Object metadata) {
         return this;
     }
 
     @Override
-    public final IBuilder parse(SimpleXmlParser p) {
+    public final ActionDefTemplateBuilder parse(SimpleXmlParser p) {
         throw new UnsupportedOperationException("parse of ActionDef.TemplateBuilder is supposed not to be called.");
     }
 }

@@ -30,7 +30,7 @@ public final class BasicHttpFileDownloader
      * The configured value is read as a long and cast to int, so a large value can wrap. For
      * example, 3000000000 becomes -1294967296, which is negative and falls back to 10000 ms.
      */
-    private BasicHttpFileDownloader(ExperimentConfiguration configuration, int tag)
+    private BasicHttpFileDownloader(ExperimentConfigurationManager configuration, int tag)
     {
         this.trafficTag = tag;
 

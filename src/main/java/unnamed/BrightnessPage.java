@@ -102,7 +102,7 @@ public final class BrightnessPage implements SeekBar.OnSeekBarChangeListener,
           this.context.getString(R.string.assets_theme_no_background));
       float previewScale = (float) this.previewWidth / KeyboardHeightUtils.getScreenWidth(this.context);
       // The renderer hands its drawable back through onKeyboardPreviewReady on this page.
-      new KeyboardPreviewRenderer(new ReviewingContextWrapper(this.context),
+      new KeyboardPreviewRenderer(new InflaterContextWrapper(this.context),
           new KeyboardThemeImpl(this.context, themeSpec), KeyboardHeightUtils.keyboardParts,
           previewScale, (byte) 0).render(keyboardResId, keyboardName, keyboardType, this);
     }

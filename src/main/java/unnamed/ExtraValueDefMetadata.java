@@ -123,47 +123,47 @@ public final class ExtraValueDefMetadata extends GeneratedMessageLite<ExtraValue
 
 		@Override
 		public final boolean hasId() {
-			return ((ExtraValueDefMetadata) this.b).hasId();
+			return ((ExtraValueDefMetadata) this.instance).hasId();
 		}
 
 		@Override
 		public final String getId() {
-			return ((ExtraValueDefMetadata) this.b).getId();
+			return ((ExtraValueDefMetadata) this.instance).getId();
 		}
 
 		@Override
 		public final ByteString getIdBytes() {
-			return ((ExtraValueDefMetadata) this.b).getIdBytes();
+			return ((ExtraValueDefMetadata) this.instance).getIdBytes();
 		}
 
 		@Override
 		public final boolean hasValue() {
-			return ((ExtraValueDefMetadata) this.b).hasValue();
+			return ((ExtraValueDefMetadata) this.instance).hasValue();
 		}
 
 		@Override
 		public final String getValue() {
-			return ((ExtraValueDefMetadata) this.b).getValue();
+			return ((ExtraValueDefMetadata) this.instance).getValue();
 		}
 
 		@Override
 		public final ByteString getValueBytes() {
-			return ((ExtraValueDefMetadata) this.b).getValueBytes();
+			return ((ExtraValueDefMetadata) this.instance).getValueBytes();
 		}
 
 		@Override
 		public final boolean hasValueRes() {
-			return ((ExtraValueDefMetadata) this.b).hasValueRes();
+			return ((ExtraValueDefMetadata) this.instance).hasValueRes();
 		}
 
 		@Override
 		public final String getValueRes() {
-			return ((ExtraValueDefMetadata) this.b).getValueRes();
+			return ((ExtraValueDefMetadata) this.instance).getValueRes();
 		}
 
 		@Override
 		public final ByteString getValueResBytes() {
-			return ((ExtraValueDefMetadata) this.b).getValueResBytes();
+			return ((ExtraValueDefMetadata) this.instance).getValueResBytes();
 		}
 	}
 }

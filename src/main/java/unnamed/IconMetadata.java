@@ -107,32 +107,32 @@ public final class IconMetadata extends GeneratedMessageLite<IconMetadata, IconM
 
 		@Override
 		public final boolean hasLocation() {
-			return ((IconMetadata) this.b).hasLocation();
+			return ((IconMetadata) this.instance).hasLocation();
 		}
 
 		@Override
 		public final String getLocation() {
-			return ((IconMetadata) this.b).getLocation();
+			return ((IconMetadata) this.instance).getLocation();
 		}
 
 		@Override
 		public final ByteString getLocationBytes() {
-			return ((IconMetadata) this.b).getLocationBytes();
+			return ((IconMetadata) this.instance).getLocationBytes();
 		}
 
 		@Override
 		public final boolean hasValue() {
-			return ((IconMetadata) this.b).hasValue();
+			return ((IconMetadata) this.instance).hasValue();
 		}
 
 		@Override
 		public final String getValue() {
-			return ((IconMetadata) this.b).getValue();
+			return ((IconMetadata) this.instance).getValue();
 		}
 
 		@Override
 		public final ByteString getValueBytes() {
-			return ((IconMetadata) this.b).getValueBytes();
+			return ((IconMetadata) this.instance).getValueBytes();
 		}
 	}
 }

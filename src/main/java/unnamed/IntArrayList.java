@@ -5,7 +5,7 @@ import java.util.Arrays;
 /** A growable list of ints, kept without boxing. */
 public final class IntArrayList {
   private int[] values;
-  private int size;
+  public int size;
 
   public IntArrayList(int initialCapacity) {
     values = new int[Math.max(initialCapacity, 1)];

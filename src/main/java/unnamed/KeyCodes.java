@@ -34,6 +34,11 @@ public final class KeyCodes {
         return parse(name);
     }
 
+    /** Code 0 names no key: such a key data stands for its text alone, so it needs data. */
+    public static boolean requiresData(int keyCode) {
+        return keyCode == 0;
+    }
+
     /** A code that Android defines for a key. */
     public static boolean isValidKeyCode(int keyCode) {
         return keyCode > KeyEvent.KEYCODE_UNKNOWN && keyCode <= KeyEvent.getMaxKeyCode();

@@ -34,8 +34,8 @@ public class KeyboardPreferences {
     public final Context context;
     public final Resources resources;
     public final SharedPreferences sharedPreferences;
-    /** While false, registered listeners are not told of changes. */
-    public final AtomicBoolean listenersEnabled = new AtomicBoolean(true);
+    /** While false, listeners registered through any instance are not told of changes. */
+    public static final AtomicBoolean listenersEnabled = new AtomicBoolean(true);
     // SharedPreferences keeps its listeners weakly; the wrappers are held here.
     private final Map<OnSharedPreferenceChangeListener, OnSharedPreferenceChangeListener> listeners =
             new HashMap<>();

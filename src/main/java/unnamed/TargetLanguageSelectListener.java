@@ -21,7 +21,7 @@ public final class TargetLanguageSelectListener
     String previousLanguage = translateLanguage.targetLanguage.getSelectedLanguage();
     translateLanguage.targetLanguage.selectLanguage(language);
     // If the new pair is not valid, the previous target becomes the source.
-    boolean langChanged = !translateLanguage.isLanguagePairValid()
+    boolean langChanged = !translateLanguage.areLanguagesDifferent()
         && translateLanguage.sourceLanguage.selectLanguage(previousLanguage);
     // The request and the timestamp are reset before listeners are told, just as on the source
     // side.

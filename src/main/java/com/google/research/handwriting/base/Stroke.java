@@ -62,6 +62,11 @@ public class Stroke extends ArrayList<Stroke$Point> implements Parcelable {
     return get(index);
   }
 
+  /** The point added last, or null for an empty stroke. */
+  public Stroke$Point getLastPoint() {
+    return isEmpty() ? null : get(size() - 1);
+  }
+
   @Override
   public int describeContents() {
     return 0;

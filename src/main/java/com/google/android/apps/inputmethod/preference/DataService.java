@@ -103,7 +103,7 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
       // What to launch in response to the user selecting the notification
       Intent notificationIntent = new Intent(context, AdvancedSettingsActivity.class);
       PendingIntent contentIntent =
-        PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
       // The icon to use in the status bar notification
       int icon = R.drawable.stat_sync;

@@ -7,7 +7,7 @@ import com.google.android.apps.inputmethod.libs.framework.ime.ISpecialEventHandl
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper.BulkInputOperation;
 
-import unnamed.ImeEvent;
+import unnamed.PooledKeyEvent;
 import unnamed.PinyinPreferences;
 
 /**
@@ -99,7 +99,7 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
     }
 
     @Override
-    public boolean handle(ImeEvent imeEvent) {
+    public boolean handle(PooledKeyEvent imeEvent) {
         boolean isHandled = false;
         // No decoder means gesture input is off or the handler is closed; the event is left for
         // other handlers.
@@ -107,7 +107,7 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
             return isHandled;
         }
 
-        boolean isGesture = isAcceptedByGestureEngine(imeEvent.keyDatas);
+        boolean isGesture = isAcceptedByGestureEngine(imeEvent.keyData);
 
         if (isGesture) {
             // Reports the event as handled without decoding, so no other handler gets it.
@@ -126,7 +126,7 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
                 ((isGesture && !mContinueLastDecode) ||
                         (!isGesture &&
                                 mHmmEngineWrapper.isAllInputBulkInput() &&
-                                mDelegate.isAcceptedByEngine(imeEvent.keyDatas[0])))) {
+                                mDelegate.isAcceptedByEngine(imeEvent.keyData[0])))) {
             mDelegate.finishComposing();
         }
 
@@ -136,11 +136,11 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
             mHmmGestureDecoder.reset();
             mPreviousGestureFinished = false;
         }
-        long pointer = mHmmGestureDecoder.decodeGestureTrack(imeEvent.keyDatas[0],
+        long pointer = mHmmGestureDecoder.decodeGestureTrack(imeEvent.keyData[0],
                 mContinueLastDecode, mUserMetrics, GESTURE_DECODER_NAME);
 
         // -10029 is the code the motion handler fires on ACTION_UP; it ends the gesture.
-        boolean finished = (imeEvent.keyDatas[0].code == -10029);
+        boolean finished = (imeEvent.keyData[0].code == -10029);
         BulkInputOperation bulkOperation = mContinueLastDecode ?
                 IHmmEngineWrapper.BulkInputOperation.UPDATE :
                 IHmmEngineWrapper.BulkInputOperation.NEW;

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.KeyIntention;
-import unnamed.ImeEvent;
+import unnamed.PooledKeyEvent;
 import unnamed.KeyboardUtils;
 import unnamed.GesturePoint;
 import unnamed.MapUtils;
@@ -273,8 +273,9 @@ public abstract class GestureMotionEventHandler
                                     : -10028;
                             KeyData decodeKeyData = new KeyData(fireKeyCode, null, KeyIntention.DECODE,
                                     new PointerTracks(mProximityInfoWrapper, mTracksForDecode));
-                            mDelegate.fireEvent(
-                                    ImeEvent.create(decodeKeyData, getKeyboardMetaMask()));
+                            PooledKeyEvent decodeEvent = PooledKeyEvent.obtain(decodeKeyData);
+                            decodeEvent.metaKeyMask = getKeyboardMetaMask();
+                            mDelegate.fireEvent(decodeEvent);
                             mNextFireTime = now + FIRE_TIME_INTERVAL_MS;
                         }
                     }

@@ -240,7 +240,7 @@ public class StickerKeyboard
     File sticker = new File(directory, String.valueOf(timestamp).concat(".png"));
     try {
       FileOutputStream sink = new FileOutputStream(sticker);
-      int i = this.stickersView.getCurrentPage();
+      int i = this.stickersView.getCurrentItem();
       // The page index must be valid for stickerTypes, so the pager must hold these same templates
       // in this order.
       StickerTemplate picture = this.stickerTypes[i];

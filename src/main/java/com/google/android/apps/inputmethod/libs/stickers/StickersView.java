@@ -12,13 +12,14 @@ import android.widget.ScrollView;
 
 import com.google.android.apps.common.proguard.UsedByReflection;
 
-import unnamed.PageAdapter;
-import unnamed.PagingView;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+
 import unnamed.StickerTemplate;
 
 @UsedByReflection
 public class StickersView
-  extends PagingView
+  extends ViewPager
 {
   /**
    * Horizontal padding on each side of every page, in pixels.
@@ -36,12 +37,7 @@ public class StickersView
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.StickersView);
     this.padding = (int)attributes.getDimension(R.styleable.StickersView_stickerPadding, 0.0F);
     int margin = (int)attributes.getDimension(R.styleable.StickersView_pageMargin, 0.0F);
-    // The old margin is passed so the scroll position can be corrected for the change.
-    int oldMargin = this.pageMargin;
-    this.pageMargin = margin;
-    int width = getWidth();
-    super.updateScrollPosition(width, width, margin, oldMargin);
-    requestLayout();
+    setPageMargin(margin);
 
     attributes.recycle();
   }
@@ -51,12 +47,12 @@ public class StickersView
     // Every call builds a new adapter and returns to the first page.
     StickerPagerAdapter adapter = new StickerPagerAdapter(stickers, text);
     setAdapter(adapter);
-    setCurrentPage(0);
+    setCurrentItem(0);
     adapter.notifyDataSetChanged();
   }
   
   final class StickerPagerAdapter
-    extends PageAdapter
+    extends PagerAdapter
   {
     private StickerTemplate[] stickers;
     private StickersView stickersView;
@@ -146,12 +142,12 @@ public class StickersView
       params = new ViewGroup.LayoutParams(maxWidth, pageHeight);
       scrollView.addView(imageView, params);
       scrollView.setPadding(padding, 0, padding, 0);
-      container.addView(scrollView, new PagingView.PageLayoutParams());
+      container.addView(scrollView, new ViewPager.LayoutParams());
       return scrollView;
     }
     
     @Override
-    public final void destroyItem(ViewGroup container, Object object)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
       container.removeView((View)object);
     }
@@ -164,7 +160,7 @@ public class StickersView
     }
     
     @Override
-    public final int getItemPosition()
+    public final int getItemPosition(Object object)
     {
       return -2;
     }

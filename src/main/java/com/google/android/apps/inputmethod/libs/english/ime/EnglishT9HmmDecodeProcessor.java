@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import unnamed.CandidateList;
 import unnamed.HmmEngineFactory;
-import unnamed.ImeEvent;
+import unnamed.PooledKeyEvent;
 import unnamed.KeyIntention;
 import unnamed.MetaStateUtil;
 import unnamed.TextCandidate;
@@ -46,7 +46,7 @@ public class EnglishT9HmmDecodeProcessor extends EnglishHmmDecodeProcessor {
   }
 
   @Override
-  protected boolean onHandleEvent(ImeEvent event) {
+  protected boolean onHandleEvent(PooledKeyEvent event) {
     // The symbol key ends composing before the symbol list replaces the candidates. A space only
     // clears candidates when nothing is being composed; every other key goes to the superclass.
     boolean result = false;
@@ -90,7 +90,7 @@ public class EnglishT9HmmDecodeProcessor extends EnglishHmmDecodeProcessor {
   }
 
   @Override
-  protected boolean decodeKeyEvent(ImeEvent event) {
+  protected boolean decodeKeyEvent(PooledKeyEvent event) {
     KeyData keyData = event.keyData[0];
     boolean result;
     if (keyData.intention == KeyIntention.DECODE &&
@@ -128,7 +128,7 @@ public class EnglishT9HmmDecodeProcessor extends EnglishHmmDecodeProcessor {
   }
 
   @Override
-  public boolean shouldHandle(ImeEvent event) {
+  public boolean shouldHandle(PooledKeyEvent event) {
     // Also claims key code -10021, the symbol key handled in onHandleEvent.
     return super.shouldHandle(event) || (event.keyData[0].keyCode == -10021);
   }

@@ -8,8 +8,7 @@ import android.view.inputmethod.ExtractedText;
 
 import com.google.android.apps.inputmethod.libs.framework.keyboard.IKeyboardTheme;
 
-import unnamed.ContentData;
-import unnamed.KeyboardType;
+import unnamed.PrimeKeyboardType;
 import unnamed.Layout2;
 import unnamed.Metrics;
 import unnamed.PooledKeyEvent;
@@ -79,7 +78,7 @@ public interface ExtensionDelegate {
 
   void hideKeyboard();
 
-  KeyboardType getCurrentPrimeKeyboardType();
+  PrimeKeyboardType getCurrentPrimeKeyboardType();
 
   IPopupViewManager getPopupViewManager();
 

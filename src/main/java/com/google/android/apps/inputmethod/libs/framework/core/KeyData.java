@@ -18,6 +18,8 @@ import unnamed.ToStringUtil;
 public class KeyData implements Parcelable {
   public static final Creator CREATOR =
           new KeyDataCreator();
+  /** No key data: the reset value of an action's key datas. */
+  public static final KeyData[] EMPTY = new KeyData[0];
   public final int keyCode;
   public final KeyIntention intention;
   public final Object data;

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
-import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics;
 import com.google.android.apps.inputmethod.libs.framework.ime.AbstractIme;
 import com.google.research.handwriting.base.RecognitionResult;
 import com.google.research.handwriting.base.ScoredCandidate;
@@ -18,6 +17,8 @@ import java.util.List;
 
 import unnamed.IdleWaiter;
 import unnamed.Candidate;
+import unnamed.CandidateType;
+import unnamed.CommitReason;
 import unnamed.EditReason;
 import unnamed.ImeLogEvent;
 import unnamed.KeyData;
@@ -175,7 +176,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
       // A result of 0 means the top-ranked candidate was committed.
       int select = candidates.indexOf(selectedCandidate);
       metrics.logEvent(ImeLogEvent.IME_TEXT_CANDIDATE_SELECTED, selectedCandidate,
-          predictionMode ? IUserMetrics.CandidateType.PREDICT : IUserMetrics.CandidateType.TEXT,
+          predictionMode ? CandidateType.PREDICTION : CandidateType.RECOMMENDATION,
           select, (select == 0));
     }
 
@@ -187,13 +188,13 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
     imeDelegate.commitText(selectedCandidate.text.toString(), false, 1);
 
     if (metrics != null) {
-      IUserMetrics.CommitReason reason = IUserMetrics.CommitReason.UNKNOWN;
+      CommitReason reason = CommitReason.UNKNOWN;
       if (fromUserInteraction) {
-        reason = IUserMetrics.CommitReason.SELECT_CANDIDATE;
+        reason = CommitReason.SELECT_CANDIDATE;
       } else if (action == CommitAction.FINISH_COMPOSING) {
-        reason = IUserMetrics.CommitReason.FINISH_INPUT;
+        reason = CommitReason.FINISH_INPUT;
       } else if (action == CommitAction.DO_PREDICTION) {
-        reason = IUserMetrics.CommitReason.SPACE;
+        reason = CommitReason.SPACE;
       }
       metrics.logEvent(ImeLogEvent.IME_TEXT_COMMITTED, reason, 1, 0, committedText.length());
     }

@@ -14,7 +14,9 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.IMotionEventH
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.AbstractMotionEventHandler;
 import com.google.android.inputmethod.pinyin.R;
-import com.google.android.libraries.handwriting.base.Stroke;
+import com.google.research.handwriting.base.Stroke;
+import com.google.research.handwriting.base.Stroke$Point;
+import com.google.research.handwriting.base.StrokeList;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -29,7 +31,6 @@ import unnamed.PreferenceChangeListener;
 import unnamed.StrokeCollector;
 import unnamed.StrokeSample;
 import unnamed.StrokeSpacingTracker;
-import unnamed.StrokeList;
 
 /**
  * Turns touches on the handwriting overlay into strokes. A gesture is buffered until this handler
@@ -282,9 +283,9 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
                             // Down and up points are rounded to whole pixels before being stored.
                             float roundedX = Math.round(x);
                             float roundedY = Math.round(y);
-                            localStrokeCollector.currentStroke.a(roundedX, roundedY, time, pressure);
+                            localStrokeCollector.currentStroke.addPoint(roundedX, roundedY, time, pressure);
                             if (localStrokeCollector.targetView != null) {
-                                localStrokeCollector.targetView.onPenDown(localStrokeCollector.currentStroke.a());
+                                localStrokeCollector.targetView.onPenDown(localStrokeCollector.currentStroke.getLastPoint());
                             }
                             localStrokeCollector.onStrokeStarted();
                         } else if (isMoveAction(localMotion)) {
@@ -296,13 +297,13 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
                             if (localStrokeCollector.hasActiveStroke()) {
                                 float roundedX = Math.round(x);
                                 float roundedY = Math.round(y);
-                                localStrokeCollector.currentStroke.a(roundedX, roundedY, time, pressure);
+                                localStrokeCollector.currentStroke.addPoint(roundedX, roundedY, time, pressure);
                                 // The finished stroke moves to completedStrokes, and currentStroke
                                 // is replaced further down.
                                 localStrokeCollector.completedStrokes.add(localStrokeCollector.currentStroke);
 
                                 localStrokeCollector.strokeSamples.add(new StrokeSample(localStrokeCollector.currentStroke));
-                                Stroke.Point localPoint = localStrokeCollector.currentStroke.a();
+                                Stroke$Point localPoint = localStrokeCollector.currentStroke.getLastPoint();
 
                                 StrokeSpacingTracker localTracker = localStrokeCollector.speedTracker;
                                 // One entry per completed stroke. The indexes below are taken from
@@ -313,14 +314,14 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
                                     int previousIndex = localTracker.strokeAlphas.size() - 2;
                                     int lastIndex = localTracker.strokeAlphas.size() - 1;
                                     int gap;
-                                    if (localTracker.strokeCollector.completedStrokes.get(previousIndex).a.size() == 0) {
+                                    if (localTracker.strokeCollector.completedStrokes.get(previousIndex).size() == 0) {
                                         // A stroke with no points gives a gap of -1.
                                         gap = -1;
-                                    } else if (localTracker.strokeCollector.completedStrokes.get(lastIndex).a.size() == 0) {
+                                    } else if (localTracker.strokeCollector.completedStrokes.get(lastIndex).size() == 0) {
                                         gap = -1;
                                     } else {
-                                        gap = (int) (localTracker.strokeCollector.completedStrokes.get(lastIndex).a.get(0).a_2
-                                                - localTracker.strokeCollector.completedStrokes.get(previousIndex).a().a_2);
+                                        gap = (int) (localTracker.strokeCollector.completedStrokes.get(lastIndex).get(0).t
+                                                - localTracker.strokeCollector.completedStrokes.get(previousIndex).getLastPoint().t);
                                     }
                                     // Running average of the gap between strokes, ignoring gaps above three times the average.
                                     if (gap <= localTracker.averageStrokeGap * 3) {
@@ -330,7 +331,7 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
                                         localTracker.averageStrokeGap = (int) (gap * 0.3F + localTracker.averageStrokeGap * 0.7F);
                                     }
                                 }
-                                localStrokeCollector.currentStroke = new Stroke((byte) 0);
+                                localStrokeCollector.currentStroke = new Stroke();
 
                                 if (localStrokeCollector.targetView != null) {
                                     localStrokeCollector.targetView.onPenUp(localPoint);
@@ -350,11 +351,11 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
 
                             if (strokeCollector.completedStrokes.size() != 0) {
                                 localStrokeList.add(strokeCollector.completedStrokes.get(strokeCollector.completedStrokes.size() - 1));
-                                localStrokeList.setDimensions(overlayView.getWidth(), overlayView.getHeight());
+                                localStrokeList.setSize(overlayView.getWidth(), overlayView.getHeight());
 
                                 if (delegate != null) {
 
-                                    // A single stroke of at most five points, none with b above 50, is not sent.
+                                    // A single stroke of at most five points, none with y above 50, is not sent.
                                     int skipStroke;
 
                                     if (localStrokeList.size() != 0) {
@@ -366,11 +367,11 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
                                             int pointCount = 0;
                                             skipStroke = 1;
 
-                                            for (Stroke.Point point : stroke) {
+                                            for (Stroke$Point point : stroke) {
                                                 // The count is incremented before the compare, so
                                                 // reaching a sixth point ends the check and the
                                                 // stroke is sent.
-                                                if ((point.b > 50.0F) || ((++pointCount) > 5)) {
+                                                if ((point.y > 50.0F) || ((++pointCount) > 5)) {
                                                     skipStroke = 0;
                                                     break;
                                                 }

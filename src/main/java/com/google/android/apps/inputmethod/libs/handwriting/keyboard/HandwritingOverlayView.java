@@ -14,14 +14,15 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IColorableView;
-import com.google.android.libraries.handwriting.base.Stroke;
+import com.google.research.handwriting.base.Stroke;
+import com.google.research.handwriting.base.Stroke$Point;
+import com.google.research.handwriting.base.StrokeList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.PenStrokeRenderer;
-import unnamed.StrokeList;
-import unnamed.AttributeUtil;
+import unnamed.ResourceAttrUtils;
 
 /**
  * Strokes are drawn into an ALPHA_8 offscreen bitmap, which is tinted with the content color when
@@ -60,14 +61,14 @@ public class HandwritingOverlayView
         fadeoutTime = 0;
 
         strokeRenderer = new PenStrokeRenderer(paramContext);
-        maxStrokeWidth = AttributeUtil.getFloatAttribute(paramContext, paramAttributeSet, "max_stroke_width", maxStrokeWidth);
-        minStrokeWidth = AttributeUtil.getFloatAttribute(paramContext, paramAttributeSet, "min_stroke_width", minStrokeWidth);
-        fadeoutTime = AttributeUtil.getIntAttributeWithNamespace(paramContext, paramAttributeSet, null, "fadeout_time", 0);
+        maxStrokeWidth = ResourceAttrUtils.getFloatAttribute(paramContext, paramAttributeSet, null, "max_stroke_width", maxStrokeWidth);
+        minStrokeWidth = ResourceAttrUtils.getFloatAttribute(paramContext, paramAttributeSet, null, "min_stroke_width", minStrokeWidth);
+        fadeoutTime = ResourceAttrUtils.getIntAttribute(paramContext, paramAttributeSet, null, "fadeout_time", 0);
 
         setMaxStrokeWidth(maxStrokeWidth);
         setMinStrokeWidth(minStrokeWidth);
 
-        int strokeColor = AttributeUtil.getIntAttribute(paramContext, paramAttributeSet, "stroke_color", -1);
+        int strokeColor = ResourceAttrUtils.getIntAttribute(paramContext, paramAttributeSet, null, "stroke_color", -1);
         bitmapPaint = new Paint();
         setContentColor(strokeColor);
         setWillNotDraw(false);
@@ -101,13 +102,13 @@ public class HandwritingOverlayView
             // Alpha also scales the width. For example, 128 gives about 0.5 of the normal width.
             strokeRenderer.setWidthScale(j / 255.0F);
 
-            Iterator<Stroke.Point> pointIterator = localStroke.iterator();
+            Iterator<Stroke$Point> pointIterator = localStroke.iterator();
             if (pointIterator.hasNext()) {
-                Stroke.Point localPoint = (Stroke.Point) pointIterator.next();
+                Stroke$Point localPoint = (Stroke$Point) pointIterator.next();
 
                 onPenDown(localPoint);
                 while (pointIterator.hasNext()) {
-                    localPoint = (Stroke.Point) pointIterator.next();
+                    localPoint = (Stroke$Point) pointIterator.next();
                     onPenMove(localPoint);
                 }
                 onPenUp(localPoint);
@@ -153,7 +154,7 @@ public class HandwritingOverlayView
     /**
      * The buffer may be gone after a detach, so it is recreated on demand.
      */
-    public final void onPenDown(Stroke.Point paramPoint) {
+    public final void onPenDown(Stroke$Point paramPoint) {
         if (bufferCanvas == null) {
             ensureBufferSize();
         }
@@ -165,7 +166,7 @@ public class HandwritingOverlayView
         }
     }
 
-    public final void onPenMove(Stroke.Point paramPoint) {
+    public final void onPenMove(Stroke$Point paramPoint) {
         if (bufferCanvas == null) {
             ensureBufferSize();
         }
@@ -177,7 +178,7 @@ public class HandwritingOverlayView
         }
     }
 
-    public final void onPenUp(Stroke.Point paramPoint) {
+    public final void onPenUp(Stroke$Point paramPoint) {
         if (bufferCanvas == null) {
             ensureBufferSize();
         }

@@ -28,7 +28,7 @@ public class FixedSizeZeroPaddingSoftKeyViewsPage extends FixedSizeSoftKeyViewsP
      * padding cleared before it is returned.
      */
     @Override
-    protected final SoftKeyView createSoftKeyView() {
+    public final SoftKeyView createSoftKeyView() {
         SoftKeyView softKeyView = super.createSoftKeyView();
         softKeyView.setPadding(0, 0, 0, 0);
         return softKeyView;

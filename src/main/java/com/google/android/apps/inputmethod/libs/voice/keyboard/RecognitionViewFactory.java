@@ -26,8 +26,8 @@ import java.util.List;
 
 import unnamed.Preferences;
 import unnamed.LevelUpdater;
-import unnamed.CancelClickListener;
-import unnamed.ActionClickListener;
+import unnamed.VoiceCancelClickListener;
+import unnamed.VoiceLanguageClickListener;
 
 /**
  * A factory that produces various voice recognition views in response to state changes.
@@ -112,11 +112,11 @@ public final class RecognitionViewFactory {
     this.iconView = (ImageView) rootView.findViewById(R.id.voice_recognition_icon_view);
     this.cancelText = (android.widget.TextView) rootView.findViewById(
         R.id.voice_recognition_cancel);
-    cancelText.setOnClickListener(new CancelClickListener(this));
+    cancelText.setOnClickListener(new VoiceCancelClickListener(this));
     this.titleView = (android.widget.TextView) rootView.findViewById(
         R.id.voice_recognition_title);
 
-    ActionClickListener acl = new ActionClickListener(this);
+    VoiceLanguageClickListener acl = new VoiceLanguageClickListener(this);
     primeLanguage = preferences.getBoolean(
         "voice_recognition_lang_prime", true);
     this.backgroundResources = buttonBackgrounds;

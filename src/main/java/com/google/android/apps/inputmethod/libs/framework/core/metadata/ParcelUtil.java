@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 
 import com.google.android.apps.inputmethod.wear.R;
 
-import unnamed.ArrayCreator;
 import unnamed.Keyboard2;
 
-public final class ParcelUtil implements ArrayCreator {
+public final class ParcelUtil {
 
     public static interface IParcelWriter<T extends Parcelable> {
         public void writeToParcel(Parcel dest, T t, int flags);
@@ -94,14 +93,6 @@ public final class ParcelUtil implements ArrayCreator {
             array[idx] = creator.createFromParcel(parcel);
         }
         return array;
-    }
-
-    /**
-     * Creates a new {@link SoftKeyDef} array of the given length.
-     */
-    @Override
-    public final Object[] newArray(int size) {
-        return new SoftKeyDef[size];
     }
 
     /**

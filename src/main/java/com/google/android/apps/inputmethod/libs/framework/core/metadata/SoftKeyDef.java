@@ -21,7 +21,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.GestureType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.ResourceAttrUtils;
 import unnamed.EmojiLookup;
 import unnamed.BooleanHolder;
@@ -42,8 +42,8 @@ import unnamed.AppUtils;
 import unnamed.DebugFlags;
 import unnamed.IntArrayList;
 import unnamed.Logger;
-import unnamed.ToStringHelper;
-import unnamed.Objects2;
+import unnamed.ToStringUtil;
+import unnamed.ObjectUtil;
 
 public class SoftKeyDef implements Parcelable {
   public static final SoftKeyDef EMPTY;
@@ -215,8 +215,8 @@ public class SoftKeyDef implements Parcelable {
         }
         if (action == null) {
           Logger.debug("Cannot merge with null.");
-        } else if (merged.actionType != action.actionType) {
-          Logger.debug("Cannot merge action %s with %s.", merged.actionType, action.actionType);
+        } else if (merged.action != action.actionType) {
+          Logger.debug("Cannot merge action %s with %s.", merged.action, action.actionType);
         } else if (merged.keyDatas != null && action.keyDatas != null) {
           // Each flag is copied only when the incoming action sets a non-default value. So merging
           // never clears an option the existing action had turned on. playMediaEffect works the
@@ -258,8 +258,8 @@ public class SoftKeyDef implements Parcelable {
           }
           // The new array is built with placeholders in [insertStart, insertEnd). The loop below
           // overwrites those slots with copies of the added key data.
-          merged.keyDatas = ActionDefBuilder.insertArray(new KeyData[total], merged.keyDatas,
-              KeyData.PLACEHOLDER, insertStart, insertEnd);
+          merged.keyDatas = ActionDefBuilder.spliceArrays(new KeyData[total], merged.keyDatas,
+              KeyData.EMPTY, insertStart, insertEnd);
           for (int i = 0; i < addedCount; i++) {
             KeyData keyData = action.keyDatas[i];
             merged.keyDatas[insertStart + i] =
@@ -267,12 +267,12 @@ public class SoftKeyDef implements Parcelable {
           }
           // Popup labels and icons are spliced at the same range as the key data. Their positions
           // then stay aligned with the key data they describe.
-          if (!ActionDefBuilder.noStringsToMerge(merged.popupLabels, action.popupLabels)) {
-            merged.popupLabels = ActionDefBuilder.insertArray(new String[total],
+          if (!ActionDefBuilder.areSingleArraysEqual(merged.popupLabels, action.popupLabels)) {
+            merged.popupLabels = ActionDefBuilder.spliceArrays(new String[total],
                 merged.popupLabels, action.popupLabels, insertStart, insertEnd);
           }
-          if (!ActionDefBuilder.noIntsToMerge(merged.popupIcons, action.popupIcons)) {
-            merged.popupIcons = ActionDefBuilder.insertIntArray(new int[total],
+          if (!ActionDefBuilder.areSingleIntArraysEqual(merged.popupIcons, action.popupIcons)) {
+            merged.popupIcons = ActionDefBuilder.spliceInts(new int[total],
                 merged.popupIcons, action.popupIcons, insertStart, insertEnd);
           }
         } else {
@@ -495,7 +495,7 @@ public class SoftKeyDef implements Parcelable {
 
       if (info.hasLayout()) {
         final int layoutId =
-            ResourceAttrUtils.findThemeArrayForKey(ctx, info.getLayout(), (String) null);
+            AppUtils.getResourceId(ctx, info.getLayout(), null);
         // A layout that does not resolve keeps the previous layoutId instead of setting 0.
         if (layoutId != 0) {
           this.layoutId = layoutId;
@@ -585,8 +585,8 @@ public class SoftKeyDef implements Parcelable {
               iconInfo.getLocation());
         }
 
-        final int iconDrawableId = ResourceAttrUtils
-            .findThemeArrayForKey(ctx, iconInfo.getValue(), (String) null);
+        final int iconDrawableId = AppUtils
+            .getResourceId(ctx, iconInfo.getValue(), null);
         if (iconDrawableId != 0) {
           addIcon(iconId, iconDrawableId);
         } else {
@@ -686,7 +686,7 @@ public class SoftKeyDef implements Parcelable {
         final String nodeName = parser.getXmlParser().getName();
         if ("action".equals(nodeName)) {
           final ActionDefBuilder builder = actionBuilder.reset();
-          builder.normalizeFlag = renderingFilter;
+          builder.normalize = renderingFilter;
           final Action action = builder
               .setSplitter(splitter)
               .parse(parser)
@@ -792,7 +792,7 @@ public class SoftKeyDef implements Parcelable {
     }
 
     @Override
-    public final Object build() {
+    public final SoftKeyDef build() {
       softKeyDefBuilder.alpha = (Integer) this.alpha.value;
       softKeyDefBuilder.contentDescription = (String) this.contentDescription.value;
       softKeyDefBuilder.additionalContentDescription =
@@ -814,7 +814,7 @@ public class SoftKeyDef implements Parcelable {
       // actionsByType is cleared first, so repeated builds from the same template do not merge
       // actions into those of the previous build.
       for (final ActionDefTemplateBuilder builder : actionBuilders) {
-        builder.normalizeFlag = renderingFilter;
+        builder.normalizeOnBuild = renderingFilter;
         Action action = (Action) builder.build();
         if (action != null) {
           softKeyDefBuilder.addAction(action, false);
@@ -910,7 +910,7 @@ public class SoftKeyDef implements Parcelable {
         if ("action".equals(nodeName)) {
           final ActionDefTemplateBuilder builder =
               (ActionDefTemplateBuilder) new ActionDefTemplateBuilder().setSplitter(splitter);
-          builder.normalizeFlag = renderingFilter;
+          builder.normalizeOnBuild = renderingFilter;
 
           ResourceAttrUtils.checkNodeName(parser, "action");
           final AttributeSet attrs = Xml.asAttributeSet(parser.getXmlParser());
@@ -1152,9 +1152,9 @@ public class SoftKeyDef implements Parcelable {
         && span == that.span
         && touchActionRepeatInterval == that.touchActionRepeatInterval
         && touchActionRepeatStartDelay == that.touchActionRepeatStartDelay
-        && Objects2.equal(contentDescription, that.contentDescription)
-        && Objects2.equal(popupTiming, that.popupTiming)
-        && Objects2.equal(slideSensitivity, that.slideSensitivity)
+        && ObjectUtil.equal(contentDescription, that.contentDescription)
+        && ObjectUtil.equal(popupTiming, that.popupTiming)
+        && ObjectUtil.equal(slideSensitivity, that.slideSensitivity)
         && Arrays.equals(iconLocations, that.iconLocations)
         && Arrays.equals(labelLocations, that.labelLocations)
         && Arrays.equals(actionDefs, that.actionDefs)
@@ -1197,7 +1197,7 @@ public class SoftKeyDef implements Parcelable {
 
   @Override
   public String toString() {
-    return ToStringHelper.of(this)
+    return ToStringUtil.of(this)
         .add("actionDefs", Arrays.toString(actionDefs))
         .add("alpha", alpha)
         .add("contentDescription", contentDescription)
