@@ -924,8 +924,8 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
         for (int c = 0; c < size; ++c) {
             final String candidate = engine.getTokenCandidateString(c);
             final ArrayList<Candidate> localCandidates = tokenCandidates;
-            CandidateBuilder builder = candidateBuilder.obtain();
-            builder.readingText = candidate;
+            CandidateBuilder builder = candidateBuilder.reset();
+            builder.text = candidate;
             builder.contentDescription = (null != delegate) ?
                     delegate.generateReadingTextCandidateContentDescription(
                         candidate) : candidate;
@@ -1346,7 +1346,7 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
                                 candidate, null);
                 convertedCandidate = delegate.convertText(candidate);
             }
-            CandidateBuilder builder = candidateBuilder.obtain();
+            CandidateBuilder builder = candidateBuilder.reset();
             builder.text = convertedCandidate;
             builder.contentDescription = candidateDescription;
             builder.type = CandidateType.PREDICTION;

@@ -38,7 +38,7 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
     KeyboardDefBuilder builder = new KeyboardDefBuilder();
     builder.name = AbstractOpenableExtension.class.getName() + "_dummy";
     builder.imeClassName = DummyIme.class.getName();
-    builder.locale = "en";
+    builder.legacyLabel = "en";
     DUMMY_KEYBOARD_DEF = (ImeDef) builder.build();
   }
 

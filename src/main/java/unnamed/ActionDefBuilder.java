@@ -401,7 +401,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
                 KeyData[] keyDataArr = new KeyData[keyDatasCount];
                 for (int i = 0; i < keyDatasCount; i++) {
                     KeyDataMetadata keyDatas = actionDefMetadata.getKeyDatas(i);
-                    String keyCode = AppUtils.resolveStringReference(context, keyDatas.getKeyCode());
+                    String keyCode = ResourceUtil.resolveStringReference(context, keyDatas.getKeyCode());
                     // Unresolved key codes and data are logged but still stored. build() later
                     // rejects entries whose key code requires data.
                     if (keyCode == null) {
@@ -424,7 +424,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
                                 break;
                         }
                     }
-                    String data = AppUtils.resolveStringReference(context, keyDatas.getData());
+                    String data = ResourceUtil.resolveStringReference(context, keyDatas.getData());
                     if (data == null) {
                         Logger.error("ActionDef", "Key data cannot be resolved correctly.");
                     }
@@ -439,7 +439,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
                 this.repeatable = actionDefMetadata.getRepeatable();
             }
             if (actionDefMetadata.hasPopupLayout()) {
-                keyDatasCount = AppUtils.getResourceId(context, actionDefMetadata.getPopupLayout(), null);
+                keyDatasCount = ResourceUtil.getResourceId(context, actionDefMetadata.getPopupLayout(), null);
                 // 0 means the theme lookup failed, so the earlier popupLayout is kept.
                 if (keyDatasCount != 0) {
                     this.popupLayout = keyDatasCount;
@@ -467,7 +467,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
                     // Empty labels are left null, and they count toward the length so later labels
                     // keep their positions.
                     if (!TextUtils.isEmpty(popupLabels)) {
-                        labels[i] = AppUtils.resolveStringReference(context, popupLabels);
+                        labels[i] = ResourceUtil.resolveStringReference(context, popupLabels);
                     }
                     if (labels[i] == null) {
                         Logger.debug("ActionDef", "The %dth popup label cannot be resolved correctly. ", Integer.valueOf(i));
@@ -479,7 +479,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
             if (keyDatasCount > 0) {
                 int[] icons = new int[keyDatasCount];
                 for (int i = 0; i < keyDatasCount; i++) {
-                    icons[i] = AppUtils.getResourceId(context, actionDefMetadata.getPopupIcons(i), null);
+                    icons[i] = ResourceUtil.getResourceId(context, actionDefMetadata.getPopupIcons(i), null);
                     // Unlike popupLayout, a failed icon lookup stays in the array as 0 to keep
                     // positions aligned.
                     if (icons[i] == 0) {

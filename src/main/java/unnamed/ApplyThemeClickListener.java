@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import android.view.View;
 
 import com.google.android.apps.inputmethod.libs.theme.firstrun.FeatureThemeKeyboardPreviewHolder;

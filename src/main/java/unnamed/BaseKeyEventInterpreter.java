@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+
 import android.view.KeyEvent;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyEventInterpreter;
@@ -17,7 +19,7 @@ public class BaseKeyEventInterpreter implements IKeyEventInterpreter {
         if ((glyph & 0x80000000) != 0) {
             return null;
         }
-        KeyData.KeyAction action = null;
+        KeyIntention action = null;
         String text = null;
         // The builder is reused across calls, so it is cleared first.
         this.textBuilder.setLength(0);
@@ -28,12 +30,12 @@ public class BaseKeyEventInterpreter implements IKeyEventInterpreter {
             text = textBuilder.appendCodePoint(glyph).toString();
         }
         if (text != null) {
-            action = KeyData.KeyAction.DECODE;
+            action = KeyIntention.DECODE;
         }
         return createEvent(action, text, keyEvent);
     }
 
-    protected static PooledKeyEvent createEvent(KeyData.KeyAction keyAction, String text, KeyEvent keyEvent) {
+    protected static PooledKeyEvent createEvent(KeyIntention keyAction, String text, KeyEvent keyEvent) {
         KeyData keyData = new KeyData(keyEvent.getKeyCode(), keyAction, text);
         // Every action except ACTION_UP, ACTION_MULTIPLE included, counts as PRESS.
         GestureType gestureType = keyEvent.getAction() == KeyEvent.ACTION_UP ? GestureType.UP : GestureType.PRESS;

@@ -10,9 +10,21 @@ public final class CandidateBuilder {
 
     public CharSequence subtext;
 
+    public CharSequence readingText;
+
+    public CharSequence secondaryText;
+
+    public CharSequence composingText;
+
     public String key;
 
-    public CharSequence description;
+    public CharSequence contentDescription;
+
+    public CharSequence popupText;
+
+    public CharSequence annotation;
+
+    public CharSequence label;
 
     public boolean selectable;
 
@@ -20,15 +32,35 @@ public final class CandidateBuilder {
 
     public CandidateStyle style = CandidateStyle.DEFAULT;
 
-    public boolean emphasized;
+    public boolean highlighted;
 
-    public boolean dismissible;
+    public boolean deletable;
+
+    public boolean preferred;
+
+    public boolean autoCorrection;
+
+    public boolean singleSource;
 
     public int score;
 
+    public int rank;
+
+    public int sortOrder;
+
+    public int sourceType;
+
+    public int iconResource;
+
     public int position;
 
+    public int startIndex;
+
+    public int endIndex;
+
     public Object data;
+
+    public Object extras;
 
     /**
      * Must restore the same defaults as the field initializers. Any new field has to be cleared
@@ -37,15 +69,31 @@ public final class CandidateBuilder {
     public CandidateBuilder reset() {
         text = null;
         subtext = null;
+        readingText = null;
+        secondaryText = null;
+        composingText = null;
         key = null;
-        description = null;
+        contentDescription = null;
+        popupText = null;
+        annotation = null;
+        label = null;
         type = CandidateType.RECOMMENDATION;
         style = CandidateStyle.DEFAULT;
-        emphasized = false;
-        dismissible = false;
+        highlighted = false;
+        deletable = false;
+        preferred = false;
+        autoCorrection = false;
+        singleSource = false;
         score = 0;
+        rank = 0;
+        sortOrder = 0;
+        sourceType = 0;
+        iconResource = 0;
         position = 0;
+        startIndex = 0;
+        endIndex = 0;
         data = null;
+        extras = null;
         selectable = false;
         return this;
     }

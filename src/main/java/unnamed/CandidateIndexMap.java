@@ -37,7 +37,7 @@ public final class CandidateIndexMap {
         }
     }
 
-    public final int getIndexFor(KeyData keyData) {
-        return (this.indexByPosition == null || keyData.position >= this.indexByPosition.length || keyData.position < 0) ? -1 : this.indexByPosition[keyData.position];
+    public final int getIndexFor(Candidate candidate) {
+        return (this.indexByPosition == null || candidate.position >= this.indexByPosition.length || candidate.position < 0) ? -1 : this.indexByPosition[candidate.position];
     }
 }

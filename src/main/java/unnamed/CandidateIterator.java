@@ -103,7 +103,7 @@ public final class CandidateIterator implements Iterator {
         CandidateBuilder builder = candidatePool.reset();
         builder.text = text;
         builder.composingText = composingText;
-        builder.description = description;
+        builder.contentDescription = description;
         builder.singleSource = isSingleSource;
         builder.position = this.position;
         builder.data = this.position;

@@ -26,7 +26,7 @@ public final class CandidateKeyFactory {
     public final String deleteLabel;
     public final int trashIconRes;
     public final SoftKeyDef.Builder keyDefBuilder = SoftKeyDef.newBuilder();
-    public final ActionBuilder popupBuilder = Action.newBuilder();
+    public final ActionDefBuilder popupBuilder = Action.newBuilder();
     public final ObjectPool<SoftKeyView> viewCache = new ObjectPool<>(30);
     /**
      * -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
@@ -56,7 +56,7 @@ public final class CandidateKeyFactory {
         String ordinal;
         this.keyDefBuilder.reset();
         SoftKeyDef.Builder builder = this.keyDefBuilder;
-        ActionBuilder action = this.popupBuilder;
+        ActionDefBuilder action = this.popupBuilder;
         builder.contentDescription = candidate.contentDescription;
         builder.multiTouch = false;
         builder.layoutId = this.style.candidateLayout;
@@ -64,7 +64,7 @@ public final class CandidateKeyFactory {
         builder.icons = StateAttrs.EMPTY_ICONS;
         builder.iconLocations = StateAttrs.EMPTY_INTS;
         // popupBuilder is shared by every gesture, so each action is built before the next reset.
-        ActionBuilder pressAction = (ActionBuilder) action.reset();
+        ActionDefBuilder pressAction = (ActionDefBuilder) action.reset();
         pressAction.gestureType = GestureType.PRESS;
         pressAction.setSingleKeyData(-10002, candidate);
         boolean popupTextEmpty = TextUtils.isEmpty(candidate.popupText);
@@ -98,7 +98,7 @@ public final class CandidateKeyFactory {
         // The long-press delete action, -10031, is added only for deletable candidates without
         // popup text. An empty deleteLabel leaves the marker label null.
         if (candidate.deletable && popupTextEmpty) {
-            ActionBuilder deleteAction = (ActionBuilder) this.popupBuilder.reset();
+            ActionDefBuilder deleteAction = (ActionDefBuilder) this.popupBuilder.reset();
             deleteAction.gestureType = GestureType.LONG_PRESS;
             deleteAction.popupLayoutId = R.layout.popup_drag_confirmation;
             deleteAction = deleteAction.setSingleKeyData(-10031, candidate);
@@ -118,7 +118,7 @@ public final class CandidateKeyFactory {
         }
         // Desk mode adds a focus action, -10047.
         if (Environment.isDeskMode(this.context)) {
-            ActionBuilder focusAction = (ActionBuilder) action.reset();
+            ActionDefBuilder focusAction = (ActionDefBuilder) action.reset();
             focusAction.gestureType = GestureType.ON_FOCUS;
             focusAction.setSingleKeyData(-10047, candidate);
             builder.setAction((Action) action.build());

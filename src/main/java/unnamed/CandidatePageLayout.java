@@ -52,7 +52,7 @@ public final class CandidatePageLayout extends LinearLayout {
                     Action action = current.getSoftKeyDef().getActionWithFallback(GestureType.PRESS);
                     // Matches by identity with the candidate in the first key data of the press
                     // action.
-                    if (action == null || action.keyDatas[0].candidate != candidate) {
+                    if (action == null || action.keyDatas[0].data != candidate) {
                         key++;
                     } else {
                         keyView = current;

@@ -54,10 +54,10 @@ public final class CandidatesViewController implements ICandidatesViewController
     }
 
     @Override
-    public final void onKeyboardViewCreated(View keyboardView, KeyboardViewInfo viewDef) {
+    public final void onKeyboardViewCreated(View keyboardView, Layout2 viewDef) {
         // Only the BODY section holds the candidate views; other sections are ignored here and on
         // discard.
-        if (viewDef.type == KeyboardViewInfo.SectionType.BODY) {
+        if (viewDef.type == Layout2.SectionType.BODY) {
             inputArea = keyboardView.findViewById(R.id.input_area);
             moreCandidatesArea = keyboardView.findViewById(R.id.more_candidates_area);
             // Starts hidden to match candidatesShown being false.
@@ -70,8 +70,8 @@ public final class CandidatesViewController implements ICandidatesViewController
     }
 
     @Override
-    public final void onKeyboardViewDiscarded(KeyboardViewInfo viewDef) {
-        if (viewDef.type == KeyboardViewInfo.SectionType.BODY) {
+    public final void onKeyboardViewDiscarded(Layout2 viewDef) {
+        if (viewDef.type == Layout2.SectionType.BODY) {
             moreCandidatesArea = null;
             moreCandidatesHolder = null;
             inputArea = null;
@@ -261,8 +261,8 @@ public final class CandidatesViewController implements ICandidatesViewController
     }
 
     @Override
-    public final boolean shouldShowKeyboardView(KeyboardViewInfo.SectionType sectionType) {
-        return sectionType == KeyboardViewInfo.SectionType.BODY && candidatesShown;
+    public final boolean shouldShowKeyboardView(Layout2.SectionType sectionType) {
+        return sectionType == Layout2.SectionType.BODY && candidatesShown;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
@@ -18,6 +20,6 @@ public final class CharMapKeyEventInterpreter extends BaseKeyEventInterpreter {
         if (KeyCodes.isMappedKey(keyEvent)) {
             return super.convertToEvent(keyEvent);
         }
-        return createEvent(KeyData.KeyAction.DECODE, getCharacter(keyEvent), keyEvent);
+        return createEvent(KeyIntention.DECODE, getCharacter(keyEvent), keyEvent);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import com.google.common.base.Joiner;
 import android.content.Context;
 import android.content.SharedPreferences;

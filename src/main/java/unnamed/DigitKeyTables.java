@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+
 /**
  * Lookup tables keyed by a digit key's value. Only digits 2 to 9 map to anything; every other key
  * gets null or false.
@@ -10,14 +12,14 @@ public final class DigitKeyTables {
    * and "9" gives row 7 (w x y z).
    */
   public static final KeyData[][] keyRows = new KeyData[][]{
-      {new KeyData(29, KeyData.KeyAction.DECODE, "a"), new KeyData(30, KeyData.KeyAction.DECODE, "b"), new KeyData(31, KeyData.KeyAction.DECODE, "c")},
-      {new KeyData(32, KeyData.KeyAction.DECODE, "d"), new KeyData(33, KeyData.KeyAction.DECODE, "e"), new KeyData(34, KeyData.KeyAction.DECODE, "f")},
-      {new KeyData(35, KeyData.KeyAction.DECODE, "g"), new KeyData(36, KeyData.KeyAction.DECODE, "h"), new KeyData(37, KeyData.KeyAction.DECODE, "i")},
-      {new KeyData(38, KeyData.KeyAction.DECODE, "j"), new KeyData(39, KeyData.KeyAction.DECODE, "k"), new KeyData(40, KeyData.KeyAction.DECODE, "l")},
-      {new KeyData(41, KeyData.KeyAction.DECODE, "m"), new KeyData(42, KeyData.KeyAction.DECODE, "n"), new KeyData(43, KeyData.KeyAction.DECODE, "o")},
-      {new KeyData(44, KeyData.KeyAction.DECODE, "p"), new KeyData(45, KeyData.KeyAction.DECODE, "q"), new KeyData(46, KeyData.KeyAction.DECODE, "r"), new KeyData(47, KeyData.KeyAction.DECODE, "s")},
-      {new KeyData(48, KeyData.KeyAction.DECODE, "t"), new KeyData(49, KeyData.KeyAction.DECODE, "u"), new KeyData(50, KeyData.KeyAction.DECODE, "v")},
-      {new KeyData(51, KeyData.KeyAction.DECODE, "w"), new KeyData(52, KeyData.KeyAction.DECODE, "x"), new KeyData(53, KeyData.KeyAction.DECODE, "y"), new KeyData(54, KeyData.KeyAction.DECODE, "z")}
+      {new KeyData(29, KeyIntention.DECODE, "a"), new KeyData(30, KeyIntention.DECODE, "b"), new KeyData(31, KeyIntention.DECODE, "c")},
+      {new KeyData(32, KeyIntention.DECODE, "d"), new KeyData(33, KeyIntention.DECODE, "e"), new KeyData(34, KeyIntention.DECODE, "f")},
+      {new KeyData(35, KeyIntention.DECODE, "g"), new KeyData(36, KeyIntention.DECODE, "h"), new KeyData(37, KeyIntention.DECODE, "i")},
+      {new KeyData(38, KeyIntention.DECODE, "j"), new KeyData(39, KeyIntention.DECODE, "k"), new KeyData(40, KeyIntention.DECODE, "l")},
+      {new KeyData(41, KeyIntention.DECODE, "m"), new KeyData(42, KeyIntention.DECODE, "n"), new KeyData(43, KeyIntention.DECODE, "o")},
+      {new KeyData(44, KeyIntention.DECODE, "p"), new KeyData(45, KeyIntention.DECODE, "q"), new KeyData(46, KeyIntention.DECODE, "r"), new KeyData(47, KeyIntention.DECODE, "s")},
+      {new KeyData(48, KeyIntention.DECODE, "t"), new KeyData(49, KeyIntention.DECODE, "u"), new KeyData(50, KeyIntention.DECODE, "v")},
+      {new KeyData(51, KeyIntention.DECODE, "w"), new KeyData(52, KeyIntention.DECODE, "x"), new KeyData(53, KeyIntention.DECODE, "y"), new KeyData(54, KeyIntention.DECODE, "z")}
   };
   public static final float[] zeroVector3;
   public static final float[] zeroVector4;
@@ -30,14 +32,14 @@ public final class DigitKeyTables {
   static {
     // Upper-case table is built but never stored.
     KeyData[][] upperKeyRows = new KeyData[][]{
-        {new KeyData(29, KeyData.KeyAction.DECODE, "A"), new KeyData(30, KeyData.KeyAction.DECODE, "B"), new KeyData(31, KeyData.KeyAction.DECODE, "C")},
-        {new KeyData(32, KeyData.KeyAction.DECODE, "D"), new KeyData(33, KeyData.KeyAction.DECODE, "E"), new KeyData(34, KeyData.KeyAction.DECODE, "F")},
-        {new KeyData(35, KeyData.KeyAction.DECODE, "G"), new KeyData(36, KeyData.KeyAction.DECODE, "H"), new KeyData(37, KeyData.KeyAction.DECODE, "I")},
-        {new KeyData(38, KeyData.KeyAction.DECODE, "J"), new KeyData(39, KeyData.KeyAction.DECODE, "K"), new KeyData(40, KeyData.KeyAction.DECODE, "L")},
-        {new KeyData(41, KeyData.KeyAction.DECODE, "M"), new KeyData(42, KeyData.KeyAction.DECODE, "N"), new KeyData(43, KeyData.KeyAction.DECODE, "O")},
-        {new KeyData(44, KeyData.KeyAction.DECODE, "P"), new KeyData(45, KeyData.KeyAction.DECODE, "Q"), new KeyData(46, KeyData.KeyAction.DECODE, "R"), new KeyData(47, KeyData.KeyAction.DECODE, "S")},
-        {new KeyData(48, KeyData.KeyAction.DECODE, "T"), new KeyData(49, KeyData.KeyAction.DECODE, "U"), new KeyData(50, KeyData.KeyAction.DECODE, "V")},
-        {new KeyData(51, KeyData.KeyAction.DECODE, "W"), new KeyData(52, KeyData.KeyAction.DECODE, "X"), new KeyData(53, KeyData.KeyAction.DECODE, "Y"), new KeyData(54, KeyData.KeyAction.DECODE, "Z")}
+        {new KeyData(29, KeyIntention.DECODE, "A"), new KeyData(30, KeyIntention.DECODE, "B"), new KeyData(31, KeyIntention.DECODE, "C")},
+        {new KeyData(32, KeyIntention.DECODE, "D"), new KeyData(33, KeyIntention.DECODE, "E"), new KeyData(34, KeyIntention.DECODE, "F")},
+        {new KeyData(35, KeyIntention.DECODE, "G"), new KeyData(36, KeyIntention.DECODE, "H"), new KeyData(37, KeyIntention.DECODE, "I")},
+        {new KeyData(38, KeyIntention.DECODE, "J"), new KeyData(39, KeyIntention.DECODE, "K"), new KeyData(40, KeyIntention.DECODE, "L")},
+        {new KeyData(41, KeyIntention.DECODE, "M"), new KeyData(42, KeyIntention.DECODE, "N"), new KeyData(43, KeyIntention.DECODE, "O")},
+        {new KeyData(44, KeyIntention.DECODE, "P"), new KeyData(45, KeyIntention.DECODE, "Q"), new KeyData(46, KeyIntention.DECODE, "R"), new KeyData(47, KeyIntention.DECODE, "S")},
+        {new KeyData(48, KeyIntention.DECODE, "T"), new KeyData(49, KeyIntention.DECODE, "U"), new KeyData(50, KeyIntention.DECODE, "V")},
+        {new KeyData(51, KeyIntention.DECODE, "W"), new KeyData(52, KeyIntention.DECODE, "X"), new KeyData(53, KeyIntention.DECODE, "Y"), new KeyData(54, KeyIntention.DECODE, "Z")}
     };
     zeroVector3 = new float[]{0.0f, 0.0f, 0.0f};
     zeroVector4 = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
@@ -51,7 +53,7 @@ public final class DigitKeyTables {
    * empty value gives -1.
    */
   private static int digitValue(KeyData key) {
-    return key.value instanceof String && ((String) key.value).length() > 0 ? ((String) key.value).codePointAt(0) - '0' : -1;
+    return key.data instanceof String && ((String) key.data).length() > 0 ? ((String) key.data).codePointAt(0) - '0' : -1;
   }
 
   /**

@@ -15,8 +15,8 @@ final class EntryParcelCreator implements Parcelable.Creator<KeyData> {
      */
     @Override public KeyData createFromParcel(Parcel source) {
         final int codePoint = source.readInt();
-        final KeyData.KeyAction action =
-                ParcelUtil.readEnum(source, KeyData.KeyAction.values());
+        final KeyIntention action =
+                ParcelUtil.readEnum(source, KeyIntention.values());
         final String text = source.readString();
         final int variantIndex = source.readInt();
         KeyData parcel = new KeyData(codePoint, action, text, variantIndex);

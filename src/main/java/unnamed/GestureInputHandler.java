@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.TimingLogger;
@@ -68,8 +72,8 @@ public abstract class GestureInputHandler implements ISpecialEventHandler {
   public boolean handle(PooledKeyEvent event) {
     boolean handled = true;
     // A layout event is always consumed and cached, even when no decoder exists.
-    if (event.keyData[0].code == -10044) {
-      gestureSettings = (FakeKeyboardLayout) event.keyData[0].value;
+    if (event.keyData[0].keyCode == -10044) {
+      gestureSettings = (FakeKeyboardLayout) event.keyData[0].data;
       if (gestureDecoder != null) {
         gestureDecoder.setKeyboardLayout(gestureSettings);
       }
@@ -78,7 +82,7 @@ public abstract class GestureInputHandler implements ISpecialEventHandler {
       handled = false;
     } else {
       KeyData[] keys = event.keyData;
-      boolean isGestureKey = keys.length == 1 && (keys[0].code == -10028 || keys[0].code == -10029 || keys[0].code == -10044);
+      boolean isGestureKey = keys.length == 1 && (keys[0].keyCode == -10028 || keys[0].keyCode == -10029 || keys[0].keyCode == -10044);
       if (!isGestureKey) {
         handled = false;
       } else if (delegate.acceptMoreInput()) {
@@ -94,7 +98,7 @@ public abstract class GestureInputHandler implements ISpecialEventHandler {
         HmmGestureDecoder decoder = gestureDecoder;
         KeyData data = event.keyData[0];
         long start = SystemClock.elapsedRealtime();
-        TouchData touchData = (TouchData) data.value;
+        TouchData touchData = (TouchData) data.data;
         TimingLogger logger = null;
         if (DebugFlags.timingEnabled) {
           logger = Logger.newTimingLogger("HmmPinyinQwertyIme");
@@ -107,7 +111,7 @@ public abstract class GestureInputHandler implements ISpecialEventHandler {
         }
         long end = SystemClock.elapsedRealtime();
         EventReporters.instance.report(DecodeType.DECODE_HMM_GESTURE, end - start);
-        boolean isFinished = event.keyData[0].code == -10029;
+        boolean isFinished = event.keyData[0].keyCode == -10029;
         IHmmEngineWrapper.BulkInputMode mode = inputStarted ? IHmmEngineWrapper.BulkInputMode.UPDATE : IHmmEngineWrapper.BulkInputMode.NEW;
         // A zero handle means no decode result, and the engine is not touched. engineWrapper must
         // be set before gesture events arrive. The first accepted chunk uses NEW, and later chunks

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;

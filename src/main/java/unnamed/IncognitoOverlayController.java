@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +35,7 @@ public final class IncognitoOverlayController {
     }
 
     incognitoEnabled = enabled;
-    settings.setBoolean(R.string.pref_key_enable_incognito_mode, enabled);
+    settings.putBoolean(R.string.pref_key_enable_incognito_mode, enabled);
   }
 
   public void updateOverlay(View inputView) {

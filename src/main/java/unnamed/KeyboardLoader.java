@@ -55,7 +55,7 @@ public final class KeyboardLoader {
     }
 
     // Types this IME does not define return false without sending a request.
-    if (!imeSettings.subKeys.hasKeyboard(id)) {
+    if (!imeSettings.subKeys.hasKeyData(id)) {
       return false;
     }
 
@@ -97,7 +97,7 @@ public final class KeyboardLoader {
     // Initialization and initial states are applied before caching and notifying, so the receiver
     // gets a keyboard that is ready to use.
     keyboard.initialize(context, keyboardDelegate, keyboardOptions, imeSettings, id);
-    keyboard.setImeSpecificInitialStates(imeSettings.subKeys.getInitialStates(id));
+    keyboard.setImeSpecificInitialStates(imeSettings.subKeys.getTimeFor(id));
     keyboardCache.put(id, Pair.create(keyboard, keyboardOptions));
     receiver.onKeyboardReady(keyboard, keyboardOptions, id);
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import static unnamed.ResourceInfo.ProcessingState.DECODING;
 import static unnamed.ResourceInfo.ProcessingState.UNUSED;
 
@@ -246,7 +248,7 @@ public class LanguageModelFacilitator
 
     // The user history descriptor depends on the account, so an account change reloads it as well.
     if (IM_USE_PERSONAL_LM.equals(preferenceKey)
-        || sharedPrefs.matchesKey(preferenceKey, R.string.pref_key_android_account)) {
+        || sharedPrefs.keyEquals(preferenceKey, R.string.pref_key_android_account)) {
       executor.execute(
           new UserHistoryLanguageModelLoader(context, getLocales(), sharedPrefs, this));
     }
@@ -255,12 +257,12 @@ public class LanguageModelFacilitator
       executor.execute(new BlacklistLoader(context, getLocales(), sharedPrefs, this));
     }
 
-    if (sharedPrefs.matchesKey(
+    if (sharedPrefs.keyEquals(
         preferenceKey, com.google.android.apps.inputmethod.wear.R.string.pref_key_import_user_contacts)) {
       executor.execute(new ContactsLanguageModelLoader(contactsModel, sharedPrefs, this));
     }
 
-    if (sharedPrefs.matchesKey(
+    if (sharedPrefs.keyEquals(
         preferenceKey,
         com.google.android.apps.inputmethod.wear.R.string.pref_key_enable_shortcuts_dictionary)) {
       executor.execute(

@@ -55,15 +55,15 @@ public final class LstmGestureDecoder extends GestureInputHandler {
       return false;
     }
     // Receives the keyboard layout and sets it to the decoder.
-    if (event.keyData[0].code == -10044) {
+    if (event.keyData[0].keyCode == -10044) {
       FakeKeyboardLayout keyboardLayout = (FakeKeyboardLayout) event.keyData[0].data;
       engineWrapper.setKeyboardLayout(keyboardLayout);
       retVal = true;
     } else if (event.keyData.length == 1
-        && (event.keyData[0].code == -10028
-            || event.keyData[0].code == -10029)) {
+        && (event.keyData[0].keyCode == -10028
+            || event.keyData[0].keyCode == -10029)) {
       // Decodes the gesture touch data.
-      if (event.keyData[0].code == -10029) {
+      if (event.keyData[0].keyCode == -10029) {
         long decodeStartTime = SystemClock.elapsedRealtime();
 
         TouchData touchData = (TouchData) event.keyData[0].data;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 import com.google.common.collect.ImmutableSet;
@@ -151,7 +153,7 @@ public class ModuleManager implements Dumpable {
                     // is treated as a class name.
                     final int index = moduleDef.indexOf("/xml/");
                     if (index > 0) {
-                      int resId = AppUtils.getResourceId(appContext,
+                      int resId = ResourceUtil.getResourceId(appContext,
                           moduleDef.substring(index + 5, moduleDef.indexOf(".xml")), "xml");
                       if (resId != 0) {
                         defEntry = loadModuleDef(moduleDefBuilder, resId);

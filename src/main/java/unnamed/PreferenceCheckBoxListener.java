@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import android.widget.CompoundButton;
 
 import com.google.android.apps.inputmethod.libs.framework.core.PreferenceCheckBox;

@@ -18,6 +18,6 @@ public final class PressEffectVolumePrefListener implements
       SharedPreferences prefs, String key) {
     PressEffectPlayer player = this.player;
     // Ignores which key changed. Every change rereads the keypress sound volume preference.
-    player.soundVolume = player.preferences.getFloatByResId(R.string.pref_key_sound_volume_on_keypress);
+    player.soundVolume = player.preferences.getFloat(R.string.pref_key_sound_volume_on_keypress);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.MessageLite;
@@ -990,7 +992,7 @@ public final class ResourceAttrUtils {
       return EmptyArrays.INTS;
     } else if (splitter == null) {
       int id = TextUtils.isEmpty(text) ? 0 :
-          AppUtils.getResourceId(context, text, null);
+          ResourceUtil.getResourceId(context, text, null);
       return new int[] { id };
     }
 
@@ -998,7 +1000,7 @@ public final class ResourceAttrUtils {
     for (String name : splitter.split((CharSequence) text)) {
       // Parse a resource ID as an integer value.
       int id = TextUtils.isEmpty(text) ? 0 :
-          AppUtils.getResourceId(context, name, null);
+          ResourceUtil.getResourceId(context, name, null);
       intValues.add(id);
     }
     removeTrailing(intValues, 0 /* resource id*/);
@@ -1140,9 +1142,9 @@ public final class ResourceAttrUtils {
 	    // Only "@attr/" names looked up with no type are followed through the theme; anything else
 	    // returns the plain identifier lookup.
 	    if (defType != null || !refId.startsWith("@attr/")) {
-	      return AppUtils.getResourceId(context, refId, defType);
+	      return ResourceUtil.getResourceId(context, refId, defType);
 	    }
-	    int id = AppUtils.getResourceId(context, refId, defType);
+	    int id = ResourceUtil.getResourceId(context, refId, defType);
 	    // An unknown name or a null context gives 0.
 	    return id != 0 && context != null ? resolveReference(context, id) : 0;
 	  }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+
 import com.google.common.collect.Lists;
 import com.google.common.base.MoreObjects;
 import com.google.common.collect.Iterables;
@@ -140,8 +142,8 @@ public final class SoftKeyDefFilter {
                             // Only string data with a qualifying code is examined. Everything else
                             // falls through to the bottom and is copied unchanged.
                             if (keyData.data instanceof String
-                                    && (keyData.code > 0 || KeyCodes.isTextKeyCode(keyData.code)
-                                            || keyData.code == -10071)) {
+                                    && (keyData.keyCode > 0 || KeyCodes.isTextKeyCode(keyData.keyCode)
+                                            || keyData.keyCode == -10071)) {
 
                                 // Characters from U+231A upwards are treated as emoji.
                                 boolean isTextOnly = true;
@@ -208,7 +210,7 @@ public final class SoftKeyDefFilter {
 
                                         filteredKeyData = true;
                                         keyData = new KeyData(
-                                                keyData.code, keyData.flags, processedEmoji);
+                                                keyData.keyCode, keyData.intention, processedEmoji);
                                         addIfNotNull(outputKeyDataList, keyData);
                                     } else {
                                         addIfNotNull(outputKeyDataList, keyData);

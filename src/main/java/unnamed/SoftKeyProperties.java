@@ -24,7 +24,12 @@ public final class SoftKeyProperties {
 
     public final LanguageTag keyCodeSpec;
 
-    public final LayoutConfig layoutConfig;
+    /** The keyboard group of the chosen layout: which keyboards the ime has, and their definitions. */
+    public final LayoutConfig subKeys;
+
+    public final String className;
+
+    public final PrimeKeyboardType primeKeyboardType;
 
     public final boolean enabled;
 
@@ -70,7 +75,9 @@ public final class SoftKeyProperties {
             }
         }
 
-        this.layoutConfig = matchedLayoutConfig;
+        this.subKeys = matchedLayoutConfig;
+        this.className = builder.imeClassName;
+        this.primeKeyboardType = builder.primeKeyboardType;
 
         this.enabled = builder.enabled;
         this.visible = builder.visible;

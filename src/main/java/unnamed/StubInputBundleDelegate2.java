@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

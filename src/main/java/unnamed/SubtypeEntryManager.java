@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import android.support.v4.util.SimpleArrayMap;
 import android.support.v4.util.ArraySet;
 
@@ -105,7 +107,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
         this.settingsHelper = settingsHelper;
         // Must be set before the listener is registered, since the listener reads it.
         multilingualEnabled = new AtomicBoolean(Environment.isNumberRowEnabled(context));
-        Preferences.getInstance(context).registerOnSharedPreferenceChangeListener(
+        Preferences.getInstance(context).registerListener(
                 prefListener, R.string.pref_key_enable_number_row);
         final ContentObserver enabledImesObserver = new EnabledImesObserver(this);
         // Watches the secure enabled_input_methods setting itself, not child URIs.
@@ -523,7 +525,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     private int getInputBundleResourceId(InputMethodSubtypeEntry subtype) {
         // The bundle name comes from the subtype's InputBundleResource extra and is looked up as
         // an xml resource; 0 means none.
-        int id = AppUtils.getResourceId(
+        int id = ResourceUtil.getResourceId(
                 context, subtype.subtype.getExtraValueOf("InputBundleResource"), "xml");
         if (id == 0) {
             Logger.warn("the imeSubtypeExtraValue: %s doesn't define an input bundle",

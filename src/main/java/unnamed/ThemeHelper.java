@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 

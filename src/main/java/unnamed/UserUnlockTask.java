@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import android.os.SystemClock;
+import android.support.v4.util.ArraySet;
 import android.os.Trace;
 
 import com.google.android.apps.inputmethod.libs.framework.core.EmojiCompatManager;
@@ -68,18 +71,18 @@ final class UserUnlockTask extends BaseTask {
                 FontQuery fontQuery = new FontQuery("com.google.android.gms.fonts", "com.google.android.gms", "Noto Color Emoji Compat",
                         R.array.com_google_android_gms_fonts_certs);
                 DownloadableEmojiConfig downloadableConfig = new DownloadableEmojiConfig(application, fontQuery);
-                EmojiConfig config = downloadableConfig.setRetryPolicy(new EmojiRetryPolicy((byte) 0));
-                config.replaceAll = false;
-                config.spanIndicatorEnabled = false;
-                EmojiInitCallback initCallback = manager.initCallback;
+                ThemeConfig config = downloadableConfig.setRetryPolicy(new EmojiRetryPolicy((byte) 0));
+                config.animated = false;
+                config.hasPreview = false;
+                BaseCallback initCallback = manager.initCallback;
                 Checks.checkNotNull(initCallback, "initCallback cannot be null");
-                if (config.initCallbacks == null) {
-                    config.initCallbacks = new CompactSet<>();
+                if (config.tags == null) {
+                    config.tags = new ArraySet<>();
                 }
-                config.initCallbacks.add(initCallback);
-                EmojiRegistry.init(downloadableConfig);
+                config.tags.add(initCallback);
+                Settings2.init(downloadableConfig);
             } else {
-                EmojiRegistry.init(new EmojiConfig(EmojiCompatManager::loadBundledMetadata, (byte) 0));
+                Settings2.init(new ThemeConfig(EmojiCompatManager::loadBundledMetadata, (byte) 0));
             }
             EmojiCompatManager.initialized = true;
         }

@@ -9,15 +9,18 @@ import android.content.res.Resources.NotFoundException;
 import android.content.res.TypedArray;
 import android.preference.PreferenceManager;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import unnamed.KeyboardPreferences;
 
 /**
  * A utility class to wrap {@link SharedPreferences} and Android application's
  * resource bundle together. This is to make it easier to use preferences
  * specified by Android's resource mechanism.
  */
-public final class Preferences {
+public final class Preferences extends KeyboardPreferences {
 
   /**
    * Keyed by Context so each context gets one shared instance. WeakHashMap is not thread-safe, so
@@ -45,8 +48,17 @@ public final class Preferences {
     }
   }
 
+  /** The instance of the application context, shared by the main program's callers. */
+  public static Preferences getInstance(Context context) {
+    Context appContext = context.getApplicationContext();
+    return get(appContext != null ? appContext : context);
+  }
+
   private final Resources resources;
   private final SharedPreferences sharedPreferences;
+  /** For each listener registered for single keys, its forwarding listener of each key. */
+  private final Map<OnSharedPreferenceChangeListener, Map<String, OnSharedPreferenceChangeListener>>
+      keyListeners = new HashMap<>();
 
   /**
    * Creates an instance of the preferences with the given context.
@@ -54,6 +66,7 @@ public final class Preferences {
    * @param context the context to get the preferences
    */
   private Preferences(Context context) {
+    super(context);
     this.resources = context.getResources();
     this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
   }
@@ -398,7 +411,67 @@ public final class Preferences {
    *      OnSharedPreferenceChangeListener)
    */
   public void registerListener(OnSharedPreferenceChangeListener listener) {
-    sharedPreferences.registerOnSharedPreferenceChangeListener(listener);
+    super.registerListener(listener);
+  }
+
+  /** Registers the listener to be told of changes of the given keys only. */
+  public void registerListener(final OnSharedPreferenceChangeListener listener, String... keys) {
+    for (final String key : keys) {
+      OnSharedPreferenceChangeListener keyListener = new OnSharedPreferenceChangeListener() {
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences prefs, String changedKey) {
+          if (key.equals(changedKey)) {
+            listener.onSharedPreferenceChanged(prefs, changedKey);
+          }
+        }
+      };
+      synchronized (keyListeners) {
+        Map<String, OnSharedPreferenceChangeListener> byKey = keyListeners.get(listener);
+        if (byKey == null) {
+          byKey = new HashMap<>();
+          keyListeners.put(listener, byKey);
+        }
+        if (byKey.containsKey(key)) {
+          continue;
+        }
+        byKey.put(key, keyListener);
+      }
+      super.registerListener(keyListener);
+    }
+  }
+
+  /** Registers the listener to be told of changes of the keys of the given key ids only. */
+  public void registerListener(OnSharedPreferenceChangeListener listener, int... keyIds) {
+    registerListener(listener, keysOf(keyIds));
+  }
+
+  /** Stops telling the listener of changes of the given keys. */
+  public void unregisterListener(OnSharedPreferenceChangeListener listener, String... keys) {
+    for (String key : keys) {
+      OnSharedPreferenceChangeListener keyListener;
+      synchronized (keyListeners) {
+        Map<String, OnSharedPreferenceChangeListener> byKey = keyListeners.get(listener);
+        keyListener = byKey == null ? null : byKey.remove(key);
+        if (byKey != null && byKey.isEmpty()) {
+          keyListeners.remove(listener);
+        }
+      }
+      if (keyListener != null) {
+        super.unregisterListener(keyListener);
+      }
+    }
+  }
+
+  public void unregisterListener(OnSharedPreferenceChangeListener listener, int... keyIds) {
+    unregisterListener(listener, keysOf(keyIds));
+  }
+
+  private String[] keysOf(int[] keyIds) {
+    String[] keys = new String[keyIds.length];
+    for (int i = 0; i < keyIds.length; i++) {
+      keys[i] = resources.getString(keyIds[i]);
+    }
+    return keys;
   }
 
   /**
@@ -406,7 +479,16 @@ public final class Preferences {
    *      OnSharedPreferenceChangeListener)
    */
   public void unregisterListener(OnSharedPreferenceChangeListener listener) {
-    sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener);
+    super.unregisterListener(listener);
+    Map<String, OnSharedPreferenceChangeListener> byKey;
+    synchronized (keyListeners) {
+      byKey = keyListeners.remove(listener);
+    }
+    if (byKey != null) {
+      for (OnSharedPreferenceChangeListener keyListener : byKey.values()) {
+        super.unregisterListener(keyListener);
+      }
+    }
   }
 
   /**

@@ -7,7 +7,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IGlobeKeyProcesso
 
 import unnamed.InputMethodHelper;
 import unnamed.KeyboardStateUtils;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SettingsActivityHelper;
 
 /**

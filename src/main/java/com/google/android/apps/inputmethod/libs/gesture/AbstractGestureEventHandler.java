@@ -140,7 +140,7 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
                 mContinueLastDecode, mUserMetrics, GESTURE_DECODER_NAME);
 
         // -10029 is the code the motion handler fires on ACTION_UP; it ends the gesture.
-        boolean finished = (imeEvent.keyData[0].code == -10029);
+        boolean finished = (imeEvent.keyData[0].keyCode == -10029);
         BulkInputOperation bulkOperation = mContinueLastDecode ?
                 IHmmEngineWrapper.BulkInputOperation.UPDATE :
                 IHmmEngineWrapper.BulkInputOperation.NEW;
@@ -203,8 +203,8 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
     protected boolean isAcceptedByGestureEngine(KeyData[] keyDatas) {
         // Exactly one key data with one of the two gesture codes; multi-key events are not
         // gestures.
-        return (keyDatas.length == 1 && (keyDatas[0].code == -10028 ||
-                keyDatas[0].code == -10029));
+        return (keyDatas.length == 1 && (keyDatas[0].keyCode == -10028 ||
+                keyDatas[0].keyCode == -10029));
     }
 
     /**

@@ -24,7 +24,7 @@ import unnamed.CandidateType;
 import unnamed.EditorInfoUtils;
 import unnamed.PooledKeyEvent;
 import unnamed.EditReason;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Keyboard2;
 import unnamed.KeyboardStateUtils;
 import unnamed.LanguageCodes;
@@ -635,15 +635,15 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
     }
 
     private static boolean isRecapitalizeKey(PooledKeyEvent event) {
-        int keyCode = event.keyData[0].code;
+        int keyCode = event.keyData[0].keyCode;
         return event.eventType != 6
                 && (keyCode == 59 || keyCode == 60 || keyCode == -10012 || keyCode == -10013);
     }
 
     private static boolean isVoiceKey(PooledKeyEvent event) {
         KeyData keyData = event.keyData[0];
-        return keyData.code == -10042 || keyData.code == -10066
-                || keyData.code == -200006;
+        return keyData.keyCode == -10042 || keyData.keyCode == -10066
+                || keyData.keyCode == -200006;
     }
 
     public final boolean shouldHandleAsText(PooledKeyEvent event) {
@@ -654,10 +654,10 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         KeyData keyData = event.keyData[0];
         // Code 61 is never text. Code 66 is text except for event type 6, which isRecapitalizeKey
         // also excludes.
-        if (keyData.code == 61 || (keyData.code == 66 && event.eventType == 6)) {
+        if (keyData.keyCode == 61 || (keyData.keyCode == 66 && event.eventType == 6)) {
             return false;
         }
-        switch (keyData.code) {
+        switch (keyData.keyCode) {
             case 62:
             case 67:
             case -10073:
@@ -727,7 +727,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         boolean keyHandled = false;
         KeyData keyData = event.keyData[0];
 
-        if (keyData.code == -10044) {
+        if (keyData.keyCode == -10044) {
             // Keyboard layout update.
             FakeKeyboardLayout layout = (FakeKeyboardLayout) keyData.data;
             // With a null layout the key is not handled here and continues through the general
@@ -766,7 +766,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
             // Wait for pending operations that may update the input context.
             boolean waitForPending = this.inputContextState.gesturePending.get();
             if (!waitForPending && event.keyData[0] != null) {
-                int code = event.keyData[0].code;
+                int code = event.keyData[0].keyCode;
                 // Only these four codes wait for suggestions, and only when a fetch is pending and
                 // the engine asks to wait. An ongoing gesture makes any key wait.
                 waitForPending = (code == 62 || code == 55 || code == 66 || code == 56)
@@ -823,7 +823,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
             }
             // Always consumed, even when rejected, so -10073 never reaches typing. The reply
             // carries at most the requested number of candidates.
-            if (keyData != null && keyData.code == -10073) {
+            if (keyData != null && keyData.keyCode == -10073) {
                 if (!this.emojiSearchField.get()) {
                     Logger.warn("LatinIme", "requested emoji in non-emoji-search field");
                     keyHandled = true;
@@ -841,7 +841,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
 
             if (!keyHandled) {
 
-                switch (keyData.code) {
+                switch (keyData.keyCode) {
                     case -200006:
                     {
                         // Data that is not a VoiceTranscription leaves keyHandled false, so the
@@ -893,7 +893,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
 
                 if (!keyHandled) {
                     // Candidate and scrub operations.
-                    switch (event.keyData[0].code) {
+                    switch (event.keyData[0].keyCode) {
                         case -10063:
                             // With shift locked the key is consumed without changing the candidate
                             // committer.
@@ -985,9 +985,9 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                         boolean didDispatchedGestureInput = false;
                         // Gestures are only taken from events carrying exactly one KeyData. Events
                         // with more fall through to typing.
-                        boolean gestureUp = event.keyData.length == 1 && keyData.code == -10029;
+                        boolean gestureUp = event.keyData.length == 1 && keyData.keyCode == -10029;
                         boolean gesturePointerDown = event.keyData.length == 1
-                                && keyData.code == -10028;
+                                && keyData.keyCode == -10028;
                         if (gesturePointerDown || gestureUp) {
                             TouchData touchData = (TouchData) keyData.data;
                             if (touchData == null) {
@@ -1006,7 +1006,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                             }
                         }
                         if (!didDispatchedGestureInput) {
-                            int actionCode = event.keyData[0].code;
+                            int actionCode = event.keyData[0].keyCode;
                             if (actionCode == -10055) {
                                 // A -10055 event only acts if an earlier deletion set
                                 // pendingCapitalization. The flag is cleared either way, so each
@@ -1021,7 +1021,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                 }
                                 keyHandled = true;
                             } else {
-                                boolean isDeleting = event.keyData[0].code == 67;
+                                boolean isDeleting = event.keyData[0].keyCode == 67;
                                 TouchPoint touchPoint = new TouchPoint();
                                 touchPoint.pressure = event.pressure;
                                 touchPoint.x = event.eventX;
@@ -1033,7 +1033,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                 // point 10) or deletion (code point 8). Any other key gets a null
                                 // touch point and skips decoding.
                                 if (keyData.data == null || !(keyData.data instanceof String)) {
-                                    if (keyData.code == 66) {
+                                    if (keyData.keyCode == 66) {
                                         touchPoint.codePoint = 10;
                                     } else if (isDeleting) {
                                         touchPoint.codePoint = 8;
@@ -1050,7 +1050,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                         touchPoint.codePoint = Character.codePointAt(
                                                 (String) keyData.data, 0);
                                     } else {
-                                        touchPoint.codePoint = keyData.code;
+                                        touchPoint.codePoint = keyData.keyCode;
                                         touchPoint.text = text;
                                     }
                                 }

@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 import unnamed.ComponentSettings;
-import unnamed.DumpRegistry;
+import unnamed.DumpableRegistry;
 import unnamed.Dumpable;
 import unnamed.Logger;
 
@@ -50,7 +50,7 @@ public class InputContentProvider extends ContentProvider implements Dumpable {
   @Override
   public boolean onCreate() {
     // Register this provider for dumps.
-    DumpRegistry.instance.register(this);
+    DumpableRegistry.INSTANCE.register(this);
     return true;
   }
 

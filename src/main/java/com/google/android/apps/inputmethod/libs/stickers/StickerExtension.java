@@ -38,13 +38,13 @@ public class StickerExtension
       KeyData kb = event.keyData[0];
       // -500000 opens the search-result keyboard; -500002, sent by the header's fake edit key,
       // opens the PRIME keyboard.
-      if (kb.code == -500000)
+      if (kb.keyCode == -500000)
       {
         String head = (String)kb.data;
         openKeyboard(head, KeyboardGroupDef.KeyboardType.SEARCH_RESULT);
         Object[] logArgs = {getClass().getSimpleName(), head == null ? "null" : head};
 
-      } else if (kb.code == -500002) {
+      } else if (kb.keyCode == -500002) {
         String s = (String)kb.data;
         openKeyboard(s, KeyboardGroupDef.KeyboardType.PRIME);
       }

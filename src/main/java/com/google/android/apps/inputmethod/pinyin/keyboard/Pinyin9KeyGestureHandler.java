@@ -8,7 +8,8 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.gestureui.AbstractGestureMotionEventHandler;
 import com.google.android.apps.inputmethod.wear.R;
 
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.KeyIntention;
 
 /**
  * An extension of {@link AbstractGestureMotionEventHandler} for the pinyin 9-key keyboard. Gesture
@@ -32,7 +33,7 @@ public class Pinyin9KeyGestureHandler extends AbstractGestureMotionEventHandler 
     KeyData keyData = key.getPressActionFirstKeyData();
     // Only DECODE keys with codes 2 to 9 may start a gesture; a key with no press key data never
     // does.
-    return null != keyData && KeyData.KeyAction.DECODE == keyData.action
+    return null != keyData && KeyIntention.DECODE == keyData.intention
            && KeyEvent.KEYCODE_2 <= keyData.keyCode
            && keyData.keyCode <= KeyEvent.KEYCODE_9;
   }

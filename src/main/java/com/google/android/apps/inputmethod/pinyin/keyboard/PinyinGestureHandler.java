@@ -13,8 +13,9 @@ import com.google.android.apps.inputmethod.libs.gestureui.AbstractGestureMotionE
 import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.GestureType;
-import unnamed.KeyData;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.KeyIntention;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.DefaultGestureSensitivityListener;
 import unnamed.GestureSensitivityListener;
 import unnamed.TouchPoint;
@@ -179,7 +180,7 @@ public class PinyinGestureHandler extends AbstractGestureMotionEventHandler {
     mPreferences = Preferences.getInstance(context);
     // updateSensitivity runs once here, so both ratio thresholds are set before any preference
     // change.
-    mPreferences.addListener(mPreferenceListener,
+    mPreferences.registerListener(mPreferenceListener,
                    R.string.pref_key_keyboard_slide_sensitivity_ratio);
     updateSensitivity();
   }
@@ -352,7 +353,7 @@ public class PinyinGestureHandler extends AbstractGestureMotionEventHandler {
       case KeyEvent.KEYCODE_B:
       case KeyEvent.KEYCODE_N:
       case KeyEvent.KEYCODE_M:
-        return keyData.action == KeyData.KeyAction.DECODE;
+        return keyData.intention == KeyIntention.DECODE;
     }
     return false;
   }

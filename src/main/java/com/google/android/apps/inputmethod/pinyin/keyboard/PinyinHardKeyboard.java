@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import com.google.android.apps.inputmethod.libs.framework.keyboard.PrimeKeyboard;
 
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardStateUtils;
 import unnamed.PooledKeyEvent;
 
@@ -32,8 +32,8 @@ public class PinyinHardKeyboard extends PrimeKeyboard {
         }
         // Swap in the arrow key while the event is consumed.
         if (keyCode != 0) {
-          // Keeps the action and meta state, so only the key code differs from the original.
-          event.keyData[0] = new KeyData(keyCode, key.action, key.metaState);
+          // Keeps the intention and data, so only the key code differs from the original.
+          event.keyData[0] = new KeyData(keyCode, key.intention, key.data);
         }
         result = super.consumeEvent(event);
         // Switch back.

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import unnamed.ChineseConverter;
 import unnamed.ImePreferences;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 public class PinyinVoiceKeyboard extends VoiceKeyboard {
   private boolean useTraditional;
@@ -40,7 +40,7 @@ public class PinyinVoiceKeyboard extends VoiceKeyboard {
       String candidate = useTraditional
           ? ChineseConverter.getInstance(context).toTraditional((String) candidates.get(0))
           : (String) candidates.get(0);
-      KeyData keyEvent = new KeyData(-10009, null, null, candidate);
+      KeyData keyEvent = new KeyData(-10009, null, candidate);
       delegate.handleSoftKeyEvent(keyEvent);
     }
   }

@@ -10,7 +10,7 @@ import unnamed.AssetsDataProvider;
 import unnamed.BaseImeApplication;
 import unnamed.DebugFlags;
 import unnamed.ImeMode;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 
 public class WearPinyinApp extends BaseImeApplication {
   @Override

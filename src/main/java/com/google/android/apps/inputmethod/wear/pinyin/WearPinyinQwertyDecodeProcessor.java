@@ -13,7 +13,8 @@ import com.google.android.apps.inputmethod.pinyin.ime.hmm.AbstractHmmPinyinDecod
 import java.util.List;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import unnamed.Preferences;
+import unnamed.KeyIntention;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.DictionaryType;
 import unnamed.EngineEventLogger;
 import unnamed.GestureInputHandler;
@@ -31,16 +32,16 @@ public class WearPinyinQwertyDecodeProcessor extends AbstractHmmPinyinDecodeProc
   static {
     // Keys are appended in ascending code order, which SparseArray.append handles fastest, so keep
     // new entries sorted by code.
-    keyDataByCode.append(33, new KeyData(10, KeyData.KeyAction.DECODE, "3"));
-    keyDataByCode.append(37, new KeyData(15, KeyData.KeyAction.DECODE, "8"));
-    keyDataByCode.append(43, new KeyData(16,  KeyData.KeyAction.DECODE, "9"));
-    keyDataByCode.append(44, new KeyData(7,  KeyData.KeyAction.DECODE, "0"));
-    keyDataByCode.append(45, new KeyData(8,  KeyData.KeyAction.DECODE, "1"));
-    keyDataByCode.append(46, new KeyData(11,  KeyData.KeyAction.DECODE, "4"));
-    keyDataByCode.append(48, new KeyData(12,  KeyData.KeyAction.DECODE, "5"));
-    keyDataByCode.append(49, new KeyData(14,  KeyData.KeyAction.DECODE, "7"));
-    keyDataByCode.append(51, new KeyData(9,  KeyData.KeyAction.DECODE, "2"));
-    keyDataByCode.append(53, new KeyData(13,  KeyData.KeyAction.DECODE, "6"));
+    keyDataByCode.append(33, new KeyData(10, KeyIntention.DECODE, "3"));
+    keyDataByCode.append(37, new KeyData(15, KeyIntention.DECODE, "8"));
+    keyDataByCode.append(43, new KeyData(16,  KeyIntention.DECODE, "9"));
+    keyDataByCode.append(44, new KeyData(7,  KeyIntention.DECODE, "0"));
+    keyDataByCode.append(45, new KeyData(8,  KeyIntention.DECODE, "1"));
+    keyDataByCode.append(46, new KeyData(11,  KeyIntention.DECODE, "4"));
+    keyDataByCode.append(48, new KeyData(12,  KeyIntention.DECODE, "5"));
+    keyDataByCode.append(49, new KeyData(14,  KeyIntention.DECODE, "7"));
+    keyDataByCode.append(51, new KeyData(9,  KeyIntention.DECODE, "2"));
+    keyDataByCode.append(53, new KeyData(13,  KeyIntention.DECODE, "6"));
   }
 
   /**

@@ -7,7 +7,8 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.latin.handler.LatinGestureMotionEventHandler;
 import com.google.android.apps.inputmethod.wear.R;
 
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.KeyIntention;
 
 /**
  * The handler for handling the input with 9key keyboard layouts.
@@ -36,7 +37,7 @@ public class English9KeyGestureMotionEventHandler extends LatinGestureMotionEven
     }
     KeyData keyData = view.getPressActionFirstKeyData();
     // Keys with no press action data never take part in gestures.
-    return (null != keyData) && (keyData.action == KeyData.KeyAction.DECODE);
+    return (null != keyData) && (keyData.intention == KeyIntention.DECODE);
   }
 
   /**

@@ -7,7 +7,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.IMotionEventH
 import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.AbstractMotionEventHandler;
 
 import unnamed.FakeKeyboardLayout;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardLayoutHelper;
 import unnamed.PooledKeyEvent;
 

@@ -6,7 +6,8 @@ import android.view.inputmethod.EditorInfo;
 import unnamed.Candidate;
 import unnamed.CandidateList;
 import unnamed.EditorSettings;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.KeyIntention;
 import unnamed.KeyboardLayoutHelper;
 import unnamed.KeyboardStateUtils;
 import unnamed.PooledKeyEvent;
@@ -87,7 +88,7 @@ public class English9KeyIme extends EnglishIme {
     // + 3, i.e. KEYCODE_D. This needs a lower-case letter first in codes.
     if ((key.keyCode >= KeyEvent.KEYCODE_2)
         && (key.keyCode <= KeyEvent.KEYCODE_9)
-        && (key.action == KeyData.KeyAction.DECODE)) {
+        && (key.intention == KeyIntention.DECODE)) {
       // This is one of key representing letters on a 9key keyboard.
       PooledKeyEvent newKE = PooledKeyEvent.copyOf(keyEvent);
       int keyCode = key.keyCode;
@@ -98,10 +99,10 @@ public class English9KeyIme extends EnglishIme {
         keyText = keyText.toUpperCase();
       }
       keyCode = (codes[0] - 97) + KeyEvent.KEYCODE_A;
-      KeyData newKeyData = new KeyData(keyCode, key.action, keyText);
+      KeyData newKeyData = new KeyData(keyCode, key.intention, keyText);
       newKE.keyData[0] = newKeyData;
       return super.handle(newKE);
-    } else if ((key.action == KeyData.KeyAction.COMMIT)
+    } else if ((key.intention == KeyIntention.COMMIT)
             || (key.keyCode >= KeyEvent.KEYCODE_A && key.keyCode <= KeyEvent.KEYCODE_Z)) {
       // Committed keys and letter keys go on with their position set to negative infinity.
       PooledKeyEvent newKE = PooledKeyEvent.copyOf(keyEvent);

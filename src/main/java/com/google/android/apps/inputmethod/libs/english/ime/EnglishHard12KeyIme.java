@@ -8,7 +8,8 @@ import com.google.android.apps.inputmethod.libs.latin.LatinIme;
 
 import unnamed.DebugFlags;
 import unnamed.EditorSettings;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.KeyIntention;
 import unnamed.KeyboardLayoutHelper;
 import unnamed.PooledKeyEvent;
 
@@ -25,7 +26,7 @@ public class EnglishHard12KeyIme extends LatinIme {
     // code point 97 maps to KEYCODE_A.
     if ((key.keyCode >= KeyEvent.KEYCODE_2)
         && (key.keyCode <= KeyEvent.KEYCODE_9)
-        && (key.action == KeyData.KeyAction.DECODE)) {
+        && (key.intention == KeyIntention.DECODE)) {
       // This is one of key representing letters on a 12key keyboard.
       PooledKeyEvent newKE = PooledKeyEvent.copyOf(keyEvent);
       int keyCode = key.keyCode;
@@ -33,7 +34,7 @@ public class EnglishHard12KeyIme extends LatinIme {
       int[] codes = KeyboardLayoutHelper.getCodePoints(keyCode);
       String keyText = new String(codes, 0, 1);
       keyCode = (codes[0] - 97) + KeyEvent.KEYCODE_A;
-      KeyData newKeyData = new KeyData(keyCode, key.action, keyText);
+      KeyData newKeyData = new KeyData(keyCode, key.intention, keyText);
       KeyboardLayoutHelper layoutHelper = KeyboardLayoutHelper.getInstance();
       Point point = layoutHelper.getKeyPosition(codes[0]);
       newKE.keyData[0] = newKeyData;
@@ -43,7 +44,7 @@ public class EnglishHard12KeyIme extends LatinIme {
       // The 0 key types a space.
       PooledKeyEvent newKE = PooledKeyEvent.copyOf(keyEvent);
       KeyData newKeyData =
-          new KeyData(KeyEvent.KEYCODE_SPACE, key.action, " ");
+          new KeyData(KeyEvent.KEYCODE_SPACE, key.intention, " ");
 
       KeyboardLayoutHelper layoutHelper = KeyboardLayoutHelper.getInstance();
       // Places the space at the key position for code point 32.
@@ -53,7 +54,7 @@ public class EnglishHard12KeyIme extends LatinIme {
       newKE.setPosition(point.x, point.y);
       return super.handle(newKE);
     } else if ((key.keyCode != KeyEvent.KEYCODE_1)
-          || (key.action != KeyData.KeyAction.DECODE)) {
+          || (key.intention != KeyIntention.DECODE)) {
       return super.handle(keyEvent);
     }
 

@@ -40,7 +40,7 @@ import unnamed.Environment;
 import unnamed.PooledKeyEvent;
 import unnamed.ItemSet;
 import unnamed.ImeLogEvent;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.AccessPoint;
 import unnamed.AccessPointsSorterHolder;
 import unnamed.Layout2;

@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import java.util.List;
 
 import unnamed.Candidate;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Keyboard2;
 import unnamed.KeyboardOptions;
 import unnamed.Layout2.SectionType;

@@ -17,7 +17,7 @@ import java.util.Map;
 import unnamed.ActivateKeyboardReceiver;
 import unnamed.Candidate;
 import unnamed.EditReason;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Keyboard2;
 import unnamed.KeyboardCreatedReceiver;
 import unnamed.KeyboardDefReceiver;

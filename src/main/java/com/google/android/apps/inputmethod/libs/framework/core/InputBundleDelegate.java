@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ContentCommitInfo;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Keyboard2;
 import unnamed.Layout2.SectionType;
 import unnamed.LanguageTag;

@@ -15,7 +15,7 @@ import java.util.Map;
 import unnamed.ActivateClickListener;
 import unnamed.LanguagesClickListener;
 import unnamed.MapUtil;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.ResArrays;
 import unnamed.ResIds;
 import unnamed.ResStrings;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import unnamed.HoloThemeClickListener;
 import unnamed.LxxTextureThemeClickListener;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.ResIds;
 import unnamed.ResStrings;
 

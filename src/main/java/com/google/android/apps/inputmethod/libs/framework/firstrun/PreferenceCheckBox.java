@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import unnamed.AttributeUtils;
 import unnamed.PreferenceCheckChangeListener;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 
 /**
  * Check box that mirrors the boolean preference named by the "pref_key" attribute. It falls back

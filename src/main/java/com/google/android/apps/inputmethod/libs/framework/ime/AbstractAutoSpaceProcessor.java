@@ -14,9 +14,9 @@ import unnamed.EventReporters;
 import unnamed.ImeLogEvent;
 import unnamed.ImeMessage;
 import unnamed.KeyCodes;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.PooledKeyEvent;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SoftKeyProperties;
 
 /**
@@ -101,7 +101,7 @@ public abstract class AbstractAutoSpaceProcessor implements IImeContextAwareProc
         // text, has an action and has a valid or positive key code cancels the pending space.
         if (active && (pendingSpaceBefore || pendingSpaceAfter)) {
           KeyData key = event.keyData[0];
-          if (key.data instanceof CharSequence && key.action != null
+          if (key.data instanceof CharSequence && key.intention != null
               && (KeyCodes.isValidKeyCode(key.keyCode) || key.keyCode > 0)) {
             reset();
           }

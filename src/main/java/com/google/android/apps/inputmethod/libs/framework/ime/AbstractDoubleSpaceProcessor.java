@@ -11,9 +11,9 @@ import com.google.android.apps.inputmethod.wear.R;
 import unnamed.ConvertState;
 import unnamed.EditorInfoUtils;
 import unnamed.ImeMessage;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.PooledKeyEvent;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SoftKeyProperties;
 
 /**

@@ -15,11 +15,11 @@ import unnamed.EditReason;
 import unnamed.EditorInfoUtils;
 import unnamed.Environment;
 import unnamed.Keyboard2;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.LanguageTag;
 import unnamed.Metrics;
 import unnamed.PooledKeyEvent;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SoftKeyProperties;
 
 /**

@@ -19,9 +19,9 @@ import unnamed.CandidateType;
 import unnamed.CompletionsRunnable;
 import unnamed.EditorInfoUtils;
 import unnamed.ImeMessage;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.PooledKeyEvent;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SoftKeyProperties;
 
 /**
@@ -103,7 +103,7 @@ public class AppCompletionsProcessor implements IImeProcessor {
         // Enabled when no preference key is configured, or when that preference is on (it counts
         // as on when unset). The field must also be editable.
         enabledForField = (showSuggestionPrefKey == null
-            || preferences.getBooleanByKey(showSuggestionPrefKey.toString(), true))
+            || preferences.getBoolean(showSuggestionPrefKey.toString(), true))
             && EditorInfoUtils.isEditable(editorInfo);
         break;
       case 1:
@@ -255,7 +255,7 @@ public class AppCompletionsProcessor implements IImeProcessor {
           CandidateBuilder builder = candidateBuilder.reset();
           builder.text = label;
           builder.type = CandidateType.APP_COMPLETION;
-          builder.sourceObject = info;
+          builder.data = info;
           candidate = builder.build();
         }
       }

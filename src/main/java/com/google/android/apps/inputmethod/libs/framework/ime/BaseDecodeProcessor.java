@@ -13,10 +13,10 @@ import unnamed.ConvertState;
 import unnamed.EditReason;
 import unnamed.ImeMessage;
 import unnamed.Keyboard2;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Metrics;
 import unnamed.PooledKeyEvent;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SoftKeyProperties;
 
 /**

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import java.io.FileInputStream;
 
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.PooledKeyEvent;
 
 /**

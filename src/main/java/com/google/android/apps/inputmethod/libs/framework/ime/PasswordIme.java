@@ -43,7 +43,7 @@ public class PasswordIme extends AbstractIme {
     boolean handled;
     // Only the first key data entry is checked. Codes not listed return false, which leaves the
     // event to other handlers.
-    switch (event.keyData[0].code) {
+    switch (event.keyData[0].keyCode) {
       case -10063:
         // While shift is locked, the password editor ignores these events, but they are still
         // reported as handled.

@@ -39,7 +39,7 @@ public class ScrubMoveProcessor implements IImeContextAwareProcessor, IImeProces
   public boolean shouldHandle(PooledKeyEvent event) {
     // These must be the same codes that doProcess handles, or events would be claimed and then
     // dropped.
-    switch (event.keyData[0].code) {
+    switch (event.keyData[0].keyCode) {
       case -10061:
       case -10053:
       case -10054:
@@ -55,7 +55,7 @@ public class ScrubMoveProcessor implements IImeContextAwareProcessor, IImeProces
     boolean handled = false;
     if (message.type == ImeMessageType.HANDLE_EVENT) {
       PooledKeyEvent event = message.event;
-      switch (event.keyData[0].code) {
+      switch (event.keyData[0].keyCode) {
         // A new scrub measures from zero. When enabled, it finishes composing before the cursor
         // moves, then falls through to the move.
         case -10061:

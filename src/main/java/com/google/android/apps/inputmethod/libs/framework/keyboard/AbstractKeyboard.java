@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.KeyboardOptions;
 import unnamed.Keyboard2;
 import unnamed.PooledKeyEvent;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SoftKeyProperties;
 
 /**

@@ -27,7 +27,7 @@ import unnamed.HintBox;
 import unnamed.Layout2;
 import unnamed.LanguageTag;
 import unnamed.PooledKeyEvent;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.RefreshDashboardRunnable;
 import unnamed.ShowDashboardRunnable;
 import unnamed.SnapshotCallback;

@@ -22,7 +22,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
 import unnamed.KeyboardType;
 import unnamed.KeyboardStateUtils;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.UserUnlockedChecker;
 import unnamed.Action;
 import unnamed.SoftKeyProperties;

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.KeyboardSnapshotCache;
 import unnamed.SnapshotTask;
 

@@ -8,7 +8,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardViewOwne
 
 import unnamed.Layout2;
 import unnamed.MotionEventDispatcher;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SoftKeyDefApplier;
 import unnamed.StateMappedValue;
 

@@ -27,7 +27,7 @@ import unnamed.PressEffectBooleanPrefListener;
 import unnamed.PressEffectFloatPrefListener;
 import unnamed.PressEffectIntPrefListener;
 import unnamed.PressEffectVolumePrefListener;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.VibratorSupplier;
 import unnamed.ViewSupplier;
 

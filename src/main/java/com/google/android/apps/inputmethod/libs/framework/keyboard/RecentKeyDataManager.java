@@ -16,7 +16,8 @@ import unnamed.GestureType;
 import unnamed.IndexedMap;
 import unnamed.Keyboard2;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import unnamed.Preferences;
+import unnamed.KeyIntention;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.RecentKeysSerializer;
 import unnamed.SoftKeyActionDefs;
 
@@ -49,7 +50,7 @@ public final class RecentKeyDataManager {
         // One manager per keyboard id is shared and cached until releaseAll.
         RecentKeyDataManager dataManager = instances.get(keyboardId);
         if (dataManager == null) {
-            dataManager = new RecentKeyDataManager(Preferences.getInstance(context, null), keyboardId);
+            dataManager = new RecentKeyDataManager(Preferences.getInstance(context), keyboardId);
             instances.put(keyboardId, dataManager);
         }
         return dataManager;
@@ -127,7 +128,7 @@ public final class RecentKeyDataManager {
                 if (object instanceof Integer) {
                     int code = (Integer) object;
                     // A stored code point becomes its string, so 65 becomes "A".
-                    KeyData keyData = new KeyData(-10027, KeyData.KeyAction.COMMIT, new StringBuilder().appendCodePoint(code).toString());
+                    KeyData keyData = new KeyData(-10027, KeyIntention.COMMIT, new StringBuilder().appendCodePoint(code).toString());
                     ActionDefBuilder builder = new ActionDefBuilder();
                     builder.action = GestureType.PRESS;
                     builder.keyDatas = new KeyData[]{keyData};
@@ -137,7 +138,7 @@ public final class RecentKeyDataManager {
                     }
                 } else if (object instanceof String) {
                     String keyValue = (String) object;
-                    KeyData keyData = new KeyData(-10027, KeyData.KeyAction.COMMIT, keyValue);
+                    KeyData keyData = new KeyData(-10027, KeyIntention.COMMIT, keyValue);
                     ActionDefBuilder builder = new ActionDefBuilder();
                     builder.action = GestureType.PRESS;
                     builder.keyDatas = new KeyData[]{keyData};

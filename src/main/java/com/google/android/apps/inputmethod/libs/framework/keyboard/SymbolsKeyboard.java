@@ -17,6 +17,7 @@ import unnamed.MetaVersionSettings;
 import unnamed.PooledKeyEvent;
 import unnamed.ItemSet;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.KeyIntention;
 import unnamed.KeyboardState;
 import unnamed.Keyboard2;
 import unnamed.ResourceAttrUtils;
@@ -107,7 +108,7 @@ public class SymbolsKeyboard
             String text = ResourceAttrUtils.decodeUPlusString(DEFAULT_EMOJI_CODES[j]);
             if ((text != null) && (!texts.contains(text)))
             {
-              KeyData keyData = new KeyData(-10027, KeyData.KeyAction.COMMIT, text);
+              KeyData keyData = new KeyData(-10027, KeyIntention.COMMIT, text);
               ActionDefBuilder pressActionBuilder = new ActionDefBuilder();
               pressActionBuilder.action = GestureType.PRESS;
               pressActionBuilder.keyDatas = new KeyData[] { keyData };

@@ -164,7 +164,7 @@ public class TabletT9Keyboard extends Keyboard
         // UP is excluded so a press and its release do not page twice; the body view must exist.
         if (!consumed && event.action != GestureType.UP && event.getKey() != null
                 && pageableKeyListHolder != null) {
-            switch (event.getKey().code) {
+            switch (event.getKey().keyCode) {
                 case KeyEvent.KEYCODE_PAGE_UP:
                     // If paging returns false, the event still falls through to the base keyboard.
                     consumed = pageableKeyListHolder.pageUp();

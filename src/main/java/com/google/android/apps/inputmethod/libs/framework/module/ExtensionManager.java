@@ -49,7 +49,7 @@ import unnamed.ExtensionActivator;
 import unnamed.ExtensionInitializer;
 import unnamed.ExtensionLaunchType;
 import unnamed.ImeLogEvent;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyValueMap;
 import unnamed.Keyboard2;
 import unnamed.LanguageCodes;

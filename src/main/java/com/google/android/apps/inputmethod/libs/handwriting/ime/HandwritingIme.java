@@ -17,11 +17,12 @@ import java.util.List;
 
 import unnamed.IdleWaiter;
 import unnamed.Candidate;
+import unnamed.CandidateBuilder;
 import unnamed.CandidateType;
 import unnamed.CommitReason;
 import unnamed.EditReason;
 import unnamed.ImeLogEvent;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Metrics;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
@@ -233,7 +234,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
       return false;
     }
     boolean result = true;
-    switch (event.code) {
+    switch (event.keyCode) {
       case -10023:  // Stroke input.
         StrokeList strokes = (StrokeList) event.data;
         // Tagged with the current id, so a later cancel or delete discards this request.
@@ -368,7 +369,10 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
       StrokeList strokes, RecognitionResult recognitionResult) {
     List newCandidates = new ArrayList();
     for (ScoredCandidate sc : (Iterable<ScoredCandidate>) recognitionResult) {
-      newCandidates.add(new Candidate(sc.text, null, convertCandidateText(sc.text), null, null));
+      CandidateBuilder builder = new CandidateBuilder();
+      builder.text = sc.text;
+      builder.contentDescription = convertCandidateText(sc.text);
+      newCandidates.add(builder.build());
     }
     // Commits the previous selection, if any, without clearing the list. New strokes therefore
     // append to the text instead of replacing the last word.

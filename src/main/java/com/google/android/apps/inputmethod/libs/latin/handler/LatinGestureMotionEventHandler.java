@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.Action;
 import unnamed.GestureType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
 import unnamed.LanguageModelFacilitator;
 import unnamed.Logger;
@@ -65,12 +65,12 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
       // The three control key codes below are consumed here and never reach the superclass.
       if (key != null) {
         // Disable gesture typing.
-        if (key.code == -200002) {
+        if (key.keyCode == -200002) {
           Logger.log("LatinMotionHandler", "consumeEvent() : GestureTypingEnabled = false");
           gestureTypingEnabled.set(false);
           return true;
         // Enable gesture typing unless the language doesn't support it.
-        } else if (key.code == -200001) {
+        } else if (key.keyCode == -200001) {
           Logger.log("LatinMotionHandler", "consumeEvent() : GestureTypingEnabled = true");
           // Enabling is refused for the LANG_MY and LANG_CHR states; every other language turns it
           // on.
@@ -80,7 +80,7 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
               && (state & KeyboardState.LANG_STATES_MASK) != langChrState);
           return true;
         // Sub category switch.
-        } else if ((key.code == -10041)) {
+        } else if ((key.keyCode == -10041)) {
           // Only LANG_HI changes the flag here: it is on with no sub category or with sub category
           // 1, and off otherwise. Other languages leave the flag unchanged.
           long state = mDelegate.getKeyboard().getStates();

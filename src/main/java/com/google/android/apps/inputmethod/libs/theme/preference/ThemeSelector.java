@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 
 import unnamed.FinishSelectorClickListener;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.ResourceAttrUtils;
 import unnamed.ThemeListAdapter;
 

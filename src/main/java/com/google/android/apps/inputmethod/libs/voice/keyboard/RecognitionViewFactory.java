@@ -24,7 +24,7 @@ import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.LevelUpdater;
 import unnamed.VoiceCancelClickListener;
 import unnamed.VoiceLanguageClickListener;

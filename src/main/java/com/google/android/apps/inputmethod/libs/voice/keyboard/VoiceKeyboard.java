@@ -30,7 +30,7 @@ import unnamed.LinkSpan;
 import unnamed.Candidate;
 import unnamed.ImePreferences;
 import unnamed.DeviceRestrictions;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardDef;
 import unnamed.VoiceAccessPolicy;
 import unnamed.VoiceRecognizer;
@@ -156,7 +156,7 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
   public void commitCandidate(List candidates) {
     // A null or empty list commits nothing. Only the first candidate is sent.
     if (candidates != null && candidates.size() > 0) {
-      KeyData keyEvent = new KeyData(-10009, null, null, candidates.get(0));
+      KeyData keyEvent = new KeyData(-10009, null, candidates.get(0));
       delegate.handleSoftKeyEvent(keyEvent);
     }
   }

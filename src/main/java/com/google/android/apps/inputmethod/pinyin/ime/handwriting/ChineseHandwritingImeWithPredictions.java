@@ -38,7 +38,7 @@ public class ChineseHandwritingImeWithPredictions extends ChineseHandwritingIme 
           stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(
               ResourceColors.candidate_highted)), 0, candidate.length(),
               Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-          candidates.add(new Candidate(stringBuilder, null, CandidateType.RECOMMENDATION, cand.extra));
+          candidates.add(new Candidate(stringBuilder, null, CandidateType.RECOMMENDATION, cand.data));
         }
       }
     }

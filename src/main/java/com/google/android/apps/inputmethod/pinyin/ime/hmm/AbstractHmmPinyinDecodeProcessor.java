@@ -17,13 +17,13 @@ import unnamed.ConvertState;
 import unnamed.DictionaryType;
 import unnamed.GestureInputHandler;
 import unnamed.GestureType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Keyboard2;
 import unnamed.LatinDecodeFilter;
 import unnamed.MetricsType;
 import unnamed.PinyinEngine;
 import unnamed.PooledKeyEvent;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SoftKeyProperties;
 
 public abstract class AbstractHmmPinyinDecodeProcessor

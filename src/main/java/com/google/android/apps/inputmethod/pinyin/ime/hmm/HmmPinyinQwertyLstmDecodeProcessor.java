@@ -6,7 +6,7 @@ import com.google.android.apps.inputmethod.libs.framework.ime.ISpecialEventHandl
 
 import unnamed.GestureInputHandler;
 import unnamed.LstmGestureDecoder;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 
 /**
  * A qwerty pinyin processor whose gesture input is decoded by an LSTM gesture decoder.

@@ -22,9 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import unnamed.CollectionUtils;
 import unnamed.DictionaryType;
-import unnamed.PreferenceHelper;
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.inputmethod.pinyin.R;
 import unnamed.SystemDictChangeTask;
 import unnamed.UserDictChangeTask;
@@ -38,7 +37,7 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
     private final Context context;
     private final Handler handler;
     private final EngineFactory engineFactory;
-    private final PreferenceHelper preferenceHelper;
+    private final Preferences preferenceHelper;
     private final SettingManager settingManager;
     private boolean fuzzyEnabled;
     private final HashMap fuzzyStates;
@@ -84,11 +83,11 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
 
     private PinyinHmmEngineFactory(Context context)
     {
-        fuzzyStates = CollectionUtils.newHashMap();
+        fuzzyStates = new HashMap();
         listeners = new ArrayList();
         this.context = context;
-        preferenceHelper = PreferenceHelper.getInstance(context);
-        preferenceHelper.registerOnChangeListener(this);
+        preferenceHelper = Preferences.get(context);
+        preferenceHelper.registerListener(this);
         engineFactory = EngineFactory.getInstance();
         settingManager = engineFactory.getSettingManager();
         // The no-argument Handler binds to the looper of the thread that first calls getInstance,

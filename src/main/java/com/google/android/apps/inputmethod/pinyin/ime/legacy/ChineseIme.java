@@ -17,7 +17,7 @@ import unnamed.ChineseConverter;
 import unnamed.ComposingState;
 import unnamed.ImeConfig;
 import unnamed.InputStateBuilder;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.StringResourceIds;
 import unnamed.TextNormalizer;
 
@@ -100,7 +100,7 @@ public abstract class ChineseIme extends LegacyIme {
       Candidate tmp = candidates.get(i);
       // Replaces entries in place, so the list from getPredictions must support set.
       candidates.set(i, new Candidate(
-            tmp.text, tmp.reading, tmp.type, null));
+            tmp.text, tmp.readingText, tmp.type, null));
     }
     if (traditionalInputEnabled) {
       traditionalConverter.convertCandidates(candidates);
@@ -120,7 +120,7 @@ public abstract class ChineseIme extends LegacyIme {
 
   @Override
   protected boolean handleCharacterKey(KeyData data, int primaryCode) {
-    String key = (String) data.value;
+    String key = (String) data.data;
     // A nonzero primary code, or a key the engine rejects, is committed as normalized raw text
     // instead of being composed.
     if (primaryCode != 0 || !engine.accept(key)) {
@@ -135,7 +135,7 @@ public abstract class ChineseIme extends LegacyIme {
     // An apostrophe counts as a separator only while there is pending input and no candidate has
     // been selected.
     return activeState != null && activeState.inputState.input.length() > 0
-        && !hasSelectedCandidates() && "'".equals(data.value);
+        && !hasSelectedCandidates() && "'".equals(data.data);
   }
 
   @Override
@@ -146,7 +146,7 @@ public abstract class ChineseIme extends LegacyIme {
       toSearch = true;
       // Avoid continuous apostrophes.
       if (!activeState.inputState.input.endsWith("'")) {
-        String syllableStr = activeState.inputState.input + data.value.toString();
+        String syllableStr = activeState.inputState.input + data.data.toString();
         List<Integer> positions = activeState.inputState.positions;
         // Adds to the active state's own positions list before the search runs.
         positions.add(primaryCode);

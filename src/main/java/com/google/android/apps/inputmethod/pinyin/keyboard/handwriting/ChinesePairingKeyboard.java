@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.Candidate;
 import unnamed.CandidateType;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 /**
  * Keyboard class showing Chinese candidates in a heading candidates bar, with
@@ -114,7 +114,7 @@ public class ChinesePairingKeyboard extends PrimeKeyboard
 
   @Override
   public boolean consumeKeyData(KeyData keyData) {
-    switch (keyData.code) {
+    switch (keyData.keyCode) {
       case KeyEvent.KEYCODE_BACK:
         // Back is never consumed here, so it reaches the default handling.
         return false;

@@ -36,7 +36,7 @@ public abstract class AbstractChineseHandwritingImeWithPredictions extends
                     2131099656)), 0, candidate.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             candidates.add(new Candidate(spanned, null, CandidateType.RECOMMENDATION,
-                                         recommendation.extra));
+                                         recommendation.data));
           }
         }
       }

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import com.google.android.apps.inputmethod.libs.framework.ime.AbstractAutoSpaceProcessor;
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 
 public class ChineseAutoSpaceProcessor extends AbstractAutoSpaceProcessor {
     /**

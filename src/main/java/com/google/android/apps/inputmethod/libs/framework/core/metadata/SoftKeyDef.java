@@ -38,7 +38,7 @@ import unnamed.IconMetadata;
 import unnamed.GestureTriggerMode;
 import unnamed.SoftKeyDefMetadata;
 import unnamed.SoftKeyLabelMetadata;
-import unnamed.AppUtils;
+import unnamed.ResourceUtil;
 import unnamed.DebugFlags;
 import unnamed.IntArrayList;
 import unnamed.Logger;
@@ -495,7 +495,7 @@ public class SoftKeyDef implements Parcelable {
 
       if (info.hasLayout()) {
         final int layoutId =
-            AppUtils.getResourceId(ctx, info.getLayout(), null);
+            ResourceUtil.getResourceId(ctx, info.getLayout(), null);
         // A layout that does not resolve keeps the previous layoutId instead of setting 0.
         if (layoutId != 0) {
           this.layoutId = layoutId;
@@ -554,7 +554,7 @@ public class SoftKeyDef implements Parcelable {
           continue;
         }
 
-        final int labelId = AppUtils.getResourceId(ctx, labelInfo.getLocation(), "id");
+        final int labelId = ResourceUtil.getResourceId(ctx, labelInfo.getLocation(), "id");
         // An unresolved location is only logged. The label is still added at location 0 if its
         // value resolves.
         if (labelId == 0) {
@@ -562,7 +562,7 @@ public class SoftKeyDef implements Parcelable {
               labelInfo.getLocation());
         }
 
-        final String label = AppUtils.resolveStringReference(ctx, labelInfo.getValue());
+        final String label = ResourceUtil.resolveStringReference(ctx, labelInfo.getValue());
         if (label != null) {
           addLabel(labelId, label);
         } else {
@@ -579,13 +579,13 @@ public class SoftKeyDef implements Parcelable {
 
         // An unresolved icon location is likewise only logged, and the icon is still added at
         // location 0.
-        final int iconId = AppUtils.getResourceId(ctx, iconInfo.getLocation(), "id");
+        final int iconId = ResourceUtil.getResourceId(ctx, iconInfo.getLocation(), "id");
         if (iconId == 0) {
           Logger.warning("SoftKeyDef", "Location: %s cannot be resolved correctly.",
               iconInfo.getLocation());
         }
 
-        final int iconDrawableId = AppUtils
+        final int iconDrawableId = ResourceUtil
             .getResourceId(ctx, iconInfo.getValue(), null);
         if (iconDrawableId != 0) {
           addIcon(iconId, iconDrawableId);
@@ -604,7 +604,7 @@ public class SoftKeyDef implements Parcelable {
 
       if (info.hasContentDescription()) {
         final String contentDescription =
-                AppUtils.resolveStringReference(ctx, info.getContentDescription());
+                ResourceUtil.resolveStringReference(ctx, info.getContentDescription());
         if (contentDescription != null) {
           this.contentDescription = contentDescription;
         } else {
@@ -614,7 +614,7 @@ public class SoftKeyDef implements Parcelable {
 
       if (info.hasAdditionalContentDescription()) {
         final String additionalContentDescription =
-                AppUtils.resolveStringReference(ctx, info.getAdditionalContentDescription());
+                ResourceUtil.resolveStringReference(ctx, info.getAdditionalContentDescription());
         if (additionalContentDescription != null) {
           this.additionalContentDescription = additionalContentDescription;
         } else {

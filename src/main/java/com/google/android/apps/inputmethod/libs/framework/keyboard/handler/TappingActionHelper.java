@@ -32,7 +32,7 @@ import unnamed.GestureType;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyTouchHandler;
 import unnamed.ObjectPool;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.PopupAnimationHolder;
 import unnamed.PopupController;
 import unnamed.SoftKeyTouchManager;

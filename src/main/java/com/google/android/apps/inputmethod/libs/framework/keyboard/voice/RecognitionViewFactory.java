@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.LevelUpdater;
 import unnamed.LanguageChoiceClickListener;
 import unnamed.VoiceButtonClickListener;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.RDrawable;
 import unnamed.RId;
 import unnamed.RLayout;

@@ -31,7 +31,7 @@ import unnamed.RString;
 import unnamed.DialogUtils;
 import unnamed.LinkSpan;
 import unnamed.Candidate;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.InputBundle;
 import unnamed.SpeechRecognizer;
 import unnamed.InputMethodChecker;

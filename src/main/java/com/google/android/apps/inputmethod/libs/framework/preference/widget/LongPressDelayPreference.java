@@ -12,7 +12,7 @@ import com.google.android.apps.inputmethod.libs.framework.preference.AbstractSet
 
 import java.security.InvalidParameterException;
 
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.PreferenceScreenHelper;
 import unnamed.SeekBarPreferenceBase;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.DeviceProfile;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SeekBarPreferenceBase;
 
 /**

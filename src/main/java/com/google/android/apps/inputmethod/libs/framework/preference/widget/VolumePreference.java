@@ -12,7 +12,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.DefaultPreference
 import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.LazySuppliers;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SeekBarPreferenceBase;
 import unnamed.ViewSupplier;
 

@@ -28,7 +28,7 @@ import unnamed.EditorInfoUtils;
 import unnamed.GestureType;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardStateUtils;
-import unnamed.Preferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.ViewBoundsUtil;
 import unnamed.PooledKeyEvent;
 import unnamed.AccessibilityAnnouncer;

@@ -8,7 +8,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 import com.google.android.apps.inputmethod.pinyin.ime.legacy.ChineseIme;
 
 import unnamed.ImeConfig;
-import unnamed.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.StrokeEngine;
 
 /**

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One key of a {@link KeySet}. */
+public final class KeyInfo {
+}
