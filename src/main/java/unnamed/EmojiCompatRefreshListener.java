@@ -28,7 +28,7 @@ public final class EmojiCompatRefreshListener
     public final void onInitialized()
     {
         TransformationTextView.SharedState sharedstate = owner;
-        TextView atextview[] = sharedstate.textViews;
+        TextView atextview[] = sharedstate.textViews.toArray(new TextView[0]);
         int k = atextview.length;
         for (int i = 0; i < k; i++)
         {
@@ -57,7 +57,7 @@ public final class EmojiCompatRefreshListener
         if (EmojiCompatManager.getInitializedSettings() != null)
         {
             TransformationTextView.SharedState sharedstate = owner;
-            TextView atextview[] = sharedstate.textViews;
+            TextView atextview[] = sharedstate.textViews.toArray(new TextView[0]);
             int k = atextview.length;
             for (int i = 0; i < k; i++)
             {
