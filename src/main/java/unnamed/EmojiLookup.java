@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableSet;
+import com.google.common.hash.Hasher;
+import com.google.common.hash.Hashing;
+
 import com.google.android.apps.inputmethod.libs.framework.core.EmojiCompatManager;
 
 import java.text.BreakIterator;
@@ -90,7 +94,7 @@ public class EmojiLookup {
           break;
         }
       default:
-        LookupSet all = (LookupSet) KnownEmojis.supplier().get();
+        ImmutableSet<String> all = KnownEmojis.supplier().get();
         if (all.contains(emojiSequence)) {
           segments = null;
           break;
@@ -145,7 +149,7 @@ public class EmojiLookup {
     String normalizedSequence;
 
     // Sequences that are no known emoji are hashed by their characters.
-    LookupSet all = (LookupSet) KnownEmojis.supplier().get();
+    ImmutableSet<String> all = KnownEmojis.supplier().get();
     if (!all.contains(sequence)) {
       return computeHash(sequence);
     }
@@ -181,7 +185,7 @@ public class EmojiLookup {
    * {@link #existsCached}, anything else is checked once and cached.
    */
   public final boolean exists(String sequence) {
-    LookupSet all = (LookupSet) KnownEmojis.supplier().get();
+    ImmutableSet<String> all = KnownEmojis.supplier().get();
     if (all.contains(sequence)) {
       return existsCached(sequence);
     }
@@ -234,7 +238,7 @@ public class EmojiLookup {
         break;
       }
 
-      LookupSet all = (LookupSet) KnownEmojis.supplier().get();
+      ImmutableSet<String> all = KnownEmojis.supplier().get();
       if (!all.contains(normalizedSequence)) {
         hash = computeHash(normalizedSequence);
         break;
@@ -248,13 +252,13 @@ public class EmojiLookup {
       }
 
       int metadataVersion;
-      if (metaVersion.version == null) {
+      if (metaVersion.metaVersion == null) {
         Logger.warning("meta version is not set but getMetaVersion() is called.");
         // highVersion starts at Integer.MIN_VALUE, so this version always stops at the next check
         // without drawing.
         metadataVersion = Integer.MIN_VALUE;
       } else {
-        metadataVersion = metaVersion.version;
+        metadataVersion = metaVersion.metaVersion;
       }
 
       MetadataEntry value = (MetadataEntry) metadataCache.get(normalizedSequence);
@@ -300,14 +304,14 @@ public class EmojiLookup {
    * 6-byte builder.
    */
   private static long computeHash(String keyword) {
-    HashBuilder goof = HashFunctions.defaultFunction().newBuilder(keyword.length() << 1);
+    Hasher goof = Hashing.murmur3_128().newHasher(keyword.length() << 1);
     int i = 0;
     int size = keyword.length();
     while (i < size) {
       goof.putChar(keyword.charAt(i));
       i++;
     }
-    return goof.hash().toLong();
+    return goof.hash().padToLong();
   }
 
   static final class MetadataEntry {

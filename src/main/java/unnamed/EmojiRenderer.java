@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.hash.Hasher;
+import com.google.common.hash.Hashing;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -69,8 +73,8 @@ public final class EmojiRenderer {
         if (emojiCompat == null) {
             return 0;
         }
-        Checks.checkState(emojiCompat.isInitialized(), "Not initialized yet");
-        Checks.checkNotNull(str, "sequence cannot be null");
+        Preconditions.checkState(emojiCompat.isInitialized(), "Not initialized yet");
+        Preconditions.checkNotNull(str, "sequence cannot be null");
         if (!emojiCompat.helper.hasGlyph(str, i)) {
             return 0;
         }
@@ -102,11 +106,11 @@ public final class EmojiRenderer {
 
     private static long hashPixels(int[] outPixels) {
         // Four bytes per pixel, so 100 pixels size the builder at 400 bytes.
-        HashBuilder hasher = HashFunctions.defaultFunction().newBuilder(outPixels.length << 2);
+        Hasher hasher = Hashing.murmur3_128().newHasher(outPixels.length << 2);
         for (int pixel : outPixels) {
             hasher.putInt(pixel);
         }
-        return hasher.hash().toLong();
+        return hasher.hash().padToLong();
     }
 
     private final void drawToPixels(CharSequence charSequence, int[] outPixels) {

@@ -47,10 +47,10 @@ public final class HmmComposingTextBuffer extends ConvertingComposingTextRendere
     public final void appendSegment(IHmmComposingTextRenderer.Segment segment) {
         // A space goes between two segments only when the previous segment ended with type 0 and
         // this one starts with type 0.
-        if (this.separatorState == 0 && segment.startType == 0) {
+        if (this.separatorState == 0 && segment.firstCharClass == 0) {
             composingText.append(" ");
         }
-        this.separatorState = segment.endType;
+        this.separatorState = segment.lastCharClass;
         this.currentSegment = segment;
     }
 
@@ -72,7 +72,7 @@ public final class HmmComposingTextBuffer extends ConvertingComposingTextRendere
                 composingText.append(" ");
                 this.separatorState = 26;
             }
-            final String text = token.converted ? token.convertedText : token.rawText;
+            final String text = token.isDetermined ? token.determinedText : token.text;
             composingText.append(text);
             this.hasPriorToken = true;
         }

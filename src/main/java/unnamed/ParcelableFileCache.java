@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.io.Closer;
+
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -108,7 +110,7 @@ public final class ParcelableFileCache<T extends Parcelable> extends FileCache {
     Adler32 checksum = new Adler32();
     checksum.update(dataBytes);
     try {
-      ResourceCloser closer = ResourceCloser.create();
+      Closer closer = Closer.create();
       try {
         FileOutputStream fout = new FileOutputStream(file);
         DataOutputStream out = new DataOutputStream(fout);

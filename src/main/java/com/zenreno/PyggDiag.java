@@ -1520,7 +1520,12 @@ public final class PyggDiag {
 
     public static void dumpCrash(Context ctx, Throwable err) {}
 
-    public static void dumpNow(Context ctx) {}
+    /** 手动快照：视图树与偏好写入文件，并复制到剪贴板。 */
+    public static void dumpNow(Context ctx) {
+        if (ctx == null) return;
+        Context c = ctx.getApplicationContext();
+        persist(c == null ? ctx : c, build(ctx, "MANUAL", null), "pygg_diag_", true);
+    }
 
     public static void hdr(String msg) {}
 

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.inputmethod.pinyin.GooglePinyinClipboardHelper;
 import com.google.android.inputmethod.pinyin.R;
 import com.zenreno.PyggDiag;
 import com.zenreno.PyggUi;
@@ -35,7 +36,7 @@ import java.io.BufferedWriter;
 import java.lang.reflect.Field;
 
 import unnamed.avy;
-import unnamed.gc;
+import unnamed.ResourceAttrUtils;
 
 /**
  * Static helper for the floating keyboard window in landscape. Window position and width live in
@@ -106,6 +107,8 @@ public class GboardWindowHelper {
     public static void onInputViewReady(InputMethodService svc, View inputView) {
         try { if(pyggFitTypesOrig == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){ Dialog iw = svc.getWindow(); Window w2 = iw != null ? iw.getWindow() : null; WindowManager.LayoutParams wl = w2 != null ? w2.getAttributes() : null; int t = wl != null ? wl.getFitInsetsTypes() : 0; if(t == 0) pyggFitTypesOrig = t; } } catch(Throwable ignored) {}
         svcRef = svc; svcInputView = inputView;
+        // 剪贴板：从此记录复制的文本
+        GooglePinyinClipboardHelper.onInputViewReady(svc);
         // 横屏强制 fitInsetsTypes=0
         try {
             // On API 30+ in landscape, fitInsetsTypes is cleared so system bar insets do not
@@ -945,6 +948,8 @@ public class GboardWindowHelper {
     public static void onShown(InputMethodService svc) {
         // 每次显示时同步 fitInsets；横屏时把键盘校正到上次拖放的位置
        if(svc != null){ Dialog p = svc.getWindow(); if(p != null){ pyggFitInsetsSync(p.getWindow()); } }
+       // 剪贴板快捷条：显示时提供新复制的文本
+       GooglePinyinClipboardHelper.onShown(svc);
        try { if(svc != null && isLandscape(svc)){ View iv = svcInputView; if(iv != null){ final View ka = iv.findViewById(KEYBOARD_AREA_ID); if(ka != null){ android.content.SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(svc); int txY = sp.getInt("pygg_targetY", -1); int txX = sp.getInt("pygg_targetX", -1); if(txY != -1 && txX >= 0){ ka.postDelayed(new PositionRetry(ka, txX, txY), 80); } } } } } catch(Throwable ignored) {} }
 
     /**
@@ -991,11 +996,11 @@ public class GboardWindowHelper {
      * In portrait, margin = 15dp * pygg_keyboard_raise; for example 2 at density 3 gives 90 px. A
      * non-numeric or non-positive value gives 0. The tagged clickable view is inserted at index 0,
      * below the decor's other children, and is resized on later calls instead of duplicated. It is
-     * removed when the margin is 0. The cast to GoogleInputMethodService throws for any other
+     * removed when the margin is 0. The cast to ImeService throws for any other
      * service.
      */
     public static void pyggApplyRaise(InputMethodService imsA){
-       PyggDiag.raiseNote();if(imsA != null){String raisePctA = PreferenceManager.getDefaultSharedPreferences(imsA).getString("pygg_keyboard_raise", "0"); int marginBA = 0; if(imsA.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){ try { int pctA = Integer.parseInt(raisePctA); if(pctA > 0) marginBA = (int)(15 * imsA.getResources().getDisplayMetrics().density * pctA); } catch(NumberFormatException ignored){} } View kbdA = ((com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService) imsA).a_21; if(kbdA != null){ kbdA.setPadding(0, 0, 0, marginBA); Dialog dialogA = imsA.getWindow(); if(dialogA != null){ Window winA = dialogA.getWindow(); if(winA != null){ ViewGroup decorA = (ViewGroup) winA.getDecorView(); if(marginBA > 0){ View mpA = decorA.findViewWithTag("pygg_raise_touch"); if(mpA == null){ mpA = new View(imsA); mpA.setTag("pygg_raise_touch"); mpA.setClickable(true); mpA.setFocusable(true); decorA.addView(mpA, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, marginBA, Gravity.BOTTOM)); } else { FrameLayout.LayoutParams lpA = (FrameLayout.LayoutParams) mpA.getLayoutParams(); lpA.height = marginBA;mpA.setLayoutParams(lpA);
+       PyggDiag.raiseNote();if(imsA != null){String raisePctA = PreferenceManager.getDefaultSharedPreferences(imsA).getString("pygg_keyboard_raise", "0"); int marginBA = 0; if(imsA.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){ try { int pctA = Integer.parseInt(raisePctA); if(pctA > 0) marginBA = (int)(15 * imsA.getResources().getDisplayMetrics().density * pctA); } catch(NumberFormatException ignored){} } View kbdA = ((unnamed.ImeService) imsA).inputView; if(kbdA != null){ kbdA.setPadding(0, 0, 0, marginBA); Dialog dialogA = imsA.getWindow(); if(dialogA != null){ Window winA = dialogA.getWindow(); if(winA != null){ ViewGroup decorA = (ViewGroup) winA.getDecorView(); if(marginBA > 0){ View mpA = decorA.findViewWithTag("pygg_raise_touch"); if(mpA == null){ mpA = new View(imsA); mpA.setTag("pygg_raise_touch"); mpA.setClickable(true); mpA.setFocusable(true); decorA.addView(mpA, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, marginBA, Gravity.BOTTOM)); } else { FrameLayout.LayoutParams lpA = (FrameLayout.LayoutParams) mpA.getLayoutParams(); lpA.height = marginBA;mpA.setLayoutParams(lpA);
         }} else { View mpA = decorA.findViewWithTag("pygg_raise_touch"); if(mpA != null) PyggUi.removeView(decorA, mpA); } } } } }
         imsA.updateInputViewShown();}
 
@@ -1028,7 +1033,7 @@ public class GboardWindowHelper {
                 String lk = kt.toLowerCase();
                 if(lk.contains("material_light")) return 0xffeceff1;
                 if(lk.contains("material_dark")) return 0xff263238;
-                if(lk.contains("google_blue_light")) return gc.c(ctx)
+                if(lk.contains("google_blue_light")) return ResourceAttrUtils.isKeyBorderEnabled(ctx)
                         ? 0xffeeeeee : 0xfffafafa;
                 if(lk.contains("google_blue_dark")) return 0xff2d2d2d;
                 if(lk.contains("color_red")) return 0xffc62828;

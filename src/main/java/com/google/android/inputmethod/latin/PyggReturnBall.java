@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import unnamed.ImeService;
 
 /**
  * 悬浮返回球：叠加在屏幕上，点击切回 Gboard(pyggSwitchBack)，可拖动并记住位置。
@@ -27,7 +27,7 @@ public class PyggReturnBall {
    * Static state shared by show, hide, move and the poll. A non-null pyggBallView means a ball is
    * attached or being attached.
    */
-  public static GoogleInputMethodService pyggBallSvc;
+  public static ImeService pyggBallSvc;
   public static WindowManager pyggBallWm;
   public static View pyggBallView;
   public static WindowManager.LayoutParams pyggBallLp;
@@ -65,7 +65,7 @@ public class PyggReturnBall {
         pyggBallView.performHapticFeedback(
             android.view.HapticFeedbackConstants.VIRTUAL_KEY,
             android.view.HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
-      GoogleInputMethodService.pyggSwitchBack();
+      ImeService.pyggSwitchBack();
       pyggHide();
       // Armed is cleared on both paths, so the poll does not bring the ball back after a tap.
       pyggBallArmed = false;
@@ -89,7 +89,7 @@ public class PyggReturnBall {
     }
   }
 
-  public static void pyggShow(final GoogleInputMethodService svc) {
+  public static void pyggShow(final ImeService svc) {
     try {
       // Only one ball at a time; a call while one is shown does nothing.
       if (pyggBallView != null) return;
@@ -200,7 +200,7 @@ public class PyggReturnBall {
             new Runnable() {
               @Override
               public void run() {
-                GoogleInputMethodService s = pyggBallSvc;
+                ImeService s = pyggBallSvc;
                 if (s == null) return;
                 // The ball is wanted only while the default input method is something other than
                 // the named pinyin component.

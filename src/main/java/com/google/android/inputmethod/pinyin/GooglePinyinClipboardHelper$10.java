@@ -4,7 +4,7 @@ import android.inputmethodservice.InputMethodService;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 
-import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import unnamed.ImeService;
 
 class GooglePinyinClipboardHelper$10 implements View.OnClickListener {
     GooglePinyinClipboardHelper$10() {
@@ -14,13 +14,13 @@ class GooglePinyinClipboardHelper$10 implements View.OnClickListener {
      * Handles a click on a clipboard entry; the text to insert comes from the view's String tag.
      */
     public void onClick(View v) {
-        GooglePinyinClipboardHelper.vibrateTickClipboard(GoogleInputMethodService.sInstance);
+        GooglePinyinClipboardHelper.vibrateTickClipboard(ImeService.sInstance);
         if (v != null) {
             Object t = v.getTag();
             // A view without a String tag only gives the tick and inserts nothing.
             if ((t != null) && ((t instanceof String))) {
                 String text = (String) t;
-                InputMethodService ime = GoogleInputMethodService.sInstance;
+                InputMethodService ime = ImeService.sInstance;
                 if (ime != null) {
                     InputConnection ic = ime.getCurrentInputConnection();
                     // Without an input connection nothing is inserted, and the bar and panel stay

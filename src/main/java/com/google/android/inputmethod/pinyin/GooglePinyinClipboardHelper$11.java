@@ -2,7 +2,7 @@ package com.google.android.inputmethod.pinyin;
 
 import android.view.View;
 
-import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import unnamed.ImeService;
 
 /**
  * Close button for the clipboard quick bar. The tick runs even when no service instance exists.
@@ -12,7 +12,7 @@ class GooglePinyinClipboardHelper$11 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        GoogleInputMethodService ime = GoogleInputMethodService.sInstance;
+        ImeService ime = ImeService.sInstance;
         GooglePinyinClipboardHelper.vibrateTickClipboard(ime);
         if (ime != null) {
             GooglePinyinClipboardHelper.dismissClipboardQuickBar(ime);

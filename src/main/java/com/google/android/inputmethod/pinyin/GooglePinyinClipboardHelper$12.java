@@ -4,7 +4,7 @@ import android.inputmethodservice.InputMethodService;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 
-import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import unnamed.ImeService;
 
 /**
  * Pastes the current clipboard text. A null or empty clipboard, or no input connection, leaves the
@@ -15,7 +15,7 @@ class GooglePinyinClipboardHelper$12 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        InputMethodService ime = GoogleInputMethodService.sInstance;
+        InputMethodService ime = ImeService.sInstance;
         if (ime != null) {
             String sel = GooglePinyinClipboardHelper.currentClipboardText(ime);
             if ((sel != null) && (sel.length() > 0)) {

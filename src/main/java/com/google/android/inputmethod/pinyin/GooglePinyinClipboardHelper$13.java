@@ -3,7 +3,7 @@ package com.google.android.inputmethod.pinyin;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import unnamed.ImeService;
 
 /**
  * Long press opens word segmentation. It returns false, so normal long-press handling goes on,
@@ -14,7 +14,7 @@ class GooglePinyinClipboardHelper$13 implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View v) {
-        GoogleInputMethodService ime = GoogleInputMethodService.sInstance;
+        ImeService ime = ImeService.sInstance;
         if (ime == null) {
             return false;
         }
@@ -23,7 +23,7 @@ class GooglePinyinClipboardHelper$13 implements View.OnLongClickListener {
         }
         Object t = v.getTag();
         String text;
-        if ((t != null) && (t instanceof String) && (((String) t).length() <= 0)) {
+        if ((t != null) && (t instanceof String) && (((String) t).length() > 0)) {
             text = (String) t;
         } else {
             // Falls back to the last quick bar text; with none, the long press is not consumed.

@@ -4,7 +4,7 @@ import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import unnamed.ImeService;
 
 /**
  * Opens the panel after collapsing the dashboard. After at most 2 retries 16 ms apart, the panel
@@ -21,8 +21,8 @@ public final class GooglePinyinClipboardHelper$15 implements Runnable {
 
     // 先收起仪表盘（最多重试 2 次），再显示面板
     public final void run() {
-        // ime must be a GoogleInputMethodService, or this cast throws.
-        if ((this.retries < 2) && (((GoogleInputMethodService) ime).collapseDashboardIfActive())) {
+        // ime must be an ImeService, or this cast throws.
+        if ((this.retries < 2) && (((ImeService) ime).collapseDashboardIfActive())) {
             this.retries += 1;
             new Handler(Looper.getMainLooper()).postDelayed(this, 16L);
             return;

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputMethodService;
+import unnamed.ImeService;
 import com.zenreno.PyggUi;
 
 import java.util.ArrayList;
@@ -532,8 +532,8 @@ public class GooglePinyinWordSegmentationHelper {
             final String fullTextFinal = text;
             // "全部提交" commits the full original text whatever chips are checked, then closes the
             // panel.
-            btnOk.setOnClickListener(new View.OnClickListener() { public void onClick(View w){ GooglePinyinClipboardHelper.vibrateTickSegPanel(GoogleInputMethodService.sInstance); InputConnection ic=ims2.getCurrentInputConnection(); if(ic!=null) ic.commitText(fullTextFinal, 1); closeSegPanel(ims2);} });
-            btnClose.setOnClickListener(new View.OnClickListener() { public void onClick(View w){ GooglePinyinClipboardHelper.vibrateTickSegPanel(GoogleInputMethodService.sInstance); removeSegmentationPanel(ims2);} });
+            btnOk.setOnClickListener(new View.OnClickListener() { public void onClick(View w){ GooglePinyinClipboardHelper.vibrateTickSegPanel(ImeService.sInstance); InputConnection ic=ims2.getCurrentInputConnection(); if(ic!=null) ic.commitText(fullTextFinal, 1); closeSegPanel(ims2);} });
+            btnClose.setOnClickListener(new View.OnClickListener() { public void onClick(View w){ GooglePinyinClipboardHelper.vibrateTickSegPanel(ImeService.sInstance); removeSegmentationPanel(ims2);} });
             // chips area: 可滚动的多行芯片流式布局
             ScrollView sv = new ScrollView(ims); sv.setVerticalScrollBarEnabled(true); sv.setClipChildren(true); LinearLayout.LayoutParams sllp=new LinearLayout.LayoutParams(-1, 0, 1.0f); panel.addView(sv, sllp);
             final LinearLayout chipCol = new LinearLayout(ims); chipCol.setOrientation(LinearLayout.VERTICAL); chipCol.setPadding(dp(ims,0), dp(ims,0), dp(ims,0), 0); LinearLayout.LayoutParams cclp=new LinearLayout.LayoutParams(-1, -2); sv.addView(chipCol, cclp);
@@ -550,7 +550,7 @@ public class GooglePinyinWordSegmentationHelper {
                 // to their content.
                 final TextView tv=new TextView(ims); tv.setText(s); tv.setTextColor(tc.text); tv.setTextSize(14.0f); tv.setGravity(Gravity.CENTER); boolean url=isUrlStart(s,0); if(!url) tv.setSingleLine(false); else tv.setSingleLine(true); tv.setBackgroundDrawable(GooglePinyinClipboardHelper.makeShadowedBg(ims, tc.rowBg, dp(ims,6))); GooglePinyinClipboardHelper.applyElevation(ims, tv); int ph=dp(ims,8); int pv=dp(ims,4);tv.setPadding(ph, pv, ph, pv); LinearLayout.LayoutParams tvlp=new LinearLayout.LayoutParams(-2, (!url? -2 : dp(ims,32))); tvlp.leftMargin=dp(ims,2); tvlp.rightMargin=dp(ims,2); tvlp.bottomMargin=dp(ims,4); row.addView(tv, tvlp); wAccum+=(int)p.measureText(tokens.get(i))+padH+padH+gap;
                 final String token=tokens.get(i);
-                tv.setOnClickListener(new View.OnClickListener() { public void onClick(View view){ GooglePinyinClipboardHelper.vibrateTickSegPanel(GoogleInputMethodService.sInstance); handleChipClick(ims2, view, token); }});
+                tv.setOnClickListener(new View.OnClickListener() { public void onClick(View view){ GooglePinyinClipboardHelper.vibrateTickSegPanel(ImeService.sInstance); handleChipClick(ims2, view, token); }});
                 // 横向滑动多选：滑过的芯片区间统一选中/取消，松手后提交
                 tv.setOnTouchListener(new View.OnTouchListener() {
                     private float downX, downY;
@@ -618,7 +618,7 @@ public class GooglePinyinWordSegmentationHelper {
                                 if (startIdx >= 0 && currIdx >= 0) {
                                     selectRange(ims, chipCol, startIdx, currIdx);
                                     // Vibrate only when the finger reaches a different chip.
-                                    if (sSlideLast != hit) GooglePinyinClipboardHelper.vibrateTickSegPanel(GoogleInputMethodService.sInstance);
+                                    if (sSlideLast != hit) GooglePinyinClipboardHelper.vibrateTickSegPanel(ImeService.sInstance);
                                     sSlideLast = hit;
                                 }
                             }

@@ -22,7 +22,7 @@ import unnamed.NativeLibraryLoader;
 import unnamed.AppConfig;
 import unnamed.PinyinEngineListener;
 import unnamed.StrokeEngineListener;
-import unnamed.PinyinHmmEngineFactory;
+import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 import unnamed.PinyinShortcutsSource;
 import unnamed.StrokeShortcutsSource;
 import unnamed.PreferenceMigration;

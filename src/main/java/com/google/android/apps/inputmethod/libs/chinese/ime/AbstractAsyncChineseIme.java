@@ -24,7 +24,7 @@ public abstract class AbstractAsyncChineseIme extends AbstractAsyncIme {
         if ((currentKeyboardState & 1L) != 0) {
           // Reverts the state bit that was just turned on.
           if (shouldKeepCandidatesHidden()) {
-            mImeDelegate.changeKeyboardState(1L, false);
+            imeDelegate.changeKeyboardState(1L, false);
             handlingKeyboardState = false;
             return;
           }
@@ -34,6 +34,13 @@ public abstract class AbstractAsyncChineseIme extends AbstractAsyncIme {
       super.onKeyboardStateChanged(previousKeyboardState, currentKeyboardState);
       handlingKeyboardState = false;
     }
+  }
+
+  /**
+   * The candidates stay hidden while the wrapped IME composes nothing.
+   */
+  private boolean shouldKeepCandidatesHidden() {
+    return getHelper() == null || !getHelper().isComposing();
   }
 
 }

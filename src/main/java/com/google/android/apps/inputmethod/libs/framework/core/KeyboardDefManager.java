@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
-import com.google.protobuf.Parser;
+import com.google.common.io.ByteStreams;
+import com.google.common.io.Closeables;
 import android.content.Context;
 import android.util.TimingLogger;
 
@@ -9,7 +10,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import unnamed.ByteReader;
 import unnamed.CharClassifier;
 import unnamed.ComponentSettings;
 import unnamed.DebugFlags;
@@ -25,8 +25,6 @@ import unnamed.LoadMap;
 import unnamed.Logger;
 import unnamed.ParcelableFileCache;
 import unnamed.StatementNodeHandlerManager;
-import unnamed.StreamCloser;
-import unnamed.StreamUtils;
 import unnamed.TaskScheduler;
 
 public final class KeyboardDefManager {
@@ -118,7 +116,7 @@ public final class KeyboardDefManager {
     KeyboardOptions cachedDef;
     // The store is shared with load tasks, so every read and write takes its lock.
     synchronized (keyboardDefStore) {
-      cachedDef = keyboardDefStore.get(storeKey);
+      cachedDef = (KeyboardOptions) keyboardDefStore.get(storeKey);
     }
     if (cachedDef != null) {
       if (receiver != null) {
@@ -161,11 +159,11 @@ public final class KeyboardDefManager {
     // The file is read outside the lock so other requests are not blocked on I/O.
     if (keyboardDefStore.contains(context, storeKey)) {
       synchronized (keyboardDefStore) {
-        keyboardOptions = keyboardDefStore.get(storeKey);
+        keyboardOptions = (KeyboardOptions) keyboardDefStore.get(storeKey);
       }
       if (keyboardOptions == null) {
         File from = ParcelableFileCache.fileFor(context, storeKey);
-        keyboardOptions = keyboardDefStore.readEntry(from);
+        keyboardOptions = (KeyboardOptions) keyboardDefStore.readEntry(from);
         if (keyboardOptions != null) {
           // A cancelled load must not publish what it read into memory.
           if (task != null && task.isCancelled()) {
@@ -225,13 +223,12 @@ public final class KeyboardDefManager {
               try {
                 // File names are resolved against the request's directory.
                 fileInputStream = new FileInputStream(new File(request.directory, subPath));
-                KeyboardDefMetadata kbDefEntry = (KeyboardDefMetadata)
-                    Parser.parseFrom(KeyboardDefMetadata.DEFAULT_INSTANCE,
-                        ByteReader.toByteArray(
+                KeyboardDefMetadata kbDefEntry =
+                    KeyboardDefMetadata.DEFAULT_INSTANCE.getParserForType().parseFrom(
+                        ByteStreams.toByteArray(
                             fileInputStream));
                 builder.parseFrom(context, kbDefEntry);
-                StreamCloser.close(fileInputStream);
-                StreamUtils.closeQuietly(fileInputStream);
+                Closeables.closeQuietly(fileInputStream);
                 i++;
               } catch (IOException e) {
                 Logger.error("KeyboardDefManager", e,
@@ -240,7 +237,7 @@ public final class KeyboardDefManager {
               }
             } catch (Throwable th) {
               // Every failure path closes the stream before rethrowing.
-              StreamUtils.closeQuietly(fileInputStream);
+              Closeables.closeQuietly(fileInputStream);
               throw th;
             }
           } else {

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import com.google.common.base.MoreObjects;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,7 +21,6 @@ import unnamed.FileMetadataBuilder;
 import unnamed.LeftoverFileStrategy;
 import unnamed.Logger;
 import unnamed.OldFileStrategy;
-import unnamed.ToStringHelper;
 import unnamed.UnusedFileStrategy;
 
 /**
@@ -45,7 +46,7 @@ public final class TransientFileCleaner {
 
     public TransientFileCleaner(final Context context) {
         this.context = context;
-        this.storageContext = ComponentSettings.getStorageContext(ToStringHelper.a(
+        this.storageContext = ComponentSettings.getStorageContext(MoreObjects.firstNonNull(
                 context.getApplicationContext(), context));
     }
 

@@ -90,7 +90,7 @@ public class Keyboard extends AbstractKeyboard {
         if (options.recentKeyMode != ActionsMode.NONE_ACTIONS) {
             // Created only when the options ask for recent keys. consumeEvent checks for null
             // before recording.
-            this.mRecentKeyDataManager = RecentKeyDataManager.getInstance(this.mContext, this.mKeyboardDef.keyboardType);
+            this.mRecentKeyDataManager = RecentKeyDataManager.getInstance(this.mContext, this.mKeyboardDef.type);
         }
         this.mAccessibilityUtils = AccessibilityAnnouncer.getInstance(this.mContext);
     }

@@ -40,7 +40,7 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeS
     super.onActivate(editorInfo, savedInstanceState);
     // Only keyboards with a recent key type use the manager; otherwise it stays null and no
     // listener is registered.
-    if (mKeyboardDef.recentKeyType != ActionsMode.NONE_ACTIONS) {
+    if (mKeyboardDef.recentKeyMode != ActionsMode.NONE_ACTIONS) {
       mRecentKeyDataManager = RecentKeyDataManager.getInstance(mContext, mKeyboardDef.type);
       // Removed again in onDeactivate, so each activation adds this listener once.
       mRecentKeyDataManager.listeners.add(this);
@@ -186,7 +186,7 @@ public class PageableNonPrimeRecentSubCategoryKeyboard extends PageableNonPrimeS
     // A recreated body view starts without pages, so it is refilled unconditionally while active,
     // and any pending reload is cleared.
     if (args.type == Layout2.SectionType.BODY && isActive()
-        && mKeyboardDef.recentKeyType != ActionsMode.NONE_ACTIONS && mRecentKeyDataManager != null) {
+        && mKeyboardDef.recentKeyMode != ActionsMode.NONE_ACTIONS && mRecentKeyDataManager != null) {
       keyDataDirty = false;
       updatePageItems(mRecentKeyDataManager.getRecentKeyData());
     }

@@ -126,7 +126,7 @@ public class SymbolsKeyboard
           boolean useParseTimeFilter = this.mContext.getResources().getBoolean(R.bool.use_parse_time_rendering_filter);
           for (int j = 0; j < keys.size(); j++)
           {
-            SoftKeyDef softKeyDef = keys.get(j).buildKeyDef(softKeyDefBuilder, actionDefBuilder, this.mKeyboardDef.width, this.mKeyboardDef.height, useParseTimeFilter);
+            SoftKeyDef softKeyDef = keys.get(j).buildKeyDef(softKeyDefBuilder, actionDefBuilder, this.mKeyboardDef.recentKeyLayoutId, this.mKeyboardDef.recentKeyPopupLayoutId, useParseTimeFilter);
             if (softKeyDef != null) {
               keyDefs.add(softKeyDef);
             }

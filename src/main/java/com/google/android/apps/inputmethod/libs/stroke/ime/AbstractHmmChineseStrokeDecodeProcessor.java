@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import unnamed.KeyDataValidator;
 import unnamed.StrokeInputUnitConverter;
-import unnamed.StrokeStringConverter;
+import unnamed.StrokeTokenConverter;
 
 /**
  * Stroke-input variant of the HMM decoder. Only key data that is a single stroke character reaches
@@ -30,7 +30,7 @@ public abstract class AbstractHmmChineseStrokeDecodeProcessor extends
    * string is rejected.
    */
   private static Pattern acceptedKeyPattern = Pattern.compile("[hspnz\\*]");
-  private IStringConverter strokeConverter = new StrokeStringConverter();
+  private IStringConverter strokeConverter = new StrokeTokenConverter();
 
   @Override
   protected final AbstractComposingTextRenderer getComposingTextRenderer() {

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import unnamed.KeyDataUtil;
 import unnamed.SpecialKey;
-import unnamed.KeyEventBatch;
+import unnamed.PooledKeyEvent;
 import unnamed.StrokeInputUnitConverter;
 import unnamed.StrokeTokenConverter;
 
@@ -53,15 +53,15 @@ public abstract class AbstractHmmChineseStrokeIme extends AbstractHmmChineseIme 
    * Only the first KeyData of the batch decides the path, so the batch must hold at least one.
    */
   @Override
-  public boolean handle(KeyEventBatch keyEventBatch) {
+  public boolean handle(PooledKeyEvent keyEventBatch) {
     boolean handled = false;
-    KeyData keyData = keyEventBatch.keyDatas[0];
+    KeyData keyData = keyEventBatch.keyData[0];
 
     // A single stroke key or "*" goes straight to the engine with the batch's scores and flags.
     if (isAcceptedByEngine(keyData)) {
-      handled = handleKeyEvent(keyEventBatch.keyDatas, keyEventBatch.scores, keyEventBatch.flags);
+      handled = handleKeyEvent(keyEventBatch.keyData, keyEventBatch.scores, keyEventBatch.metaKeyMask);
     } else {
-      int rc = keyEventBatch.flags;
+      int rc = keyEventBatch.metaKeyMask;
       switch (keyData.keyCode) {
         case KeyEvent.KEYCODE_DEL:
           handled = handleDeleteKey();

@@ -80,7 +80,7 @@ public class ChineseHandwritingIme extends AbstractChineseHandwritingIme {
     }
     List predictions = super.getPredictions(textToProcess);
     if (traditionalChinese) {
-      converter.convertToTraditional(predictions);
+      converter.convertCandidates(predictions);
     }
     return predictions;
   }

@@ -14,9 +14,9 @@ import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInt
 import unnamed.DictionaryType;
 import unnamed.KeyDataUtil;
 import unnamed.SpecialKey;
-import unnamed.TextCandidate;
-import unnamed.KeyEventBatch;
-import unnamed.ImeSettings;
+import unnamed.Candidate;
+import unnamed.PooledKeyEvent;
+import unnamed.SoftKeyProperties;
 import unnamed.PinyinGestureEventHandler;
 
 /**
@@ -27,29 +27,29 @@ public abstract class AbstractHmmPinyinIme extends AbstractHmmChineseIme {
   /**
    * Last fully selected candidate; compared by identity to detect a change of selection.
    */
-  private TextCandidate pendingCandidate; // previous selected candidate
+  private Candidate pendingCandidate; // previous selected candidate
   private AbstractGestureEventHandler gestureEventHandler;
   private boolean isKeyboardModeEnabled;
   private boolean isPartialCandidateSelected;
 
   @Override
-  public void initialize(Context context, ImeSettings imeSettings, IImeDelegate imeDelegate) {
-    super.initialize(context, imeSettings, imeDelegate);
+  public void initialize(Context context, SoftKeyProperties imeDef, IImeDelegate imeDelegate) {
+    super.initialize(context, imeDef, imeDelegate);
     // Created once per initialize and reused across activations.
-    gestureEventHandler = new PinyinGestureEventHandler(this, mPreferences, mUserMetrics);
+    gestureEventHandler = new PinyinGestureEventHandler(this, preferences, mUserMetrics);
   }
 
   @Override
   public void onActivate(EditorInfo attribute) {
     super.onActivate(attribute);
 
-    String keyboardMode = mPreferences.getString(2131231345);
+    String keyboardMode = preferences.getString(2131231345);
     // Keyboard mode is on only when the stored value equals one of two string resources; a missing
     // preference turns it off.
     isKeyboardModeEnabled = (keyboardMode != null)
-        && ((keyboardMode.equals(mContext.getString(2131231351)) || keyboardMode
-            .equals(mContext.getString(2131231352))));
-    mImeDelegate.changeKeyboardState(4503599627370496L, isKeyboardModeEnabled);
+        && ((keyboardMode.equals(context.getString(2131231351)) || keyboardMode
+            .equals(context.getString(2131231352))));
+    imeDelegate.changeKeyboardState(4503599627370496L, isKeyboardModeEnabled);
 
     gestureEventHandler.onActivate();
     // The wrapper is handed over on every activation, after the handler's own onActivate.
@@ -63,18 +63,18 @@ public abstract class AbstractHmmPinyinIme extends AbstractHmmChineseIme {
   }
 
   @Override
-  public boolean handle(KeyEventBatch keyEventBatch) {
+  public boolean handle(PooledKeyEvent keyEventBatch) {
     boolean handled = false;
     // Gestures get the first chance at every batch; the null check covers calls before initialize.
     if (gestureEventHandler != null && gestureEventHandler.handle(keyEventBatch)) {
       return true;
     }
 
-    KeyData keyData = keyEventBatch.keyDatas[0];
+    KeyData keyData = keyEventBatch.keyData[0];
     if (isAcceptedByEngine(keyData)) {
-      handled = handleKeyEvent(keyEventBatch.keyDatas, keyEventBatch.scores, keyEventBatch.flags);
+      handled = handleKeyEvent(keyEventBatch.keyData, keyEventBatch.scores, keyEventBatch.metaKeyMask);
     } else {
-      int rc = keyEventBatch.flags;
+      int rc = keyEventBatch.metaKeyMask;
       switch (keyData.keyCode) {
         case KeyEvent.KEYCODE_DEL:
           handled = handleDeleteKey();
@@ -144,7 +144,7 @@ public abstract class AbstractHmmPinyinIme extends AbstractHmmChineseIme {
 
   @Override
   protected AbstractHmmEngineFactory getHmmEngineFactory() {
-    return PinyinHmmEngineFactory.getInstance(mContext);
+    return PinyinHmmEngineFactory.getInstance(context);
   }
 
   @Override
@@ -188,7 +188,7 @@ public abstract class AbstractHmmPinyinIme extends AbstractHmmChineseIme {
       times.append(" ");
       times.append(ch);
     }
-    return mContext.getString(2131231268, times.toString());
+    return context.getString(2131231268, times.toString());
   }
 
   /**
@@ -220,7 +220,7 @@ public abstract class AbstractHmmPinyinIme extends AbstractHmmChineseIme {
    * marks a partial selection. The first selection, or a repeat of the same candidate, does not.
    */
   @Override
-  public void selectTextCandidate(TextCandidate candidate, boolean isPartial) {
+  public void selectTextCandidate(Candidate candidate, boolean isPartial) {
     super.selectTextCandidate(candidate, isPartial);
     if (isPartial) {
       isPartialCandidateSelected = false;

@@ -15,7 +15,7 @@ public class AsyncHmmPinyinQwertyIme extends AbstractAsyncChineseIme {
    * Keeps the created IME so the async helper is the same object.
    */
   @Override
-  protected IIme createIme() {
+  public IIme getIme() {
     pinyinIme = new HmmPinyinQwertyIme();
     return pinyinIme;
   }
@@ -24,7 +24,7 @@ public class AsyncHmmPinyinQwertyIme extends AbstractAsyncChineseIme {
    * Null until createIme has run.
    */
   @Override
-  protected IAsyncImeHelper getAsyncImeHelper() {
+  public IAsyncImeHelper getHelper() {
     return pinyinIme;
   }
 }

@@ -15,7 +15,7 @@ public class AsyncHmmStrokeIme extends AbstractAsyncIme {
    * Keeps the created IME so the async helper is the same object.
    */
   @Override
-  protected IIme createIme() {
+  public IIme getIme() {
     strokeIme = new HmmStrokeIme();
     return strokeIme;
   }
@@ -24,7 +24,7 @@ public class AsyncHmmStrokeIme extends AbstractAsyncIme {
    * Null until createIme has run.
    */
   @Override
-  protected IAsyncImeHelper getAsyncImeHelper() {
+  public IAsyncImeHelper getHelper() {
     return strokeIme;
   }
 }

@@ -18,10 +18,10 @@ public class HmmPinyinQwertyIme extends AbstractHmmPinyinIme {
   @Override
   protected IHmmEngineWrapper createHmmEngineWrapper() {
     IHmmEngineWrapper wrapper =
-        new EngineEventLogger(PinyinHmmEngineFactory.getInstance(mContext).createDelightEngine());
-    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext)
+        new EngineEventLogger(PinyinHmmEngineFactory.getInstance(context).createDelightEngine());
+    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(context)
         .getDictionaryDataName(DictionaryType.USER_DICTIONARY));
-    wrapper.addUserDictionaryDataId(SharedHmmEngineFactory.getInstance(mContext)
+    wrapper.addUserDictionaryDataId(SharedHmmEngineFactory.getInstance(context)
         .getDictionaryDataName(DictionaryType.USER_DICTIONARY));
     return wrapper;
   }

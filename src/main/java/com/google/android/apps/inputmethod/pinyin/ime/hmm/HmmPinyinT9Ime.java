@@ -9,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.hmm.T9KeyMapping;
 import unnamed.SharedHmmEngineFactory;
 import unnamed.T9SymbolTables;
 import unnamed.KeyDataUtil;
-import unnamed.KeyEventBatch;
+import unnamed.PooledKeyEvent;
 import unnamed.SymbolCandidateList;
 
 /**
@@ -37,10 +37,10 @@ public class HmmPinyinT9Ime extends AbstractHmmPinyinIme {
   @Override
   protected IHmmEngineWrapper createHmmEngineWrapper() {
     IHmmEngineWrapper wrapper =
-      new EngineEventLogger(PinyinHmmEngineFactory.getInstance(mContext).createT9Engine());
-    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext)
+      new EngineEventLogger(PinyinHmmEngineFactory.getInstance(context).createT9Engine());
+    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(context)
         .getDictionaryDataName(DictionaryType.USER_DICTIONARY));
-    wrapper.addUserDictionaryDataId(SharedHmmEngineFactory.getInstance(mContext)
+    wrapper.addUserDictionaryDataId(SharedHmmEngineFactory.getInstance(context)
         .getDictionaryDataName(DictionaryType.USER_DICTIONARY));
     return wrapper;
   }
@@ -49,14 +49,14 @@ public class HmmPinyinT9Ime extends AbstractHmmPinyinIme {
    * Also claims keyCode -10021, which the superclass would not accept.
    */
   @Override
-  public boolean shouldHandle(KeyEventBatch keyEventBatch) {
-    return super.shouldHandle(keyEventBatch) || (keyEventBatch.keyDatas[0].keyCode == -10021);
+  public boolean shouldHandle(PooledKeyEvent keyEventBatch) {
+    return super.shouldHandle(keyEventBatch) || (keyEventBatch.keyData[0].keyCode == -10021);
   }
 
   @Override
-  public boolean handle(KeyEventBatch keyEventBatch) {
+  public boolean handle(PooledKeyEvent keyEventBatch) {
     boolean handled = false;
-    KeyData keyData = keyEventBatch.keyDatas[0];
+    KeyData keyData = keyEventBatch.keyData[0];
     switch (keyData.keyCode) {
       case -10021:
         // Shows the symbol candidates
@@ -85,11 +85,12 @@ public class HmmPinyinT9Ime extends AbstractHmmPinyinIme {
 
         if (KeyDataUtil.isTextKey(keyData) && T9KeyMapping.containsKey(keyData)) {
           // Maps the input KeyData to its T9 key
-          KeyData mappedKeyData = T9KeyMapping.mapKeyData(keyData, false);
+          KeyData[] mappedKeyData = T9KeyMapping.mapKeyData(keyData, false);
           float[] scores = T9KeyMapping.mapScores(keyData);
           // Keeps the original flags and extra; only the key data and scores are remapped.
-          KeyEventBatch newEventBatch =
-              KeyEventBatch.obtain(mappedKeyData, scores, keyEventBatch.flags, keyEventBatch.extra);
+          PooledKeyEvent newEventBatch = PooledKeyEvent.copyOf(keyEventBatch);
+          newEventBatch.keyData = mappedKeyData;
+          newEventBatch.scores = scores;
           handled = super.handle(newEventBatch);
           // Recycled right after use, so super.handle must not keep the batch.
           newEventBatch.recycle();

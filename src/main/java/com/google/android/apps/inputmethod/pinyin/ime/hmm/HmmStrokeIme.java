@@ -50,8 +50,8 @@ public class HmmStrokeIme extends AbstractHmmChineseStrokeIme {
   @Override
   protected IHmmEngineWrapper createHmmEngineWrapper() {
     IHmmEngineWrapper wrapper =
-        new EngineEventLogger(PinyinHmmEngineFactory.getInstance(mContext).getStrokeEngineHandle());
-    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext).getDictionaryDataName(
+        new EngineEventLogger(PinyinHmmEngineFactory.getInstance(context).getStrokeEngineHandle());
+    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(context).getDictionaryDataName(
         DictionaryType.USER_DICTIONARY));
     // Token candidates are turned off for stroke input.
     wrapper.setTokenCandidateListEnabled(false);
@@ -60,6 +60,6 @@ public class HmmStrokeIme extends AbstractHmmChineseStrokeIme {
 
   @Override
   protected AbstractHmmEngineFactory getHmmEngineFactory() {
-    return PinyinHmmEngineFactory.getInstance(mContext);
+    return PinyinHmmEngineFactory.getInstance(context);
   }
 }

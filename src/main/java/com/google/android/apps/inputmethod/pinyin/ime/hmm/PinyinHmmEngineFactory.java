@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
 import com.google.android.apps.inputmethod.libs.hmm.DataManager;
 import com.google.android.apps.inputmethod.libs.hmm.EngineFactory;
 import com.google.android.apps.inputmethod.libs.hmm.HmmEngineInterface;
@@ -32,7 +33,8 @@ import unnamed.UserDictChangeTask;
  * Process-wide singleton that enrolls the pinyin data files and engine settings, and rebuilds the
  * fuzzy expansion setting when fuzzy preferences change.
  */
-public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedPreferenceChangeListener  {
+public final class PinyinHmmEngineFactory extends AbstractHmmEngineFactory
+    implements SharedPreferences.OnSharedPreferenceChangeListener  {
     private static PinyinHmmEngineFactory instance;
     private final Context context;
     private final Handler handler;
@@ -83,6 +85,7 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
 
     private PinyinHmmEngineFactory(Context context)
     {
+        super(context);
         fuzzyStates = new HashMap();
         listeners = new ArrayList();
         this.context = context;
@@ -347,6 +350,12 @@ public final class PinyinHmmEngineFactory implements SharedPreferences.OnSharedP
             return "user_dict_3_0";
         else
             return "system_optional_dict_3_0";
+    }
+
+    @Override
+    public String getMutableDictionaryFileName(DictionaryType dictionarytype)
+    {
+        return getDictionaryDataName(dictionarytype);
     }
 
     @Override

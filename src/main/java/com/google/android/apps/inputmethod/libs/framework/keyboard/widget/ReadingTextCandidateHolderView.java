@@ -99,7 +99,7 @@ public class ReadingTextCandidateHolderView extends BaseCandidateView implements
             {
                 // Updates key definition.
                 ActionDefBuilder actionBuilder = popupKeysBuilder.reset();
-                actionBuilder.gestureType = GestureType.PRESS;
+                actionBuilder.action = GestureType.PRESS;
                 // The candidate itself is the key's data, so a press on the key carries that
                 // candidate.
                 actionBuilder.setSingleKeyData(-10003, candidate);
