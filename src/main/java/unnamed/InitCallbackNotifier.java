@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -14,7 +16,7 @@ public final class InitCallbackNotifier implements Runnable {
     public final int state;
 
     public InitCallbackNotifier(BaseCallback initCallback, int state) {
-        this(Arrays.asList(new BaseCallback[]{(BaseCallback) ArgumentChecks.checkNotNull(initCallback, "initCallback cannot be null")}), state, null);
+        this(Arrays.asList(new BaseCallback[]{(BaseCallback) Preconditions.checkNotNull(initCallback, "initCallback cannot be null")}), state, null);
     }
 
     InitCallbackNotifier(Collection<BaseCallback> initCallbacks, int state) {
@@ -22,7 +24,7 @@ public final class InitCallbackNotifier implements Runnable {
     }
 
     InitCallbackNotifier(Collection<BaseCallback> initCallbacks, int state, Throwable error) {
-        ArgumentChecks.checkNotNull(initCallbacks, "initCallbacks cannot be null");
+        Preconditions.checkNotNull(initCallbacks, "initCallbacks cannot be null");
         // Copied so that later changes to the passed collection do not change who gets notified.
         this.callbacks = new ArrayList(initCallbacks);
         this.state = state;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Set;
 
 public class ThemeConfig {
@@ -12,7 +14,7 @@ public class ThemeConfig {
 
   public ThemeConfig(MetadataLoader metadataLoader) {
     // A null loader fails here, so metadataLoader is always set.
-    Preconditions2.checkNotNull(metadataLoader, "metadataLoader cannot be null.");
+    Preconditions.checkNotNull(metadataLoader, "metadataLoader cannot be null.");
     this.metadataLoader = metadataLoader;
   }
 

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import java.util.WeakHashMap;
 
 import unnamed.EmojiCompatInitCallback;
+import unnamed.LoadTask;
 import unnamed.MetaVersionSettings;
 import unnamed.Settings2;
 
@@ -79,6 +80,11 @@ public final class EmojiCompatManager {
 
   public void registerListener(Object owner, Listener listener) {
     listeners.register(owner, listener);
+  }
+
+  /** Loads the emoji that ship with the program: those the system font draws, so it succeeds. */
+  public static void loadBundledMetadata(LoadTask task) {
+    task.onLoaded();
   }
 
   /** Emoji fonts are downloaded only through a font provider, which this program does not have. */

@@ -210,7 +210,7 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
         // event after an empty rect fills both.
         if (visibleRect.isEmpty()) {
             overlayView.getLocalVisibleRect(visibleRect);
-            ViewTransformUtil.computeTransform(transformMatrix, keyboardView, overlayView);
+            ViewTransformUtil.computeTransformMatrix(transformMatrix, keyboardView, overlayView);
         }
 
         // Works on a copy so that transforming it leaves the caller's event untouched. The copy is
