@@ -12,6 +12,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.IBuilder;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.IBuilderWithSplitter;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -493,7 +494,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
     }
 
     @Override
-    public final ActionDefBuilder parse(SimpleXmlParser p) throws XmlPullParserException {
+    public final ActionDefBuilder parse(SimpleXmlParser p) throws IOException, XmlPullParserException {
         KeyIntention[] intentions = null;
         ResourceAttrUtils.checkNodeName(p, "action");
         XmlPullParser pullParser = p.getPullParser();

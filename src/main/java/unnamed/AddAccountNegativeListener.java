@@ -1,12 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 
 /**
  * Declining to add an account ends the activity as cancelled.
  */
-public final class AddAccountNegativeListener implements DialogInterface.OnClickListener {
+public final class AddAccountNegativeListener implements Runnable {
     public final Activity activity;
 
     public AddAccountNegativeListener(Activity activity) {
@@ -14,7 +13,7 @@ public final class AddAccountNegativeListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void run() {
         activity.setResult(Activity.RESULT_CANCELED, null);
         activity.finish();
     }

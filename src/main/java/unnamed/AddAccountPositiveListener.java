@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -9,7 +8,7 @@ import android.provider.Settings;
  * Opens the system screen to add a Google account; its result (request code 2) takes the first
  * account found.
  */
-public final class AddAccountPositiveListener implements DialogInterface.OnClickListener {
+public final class AddAccountPositiveListener implements Runnable {
     public final Activity activity;
 
     public AddAccountPositiveListener(Activity activity) {
@@ -17,7 +16,7 @@ public final class AddAccountPositiveListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void run() {
         Intent intent = new Intent(Settings.ACTION_ADD_ACCOUNT);
         intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, new String[] {"com.google"});
         activity.startActivityForResult(intent, 2);

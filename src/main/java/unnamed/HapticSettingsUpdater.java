@@ -18,7 +18,7 @@ public final class HapticSettingsUpdater implements Runnable {
   @Override
   public final void run() {
     PressEffectPlayer player = this.player;
-    player.keyReleaseEffectEnabled = ExperimentConfigurationManager.INSTANCE.getBoolean(R.bool.haptic_improvement_key_release_effect);
-    player.longPressEffectEnabled = ExperimentConfigurationManager.INSTANCE.getBoolean(R.bool.haptic_improvement_long_press_effect);
+    player.keyReleaseHaptic = ExperimentConfigurationManager.INSTANCE.getBoolean(R.bool.haptic_improvement_key_release_effect);
+    player.longPressHaptic = ExperimentConfigurationManager.INSTANCE.getBoolean(R.bool.haptic_improvement_long_press_effect);
   }
 }

@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.preference.PreferenceManager;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -14,21 +16,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * The keyboard's preferences: the default shared preferences read and written by key string
  * resource, with value lists from array resources and listeners that can be switched off while
- * defaults are written. {@link PreferenceHelper} and {@link Preferences} extend it.
+ * defaults are written. {@link Preferences} extends it.
  */
 public class KeyboardPreferences {
 
-    private static KeyboardPreferences instance;
-
-    /** The shared instance of the application. */
+    /** The shared instance of the application, the one {@link Preferences} keeps. */
     public static KeyboardPreferences getInstance(Context context) {
-        synchronized (KeyboardPreferences.class) {
-            if (instance == null) {
-                Context appContext = context.getApplicationContext();
-                instance = new KeyboardPreferences(appContext != null ? appContext : context);
-            }
-            return instance;
-        }
+        return Preferences.getInstance(context);
     }
 
     public final Context context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+
 import com.google.android.apps.inputmethod.wear.R;
 
 /**
@@ -18,7 +20,7 @@ public final class LayoutConfig {
     public final int theme;
     public final String label;
     public final String name;
-    public final ExtrasMap<Keyboard2, PackDescriptor> keyData;
+    public final ImmutableMap<Keyboard2, PackDescriptor> keyData;
 
     public static final int DEFAULT_THEME = R.style.KeyboardLayoutTheme;
 
@@ -31,7 +33,7 @@ public final class LayoutConfig {
         theme = builder.theme;
 
         // setup key data.
-        keyData = ExtrasMap.copyOf(builder.keyData);
+        keyData = ImmutableMap.copyOf(builder.keyData);
         height = builder.height;
         this.label = builder.label;
     }
@@ -41,9 +43,7 @@ public final class LayoutConfig {
         width = 0;
         theme = DEFAULT_THEME;
         height = 0;
-        // The cast through the raw type lets the one shared empty map stand in for these key and
-        // value types.
-        keyData = (ExtrasMap<Keyboard2, PackDescriptor>) (ExtrasMap) RegularExtrasMap.EMPTY;
+        keyData = ImmutableMap.of();
         this.label = null;
     }
 

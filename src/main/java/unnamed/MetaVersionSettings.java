@@ -29,7 +29,7 @@ public final class MetaVersionSettings {
         boolean result = false;
         if ((obj != null) && (getClass() == obj.getClass())) {
             MetaVersionSettings other = (MetaVersionSettings) obj;
-            if ((Objects2.equal(this.metaVersion, other.metaVersion)) && (this.replaceAll == other.replaceAll)) {
+            if ((ObjectUtil.equal(this.metaVersion, other.metaVersion)) && (this.replaceAll == other.replaceAll)) {
                 result = true;
             }
         }
@@ -46,6 +46,6 @@ public final class MetaVersionSettings {
     @Override
     public final String toString() {
         // Any instance equal to DISABLED prints "Disabled" instead of its fields.
-        return equals(DISABLED) ? "Disabled" : ToStringHelpers.forInstance(this).add("metaVersion", this.metaVersion).add("replaceAll", this.replaceAll).toString();
+        return equals(DISABLED) ? "Disabled" : ToStringUtil.of(this).add("metaVersion", this.metaVersion).add("replaceAll", this.replaceAll).toString();
     }
 }

@@ -274,7 +274,7 @@ public class ModuleManager implements Dumpable {
                   }
 
                   // This runs only after every metadata entry has been processed.
-                  ModuleRegistry.instance.register(this);
+                  DumpableRegistry.INSTANCE.register(this);
                   Trace.endSection();
                   return null;
                 });
@@ -638,7 +638,7 @@ public class ModuleManager implements Dumpable {
       if (mo == null) {
         p.println(String.valueOf(module.moduleClass.getName()).concat(": not instantiated."));
       } else {
-        mo.a(p, verbose);
+        mo.dump(p, verbose);
       }
     }
     p.println("All modules printed.");

@@ -67,15 +67,15 @@ public final class ThemeStyleParser {
    * always false.
    */
   ThemeStyleParser() {
-    ExperimentConfigurationManager configManager = ExperimentConfigurationManager.a;
-    edgeEnabled = configManager.a(R.bool.enable_theme_v3_edge);
-    googleIconBackgroundEnabled = configManager.a(
+    ExperimentConfigurationManager configManager = ExperimentConfigurationManager.INSTANCE;
+    edgeEnabled = configManager.getBoolean(R.bool.enable_theme_v3_edge);
+    googleIconBackgroundEnabled = configManager.getBoolean(
         R.bool.enable_theme_v3_google_icon_background_color);
-    imageEnabled = configManager.a(R.bool.enable_theme_v3_image);
-    paddingEnabled = configManager.a(R.bool.enable_theme_v3_padding);
-    shadowColorEnabled = configManager.a(R.bool.enable_theme_v3_shadow_color);
-    visibilityEnabled = configManager.a(R.bool.enable_theme_v3_visibility);
-    androidElevationEnabled = configManager.a(R.bool.enable_theme_v3_android_elevation);
+    imageEnabled = configManager.getBoolean(R.bool.enable_theme_v3_image);
+    paddingEnabled = configManager.getBoolean(R.bool.enable_theme_v3_padding);
+    shadowColorEnabled = configManager.getBoolean(R.bool.enable_theme_v3_shadow_color);
+    visibilityEnabled = configManager.getBoolean(R.bool.enable_theme_v3_visibility);
+    androidElevationEnabled = configManager.getBoolean(R.bool.enable_theme_v3_android_elevation);
     legacyThemeFlag = false;
   }
 

@@ -30,7 +30,6 @@ public final class TranslateWarmUpTask extends AsyncTask {
             // Each of connect and read waits at most 2000 ms.
             httpURLConnection.setConnectTimeout(2000);
             httpURLConnection.setReadTimeout(2000);
-            httpURLConnection.setChunkedStreamingMode(0);
             httpURLConnection.connect();
             // Success needs HTTP 200 and a JSON content type. A missing content type throws, which
             // is caught and reported as false.

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import java.util.UUID;
 
 public class UserGuidProvider {
     private static String loadOrCreateGuid(Context context) {
         String guid;
         synchronized (UserGuidProvider.class) {
-            PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
+            Preferences preferenceHelper = Preferences.getInstance(context);
             guid = preferenceHelper.getString("user_guid", "");
             if (guid.length() == 32) {
                 // Stored without dashes: rewrite it in the 8-4-4-4-12 form.

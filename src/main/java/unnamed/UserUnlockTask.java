@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.common.base.Preconditions;
 
 import android.os.SystemClock;
 import android.support.v4.util.ArraySet;
@@ -59,14 +60,14 @@ final class UserUnlockTask extends BaseTask {
             // Listeners come back on only after every default is written.
             preferences.listenersEnabled.set(true);
         }
-        new TransientFileCleaner(application).cleanUp();
+        new TransientFileCleaner(application).cleanAllTransientFiles();
         application.onUserUnlocked();
         EmojiCompatManager manager = EmojiCompatManager.instance;
         // The static flag limits emoji registry setup to one run per process, whichever branch
         // runs.
         if (!EmojiCompatManager.initialized) {
             if (EmojiCompatManager.isDownloadableFontEnabled()) {
-                manager.initStartTime = SystemClock.elapsedRealtime();
+                manager.initializationStartTime = SystemClock.elapsedRealtime();
                 // The certificate array must match the font provider package named here.
                 FontQuery fontQuery = new FontQuery("com.google.android.gms.fonts", "com.google.android.gms", "Noto Color Emoji Compat",
                         R.array.com_google_android_gms_fonts_certs);
@@ -75,7 +76,7 @@ final class UserUnlockTask extends BaseTask {
                 config.animated = false;
                 config.hasPreview = false;
                 BaseCallback initCallback = manager.initCallback;
-                Checks.checkNotNull(initCallback, "initCallback cannot be null");
+                Preconditions.checkNotNull(initCallback, "initCallback cannot be null");
                 if (config.tags == null) {
                     config.tags = new ArraySet<>();
                 }
@@ -89,7 +90,7 @@ final class UserUnlockTask extends BaseTask {
         // The duration covers defaults, cleanup and emoji setup. The metric type follows
         // initiallyUnlocked.
         application.getMetrics()
-                .logDuration(unlocked ? MetricType.APP_PERFORM_USER_UNLOCK_INITIALLY_UNLOCKED : MetricType.APP_PERFORM_USER_UNLOCK_INITIALLY_LOCKED,
+                .logDuration(unlocked ? TimerType.APP_PERFORM_USER_UNLOCK_INITIALLY_UNLOCKED : TimerType.APP_PERFORM_USER_UNLOCK_INITIALLY_LOCKED,
                 SystemClock.elapsedRealtime() - startTime);
         // Must pair with the beginSection above, with no return in between.
         Trace.endSection();
@@ -112,7 +113,7 @@ final class UserUnlockTask extends BaseTask {
                 if (imeService.oneHandedModeManager != null) {
                     OneHandedModeManager oneHandedModeManager = imeService.oneHandedModeManager;
                     oneHandedModeManager.resetToSavedMode();
-                    oneHandedModeManager.keyboardViewHelper.refresh();
+                    oneHandedModeManager.keyboardViewHelper.loadPreferences();
                 }
                 imeService.isPowerSaveMode();
             }

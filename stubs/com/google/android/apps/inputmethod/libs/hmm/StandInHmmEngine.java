@@ -152,9 +152,15 @@ public final class StandInHmmEngine implements HmmEngineInterface {
 
   @Override
   public int append(ScoredInput[] input, TokenSourceType type) {
+    // The inputs are alternatives for one key (e.g. a, b and c of the 9-key "2"): the best scored
+    // one, the first among equals, becomes the unit.
+    ScoredInput best = input[0];
     for (ScoredInput in : input) {
-      units.add(new Unit(in.input, type));
+      if (in.score > best.score) {
+        best = in;
+      }
     }
+    units.add(new Unit(best.input, type));
     changed();
     return units.size();
   }

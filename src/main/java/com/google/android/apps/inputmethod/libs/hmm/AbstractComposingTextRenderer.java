@@ -4,13 +4,14 @@ import com.google.android.apps.inputmethod.libs.framework.core.IStringConverter;
 
 /**
  * Renders the composing text as plain text: converted segments by their text, tokens and input
- * units through their converters, with an apostrophe between tokens. Subclasses choose in
- * {@link #startSegment} which parts of each segment they show.
+ * units through their converters, with an apostrophe between two tokens (e.g. "ni'hao").
+ * Subclasses choose in {@link #startSegment} which parts of each segment they show.
  */
 public abstract class AbstractComposingTextRenderer implements IHmmComposingTextRenderer {
   protected final StringBuilder composingText = new StringBuilder();
   private IStringConverter tokenConverter;
   private IStringConverter inputUnitConverter;
+  private boolean lastWasToken;
 
   public AbstractComposingTextRenderer setTokenConverter(IStringConverter converter) {
     tokenConverter = converter;
@@ -29,16 +30,22 @@ public abstract class AbstractComposingTextRenderer implements IHmmComposingText
   @Override
   public void reset() {
     composingText.setLength(0);
+    lastWasToken = false;
   }
 
   @Override
   public void appendSegment(Segment segment) {
     composingText.append(segment.text);
+    lastWasToken = false;
   }
 
   @Override
   public void appendToken(Token token) {
+    if (lastWasToken) {
+      appendTokenSeparator();
+    }
     composingText.append(convert(tokenConverter, token.text));
+    lastWasToken = true;
   }
 
   /** No separator at the start, and none twice in a row. */
@@ -53,6 +60,7 @@ public abstract class AbstractComposingTextRenderer implements IHmmComposingText
   @Override
   public void appendInputUnit(InputUnit inputUnit) {
     composingText.append(convert(inputUnitConverter, inputUnit.text));
+    lastWasToken = false;
   }
 
   @Override

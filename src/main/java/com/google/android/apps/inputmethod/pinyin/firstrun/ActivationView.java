@@ -6,10 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import unnamed.VoiceAvailability;
+import com.google.android.inputmethod.pinyin.R;
+
+import unnamed.InputMethodHelper;
 import unnamed.EnableButtonListener;
 import unnamed.SelectButtonListener;
-import unnamed.ResourceIds;
 
 public class ActivationView
   extends LinearLayout
@@ -52,7 +53,7 @@ public class ActivationView
   {
     if (this.enableButton != null)
     {
-      boolean bool2 = VoiceAvailability.isEnabled(getContext());
+      boolean bool2 = new InputMethodHelper(getContext()).isImeEnabled();
       this.enableButton.setChecked(bool2);
       if (this.enableLabel != null) {
         this.enableLabel.setEnabled(bool2);
@@ -60,7 +61,7 @@ public class ActivationView
     }
     if (this.selectButton != null)
     {
-      boolean bool1 = VoiceAvailability.isSelectEnabled(getContext());
+      boolean bool1 = new InputMethodHelper(getContext()).isImeSelected();
       this.selectButton.setChecked(bool1);
       if (this.selectLabel != null) {
         this.selectLabel.setEnabled(bool1);
@@ -73,16 +74,16 @@ public class ActivationView
   {
     // Listeners are attached only to buttons present in the inflated layout. refresh then sets
     // their initial checked state.
-    this.enableButton = ((ToggleButton)findViewById(ResourceIds.tutorial_enable_button));
+    this.enableButton = ((ToggleButton)findViewById(R.id.tutorial_enable_button));
     if (this.enableButton != null) {
       this.enableButton.setOnClickListener(new EnableButtonListener(this));
     }
-    this.enableLabel = ((TextView)findViewById(ResourceIds.tutorial_enable_item_num_label));
-    this.selectButton = ((ToggleButton)findViewById(ResourceIds.tutorial_select_button));
+    this.enableLabel = ((TextView)findViewById(R.id.tutorial_enable_item_num_label));
+    this.selectButton = ((ToggleButton)findViewById(R.id.tutorial_select_button));
     if (this.selectButton != null) {
       this.selectButton.setOnClickListener(new SelectButtonListener(this));
     }
-    this.selectLabel = ((TextView)findViewById(ResourceIds.tutorial_select_item_num_label));
+    this.selectLabel = ((TextView)findViewById(R.id.tutorial_select_item_num_label));
     refresh();
   }
   

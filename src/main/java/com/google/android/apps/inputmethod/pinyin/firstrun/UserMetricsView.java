@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import unnamed.PreferenceHelper;
+import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.inputmethod.pinyin.R;
+
 import unnamed.MetricsCheckedListener;
-import unnamed.ResourceIds;
-import unnamed.StringResourceIds;
 
 public class UserMetricsView
   extends LinearLayout
@@ -36,7 +36,7 @@ public class UserMetricsView
   private void refresh()
   {
     if (this.metricsCheckBox != null) {
-      this.metricsCheckBox.setChecked(PreferenceHelper.getInstance(getContext()).getBoolean(StringResourceIds.pref_key_enable_user_metrics));
+      this.metricsCheckBox.setChecked(Preferences.getInstance(getContext()).getBoolean(R.string.pref_key_enable_user_metrics));
     }
   }
   
@@ -45,7 +45,7 @@ public class UserMetricsView
   {
     // The listener is attached before refresh, so it also sees the change when refresh sets the
     // stored value.
-    this.metricsCheckBox = ((CheckBox)findViewById(ResourceIds.user_metrics_check_box));
+    this.metricsCheckBox = ((CheckBox)findViewById(R.id.user_metrics_check_box));
     if (this.metricsCheckBox != null) {
       this.metricsCheckBox.setOnCheckedChangeListener(new MetricsCheckedListener(this));
     }

@@ -17,7 +17,7 @@ import unnamed.AccountSelectListener;
 import unnamed.AddAccountNegativeListener;
 import unnamed.AddAccountPositiveListener;
 import unnamed.CancelListener;
-import unnamed.DialogUtils;
+import unnamed.DialogHelper;
 
 /**
  * Activity to select Android account.
@@ -58,7 +58,7 @@ public class AndroidAccountActivity extends Activity {
       builder.setOnCancelListener(new CancelListener(this));
       builder.show();
     } else {
-      DialogUtils.showConfirmDialog(
+      DialogHelper.showConfirmDialog(
           this, null,
           getString(R.string.android_account_addition_title),
           getString(R.string.android_account_addition_text),

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.framework.preference;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,6 +49,21 @@ public abstract class AbstractDictionarySettingsActivity extends PreferenceActiv
     // Release happens before super.onDestroy while the settings are still connected.
     settings.release();
     super.onDestroy();
+  }
+
+  @Override
+  public Activity getActivityWrapper() {
+    return this;
+  }
+
+  @Override
+  public void showDialogWrapper(int id) {
+    showDialog(id);
+  }
+
+  @Override
+  public void startActivityForResultWrapper(Intent intent, int requestCode) {
+    startActivityForResult(intent, requestCode);
   }
 
   @Override

@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.IEventConsumer;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.IMotionEventHandlerDelegate;
@@ -26,8 +25,9 @@ import unnamed.ViewTransformUtil;
 import unnamed.AccessibilityAnnouncer;
 import unnamed.HandwritingResetRunnable;
 import unnamed.HandwritingEventConsumer;
-import unnamed.LayoutChangeListener;
-import unnamed.PreferenceChangeListener;
+import unnamed.HandwritingLayoutListener;
+import unnamed.HandwritingPreferenceListener;
+import unnamed.PooledKeyEvent;
 import unnamed.StrokeCollector;
 import unnamed.StrokeSample;
 import unnamed.StrokeSpacingTracker;
@@ -79,8 +79,8 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
         strokeKeyData = new KeyData(-10034, null, new StrokeList());
         resetAction = new HandwritingResetRunnable(this);
         eventConsumer = new HandwritingEventConsumer(this);
-        layoutListener = new LayoutChangeListener(this);
-        preferenceListener = new PreferenceChangeListener(this);
+        layoutListener = new HandwritingLayoutListener(this);
+        preferenceListener = new HandwritingPreferenceListener(this);
     }
 
     @Override
@@ -144,9 +144,9 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
 
         if (isInsideOverlay(paramMotionEvent)) {
             if (isDownAction(paramMotionEvent)) {
-                // A down inside the overlay is claimed at once when keyboardView.a returns null
+                // A down inside the overlay is claimed at once when findTargetView returns null
                 // for the action pointer.
-                if (keyboardView.a(paramMotionEvent, paramMotionEvent.getActionIndex()) == null) {
+                if (keyboardView.findTargetView(paramMotionEvent, paramMotionEvent.getActionIndex()) == null) {
                     i = 1;
                 }
             } else if (isMoveAction(paramMotionEvent)) {
@@ -234,7 +234,7 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
                 downY = localMotionEvent.getY();
                 // The slop is 80% of the returned view's size. If the view is null, the previous
                 // slop stays.
-                setTouchSlopFromView(keyboardView.a(localMotionEvent, localMotionEvent.getActionIndex()));
+                setTouchSlopFromView(keyboardView.findTargetView(localMotionEvent, localMotionEvent.getActionIndex()));
             }
         } else if ((isMoveAction(localMotionEvent)) && (state == 1) && (isBeyondTouchSlop(localMotionEvent))) {
             claimStroke();
@@ -275,8 +275,8 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
                             // once per run of strokes.
                             if ((!strokeCollector.hasActiveStroke()) && (delegate != null)) {
                                 IMotionEventHandlerDelegate localIMotionEventHandlerDelegate = delegate;
-                                Event localEvent = Event.b(strokeKeyData);
-                                localEvent.d = 3;
+                                PooledKeyEvent localEvent = PooledKeyEvent.obtain(strokeKeyData);
+                                localEvent.eventType = 3;
                                 localIMotionEventHandlerDelegate.fireEvent(localEvent);
                             }
                             StrokeCollector localStrokeCollector = strokeCollector;
@@ -383,7 +383,7 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
 
                                     if (skipStroke == 0) {
                                         // createEvent points the event back at eventConsumer.
-                                        Event x1 = createEvent(new KeyData(-10023, null, localStrokeList));
+                                        PooledKeyEvent x1 = createEvent(new KeyData(-10023, null, localStrokeList));
                                         delegate.fireEvent(x1);
                                     }
                                 }
@@ -452,12 +452,12 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
     }
 
     /**
-     * Events made here carry eventConsumer and have d set to 3.
+     * Events made here carry eventConsumer as their source and have eventType 3.
      */
-    public final Event createEvent(KeyData paramKeyData) {
-        Event localEvent = Event.b(paramKeyData);
-        localEvent.a_7 = eventConsumer;
-        localEvent.d = 3;
+    public final PooledKeyEvent createEvent(KeyData paramKeyData) {
+        PooledKeyEvent localEvent = PooledKeyEvent.obtain(paramKeyData);
+        localEvent.sourceIndicator = eventConsumer;
+        localEvent.eventType = 3;
         return localEvent;
     }
 

@@ -28,7 +28,7 @@ import unnamed.KeyboardMetrics;
 import unnamed.DialogHelper;
 import unnamed.LinkSpan;
 import unnamed.Candidate;
-import unnamed.ImePreferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.DeviceRestrictions;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardDef;
@@ -75,7 +75,7 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
 
   private Dialog noticeDialog;
 
-  private ImePreferences settings;
+  private Preferences settings;
 
   private boolean active;
 
@@ -121,7 +121,7 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     return keyboard.handler;
   }
 
-  public static ImePreferences getSettings(VoiceKeyboard keyboard) {
+  public static Preferences getSettings(VoiceKeyboard keyboard) {
     return keyboard.settings;
   }
 
@@ -185,7 +185,7 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     // onActivate reads it.
     recognizer.initialize(hostContext, recognitionListener,
         "com.google.android.voicesearch", "com.google.android.voicesearch.GoogleRecognitionService");
-    settings = ImePreferences.getInstance(hostContext);
+    settings = Preferences.getInstance(hostContext);
   }
 
   public void close() {

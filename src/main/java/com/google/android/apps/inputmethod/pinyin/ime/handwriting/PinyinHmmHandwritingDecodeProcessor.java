@@ -12,7 +12,7 @@ import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
 
 import unnamed.AcceptedKeyPattern;
-import unnamed.PinyinHmmEngineFactory;
+import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 
 /**
  * Pinyin handwriting decode processor which uses HMM libs.

@@ -10,9 +10,9 @@ import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
 
-import unnamed.ImeSettings;
+import unnamed.SoftKeyProperties;
 import unnamed.HmmHandwritingEngine;
-import unnamed.PinyinHmmEngineFactory;
+import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 
 /**
  * Pinyin IME with HMM handwriting keyboard.
@@ -23,9 +23,9 @@ public class PinyinHmmHandwritingIme extends AbstractChineseHmmHandwritingIme {
    * The handwriting engine is rebuilt on every initialize, after super.initialize has run.
    */
   @Override
-  public void initialize(Context context, ImeSettings imeSettings, IImeDelegate imeDelegate) {
-    super.initialize(context, imeSettings, imeDelegate);
-    handwritingEngine = new HmmHandwritingEngine(mContext, this, mUserMetrics);
+  public void initialize(Context context, SoftKeyProperties imeDef, IImeDelegate imeDelegate) {
+    super.initialize(context, imeDef, imeDelegate);
+    handwritingEngine = new HmmHandwritingEngine(context, this, mUserMetrics);
   }
 
   /**
@@ -63,8 +63,8 @@ public class PinyinHmmHandwritingIme extends AbstractChineseHmmHandwritingIme {
   @Override
   protected IHmmEngineWrapper createHmmEngineWrapper() {
     IHmmEngineWrapper wrapper =
-      new EngineEventLogger(PinyinHmmEngineFactory.getInstance(mContext).getHandwritingEngineHandle());
-    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(mContext)
+      new EngineEventLogger(PinyinHmmEngineFactory.getInstance(context).getHandwritingEngineHandle());
+    wrapper.addUserDictionaryDataId(PinyinHmmEngineFactory.getInstance(context)
         .getMutableDictionaryFileName(DictionaryType.USER_DICTIONARY));
     // Token candidates are turned off for handwriting.
     wrapper.setTokenCandidateListEnabled(false);
@@ -73,6 +73,6 @@ public class PinyinHmmHandwritingIme extends AbstractChineseHmmHandwritingIme {
 
   @Override
   protected AbstractHmmEngineFactory getHmmEngineFactory() {
-    return PinyinHmmEngineFactory.getInstance(mContext);
+    return PinyinHmmEngineFactory.getInstance(context);
   }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 
+import java.io.IOException;
+
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -13,7 +15,7 @@ public interface IBuilder<T> {
     IBuilder<T> parseFrom(Context context, Object o);
 
     IBuilder<T> parse(SimpleXmlParser simpleXmlParser)
-            throws XmlPullParserException;
+            throws IOException, XmlPullParserException;
 
     T build();
 

@@ -12,6 +12,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.PermissionsUtil;
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 import com.google.android.apps.inputmethod.wear.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -630,7 +631,7 @@ public class SoftKeyDef implements Parcelable {
     }
 
     @Override
-    public SoftKeyDefBuilder parse(SimpleXmlParser parser) {
+    public SoftKeyDefBuilder parse(SimpleXmlParser parser) throws IOException, XmlPullParserException {
       ResourceAttrUtils.checkNodeName(parser, "softkey");
       final AttributeSet attrs = Xml.asAttributeSet(parser.getXmlParser());
 
@@ -895,7 +896,7 @@ public class SoftKeyDef implements Parcelable {
           }
           pendingAttributes.add(attrs);
           pendingAttributes.add(Integer.valueOf(i));
-        } catch (XmlPullParserException e) {
+        } catch (RuntimeException e) {
           throw parser.newParseException(e.getMessage());
         }
       }
