@@ -151,6 +151,12 @@ public final class Environment {
     return mode == Configuration.UI_MODE_TYPE_TELEVISION;
   }
 
+  /** Whether the device sits in a desk dock, where keys are reached by focus as well as touch. */
+  public static boolean isDeskMode(Context context) {
+    int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
+    return mode == Configuration.UI_MODE_TYPE_DESK;
+  }
+
   public static boolean isWatch(Context context) {
     int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
     return mode == Configuration.UI_MODE_TYPE_WATCH;

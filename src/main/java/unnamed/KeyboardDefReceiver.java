@@ -23,7 +23,7 @@ public final class KeyboardDefReceiver implements KeyboardDefManager.IKeyboardDe
     // throws. A closed loader or a missing definition goes straight to the receiver.
     if (!keyboardLoader.closed && keyboardOptions != null) {
       // The keyboard class named by the definition is instantiated by reflection.
-      keyboardLoader.initializeKeyboard(id, (IKeyboard) ClassInstantiator.create(
+      keyboardLoader.initializeKeyboard(id, (IKeyboard) ComponentSettings.newInstance(
           keyboardLoader.context.getClassLoader(), keyboardOptions.className, new Object[0]),
           keyboardOptions, keyboardReceiver);
     } else {

@@ -56,7 +56,7 @@ public final class Version2
     public final int compareVersion(Version2 other)
     {
         for (int i = 0; i < Math.max(this.componentCount, other.componentCount); ++i) {
-            int result = Comparisons.compare(this.components[i], other.components[i]);
+            int result = Integer.compare(this.components[i], other.components[i]);
             if (result != 0) {
                 return result;
             }

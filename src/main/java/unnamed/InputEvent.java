@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The decoder's answer to a recapitalization request.
+ */
+public final class InputEvent {
+  public int errorCode;
+  public ClientDiff diff;
+  public Details snapshot;
+}

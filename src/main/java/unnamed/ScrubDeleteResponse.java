@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The decoder's answer to a {@link ScrubDeleteRequest}.
+ */
+public final class ScrubDeleteResponse {
+  public int errorCode;
+  public ClientDiff diff;
+  public Details snapshot;
+}
