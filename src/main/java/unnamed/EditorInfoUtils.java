@@ -68,7 +68,7 @@ public final class EditorInfoUtils {
     }
 
     public static boolean isRestricted(EditorInfo editorInfo) {
-        return isSecureField(editorInfo);
+        return allowsSuggestions(editorInfo);
     }
 
     public static boolean isSuppressedInput(Context context, EditorInfo editorInfo) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.protobuf.CodedOutputStream;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -33,7 +32,7 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
   public int rowCount = 0;
   public int columnCount = 0;
   public int keyCount = 0;
-  public LayoutConfig layoutConfig = null;
+  public KeyboardLayoutConfig layoutConfig = null;
   public boolean isPortrait = false;
   public boolean isFloating = false;
 
@@ -53,7 +52,7 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
     {
       KeyboardLayoutParams localKeyboardLayoutParams = (KeyboardLayoutParams)super.clone();
       if (this.layoutConfig != null)
-        localKeyboardLayoutParams.layoutConfig = ((LayoutConfig)this.layoutConfig.clone());
+        localKeyboardLayoutParams.layoutConfig = ((KeyboardLayoutConfig)this.layoutConfig.clone());
       return localKeyboardLayoutParams;
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
@@ -150,7 +149,7 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
     i = 31 * i + this.rowCount;
     i = 31 * i + this.columnCount;
     i = 31 * i + this.keyCount;
-    LayoutConfig localLayoutConfig = this.layoutConfig;
+    KeyboardLayoutConfig localLayoutConfig = this.layoutConfig;
     i = 31 * i + (localLayoutConfig == null ? 0 : localLayoutConfig.hashCode());
     i = 31 * i + (this.isPortrait ? 1231 : 1237);
     i = 31 * i + (this.isFloating ? 1231 : 1237);
@@ -204,7 +203,7 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
     if (this.keyCount != 0)
       paramCodedOutputStream.writeInt32(20, this.keyCount);
     if (this.layoutConfig != null)
-      paramCodedOutputStream.writeBytes(21, this.layoutConfig.toByteArray());
+      paramCodedOutputStream.writeBytes(21, MessageNano.toByteArray(this.layoutConfig));
     if (this.isPortrait)
       paramCodedOutputStream.writeBool(22, this.isPortrait);
     if (this.isFloating)
@@ -262,7 +261,7 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
     if (this.keyCount != 0)
       i += CodedOutputByteBufferNano.computeInt32Size(20, this.keyCount);
     if (this.layoutConfig != null)
-      i += CodedOutputStream.computeMessageSize(21, this.layoutConfig);
+      i += CodedOutputByteBufferNano.computeMessageSize(21, this.layoutConfig);
     if (this.isPortrait)
       i += 1 + CodedOutputByteBufferNano.computeTagSize(22);
     if (this.isFloating)
@@ -342,7 +341,7 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
       // Field 21 (21 * 8 + 2 = 170) merges into an existing layoutConfig rather than replacing it.
       case 170:
         if (this.layoutConfig == null)
-          this.layoutConfig = new LayoutConfig();
+          this.layoutConfig = new KeyboardLayoutConfig();
         paramCodedInputStream.readMessage(this.layoutConfig);
         break;
       case 176:
