@@ -110,6 +110,44 @@ public final class InputMethodHelper {
         inputMethodManager.setInputMethodAndSubtype(token, info.getId(), subtype);
     }
 
+    /** The enabled subtypes of this package's input method; empty when the system lists none. */
+    public List<InputMethodSubtype> getEnabledSubtypes() {
+        InputMethodInfo info = getCurrentInputMethodInfo();
+        return info == null ? java.util.Collections.<InputMethodSubtype>emptyList() : getSubtypes(info);
+    }
+
+    public InputMethodSubtype getCurrentSubtype() {
+        return inputMethodManager.getCurrentInputMethodSubtype();
+    }
+
+    /** True when this input method has more than one enabled subtype. */
+    public boolean hasOtherEnabledSubtypes() {
+        return getEnabledSubtypes().size() > 1;
+    }
+
+    /**
+     * True when another enabled input method than this package's exists; with an {@code except}
+     * id, that method is not counted either.
+     */
+    public boolean hasOtherInputMethods(String except) {
+        for (InputMethodInfo info : getEnabledList()) {
+            if (!info.getPackageName().equals(context.getPackageName())
+                    && (except == null || !except.equals(info.getId()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the system would switch from the window {@code token} to another input method. */
+    public boolean hasOtherSwitchableInputMethods(IBinder token) {
+        return token != null && inputMethodManager.shouldOfferSwitchingToNextInputMethod(token);
+    }
+
+    public boolean switchToNextInputMethod(IBinder token, boolean onlyCurrentIme) {
+        return inputMethodManager.switchToNextInputMethod(token, onlyCurrentIme);
+    }
+
     /** Whether the system offers a switch to the next input method from this one. */
     public boolean isSwitchKeySupported() {
         IBinder token = getToken();

@@ -29,7 +29,7 @@ public abstract class PackId implements Comparable {
      * @param name      Name of resource pack.
      */
     public static PackId of(String namespace, String name) {
-        return new SimplePackId(namespace, name);
+        return new CachedQualifiedName(namespace, name);
     }
 
     public static PackId parse(String uri) {

@@ -96,7 +96,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     /**
      * Non-null only while waiting for the user to unlock; the task clears it itself.
      */
-    public ConditionalTask pendingUserUnlockedTask;
+    public TaskRunner.Task pendingUserUnlockedTask;
 
     public SubtypeEntryManager(Context context) {
         this(context, new InputMethodHelper(context));
@@ -106,7 +106,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
         this.context = context;
         this.settingsHelper = settingsHelper;
         // Must be set before the listener is registered, since the listener reads it.
-        multilingualEnabled = new AtomicBoolean(Environment.isNumberRowEnabled(context));
+        multilingualEnabled = new AtomicBoolean(KeyboardStateUtils.isNumberRowEnabled(context));
         Preferences.getInstance(context).registerListener(
                 prefListener, R.string.pref_key_enable_number_row);
         final ContentObserver enabledImesObserver = new EnabledImesObserver(this);
@@ -121,7 +121,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
             TaskRunner.notifyReady("InputMethodEntryManager_UserUnlocked");
         } else {
             pendingUserUnlockedTask =
-                    new UserUnlockedTask(this, UserUnlockedChecker.USER_UNLOCKED, "Preferences_UserUnlocked");
+                    new UserUnlockedTask(this, UserUnlockedChecker.userUnlockedKey, "Preferences_UserUnlocked");
             pendingUserUnlockedTask.start(TaskScheduler.ExecutorType.DEFAULT);
         }
     }
@@ -194,9 +194,9 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     @Override
     public synchronized boolean isInputMethodEntryEnabled(IInputMethodEntry inputMethodEntry) {
         InputMethodSubtype subtype = ((InputMethodSubtypeEntry) inputMethodEntry).subtype;
-        InputMethodInfo inputMethodInfo = settingsHelper.getInputMethodInfo();
+        InputMethodInfo inputMethodInfo = settingsHelper.getCurrentInputMethodInfo();
         if (inputMethodInfo != null) {
-            for (Object enabledSubtype : settingsHelper.getEnabledSubtypesOf(inputMethodInfo)) {
+            for (Object enabledSubtype : settingsHelper.getSubtypes(inputMethodInfo)) {
                 if (((InputMethodSubtype) enabledSubtype).equals(subtype)) {
                     return true;
                 }
@@ -262,9 +262,9 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
         IBinder token = (this.ownerToken != null) ? this.ownerToken.get() : null;
         if (token != null) {
             InputMethodSubtype subtype = ((InputMethodSubtypeEntry) inputMethodEntry).subtype;
-            InputMethodInfo inputMethodInfo = settingsHelper.getInputMethodInfo();
+            InputMethodInfo inputMethodInfo = settingsHelper.getCurrentInputMethodInfo();
             if (inputMethodInfo != null) {
-                settingsHelper.setInputMethodAndSubtype(inputMethodInfo, token, subtype);
+                settingsHelper.switchToInputMethod(inputMethodInfo, token, subtype);
             }
         }
     }
@@ -377,10 +377,10 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
         if (locale != null) {
             String language = locale.getLanguage();
             if (!LanguageTag.isUndefined(language)) {
-                InputMethodInfo inputMethodInfo = settingsHelper.getInputMethodInfo();
+                InputMethodInfo inputMethodInfo = settingsHelper.getCurrentInputMethodInfo();
                 List<?> subtypes = (inputMethodInfo == null)
                         ? null
-                        : settingsHelper.getEnabledSubtypesOf(inputMethodInfo);
+                        : settingsHelper.getSubtypes(inputMethodInfo);
                 if (subtypes != null && !subtypes.isEmpty()) {
                     String script = LanguageCodes.getScript(locale);
                     String country = locale.getCountry();
@@ -440,7 +440,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
         // without a bundle yields a null result without submitting work.
         int resId = getInputBundleResourceId((InputMethodSubtypeEntry) inputMethodEntry);
         if (resId == 0) {
-            return Futures.immediateFuture((Object) null);
+            return Futures.immediateFuture((SoftKeyProperties) null);
         }
         return TaskScheduler.getInstance(context).getExecutor(2).submit(
                 new ImeDefCallable(this, resId, variant, inputMethodEntry));
@@ -450,7 +450,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     public boolean hasInputMethodEntryMatchingLanguageTag(LanguageTag languageTag) {
         // Looks at every subtype the IME declares, enabled or not, and compares languages
         // case-sensitively.
-        InputMethodInfo inputMethodInfo = settingsHelper.getInputMethodInfo();
+        InputMethodInfo inputMethodInfo = settingsHelper.getCurrentInputMethodInfo();
         if (inputMethodInfo != null) {
             int subtypeCount = inputMethodInfo.getSubtypeCount();
             for (int i = 0; i < subtypeCount; ++i) {
@@ -502,7 +502,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     public List<SoftKeyProperties> getAdditionalImeDefs(IInputMethodEntry inputMethodEntry) {
         if (additionalImeDefsProvider != null) {
             // Passed to the entry-specific loader as the user-unlocked flag.
-            boolean isUserUnlocked = TaskRunner.isReady(UserUnlockedChecker.USER_UNLOCKED);
+            boolean isUserUnlocked = TaskRunner.isReady(UserUnlockedChecker.userUnlockedKey);
             try {
                 List<SoftKeyProperties> imeDefs = new ArrayList<>();
                 ListeningExecutorService executor = MoreExecutors.newDirectExecutorService();
@@ -558,7 +558,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     }
 
     synchronized void onEnabledImesChanged() {
-        final boolean numberRowEnabled = Environment.isNumberRowEnabled(context);
+        final boolean numberRowEnabled = KeyboardStateUtils.isNumberRowEnabled(context);
         // compareAndSet succeeds only if the stored value differs from the current setting, so
         // repeated calls with no change do nothing.
         if (multilingualEnabled.compareAndSet(!numberRowEnabled, numberRowEnabled)) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UserUnlockedTask extends ConditionalTask {
+final class UserUnlockedTask extends TaskRunner.Task {
 
 	public final SubtypeEntryManager entryManager;
 
@@ -14,7 +14,7 @@ final class UserUnlockedTask extends ConditionalTask {
 	 * signals readiness.
 	 */
 	@Override
-	public final void onUserUnlocked() {
+	public final void execute() {
 		SubtypeEntryManager imem = entryManager;
 		imem.pendingUserUnlockedTask = null;
 		imem.onEnabledImesChanged();
