@@ -242,6 +242,21 @@ public final class ComponentSettings {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
+    /** Joins the items, each turned to text by {@code toText}, with {@code separator}. */
+    public static <T> String join(String separator, Iterable<T> items,
+            com.google.common.base.Function<? super T, String> toText) {
+        StringBuilder sb = new StringBuilder();
+        boolean first = true;
+        for (T item : items) {
+            if (!first) {
+                sb.append(separator);
+            }
+            first = false;
+            sb.append(toText.apply(item));
+        }
+        return sb.toString();
+    }
+
     public static void registerContentObserver(
             Context context, Uri uri, boolean notifyForDescendants, ContentObserver observer) {
         context.getContentResolver().registerContentObserver(uri, notifyForDescendants, observer);

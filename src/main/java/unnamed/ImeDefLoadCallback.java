@@ -70,7 +70,7 @@ final class ImeDefLoadCallback implements FutureCallback {
         }
         // Refresh runs after both locks are released.
         if (refreshing) {
-            EntryRefresher.refresh(entry);
+            InputMethodChangedEvent.post(entry);
         }
     }
 }

@@ -61,7 +61,7 @@ public final class PopupPositioner {
     // Lock layout direction to left-to-right by default.
     this.contentView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
     this.anchorView = anchorView;
-    final int height = ScreenUtils.getScreenHeight(this.context);
+    final int height = Environment.getScreenHeight(this.context);
     // Example: screen height 1920 gives (0, 1920, 0, 1920). Its bottom is never below 1920 minus
     // the popup height, so the popup sits flush on the screen's bottom edge.
     this.defaultRect = new Rect(0, height, 0, height);
@@ -98,7 +98,7 @@ public final class PopupPositioner {
     contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     final int viewHeight = contentView.getMeasuredHeight();
     ViewBoundsUtil.getLocation(anchorView, anchorLocation);
-    final int screenHeight = ScreenUtils.getScreenHeight(context);
+    final int screenHeight = Environment.getScreenHeight(context);
     // Find the lowest coordinate value which should be fully visible.
     int lowestVisibleY = Math.min(screenHeight, anchorRect.bottom);
     // Offsets are relative to the anchor view, hence the subtraction of anchorLocation.

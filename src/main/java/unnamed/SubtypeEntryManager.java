@@ -578,7 +578,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
         // elapsedRealtime is monotonic, so wall-clock changes do not affect the timing. The
         // refresh may lazily load the current entry.
         final long startTime = SystemClock.elapsedRealtime();
-        EntryRefresher.refresh(getCurrentInputMethodEntry());
+        InputMethodChangedEvent.post(getCurrentInputMethodEntry());
         final long elapsedTime = SystemClock.elapsedRealtime() - startTime;
         eventLogger.logTiming(InputConnectionCall.IMS_ON_SUBTYPE_CHANGED, elapsedTime);
     }

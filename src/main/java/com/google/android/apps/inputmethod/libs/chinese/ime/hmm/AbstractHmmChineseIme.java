@@ -1,0 +1,524 @@
+package com.google.android.apps.inputmethod.libs.chinese.ime.hmm;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.util.Pair;
+import android.view.inputmethod.EditorInfo;
+
+import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.ime.ISpecialEventHandler;
+import com.google.android.apps.inputmethod.libs.hmm.AbstractComposingTextRenderer;
+import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
+import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmIme;
+import com.google.android.apps.inputmethod.libs.hmm.ConvertedComposingText;
+import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer;
+import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
+import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
+import com.google.android.inputmethod.pinyin.R;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.Candidate;
+import unnamed.ChineseConverter;
+import unnamed.DictionaryType;
+import unnamed.KeyDataUtil;
+import unnamed.PooledKeyEvent;
+import unnamed.SoftKeyProperties;
+import unnamed.SpecialKey;
+
+/**
+ * Chinese IME over an HMM engine wrapper: keys go into the engine, the composing text shows the
+ * typed reading, the engine's candidates are offered, and picking candidates until all input is
+ * converted commits the text and teaches the user dictionary the phrase.
+ */
+public abstract class AbstractHmmChineseIme extends AbstractHmmIme
+    implements ISpecialEventHandler.Delegate {
+
+  protected IHmmEngineWrapper mHmmEngineWrapper;
+  protected boolean mHasComposingText;
+  protected KeyData pendingKeyData;
+  /** When set, a space with nothing composed and no candidates is taken by the IME. */
+  protected boolean isSpaceCommitEnabled;
+  protected boolean isAutoSelectEnabled = true;
+  /** Candidates handed to the keyboard since the last update. */
+  protected final List<Candidate> candidateList = new ArrayList<>();
+
+  private Iterator<Candidate> candidateIterator;
+  private AbstractComposingTextRenderer composingTextRenderer;
+  private AbstractComposingTextRenderer candidateTextRenderer;
+  private MutableDictionaryAccessorInterface userDictionaryAccessor;
+  private MutableDictionaryAccessorInterface secondaryDictionaryAccessor;
+  private final ConvertedComposingText convertedText = new ConvertedComposingText();
+  private boolean mutableDataChanged;
+  /** Set when the user asks for traditional characters: candidates and commits are converted. */
+  private ChineseConverter traditionalConverter;
+
+  protected abstract IHmmEngineWrapper createHmmEngineWrapper();
+
+  protected abstract AbstractHmmEngineFactory getHmmEngineFactory();
+
+  protected abstract MutableDictionaryAccessorInterface createUserDictionaryAccessor(
+      Context context);
+
+  protected abstract MutableDictionaryAccessorInterface createSecondaryDictionaryAccessor(
+      Context context);
+
+  /** True for key data that goes into the engine as input. */
+  public abstract boolean isAcceptedByEngine(KeyData keyData);
+
+  @Override
+  public void initialize(Context context, SoftKeyProperties imeDef, IImeDelegate imeDelegate) {
+    super.initialize(context, imeDef, imeDelegate);
+    composingTextRenderer = createComposingTextRenderer();
+    candidateTextRenderer = createCandidateTextRenderer();
+    userDictionaryAccessor = createUserDictionaryAccessor(context);
+    secondaryDictionaryAccessor = createSecondaryDictionaryAccessor(context);
+    getHmmEngineFactory().addOnMutableDataChangedListener(this);
+  }
+
+  @Override
+  public void onActivate(EditorInfo editorInfo) {
+    super.onActivate(editorInfo);
+    if (mHmmEngineWrapper == null) {
+      mHmmEngineWrapper = createHmmEngineWrapper();
+      mHmmEngineWrapper.setDelegate(this);
+    } else if (mutableDataChanged) {
+      mHmmEngineWrapper.refreshData();
+    }
+    mutableDataChanged = false;
+    traditionalConverter = preferences.getBoolean(R.string.pref_key_chinese_traditional_input, false)
+        ? ChineseConverter.getInstance(context) : null;
+    isAutoSelectEnabled = true;
+    resetInternalStates();
+  }
+
+  @Override
+  public void onDeactivate() {
+    finishComposing();
+    super.onDeactivate();
+  }
+
+  @Override
+  public void close() {
+    getHmmEngineFactory().removeOnMutableDataChangedListener(this);
+    if (mHmmEngineWrapper != null) {
+      mHmmEngineWrapper.close();
+      mHmmEngineWrapper = null;
+    }
+    super.close();
+  }
+
+  @Override
+  public void onMutableDataChanged(DictionaryType dictionaryType) {
+    mutableDataChanged = true;
+  }
+
+  // ---- renderers
+
+  /**
+   * Shows converted segments by their text, convertible ones by their tokens and the rest by the
+   * typed input units.
+   */
+  protected AbstractComposingTextRenderer createComposingTextRenderer() {
+    return new AbstractComposingTextRenderer() {
+      @Override
+      public int startSegment(int segmentType, boolean isTargeted) {
+        return segmentType == 0 ? 1 : segmentType == 1 ? 2 : 4;
+      }
+    };
+  }
+
+  /** Shows the reading of a candidate by its tokens. */
+  protected AbstractComposingTextRenderer createCandidateTextRenderer() {
+    return new AbstractComposingTextRenderer() {
+      @Override
+      public int startSegment(int segmentType, boolean isTargeted) {
+        return 2;
+      }
+    };
+  }
+
+  @Override
+  public IHmmComposingTextRenderer getCandidateReadingTextRenderer() {
+    return candidateTextRenderer;
+  }
+
+  // ---- IAsyncImeHelper
+
+  @Override
+  public boolean shouldHandle(PooledKeyEvent keyEvent) {
+    return keyEvent.keyData != null && keyEvent.keyData.length > 0 && keyEvent.keyData[0] != null;
+  }
+
+  @Override
+  public boolean shouldDiscardPreviousInput(PooledKeyEvent previous, PooledKeyEvent current) {
+    return false;
+  }
+
+  @Override
+  public boolean isComposing() {
+    return mHmmEngineWrapper != null && mHmmEngineWrapper.isComposing();
+  }
+
+  // ---- IHmmEngineWrapperDelegate
+
+  @Override
+  public void onEditOperation(int operation, int start) {
+  }
+
+  @Override
+  public String generateCandidateContentDescription(String text, String[] readings) {
+    return text;
+  }
+
+  @Override
+  public String generateReadingTextCandidateContentDescription(String readingText) {
+    return readingText;
+  }
+
+  @Override
+  public String convertText(String text) {
+    return traditionalConverter == null ? text : traditionalConverter.toTraditional(text);
+  }
+
+  @Override
+  public long getFilteredBulkInput(String[] prefix) {
+    return 0;
+  }
+
+  // ---- ISpecialEventHandler.Delegate, for the helpers such as the gesture handler
+
+  /** Opens a data file of the assets, or returns null when there is none. */
+  @Override
+  public Pair<FileInputStream, AssetFileDescriptor> openDataFile(String fileName) {
+    try {
+      AssetFileDescriptor descriptor = context.getAssets().openFd(fileName);
+      return Pair.create(descriptor.createInputStream(), descriptor);
+    } catch (IOException e) {
+      return null;
+    }
+  }
+
+  @Override
+  public void sendKeyData(KeyData keyData, int metaKeyMask) {
+    PooledKeyEvent event = PooledKeyEvent.obtain(keyData);
+    event.metaKeyMask = metaKeyMask;
+    imeDelegate.sendEvent(event);
+  }
+
+  /** While composing, the helper's input goes on into the same composing text. */
+  @Override
+  public boolean acceptMoreInput() {
+    return isComposing();
+  }
+
+  // ---- AppCompletionsHelper.Delegate
+
+  @Override
+  public void showCandidatesFromEngine() {
+    updateImeDelegate();
+  }
+
+  @Override
+  public void onCommitCompletion() {
+    resetInternalStates();
+  }
+
+  @Override
+  public void showAppCompletionList(Iterator<Candidate> candidates) {
+    updateTextCandidates(candidates);
+  }
+
+  // ---- key handling used by the subclasses
+
+  /** Engine type of the metrics. */
+  protected int getEngineType() {
+    return 0;
+  }
+
+  /** The keyboard layout the engine decodes the keys against. */
+  protected int getKeyboardMode() {
+    return 0;
+  }
+
+  /** The split keyboard is not offered here. */
+  protected boolean isSplitKeyboard() {
+    return false;
+  }
+
+  protected boolean isAutoCommitEnabled() {
+    return true;
+  }
+
+  protected boolean handleKeyEvent(KeyData[] keyData, float[] scores, int flags) {
+    pendingKeyData = null;
+    if (!mHmmEngineWrapper.input(keyData, scores, getKeyboardMode())) {
+      // Keys the engine refuses while composing are swallowed.
+      return isComposing();
+    }
+    updateImeDelegate();
+    return true;
+  }
+
+  protected boolean handleDeleteKey() {
+    pendingKeyData = null;
+    if (!isComposing()) {
+      if (candidateList.isEmpty()) {
+        return false;
+      }
+      resetInternalStates();
+      return true;
+    }
+    if (!mHmmEngineWrapper.unselectCandidate()) {
+      mHmmEngineWrapper.deleteLastInput(true);
+    }
+    if (isComposing()) {
+      updateImeDelegate();
+    } else {
+      resetInternalStates();
+    }
+    return true;
+  }
+
+  /**
+   * Space picks the highlighted or first candidate; enter commits the typed text. Nothing is
+   * handled while not composing.
+   */
+  protected boolean handleSpecialKey(SpecialKey specialKey) {
+    if (!isComposing()) {
+      return false;
+    }
+    if (specialKey == SpecialKey.ENTER) {
+      commitTextAndResetInternalStates(composingText());
+      return true;
+    }
+    Candidate candidate = candidateList.isEmpty() ? nextCandidate() : candidateList.get(0);
+    if (candidate == null) {
+      commitTextAndResetInternalStates(mHmmEngineWrapper.getConvertedComposingText());
+    } else {
+      selectTextCandidate(candidate, false);
+    }
+    return true;
+  }
+
+  /** Handles the special key when composing; false leaves the key to the caller. */
+  protected boolean canHandleSpecialKey(SpecialKey specialKey) {
+    return isComposing() && handleSpecialKey(specialKey);
+  }
+
+  /** The delimiter separates syllables while composing. */
+  protected boolean handleKeyDataWithDelimiter(KeyData keyData, String delimiter) {
+    if (!isComposing() || !KeyDataUtil.isTextKey(keyData) || !delimiter.equals(keyData.data)) {
+      return false;
+    }
+    if (mHmmEngineWrapper.inputTokenSeparator()) {
+      updateImeDelegate();
+    }
+    return true;
+  }
+
+  /**
+   * Punctuation and other symbols first commit what is composed, by its first candidate, then
+   * themselves.
+   */
+  protected boolean handleKeyDataAsSymbol(KeyData keyData) {
+    if (!(keyData.data instanceof String) || !KeyDataUtil.isTextKey(keyData)) {
+      return false;
+    }
+    String text = (String) keyData.data;
+    if (text.isEmpty() || Character.isLetterOrDigit(text.codePointAt(0))) {
+      return false;
+    }
+    commitComposing();
+    commitText(text);
+    return true;
+  }
+
+  /** Letters the engine does not take end the composing and go in as they are. */
+  protected boolean handleKeyDataAsLetter(KeyData keyData) {
+    if (!(keyData.data instanceof String) || !KeyDataUtil.isTextKey(keyData)) {
+      return false;
+    }
+    commitComposing();
+    commitText((String) keyData.data);
+    return true;
+  }
+
+  // ---- IIme
+
+  @Override
+  public void finishComposing() {
+    if (isComposing()) {
+      commitTextAndResetInternalStates(composingText());
+    }
+  }
+
+  @Override
+  public void abortComposing() {
+    resetInternalStates();
+  }
+
+  @Override
+  public void requestCandidates(int count) {
+    List<Candidate> batch = new ArrayList<>();
+    Candidate candidate;
+    while (batch.size() < Math.max(count, 1) && (candidate = nextCandidate()) != null) {
+      batch.add(candidate);
+    }
+    Candidate selected = null;
+    if (candidateList.isEmpty() && !batch.isEmpty() && isAutoSelectEnabled && isComposing()) {
+      selected = batch.get(0);
+    }
+    candidateList.addAll(batch);
+    imeDelegate.appendTextCandidates(batch, selected,
+        candidateIterator != null && candidateIterator.hasNext());
+  }
+
+  /**
+   * An engine candidate converts its part of the input; once all input is converted the text is
+   * committed. Other candidates, such as symbols, are committed as they are.
+   */
+  @Override
+  public void selectTextCandidate(Candidate candidate, boolean commit) {
+    if (candidate == null) {
+      return;
+    }
+    if (!isComposing() || !mHmmEngineWrapper.isValidCandidate(candidate)) {
+      commitTextAndResetInternalStates(candidate.text.toString());
+      return;
+    }
+    mHmmEngineWrapper.selectCandidate(candidate);
+    if (mHmmEngineWrapper.isAllInputConverted(true)) {
+      commitConvertedText();
+    } else {
+      updateImeDelegate();
+    }
+  }
+
+  @Override
+  public void deleteCandidate(Candidate candidate) {
+    if (mHmmEngineWrapper != null && mHmmEngineWrapper.isValidCandidate(candidate)) {
+      mHmmEngineWrapper.deleteCandidate(candidate);
+      updateImeDelegate();
+    }
+  }
+
+  // ---- state
+
+  /** Shows the current composing text and candidates. */
+  public void updateImeDelegate() {
+    String text = composingText();
+    mHasComposingText = !text.isEmpty();
+    imeDelegate.setComposingText(text, 1);
+    updateTextCandidates(mHmmEngineWrapper.createCandidateIterator());
+  }
+
+  protected void updateTextCandidates(Iterator<Candidate> candidates) {
+    candidateIterator = candidates;
+    candidateList.clear();
+    imeDelegate.textCandidatesUpdated(candidates != null && candidates.hasNext());
+  }
+
+  protected void commitText(String text) {
+    imeDelegate.commitText(text, false, 1);
+  }
+
+  protected void resetInternalStates() {
+    pendingKeyData = null;
+    if (mHmmEngineWrapper != null) {
+      mHmmEngineWrapper.reset();
+    }
+    if (mHasComposingText) {
+      imeDelegate.setComposingText("", 1);
+      mHasComposingText = false;
+    }
+    resetConvertedText(convertedText);
+    candidateIterator = null;
+    if (!candidateList.isEmpty()) {
+      candidateList.clear();
+      imeDelegate.textCandidatesUpdated(false);
+    }
+    onResetInternalStates();
+  }
+
+  /** Hook for subclasses to reset their own state with the IME's. */
+  protected void onResetInternalStates() {
+  }
+
+  /** Clears what was taken from the converted text. */
+  protected void resetConvertedText(ConvertedComposingText convertedText) {
+    convertedText.text = null;
+    convertedText.tokens = null;
+    convertedText.languageIds = null;
+    convertedText.isFullMatch = false;
+  }
+
+  private String composingText() {
+    return mHmmEngineWrapper == null
+        ? "" : mHmmEngineWrapper.getComposingText(composingTextRenderer).text.toString();
+  }
+
+  private Candidate nextCandidate() {
+    return candidateIterator != null && candidateIterator.hasNext()
+        ? candidateIterator.next() : null;
+  }
+
+  /** Commits the composing input by its first candidates, or as typed when there are none. */
+  private void commitComposing() {
+    if (!isComposing()) {
+      return;
+    }
+    Candidate candidate = candidateList.isEmpty() ? nextCandidate() : candidateList.get(0);
+    if (candidate != null) {
+      selectTextCandidate(candidate, true);
+    }
+    if (isComposing()) {
+      commitTextAndResetInternalStates(composingText());
+    }
+  }
+
+  private void commitConvertedText() {
+    convertedText.text = convertText(mHmmEngineWrapper.getConvertedComposingText());
+    convertedText.isFullMatch = true;
+    // A phrase picked in several parts is learned as one word.
+    if (mHmmEngineWrapper.getNumberOfCandidateSelections() > 1 && userDictionaryAccessor != null) {
+      String[] tokens = readingTokens();
+      if (tokens.length > 0) {
+        userDictionaryAccessor.insertOrUpdate(
+            tokens, mHmmEngineWrapper.getConvertedComposingText(), 0, 0, 1, true);
+        getHmmEngineFactory().notifyMutableDictionaryDataChanged(DictionaryType.USER_DICTIONARY);
+      }
+    }
+    commitTextAndResetInternalStates(convertedText.text);
+  }
+
+  /** The typed tokens of the composing input, e.g. "zhong" and "wen". */
+  private String[] readingTokens() {
+    final List<String> tokens = new ArrayList<>();
+    mHmmEngineWrapper.getComposingText(new AbstractComposingTextRenderer() {
+      @Override
+      public int startSegment(int segmentType, boolean isTargeted) {
+        return 2;
+      }
+
+      @Override
+      public void appendToken(Token token) {
+        tokens.add(token.text);
+      }
+    });
+    return tokens.toArray(new String[0]);
+  }
+
+  private void commitTextAndResetInternalStates(String text) {
+    mHasComposingText = false;
+    if (text != null && !text.isEmpty()) {
+      commitText(text);
+    }
+    resetInternalStates();
+  }
+}

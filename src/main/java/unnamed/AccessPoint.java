@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One access point shown in the access points bar or panel: its id, icons, label and content
+ * description. Points with the same id share a stable number, which caches key definitions.
+ */
+public final class AccessPoint {
+    private static final Map<String, Integer> stableIds = new HashMap<>();
+
+    public final String id;
+    public final int stableId;
+    public final int iconId;
+    /** Icon shown while the point is primary; 0 means the normal icon. */
+    public final int activeIconId;
+    public final CharSequence label;
+    public final CharSequence contentDescription;
+
+    public AccessPoint(String id, int iconId, int activeIconId, CharSequence label,
+            CharSequence contentDescription) {
+        this.id = id;
+        this.stableId = stableIdOf(id);
+        this.iconId = iconId;
+        this.activeIconId = activeIconId;
+        this.label = label;
+        this.contentDescription = contentDescription;
+    }
+
+    private static int stableIdOf(String id) {
+        synchronized (stableIds) {
+            Integer stableId = stableIds.get(id);
+            if (stableId == null) {
+                stableId = stableIds.size() + 1;
+                stableIds.put(id, stableId);
+            }
+            return stableId;
+        }
+    }
+}
