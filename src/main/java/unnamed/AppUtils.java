@@ -124,11 +124,11 @@ public final class AppUtils implements PackEventListener {
             Callable<ListenableFuture<Void>> nextTask,
             Executor executor) {
         // Make sure none of the parameters are null.
-        ConfigRegistry.checker.checkNotNull(originalTask);
+        Checks.INSTANCE.checkNotNull(originalTask);
         // All three arguments are checked before any task is created, so a null argument fails
         // here rather than inside the chained step.
-        ConfigRegistry.checker.checkNotNull(nextTask);
-        ConfigRegistry.checker.checkNotNull(executor);
+        Checks.INSTANCE.checkNotNull(nextTask);
+        Checks.INSTANCE.checkNotNull(executor);
         SettableFuture<T> task = SettableFuture.create();
         originalTask.addListener(new ChainStep(task, nextTask, originalTask, executor), executor);
         return task;

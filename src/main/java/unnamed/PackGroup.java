@@ -94,7 +94,7 @@ public final class PackGroup implements Pack {
         if (packs2.isEmpty()) {
             return null;
         }
-        Checks.preconditions.checkNotNull(packs2);
+        Checks.INSTANCE.checkNotNull(packs2);
         Pack2 first;
         // Lists give index access; any other collection falls back to taking the first element
         // from an iterator.
@@ -102,8 +102,8 @@ public final class PackGroup implements Pack {
             first = ((List<Pack2>) packs2).get(0);
         } else {
             Iterator<Pack2> iterator = packs2.iterator();
-            Checks.preconditions.checkNotNull(iterator);
-            Checks.preconditions.checkArgument(true, "numberToAdvance must be nonnegative");
+            Checks.INSTANCE.checkNotNull(iterator);
+            Checks.INSTANCE.checkArgument(true, "numberToAdvance must be nonnegative");
             if (!iterator.hasNext()) {
                 throw new IndexOutOfBoundsException(
                         "position (0) must be less than the number of elements that remained (0)");

@@ -228,7 +228,7 @@ public final class ContactsDataManager implements SharedPreferences.OnSharedPref
     if (!handlers.isEmpty()) {
       // The task gets its own copy of the handlers.
       Iterable handlerSource = handlers;
-      Checks.checkNotNull(handlerSource);
+      Checks.INSTANCE.checkNotNull(handlerSource);
       ArrayList handlerCopy;
       if (handlerSource instanceof Collection) {
         Collection collection = CollectionUtils.cast(handlerSource);
