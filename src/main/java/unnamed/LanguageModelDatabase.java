@@ -238,7 +238,7 @@ public class LanguageModelDatabase
         // Entries are grouped under the locale built from each entry's key and value, keeping
         // metadata order within a locale.
         for (ProfileEntry metadataEntry : metadataEntries) {
-            Locale locale = AuthResult.toLocale(metadataEntry.key, metadataEntry.value);
+            Locale locale = new Locale(metadataEntry.key, metadataEntry.value);
             List<LocaleEntry> localeEntries = mEntriesByLocale.get(locale);
 
             if (localeEntries == null) {
