@@ -43,7 +43,7 @@ public abstract class AbstractIme implements IIme {
     this.imeDef = imeDef;
     this.imeDelegate = imeDelegate;
     this.preferences = Preferences.getInstance(context);
-    this.forceDisplayCompletions = imeDef.extraValues.getValue(
+    this.forceDisplayCompletions = imeDef.extraValues.getBoolean(
         R.id.extra_value_force_display_app_completions, false);
   }
 
