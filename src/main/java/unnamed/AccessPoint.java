@@ -17,9 +17,24 @@ public final class AccessPoint {
     public final int activeIconId;
     public final CharSequence label;
     public final CharSequence contentDescription;
+    /** Whether its key shows as activated while its feature is open. */
+    public final boolean activatable;
+    /** Whether opening its feature makes it the highlighted point of the bar. */
+    public final boolean highlightable;
+    /** An icon marking the point as opened, 0 for none. */
+    public final int openedIndicatorId;
 
     public AccessPoint(String id, int iconId, int activeIconId, CharSequence label,
             CharSequence contentDescription) {
+        this(id, iconId, activeIconId, label, contentDescription, true, true, 0);
+    }
+
+    public AccessPoint(String id, int iconId, int activeIconId, CharSequence label,
+            CharSequence contentDescription, boolean activatable, boolean highlightable,
+            int openedIndicatorId) {
+        this.activatable = activatable;
+        this.highlightable = highlightable;
+        this.openedIndicatorId = openedIndicatorId;
         this.id = id;
         this.stableId = stableIdOf(id);
         this.iconId = iconId;

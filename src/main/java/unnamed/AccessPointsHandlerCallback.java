@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableSet;
+
+import java.util.function.Predicate;
+
 import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsManager;
 
 /**
@@ -8,7 +12,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsManag
 public final class AccessPointsHandlerCallback extends ItemSet.ItemStateListener {
   public final AccessPointsManager manager;
 
-  public AccessPointsHandlerCallback(AccessPointsManager manager, StateMatcher matcher) {
+  public AccessPointsHandlerCallback(AccessPointsManager manager, Predicate<ImmutableSet<Object>> matcher) {
     super(true, matcher);
     this.manager = manager;
   }

@@ -22,7 +22,7 @@ public final class BackgroundImagePropertyFactory implements StylePropertyFactor
 
     @Override
     public StyleProperty create(SparseArray rules) {
-        ImageSource imageSource = ImageSource.fromRules(this.resources, this.themePackage, StyleDefinitions.StyleKey.BACKGROUND_IMAGE_REF, StyleDefinitions.StyleKey.BACKGROUND_IMAGE_GRAVITY, StyleDefinitions.StyleKey.BACKGROUND_IMAGE_SCALE_MODE, StyleDefinitions.StyleKey.BACKGROUND_IMAGE_TILE_MODE, StyleDefinitions.StyleKey.BACKGROUND_IMAGE_BLUR_MODE, StyleDefinitions.StyleKey.BACKGROUND_IMAGE_BLUR_RADIUS, StyleDefinitions.StyleKey.BACKGROUND_IMAGE_WIDTH, StyleDefinitions.StyleKey.BACKGROUND_IMAGE_HEIGHT, rules);
+        ImageSource imageSource = ImageSource.fromRules(this.resources, this.themePackage, StyleKeys.StyleKey.BACKGROUND_IMAGE_REF, StyleKeys.StyleKey.BACKGROUND_IMAGE_GRAVITY, StyleKeys.StyleKey.BACKGROUND_IMAGE_SCALE_MODE, StyleKeys.StyleKey.BACKGROUND_IMAGE_TILE_MODE, StyleKeys.StyleKey.BACKGROUND_IMAGE_BLUR_MODE, StyleKeys.StyleKey.BACKGROUND_IMAGE_BLUR_RADIUS, StyleKeys.StyleKey.BACKGROUND_IMAGE_WIDTH, StyleKeys.StyleKey.BACKGROUND_IMAGE_HEIGHT, rules);
         // A null ImageSource means the rules define no usable background image, so no property is
         // produced.
         if (imageSource != null) {

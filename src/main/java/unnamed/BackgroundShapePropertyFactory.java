@@ -26,9 +26,9 @@ public final class BackgroundShapePropertyFactory implements StylePropertyFactor
      * The default is in dp, like rule values, and is converted along with them. For example, 4 dp
      * at density 2 gives 8 px.
      */
-    private float getDimension(SparseArray<ValueHolder<RuleProperties>> rules, StyleDefinitions.StyleKey key, float defaultValue) {
+    private float getDimension(SparseArray<ValueHolder<RuleProperties>> rules, StyleKeys.StyleKey key, float defaultValue) {
         RuleProperties properties = ThemeHelper.findValue(rules, key);
-        float numberValue = properties != null ? (float) properties.numberValue : defaultValue;
+        float numberValue = properties != null ? (float) properties.doubleValue : defaultValue;
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, numberValue, resources.getDisplayMetrics());
     }
 
@@ -64,7 +64,7 @@ public final class BackgroundShapePropertyFactory implements StylePropertyFactor
             // A fixed shape whose state list holds only the default state.
             return new PropertyBackgroundShape(0, textColor, textColor, ColorStateList.valueOf(0), 0.0f, 0.0f, 0.0f, 0.0f, new Rect(), new RectF(1.0f, 1.0f, 1.0f, 1.0f), 0, 0, new int[][]{new int[0]});
         }
-        RuleProperties style = ThemeHelper.findValue(rules, StyleDefinitions.StyleKey.BACKGROUND_SHAPE);
+        RuleProperties style = ThemeHelper.findValue(rules, StyleKeys.StyleKey.BACKGROUND_SHAPE);
         boolean rectangle = style != null && "rectangle".equals(style.stringValue);
         ValueHolder<RuleProperties> colorFrom = (ValueHolder) rules.get(1);
         ValueHolder<RuleProperties> colorTo = (ValueHolder) rules.get(3);
@@ -76,18 +76,18 @@ public final class BackgroundShapePropertyFactory implements StylePropertyFactor
         }
         ColorStateList edgeColorStateList;
         ColorStateList shadowColorStateList;
-        RuleProperties cornerRadius = ThemeHelper.findValue(rules, StyleDefinitions.StyleKey.BACKGROUND_CORNER_RADIUS);
+        RuleProperties cornerRadius = ThemeHelper.findValue(rules, StyleKeys.StyleKey.BACKGROUND_CORNER_RADIUS);
         // The common radius stays in dp. getDimension converts each corner, so per-corner values
         // override it.
-        float commonRadius = cornerRadius == null ? 0.0f : (float) cornerRadius.numberValue;
-        float cornerRadiusTopLeft = getDimension(rules, StyleDefinitions.StyleKey.BACKGROUND_CORNER_RADIUS_TOP_LEFT, commonRadius);
-        float cornerRadiusTopRight = getDimension(rules, StyleDefinitions.StyleKey.BACKGROUND_CORNER_RADIUS_TOP_RIGHT, commonRadius);
-        float cornerRadiusBottomLeft = getDimension(rules, StyleDefinitions.StyleKey.BACKGROUND_CORNER_RADIUS_BOTTOM_LEFT, commonRadius);
-        float cornerRadiusBottomRight = getDimension(rules, StyleDefinitions.StyleKey.BACKGROUND_CORNER_RADIUS_BOTTOM_RIGHT, commonRadius);
+        float commonRadius = cornerRadius == null ? 0.0f : (float) cornerRadius.doubleValue;
+        float cornerRadiusTopLeft = getDimension(rules, StyleKeys.StyleKey.BACKGROUND_CORNER_RADIUS_TOP_LEFT, commonRadius);
+        float cornerRadiusTopRight = getDimension(rules, StyleKeys.StyleKey.BACKGROUND_CORNER_RADIUS_TOP_RIGHT, commonRadius);
+        float cornerRadiusBottomLeft = getDimension(rules, StyleKeys.StyleKey.BACKGROUND_CORNER_RADIUS_BOTTOM_LEFT, commonRadius);
+        float cornerRadiusBottomRight = getDimension(rules, StyleKeys.StyleKey.BACKGROUND_CORNER_RADIUS_BOTTOM_RIGHT, commonRadius);
         Rect padding = ThemeHelper.getPaddingRect(resources, rules);
         RectF paddingRatios = ThemeHelper.getPaddingRatios(rules);
-        int elevation = toPositiveInt(getDimension(rules, StyleDefinitions.StyleKey.ELEVATION, 0.0f));
-        int edgeWidth = toPositiveInt(getDimension(rules, StyleDefinitions.StyleKey.EDGE_WIDTH, 0.0f));
+        int elevation = toPositiveInt(getDimension(rules, StyleKeys.StyleKey.ELEVATION, 0.0f));
+        int edgeWidth = toPositiveInt(getDimension(rules, StyleKeys.StyleKey.EDGE_WIDTH, 0.0f));
         if (!(colorFrom == null && colorTo == null)) {
             textColor = ValueHolder.toColorStateList(colorFrom, colorTo);
         } else {

@@ -12,9 +12,9 @@ import com.google.android.apps.inputmethod.libs.theme.core.StyleProperty;
  */
 public final class BackgroundStyleProperty implements StyleProperty {
 
-  public final DrawableSource drawableSource;
+  public final ImageSource drawableSource;
 
-  public BackgroundStyleProperty(DrawableSource drawableSource) {
+  public BackgroundStyleProperty(ImageSource drawableSource) {
     this.drawableSource = drawableSource;
   }
 
@@ -25,7 +25,7 @@ public final class BackgroundStyleProperty implements StyleProperty {
 
   @Override
   public void apply(View view) {
-    Drawable drawable = drawableSource.getDrawable(view.getContext(), true);
+    Drawable drawable = drawableSource.loadDrawable(view.getContext(), true);
     if (drawable != null) {
       // A null drawable leaves the view's current background in place instead of clearing it.
       view.setBackground(drawable);

@@ -64,7 +64,7 @@ public abstract class BatchOptions {
      * itself is not logged.
      */
     private static void reportTypeMismatch(String name, String type, ClassCastException e) {
-        ((cxa) LOGGER.a(Level.WARNING)).a(e).a("com/google/android/libraries/micore/superpacks/base/PropertyBag", "logTypeWarning", 121, "PropertyBag.java").a("Failed to find a property for name %s with type %s, returning default value", name, type);
+        LOGGER.a(Level.WARNING).a(e).a("com/google/android/libraries/micore/superpacks/base/PropertyBag", "logTypeWarning", 121, "PropertyBag.java").a("Failed to find a property for name %s with type %s, returning default value", name, type);
     }
 
     public abstract ImmutableMap<String, Object> getMap();

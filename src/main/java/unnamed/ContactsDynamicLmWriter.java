@@ -31,7 +31,7 @@ final class ContactsDynamicLmWriter extends DynamicLmTask {
      * order: open, clear, increment, flush, close.
      */
     @Override
-    protected final void applyToLm(LanguageModelDescriptorProtos$LanguageModelDescriptor d, DynamicLm lm) {
+    public final void applyToLm(LanguageModelDescriptorProtos$LanguageModelDescriptor d, DynamicLm lm) {
         // Open dynamic Lm
         lm.openDynamicLm(d);
 
@@ -40,7 +40,7 @@ final class ContactsDynamicLmWriter extends DynamicLmTask {
 
         for (String name : names) {
             // The current time is taken once per name, in whole seconds cast to int.
-            for (ComposingState counter : AuthResult.tokenize(name,
+            for (ComposingState counter : LanguageModelDescriptorUtils.tokenize(name,
                     (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()))) {
                 DynamicLmNgram ngram = new DynamicLmNgram();
                 // Each ngram gets a fresh descriptor from the provider rather than d, and its

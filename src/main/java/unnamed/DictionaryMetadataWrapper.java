@@ -22,7 +22,7 @@ final class DictionaryMetadataWrapper
     else
     {
       String type = ResourceAttrUtils.enumName(ResourceInfo.FileType.class, descriptor.type.getNumber());
-      String locale = String.valueOf(AuthResult.toLocale(descriptor.key, descriptor.value));
+      String locale = String.valueOf(LanguageModelDescriptorUtils.toLocale(descriptor.key, descriptor.value));
       long version = descriptor.createdAt;
       String url = descriptor.source;
       result = "DictionaryMetadata : Type = " + type + " : Locale = " + locale + " : Version = " + version

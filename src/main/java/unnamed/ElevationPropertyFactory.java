@@ -17,12 +17,12 @@ public final class ElevationPropertyFactory implements StylePropertyFactory {
     @Override
     public StyleProperty create(SparseArray rules) {
         // The rule value is in dp and is converted here with the display density.
-        RuleProperties elevation = ThemeHelper.findValue(rules, StyleDefinitions.StyleKey.ANDROID_ELEVATION);
+        RuleProperties elevation = ThemeHelper.findValue(rules, StyleKeys.StyleKey.ANDROID_ELEVATION);
         if (elevation == null) {
             return null;
         }
         // The value is stored in pixels because ElevationProperty applies it without further
         // conversion.
-        return new ElevationProperty(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) elevation.numberValue, this.resources.getDisplayMetrics()));
+        return new ElevationProperty(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) elevation.doubleValue, this.resources.getDisplayMetrics()));
     }
 }

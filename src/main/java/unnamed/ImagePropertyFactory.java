@@ -19,7 +19,7 @@ public final class ImagePropertyFactory implements StylePropertyFactory {
     @Override
     public StyleProperty create(SparseArray rules) {
         // The same fromRules call as the background factory, but with the IMAGE_* key set.
-        ImageSource imageSource = ImageSource.fromRules(this.resources, this.themePackage, StyleDefinitions.StyleKey.IMAGE_REF, StyleDefinitions.StyleKey.IMAGE_GRAVITY, StyleDefinitions.StyleKey.IMAGE_SCALE_MODE, StyleDefinitions.StyleKey.IMAGE_TILE_MODE, StyleDefinitions.StyleKey.IMAGE_BLUR_MODE, StyleDefinitions.StyleKey.IMAGE_BLUR_RADIUS, StyleDefinitions.StyleKey.IMAGE_WIDTH, StyleDefinitions.StyleKey.IMAGE_HEIGHT, rules);
+        ImageSource imageSource = ImageSource.fromRules(this.resources, this.themePackage, StyleKeys.StyleKey.IMAGE_REF, StyleKeys.StyleKey.IMAGE_GRAVITY, StyleKeys.StyleKey.IMAGE_SCALE_MODE, StyleKeys.StyleKey.IMAGE_TILE_MODE, StyleKeys.StyleKey.IMAGE_BLUR_MODE, StyleKeys.StyleKey.IMAGE_BLUR_RADIUS, StyleKeys.StyleKey.IMAGE_WIDTH, StyleKeys.StyleKey.IMAGE_HEIGHT, rules);
         // A null ImageSource means no image rule applies, so no property is produced.
         if (imageSource != null) {
             return new ImageProperty(imageSource);

@@ -2,13 +2,14 @@ package unnamed;
 
 import java.util.function.Predicate;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
 public class ItemSet implements EventSource {
-    public static final ItemSet EMPTY = new ItemSet(false, RegularSet.EMPTY);
+    public static final ItemSet EMPTY = new ItemSet(false, ImmutableSet.of());
 
     public final boolean enabled;
     public final ImmutableSet<Object> items;
@@ -25,11 +26,11 @@ public class ItemSet implements EventSource {
         } else {
             Iterator<Object> iterator = iterable.iterator();
             if (!iterator.hasNext()) {
-                set = RegularSet.EMPTY;
+                set = ImmutableSet.of();
             } else {
                 Object first = iterator.next();
                 set = !iterator.hasNext() ? ImmutableSet.of(first)
-                        : ((ImmutableSetBuilder) ((ImmutableSetBuilder) new ImmutableSetBuilder<>().add(first)).addAll(iterator)).build();
+                        : ImmutableSet.builder().add(first).addAll(iterator).build();
             }
         }
         this.items = set;
@@ -56,7 +57,7 @@ public class ItemSet implements EventSource {
                     throw new IllegalStateException("onCurrentKeyboardChanged isn't called before showing item");
                 }
             } else if (visible && !itemSet.items.contains(item)) {
-                ImmutableSetBuilder builder = new ImmutableSetBuilder();
+                ImmutableSet.Builder<Object> builder = ImmutableSet.builder();
                 builder.addAll(itemSet.items);
                 builder.add(item);
                 eventBus.post(create(itemSet.enabled, builder.build()));
@@ -65,7 +66,7 @@ public class ItemSet implements EventSource {
                 ImmutableSet removed = ImmutableSet.of(item);
                 Checks.INSTANCE.checkNotNull(items, "set1");
                 Checks.INSTANCE.checkNotNull(removed, "set2");
-                ImmutableSet remaining = ImmutableSet.copyOf(new SetDifference(items, removed));
+                ImmutableSet remaining = ImmutableSet.copyOf(Sets.difference(items, removed));
                 eventBus.post(create(itemSet.enabled, remaining));
             }
         }

@@ -52,6 +52,11 @@ public final class KeyCodes {
         return keyEvent.getUnicodeChar(keyEvent.getMetaState());
     }
 
+    /** A code whose key types text: a text key data (code 0) or a key that prints a character. */
+    public static boolean isTextCode(int keyCode) {
+        return keyCode == 0 || (isValidKeyCode(keyCode) && new KeyEvent(KeyEvent.ACTION_DOWN, keyCode).isPrintingKey());
+    }
+
     /** Whether the device's own character map gives the key a character. */
     public static boolean isMappedKey(KeyEvent keyEvent) {
         return getUnicodeChar(keyEvent) != 0;

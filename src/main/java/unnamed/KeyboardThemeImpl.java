@@ -23,7 +23,7 @@ import java.util.Set;
  * sheets, and two cache keys.
  */
 public final class KeyboardThemeImpl implements IKeyboardTheme {
-   public final Set<ThemeFlavorProto.ThemePropertyKey> flavors;
+   public final Set<ThemeProperties.ThemePropertyKey> flavors;
    public final String resourceCacheKey;
    public final List<Integer> resourceIds;
    public final String themeName;
@@ -60,25 +60,25 @@ public final class KeyboardThemeImpl implements IKeyboardTheme {
       // The theme metadata may override the user's key border setting.
       this.hasBorder = settingsMessage != null && settingsMessage.hidden ? settingsMessage.keyBorder : hasBorderSetting;
 
-      this.flavors.add(ThemeFlavorProto.ThemePropertyKey.forNumber(context.getResources().getInteger(R.integer.theme_flavor_for_dpi)));
+      this.flavors.add(ThemeProperties.ThemePropertyKey.forNumber(context.getResources().getInteger(R.integer.theme_flavor_for_dpi)));
       int smallestScreenWidthDp = context.getResources().getConfiguration().smallestScreenWidthDp;
       // Width flavors accumulate. For example, smallestScreenWidthDp 800 adds SW768DP, SW600DP and
       // SW400DP, so every matching size sheet is loaded.
       if(smallestScreenWidthDp >= 768) {
-         this.flavors.add(ThemeFlavorProto.ThemePropertyKey.SW768DP);
+         this.flavors.add(ThemeProperties.ThemePropertyKey.SW768DP);
       }
 
       if(smallestScreenWidthDp >= 600) {
-         this.flavors.add(ThemeFlavorProto.ThemePropertyKey.SW600DP);
+         this.flavors.add(ThemeProperties.ThemePropertyKey.SW600DP);
       }
 
       if(smallestScreenWidthDp >= 400) {
-         this.flavors.add(ThemeFlavorProto.ThemePropertyKey.SW400DP);
+         this.flavors.add(ThemeProperties.ThemePropertyKey.SW400DP);
       }
 
       // 2 is Configuration.ORIENTATION_LANDSCAPE.
       if(context.getResources().getConfiguration().orientation == 2) {
-         this.flavors.add(ThemeFlavorProto.ThemePropertyKey.LANDSCAPE);
+         this.flavors.add(ThemeProperties.ThemePropertyKey.LANDSCAPE);
       }
 
       // resourceCacheKey has one suffix per resource array added, in the same order. For example,
@@ -91,7 +91,7 @@ public final class KeyboardThemeImpl implements IKeyboardTheme {
       if(this.hasBorder) {
          builder.append("_border");
          this.resourceIds.add(Integer.valueOf(ResourceAttrUtils.findThemeArrayForKey(context, com.google.android.apps.inputmethod.wear.R.array.product_bordered_theme_map, themeSpec.name)));
-         this.flavors.add(ThemeFlavorProto.ThemePropertyKey.BORDER);
+         this.flavors.add(ThemeProperties.ThemePropertyKey.BORDER);
       }
 
       if(!TextUtils.isEmpty(this.themeName)) {
@@ -159,28 +159,28 @@ public final class KeyboardThemeImpl implements IKeyboardTheme {
       if(inflater instanceof TagAwareLayoutInflater) {
          if(this.themePackage != null) {
             ThemePackage themePackage = this.themePackage;
-            Set<ThemeFlavorProto.ThemePropertyKey> flavors = this.flavors;
+            Set<ThemeProperties.ThemePropertyKey> flavors = this.flavors;
             List<String> styleSheetFiles = new ArrayList<>();
             // Default sheets are read from app assets: the general sheet first, then one per
             // flavor present. The result goes to getStyleSheet together with the flavors.
             styleSheetFiles.add("style_sheet_default.binarypb");
-            if(flavors.contains(ThemeFlavorProto.ThemePropertyKey.BORDER)) {
+            if(flavors.contains(ThemeProperties.ThemePropertyKey.BORDER)) {
                styleSheetFiles.add("style_sheet_default_border.binarypb");
             }
 
-            if(flavors.contains(ThemeFlavorProto.ThemePropertyKey.SW400DP)) {
+            if(flavors.contains(ThemeProperties.ThemePropertyKey.SW400DP)) {
                styleSheetFiles.add("style_sheet_default_sw400.binarypb");
             }
 
-            if(flavors.contains(ThemeFlavorProto.ThemePropertyKey.SW600DP)) {
+            if(flavors.contains(ThemeProperties.ThemePropertyKey.SW600DP)) {
                styleSheetFiles.add("style_sheet_default_sw600.binarypb");
             }
 
-            if(flavors.contains(ThemeFlavorProto.ThemePropertyKey.SW768DP)) {
+            if(flavors.contains(ThemeProperties.ThemePropertyKey.SW768DP)) {
                styleSheetFiles.add("style_sheet_default_sw768.binarypb");
             }
 
-            RuleSet styleSheet = themePackage.getStyleSheet(flavors, MetadataStyleSheetPack.readMetadataFiles(context.getApplicationContext().getAssets(), styleSheetFiles, new RuleSet()));
+            Container styleSheet = themePackage.getStyleSheet(flavors, MetadataStyleSheetPack.readMetadataFiles(context.getApplicationContext().getAssets(), styleSheetFiles, new Container()));
             if(styleSheet != null) {
                Resources resources = context.getResources();
                Map<String, RuleProperties> variables = new HashMap<>();
@@ -195,7 +195,7 @@ public final class KeyboardThemeImpl implements IKeyboardTheme {
                ArrayList factories = new ArrayList(10);
                factories.addAll(Arrays.asList(new StylePropertyFactory[]{new BackgroundShapePropertyFactory(resources), new BackgroundImagePropertyFactory(resources, themePackage), new ContentColorPropertyFactory(), new HintTextColorPropertyFactory(), new TextSizePropertyFactory(resources), new TypefaceStylePropertyFactory(), new ImagePropertyFactory(resources, themePackage), new VisibilityStylePropertyFactory(), new ElevationPropertyFactory(resources)}));
                // The nine-patch factory is added only when the experiment flag is on.
-               if(ExperimentConfigurationManager.a.a(R.bool.enable_theme_v3_background_nine_patch_image)) {
+               if(ExperimentConfigurationManager.INSTANCE.getBoolean(R.bool.enable_theme_v3_background_nine_patch_image)) {
                   factories.add(new BackgroundNinePatchPropertyFactory(resources, themePackage));
                }
 

@@ -29,7 +29,7 @@ final class LanguageModelDescriptorWrapper {
         }
 
         String type = ResourceAttrUtils.enumName(ResourceInfo.FileType.class, this.descriptor.type.getNumber());
-        String locale = String.valueOf(AuthResult.toLocale(this.descriptor.filePath, this.descriptor.fileUrl));
+        String locale = String.valueOf(LanguageModelDescriptorUtils.toLocale(this.descriptor.filePath, this.descriptor.fileUrl));
         long version = this.descriptor.fileSize;
         String ds = ResourceAttrUtils.enumName(ResourceInfo.DownloadState.class,
                 this.descriptor.supportLevel.getNumber());

@@ -579,7 +579,7 @@ public class LanguageModelFacilitator
     @Override
     public final void run() {
       for (Locale locale : locales) {
-        File targetFile = AuthResult.getEmojiFile(context, locale);
+        File targetFile = LanguageModelDescriptorUtils.getEmojiFile(context, locale);
         LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor =
             LanguageModelDescriptorUtils.createDescriptor(FileType.EMOJI_ANNOTATION, targetFile, locale);
 
@@ -591,7 +591,7 @@ public class LanguageModelFacilitator
         }
 
         // Restore the file from the backup if there is one.
-        File backupFile = AuthResult.getEmojiBackupFile(context, locale);
+        File backupFile = LanguageModelDescriptorUtils.getEmojiBackupFile(context, locale);
         // A backup file always replaces any existing target file.
         if (Closeables.exists(backupFile)) {
           if (Closeables.exists(targetFile)) {
@@ -695,7 +695,7 @@ public class LanguageModelFacilitator
       if (personalDictEnabled) {
         for (Locale locale : locales) {
           LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor =
-              AuthResult.makeUserHistoryDescriptor(
+              LanguageModelDescriptorUtils.makeUserHistoryDescriptor(
                   context,
                   locale,
                   sharedPrefs.getString(R.string.pref_key_android_account, ""));
@@ -879,10 +879,10 @@ public class LanguageModelFacilitator
       for (Locale locale : locales) {
         if (sharedPrefs.getBoolean(IM_USE_PERSONAL_LM, false)) {
           facilitator.languageModelManager.loadLanguageModel(
-              AuthResult.makeBlacklistDescriptor(context, locale));
+              LanguageModelDescriptorUtils.makeBlacklistDescriptor(context, locale));
         } else {
           facilitator.languageModelManager.unloadLanguageModel(
-              AuthResult.makeBlacklistDescriptor(context, locale));
+              LanguageModelDescriptorUtils.makeBlacklistDescriptor(context, locale));
         }
       }
     }

@@ -97,7 +97,7 @@ public final class LocalizedString
     case 3: 
       return new LocalizedString();
     case 2: 
-      return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", "" });
+      return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1008\u0000\u0002\u1008\u0001", new Object[] { "bits", "value_", "locale_" });
     case 1: 
       return null;
     case 0: 

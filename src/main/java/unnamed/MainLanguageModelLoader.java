@@ -41,7 +41,7 @@ public final class MainLanguageModelLoader extends NamedTask {
         // A set, so a fallback shared by several locales is passed to the store only once.
         Set<Locale> localeFallbacks = new HashSet<>();
         for (Locale locale : locales) {
-            localeFallbacks.addAll(AuthResult.getLocaleFallbacks(context, locale));
+            localeFallbacks.addAll(LanguageModelDescriptorUtils.getLocaleFallbacks(context, locale));
         }
 
         // Reloads only when the store is not already loaded for this exact set of fallbacks.
@@ -52,7 +52,7 @@ public final class MainLanguageModelLoader extends NamedTask {
         for (int h = 0; h < locales.size(); h++) {
             Locale locale = locales.get(h);
             LanguageModelDescriptorProtos$LanguageModelDescriptor mainDescriptorToLoad = null;
-            Iterator<Locale> fallbacks = AuthResult.getLocaleFallbacks(context, locale).iterator();
+            Iterator<Locale> fallbacks = LanguageModelDescriptorUtils.getLocaleFallbacks(context, locale).iterator();
 
             // Use the first usable LM among the locale fallbacks.
             while (fallbacks.hasNext()) {

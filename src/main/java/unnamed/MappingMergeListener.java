@@ -2,17 +2,14 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyViewsMapper$MergeMultiLingualKeyMappingDefTask;
-
-final class MappingMergeListener
-    implements SoftKeyViewsMapper$MergeMultiLingualKeyMappingDefTask.Listener {
+/** Applies a merged multilingual key mapping once its merge task has finished. */
+final class MappingMergeListener {
   public final SoftKeyDefApplier owner;
 
   MappingMergeListener(SoftKeyDefApplier owner) {
     this.owner = owner;
   }
 
-  @Override
   public final void onComplete(
       AsyncTask<Void, Void, KeyDefTable> task,
       KeyDefTable result) {

@@ -274,7 +274,7 @@ public final class MessageDispatcher implements Handler.Callback, IImeDelegate {
         break;
       case 17:
         @SuppressWarnings("unchecked")
-        Collection<String> languageTags = (Collection<String>) msg.obj;
+        Collection<LanguageTag> languageTags = (Collection<LanguageTag>) msg.obj;
         if (ime != null) {
           ime.setMultilingualSecondaryLanguages(languageTags);
         }

@@ -17,6 +17,6 @@ public final class NotifyIfEnabledRunnable implements Runnable {
             return;
         }
 
-        this.helper.editingViewHelper.onEditingKeyboardTopChanged(this.helper.keyboardFrame, this.helper.getKeyboardAreaTop());
+        this.helper.editingViewHelper.show(this.helper.keyboardFrame, this.helper.getKeyboardAreaTop());
     }
 }

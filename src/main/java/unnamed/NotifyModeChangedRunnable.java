@@ -16,6 +16,6 @@ public final class NotifyModeChangedRunnable implements Runnable {
             return;
         }
 
-        this.helper.editingViewHelper.onKeyboardTopChanged(this.helper.getKeyboardAreaTop());
+        this.helper.editingViewHelper.setVerticalOffset(this.helper.getKeyboardAreaTop());
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+
 import java.util.Collection;
 
 public class PackManifest {
   public String name;
   public int version;
-  public ExtrasMap<String, ResourcePack> packs;
+  public ImmutableMap<String, ResourcePack> packs;
 
   /**
    * Leaves name and packs null, so getPack and getPackValues throw NullPointerException until they
@@ -25,7 +27,7 @@ public class PackManifest {
     return version;
   }
 
-  ExtrasMap<String, ResourcePack> getPackMap() {
+  ImmutableMap<String, ResourcePack> getPackMap() {
     return packs;
   }
 
@@ -74,7 +76,7 @@ public class PackManifest {
   /**
    * Rejects a null name or packs; version is not checked.
    */
-  PackManifest(String name, int version, ExtrasMap<String, ResourcePack> packs) {
+  PackManifest(String name, int version, ImmutableMap<String, ResourcePack> packs) {
     this();
     if (name == null) {
       throw new NullPointerException("Null name");

@@ -20,6 +20,6 @@ public final class PreferenceCheckBoxListener implements CompoundButton.OnChecke
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // Every toggle is written straight away to the preference named by the checkbox's prefKey.
-    Preferences.getEditor(checkBox.getContext()).setBoolean(checkBox.prefKey, isChecked);
+    Preferences.getInstance(checkBox.getContext()).putBoolean(checkBox.prefKey, isChecked);
   }
 }

@@ -1,20 +1,22 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+
 /**
- * Equal to any PropertyBag2 with an equal map, and the hash is taken from the map alone to match.
+ * Equal to any BatchOptions with an equal map, and the hash is taken from the map alone to match.
  */
-final class PropertyBag extends PropertyBag2 {
-    public final ExtrasMap<String, Object> map;
+final class PropertyBag extends BatchOptions {
+    public final ImmutableMap<String, Object> map;
 
     /**
      * A null map is accepted here, but it makes equals and hashCode throw.
      */
-    PropertyBag(ExtrasMap<String, Object> map) {
+    PropertyBag(ImmutableMap<String, Object> map) {
         this.map = map;
     }
 
     @Override
-    public final ExtrasMap<String, Object> getMap() {
+    public final ImmutableMap<String, Object> getMap() {
         return this.map;
     }
 
@@ -35,10 +37,10 @@ final class PropertyBag extends PropertyBag2 {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof PropertyBag2)) {
+        if (!(obj instanceof BatchOptions)) {
             return false;
         }
-        PropertyBag2 propertyBag2 = (PropertyBag2) obj;
+        BatchOptions propertyBag2 = (BatchOptions) obj;
         if (!this.map.equals(propertyBag2.getMap())) {
             z = false;
         }

@@ -105,7 +105,7 @@ final class RecentTaskThreadFactory implements TaskTracker, ThreadObserver {
         builder.append(String.format(Locale.US, " Name: %s", name));
 
         if (tasks != null && tasks.length > 0) {
-            Arrays.sort(tasks, TaskRecord.ordering.a().c());
+            Arrays.sort(tasks, TaskRecord.ordering.reverse().nullsLast());
             for (TaskRecord task : tasks) {
                 if (task != null) {
                     builder.append("\n  ");

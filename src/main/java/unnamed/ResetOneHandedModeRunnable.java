@@ -25,6 +25,6 @@ public final class ResetOneHandedModeRunnable implements Runnable {
                 this.helper.delegate.isInLeftHandedMode() ? this.helper.leftFrame : this.helper.rightFrame,
                 true);
         // The keyboard top is reported last, after the padding, margin and frame updates above.
-        this.helper.editingViewHelper.onKeyboardTopChanged(this.helper.getKeyboardAreaTop());
+        this.helper.editingViewHelper.setVerticalOffset(this.helper.getKeyboardAreaTop());
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+
 public abstract class ResourcePack {
     /**
      * Begins a new builder to create a {@link ResourcePack}.
@@ -16,14 +20,14 @@ public abstract class ResourcePack {
     }
 
     /** Builds a {@link PropertyBag} holding this pack's extras. */
-    public PropertyBag toBundle() {
+    public BatchOptions toBundle() {
         PropertyBagBuilder builder = PropertyBag.builder();
-        ExtrasMap<String, Object> extras = extras();
+        ImmutableMap<String, Object> extras = extras();
         // The extras builder is created on first use, so putAll always has a target.
-        if (builder.extrasBuilder == null) {
-            builder.extrasBuilder = new ExtrasMapBuilder<>();
+        if (builder.builder == null) {
+            builder.builder = ImmutableMap.builder();
         }
-        builder.extrasBuilder.putAll(extras);
+        builder.builder.putAll(extras);
         return builder.build();
     }
 
@@ -49,10 +53,10 @@ public abstract class ResourcePack {
     abstract public int downloadPriority();
 
     /** URLs of the pack. */
-    abstract public ReadOnlyList<String> urls();
+    abstract public ImmutableList<String> urls();
 
     /** Mirror URLs of the pack. */
-    abstract public ReadOnlyList<String> mirrorUrls();
+    abstract public ImmutableList<String> mirrorUrls();
 
     /** The hash of the pack file. */
     abstract public String hash();
@@ -68,7 +72,7 @@ public abstract class ResourcePack {
 
     abstract public boolean isCompressed();
 
-    abstract ExtrasMap<String, Object> extras();
+    abstract ImmutableMap<String, Object> extras();
 
     @Override
     public final boolean equals(Object other) {
@@ -94,7 +98,7 @@ public abstract class ResourcePack {
     }
 
     public String describe() {
-        DescriptionBuilder name = Descriptions.of("");
+        MoreObjects.ToStringHelper name = MoreObjects.toStringHelper("");
         name.add("name", key())
                 .add("size", size())
                 .add("compressed", compressedSize())

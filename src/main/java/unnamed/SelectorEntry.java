@@ -5,10 +5,10 @@ package unnamed;
  */
 final class SelectorEntry {
   public final StateSelector selector;
-  public final StyleTypes.StyleKey type;
+  public final StyleKeys.StyleKey type;
   public final RuleProperties style;
 
-  public SelectorEntry(StateSelector sel, StyleTypes.StyleKey type, RuleProperties style) {
+  public SelectorEntry(StateSelector sel, StyleKeys.StyleKey type, RuleProperties style) {
     this.selector = sel;
     this.type = type;
     this.style = style;

@@ -22,14 +22,14 @@ public final class SelectorIndex {
 
   public static final EntryComparator COMPARATOR = new EntryComparator();
   public final SparseArray<List<SelectorEntry>> entriesByState;
-  public final List<StyleTypes.StyleKey> states;
+  public final List<StyleKeys.StyleKey> states;
 
   private SelectorIndex(SparseArray<List<SelectorEntry>> entriesByState) {
     this.entriesByState = entriesByState;
     states = new ArrayList<>();
     // SparseArray keeps keys sorted, so states lists the types in ascending number order.
     for (int i = 0; i < entriesByState.size(); i++) {
-      states.add(StyleTypes.StyleKey.forNumber(entriesByState.keyAt(i)));
+      states.add(StyleKeys.StyleKey.forNumber(entriesByState.keyAt(i)));
     }
   }
 
@@ -39,7 +39,7 @@ public final class SelectorIndex {
     injected = new HashMap<>(injected);
 
     // Add the styles from the container's sections
-    injected.putAll(ThemeHelper.parseSections(container.sections));
+    injected.putAll(ThemeHelper.resolveVariables(container.sections));
 
     List<SelectorEntry> entries = new ArrayList<>();
 
@@ -82,22 +82,22 @@ public final class SelectorIndex {
   }
 
   /**
-   * Returns rule.style unchanged, possibly null, when there is no base name or the name is not in
+   * Returns rule.properties unchanged, possibly null, when there is no base name or the name is not in
    * the map. Otherwise the rule's own properties are merged over the base.
    */
   private static RuleProperties mergeBase(Map<String, RuleProperties> injected, StyleRule rule) {
-    if (TextUtils.isEmpty(rule.baseName)) {
-      return rule.style;
+    if (TextUtils.isEmpty(rule.variableRef)) {
+      return rule.properties;
     }
 
-    RuleProperties base = injected.get(rule.baseName);
+    RuleProperties base = injected.get(rule.variableRef);
     if (base == null) {
-      return rule.style;
+      return rule.properties;
     }
 
-    if (rule.style != null) {
+    if (rule.properties != null) {
       try {
-        byte[] buffer = MessageNano.toByteArray(rule.style);
+        byte[] buffer = MessageNano.toByteArray(rule.properties);
         base = MessageNano.mergeFrom(base, buffer, 0, buffer.length);
       } catch (InvalidProtocolBufferNanoException e) {
         throw new RuntimeException("Failed to merge protobufs.", e);

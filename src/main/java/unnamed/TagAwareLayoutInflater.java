@@ -22,7 +22,7 @@ public final class TagAwareLayoutInflater extends LayoutInflaterWrapper implemen
     public StyledContext styleSheet;
 
     public TagAwareLayoutInflater(LayoutInflater baseInflater) {
-        this(baseInflater, new DefaultTagMapping());
+        this(baseInflater, new DefaultTagMapping(baseInflater.getContext().getResources()));
     }
 
     private TagAwareLayoutInflater(

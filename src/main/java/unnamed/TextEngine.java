@@ -94,6 +94,7 @@ public final class TextEngine {
   public FetchTask pendingFetch;
 
   private ShiftState shiftState = ShiftState.SHIFT_NONE;
+  private int composingLength;
   private long version;
   private int vcId;
   private boolean suggestionReady;
@@ -163,6 +164,7 @@ public final class TextEngine {
       }
       delegate.endBatchEdit();
       hasComposingText.set(text.composingBefore != null && !text.composingBefore.isEmpty());
+      composingLength = text.composingBefore == null ? 0 : text.composingBefore.length();
     }
     if (diff.keyboardDiff != null && diff.keyboardDiff.shiftMode != null) {
       shiftState = diff.keyboardDiff.shiftMode;
@@ -247,8 +249,14 @@ public final class TextEngine {
     this.shiftState = shiftState;
   }
 
-  public int getCandidateCount() {
-    return candidateState.candidates.size();
+  /** The editor offsets of the composing text, or (0, 0) when nothing is composed. */
+  public Pair2<Integer, Integer> getComposingRange() {
+    CharSequence before = hasComposingText.get()
+        ? delegate.getTextBeforeCursor(Integer.MAX_VALUE / 2, 0) : null;
+    if (before == null || composingLength == 0) {
+      return Pair2.create(0, 0);
+    }
+    return Pair2.create(before.length() - composingLength, before.length());
   }
 
   public List<Candidate> getCandidates(int max) {

@@ -17,11 +17,11 @@ public final class TextSizePropertyFactory implements StylePropertyFactory {
     @Override
     public StyleProperty create(SparseArray rules) {
         // Missing TEXT_SIZE means no property is produced.
-        RuleProperties textSize = ThemeHelper.findValue(rules, StyleDefinitions.StyleKey.TEXT_SIZE);
+        RuleProperties textSize = ThemeHelper.findValue(rules, StyleKeys.StyleKey.TEXT_SIZE);
         if (textSize == null) {
             return null;
         }
         // The conversion uses DIP, so it follows display density but not the user's font scale.
-        return new TextSizeProperty(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) textSize.numberValue, this.resources.getDisplayMetrics()));
+        return new TextSizeProperty(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) textSize.doubleValue, this.resources.getDisplayMetrics()));
     }
 }

@@ -38,6 +38,8 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import unnamed.StyleKeys.StyleKey;
+
 /**
  * Miscellaneous helper functions & values for theming.
  */
@@ -49,9 +51,9 @@ public final class ThemeHelper implements StateParser {
      */
     public static StyleRule createEntry(StyleKey key, RuleProperties value, String ... args) {
         StyleRule entry = new StyleRule();
-        entry.key = key;
-        entry.value = value;
-        entry.args = args;
+        entry.type = key;
+        entry.properties = value;
+        entry.selectors = args;
         return entry;
     }
 
@@ -75,9 +77,9 @@ public final class ThemeHelper implements StateParser {
      */
     public static StyleRule createEntryWithValue(StyleKey key, String value, String ... args) {
         StyleRule entry = new StyleRule();
-        entry.key = key;
+        entry.type = key;
         entry.variableRef = value;
-        entry.args = args;
+        entry.selectors = args;
         return entry;
     }
 
@@ -123,7 +125,7 @@ public final class ThemeHelper implements StateParser {
         Container newObj = new Container();
         for (Container obj : objs) {
             try {
-                byte[] binary = Container.toBytes(obj);
+                byte[] binary = Container.toByteArray(obj);
                 MessageNano.mergeFrom(newObj, binary, 0, binary.length);
             } catch (InvalidProtocolBufferNanoException e) {
                 throw new RuntimeException(e);
@@ -217,8 +219,8 @@ public final class ThemeHelper implements StateParser {
         if (a == null) {
             return null;
         }
-        for (ValueEntry<RuleProperties> entry : a.entries) {
-            if (entry.conditions.length == 0) {
+        for (StateEntry<RuleProperties> entry : a.entries) {
+            if (entry.states.length == 0) {
                 return entry.value;
             }
         }
@@ -282,7 +284,7 @@ public final class ThemeHelper implements StateParser {
             // give null.
             if (!TextUtils.isEmpty(assetName) &&
                     assetName.startsWith("theme_package_metadata_")) {
-                StyleKeys metadata =
+                SettingsMessage metadata =
                         MetadataStyleSheetPack.readMetadata(context.getAssets(), assetName);
                 if (metadata != null) {
                     Resources res = context.getResources();
@@ -679,6 +681,6 @@ public final class ThemeHelper implements StateParser {
         }
 
         // Only the first KeyData is returned, so the action must hold at least one.
-        return action.keyData[0];
+        return action.keyDatas[0];
     }
 }

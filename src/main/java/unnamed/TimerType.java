@@ -4,6 +4,8 @@ package unnamed;
  * The durations that the service and its bundles time and hand to the metrics.
  */
 public enum TimerType {
+    ACTIVATE,
+    DEACTIVATE,
     ACTIVATE_KEYBOARD,
     ACTIVATE_KEYBOARD_INTERNAL,
     ACTIVATE_KEYBOARD_REQUEST_KEYBOARD,

@@ -18,7 +18,7 @@ public final class TypefaceStylePropertyFactory implements StylePropertyFactory 
       // Starts at 0 (normal). Flags are OR-ed, so "bold|italic" gives 1 | 2 = 3. A repeated entry
       // changes nothing.
       int textStyle = 0;
-      RuleProperties textStyleRule = ThemeHelper.findValue(properties, StyleSheetProto.StyleKeys.TEXT_STYLE);
+      RuleProperties textStyleRule = ThemeHelper.findValue(properties, StyleKeys.StyleKey.TEXT_STYLE);
       if(textStyleRule != null) {
          String text = textStyleRule.value;
          if(!TextUtils.isEmpty(text)) {
@@ -53,7 +53,7 @@ public final class TypefaceStylePropertyFactory implements StylePropertyFactory 
       RuleProperties rule;
       // FONT_FAMILY takes precedence over TYPEFACE. The text style is read in both branches. With
       // neither key, the result is null.
-      if((rule = ThemeHelper.findValue(properties, StyleSheetProto.StyleKeys.FONT_FAMILY)) != null) {
+      if((rule = ThemeHelper.findValue(properties, StyleKeys.StyleKey.FONT_FAMILY)) != null) {
          // The family is created with style 0. Bold and italic travel separately in
          // TypefaceProperty. A null result falls back to Typeface.DEFAULT.
          Typeface typeface = Typeface.create(rule.value, 0);
@@ -62,7 +62,7 @@ public final class TypefaceStylePropertyFactory implements StylePropertyFactory 
          }
 
          typefaceProperty = new TypefaceProperty(typeface, getTextStyle(properties));
-      } else if((rule = ThemeHelper.findValue(properties, StyleSheetProto.StyleKeys.TYPEFACE)) != null) {
+      } else if((rule = ThemeHelper.findValue(properties, StyleKeys.StyleKey.TYPEFACE)) != null) {
          String name = rule.value;
          Typeface typeface;
          // Empty and unknown names both fall back to Typeface.DEFAULT, so a present TYPEFACE rule

@@ -12,7 +12,7 @@ public final class VisibilityStylePropertyFactory implements StylePropertyFactor
    @Override
    public final StyleProperty create(SparseArray properties) {
       int viewVisibility = 0;
-      RuleProperties visibility = ThemeHelper.findValue(properties, StyleSheetProto.StyleKeys.VISIBILITY);
+      RuleProperties visibility = ThemeHelper.findValue(properties, StyleKeys.StyleKey.VISIBILITY);
       VisibilityStyleProperty visibilityStyleProperty;
       // Without a VISIBILITY rule, no property is created at all.
       if(visibility == null) {

@@ -82,7 +82,7 @@ public final class ZipThemePackage implements ThemePackage {
 
   @Override
   public Container getStyleSheet(
-      Set<ThemeOptions.ThemePropertyKey> propertyKeysToPreserve, Container extensionStyleSheet) {
+      Set<ThemeProperties.ThemePropertyKey> propertyKeysToPreserve, Container extensionStyleSheet) {
     // The package style sheet is resolved, loaded and converted before it is merged with the
     // extension style sheet.
     return ThemeHelper.mergeProtos(

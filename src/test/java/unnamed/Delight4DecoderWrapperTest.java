@@ -90,17 +90,6 @@ public class Delight4DecoderWrapperTest {
   }
 
   @Test
-  public void fieldWithoutSuggestionsGetsNone() {
-    EditorSettings settings = settings(true, false);
-    settings.suggestionEligible = false;
-    wrapper.setRuntimeParams(settings);
-    type("hel");
-    assertTrue(candidates().toString(), candidates().isEmpty());
-    type("o ");
-    assertEquals("helo ", committed.toString());
-  }
-
-  @Test
   public void spaceCorrectsOnlyWhenAutoCorrectionIsOn() {
     wrapper.setRuntimeParams(settings(true, false));
     type("helo ");

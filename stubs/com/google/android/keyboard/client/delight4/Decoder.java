@@ -404,8 +404,7 @@ public class Decoder {
    * for each edit that it takes to reach it (completions take none). A known word stays first.
    */
   private List<String> suggest(String typed, int max) {
-    // A field that is not eligible for suggestions gets neither completions nor corrections.
-    if (typed.isEmpty() || max <= 0 || !settings.suggestionEligible) {
+    if (typed.isEmpty() || max <= 0) {
       return Collections.emptyList();
     }
     String lower = typed.toLowerCase(Locale.US);

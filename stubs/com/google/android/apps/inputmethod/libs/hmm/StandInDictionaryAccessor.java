@@ -20,10 +20,30 @@ public final class StandInDictionaryAccessor implements MutableDictionaryAccesso
   @Override
   public boolean insertOrUpdate(String[] key, String value, int position, int length, int score,
       boolean isWord) {
-    if (key == null || key.length == 0 || value == null || value.isEmpty()) {
+    StandInLexicon lexicon = lexicons.get(dataTag);
+    if (key == null) {
+      // An entry without a key removes length words from position on.
+      if (lexicon == null || !lexicon.mutable || length <= 0 || position < 0
+          || position + length > lexicon.words.size()) {
+        return false;
+      }
+      lexicon.words.subList(position, position + length).clear();
+      return true;
+    }
+    if (value == null || value.isEmpty()) {
       return false;
     }
-    StandInLexicon lexicon = lexicons.get(dataTag);
+    if (key.length == 0) {
+      // A word given without its reading, such as a contact's name, takes its characters'.
+      key = new String[value.length()];
+      for (int i = 0; i < value.length(); i++) {
+        StandInLexicon.Word w = characterWord(value.charAt(i));
+        if (w == null) {
+          return false;
+        }
+        key[i] = w.syllables[0];
+      }
+    }
     if (lexicon == null) {
       // A user dictionary enrolled from an empty file holds no words yet.
       lexicon = new StandInLexicon(dataTag, true);
@@ -35,27 +55,32 @@ public final class StandInDictionaryAccessor implements MutableDictionaryAccesso
     return true;
   }
 
-  /** The strokes of each character of text from single-character words, or "" if one is unknown. */
+  /** The strokes of each character of text, or "" if one is unknown. */
   private String strokesOf(String text) {
     StringBuilder strokes = new StringBuilder();
     for (int i = 0; i < text.length(); i++) {
-      String found = null;
-      for (StandInLexicon lexicon : lexicons.values()) {
-        for (StandInLexicon.Word w : lexicon.words) {
-          if (w.text.length() == 1 && w.text.charAt(0) == text.charAt(i) && !w.strokes.isEmpty()) {
-            found = w.strokes;
-            break;
-          }
-        }
-        if (found != null) {
-          break;
-        }
-      }
-      if (found == null) {
+      StandInLexicon.Word w = characterWord(text.charAt(i));
+      if (w == null || w.strokes.isEmpty()) {
         return "";
       }
-      strokes.append(found);
+      strokes.append(w.strokes);
     }
     return strokes.toString();
+  }
+
+  /** The single-character word of c in the enrolled lists, with its strokes when one has them. */
+  private StandInLexicon.Word characterWord(char c) {
+    StandInLexicon.Word found = null;
+    for (StandInLexicon lexicon : lexicons.values()) {
+      for (StandInLexicon.Word w : lexicon.words) {
+        if (w.text.length() == 1 && w.text.charAt(0) == c && w.syllables.length > 0) {
+          if (!w.strokes.isEmpty()) {
+            return w;
+          }
+          found = found == null ? w : found;
+        }
+      }
+    }
+    return found;
   }
 }

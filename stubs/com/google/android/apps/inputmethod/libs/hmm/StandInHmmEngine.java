@@ -414,12 +414,7 @@ public final class StandInHmmEngine implements HmmEngineInterface {
     if (keys.isEmpty()) {
       return whole;
     }
-    for (StandInLexicon.Word w : allWords()) {
-      int[] ends = fit(w, keys, start);
-      if (ends == null) {
-        continue;
-      }
-      Cand c = single(w, ends, start);
+    for (Cand c : matches(start, keys)) {
       (c.end == end ? whole : partial).add(c);
     }
     java.util.Comparator<Cand> order = (a, b) -> {
@@ -452,6 +447,18 @@ public final class StandInHmmEngine implements HmmEngineInterface {
     return result;
   }
 
+  /** Each word that fits the keys from start on, as a candidate of its own. */
+  private List<Cand> matches(int start, String keys) {
+    List<Cand> found = new ArrayList<>();
+    for (StandInLexicon.Word w : allWords()) {
+      int[] ends = fit(w, keys, start);
+      if (ends != null) {
+        found.add(single(w, ends, start));
+      }
+    }
+    return found;
+  }
+
   private Cand single(StandInLexicon.Word w, int[] ends, int start) {
     List<int[]> spans = new ArrayList<>();
     int from = 0;
@@ -471,16 +478,11 @@ public final class StandInHmmEngine implements HmmEngineInterface {
     List<int[]> spans = new ArrayList<>();
     int pos = start;
     while (pos < end) {
-      String keys = keys(pos, end);
       Cand best = null;
-      for (StandInLexicon.Word w : allWords()) {
-        int[] ends = fit(w, keys, pos);
-        if (ends != null) {
-          Cand c = single(w, ends, pos);
-          if (best == null || c.end > best.end
-              || (c.end == best.end && score(w) > score(best.words.get(0)))) {
-            best = c;
-          }
+      for (Cand c : matches(pos, keys(pos, end))) {
+        if (best == null || c.end > best.end
+            || (c.end == best.end && score(c.words.get(0)) > score(best.words.get(0)))) {
+          best = c;
         }
       }
       if (best == null) {

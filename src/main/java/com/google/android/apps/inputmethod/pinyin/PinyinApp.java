@@ -10,18 +10,16 @@ import com.google.android.apps.inputmethod.libs.hmm.ShortcutsDictionaryImporter;
 import java.io.File;
 
 import unnamed.DebugFlags;
-import unnamed.DeviceUtils;
 import unnamed.DictionaryManager;
 import unnamed.DictionaryResources;
 import unnamed.DictionaryInitializer;
 import unnamed.FileStorage;
-import unnamed.HmmStrokeEngineFactory;
 import unnamed.KeyboardPreferences;
-import unnamed.ListenerRegistry;
 import unnamed.NativeLibraryLoader;
 import unnamed.AppConfig;
-import unnamed.PinyinEngineListener;
-import unnamed.StrokeEngineListener;
+import unnamed.ChineseSegmentingEngine;
+import unnamed.ShortcutsDataManager;
+import unnamed.UpdateRegistry;
 import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 import unnamed.PinyinShortcutsSource;
 import unnamed.StrokeShortcutsSource;
@@ -93,27 +91,27 @@ public class PinyinApp extends AppBase {
     Context applicationContext = getApplicationContext();
     final PinyinHmmEngineFactory pinyinEngineFactory =
         PinyinHmmEngineFactory.getInstance(applicationContext);
-    PinyinEngineListener pinyinEngineListener =
-        new PinyinEngineListener(pinyinEngineFactory.mContext, pinyinEngineFactory);
+    ChineseSegmentingEngine pinyinEngineListener =
+        new ChineseSegmentingEngine(pinyinEngineFactory.mContext, pinyinEngineFactory);
     // Pinyin and stroke each get an engine listener and a shortcuts importer, all using their own
     // factory's mContext.
-    ListenerRegistry.getInstance(pinyinEngineFactory.mContext).register(pinyinEngineListener);
+    UpdateRegistry.getInstance(pinyinEngineFactory.mContext).addListener(pinyinEngineListener);
 
     // Register shortcuts dictionary importer.
     ShortcutsDictionaryImporter importer = new ShortcutsDictionaryImporter(
         pinyinEngineFactory.mContext, pinyinEngineFactory, new PinyinShortcutsSource());
-    DeviceUtils.getInstance(pinyinEngineFactory.mContext).registerImporter(importer);
+    ShortcutsDataManager.getInstance(pinyinEngineFactory.mContext).addHandler(importer);
 
-    // Register HmmStrokeEngine listener.
-    HmmStrokeEngineFactory strokeEngineFactory = HmmStrokeEngineFactory.getInstance(applicationContext);
-    StrokeEngineListener strokeEngineListener = new StrokeEngineListener(
+    // Register HmmStrokeEngine listener. The stroke engine comes from the pinyin factory too.
+    PinyinHmmEngineFactory strokeEngineFactory = PinyinHmmEngineFactory.getInstance(applicationContext);
+    ChineseSegmentingEngine strokeEngineListener = new ChineseSegmentingEngine(
         strokeEngineFactory.mContext, strokeEngineFactory);
-    ListenerRegistry.getInstance(strokeEngineFactory.mContext).register(strokeEngineListener);
+    UpdateRegistry.getInstance(strokeEngineFactory.mContext).addListener(strokeEngineListener);
 
     // Register stroke shortcuts dictionary importer.
     importer = new ShortcutsDictionaryImporter(
         strokeEngineFactory.mContext, strokeEngineFactory, new StrokeShortcutsSource());
-    DeviceUtils.getInstance(strokeEngineFactory.mContext).registerImporter(importer);
+    ShortcutsDataManager.getInstance(strokeEngineFactory.mContext).addHandler(importer);
 
     DictionaryResources dictResources = DictionaryResources.getInstance(applicationContext);
     dictResources.wordExplanationRes = R.raw.word_explanation;

@@ -10,7 +10,7 @@ import unnamed.KeyboardStateUtils;
  */
 public class T9KeyboardWithNumberMode extends T9Keyboard {
     @Override
-    protected int getKeyboardStateChangedContentDescriptionResId(long oldState, long newState) {
+    public int getKeyboardStateChangedContentDescriptionResId(long oldState, long newState) {
         // If bit 2 did not change, the parent class describes the change.
         if (((oldState ^ newState) & 2) != 2) {
             return super.getKeyboardStateChangedContentDescriptionResId(oldState, newState);

@@ -8,7 +8,7 @@ import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper.BulkInputOperation;
 
 import unnamed.PooledKeyEvent;
-import unnamed.PinyinPreferences;
+import com.google.android.apps.inputmethod.core.Preferences;
 
 /**
  * An event delegate for handling event of gestures.
@@ -17,7 +17,7 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
     /**
      * Filled by the decoder; decoding stays off until this runs, and close() discards the decoder.
      */
-    public final PinyinPreferences mPreferences;
+    public final Preferences mPreferences;
 
     /** The name of gesture decoder. */
     private static final String GESTURE_DECODER_NAME = "Delight";
@@ -46,7 +46,7 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
      */
     private boolean mPreviousGestureFinished = true;
 
-    public AbstractGestureEventHandler(Delegate delegate, PinyinPreferences preferences,
+    public AbstractGestureEventHandler(Delegate delegate, Preferences preferences,
             IUserMetrics userMetrics) {
         mDelegate = delegate;
         mPreferences = preferences;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.framework.core.AbstractContentDataManager;
 
-import unnamed.DictionarySession;
+import unnamed.DictionaryWrapper;
 import unnamed.DictionaryType;
 import unnamed.RecordFields;
 
@@ -16,7 +16,7 @@ public final class ShortcutsDictionaryImporter implements AbstractContentDataMan
     public final Context context;
     public final AbstractHmmEngineFactory engineFactory;
     public final EntryGenerator entryGenerator;
-    public DictionarySession session;
+    public DictionaryWrapper session;
 
     public interface EntryGenerator {
         MutableDictionaryAccessorInterface.Entry getMutableDictionaryEntry(String locale, String word, String shortcut, int frequency);
@@ -30,7 +30,7 @@ public final class ShortcutsDictionaryImporter implements AbstractContentDataMan
 
     @Override
     public final void beginProcess() {
-        this.session = new DictionarySession(this.context, this.engineFactory, DictionaryType.SHORTCUTS_DICTIONARY);
+        this.session = new DictionaryWrapper(this.context, this.engineFactory, DictionaryType.SHORTCUTS_DICTIONARY);
         // When open fails the session stays null, so every later call is a no-op until the next
         // beginProcess.
         if (!this.session.open()) {
@@ -51,14 +51,14 @@ public final class ShortcutsDictionaryImporter implements AbstractContentDataMan
                 // A null key makes the entry a removal by position and length instead of an insert
                 // or update.
                 if (mutableDictionaryEntry.key != null) {
-                    DictionarySession dictionarySession = this.session;
+                    DictionaryWrapper dictionarySession = this.session;
                     // A session without an accessor fails the record.
-                    if (dictionarySession.accessor == null) {
+                    if (dictionarySession.dictionary == null) {
                         insertOrUpdate = false;
                     } else {
                         // The final flag is true only for type 0 entries with a non-empty key.
                         insertOrUpdate = mutableDictionaryEntry.type == 0 && mutableDictionaryEntry.key != null && mutableDictionaryEntry.key.length > 0;
-                        insertOrUpdate = dictionarySession.accessor.insertOrUpdate(mutableDictionaryEntry.key, mutableDictionaryEntry.value, mutableDictionaryEntry.position, mutableDictionaryEntry.length, mutableDictionaryEntry.score, insertOrUpdate);
+                        insertOrUpdate = dictionarySession.insertOrUpdate(mutableDictionaryEntry.key, mutableDictionaryEntry.value, mutableDictionaryEntry.position, mutableDictionaryEntry.length, mutableDictionaryEntry.score, insertOrUpdate);
                     }
                 } else {
                     insertOrUpdate = this.session.remove(mutableDictionaryEntry.position, mutableDictionaryEntry.length);
@@ -77,7 +77,7 @@ public final class ShortcutsDictionaryImporter implements AbstractContentDataMan
         if (this.session != null) {
             // The session is closed and cleared even when flush fails; listeners are notified only
             // after a successful flush.
-            boolean flush = this.session.flush();
+            boolean flush = this.session.commit();
             this.session.close();
             this.session = null;
             if (flush) {

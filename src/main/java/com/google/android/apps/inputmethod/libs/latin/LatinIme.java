@@ -3,6 +3,7 @@ package com.google.android.apps.inputmethod.libs.latin;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
@@ -134,7 +135,8 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                     activeLocales);
             this.candidateCommitter = new PasswordTextEditor(imeDelegate);
             this.candidateRevertHandler = new ScrubHandler(imeDelegate,
-                    LanguageTag.forLocale(currentLocale).getTag());
+                    LanguageTag.forLocale(currentLocale).getLayoutDirection()
+                            == View.LAYOUT_DIRECTION_RTL);
         }
         int maxCandidatesRequested = softKeyProperties.extraValues.getInt(
                 com.google.android.apps.inputmethod.wear.R.id.extra_value_latin_max_candidates_requested);
@@ -309,7 +311,8 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
 
     @Override
     public boolean isRestrictedField(EditorInfo editorInfo) {
-        return preferences.getBoolean("pref_key_auto_correction", false)
+        return preferences.getBoolean(
+                com.google.android.apps.inputmethod.wear.R.string.pref_key_spell_correction, false)
                 && super.isRestrictedField(editorInfo);
     }
 
@@ -706,9 +709,9 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                     .scrubDeleteStartLocked(generateClientRequestId())) {
                 this.candidateCommitter.reset();
             } else {
-                // The count is applied first and candidates are refreshed. Then the event's index
-                // is applied, and only that result can make the key unhandled.
-                this.candidateCommitter.applyKeyCode(this.inputContextState.getCandidateCount());
+                // The scrub starts from the composing range and candidates are refreshed. Then the
+                // event's index is applied, and only that result can make the key unhandled.
+                this.candidateCommitter.setRange(this.inputContextState.getComposingRange());
                 imeDelegate.textCandidatesUpdated(false);
                 if (!this.candidateCommitter.applyKeyCode(index)) {
                     return false;
@@ -914,11 +917,10 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                             keyHandled = true;
                             break;
                         case -10061:
-                            // The first scrubTo uses the candidate count and its result is
-                            // ignored. Only the second call, with the event's index, decides
-                            // whether the key counts as handled.
+                            // The scrub starts from the composing range. Only the scrubTo with
+                            // the event's index decides whether the key counts as handled.
                             this.candidateRevertHandler
-                                    .scrubTo(this.inputContextState.getCandidateCount());
+                                    .beginScrub(this.inputContextState.getComposingRange());
                             keyHandled = this.candidateRevertHandler.scrubTo(getCandidateIndex(event));
                             break;
                         case -10054:

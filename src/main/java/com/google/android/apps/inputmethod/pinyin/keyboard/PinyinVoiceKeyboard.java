@@ -7,8 +7,10 @@ import com.google.android.apps.inputmethod.libs.voice.keyboard.VoiceKeyboard;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import unnamed.ChineseConverter;
-import unnamed.ImePreferences;
+import unnamed.PooledKeyEvent;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 public class PinyinVoiceKeyboard extends VoiceKeyboard {
@@ -18,7 +20,7 @@ public class PinyinVoiceKeyboard extends VoiceKeyboard {
   public void onActivate(EditorInfo editInfo) {
     super.onActivate(editInfo);
     // Read after super.onActivate, so the value is refreshed on every activation.
-    useTraditional = ImePreferences.getInstance(context).getBooleanForKeyId(R.string.pref_enable_traditional_hw);
+    useTraditional = Preferences.getInstance(context).getBoolean(R.string.pref_enable_traditional_hw);
   }
 
   @Override
@@ -41,7 +43,7 @@ public class PinyinVoiceKeyboard extends VoiceKeyboard {
           ? ChineseConverter.getInstance(context).toTraditional((String) candidates.get(0))
           : (String) candidates.get(0);
       KeyData keyEvent = new KeyData(-10009, null, candidate);
-      delegate.handleSoftKeyEvent(keyEvent);
+      delegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(keyEvent));
     }
   }
 }

@@ -55,7 +55,7 @@ import unnamed.EventReporters;
 import unnamed.EventBus;
 import unnamed.Logger;
 import unnamed.ComponentSettings;
-import unnamed.LookupMap;
+import java.util.HashMap;
 import unnamed.LmDownloadConfig;
 import unnamed.AccessPointsAnimationState;
 import unnamed.AccessPointsBarToggleListener;
@@ -89,7 +89,7 @@ public final class AccessPointsManager
     public final List<String> orderedIds = new ArrayList();
     public final Set<String> enabledIds = new HashSet();
     public final Set<String> openedIds = new HashSet();
-    public final LookupMap<String, AccessPoint> accessPointsById = new LookupMap();
+    public final HashMap<String, AccessPoint> accessPointsById = new HashMap<>();
     public AccessPoint highlightedAccessPoint;
     public final Set<IAccessPointFeatureHandler> featureHandlers = new HashSet();
     public final List<AccessPoint> orderedEnabledPoints = new ArrayList();

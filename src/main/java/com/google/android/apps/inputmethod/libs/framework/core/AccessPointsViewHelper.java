@@ -44,6 +44,7 @@ public final class AccessPointsViewHelper {
     public boolean moreAccessPointsOpen;
     public AccessPointsBar accessPointsBar;
     public AccessPointsPanel accessPointsPanel;
+    /** The access point of the more key, which opens the panel of the other access points. */
     public AccessPoint currentAccessPoint;
     public final Context context;
     public final PopupSoftKeyboardHandler popupKeyboardHandler;
@@ -63,6 +64,8 @@ public final class AccessPointsViewHelper {
     public SoftKeyboardView softKeyboardView;
     public InputView inputView;
     public View animationTarget;
+    /** The body keyboard view of the input view, over which the more access points panel opens. */
+    public View anchorView;
 
     public AccessPointsViewHelper(Context context, Delegate delegate) {
         this.context = context;
@@ -113,7 +116,7 @@ public final class AccessPointsViewHelper {
         boolean handledByBar = false;
         if (this.accessPointsBar != null) {
             AccessPointsBar accessPointsBar = this.accessPointsBar;
-            SoftKeyView softKeyView = accessPointsBar.softKeyViews.get(accessPointId);
+            SoftKeyView softKeyView = accessPointsBar.accessPointViews.get(accessPointId);
             AccessPoint accessPoint = accessPointsBar.accessPoints.get(accessPointId);
             if (softKeyView == null || accessPoint == null) {
                 if (accessPointsBar.moreKeyId.equals(accessPointId)) {
@@ -124,8 +127,8 @@ public final class AccessPointsViewHelper {
             } else {
                 // The view is only given a new def when the def actually differs, which avoids
                 // needless redraws.
-                if (!accessPointsBar.softKeyDefFactory.createSoftKeyDef(accessPoint, isActivated, true).equals(softKeyView.getSoftKeyDef())) {
-                    softKeyView.setSoftKeyDef(accessPointsBar.softKeyDefFactory.createSoftKeyDef(accessPoint, isActivated, true));
+                if (!accessPointsBar.softKeyFactory.obtainKeyDef(accessPoint, isActivated, true).equals(softKeyView.getSoftKeyDef())) {
+                    softKeyView.setSoftKeyDef(accessPointsBar.softKeyFactory.obtainKeyDef(accessPoint, isActivated, true));
                     // A key shows as activated only if its access point is activatable, whatever
                     // the caller passes.
                     softKeyView.setActivated(accessPoint.activatable && isActivated);
@@ -151,9 +154,9 @@ public final class AccessPointsViewHelper {
             }
         }
         if (matchingAccessPoint != null) {
-            SoftKeyView panelKeyView = accessPointsPanel.softKeyViews.get(accessPointId);
+            SoftKeyView panelKeyView = accessPointsPanel.keyViews.get(accessPointId);
             if (panelKeyView != null) {
-                panelKeyView.setSoftKeyDef(accessPointsPanel.softKeyDefFactory.createSoftKeyDef(matchingAccessPoint, isActivated, false));
+                panelKeyView.setSoftKeyDef(accessPointsPanel.softKeyFactory.obtainKeyDef(matchingAccessPoint, isActivated, false));
             }
         }
     }
@@ -205,27 +208,27 @@ public final class AccessPointsViewHelper {
             this.currentAnimator = null;
             if (useAnimation) {
                 AccessPointsAnimationState animationState = this.animator;
-                if (Environment.isAnimationSupported() && animationState.trayView.isShown()) {
+                if (Environment.areAnimationsEnabled() && animationState.bar != null && animationState.bar.isShown()) {
                     // Either the items fade out one by one or the whole tray scales out.
-                    if (animationState.useItemFadeOut) {
+                    if (animationState.expanded) {
                         // The animators are built once and reused, and their listeners are
                         // attached only at creation, so listeners never pile up across hides.
-                        if (animationState.itemFadeOutAnimator == null) {
-                            animationState.itemFadeOutAnimator = AnimatorInflater.loadAnimator(animationState.context, R.animator.access_points_item_fade_out);
-                            ((ValueAnimator) animationState.itemFadeOutAnimator).addUpdateListener(new BarScaleAnimationListener(animationState));
-                            animationState.itemFadeOutAnimator.addListener(new BarScaleResetListener(animationState));
+                        if (animationState.collapseAnimator == null) {
+                            animationState.collapseAnimator = AnimatorInflater.loadAnimator(animationState.context, R.animator.access_points_item_fade_out);
+                            ((ValueAnimator) animationState.collapseAnimator).addUpdateListener(new BarScaleAnimationListener(animationState));
+                            animationState.collapseAnimator.addListener(new BarScaleResetListener(animationState));
                         }
-                        this.currentAnimator = animationState.itemFadeOutAnimator;
+                        this.currentAnimator = animationState.collapseAnimator;
                     } else {
-                        if (animationState.trayOutAnimator == null) {
-                            animationState.trayOutAnimator = AnimatorInflater.loadAnimator(animationState.context, R.animator.access_points_tray_out);
-                            animationState.trayOutAnimator.addListener(new BarScaleEndListener(animationState));
+                        if (animationState.hideAnimator == null) {
+                            animationState.hideAnimator = AnimatorInflater.loadAnimator(animationState.context, R.animator.access_points_tray_out);
+                            animationState.hideAnimator.addListener(new BarScaleEndListener(animationState));
                         }
                         // In RTL the pivot is the right edge, so the tray shrinks toward its start
                         // side in either layout direction.
-                        animationState.trayView.setPivotX(animationState.trayView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? animationState.trayView.getMeasuredWidth() : 0.0F);
-                        animationState.trayOutAnimator.setTarget(animationState.trayView);
-                        this.currentAnimator = animationState.trayOutAnimator;
+                        animationState.bar.setPivotX(animationState.bar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? animationState.bar.getMeasuredWidth() : 0.0F);
+                        animationState.hideAnimator.setTarget(animationState.bar);
+                        this.currentAnimator = animationState.hideAnimator;
                     }
                 }
             }

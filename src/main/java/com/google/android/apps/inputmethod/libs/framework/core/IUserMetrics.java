@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardGroupDef;
+import unnamed.Candidate;
+import unnamed.Keyboard2;
+import unnamed.PooledKeyEvent;
 
 import java.util.List;
 
@@ -68,13 +70,13 @@ public interface IUserMetrics {
 
     void trackFinishInput();
 
-    void trackHardKeyEvent(Event event);
+    void trackHardKeyEvent(PooledKeyEvent event);
 
     void trackInputCharacters(TokenType tokenType, int count);
 
     void trackSelectCandidate(Candidate candidate, CandidateType candidateType, int position, boolean flag);
 
-    void trackSoftKeyEvent(KeyboardGroupDef.KeyboardType keyboardType, Event event);
+    void trackSoftKeyEvent(Keyboard2 keyboardType, PooledKeyEvent event);
 
     void trackStartComposing();
 

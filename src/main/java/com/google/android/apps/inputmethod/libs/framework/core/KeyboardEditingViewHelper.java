@@ -76,6 +76,9 @@ public final class KeyboardEditingViewHelper {
 
   public final Rect targetBounds = new Rect();
 
+  /** The keyboard view being edited, which the frame follows. */
+  public View targetView;
+
   public final View.OnLayoutChangeListener layoutChangeListener = new LayoutChangeListener(this);
 
   public final Runnable updateTask = new UpdateTask(this);
@@ -150,6 +153,7 @@ public final class KeyboardEditingViewHelper {
     // offset and frame position must come after this line.
     popupView.getLocationOnScreen(popupLocation);
     setVerticalOffset(offsetY);
+    this.targetView = targetView;
     if (targetView != null) {
       // Overlay the editing frame on the target view's bounds.
       ViewBoundsUtil.getBounds(targetView, targetBounds);

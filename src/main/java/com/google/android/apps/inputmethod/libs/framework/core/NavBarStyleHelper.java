@@ -68,12 +68,12 @@ public final class NavBarStyleHelper {
     return (component < 0) ? 0 : ((component > 255) ? 255 : component);
   }
 
-  public HardKeyTracker.Callback callback;
+  public HardKeyTracker$Callback callback;
   public int mode;
   public int[] styleKeys;
   public int[] styleValues;
 
-  public NavBarStyleHelper(HardKeyTracker.Callback callback, int mode, int... colors) {
+  public NavBarStyleHelper(HardKeyTracker$Callback callback, int mode, int... colors) {
     this.callback = callback;
     this.mode = mode;
 

@@ -10,20 +10,19 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.AccessibilityAnnouncer;
 import unnamed.ApplyOneHandedModeRunnable;
 import unnamed.ViewBoundsUtil;
 import unnamed.Logger;
-import unnamed.ListFactory;
 import unnamed.NotifyIfEnabledRunnable;
 import unnamed.NotifyModeChangedRunnable;
 import unnamed.OneHandedLayoutChangeListener;
-import unnamed.PreferenceHelper;
 import unnamed.ResetOneHandedModeRunnable;
 import unnamed.SideFrameLayoutListener;
-import unnamed.TokenSource;
+import unnamed.Metrics;
 import unnamed.ViewSupplier;
 
 /**
@@ -47,12 +46,12 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
    * Its supplier yields null, so updateSideFrame and updateSideFrameVisibility do nothing until a
    * real frame is set.
    */
-  public static final ViewSupplier<KeyboardSideFrame> NO_FRAME = ListFactory.fromNullable(null);
+  public static final ViewSupplier<KeyboardSideFrame> NO_FRAME = () -> null;
 
   public KeyboardViewHolderGroup rightKeyboardGroup;
   public KeyboardViewHolderGroup leftKeyboardGroup;
   public KeyboardViewHolder keyboardView;
-  public final TokenSource keyboardAccessor;
+  public final Metrics keyboardAccessor;
 
   public KeyboardHolder keyboardFrame;
 
@@ -65,7 +64,7 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
 
   public View shadowView;
 
-  public final PreferenceHelper preferences;
+  public final Preferences preferences;
   public final int horizontalShadow;
 
   /** For keyboard editing. */
@@ -129,10 +128,10 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
   public final AccessibilityAnnouncer accessibilityAnnouncer;
 
   public OneHandedModeKeyboardViewHelper(
-      Context context, Delegate delegate, TokenSource keyboardAccessor) {
+      Context context, Delegate delegate, Metrics keyboardAccessor) {
     this.context = context;
     this.delegate = delegate;
-    preferences = PreferenceHelper.getInstance(context);
+    preferences = Preferences.getInstance(context);
     this.keyboardAccessor = keyboardAccessor;
 
     horizontalShadow = context.getResources().getDimensionPixelSize(
@@ -235,7 +234,7 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
    * Loads the saved scale, bottom padding, bottom shadow and mode margins.
    */
   public final void loadPreferences() {
-    float newScale = preferences.getFloat(preferences.store,
+    float newScale = preferences.getFloat(
         getOneHandedKeyboardKey(R.string.pref_key_one_handed_mode_keyboard_custom_size), -1.0f);
     // -1 marks a scale that has never been saved.
     scale = newScale == -1.0f ? initialScale : newScale;
@@ -421,9 +420,7 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
   private void savePreferences() {
     String customSizeKey =
         getOneHandedKeyboardKey(R.string.pref_key_one_handed_mode_keyboard_custom_size);
-    PreferenceHelper.Store store = preferences.store;
-    preferences.prepareWrite(customSizeKey);
-    store.editor.putFloat(customSizeKey, scale).apply();
+    preferences.putFloat(customSizeKey, scale);
     preferences.putInt(getOneHandedKeyboardKey(R.string.pref_key_one_handed_mode_keyboard_padding_bottom),
         bottomPadding);
     preferences.putInt(getOneHandedKeyboardKey(R.string.pref_key_one_handed_mode_keyboard_bottom_shadow),
@@ -730,6 +727,26 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
    * Refers to {@link NotifyIfEnabledRunnable}.
    */
   public final Runnable updateBottomRunnable = new NotifyIfEnabledRunnable(this);
+
+  /**
+   * Asks the given supplier once, on first use, and then keeps its answer; a side frame's stub can
+   * be inflated only once.
+   */
+  public static ViewSupplier<KeyboardSideFrame> memoize(final ViewSupplier<KeyboardSideFrame> supplier) {
+    return new ViewSupplier<KeyboardSideFrame>() {
+      private boolean supplied;
+      private KeyboardSideFrame frame;
+
+      @Override
+      public KeyboardSideFrame get() {
+        if (!supplied) {
+          frame = supplier.get();
+          supplied = true;
+        }
+        return frame;
+      }
+    };
+  }
 
   /**
    * Inflates and returns the right side frame of an {@link InputView}.

@@ -8,17 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.AccessibilityAnnouncer;
-import unnamed.Environment;
 import unnamed.EventReporters;
 import unnamed.ImeLogEvent;
-import unnamed.ListFactory;
 import unnamed.OneHandedAccessPointHandler;
 import unnamed.OneHandedPreferenceListener;
-import unnamed.PreferenceHelper;
-import unnamed.ViewSupplier;
 
 /**
  * Holds the state of intended keyboard mode and accepts new mode requests.
@@ -45,7 +42,7 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
   public static final int oneHandedAccessPointId = R.string.id_access_point_one_handed;
   public final Context context;
   
-  public final PreferenceHelper preferences;
+  public final Preferences preferences;
   
   public final Delegate delegate;
   
@@ -85,7 +82,7 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
     defaultOneHandedMode =
         Integer.parseInt(res.getString(R.string.pref_def_value_one_handed_mode));
     this.context = context;
-    preferences = PreferenceHelper.getInstance(context);
+    preferences = Preferences.getInstance(context);
 
     // The listener is registered before the saved mode is first read.
     preferences.registerListener(prefChangeListener, R.string.pref_key_one_handed_mode);
@@ -111,10 +108,16 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
    * back to defaultOneHandedMode when nothing is stored.
    */
   public final void readSavedOneHandedMode() {
-    savedOneHandedMode = preferences.getStringAsInt(
+    String saved = preferences.getString(
         OrientationAwarePreferences.getInstance(context).resolveOrientationKey(
             context.getResources(), R.string.pref_key_one_handed_mode),
-        defaultOneHandedMode);
+        null);
+    // The mode is stored as text; a value that is not a number counts as nothing stored.
+    try {
+      savedOneHandedMode = saved == null ? defaultOneHandedMode : Integer.parseInt(saved);
+    } catch (NumberFormatException e) {
+      savedOneHandedMode = defaultOneHandedMode;
+    }
   }
 
   
@@ -145,45 +148,14 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
       currentMode = normalKeyboardMode;
     }
     OneHandedModeKeyboardViewHelper helper = keyboardViewHelper;
-    View prevActiveSoftKeyboardView = helper.activeSoftKeyboardView;
-    
-    // Reset the editing bounds to the default keyboard area and release the editing views.
-    if (oneHandedEnabled && helper.keyboardEditingViewHelper != null) {
-      int screenHeight = Environment.getScreenHeight(helper.context);
-      KeyboardEditingViewHelper editingHelper = helper.keyboardEditingViewHelper;
-      // For example, a 2000 px screen and a 600 px default keyboard give bounds (0, 1400,
-      // screenWidth, 2000).
-      int top = screenHeight - helper.defaultKeyboardHeight;
-      int screenWidth = Environment.getScreenWidth(helper.context);
-      editingHelper.keyboardBounds.left = 0;
-      editingHelper.keyboardBounds.top = top;
-      editingHelper.keyboardBounds.right = screenWidth;
-      editingHelper.keyboardBounds.bottom = screenHeight;
-      editingHelper.resizeOffset = 0;
-      editingHelper = helper.keyboardEditingViewHelper;
-      editingHelper.listener = null;
-      if (editingHelper.holderView != null) {
-        editingHelper.holderView.removeCallbacks(editingHelper.updateRunnable);
-        editingHelper.holderView.removeOnLayoutChangeListener(editingHelper.layoutChangeListener);
-      }
-      if (editingHelper.handleRegistry != null) {
-        editingHelper.handleRegistry.handles.clear();
-      }
-      editingHelper.handleRegistry = null;
-      editingHelper.holderView = null;
-      editingHelper.editingView = null;
-      editingHelper.editingFrame = null;
-      editingHelper.editingOverlay = null;
-      editingHelper.topLeftHandle = null;
-      editingHelper.topHandle = null;
-      editingHelper.topRightHandle = null;
-      editingHelper.leftHandle = null;
-      editingHelper.rightHandle = null;
-      editingHelper.bottomLeftHandle = null;
-      editingHelper.bottomHandle = null;
-      editingHelper.bottomRightHandle = null;
+    View prevActiveSoftKeyboardView = helper.keyboardArea;
+
+    // Editing ends with a new view: the editing popup is closed.
+    if (oneHandedEnabled && helper.editingViewHelper != null) {
+      helper.editingViewHelper.dismiss();
+      helper.editing = false;
     }
-    
+
     View nextActiveSoftKeyboardView = null;
     if (inputView != null) {
       nextActiveSoftKeyboardView = inputView.findViewById(R.id.keyboard_area);
@@ -192,50 +164,49 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
     // view that is no longer shown.
     if (prevActiveSoftKeyboardView != nextActiveSoftKeyboardView) {
       if (prevActiveSoftKeyboardView != null) {
-        prevActiveSoftKeyboardView.removeCallbacks(helper.updateLayoutRunnable);
-        prevActiveSoftKeyboardView.removeCallbacks(helper.updateSideFramesRunnable);
-        prevActiveSoftKeyboardView.removeCallbacks(helper.updatePaddingRunnable);
-        prevActiveSoftKeyboardView.removeOnLayoutChangeListener(
-            helper.keyboardAreaLayoutListener);
+        prevActiveSoftKeyboardView.removeCallbacks(helper.resetRunnable);
+        prevActiveSoftKeyboardView.removeCallbacks(helper.updateWidthRunnable);
+        prevActiveSoftKeyboardView.removeCallbacks(helper.updateMarginRunnable);
+        prevActiveSoftKeyboardView.removeOnLayoutChangeListener(helper.keyboardLayoutListener);
         if (helper.shadowView != null) {
           ((ViewGroup) prevActiveSoftKeyboardView).removeView(helper.shadowView);
         }
       }
-      helper.activeSoftKeyboardView = nextActiveSoftKeyboardView;
-      if (helper.activeSoftKeyboardView == null) {
-        helper.headerGroupView = null;
-        helper.extensionHeaderViewHolder = null;
-        helper.bodyGroupView = null;
-        helper.rightSideFrame = OneHandedModeKeyboardViewHelper.NO_SIDE_FRAME;
-        helper.leftSideFrame = OneHandedModeKeyboardViewHelper.NO_SIDE_FRAME;
-        helper.backgroundFrame = null;
-        if (helper.keyboardHolder != null) {
-          helper.keyboardHolder.removeCallbacks(helper.holderUpdateRunnable);
-          helper.keyboardHolder.removeOnLayoutChangeListener(helper.keyboardHolderLayoutListener);
+      helper.keyboardArea = nextActiveSoftKeyboardView;
+      if (helper.keyboardArea == null) {
+        helper.leftKeyboardGroup = null;
+        helper.keyboardView = null;
+        helper.rightKeyboardGroup = null;
+        helper.rightFrame = OneHandedModeKeyboardViewHelper.NO_FRAME;
+        helper.leftFrame = OneHandedModeKeyboardViewHelper.NO_FRAME;
+        helper.keyboardSideFrame = null;
+        if (helper.keyboardFrame != null) {
+          helper.keyboardFrame.removeCallbacks(helper.updateBottomRunnable);
+          helper.keyboardFrame.removeOnLayoutChangeListener(helper.sideFrameLayoutListener);
         }
-        helper.keyboardHolder = null;
+        helper.keyboardFrame = null;
         helper.shadowView = null;
       } else {
-        helper.activeSoftKeyboardView.addOnLayoutChangeListener(helper.keyboardAreaLayoutListener);
-        helper.headerGroupView = (KeyboardViewHolderGroup) inputView
+        helper.keyboardArea.addOnLayoutChangeListener(helper.keyboardLayoutListener);
+        helper.leftKeyboardGroup = (KeyboardViewHolderGroup) inputView
             .findViewById(R.id.header_group_view);
-        helper.headerNeedsUpdate = true;
-        helper.extensionHeaderViewHolder = (KeyboardViewHolder) inputView
+        helper.needsLayout = true;
+        helper.keyboardView = (KeyboardViewHolder) inputView
             .findViewById(R.id.extension_header_view_holder);
-        helper.bodyGroupView = (KeyboardViewHolderGroup) inputView
+        helper.rightKeyboardGroup = (KeyboardViewHolderGroup) inputView
             .findViewById(R.id.body_group_view);
         // Memoized, so each side frame is looked up only on first use and then reused.
-        helper.rightSideFrame = ListFactory.memoize((ViewSupplier<KeyboardSideFrame>)
-            () -> OneHandedModeKeyboardViewHelper.findRightSideFrame(inputView, this));
-        helper.leftSideFrame = ListFactory.memoize((ViewSupplier<KeyboardSideFrame>)
-            () -> OneHandedModeKeyboardViewHelper.findLeftSideFrame(inputView, this));
-        helper.backgroundFrame = inputView.findViewById(R.id.keyboard_background_frame);
+        helper.rightFrame = OneHandedModeKeyboardViewHelper.memoize(
+            () -> OneHandedModeKeyboardViewHelper.getRightFrame(inputView, this));
+        helper.leftFrame = OneHandedModeKeyboardViewHelper.memoize(
+            () -> OneHandedModeKeyboardViewHelper.getLeftFrame(inputView, this));
+        helper.keyboardSideFrame = inputView.findViewById(R.id.keyboard_background_frame);
         // The background frame is hidden when it has no drawable to show.
-        helper.backgroundFrame.setVisibility(
-            helper.backgroundFrame.getBackground() != null ? View.VISIBLE : View.GONE);
-        helper.keyboardHolder = (KeyboardHolder) inputView
+        helper.keyboardSideFrame.setVisibility(
+            helper.keyboardSideFrame.getBackground() != null ? View.VISIBLE : View.GONE);
+        helper.keyboardFrame = (KeyboardHolder) inputView
             .findViewById(R.id.keyboard_holder);
-        helper.keyboardHolder.addOnLayoutChangeListener(helper.keyboardHolderLayoutListener);
+        helper.keyboardFrame.addOnLayoutChangeListener(helper.sideFrameLayoutListener);
         // Cleared so that applyMode inflates a new shadow inside the new keyboard area.
         helper.shadowView = null;
       }
@@ -312,51 +283,40 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
     }
     
     OneHandedModeKeyboardViewHelper helper = keyboardViewHelper;
-    if (helper.delegate.isInOneHandedMode()) {
-      helper.applyHandedParams(
-          helper.delegate.isInLeftHandedMode()
-              ? helper.leftHandedParams
-              : helper.rightHandedParams);
-    }
-    if (helper.activeSoftKeyboardView != null) {
-      helper.updateHeaderLayout();
-      helper.updateBodyLayout();
-      helper.applyPadding(helper.keyboardHolder, helper.holderPadding);
-      helper.updateKeyboardAreaPadding();
-      helper.updateExtensionHeader();
-      boolean isRightSideFrameVisible = helper.delegate.isInOneHandedMode()
-          && !helper.delegate.isInLeftHandedMode();
+    if (helper.keyboardArea != null) {
+      if (isInOneHandedMode()) {
+        // Each hand keeps its own saved margin.
+        helper.updateLeftMargin(
+            isInLeftHandedMode() ? helper.leftModeMargin : helper.rightModeMargin);
+      }
+      helper.needsLayout = true;
+      helper.updateLayout();
+      helper.updatePaddingBottom();
+      helper.updateFrameBottomMargin();
+      helper.updateRightFrame();
+      boolean isRightSideFrameVisible = isInOneHandedMode() && !isInLeftHandedMode();
       // Left-handed mode is itself a one-handed mode, so no extra check is needed here.
-      boolean isLeftSideFrameVisible =
-          helper.delegate.isInLeftHandedMode();
-      helper.setSideFrameVisibility(helper.rightSideFrame, isRightSideFrameVisible);
-      helper.setSideFrameVisibility(helper.leftSideFrame, isLeftSideFrameVisible);
-      helper.updateSideFrameLayout(helper.rightSideFrame, isRightSideFrameVisible);
-      helper.updateSideFrameLayout(helper.leftSideFrame, isLeftSideFrameVisible);
-      helper.updateKeyboardHolderLayout();
-      helper.requestKeyboardLayout();
-      Drawable background = helper.backgroundFrame.getBackground();
+      boolean isLeftSideFrameVisible = isInLeftHandedMode();
+      helper.updateSideFrameVisibility(helper.rightFrame, isRightSideFrameVisible);
+      helper.updateSideFrameVisibility(helper.leftFrame, isLeftSideFrameVisible);
+      Drawable background = helper.keyboardSideFrame.getBackground();
       if (background != null) {
-        // Drawable levels run from 0 to 10000; a keyboardScale of 0.8 gives 8000, and normal mode
+        // Drawable levels run from 0 to 10000; a scale of 0.8 gives 8000, and normal mode
         // gives 10000.
-        background.setLevel(Math.round((helper.delegate.isInOneHandedMode()
-            ? helper.keyboardScale
-            : 1f) * 10000));
+        background.setLevel(Math.round((isInOneHandedMode() ? helper.scale : 1f) * 10000));
       }
       // The shadow is inflated lazily, once per keyboard view and only in one-handed mode; after
       // that only its bounds and visibility change.
-      if (helper.activeSoftKeyboardView != null && helper.shadowView == null) {
-        if (helper.delegate.isInOneHandedMode()) {
-          final ViewGroup parent = (ViewGroup) helper.activeSoftKeyboardView;
-          helper.shadowView = LayoutInflater.from(helper.context).inflate(
-              R.layout.keyboard_shadow, parent, false);
-          // Index 0 draws the shadow behind the other children. Inflating with attachToRoot false
-          // takes the parent's layout params without adding the view twice.
-          parent.addView(helper.shadowView, 0);
-        }
+      if (helper.shadowView == null && isInOneHandedMode()) {
+        final ViewGroup parent = (ViewGroup) helper.keyboardArea;
+        helper.shadowView = LayoutInflater.from(helper.context).inflate(
+            R.layout.keyboard_shadow, parent, false);
+        // Index 0 draws the shadow behind the other children. Inflating with attachToRoot false
+        // takes the parent's layout params without adding the view twice.
+        parent.addView(helper.shadowView, 0);
       }
       if (helper.shadowView != null) {
-        helper.updateShadowBounds();
+        helper.updateShadowLayout();
         helper.updateShadowVisibility();
       }
     }
@@ -404,13 +364,12 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
   @Override
   public void startEditingKeyboard() {
     OneHandedModeKeyboardViewHelper helper = keyboardViewHelper;
-    helper.extensionHeaderViewHolder.setVisibility(View.GONE);
-    helper.isEditing = true;
-    helper.keyboardEditingViewHelper.startEditing(helper.keyboardHolder,
-        helper.getKeyboardBounds());
-    helper.announcer.announce(
+    helper.keyboardView.setVisibility(View.GONE);
+    helper.editing = true;
+    helper.editingViewHelper.show(helper.keyboardFrame, helper.getKeyboardAreaTop());
+    helper.accessibilityAnnouncer.announce(
         R.string.showing_keyboard_editing_view);
-    helper.eventReporter.report(ImeLogEvent.KEYBOARD_RESIZE_REPOSITION_ACTIVATED);
+    helper.keyboardAccessor.report(ImeLogEvent.KEYBOARD_RESIZE_REPOSITION_ACTIVATED);
   }
   
   public final String accessPointName;

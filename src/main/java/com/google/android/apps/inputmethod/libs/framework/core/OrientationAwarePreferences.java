@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import unnamed.Logger;
-import unnamed.PreferenceHelper;
+import com.google.android.apps.inputmethod.core.Preferences;
 
 /**
  * Manager for orientation-aware preferences.
@@ -23,7 +23,7 @@ public class OrientationAwarePreferences implements OnSharedPreferenceChangeList
   
   public static OrientationAwarePreferences instance = null;
   
-  public final PreferenceHelper preferences;
+  public final Preferences preferences;
   
   /**
    * Backed by a WeakHashMap, so registering a listener does not keep it alive.
@@ -56,14 +56,14 @@ public class OrientationAwarePreferences implements OnSharedPreferenceChangeList
 
   private OrientationAwarePreferences(Context context) {
     // The application context is used so the singleton does not hold on to an activity.
-    preferences = PreferenceHelper.getInstance(context.getApplicationContext());
+    preferences = Preferences.getInstance(context.getApplicationContext());
   }
 
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
     // Reacts only to the awareness switch and passes its new value to every listener.
-    if (preferences.keyMatches(
+    if (preferences.keyEquals(
         key, R.string.pref_key_enable_orientation_aware_preference)) {
       final boolean enabled =
           preferences.getBoolean(
@@ -78,7 +78,7 @@ public class OrientationAwarePreferences implements OnSharedPreferenceChangeList
     return preferences.getBoolean(R.string.pref_key_enable_orientation_aware_preference, false);
   }
 
-  public static boolean isOrientationAwareEnabled(PreferenceHelper preferences) {
+  public static boolean isOrientationAwareEnabled(Preferences preferences) {
     return preferences.getBoolean(R.string.pref_key_enable_orientation_aware_preference, false);
   }
 

@@ -27,7 +27,7 @@ import unnamed.DragSoftKeyboardDelegate;
 import unnamed.Environment;
 import unnamed.FlashAnimatorListener;
 import unnamed.HoverAnimationListener;
-import unnamed.LayoutChangeListener;
+import unnamed.OrderIconLayoutListener;
 import com.google.common.base.Optional;
 import unnamed.OrderAnimatorListener;
 import unnamed.OrderUpdateAnimation;
@@ -210,8 +210,8 @@ public final class AccessPointDragHandler {
         View sourceView = sourceKeyView;
         ViewGroup.LayoutParams popupLayoutParams = popupView.getLayoutParams();
         // The popup covers the whole display, so the icon can be placed anywhere.
-        popupLayoutParams.height = Environment.getDisplayHeight(popupView.getContext());
-        popupLayoutParams.width = Environment.getDisplayWidth(popupView.getContext());
+        popupLayoutParams.height = Environment.getScreenHeight(popupView.getContext());
+        popupLayoutParams.width = Environment.getScreenWidth(popupView.getContext());
         popupView.setLayoutParams(popupLayoutParams);
         // -1 means no start point yet. With dragStarted false, the first updateDragPosition
         // records one.
@@ -643,8 +643,8 @@ public final class AccessPointDragHandler {
                             moveAnimation.context.getResources().getInteger(R.integer.access_point_icon_alpha));
                 }
                 ViewGroup.LayoutParams moveLayoutParams = moveAnimation.popupView.getLayoutParams();
-                moveLayoutParams.height = Environment.getDisplayHeight(moveAnimation.context);
-                moveLayoutParams.width = Environment.getDisplayWidth(moveAnimation.context);
+                moveLayoutParams.height = Environment.getScreenHeight(moveAnimation.context);
+                moveLayoutParams.width = Environment.getScreenWidth(moveAnimation.context);
                 moveAnimation.popupView.setLayoutParams(moveLayoutParams);
                 // If the first icon cannot be set, the image is cleared so an earlier icon is not
                 // shown.
@@ -677,7 +677,7 @@ public final class AccessPointDragHandler {
                 } else {
                     // Wait for the icon to be laid out before animating.
                     shiftedIconView.addOnLayoutChangeListener(
-                            new LayoutChangeListener(moveAnimation, shiftedIconView));
+                            new OrderIconLayoutListener(moveAnimation, shiftedIconView));
                 }
 
                 // Sent after the source's update, so the overflowed item is ordered last.

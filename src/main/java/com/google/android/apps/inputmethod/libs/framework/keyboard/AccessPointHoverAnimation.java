@@ -13,7 +13,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import unnamed.CancelHoverAnimatorListener;
 import unnamed.HoverAnimatorListener;
 import unnamed.HoverRunnable;
-import unnamed.ScaleProperty;
+import unnamed.ScaleFloatProperty;
 
 /**
  * hoveredView is the key under the drag and hoverView the view that animates for it. cancelingView
@@ -26,7 +26,7 @@ public final class AccessPointHoverAnimation {
 
     public static final int cancelHoverAnimationRes = R.animator.access_point_cancel_hover;
     public static final int hoverAnimationRes = R.animator.access_point_hover;
-    public static final Property<View, Float> scaleProperty = new ScaleProperty("scale");
+    public static final Property<View, Float> scaleProperty = new ScaleFloatProperty("scale");
 
     public ObjectAnimator cancelHoverAnimator;
     public View hoverView;

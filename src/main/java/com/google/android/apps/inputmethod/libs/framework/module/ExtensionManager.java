@@ -40,22 +40,23 @@ import unnamed.AccessPointFeatureHandler3;
 import unnamed.Candidate;
 import unnamed.CompactMap;
 import unnamed.ComponentSettings;
-import unnamed.ContentInfo;
+import com.google.android.apps.inputmethod.libs.framework.core.ContentData;
 import unnamed.Environment;
 import unnamed.EventBus;
 import unnamed.EventReporters;
-import unnamed.ExperimentListeners;
+import unnamed.DumpableRegistry;
 import unnamed.ExtensionActivator;
 import unnamed.ExtensionInitializer;
 import unnamed.ExtensionLaunchType;
 import unnamed.ImeLogEvent;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import unnamed.KeyValueMap;
+import android.util.ArrayMap;
 import unnamed.Keyboard2;
 import unnamed.LanguageCodes;
 import unnamed.LanguageTag;
-import unnamed.LatencyMetric;
+import unnamed.ExtensionLogEvent;
 import unnamed.LatencyMetricType;
+import unnamed.TimerType;
 import unnamed.Layout2;
 import unnamed.Logger;
 import unnamed.Metrics;
@@ -93,8 +94,8 @@ public final class ExtensionManager
    * Filled only by registerAccessPoints and keyed by ModuleDef id. refreshAccessPoints and the
    * view opened and closed callbacks look classes up here.
    */
-  public final KeyValueMap<String, Class<? extends IModule>> extensionClassesByName = new KeyValueMap();
-  public final KeyValueMap<Keyboard2, Class<? extends IModule>> extensionClassesByKey = new KeyValueMap();
+  public final ArrayMap<String, Class<? extends IModule>> extensionClassesByName = new ArrayMap<>();
+  public final ArrayMap<Keyboard2, Class<? extends IModule>> extensionClassesByKey = new ArrayMap<>();
   public List<Class<? extends IModule>> eventConsumerClasses;
   public final ModuleManager moduleManager;
   /**
@@ -119,7 +120,7 @@ public final class ExtensionManager
     // From here on the feature handler, the experiment listeners and the event bus hold this
     // manager and can call back into it.
     this.accessPointsManager.addFeatureHandler(new AccessPointFeatureHandler3(this));
-    ExperimentListeners.INSTANCE.add(this);
+    DumpableRegistry.INSTANCE.register(this);
     EventBus.getInstance().register(this.eventListener, ModuleRegistration.class);
   }
 
@@ -159,7 +160,7 @@ public final class ExtensionManager
       if ((localModuleDef == null) || (localModuleDef.id == null) || (localModuleDef.label == 0) || (localModuleDef.icon == 0))
         continue;
       this.extensionClassesByName.put(localModuleDef.id, localClass);
-      if (this.accessPointsManager.accessPoints.get(localModuleDef.id) != null)
+      if (this.accessPointsManager.accessPointsById.get(localModuleDef.id) != null)
         continue;
       // One builder is reset and reused for each class; its result is added before the next reset.
       AccessPointBuilder localResetBuilder = (AccessPointBuilder)localAccessPointBuilder.reset();
@@ -319,7 +320,7 @@ public final class ExtensionManager
     if (localPair != null)
     {
       // The first opening of a class is tracked with the first metric, later ones with the second.
-      localModuleLatencyTracker.tracker = localModuleLatencyTracker.openedClasses.add(localClass) ? (LatencyMetric)localPair.first : (LatencyMetric)localPair.second;
+      localModuleLatencyTracker.tracker = localModuleLatencyTracker.openedClasses.add(localClass) ? (ExtensionLogEvent)localPair.first : (ExtensionLogEvent)localPair.second;
       localModuleLatencyTracker.activeClass = localClass;
       localModuleLatencyTracker.startTimeMillis = SystemClock.elapsedRealtime();
     }
@@ -382,7 +383,7 @@ public final class ExtensionManager
 
   public static void deactivateExtension(IBasicExtension paramIBasicExtension)
   {
-    runWithLatencyMetric(() -> paramIBasicExtension.onDeactivate(), paramIBasicExtension, ITimerMetricsSupport.TimerEvent.DEACTIVATE);
+    runWithLatencyMetric(() -> paramIBasicExtension.onDeactivate(), paramIBasicExtension, TimerType.DEACTIVATE);
   }
 
   /**
@@ -417,7 +418,7 @@ public final class ExtensionManager
     }
     else
     {
-      runWithLatencyMetric(new ExtensionActivator(this, paramIBasicExtension, localLocale, paramMap, paramExtensionLaunchType), paramIBasicExtension, ITimerMetricsSupport.TimerEvent.ACTIVATE);
+      runWithLatencyMetric(new ExtensionActivator(this, paramIBasicExtension, localLocale, paramMap, paramExtensionLaunchType), paramIBasicExtension, TimerType.ACTIVATE);
       EventReporters.INSTANCE.reportEvent(ImeLogEvent.EXTENSION_OPENED, paramIBasicExtension.getClass().getName());
     }
   }
@@ -427,9 +428,9 @@ public final class ExtensionManager
    * ITimerMetricsSupport and returns a metric for this event; otherwise it just runs it. For
    * example, a start at 1000 ms and an end at 1042 ms reports 42.
    */
-  private static void runWithLatencyMetric(Runnable paramRunnable, IBasicExtension paramIBasicExtension, ITimerMetricsSupport.TimerEvent paramTimerEvent)
+  private static void runWithLatencyMetric(Runnable paramRunnable, IBasicExtension paramIBasicExtension, TimerType paramTimerEvent)
   {
-    LatencyMetric localLatencyMetric = null;
+    ExtensionLogEvent localLatencyMetric = null;
     if (paramIBasicExtension instanceof ITimerMetricsSupport)
       localLatencyMetric = ((ITimerMetricsSupport)paramIBasicExtension).getLatencyMetric(paramTimerEvent);
     if (localLatencyMetric == null)
@@ -599,7 +600,7 @@ public final class ExtensionManager
   }
 
   @Override
-  public final void commitContent(ContentInfo paramContentInfo)
+  public final void commitContent(ContentData paramContentInfo)
   {
     this.delegate.commitContent(paramContentInfo);
   }

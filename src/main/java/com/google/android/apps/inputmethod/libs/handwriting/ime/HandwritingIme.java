@@ -19,7 +19,7 @@ import unnamed.IdleWaiter;
 import unnamed.Candidate;
 import unnamed.CandidateBuilder;
 import unnamed.CandidateType;
-import unnamed.CommitReason;
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.CommitReason;
 import unnamed.EditReason;
 import unnamed.ImeLogEvent;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;

@@ -5,8 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef.Type;
+import unnamed.Layout2.SectionType;
 
 import unnamed.ViewTransformUtil;
 
@@ -16,27 +15,27 @@ public class FullscreenHandwritingMotionEventHandler extends
   /**
    * Checked in this order, so the header wins when both views contain a touch.
    */
-  private static KeyboardViewDef.Type[] targetViewTypes = new KeyboardViewDef.Type[] {
-      KeyboardViewDef.Type.HEADER, KeyboardViewDef.Type.BODY };
+  private static SectionType[] targetViewTypes = new SectionType[] {
+      SectionType.HEADER, SectionType.BODY };
 
   private static KeyData cancelKeyData = new KeyData(-10038, null, false);
 
   private View fullscreenView;
 
   /**
-   * Indexed by Type ordinal and sized for all types, but only the target types' slots are ever
+   * Indexed by type ordinal and sized for all types, but only the target types' slots are ever
    * filled.
    */
-  private View[] typeViews = new View[KeyboardViewDef.Type.values().length];
+  private View[] typeViews = new View[SectionType.values().length];
 
-  private Matrix[] typeMatrices = new Matrix[KeyboardViewDef.Type.values().length];
+  private Matrix[] typeMatrices = new Matrix[SectionType.values().length];
 
   /**
    * Scratch buffer reused for every point mapping.
    */
   private float[] touchPoint = new float[2];
 
-  private Type activeViewType;
+  private SectionType activeViewType;
 
   @Override
   protected final boolean isBeyondTouchSlop(MotionEvent motionEvent) {
@@ -46,7 +45,7 @@ public class FullscreenHandwritingMotionEventHandler extends
     // Views and matrices are recomputed on each down, except hover enter, because the active views
     // may change between strokes.
     if (isDownAction(motionEvent) && motionEvent.getActionMasked() != MotionEvent.ACTION_HOVER_ENTER) {
-      for (Type viewType : targetViewTypes) {
+      for (SectionType viewType : targetViewTypes) {
         int ordinal = viewType.ordinal();
         typeViews[ordinal] = delegate.getKeyboard().getActiveKeyboardView(
             viewType);
@@ -105,12 +104,12 @@ public class FullscreenHandwritingMotionEventHandler extends
     super.endStroke();
   }
 
-  private final KeyboardViewDef.Type findTouchedViewType(
+  private final SectionType findTouchedViewType(
       MotionEvent motionEvent) {
-    Type[] viewTypes = targetViewTypes;
+    SectionType[] viewTypes = targetViewTypes;
     int length = viewTypes.length;
     for (int i = 0; i < length; i++) {
-      Type viewType = viewTypes[i];
+      SectionType viewType = viewTypes[i];
       int ordinal = viewType.ordinal();
       // Reset on every pass because mapPoints overwrites the buffer.
       touchPoint[0] = motionEvent.getX();

@@ -31,7 +31,12 @@ import unnamed.Candidate;
 import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.DeviceRestrictions;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import unnamed.KeyboardDef;
+import unnamed.Keyboard2;
+import unnamed.KeyboardOptions;
+import unnamed.Layout2.SectionType;
+import unnamed.PooledKeyEvent;
+import unnamed.SoftKeyProperties;
+import com.google.android.apps.inputmethod.libs.framework.core.IEventConsumer;
 import unnamed.VoiceAccessPolicy;
 import unnamed.VoiceRecognizer;
 import unnamed.AcceptNoticeRunnable;
@@ -86,6 +91,8 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
   private final Handler handler;
 
   private boolean hasError;
+
+  private boolean importantForAccessibility;
 
   private final Runnable acceptAction = new AcceptNoticeRunnable(this);
 
@@ -157,7 +164,7 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     // A null or empty list commits nothing. Only the first candidate is sent.
     if (candidates != null && candidates.size() > 0) {
       KeyData keyEvent = new KeyData(-10009, null, candidates.get(0));
-      delegate.handleSoftKeyEvent(keyEvent);
+      delegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(keyEvent));
     }
   }
 
@@ -178,7 +185,8 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     this(new VoiceRecognizer());
   }
 
-  public void initialize(Context hostContext, IKeyboardDelegate keyboardDelegate, KeyboardDef layout) {
+  public void initialize(Context hostContext, IKeyboardDelegate keyboardDelegate,
+      KeyboardOptions keyboardOptions, SoftKeyProperties softKeyProperties, Keyboard2 keyboard) {
     this.context = hostContext;
     this.delegate = keyboardDelegate;
     // The recognizer is bound to this package and service class. settings must be set here because
@@ -201,6 +209,55 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     return null;
   }
 
+  // The voice keyboard shows only a body view.
+  public View getActiveKeyboardView(SectionType type) {
+    return type == SectionType.BODY ? getBodyView() : null;
+  }
+
+  public View getDefaultKeyboardView(SectionType type) {
+    return getActiveKeyboardView(type);
+  }
+
+  public boolean shouldAlwaysShowKeyboardView(SectionType type) {
+    return false;
+  }
+
+  public void discardKeyboardView(SectionType type) {
+    if (type == SectionType.BODY) {
+      discardBodyView();
+    } else {
+      discardHeaderView();
+    }
+  }
+
+  public void onKeyboardViewShown(View view) {
+  }
+
+  public boolean isActive() {
+    return active;
+  }
+
+  public boolean isInitialized() {
+    return context != null;
+  }
+
+  public void setImeSpecificInitialStates(long mask) {
+  }
+
+  public void addEventConsumer(IEventConsumer consumer) {
+  }
+
+  public void removeEventConsumer(IEventConsumer consumer) {
+  }
+
+  public void setImportantForAccessibility(boolean important) {
+    importantForAccessibility = important;
+  }
+
+  public boolean isImportantForAccessibility() {
+    return importantForAccessibility;
+  }
+
   public void discardHeaderView() {
   }
 
@@ -212,7 +269,7 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     // refreshed only when the factory is created.
     if (viewFactory == null) {
       viewFactory = new RecognitionViewFactory(context, this,
-          delegate.getBodyParentView(), getIconIds());
+          delegate.getKeyboardViewParent(SectionType.BODY), getIconIds());
       chineseLocale = viewFactory.isLanguagePrimed();
     }
     // Redraws the current state so that a rebuilt view matches the session. A state not listed
@@ -261,6 +318,10 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
 
   public boolean returnToPrime(KeyData key) {
     return false;
+  }
+
+  public void onActivate(EditorInfo editorInfo, Object inputView) {
+    onActivate(editorInfo);
   }
 
   public void onActivate(EditorInfo editInfo) {
@@ -394,17 +455,17 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
   public void beginBatchChangeState() {
   }
 
-  public void changeState(int newState, boolean isDown) {
+  public void changeState(long newState, boolean isDown) {
   }
 
   public void endBatchChangeState() {
   }
 
-  public int getState() {
+  public long getStates() {
     return 0;
   }
 
-  public boolean isStateSupported(int state) {
+  public boolean isStateSupported(long state) {
     // Only state 0 is supported, matching getState.
     return state == 0;
   }
@@ -454,6 +515,10 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     if (active) {
       delegate.switchToPreviousInputBundle();
     }
+  }
+
+  public boolean consumeEvent(PooledKeyEvent event) {
+    return consumeKeyData(event.getKey());
   }
 
   public boolean consumeKeyData(KeyData keyData) {

@@ -315,6 +315,15 @@ public final class PinyinHmmEngineFactory extends AbstractHmmEngineFactory
         return engineFactory.createMutableDictionaryAccessor(accessorName, "", settingId);
     }
 
+    /**
+     * The importers' dictionary sessions reach the dictionaries under the names enrolled above.
+     */
+    @Override
+    public MutableDictionaryAccessorInterface createMutableDictionaryAccessor(DictionaryType dictionaryType)
+    {
+        return getMutableDictionaryAccessor(dictionaryType);
+    }
+
     public synchronized void addOnDataChangedListener(OnDataChangedListener ondatachangedlistener)
     {
         listeners.add(ondatachangedlistener);

@@ -17,17 +17,17 @@ public class ChineseAutoSpaceProcessor extends AbstractAutoSpaceProcessor {
     }
 
     @Override
-    protected final boolean isTrailingPunctuation(int c) {
+    public final boolean isTrailingPunctuation(int c) {
         return isAsciiLetter(c);
     }
 
     @Override
-    protected final boolean isLeadingPunctuation(int c) {
+    public final boolean isLeadingPunctuation(int c) {
         return isAsciiLetter(c);
     }
 
     @Override
-    protected final boolean isEligible(EditorInfo attribute, Preferences prefs) {
+    public final boolean isEligible(EditorInfo attribute, Preferences prefs) {
         // Stays off unless the user turned on the auto-space preference, which defaults to false.
         return super.isEligible(attribute, prefs) && prefs.getBoolean(R.string.pref_key_enable_auto_space, false);
     }

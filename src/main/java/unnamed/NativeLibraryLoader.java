@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Loads the app's native libraries by name; a library the device lacks is logged and skipped, so
+ * the code that needs it falls back or fails on its own.
+ */
+public final class NativeLibraryLoader {
+
+  private NativeLibraryLoader() {
+  }
+
+  public static void loadLibraries(String... names) {
+    for (String name : names) {
+      try {
+        System.loadLibrary(name);
+      } catch (UnsatisfiedLinkError e) {
+        Logger.warn("NativeLibraryLoader", "Native library %s not loaded: %s", name,
+            e.getMessage());
+      }
+    }
+  }
+}
