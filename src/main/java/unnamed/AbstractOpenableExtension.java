@@ -485,7 +485,7 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
   }
 
   @Override
-  public ExtensionLogEvent getLatencyMetric(ITimerMetricsSupport.TimerType timerType) {
+  public ExtensionLogEvent getLatencyMetric(TimerType timerType) {
     // Every timer type maps to UNKNOWN here, which closeExtensionView treats as "do not log".
     return LatencyMetricType.UNKNOWN;
   }

@@ -14,6 +14,8 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.Access
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.ExpandAccessPointsHintView;
 import com.google.android.apps.inputmethod.wear.R;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 /**
@@ -24,10 +26,10 @@ public final class AccessPointHintController {
 	public final Context context;
 	public final IPopupViewManager popupViewManager;
 
-	public final int[] anchorLocation;
-	public final int[] hintLocation;
-	public final int[] dragLocation;
-	public final int[] screenLocation;
+	public final int[] firstPoint;
+	public final int[] secondPoint;
+	public final int[] thirdPoint;
+	public final int[] hintOffset;
 
 	public final Runnable hintPositionRunnable;
 	public final Runnable showHintRunnable;
@@ -37,32 +39,34 @@ public final class AccessPointHintController {
 	public final AccessPointDragHandler dragHandler;
 
 	public final AccessPointBuilder itemBuilder;
-	public final AccessibilityUtils accessibilityAnnouncer;
+	public final AccessibilityAnnouncer accessibilityAnnouncer;
 
 	public SoftKeyboardView softKeyboardView;
 	public ExpandAccessPointsHintView hintView;
-	public View hintContainerView;
+	public View hintIndicator;
 	public AccessPointsBar accessPointsBar;
 	public AccessPointsPanel accessPointsPanel;
-	public Animator animator;
+	public Animator animatorSet;
 	
 	public Runnable pendingAction;
 	
-	public PointAnimatorUpdateListener showPointAnimator;
-	public PointAnimatorUpdateListener hidePointAnimator;
+	public PointAnimatorUpdateListener firstPointUpdater;
+	public PointAnimatorUpdateListener secondPointUpdater;
 
-	public AccessPoint accessPoint;
+	public AccessPoint secondAccessPoint;
 
 	public static final int HINT_LAYOUT_RES_ID;
 	public static final int DRAG_POPUP_LAYOUT_RES_ID;
 	public static final int DROP_DOWN_POPUP_LAYOUT_RES_ID;
 	public static final int PLACE_HOLDER_DRAWABLE_RES_ID;
+	public static final int MORE_ACCESS_POINTS_ICON;
 
 	static {
 		HINT_LAYOUT_RES_ID = R.layout.expand_access_points_hint;
 		DRAG_POPUP_LAYOUT_RES_ID = R.layout.popup_expand_access_points_hint_drag;
 		DROP_DOWN_POPUP_LAYOUT_RES_ID = R.layout.popup_expand_access_points_hint_drop_down;
 		PLACE_HOLDER_DRAWABLE_RES_ID = R.drawable.ic_expand_access_points_hint_item_place_holder;
+		MORE_ACCESS_POINTS_ICON = R.drawable.ic_more_access_points;
 	}
 
 	public AccessPointHintController(Context context, IPopupViewManager popupViewManager) {
@@ -72,10 +76,10 @@ public final class AccessPointHintController {
 	
 	private AccessPointHintController(Context context, IPopupViewManager popupViewManager, AccessPointDragHandler.Delegate delegate) {
 		// Each location array holds two ints.
-		this.anchorLocation = new int[2];
-		this.hintLocation = new int[2];
-		this.dragLocation = new int[2];
-		this.screenLocation = new int[2];
+		this.firstPoint = new int[2];
+		this.secondPoint = new int[2];
+		this.thirdPoint = new int[2];
+		this.hintOffset = new int[2];
 
 		this.hintPositionRunnable = new HintPositionRunnable(this);
 		this.showHintRunnable = new ShowHintRunnable(this);
@@ -102,21 +106,21 @@ public final class AccessPointHintController {
 		{
 			AccessPointDragHandler dragHandler = this.dragHandler;
 			int resId = AccessPointHintController.DROP_DOWN_POPUP_LAYOUT_RES_ID;
-			PopupLayoutHolder animation = dragHandler.orderUpdateAnimation;
+			OrderUpdateAnimation animation = dragHandler.orderUpdateAnimation;
 			// Same rule for the order-update popup, without a reset.
-			if (resId != animation.layoutId) {
-				animation.layoutId = resId;
+			if (resId != animation.popupLayoutId) {
+				animation.popupLayoutId = resId;
 				animation.popupView = null;
 			}
 		}
 
 		this.dragHandler.setPopupViewManager(popupViewManager);
 		this.itemBuilder = new AccessPointBuilder();
-		this.accessibilityAnnouncer = AccessibilityUtils.getInstance(context);
+		this.accessibilityAnnouncer = AccessibilityAnnouncer.getInstance(context);
 	}
 
 
-	final void dispatchPointerEvent(int action, float x, float y) {
+	final void moveHint(int action, float x, float y) {
 		long uptime = SystemClock.uptimeMillis();
 		// downTime equals eventTime, so each event starts fresh. With touch exploration on, events
 		// go in as hover events, the way input arrives in that mode.
@@ -133,7 +137,7 @@ public final class AccessPointHintController {
 	 * "hint", count 3 gives "hint0", "hint1", "hint2". A count of 0 or less gives an empty list.
 	 */
 	public final List<AccessPoint> createHintItems(String itemIdPrefix, int count) {
-		ImmutableListBuilder builder = new ImmutableListBuilder();
+		ImmutableList.Builder<AccessPoint> builder = ImmutableList.builder();
 		for (int i = 0; i < count; i++) {
 			// The builder is shared, so it is reset before each item.
 			AccessPointBuilder itemBuilder = (AccessPointBuilder) this.itemBuilder.reset();
@@ -141,7 +145,7 @@ public final class AccessPointHintController {
 			// 11 characters fit any int in decimal, for example -2147483648. A null prefix appears
 			// as "null", matching the length taken above.
 			itemBuilder.id = (new StringBuilder(11 + minLen)).append(itemIdPrefix).append(i).toString(); 
-			itemBuilder.iconResId = PLACE_HOLDER_DRAWABLE_RES_ID;
+			itemBuilder.icon = PLACE_HOLDER_DRAWABLE_RES_ID;
 			builder.add((AccessPoint)this.itemBuilder.build());
 		}
 
@@ -151,8 +155,8 @@ public final class AccessPointHintController {
 	public final void hideHint(){
 		// The animator is cancelled only if started; cancelling first keeps its callbacks off the
 		// hint being torn down.
-		if (this.animator != null && this.animator.isStarted()) {
-			this.animator.cancel();
+		if (this.animatorSet != null && this.animatorSet.isStarted()) {
+			this.animatorSet.cancel();
 		}
 
 		this.dragHandler.reset();

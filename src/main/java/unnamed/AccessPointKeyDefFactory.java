@@ -89,13 +89,13 @@ public final class AccessPointKeyDefFactory {
         // primary takes precedence over longPress when choosing the key code.
         int i4 = primary ? -10078 : longPress ? -10076 : -10077;
         ActionDefBuilder pressAction = (ActionDefBuilder) this.keyBuilder.reset();
-        pressAction.gesture = GestureType.PRESS;
-        pressAction.withKeyData(i4, params.accessPointId);
+        pressAction.action = GestureType.PRESS;
+        pressAction.setSingleKeyData(i4, params.id);
         this.defBuilder.addAction((Action) this.keyBuilder.build(), false);
         if (this.longPressEnabled) {
             ActionDefBuilder longPressBuilder = (ActionDefBuilder) this.keyBuilder.reset();
-            longPressBuilder.gesture = GestureType.LONG_PRESS;
-            ActionDefBuilder longPressAction = longPressBuilder.withKeyData(-10081, params.accessPointId);
+            longPressBuilder.action = GestureType.LONG_PRESS;
+            ActionDefBuilder longPressAction = longPressBuilder.setSingleKeyData(-10081, params.id);
             // The long-press action fires as soon as the key goes down.
             longPressAction.actionOnDown = true;
             longPressAction.build();

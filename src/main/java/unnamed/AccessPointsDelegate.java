@@ -47,52 +47,52 @@ public final class AccessPointsDelegate implements AccessPointsViewHelper.Delega
     this.manager.delegate.requestToSetKeyboardViewVisibility(false, Layout2.SectionType.BODY);
     this.manager.highlightAccessPoint(this.manager.moreAccessPointId);
     // Shows the expand hint only until it has been recorded as shown.
-    if (!this.manager.preferences.getBoolean(AccessPointsManager.PREF_EXPAND_HINT_SHOWN, false)) {
+    if (!this.manager.preferences.getBoolean(R.string.pref_key_expand_access_points_hint_shown, false)) {
       AccessPointsViewHelper viewHelper = this.manager.viewHelper;
       // The hint helper and the hint view are each built on first use and reused afterwards.
-      if (viewHelper.expandHintHelper == null) {
-        viewHelper.expandHintHelper =
-            new ExpandAccessPointsHintHelper(viewHelper.context, viewHelper.popupViewManager);
+      if (viewHelper.dragHandler == null) {
+        viewHelper.dragHandler =
+            new AccessPointHintController(viewHelper.context, viewHelper.popupViewManager);
       }
       // The callback is replaced every time the hint shows, even when the helper is reused.
-      viewHelper.expandHintHelper.hintCallback = new ExpandHintCallback(viewHelper);
-      ExpandAccessPointsHintHelper hintHelper = viewHelper.expandHintHelper;
-      View keyboardArea = viewHelper.containerView.findViewById(R.id.keyboard_area);
+      viewHelper.dragHandler.pendingAction = new ClearRunnable(viewHelper);
+      AccessPointHintController hintHelper = viewHelper.dragHandler;
+      View keyboardArea = viewHelper.inputView.findViewById(R.id.keyboard_area);
       if (hintHelper.hintView == null) {
         hintHelper.hintView =
             (ExpandAccessPointsHintView) hintHelper.popupViewManager.inflatePopupView(
-                ExpandAccessPointsHintHelper.HINT_VIEW_LAYOUT);
-        hintHelper.handPointerView =
+                AccessPointHintController.HINT_LAYOUT_RES_ID);
+        hintHelper.hintIndicator =
             hintHelper.hintView.findViewById(R.id.access_points_hint_hand_pointer);
         View closeButton = hintHelper.hintView.findViewById(R.id.close_button);
-        closeButton.setOnClickListener(new HintCloseClickListener(hintHelper));
+        closeButton.setOnClickListener(new DismissOnClickListener(hintHelper));
         hintHelper.accessPointsBar =
             (AccessPointsBar) hintHelper.hintView.findViewById(R.id.access_points_bar);
-        hintHelper.keyboardView =
+        hintHelper.softKeyboardView =
             (SoftKeyboardView) hintHelper.hintView.findViewById(R.id.keyboard_access_points_panel);
         hintHelper.accessPointsPanel =
             (AccessPointsPanel) hintHelper.hintView.findViewById(R.id.access_points_panel);
         // The hint bar gets 4 sample access points plus an enabled more button, and the hint panel
         // gets 2.
-        hintHelper.accessPointsBar.setAccessPoints(
-            hintHelper.buildAccessPoints("access_point_bar", 4));
+        hintHelper.accessPointsBar.addAccessPoints(
+            hintHelper.createHintItems("access_point_bar", 4));
         AccessPointsBar hintBar = hintHelper.accessPointsBar;
-        AccessPointBuilder builder = (AccessPointBuilder) hintHelper.accessPointBuilder.reset();
+        AccessPointBuilder builder = (AccessPointBuilder) hintHelper.itemBuilder.reset();
         builder.id = "more_access_points";
-        builder.iconResource = ExpandAccessPointsHintHelper.MORE_ACCESS_POINTS_ICON;
+        builder.icon = AccessPointHintController.MORE_ACCESS_POINTS_ICON;
         hintBar.setMoreAccessPoint((AccessPoint) builder.build());
-        hintHelper.accessPointsBar.setMoreAccessPointEnabled(true);
+        hintHelper.accessPointsBar.setMoreAccessPointsButtonVisible(true);
         hintHelper.accessPointsPanel.setAccessPoints(
-            hintHelper.buildAccessPoints("access_point_panel", 2));
-        hintHelper.hintView.listener = new HintViewListener(hintHelper, closeButton);
-        hintHelper.hintView.addOnAttachStateChangeListener(hintHelper.attachStateChangeListener);
+            hintHelper.createHintItems("access_point_panel", 2));
+        hintHelper.hintView.listener = new HintTouchHandler(hintHelper, closeButton);
+        hintHelper.hintView.addOnAttachStateChangeListener(hintHelper.dismissOnDetachListener);
       }
       // The hand pointer starts hidden. The hint starts at once if the view already has a size,
       // and otherwise after layout gives it one.
-      hintHelper.handPointerView.setVisibility(View.INVISIBLE);
+      hintHelper.hintIndicator.setVisibility(View.INVISIBLE);
       hintHelper.popupViewManager.showPopupView(hintHelper.hintView, keyboardArea, 614, 0, 0, null);
       if (hintHelper.hintView.getWidth() != 0 && hintHelper.hintView.getHeight() != 0) {
-        hintHelper.showHintRunnable.run();
+        hintHelper.hintPositionRunnable.run();
       } else {
         hintHelper.hintView.addOnLayoutChangeListener(new HintLayoutChangeListener(hintHelper));
       }
@@ -101,7 +101,7 @@ public final class AccessPointsDelegate implements AccessPointsViewHelper.Delega
           announcer.context.getString(R.string.expand_access_points_hint_content_desc));
       // This is written only after the popup is shown, so an exception while building the hint
       // leaves it unset.
-      this.manager.preferences.putBoolean(AccessPointsManager.PREF_EXPAND_HINT_SHOWN, true);
+      this.manager.preferences.putBoolean(R.string.pref_key_expand_access_points_hint_shown, true);
     }
     // Reported whether or not the hint was shown.
     if (this.manager.needsRefresh) {

@@ -20,6 +20,6 @@ public final class AccessPointsPreferenceListener implements SharedPreferences.O
    */
   @Override
   public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-    this.manager.updateFromPreferences();
+    this.manager.refreshOneTapSetting();
   }
 }

@@ -8,7 +8,7 @@ public interface BatchFactory {
    */
   boolean initialized = initialize();
 
-  FetchBatch createBatch(PackManifest manifest, PropertyBag2 options);
+  FetchBatch createBatch(PackManifest manifest, BatchOptions options);
 
 
   static boolean initialize() {

@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.NinePatch;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /** Decodes the bitmaps of a theme and checks the nine-patch ones. */
 public final class BitmapDecoder {
@@ -28,5 +32,46 @@ public final class BitmapDecoder {
   public static boolean isValidNinePatch(Bitmap bitmap) {
     byte[] chunk = bitmap.getNinePatchChunk();
     return chunk != null && NinePatch.isNinePatchChunk(chunk);
+  }
+
+  /**
+   * Options that decode the entry's image at the smallest power-of-two reduction still at least
+   * maxWidth x maxHeight; 0 for either side decodes it whole. Null when the entry can't be read.
+   */
+  public static BitmapFactory.Options computeDecodeParams(ArchiveEntry entry, int maxWidth, int maxHeight) {
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    if (maxWidth > 0 && maxHeight > 0) {
+      options.inJustDecodeBounds = true;
+      if (decodeStream(entry, options) == null && options.outWidth <= 0) {
+        options.inJustDecodeBounds = false;
+        return options;
+      }
+      options.inJustDecodeBounds = false;
+      options.inSampleSize = calculateSampleSize(options.outWidth, options.outHeight, maxWidth, maxHeight);
+    }
+    return options;
+  }
+
+  /** The entry's image, or null when it can't be read or decoded. */
+  public static Bitmap decode(ArchiveEntry entry, BitmapFactory.Options options) {
+    return decodeStream(entry, options);
+  }
+
+  /** The entry's nine-patch image, or null when it has no valid nine-patch chunk. */
+  public static Bitmap decodeNinePatch(ArchiveEntry entry) {
+    Bitmap bitmap = decodeStream(entry, new BitmapFactory.Options());
+    return bitmap != null && isValidNinePatch(bitmap) ? bitmap : null;
+  }
+
+  private static Bitmap decodeStream(ArchiveEntry entry, BitmapFactory.Options options) {
+    InputStream in = null;
+    try {
+      in = entry.openStream();
+      return BitmapFactory.decodeStream(in, null, options);
+    } catch (IOException e) {
+      return null;
+    } finally {
+      IoUtils.closeQuietly(in);
+    }
   }
 }

@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableList;
 public final class CachedSuperpacksConfig extends SuperpacksConfig {
     public volatile String cachedToString;
 
-    public CachedSuperpacksConfig(String manifestUrl, String flavor, int minVersion, int maxVersion, int maxSliceCount, ImmutableList<String> validationSchemes, PropertyBag2 extras) {
+    public CachedSuperpacksConfig(String manifestUrl, String flavor, int minVersion, int maxVersion, int maxSliceCount, ImmutableList<String> validationSchemes, BatchOptions extras) {
         super(manifestUrl, flavor, minVersion, maxVersion, maxSliceCount, validationSchemes, extras);
     }
 

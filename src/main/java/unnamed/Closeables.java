@@ -4,6 +4,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -28,6 +29,27 @@ public class Closeables {
         Logger.warn("Closeables", e, "Failed to close %s", closeable);
       }
     }
+  }
+
+  /** Makes the directory and its parents; false when it is not there afterwards. */
+  public static boolean createDirectory(String path) {
+    File dir = new File(path);
+    return dir.mkdirs() || dir.isDirectory();
+  }
+
+  /** Copies at most max bytes of the stream; returns how many were copied. */
+  public static long copy(InputStream from, long max, OutputStream to) throws IOException {
+    byte[] buffer = new byte[8192];
+    long total = 0;
+    while (total < max) {
+      int n = from.read(buffer, 0, (int) Math.min(buffer.length, max - total));
+      if (n < 0) {
+        break;
+      }
+      to.write(buffer, 0, n);
+      total += n;
+    }
+    return total;
   }
 
   /** Reads length bytes from offset on; null when the file is shorter or cannot be read. */

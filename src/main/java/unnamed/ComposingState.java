@@ -19,7 +19,7 @@ public final class ComposingState extends GeneratedMessageLite<ComposingState, C
         GeneratedMessageLite.registerDefaultInstance(ComposingState.class, instance);
     }
 
-    private ComposingState() {
+    ComposingState() {
     }
 
     @Override

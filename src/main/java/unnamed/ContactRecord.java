@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Reads the contact records that {@link UpdateRegistry} hands the dictionary importers: the name,
- * the times contacted and, when the record carries it, whether the contact is starred.
+ * the times contacted and whether the contact is starred.
  */
 public final class ContactRecord {
 
@@ -18,6 +18,6 @@ public final class ContactRecord {
   }
 
   public static boolean isStarred(Object[] record) {
-    return record.length > 4 && Boolean.TRUE.equals(record[4]);
+    return record.length > 4 && record[4] instanceof Number && ((Number) record[4]).intValue() != 0;
   }
 }

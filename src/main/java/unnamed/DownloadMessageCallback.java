@@ -26,12 +26,12 @@ import java.util.ListIterator;
  */
 final class DownloadMessageCallback implements Handler.Callback {
     public final Context context;
-    public final IoHelper ioHelper;
+    public final Closeables ioHelper;
     public final List<DownloadRequest> pendingRequests;
     public final IDownloadManager downloadManager;
 
     private DownloadMessageCallback(Context context, IDownloadManager downloadManager,
-            IoHelper ioHelper) {
+            Closeables ioHelper) {
         this.pendingRequests = new ArrayList<DownloadRequest>();
         this.context = context;
         this.downloadManager = downloadManager;
@@ -40,7 +40,7 @@ final class DownloadMessageCallback implements Handler.Callback {
 
     public DownloadMessageCallback(Context context,
             IDownloadManager downloadManager) {
-        this(context, downloadManager, IoHelper.INSTANCE);
+        this(context, downloadManager, Closeables.DEFAULT);
     }
 
     /**
@@ -164,7 +164,7 @@ final class DownloadMessageCallback implements Handler.Callback {
             // gives 21.
             StringBuilder stringBuilder = new StringBuilder(9 + n + n2);
             String dirPath = stringBuilder.append(filesDir).append(string2).append("downloads").toString();
-            IoHelper.createDirectory(dirPath);
+            Closeables.createDirectory(dirPath);
             // 47 is '/', so the target name is the last path segment of the download uri.
             string = string.substring(string.lastIndexOf(47) + 1);
             File outputFile = new File(dirPath, string);
@@ -174,7 +174,7 @@ final class DownloadMessageCallback implements Handler.Callback {
                 autoCloseInputStream = new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                 closer.register(fileOutputStream);
-                IoHelper.copy(autoCloseInputStream, Integer.MAX_VALUE, fileOutputStream);
+                Closeables.copy(autoCloseInputStream, Integer.MAX_VALUE, fileOutputStream);
             }
             catch (Throwable throwable) {
                 throw closer.rethrow(throwable);
@@ -183,9 +183,9 @@ final class DownloadMessageCallback implements Handler.Callback {
                 // AutoCloseInputStream closes the descriptor itself, so the descriptor is closed
                 // directly only when the stream was never created.
                 if (autoCloseInputStream == null) {
-                    IoHelper.close(parcelFileDescriptor);
+                    Closeables.close(parcelFileDescriptor);
                 } else {
-                    IoHelper.close(autoCloseInputStream);
+                    Closeables.close(autoCloseInputStream);
                 }
                 closer.close();
             }

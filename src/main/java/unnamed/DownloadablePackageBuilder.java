@@ -23,7 +23,7 @@ public final class DownloadablePackageBuilder
         implements IBuilder, SimpleXmlParser.INodeHandler
 {
     public final ResourceValuesBuilder extraValuesBuilder = ResourceValues.newBuilder();
-    public final LanguageTagBuilder languageBuilder = LanguageTag.builder();
+    public final LanguageTagBuilder languageBuilder = new LanguageTagBuilder();
     public final Splitter splitter;
     public boolean alwaysAllowDownloadWithBattery;
 

@@ -8,6 +8,6 @@ import java.util.Comparator;
 final class EntryComparator implements Comparator<SelectorEntry> {
   @Override
   public final int compare(SelectorEntry l, SelectorEntry r) {
-    return Comparisons.compare(l.selector.getSortKey(), r.selector.getSortKey());
+    return Integer.compare(l.selector.getSortKey(), r.selector.getSortKey());
   }
 }

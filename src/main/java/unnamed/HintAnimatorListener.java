@@ -20,8 +20,8 @@ final class HintAnimatorListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animation) {
     // After a cancel, or once the root view is null, no redisplay is scheduled and the cycle
     // stops.
-    if (!cancelled && controller.rootView != null) {
-      controller.rootView.postDelayed(controller.redisplayHintRunnable, 500L);
+    if (!cancelled && controller.hintView != null) {
+      controller.hintView.postDelayed(controller.redisplayHintRunnable, 500L);
     }
   }
 

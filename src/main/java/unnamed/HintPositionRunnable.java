@@ -31,11 +31,11 @@ final class HintPositionRunnable implements Runnable {
         || access.getWidth() == 0
         || access.getHeight() == 0) {
       // The view is missing or not laid out yet; try again.
-      c.rootView.post(c.hintPositionRunnable);
+      c.hintView.post(c.hintPositionRunnable);
       return;
     }
-    View thirdAccessPoint = c.accessPointsBar.getViewAt(2);
-    View firstAccessPoint = c.accessPointsBar.getViewAt(1);
+    View thirdAccessPoint = c.accessPointsBar.getKeyViewAt(2);
+    View firstAccessPoint = c.accessPointsBar.getKeyViewAt(1);
     // Each point starts as an offset inside its own view: the dragged view's centre, then the
     // bottom-centre of the bar views at index 2 and 1. A 40x30 view gives (20, 15).
     c.firstPoint[0] = access.getWidth() / 2;
@@ -50,12 +50,12 @@ final class HintPositionRunnable implements Runnable {
     // coordinates.
     c.hintOffset[1] = 0;
     // Convert the points to the keyboard view's coordinates.
-    LocationUtils.getLocationRelativeTo(c.firstPoint, access, c.softKeyboardView);
-    LocationUtils.getLocationRelativeTo(c.secondPoint, thirdAccessPoint,
+    ViewBoundsUtil.locate(c.firstPoint, access, c.softKeyboardView);
+    ViewBoundsUtil.locate(c.secondPoint, thirdAccessPoint,
         c.softKeyboardView);
-    LocationUtils.getLocationRelativeTo(c.thirdPoint, firstAccessPoint,
+    ViewBoundsUtil.locate(c.thirdPoint, firstAccessPoint,
         c.softKeyboardView);
-    LocationUtils.getLocationRelativeTo(c.hintOffset, c.softKeyboardView, c.rootView);
+    ViewBoundsUtil.locate(c.hintOffset, c.softKeyboardView, c.hintView);
     // Move indicator without animation
     c.hintIndicator.setX(
         c.firstPoint[0] - c.hintIndicator.getWidth() / 2
@@ -65,6 +65,6 @@ final class HintPositionRunnable implements Runnable {
     c.hintIndicator.setY(c.firstPoint[1] + c.hintOffset[1]);
     c.hintIndicator.setVisibility(View.VISIBLE);
     // The drag animation starts 500 ms after the indicator appears.
-    c.rootView.postDelayed(c.showHintRunnable, 500L);
+    c.hintView.postDelayed(c.showHintRunnable, 500L);
   }
 }

@@ -22,7 +22,7 @@ public final class HintTouchHandler implements ExpandAccessPointsHintView.TouchE
     Rect rect = new Rect();
     // The anchor's bounds and the event are both taken in root-view coordinates. The event is
     // truncated to ints, and events outside the bounds are not handled.
-    LocationUtils.getBoundsRelativeTo(view, c.rootView, rect);
+    ViewBoundsUtil.getRelativeBounds(view, c.hintView, rect);
     return rect.contains((int) event.getX(), (int) event.getY());
   }
 }

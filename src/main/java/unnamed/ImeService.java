@@ -181,7 +181,7 @@ public class ImeService extends InputMethodService
         sInstance = this;
         preferences = Preferences.getInstance(this);
         moduleManager = ModuleManager.getInstance(this);
-        entryManager = new SubtypeEntryManager(this);
+        entryManager = InputMethodEntryManagerFactory.getInstance(this);
         accessPointsManager = new AccessPointsManager(this, this, null);
         accessPointsManager.addFeatureHandler(new AccessPointFeatureHandler2(this));
         oneHandedModeManager = new OneHandedModeManager(this, this, accessPointsManager);
@@ -292,7 +292,12 @@ public class ImeService extends InputMethodService
     @Override
     public void onCurrentInputMethodSubtypeChanged(InputMethodSubtype newSubtype) {
         super.onCurrentInputMethodSubtypeChanged(newSubtype);
-        onInputMethodChanged();
+        if (entryManager instanceof SubtypeEntryManager) {
+            // The entry manager takes the new subtype as its current entry and announces it.
+            ((SubtypeEntryManager) entryManager).setCurrentSubtype(newSubtype);
+        } else {
+            onInputMethodChanged();
+        }
     }
 
     public void onInputMethodChanged() {

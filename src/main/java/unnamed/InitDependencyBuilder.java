@@ -24,7 +24,11 @@ public final class InitDependencyBuilder implements SimpleXmlParser.INodeHandler
   public final IBuilder<MetricsEvents> parse(SimpleXmlParser parser) {
     // The node name is checked before any child is read.
     ResourceAttrUtils.checkNodeName(parser, "initialization_deps");
-    parser.parseChildren(this);
+    try {
+      parser.parseChildren(this);
+    } catch (java.io.IOException | org.xmlpull.v1.XmlPullParserException e) {
+      throw new IllegalStateException(e);
+    }
     return this;
   }
 

@@ -30,12 +30,12 @@ public final class InputContentProviderImpl implements InputContextChangeTracker
     InputConnectionCall callKind;
     CharSequence result = null;
     // Once the selection indices have been fixed, just forward the request.
-    if (ic.selectionFixed) {
+    if (ic.selectionSyncPending) {
       result = realIc.getTextBeforeCursor(length, flags);
       callKind = InputConnectionCall.IC_GET_TEXT_BEFORE_CURSOR;
     } else {
       // The flag is set before fetching, so a null fetch doesn't trigger another resync.
-      ic.selectionFixed = true;
+      ic.selectionSyncPending = true;
       // Otherwise, we get up to 1024 characters before the cursor, and fix the tracked
       // selection indices from them.
       Object[] fetchLogArgs = {1024, flags};
@@ -57,9 +57,11 @@ public final class InputContentProviderImpl implements InputContextChangeTracker
             if (selectionRange.isEmpty() || wholeLength > selectionRange.end) { adjustedSelectionEnd = unusedLength; }
             Object[] syncLogArgs = {unusedLength, adjustedSelectionEnd};
             InputContextChangeTracker tracker = ic.inputContextChangeTracker;
-            tracker.selectionStart = unusedLength;
-            tracker.selectionEnd = adjustedSelectionEnd;
-            tracker.selectionLength = tracker.selectionEnd - tracker.selectionStart;
+            // The tracker keeps the selection as its start, its end and its length, the way
+            // GoogleInputConnectionWrapper seeds it.
+            tracker.unusedOffset = unusedLength;
+            tracker.initialSelectionStart = adjustedSelectionEnd;
+            tracker.initialSelectionEnd = tracker.initialSelectionStart - tracker.unusedOffset;
           }
         }
         // For example, length 5 with 300 fetched characters returns the last 5.

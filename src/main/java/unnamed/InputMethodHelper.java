@@ -153,4 +153,9 @@ public final class InputMethodHelper {
         IBinder token = getToken();
         return token != null && inputMethodManager.shouldOfferSwitchingToNextInputMethod(token);
     }
+
+    /** Brings the soft input back up, after a screen of ours (such as a permission request) took it. */
+    public void start() {
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+    }
 }

@@ -39,7 +39,7 @@ public class JobScheduler implements AsyncFunction {
         builder = builder.setStartCode(0);
         builder.endCode = 0;
         builder.flags = 0;
-        PropertyBag2 extras = PropertyBag2.DEFAULT;
+        BatchOptions extras = BatchOptions.DEFAULT;
         if (extras == null) {
             throw new NullPointerException("Null extras");
         }

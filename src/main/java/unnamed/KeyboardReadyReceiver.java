@@ -3,11 +3,10 @@ package unnamed;
 import android.os.SystemClock;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
-import com.google.android.apps.inputmethod.libs.framework.core.KeyboardGroupManager$IKeyboardReceiver;
-import com.google.android.apps.inputmethod.libs.framework.module.ITimerMetricsSupport;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardGroupManager;
 
 /** Hands a ready keyboard to an extension and records the keyboard activation latency. */
-final class KeyboardReadyReceiver implements KeyboardGroupManager$IKeyboardReceiver {
+final class KeyboardReadyReceiver implements KeyboardGroupManager.IKeyboardReceiver {
   
   public final AbstractOpenableExtension extension;
   public final long startTimeMillis;
@@ -36,10 +35,9 @@ final class KeyboardReadyReceiver implements KeyboardGroupManager$IKeyboardRecei
     extension.openKeyboardIfReady(launchType);
     // For example, a start of 1000 and a ready time of 1250 record 250 ms.
     long elapsedTime = SystemClock.elapsedRealtime() - startTimeMillis;
-    extension.metrics.recordDuration(extension.getLatencyMetric(ITimerMetricsSupport.TimerType.ACTIVATE_KEYBOARD), elapsedTime);
+    extension.metrics.recordDuration(extension.getLatencyMetric(TimerType.ACTIVATE_KEYBOARD), elapsedTime);
   }
 
-  @Override
   public final boolean isKeyboardRequired() {
     return extension.isActivated();
   }

@@ -110,7 +110,7 @@ public class KeyboardStateUtils
             return false;
         }
         // Reached only on non-tablets that have no stored preference.
-        if (ContextUtils.getBooleanSetting(
+        if (ComponentSettings.getBoolean(
                 context, R.string.system_property_show_emoji_switch_key, false /* defValue */))
         {
             return true;

@@ -180,15 +180,15 @@ public final class KeyboardThemeImpl implements IKeyboardTheme {
                styleSheetFiles.add("style_sheet_default_sw768.binarypb");
             }
 
-            Container styleSheet = themePackage.getStyleSheet(flavors, MetadataStyleSheetPack.readMetadataFiles(context.getApplicationContext().getAssets(), styleSheetFiles, new Container()));
+            Container styleSheet = themePackage.getStyleSheet(flavors, MetadataStyleSheetPack.mergeAssets(context.getApplicationContext().getAssets(), styleSheetFiles, new Container()));
             if(styleSheet != null) {
                Resources resources = context.getResources();
                Map<String, RuleProperties> variables = new HashMap<>();
                // The background variables are in dp: pixels / density, so 1080 px at density 3.0
                // gives 360. The preview variables below are raw pixel sizes.
                double density = context.getResources().getDisplayMetrics().density;
-               variables.put("background_image_width", ThemeHelper.createDoubleValue(KeyboardDimensions.getScreenWidth(context) / density));
-               variables.put("background_image_height", ThemeHelper.createDoubleValue(KeyboardDimensions.getKeyboardHeight(context, KeyboardDimensions.DEFAULT) / density));
+               variables.put("background_image_width", ThemeHelper.createDoubleValue(KeyboardHeightUtils.getScreenWidth(context) / density));
+               variables.put("background_image_height", ThemeHelper.createDoubleValue(KeyboardHeightUtils.getKeyboardHeight(context, KeyboardHeightUtils.keyboardParts) / density));
                variables.put("simplified_preview_background_image_width", ThemeHelper.createDoubleValue((double)context.getResources().getDimensionPixelSize(R.dimen.theme_selector_candidate_width)));
                variables.put("simplified_preview_background_image_height", ThemeHelper.createDoubleValue((double)context.getResources().getDimensionPixelSize(R.dimen.theme_selector_candidate_height)));
                SelectorIndex selectorIndex = SelectorIndex.create(styleSheet, variables);

@@ -112,7 +112,7 @@ public final class LanguageModelDescriptorUtils {
     }
     for (String word : text.trim().split("[\\s,;]+")) {
       if (!word.isEmpty()) {
-        ComposingState token = ComposingState.DEFAULT_INSTANCE.newBuilderForType().build();
+        ComposingState token = new ComposingState();
         token.text = word;
         token.count = 1;
         token.timestamp = timestampSeconds;

@@ -357,7 +357,7 @@ public class LanguageModelFacilitator
         executor.execute(r);
       }
 
-      UpdateRegistry.getInstance(context).addListener(new ContactsLmUpdater(context));
+      UpdateRegistry.getInstance(context).addHandler(new ContactsLmUpdater(context));
     }
     // Always returns true; the loading itself happens later on the executor.
     return true;

@@ -28,9 +28,17 @@ import com.google.android.apps.inputmethod.wear.pinyin.R;
             configs[4] = new LmDownloadConfig();
         }
 
+        /** The six flags, as logged with an access point feature click. */
+        public boolean prodLm, earlyLm, alphaLm, betaLm, oemLm, debugLm;
+
         public LmDownloadConfig() {}
         public LmDownloadConfig(boolean prodLm, boolean earlyLm, boolean alphaLm, boolean betaLm, boolean oemLm, boolean debugLm)
         {
-            new LmDownloadRules();
+            this.prodLm = prodLm;
+            this.earlyLm = earlyLm;
+            this.alphaLm = alphaLm;
+            this.betaLm = betaLm;
+            this.oemLm = oemLm;
+            this.debugLm = debugLm;
         }
     }

@@ -17,8 +17,8 @@ public final class LocalizedString
   
   static
   {
-    Object localObject = new LocalizedString();
-    DEFAULT_INSTANCE = (LocalizedString)localObject;
+    LocalizedString localObject = new LocalizedString();
+    DEFAULT_INSTANCE = localObject;
     GeneratedMessageLite.registerDefaultInstance(LocalizedString.class, localObject);
   }
   

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+
 /**
  * Caches getParams() and toString() after the first call, using double-checked locking on volatile
  * fields.
@@ -44,7 +46,7 @@ final class MemoizedNamespace extends AbstractPackNamespace {
         return this.cachedString;
     }
 
-    MemoizedNamespace(PackSchedule schedule, Compressor compressor, CompressedSize compressedSize, PackInstaller installer, ExtrasMap<String, SingleFileInstaller> fileInstallers, PriorityLevel priorityLevel) {
+    MemoizedNamespace(PackSchedule schedule, Compressor compressor, CompressedSize compressedSize, PackInstaller installer, ImmutableMap<String, SingleFileInstaller> fileInstallers, PriorityLevel priorityLevel) {
         super(schedule, compressor, compressedSize, installer, fileInstallers, priorityLevel);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -100,7 +104,11 @@ public final class ModuleDefBuilder implements SimpleXmlParser.INodeHandler, IBu
     this.className = ResourceAttrUtils.getStringAttribute(parser.context, attrs, null, "class");
     // Attributes are read before children, so the child handlers run with the module's attributes
     // already set.
-    parser.parseChildren(this);
+    try {
+      parser.parseChildren(this);
+    } catch (IOException | XmlPullParserException e) {
+      throw ModuleDefBuilder.<RuntimeException>sneakyThrow(e);
+    }
     return this;
   }
 

@@ -379,7 +379,7 @@ public final class MotionEventDispatcher implements ISoftKeyboardViewDelegate
             KeyRow def = handlerDefsInstance[index];
             // Built by reflection from the class name with no constructor arguments, using the
             // context's class loader. Each handler gets its own HandlerDelegate bound to it.
-            handler = (IMotionEventHandler) ContextUtils.newInstance(context.getClassLoader(), def.className, new Object[0]);
+            handler = (IMotionEventHandler) ComponentSettings.newInstance(context.getClassLoader(), def.className, new Object[0]);
             handler.initialize(context, new HandlerDelegate(this, handler));
             handlers[index] = handler;
         }

@@ -16,7 +16,7 @@ import com.google.android.apps.inputmethod.wear.R;
  */
 public final class OrderUpdateAnimation {
     public final Context context;
-    public final int popupLayoutId = R.layout.popup_access_point_drag;
+    public int popupLayoutId = R.layout.popup_access_point_drag;
     public final float[] startPosition = new float[2];
     public final Rect targetBounds = new Rect();
     public IPopupViewManager popupViewManager;

@@ -23,7 +23,7 @@ public final class PackGroup implements Pack {
     /**
      * The manifests of the packs in this group, built on first use.
      */
-    public ImmutableList<Pack2> packsCache;
+    public ImmutableList<ResourcePack> packsCache;
 
     /**
      * Whether this pack has been closed.
@@ -65,7 +65,7 @@ public final class PackGroup implements Pack {
     /**
      * Returns the pack manifests of the opened packs.
      */
-    public final synchronized Collection<Pack2> getPacks() {
+    public final synchronized Collection<ResourcePack> getPacks() {
         // The packs map is never reassigned, so the list built once stays valid; synchronization
         // keeps concurrent callers from building it twice.
         if (this.packsCache != null) {
@@ -77,7 +77,7 @@ public final class PackGroup implements Pack {
         } else {
             // Keeps the order of packs.values(); getFirstManifest treats the first element as the
             // superpack.
-            ImmutableListBuilder<Pack2> builder = ImmutableList.builder();
+            ImmutableListBuilder<ResourcePack> builder = ImmutableList.builder();
             for (PackHandle packEntry : packs.values()) {
                 builder.add(packEntry.pack);
             }
@@ -90,18 +90,18 @@ public final class PackGroup implements Pack {
      * Returns the key of the first manifest (superpack). If there are no manifests, this returns null.
      */
     private final synchronized Version getFirstManifest() {
-        Collection<Pack2> packs2 = getPacks();
+        Collection<ResourcePack> packs2 = getPacks();
         if (packs2.isEmpty()) {
             return null;
         }
         Checks.INSTANCE.checkNotNull(packs2);
-        Pack2 first;
+        ResourcePack first;
         // Lists give index access; any other collection falls back to taking the first element
         // from an iterator.
         if (packs2 instanceof List) {
-            first = ((List<Pack2>) packs2).get(0);
+            first = ((List<ResourcePack>) packs2).get(0);
         } else {
-            Iterator<Pack2> iterator = packs2.iterator();
+            Iterator<ResourcePack> iterator = packs2.iterator();
             Checks.INSTANCE.checkNotNull(iterator);
             Checks.INSTANCE.checkArgument(true, "numberToAdvance must be nonnegative");
             if (!iterator.hasNext()) {

@@ -10,7 +10,7 @@ public interface PackInstaller extends Service {
     /**
      * Returns a future that will resolve once the installer completes.
      */
-    Future2<Void> install(Pack2 pack, String listing, File md5, File destination);
+    Future2<Void> install(ResourcePack pack, String listing, File md5, File destination);
 
     /**
      * Returns whether the given listing is already installed.

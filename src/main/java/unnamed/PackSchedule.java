@@ -8,13 +8,13 @@ public abstract class PackSchedule {
     /**
      * Creates a pack schedule with minimal information.
      */
-    public static PackSchedule create(Pack2 manifest) {
+    public static PackSchedule create(ResourcePack manifest) {
         // The constraints and flags keep the 0 defaults set by builder().
         return builder().setPackManifest(manifest).build();
     }
 
     /** Returns the manifest of the scheduled pack. */
-    public abstract Pack2 getManifest();
+    public abstract ResourcePack getManifest();
 
     public abstract int getConnectionConstraints();
 

@@ -5,7 +5,7 @@ package unnamed;
  * from 0.
  */
 public final class PackScheduleBuilder {
-    public Pack2 packManifest;
+    public ResourcePack packManifest;
     public Integer connectionConstraints;
     public Integer chargingConstraints;
     public Integer schedulingFlags;
@@ -16,7 +16,7 @@ public final class PackScheduleBuilder {
         this();
     }
 
-    public final PackScheduleBuilder setPackManifest(Pack2 manifest) {
+    public final PackScheduleBuilder setPackManifest(ResourcePack manifest) {
         // A null manifest is rejected when it is set, instead of being reported as missing at
         // build time.
         if (manifest == null) {

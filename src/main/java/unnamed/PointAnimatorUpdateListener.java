@@ -32,6 +32,6 @@ final class PointAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateL
         + (((float) (end[0] - start[0])) * ratio);
     float y = ((float) start[1])
         + (((float) (end[1] - start[1])) * ratio);
-    controller.dispatchPointerEvent(2, x, y);
+    controller.moveHint(2, x, y);
   }
 }

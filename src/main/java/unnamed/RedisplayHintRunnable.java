@@ -15,6 +15,6 @@ final class RedisplayHintRunnable implements Runnable {
         c.secondPointUpdater.end[0],
         c.secondPointUpdater.end[1]);
     // Repositioning measures the views again, so each cycle follows the current layout.
-    c.rootView.postDelayed(c.hintPositionRunnable, 1500L);
+    c.hintView.postDelayed(c.hintPositionRunnable, 1500L);
   }
 }

@@ -20,7 +20,7 @@ public final class RegisterSlicingStrategyFunction
   public final BatchFactory strategy;
 
   /** The spec passed on to the sync of the namespace. */
-  public final PropertyBag2 spec;
+  public final BatchOptions spec;
 
   /**
    * @param manager the enclosing SuperpackManager
@@ -28,7 +28,7 @@ public final class RegisterSlicingStrategyFunction
    * @param strategy the strategy to use when syncing the namespace
    * @param sideEffect the spec passed on to the sync of the namespace
    */
-  public RegisterSlicingStrategyFunction(SuperpacksManager manager, String namespace, BatchFactory strategy, PropertyBag2 sideEffect) {
+  public RegisterSlicingStrategyFunction(SuperpacksManager manager, String namespace, BatchFactory strategy, BatchOptions sideEffect) {
     this.manager = manager;
     this.namespace = namespace;
     this.strategy = strategy;

@@ -13,9 +13,9 @@ final class ScreenStateReceiver extends BroadcastReceiver {
         // Screen on and screen off post the same EmptyEvent, so a subscriber cannot tell them
         // apart from the event. Other actions are only logged.
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
-            EventDispatcher.getInstance().post(new EmptyEvent());
+            EventBus.getInstance().post(new EmptyEvent());
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            EventDispatcher.getInstance().post(new EmptyEvent());
+            EventBus.getInstance().post(new EmptyEvent());
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 
 /**
- * Nine fields. Defaults (0, false, empty string, empty array) and null array slots are never
+ * Ten fields. Defaults (0, false, empty string, empty array) and null array slots are never
  * written.
  */
 public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage> {
@@ -45,6 +45,9 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
     /** Field 9: hidden */
     public boolean hidden;
 
+    /** Field 10: keyBorder, the key border that the theme sets when hidden is true */
+    public boolean keyBorder;
+
     public SettingsMessage() {
         this.mode = 0;
         this.tags = WireFormatNano.EMPTY_STRING_ARRAY;
@@ -55,6 +58,7 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
         this.description = "";
         this.required = false;
         this.hidden = false;
+        this.keyBorder = false;
         this.unknownFieldData = null;
         this.cachedSize = -1;
     }
@@ -101,6 +105,9 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
         }
         if (hidden) {
             output.writeBool(9, hidden);
+        }
+        if (keyBorder) {
+            output.writeBool(10, keyBorder);
         }
         super.writeTo(output);
     }
@@ -154,6 +161,9 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
         }
         if (hidden) {
             size += CodedOutputByteBufferNano.computeTagSize(9) + 1;
+        }
+        if (keyBorder) {
+            size += CodedOutputByteBufferNano.computeTagSize(10) + 1;
         }
         return size;
     }
@@ -246,6 +256,9 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
                     continue;
                 case 72:
                     this.hidden = input.readBool();
+                    continue;
+                case 80:
+                    this.keyBorder = input.readBool();
                     continue;
             }
         }

@@ -7,7 +7,7 @@ import java.io.File;
  */
 public interface SingleFileInstaller extends Service {
 
-    Future2<Void> install(Pack2 pack, String fileName, File destination);
+    Future2<Void> install(ResourcePack pack, String fileName, File destination);
 
     boolean isInstalled(String pack);
 }

@@ -366,7 +366,7 @@ public final class StubInputBundleDelegate implements InputBundleDelegate {
     }
 
     @Override
-    public final void commitContent(CommittedContent content) {
+    public final void commitContent(ContentCommitInfo content) {
         throw new NoSuchMethodError();
     }
 

@@ -133,7 +133,7 @@ public final class StubInputBundleDelegate2 implements InputBundleDelegate {
   @Override public void dispatchEvent(PooledKeyEvent pooledKeyEvent) {}
   @Override public IKeyboardProvider getKeyboardProvider(Keyboard2 keyboard) { return null; }
   @Override public StatementNodeHandlerManager getStatementNodeHandlerManager() { return manager; }
-  @Override public void commitContent(CommitContentRequest request) {}
+  @Override public void commitContent(ContentCommitInfo request) {}
   @Override public void applyLayoutSpecificTheme(int themeId) {
     // Sets the theme on the renderer's shared context, which affects every later inflation from
     // that context.

@@ -13,7 +13,7 @@ public final class SuperpackDataLoader implements AsyncFunction {
     SuperpacksManager jobSchedulerManager = manager.superpacksManager;
     String name = manager.superpackName;
     BatchFactory strategy = manager.createSlicingStrategy();
-    PropertyBag2 emptyProperties = PropertyBag2.DEFAULT;
+    BatchOptions emptyProperties = BatchOptions.DEFAULT;
     // Chained after initialize() completes, on the manager's executor.
     return FutureTransforms.transformAsync(jobSchedulerManager.initialize(), new RegisterSlicingStrategyFunction(jobSchedulerManager, name, strategy, emptyProperties), jobSchedulerManager.executor);
   }

@@ -12,13 +12,13 @@ class SuperpacksConfig extends UrlPattern {
     public final int maxVersion;
     public final int maxSliceCount;
     public final ImmutableList<String> validationSchemes;
-    public final PropertyBag2 extras;
+    public final BatchOptions extras;
 
     /**
      * The scheme list is checked before extras, so if both are null the error names
      * validationSchemes.
      */
-    SuperpacksConfig(String manifestUrl, String flavor, int minVersion, int maxVersion, int maxSliceCount, ImmutableList<String> validationSchemes, PropertyBag2 extras) {
+    SuperpacksConfig(String manifestUrl, String flavor, int minVersion, int maxVersion, int maxSliceCount, ImmutableList<String> validationSchemes, BatchOptions extras) {
         this.manifestUrl = manifestUrl;
         this.flavor = flavor;
         this.minVersion = minVersion;
@@ -70,7 +70,7 @@ class SuperpacksConfig extends UrlPattern {
     }
 
     @Override
-    public final PropertyBag2 getExtras() {
+    public final BatchOptions getExtras() {
         return this.extras;
     }
 

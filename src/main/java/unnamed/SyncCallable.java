@@ -16,9 +16,9 @@ import java.util.logging.Level;
 public final class SyncCallable implements AsyncCallable {
     public final Superpacks superpacks;
     public final String packageName;
-    public final PropertyBag2 extras;
+    public final BatchOptions extras;
 
-    public SyncCallable(Superpacks superpacks, String packageName, PropertyBag2 extras) {
+    public SyncCallable(Superpacks superpacks, String packageName, BatchOptions extras) {
         this.superpacks = superpacks;
         this.packageName = packageName;
         this.extras = extras;
@@ -29,7 +29,7 @@ public final class SyncCallable implements AsyncCallable {
         try {
             Superpacks superpacks = this.superpacks;
             String packageName = this.packageName;
-            PropertyBag2 extras = this.extras;
+            BatchOptions extras = this.extras;
             // Superpacks is started before any of its state is read for this sync.
             superpacks.start();
             int version = superpacks.packFiles.getSyncVersion(packageName);

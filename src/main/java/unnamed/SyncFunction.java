@@ -15,10 +15,10 @@ final class SyncFunction
   implements AsyncFunction
 {
   public final SuperpacksManager manager;
-  public final PropertyBag2 spec;
+  public final BatchOptions spec;
   public final String namespace;
 
-  SyncFunction(SuperpacksManager manager, String namespace, PropertyBag2 spec)
+  SyncFunction(SuperpacksManager manager, String namespace, BatchOptions spec)
   {
     this.manager = manager;
 
@@ -36,7 +36,7 @@ final class SyncFunction
 
     String namespace = this.namespace;
 
-    PropertyBag2 platformSpec = this.spec;
+    BatchOptions platformSpec = this.spec;
 
     ListeningExecutorService executor = superpacks.executor;
 

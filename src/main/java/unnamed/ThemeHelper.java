@@ -247,10 +247,14 @@ public final class ThemeHelper implements StateParser {
             return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (StreamHelper.copy(in, out)) {
+        try {
+            IoUtils.copy(in, out);
             return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            IoUtils.closeQuietly(in);
         }
-        return null;
     }
 
     /**
@@ -264,7 +268,7 @@ public final class ThemeHelper implements StateParser {
         } catch (IOException e) {
             return false;
         } finally {
-            StreamHelper.close(in);
+            IoUtils.closeQuietly(in);
         }
     }
 
@@ -443,7 +447,7 @@ public final class ThemeHelper implements StateParser {
             Logger.errorWithException("Failed to operate .zip file", e);
             return null;
         } finally {
-            StreamHelper.close(zipFile);
+            IoUtils.closeQuietly(zipFile);
         }
     }
 

@@ -20,11 +20,11 @@ public final class TypefaceStylePropertyFactory implements StylePropertyFactory 
       int textStyle = 0;
       RuleProperties textStyleRule = ThemeHelper.findValue(properties, StyleKeys.StyleKey.TEXT_STYLE);
       if(textStyleRule != null) {
-         String text = textStyleRule.value;
+         String text = textStyleRule.stringValue;
          if(!TextUtils.isEmpty(text)) {
             CharMatcher separator = CharMatcher.is('|');
             Preconditions.checkNotNull(separator);
-            for(String style : Splitter.on(separator).split((CharSequence)textStyleRule.value)) {
+            for(String style : Splitter.on(separator).split((CharSequence)textStyleRule.stringValue)) {
                // Lowercasing uses Locale.US so matching does not depend on the device locale.
                switch(style.toLowerCase(Locale.US)) {
                case "normal":
@@ -56,14 +56,14 @@ public final class TypefaceStylePropertyFactory implements StylePropertyFactory 
       if((rule = ThemeHelper.findValue(properties, StyleKeys.StyleKey.FONT_FAMILY)) != null) {
          // The family is created with style 0. Bold and italic travel separately in
          // TypefaceProperty. A null result falls back to Typeface.DEFAULT.
-         Typeface typeface = Typeface.create(rule.value, 0);
+         Typeface typeface = Typeface.create(rule.stringValue, 0);
          if(typeface == null) {
             typeface = Typeface.DEFAULT;
          }
 
          typefaceProperty = new TypefaceProperty(typeface, getTextStyle(properties));
       } else if((rule = ThemeHelper.findValue(properties, StyleKeys.StyleKey.TYPEFACE)) != null) {
-         String name = rule.value;
+         String name = rule.stringValue;
          Typeface typeface;
          // Empty and unknown names both fall back to Typeface.DEFAULT, so a present TYPEFACE rule
          // always yields a property.

@@ -18,7 +18,7 @@ public final class VisibilityStylePropertyFactory implements StylePropertyFactor
       if(visibility == null) {
          visibilityStyleProperty = null;
       } else {
-         String value = visibility.value;
+         String value = visibility.stringValue;
          // An empty value means visible (0).
          if(TextUtils.isEmpty(value)) {
             viewVisibility = 0;

@@ -2,6 +2,10 @@ package unnamed;
 
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Node handler delegate which invokes {@link XmlParserHandler}.
  */
@@ -18,7 +22,7 @@ public final class XmlNodeHandler implements SimpleXmlParser.INodeHandler {
     }
 
     @Override
-    public final void handleNode(SimpleXmlParser parser) {
+    public final void handleNode(SimpleXmlParser parser) throws IOException, XmlPullParserException {
         this.delegate.parse(parser);
     }
 }

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -56,7 +57,7 @@ public final class ZipThemePackage implements ThemePackage {
       ArchiveEntry metadataJson = ThemeHelper.openZipEntry(zipFile, "metadata.json");
       if (metadataJson != null) {
         InputStream stream = metadataJson.openStream();
-        return MetadataJsonParser.parse(new InputStreamReader(stream, ThemeCharsets.DEFAULT));
+        return MetadataJsonParser.parse(new InputStreamReader(stream, StandardCharsets.UTF_8));
       }
     } catch (InvalidProtocolBufferNanoException e) {
       // Do nothing.
@@ -88,7 +89,7 @@ public final class ZipThemePackage implements ThemePackage {
     return ThemeHelper.mergeProtos(
         extensionStyleSheet,
         converter.convert(loadStyleSheet(
-            file, ResourceNames.resolve(metadata, propertyKeysToPreserve))));
+            file, ResourceNames.getStyleSheetNames(metadata, propertyKeysToPreserve))));
   }
 
   private static Container loadStyleSheet(File file, List<String> resourceNames) {
@@ -107,7 +108,7 @@ public final class ZipThemePackage implements ThemePackage {
         // resources.
         if (resourceName.endsWith(".css")) {
           // Read CSS resources.
-          String styleContent = new EntryReader(entry, ThemeCharsets.DEFAULT).read();
+          String styleContent = new EntryReader(entry, StandardCharsets.UTF_8).read();
           entry = ArchiveEntry.wrap(
               Container.toByteArray(new ThemeStyleParser().parse(styleContent)));
         }
@@ -132,7 +133,7 @@ public final class ZipThemePackage implements ThemePackage {
 
   @Override
   public Bitmap getBitmap(String resourceName, int maxWidth, int maxHeight) {
-    ThemeEntry entry = ThemeHelper.openThemeZip(file, resourceName);
+    ResourceEntry entry = ThemeHelper.openThemeZip(file, resourceName);
     if (entry == null) {
       return null;
     }
@@ -148,7 +149,7 @@ public final class ZipThemePackage implements ThemePackage {
     // lead to a fresh decode.
     Bitmap bitmap = bitmapReference == null ? null : bitmapReference.get();
     if (bitmap == null) {
-      ThemeEntry entry = ThemeHelper.openThemeZip(file, resourceName);
+      ResourceEntry entry = ThemeHelper.openThemeZip(file, resourceName);
       if (entry == null) {
         return null;
       }

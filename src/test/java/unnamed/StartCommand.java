@@ -21,12 +21,15 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -98,8 +102,30 @@ public class StartCommand {
         throw new IllegalStateException("The manifest declares no input method service");
     }
 
+    /**
+     * What the system does when the user enables the input method: it reads the method file that
+     * the manifest names, enables the input method and picks its first subtype.
+     */
+    public static void enableInputMethod(Context context, Class<? extends InputMethodService> serviceClass) throws Exception {
+        PackageManager packageManager = context.getPackageManager();
+        Intent intent = new Intent(InputMethod.SERVICE_INTERFACE).setClassName(context, serviceClass.getName());
+        List<ResolveInfo> resolved = packageManager.queryIntentServices(intent, PackageManager.GET_META_DATA);
+        if (resolved.isEmpty()) {
+            return;
+        }
+        InputMethodInfo info = new InputMethodInfo(context, resolved.get(0));
+        ShadowInputMethodManager manager =
+                Shadows.shadowOf(context.getSystemService(InputMethodManager.class));
+        manager.setInputMethodInfoList(Collections.singletonList(info));
+        manager.setEnabledInputMethodInfoList(Collections.singletonList(info));
+        if (info.getSubtypeCount() > 0) {
+            manager.setCurrentInputMethodSubtype(info.getSubtypeAt(0));
+        }
+    }
+
     /** Starts the service, binds it to a new text field and shows its input view. */
-    static Session open(Context context, Class<? extends InputMethodService> serviceClass) {
+    static Session open(Context context, Class<? extends InputMethodService> serviceClass) throws Exception {
+        enableInputMethod(context, serviceClass);
         Session session = new Session();
         ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass);
         session.service = (InputMethodService) controller.create().get();

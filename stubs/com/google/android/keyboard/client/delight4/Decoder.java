@@ -404,7 +404,9 @@ public class Decoder {
    * for each edit that it takes to reach it (completions take none). A known word stays first.
    */
   private List<String> suggest(String typed, int max) {
-    if (typed.isEmpty() || max <= 0) {
+    // Both flags hold only where the field allows suggestions (LatinIme joins the field's
+    // allowsSuggestions into each), so a field that disallows them gets none.
+    if (typed.isEmpty() || max <= 0 || !(settings.restrictedInput || settings.suggestionEligible)) {
       return Collections.emptyList();
     }
     String lower = typed.toLowerCase(Locale.US);

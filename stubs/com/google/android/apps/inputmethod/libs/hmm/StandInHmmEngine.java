@@ -187,9 +187,64 @@ public final class StandInHmmEngine implements HmmEngineInterface {
     return new Range(-1, -1);
   }
 
+  /**
+   * A gesture trail, the letters of the keys it passed over, enters as the letters of the word
+   * that reads along it: from its first letter to its last, each letter met on the way in order.
+   * The longest such reading wins, then the most frequent word.
+   */
   @Override
   public Range bulkInputWithNativePointer(long pointer, Range range) {
-    return new Range(-1, -1);
+    String trail = GESTURE_TRAILS.get(pointer);
+    if (trail == null || trail.isEmpty() || mode != Mode.PINYIN) {
+      return new Range(-1, -1);
+    }
+    String best = null;
+    int bestScore = 0;
+    for (StandInLexicon.Word w : allWords()) {
+      String reading = String.join("", w.syllables);
+      if (reading.length() > 0 && reading.charAt(0) == trail.charAt(0)
+          && reading.charAt(reading.length() - 1) == trail.charAt(trail.length() - 1)
+          && readsAlong(reading, trail)
+          && (best == null || reading.length() > best.length()
+              || (reading.length() == best.length() && score(w) > bestScore))) {
+        best = reading;
+        bestScore = score(w);
+      }
+    }
+    if (best == null) {
+      return new Range(-1, -1);
+    }
+    int start = Math.min(range.startVertexIndex, units.size());
+    if (start < units.size()) {
+      delete(new Range(start, units.size()));
+    }
+    for (char c : best.toCharArray()) {
+      units.add(new Unit(String.valueOf(c), TokenSourceType.GESTURE_TOKEN));
+    }
+    changed();
+    return new Range(start, units.size());
+  }
+
+  /** The gesture trails that gesture decoders handed on, by the pointer they gave for them. */
+  public static final Map<Long, String> GESTURE_TRAILS = new java.util.concurrent.ConcurrentHashMap<>();
+
+  /** Whether each letter of reading is met along trail in order; a doubled letter may stay put. */
+  private static boolean readsAlong(String reading, String trail) {
+    int t = 0;
+    for (int i = 0; i < reading.length(); i++) {
+      char c = reading.charAt(i);
+      if (i > 0 && c == reading.charAt(i - 1) && trail.charAt(t - 1) == c) {
+        continue;
+      }
+      while (t < trail.length() && trail.charAt(t) != c) {
+        t++;
+      }
+      if (t == trail.length()) {
+        return false;
+      }
+      t++;
+    }
+    return true;
   }
 
   @Override

@@ -95,7 +95,7 @@ public class PinyinApp extends AppBase {
         new ChineseSegmentingEngine(pinyinEngineFactory.mContext, pinyinEngineFactory);
     // Pinyin and stroke each get an engine listener and a shortcuts importer, all using their own
     // factory's mContext.
-    UpdateRegistry.getInstance(pinyinEngineFactory.mContext).addListener(pinyinEngineListener);
+    UpdateRegistry.getInstance(pinyinEngineFactory.mContext).addHandler(pinyinEngineListener);
 
     // Register shortcuts dictionary importer.
     ShortcutsDictionaryImporter importer = new ShortcutsDictionaryImporter(
@@ -106,7 +106,7 @@ public class PinyinApp extends AppBase {
     PinyinHmmEngineFactory strokeEngineFactory = PinyinHmmEngineFactory.getInstance(applicationContext);
     ChineseSegmentingEngine strokeEngineListener = new ChineseSegmentingEngine(
         strokeEngineFactory.mContext, strokeEngineFactory);
-    UpdateRegistry.getInstance(strokeEngineFactory.mContext).addListener(strokeEngineListener);
+    UpdateRegistry.getInstance(strokeEngineFactory.mContext).addHandler(strokeEngineListener);
 
     // Register stroke shortcuts dictionary importer.
     importer = new ShortcutsDictionaryImporter(

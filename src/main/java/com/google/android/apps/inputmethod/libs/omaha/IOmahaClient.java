@@ -1,13 +1,13 @@
 package com.google.android.apps.inputmethod.libs.omaha;
 
-import unnamed.UpdateResult;
-import unnamed.UpdateSpec;
+import unnamed.OmahaResponse;
+import unnamed.OmahaRequest;
 
 public interface IOmahaClient {
 
   /**
    * Checks for an update.
    */
-  public UpdateResult checkUpdate(UpdateSpec spec, boolean foreground, boolean forcedCheck);
+  public OmahaResponse checkUpdate(OmahaRequest spec, boolean foreground, boolean forcedCheck);
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.userfeedback.android.api.UserFeedbackActivity;
 
-import unnamed.DebugLogger;
+import unnamed.Logger;
 import unnamed.FeedbackBuilder;
 import unnamed.FeedbackReport;
 import unnamed.FeedbackUploadTask;
@@ -19,7 +19,7 @@ public class PinyinUserFeedbackActivity extends PlayServicesActivity {
   // Without a Play Services connection, the feedback report is built and launched directly.
   @Override
   public final void onConnectionFailed(ConnectionResult result) {
-    DebugLogger.log("Google Play Services API connection failed:%s", result);
+    Logger.debug("Google Play Services API connection failed:%s", result);
     // Screenshots are turned off below, so the decor view is passed only to build the report.
     View rootView = getWindow().getDecorView();
     String packageName = getPackageName();

@@ -259,7 +259,7 @@ public final class AccessPointsManager
         helper.hideAll();
         helper.closeMoreAccessPoints();
         helper.inputView = keyboard;
-        helper.moreAccessPointsLabel = keyboard != null ? keyboard.getKeyboardView(Layout2.SectionType.BODY) : null;
+        helper.anchorView = keyboard != null ? keyboard.getMainViewHolder(Layout2.SectionType.BODY) : null;
     }
 
     public final void refreshOneTapSetting() {
@@ -336,8 +336,8 @@ public final class AccessPointsManager
         this.accessPointsById.put(accessPoint.id, accessPoint);
         if (this.moreAccessPointId.equals(accessPoint.id)) {
             AccessPointsViewHelper helper = this.viewHelper;
-            if (helper.moreAccessPoint != accessPoint) {
-                helper.moreAccessPoint = accessPoint;
+            if (helper.currentAccessPoint != accessPoint) {
+                helper.currentAccessPoint = accessPoint;
                 if (helper.accessPointsBar != null) {
                     helper.accessPointsBar.setMoreAccessPoint(accessPoint);
                 }
@@ -400,26 +400,28 @@ public final class AccessPointsManager
             AccessPointsViewHelper helper = this.viewHelper;
             List<AccessPoint> accessPoints = this.orderedEnabledPoints;
             Collection<String> opened = this.openedIds;
-            helper.cancelAnimator();
+            helper.cancelAnimation();
             // Taken before the lists are cleared, so that addedPoints below holds only points that
             // were not shown before. Only those are reported through onAccessPointsShown.
-            List<AccessPoint> previousPoints = helper.getShownAccessPoints();
+            List<AccessPoint> previousPoints = helper.getAccessPoints();
             helper.accessPointsShown = true;
-            helper.barAccessPoints.clear();
-            helper.panelAccessPoints.clear();
+            helper.accessPoints.clear();
+            helper.moreAccessPoints.clear();
             // The bar takes as many access points as fit; the rest go to the panel.
             int barCount = helper.accessPointsBar.addAccessPoints(accessPoints);
             // Assumes addAccessPoints returns a count between 0 and accessPoints.size(), otherwise
             // subList throws.
-            helper.barAccessPoints.addAll(accessPoints.subList(0, barCount));
-            helper.panelAccessPoints.addAll(accessPoints.subList(barCount, accessPoints.size()));
-            List<AccessPoint> panelPoints = helper.panelAccessPoints;
-            if (helper.accessPointsPanel == null) {
-                helper.panelView = helper.panelViewFactory.create();
-                helper.accessPointsPanel = (AccessPointsPanel) helper.panelView.findViewById(R.id.access_points_panel);
-                helper.animator.accessPointsPanel = helper.accessPointsPanel;
+            helper.accessPoints.addAll(accessPoints.subList(0, barCount));
+            helper.moreAccessPoints.addAll(accessPoints.subList(barCount, accessPoints.size()));
+            List<AccessPoint> panelPoints = helper.moreAccessPoints;
+            // The panel lives in the popup keyboard that the more key opens.
+            if (helper.accessPointsPanel == null && helper.popupKeyboardHandler.getKeyboardView() != null) {
+                helper.accessPointsPanel = (AccessPointsPanel) helper.popupKeyboardHandler.getKeyboardView().findViewById(R.id.access_points_panel);
+                helper.animator.panel = helper.accessPointsPanel;
             }
-            helper.accessPointsPanel.setAccessPoints(panelPoints);
+            if (helper.accessPointsPanel != null) {
+                helper.accessPointsPanel.setAccessPoints(panelPoints);
+            }
             if (opened != null) {
                 for (String openedId : opened) {
                     helper.updateAccessPointState(openedId, true);
@@ -427,36 +429,36 @@ public final class AccessPointsManager
             }
             // The more button appears only when the panel has overflow entries and a label view is
             // set. The more point is added after the split so it never takes a bar slot.
-            if (helper.moreAccessPointsLabel != null && helper.accessPointsPanel != null && helper.accessPointsPanel.getAccessPointCount() > 0) {
+            if (helper.anchorView != null && helper.accessPointsPanel != null && helper.accessPointsPanel.getAccessPointCount() > 0) {
                 helper.accessPointsBar.setMoreAccessPointsButtonVisible(true);
-                if (helper.moreAccessPoint != null) {
-                    helper.barAccessPoints.add(helper.moreAccessPoint);
+                if (helper.currentAccessPoint != null) {
+                    helper.accessPoints.add(helper.currentAccessPoint);
                 }
             } else {
                 helper.accessPointsBar.setMoreAccessPointsButtonVisible(false);
             }
             AccessPointsAnimationState animationState = helper.animator;
-            SoftKeyView softKeyView = helper.softKeyView;
+            SoftKeyView softKeyView = helper.moreKeyView;
             AccessPointsBar accessPointsBar = helper.accessPointsBar;
-            animationState.softKeyView = softKeyView;
-            animationState.accessPointsBar = accessPointsBar;
+            animationState.container = softKeyView;
+            animationState.bar = accessPointsBar;
             helper.accessPointsBar.setVisibility(View.VISIBLE);
-            if (helper.headerView != null) {
-                helper.headerView.setVisibility(View.GONE);
+            if (helper.keyboardContainer != null) {
+                helper.keyboardContainer.setVisibility(View.GONE);
             }
-            List<AccessPoint> addedPoints = helper.getShownAccessPoints();
+            List<AccessPoint> addedPoints = helper.getAccessPoints();
             addedPoints.removeAll(previousPoints);
-            helper.callback.onAccessPointsShown(addedPoints);
+            helper.delegate.onAccessPointsShown(addedPoints);
             Animator showAnimator;
             if (needsAnimation) {
                 AccessPointsAnimationState state = helper.animator;
-                if (Environment.isAnimationEnabled()) {
+                if (Environment.areAnimationsEnabled()) {
                     // In expanded mode, the bar pulses: it scales larger, then back to original.
                     // Otherwise the menu icon rotates, then the bar flies in. The animators are
                     // built once and cached on the state. The menu animator is retargeted each
                     // time because the soft key view can change.
                     if (state.expanded) {
-                        if (state.scaleAnimator == null) {
+                        if (state.expandAnimator == null) {
                             ValueAnimator scaleLarger = (ValueAnimator) AnimatorInflater.loadAnimator(state.context,
                                     R.animator.access_point_items_scale_larger);
                             ValueAnimator scaleToOriginal = (ValueAnimator) AnimatorInflater.loadAnimator(state.context,
@@ -464,25 +466,25 @@ public final class AccessPointsManager
                             BarScaleUpdateListener scaleUpdateListener = new BarScaleUpdateListener(state);
                             scaleLarger.addUpdateListener(scaleUpdateListener);
                             scaleToOriginal.addUpdateListener(scaleUpdateListener);
-                            state.scaleAnimator = new AnimatorSet();
-                            ((AnimatorSet) state.scaleAnimator).play(scaleLarger).before(scaleToOriginal);
-                            state.scaleAnimator.addListener(new BarScaleCancelListener(state));
+                            state.expandAnimator = new AnimatorSet();
+                            ((AnimatorSet) state.expandAnimator).play(scaleLarger).before(scaleToOriginal);
+                            state.expandAnimator.addListener(new BarScaleCancelListener(state));
                         }
-                        showAnimator = state.scaleAnimator;
+                        showAnimator = state.expandAnimator;
                     } else {
                         AnimatorSet set = new AnimatorSet();
-                        if (state.menuShowingAnimator == null) {
-                            state.menuShowingAnimator = AnimatorInflater.loadAnimator(state.context, R.animator.access_points_menu_showing);
-                            state.menuShowingAnimator.addListener(new BarRotateListener(state));
+                        if (state.showAnimator == null) {
+                            state.showAnimator = AnimatorInflater.loadAnimator(state.context, R.animator.access_points_menu_showing);
+                            state.showAnimator.addListener(new BarRotateListener(state));
                         }
-                        state.menuShowingAnimator.setTarget(state.softKeyView.findViewById(R.id.icon));
-                        AnimatorSet.Builder builder = set.play(state.menuShowingAnimator);
-                        if (state.flyInAnimator == null) {
-                            state.flyInAnimator = (ValueAnimator) AnimatorInflater.loadAnimator(state.context, R.animator.access_points_fly_in);
-                            state.flyInAnimator.addListener(new AccessPointsBarToggleListener(state));
-                            state.flyInAnimator.addUpdateListener(new BarSlideUpdateListener(state));
+                        state.showAnimator.setTarget(state.container.findViewById(R.id.icon));
+                        AnimatorSet.Builder builder = set.play(state.showAnimator);
+                        if (state.updateAnimator == null) {
+                            state.updateAnimator = (ValueAnimator) AnimatorInflater.loadAnimator(state.context, R.animator.access_points_fly_in);
+                            state.updateAnimator.addListener(new AccessPointsBarToggleListener(state));
+                            state.updateAnimator.addUpdateListener(new BarSlideUpdateListener(state));
                         }
-                        builder.before(state.flyInAnimator);
+                        builder.before(state.updateAnimator);
                         showAnimator = set;
                     }
                 } else {

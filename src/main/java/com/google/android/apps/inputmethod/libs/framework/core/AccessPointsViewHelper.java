@@ -171,7 +171,7 @@ public final class AccessPointsViewHelper {
      */
     public final void closeMoreAccessPoints() {
         if (this.moreAccessPointsOpen) {
-            this.popupKeyboardHandler.dismiss();
+            this.popupKeyboardHandler.dismissPopup();
             this.moreAccessPointsOpen = false;
             this.toaster.announce(this.context.getString(R.string.close_activities_or_extensions, getMoreAccessPointsLabel()), 1, 0);
             this.delegate.onMoreAccessPointsClosed();
@@ -263,7 +263,7 @@ public final class AccessPointsViewHelper {
 
     public final void cancelDrag() {
         if (this.dragHandler != null) {
-            this.dragHandler.cancel();
+            this.dragHandler.hideHint();
         }
     }
 

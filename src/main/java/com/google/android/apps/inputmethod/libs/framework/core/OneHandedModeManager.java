@@ -98,7 +98,7 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
 
     this.accessPointsManager = accessPointsManager;
     if (this.accessPointsManager != null) {
-      this.accessPointsManager.addAccessPointListener(new OneHandedAccessPointHandler(this));
+      this.accessPointsManager.addFeatureHandler(new OneHandedAccessPointHandler(this));
     }
     accessPointName = this.context.getString(oneHandedAccessPointId);
   }
@@ -262,11 +262,11 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
       // Only one-handed modes are recorded, so previousMode keeps the last side used.
       previousMode = currentMode;
       if (accessPointsManager != null) {
-        accessPointsManager.activateAccessPoint(accessPointName);
+        accessPointsManager.highlightAccessPoint(accessPointName);
       }
     } else {
       if (accessPointsManager != null) {
-        accessPointsManager.deactivateAccessPoint(accessPointName);
+        accessPointsManager.closeAccessPoint(accessPointName);
       }
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.framework.keyboard;
 
+import android.provider.Settings;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,7 +21,6 @@ import unnamed.Environment;
 import unnamed.PooledKeyEvent;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
-import unnamed.KeyboardType;
 import unnamed.KeyboardStateUtils;
 import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.UserUnlockedChecker;
@@ -38,6 +38,7 @@ import unnamed.DebugFlags;
 import unnamed.LanguageTag;
 import unnamed.Logger;
 import unnamed.ComponentSettings;
+import unnamed.Keyboard2;
 
 public class Keyboard extends AbstractKeyboard {
 
@@ -83,7 +84,7 @@ public class Keyboard extends AbstractKeyboard {
     public final KeyboardViewHelper.Delegate defaultViewDelegate = new DefaultKeyboardDelegate(this);
 
     @Override
-    public void initialize(Context context, IKeyboardDelegate delegate, KeyboardOptions options, SoftKeyProperties keyboardDef, KeyboardType keyboardType) {
+    public void initialize(Context context, IKeyboardDelegate delegate, KeyboardOptions options, SoftKeyProperties keyboardDef, Keyboard2 keyboardType) {
         super.initialize(context, delegate, options, keyboardDef, keyboardType);
         this.mStates = 0L;
         this.mNotifiedStates = 0L;
@@ -245,19 +246,19 @@ public class Keyboard extends AbstractKeyboard {
 
     public String getKeyboardLabel() {
         String soleDescription = null;
-        if (KeyboardType.IME.equals(this.mKeyboardType)) {
+        if (Keyboard2.PRIMARY.equals(this.mKeyboardType)) {
             if (this.mImeDef != null) {
                 soleDescription = this.mImeDef.getLabel(this.mContext);
             }
-        } else if (KeyboardType.DIGIT.equals(this.mKeyboardType)) {
+        } else if (Keyboard2.create("digit").equals(this.mKeyboardType)) {
             soleDescription = this.mContext.getString(R.string.digit_keyboard_label);
-        } else if (KeyboardType.SYMBOL.equals(this.mKeyboardType)) {
+        } else if (Keyboard2.create("symbol").equals(this.mKeyboardType)) {
             soleDescription = this.mContext.getString(R.string.symbol_keyboard_label);
-        } else if (KeyboardType.SMILEY.equals(this.mKeyboardType)) {
+        } else if (Keyboard2.create("smiley").equals(this.mKeyboardType)) {
             soleDescription = this.mContext.getString(R.string.smiley_keyboard_label);
-        } else if (KeyboardType.EMOTICON.equals(this.mKeyboardType)) {
+        } else if (Keyboard2.create("emoticon").equals(this.mKeyboardType)) {
             soleDescription = this.mContext.getString(R.string.emoticon_keyboard_label);
-        } else if (KeyboardType.ENGLISH_QWERTY.equals(this.mKeyboardType)) {
+        } else if (Keyboard2.create("english_qwerty").equals(this.mKeyboardType)) {
             soleDescription = this.mContext.getString(R.string.english_qwerty_ime_label);
         }
         // Null for any keyboard type not listed above, and for IME when there is no IME
@@ -538,7 +539,7 @@ public class Keyboard extends AbstractKeyboard {
         if (!KeyboardStateUtils.shouldUseVoiceInput(this.mContext, this.mEditorInfo)) {
             states |= 32768;
         }
-        if (EditorInfoUtils.isSuggestionsDisabled(this.mContext, this.mEditorInfo) || !ComponentSettings.isEnabled(this.mContext) || !UserUnlockedChecker.INSTANCE.isUserUnlocked(this.mContext) || Environment.isKeyguardLocked(this.mContext)) {
+        if (EditorInfoUtils.isSuggestionsDisabled(this.mContext, this.mEditorInfo) || Settings.Global.getInt(this.mContext.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 0) == 0 || !UserUnlockedChecker.INSTANCE.isUserUnlocked(this.mContext) || Environment.isKeyguardLocked(this.mContext)) {
             states |= 562949953421312L;
         }
         if (KeyboardStateUtils.isEnglishKeyboardHidden(this.mContext)) {
@@ -547,7 +548,7 @@ public class Keyboard extends AbstractKeyboard {
         if (!EditorInfoUtils.isLanguageUnspecified(this.mEditorInfo)) {
             states |= this.mIKeyboardDelegate.getCurrentInputMethodEntryLanguageState();
         }
-        if (this.mImeDef != null && !this.mImeDef.languageTag.equals(getImeLanguageTagFromEntry())) {
+        if (this.mImeDef != null && !this.mImeDef.keyCodeSpec.equals(getImeLanguageTagFromEntry())) {
             states |= 70368744177664L;
         }
         if (!EditorInfoUtils.isSuppressedInput(this.mContext, this.mEditorInfo)) {
@@ -749,6 +750,6 @@ public class Keyboard extends AbstractKeyboard {
 
     public int getLayoutDirection() {
         // Without an IME definition, the default language tag's direction is used.
-        return this.mImeDef != null ? this.mImeDef.languageTag.getLayoutDirection() : LanguageTag.DEFAULT.getLayoutDirection();
+        return this.mImeDef != null ? this.mImeDef.keyCodeSpec.getLayoutDirection() : LanguageTag.DEFAULT.getLayoutDirection();
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import java.util.List;
 
 import unnamed.Candidate;
-import unnamed.CandidatesViewController;
+import unnamed.DualCandidatesViewController;
 import unnamed.ComposingTextPopup;
 import unnamed.Keyboard2;
 import unnamed.KeyboardOptions;
@@ -37,7 +37,7 @@ public class PrimeKeyboard extends Keyboard implements ICandidatesViewController
             Keyboard2 keyboardId) {
         super.initialize(context, delegate, keyboardOptions, softKeyProperties, keyboardId);
 
-        candidatesViewController = new CandidatesViewController();
+        candidatesViewController = new DualCandidatesViewController();
         candidatesViewController.setDelegate(this);
         candidatesViewController.initialize(context, keyboardOptions, softKeyProperties);
     }
@@ -190,10 +190,10 @@ public class PrimeKeyboard extends Keyboard implements ICandidatesViewController
     public void setReadingTextCandidates(List<Candidate> candidates) {
         // The cast assumes the controller created in initialize. Any other
         // ICandidatesViewController implementation throws ClassCastException here.
-        CandidatesViewController imp = (CandidatesViewController) candidatesViewController;
+        DualCandidatesViewController imp = (DualCandidatesViewController) candidatesViewController;
         // Until the reading candidates view exists, the given candidates are dropped.
-        if (imp.readingCandidatesView != null) {
-            imp.readingCandidatesView.putCandidates(candidates);
+        if (imp.readingTextHolder != null) {
+            imp.readingTextHolder.putCandidates(candidates);
         }
     }
 

@@ -11,9 +11,9 @@ import java.util.WeakHashMap;
 
 import unnamed.Action;
 import unnamed.ActionDefBuilder;
-import unnamed.ActionMode;
+import unnamed.ActionsMode;
 import unnamed.GestureType;
-import unnamed.IndexedMap;
+import android.util.ArrayMap;
 import unnamed.Keyboard2;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyIntention;
@@ -36,8 +36,8 @@ public final class RecentKeyDataManager {
         void onKeyDataChanged();
     }
 
-    public static final IndexedMap<Keyboard2, RecentKeyDataManager> instances =
-            new IndexedMap<>();
+    public static final ArrayMap<Keyboard2, RecentKeyDataManager> instances =
+            new ArrayMap<>();
 
     /**
      * Get (or create) instance of data manager.
@@ -134,7 +134,7 @@ public final class RecentKeyDataManager {
                     builder.keyDatas = new KeyData[]{keyData};
                     Action action = (Action) builder.build();
                     if (action != null) {
-                        softKeyActionDefs = new SoftKeyActionDefs(ActionMode.COMMITTED_ACTION_ONLY, keyData, action);
+                        softKeyActionDefs = new SoftKeyActionDefs(ActionsMode.COMMITTED_ACTION_ONLY, keyData, action);
                     }
                 } else if (object instanceof String) {
                     String keyValue = (String) object;
@@ -144,7 +144,7 @@ public final class RecentKeyDataManager {
                     builder.keyDatas = new KeyData[]{keyData};
                     Action action = (Action) builder.build();
                     if (action != null) {
-                        softKeyActionDefs = new SoftKeyActionDefs(ActionMode.COMMITTED_ACTION_ONLY, keyData, action);
+                        softKeyActionDefs = new SoftKeyActionDefs(ActionsMode.COMMITTED_ACTION_ONLY, keyData, action);
                     }
                 } else if (object instanceof KeyData) {
                     KeyData keyData = (KeyData) object;
@@ -153,7 +153,7 @@ public final class RecentKeyDataManager {
                     builder.keyDatas = new KeyData[]{keyData};
                     Action action = (Action) builder.build();
                     if (action != null) {
-                        softKeyActionDefs = new SoftKeyActionDefs(ActionMode.COMMITTED_ACTION_ONLY, keyData, action);
+                        softKeyActionDefs = new SoftKeyActionDefs(ActionsMode.COMMITTED_ACTION_ONLY, keyData, action);
                     }
                 } else if (object instanceof SoftKeyActionDefs) {
                     softKeyActionDefs = (SoftKeyActionDefs) object;

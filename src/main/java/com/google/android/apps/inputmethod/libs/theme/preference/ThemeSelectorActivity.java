@@ -31,7 +31,7 @@ import unnamed.EditThemeClickListener;
 import unnamed.EventReporters;
 import unnamed.InflaterContextWrapper;
 import unnamed.InputMethodHelper;
-import unnamed.KeyboardHeights;
+import unnamed.KeyboardHeightUtils;
 import unnamed.KeyboardSnapshotDeleteStrategy;
 import unnamed.KeyboardThemeImpl;
 import unnamed.KeyboardThemePackage;
@@ -176,7 +176,7 @@ public class ThemeSelectorActivity extends Activity
 
     KeyboardThemeImpl theme = new KeyboardThemeImpl(this, spec);
     KeyboardPreviewRenderer renderer = new KeyboardPreviewRenderer(
-        new InflaterContextWrapper(this), theme, KeyboardHeights.keyboardParts, 0.5f, (byte) 0);
+        new InflaterContextWrapper(this), theme, KeyboardHeightUtils.keyboardParts, 0.5f, (byte) 0);
 
     // The placeholder stays visible until onKeyboardPreviewReady delivers the rendered drawable.
     themeSelector.setPreviewDrawable(renderer.createPlaceholder());
@@ -329,7 +329,7 @@ public class ThemeSelectorActivity extends Activity
         if (selected.startsWith("files:user_theme_")
             && selected.endsWith(deletedThemeFileName)) {
           KeyboardThemeSpec spec = ThemeHelper.createFilesThemeSource(this, newThemeFileName);
-          spec.saveTo(preferences);
+          spec.apply(preferences);
         }
       }
     }

@@ -185,31 +185,31 @@ public final class RecognitionViewFactory {
         // The retry flag matters only for error 1. Error 2 shows the same message as error 1 with
         // retry. Unlisted codes get the default message.
         if (retry) {
-          text = context.getString(2131296624);
+          text = context.getString(R.string.voice_network_error);
         } else {
-          text = context.getString(2131296625);
+          text = context.getString(R.string.voice_too_much);
         }
         break;
       case 2:
-        text = context.getString(2131296624);
+        text = context.getString(R.string.voice_network_error);
         break;
       case 3:
-        text = context.getString(2131296626);
+        text = context.getString(R.string.voice_audio_error);
         break;
       case 4:
-        text = context.getString(2131296627);
+        text = context.getString(R.string.voice_server_error);
         break;
       case 5:
-        text = context.getString(2131296623);
+        text = context.getString(R.string.voice_not_installed);
         break;
       case 6:
-        text = context.getString(2131296628);
+        text = context.getString(R.string.voice_speech_timeout);
         break;
       case 7:
-        text = context.getString(2131296629);
+        text = context.getString(R.string.voice_no_match);
         break;
       default:
-        text = context.getString(2131296630);
+        text = context.getString(R.string.voice_error);
     }
     CharSequence cancelText = context.getText(android.R.string.ok); // "OK"
     updateViews(false, false, text, errorIcon, cancelText);

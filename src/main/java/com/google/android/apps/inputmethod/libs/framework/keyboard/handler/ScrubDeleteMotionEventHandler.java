@@ -10,7 +10,7 @@ public class ScrubDeleteMotionEventHandler extends ScrubMotionEventHandler {
   public ScrubDeleteMotionEventHandler() {
     // Reuses the scrub handler with delete settings; the last argument is the array resource of
     // initial stop positions.
-    super(new Settings(67, true, Mode.NORMAL,
+    super(new Config(67, true, Level.NORMAL,
         -10050, -10051,
         -10052,
         -10063, R.array.scrub_delete_initial_stop_positions));
