@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsManager;
 import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsViewHelper;
-import com.google.android.apps.inputmethod.libs.framework.keyboard.IMotionEventHandler;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.PopupSoftKeyboardHandler;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.wear.R;
@@ -27,61 +26,35 @@ public final class AccessPointFeatureHandler implements AccessPointsManager.IAcc
         if (manager.moreAccessPointId.equals(str)) {
             manager.needsRefresh = true;
             AccessPointsViewHelper helper = manager.viewHelper;
-            if (!helper.moreAccessPointsShown && helper.accessPointsPanel != null
-                    && helper.accessPointsPanel.getItemCount() > 0) {
+            if (!helper.moreAccessPointsOpen && helper.accessPointsPanel != null
+                    && helper.accessPointsPanel.getAccessPointCount() > 0) {
                 // Keeps the panel's layout direction in line with the root view.
-                helper.accessPointsPanel.setLayoutDirection(helper.rootView.getLayoutDirection());
-                PopupSoftKeyboardHandler popupHandler = helper.popupHandler;
-                View anchorView = helper.anchorView;
-                AccessPointAnimationHelper animationHelper = helper.animationHelper;
+                helper.accessPointsPanel.setLayoutDirection(helper.inputView.getLayoutDirection());
+                PopupSoftKeyboardHandler popupHandler = helper.popupKeyboardHandler;
+                View anchorView = helper.keyboardContainer;
+                AccessPointsAnimationState animationHelper = helper.animator;
                 Animator animator;
                 // A null animator shows the popup without animation when animations are disabled.
-                if (!AnimationSettings.isAnimationEnabled()) {
+                if (!Environment.animationsAllowed) {
                     animator = null;
                 } else {
                     // The fade-in animator is created once and reused.
-                    if (animationHelper.panelItemsFadeIn == null) {
+                    if (animationHelper.expandAnimator == null) {
                         ValueAnimator fadeIn = (ValueAnimator) AnimatorInflater.loadAnimator(
                                 animationHelper.context, R.animator.access_point_panel_items_fade_in);
                         fadeIn.addUpdateListener(new PanelItemsFadeInUpdateListener(animationHelper));
                         fadeIn.addListener(new PanelItemsFadeInListener(animationHelper));
-                        animationHelper.panelItemsFadeIn = fadeIn;
+                        animationHelper.expandAnimator = fadeIn;
                     }
-                    animator = animationHelper.panelItemsFadeIn;
+                    animator = animationHelper.expandAnimator;
                 }
                 SoftKeyboardView view = popupHandler.getKeyboardView();
                 popupHandler.popupViewManager.showPopupView(view, anchorView, 614, 0, 0, animator);
-                MotionEventHandlerManager handlerManager = popupHandler.softKeyboard.handlerManager;
-                HandlerFactory factory = HandlerFactory.getInstance(handlerManager.context);
-                // Handler class names are registered with the factory before the loop below
-                // creates handlers from it.
-                for (int i = 0; i < handlerManager.handlerInfos.length; i++) {
-                    if (handlerManager.handlerInfos[i].className != null) {
-                        factory.register(handlerManager.owner, handlerManager.handlerInfos[i].className);
-                    }
-                }
-                // Activates each handler and hands a pending initial event to the first one accepting it.
-                for (int i = 0; i < handlerManager.handlers.length; i++) {
-                    handlerManager.createHandler(factory, i, false);
-                    IMotionEventHandler handler = handlerManager.getHandler(i);
-                    if (handler != null) {
-                        handler.activate();
-                        // Once activeHandler is set, later handlers are skipped, so only the first
-                        // handler that accepts the pending initial event receives it.
-                        if (handlerManager.activeHandler == null && handlerManager.initialMotionEvent != null
-                                && handler.acceptInitialEvent(handlerManager.initialMotionEvent)) {
-                            handlerManager.handlingInitialEvent = true;
-                            handlerManager.activeHandler = handler;
-                            handler.setInitialMotionEvent(handlerManager.initialMotionEvent);
-                        }
-                    }
-                }
-                handlerManager.onActivated();
-                // Marked activated only after onActivated has run.
-                handlerManager.activated = true;
+                // Turns on the popup keyboard's motion event handlers.
+                popupHandler.keyboardViewHelper.activate();
                 // Set so repeated launches do not show the panel again until it is closed.
-                helper.moreAccessPointsShown = true;
-                helper.announcer.announce(helper.context.getString(
+                helper.moreAccessPointsOpen = true;
+                helper.toaster.announce(helper.context.getString(
                         R.string.launch_activities_or_extensions, helper.getMoreAccessPointsLabel()), 1, 0);
                 helper.delegate.onMoreAccessPointsShown(helper.moreAccessPoints);
             }

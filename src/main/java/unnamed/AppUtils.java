@@ -140,12 +140,12 @@ public final class AppUtils implements PackEventListener {
     }
 
     /**
-     * Each callback records "Superpacks,N", where N identifies the event: 1 started, 2 failed, 3
-     * progress, 4 succeeded, 5 cancelled, 6 error, 7 global error. Events are dropped while no
+     * Each callback records "Superpacks,N", where N identifies the event: 1 scheduled, 2 scheduling
+     * failed, 3 stopped, 4 succeeded, 5 started, 6 error, 7 global error. Events are dropped while no
      * registry instance exists or while it is disabled.
      */
     @Override
-    public final void onListenerStarted(PackId manifestName, List<String> assetIds,
+    public final void onDownloadsScheduled(PackId manifestName, List<String> assetIds,
             Version manifestVersion) {
         SuperpacksRegistry registry = SuperpacksRegistry.instance;
         if (registry != null) {
@@ -202,7 +202,7 @@ public final class AppUtils implements PackEventListener {
     }
 
     @Override
-    public final void onListenerCancelled(PackId packId, String assetId, Version version,
+    public final void onListenerStarted(PackId packId, String assetId, Version version,
             long downloadId) {
         SuperpacksRegistry registry = SuperpacksRegistry.instance;
         if (registry != null) {

@@ -20,7 +20,7 @@ public final class CloseAccessPointsRunnable implements Runnable {
     if (this.manager.zeroStateOpened) {
       AccessibilityAnnouncer.getInstance(this.manager.context)
           .announce(R.string.close_access_points_content_desc);
-      this.manager.closeAccessPoints(false);
+      this.manager.closeAccessPointsImpl(false);
     }
   }
 }

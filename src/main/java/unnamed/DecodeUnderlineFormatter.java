@@ -23,13 +23,13 @@ public final class DecodeUnderlineFormatter
      * Underlines the whole string only when underlineOnDecode is set and the action is DECODE.
      * Otherwise the string is returned as is.
      */
-    public final CharSequence decorate(String s, KeyActionSpec.KeyAction keyaction)
+    public final CharSequence decorate(String s, KeyIntention keyaction)
     {
         Object obj = s;
         if (underlineOnDecode)
         {
             obj = s;
-            if (keyaction == KeyActionSpec.KeyAction.DECODE)
+            if (keyaction == KeyIntention.DECODE)
             {
                 obj = new SpannableString(s);
                 ((SpannableString) (obj)).setSpan(underlineSpan, 0, s.length(), 0);

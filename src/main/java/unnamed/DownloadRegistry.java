@@ -11,7 +11,7 @@ import java.util.Map;
 final class DownloadRegistry {
   public static final TaggedLogger logger = SuperpacksLogger.log;
   public final Dumper dumpable = new DownloadsDumper(this);
-  public final ListenerRegistry<SuperpacksListener> listeners;
+  public final ListenerRegistry<PackEventListener> listeners;
   public final Map<String, ActiveDownload> downloads = new HashMap<>();
   public final Map<BaseScheduledRequest, PendingToken> pendingTokens = new HashMap<>();
 
@@ -46,7 +46,7 @@ final class DownloadRegistry {
     return Guards.format(downloads.values());
   }
 
-  DownloadRegistry(ListenerRegistry<SuperpacksListener> listenerRegistry) {
+  DownloadRegistry(ListenerRegistry<PackEventListener> listenerRegistry) {
     this.listeners = listenerRegistry;
   }
 }

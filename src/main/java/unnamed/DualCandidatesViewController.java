@@ -70,7 +70,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
 
     public boolean resetPending;
 
-    public TokenSource tokenSource;
+    public Metrics tokenSource;
 
     public int requestedCandidatesCount;
     public boolean textCandidatesAvailable;
@@ -337,7 +337,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
                     } else if (moreCandidatesHolder.selectCandidate(selectedCandidate)) {
                         setSelectedCandidate(selectedCandidate, moreCandidatesHolder, false);
                     } else {
-                        DebugLog.d("DualCandidatesViewC", "Invalid selected candidate");
+                        Logger.debug("DualCandidatesViewC", "Invalid selected candidate");
                     }
                 }
 

@@ -67,6 +67,11 @@ public final class EditorInfoUtils {
                 && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD;
     }
 
+    /** A text field that takes any character (no password field), so emoji may go in. */
+    public static boolean acceptsFullUnicode(EditorInfo editorInfo) {
+        return isTextClass(editorInfo) && !isSecureField(editorInfo);
+    }
+
     public static boolean isRestricted(EditorInfo editorInfo) {
         return allowsSuggestions(editorInfo);
     }

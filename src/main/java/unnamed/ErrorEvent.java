@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Carries only the Throwable, which may be whatever onError received.
  */
-final class ErrorEvent implements EventCallback {
+final class ErrorEvent implements Callback {
     public final  Throwable error;
 
     ErrorEvent( Throwable body) {
@@ -12,6 +12,6 @@ final class ErrorEvent implements EventCallback {
 
     @Override
     public final void accept( Object obj) {
-        ((SuperpacksListener) obj).onError(this.error);
+        ((PackEventListener) obj).onGlobalError(this.error);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Turns each callback into an event object and hands it to every registered listener through
  * dispatchAll.
  */
-public final class ForwardingListener<T extends SuperpacksListener> implements SuperpacksListener {
+public final class ForwardingListener<T extends PackEventListener> implements PackEventListener {
     public final ListenerRegistry<T> listeners;
 
     ForwardingListener(ListenerRegistry<T> listenerRegistry) {
@@ -14,17 +14,17 @@ public final class ForwardingListener<T extends SuperpacksListener> implements S
     }
 
     @Override
-    public final void onListResult(PackId entry, List<String> tags, Version details) {
+    public final void onDownloadsScheduled(PackId entry, List<String> tags, Version details) {
         this.listeners.dispatchAll(new ListResultEvent(entry, tags, details));
     }
 
     @Override
-    public final void onListError(PackId entry, List<String> tags, Version details, Throwable error) {
+    public final void onListenerFailed(PackId entry, List<String> tags, Version details, Throwable error) {
         this.listeners.dispatchAll(new ListErrorEvent(entry, tags, details, error));
     }
 
     @Override
-    public final void onError(Throwable error) {
+    public final void onGlobalError(Throwable error) {
         this.listeners.dispatchAll(new ErrorEvent(error));
     }
 
@@ -33,7 +33,7 @@ public final class ForwardingListener<T extends SuperpacksListener> implements S
      * elapsedMillis.
      */
     @Override
-    public final void onProgress(PackId fileGroup, String fileName, Version version, int segmentCount, long size) {
+    public final void onListenerProgress(PackId fileGroup, String fileName, Version version, int segmentCount, long size) {
         this.listeners.dispatchAll(new ProgressEvent(fileGroup, fileName, version, segmentCount, size));
     }
 
@@ -42,17 +42,17 @@ public final class ForwardingListener<T extends SuperpacksListener> implements S
      * be mixed up.
      */
     @Override
-    public final void onStringLong(PackId kind, String key, Version connectionConfig, long body) {
+    public final void onListenerStarted(PackId kind, String key, Version connectionConfig, long body) {
         this.listeners.dispatchAll(new StringLongEvent(kind, key, connectionConfig, body));
     }
 
     @Override
-    public final void onSecondaryLong(PackId kind, String secondary, Version connectionConfig, long body) {
+    public final void onListenerSucceeded(PackId kind, String secondary, Version connectionConfig, long body) {
         this.listeners.dispatchAll(new SecondaryLongEvent(kind, secondary, connectionConfig, body));
     }
 
     @Override
-    public final void onStringError(PackId kind, String key, Version connectionConfig, Throwable body) {
+    public final void onListenerError(PackId kind, String key, Version connectionConfig, Throwable body) {
         this.listeners.dispatchAll(new StringErrorEvent(kind, key, connectionConfig, body));
     }
 }

@@ -51,7 +51,7 @@ final class HandlerDelegate implements IMotionEventHandlerDelegate {
     }
 
     @Override
-    public final KeyboardViewInfo getKeyboardViewDef() {
+    public final Layout2 getKeyboardViewDef() {
         return owner.keyboardViewDef;
     }
 
@@ -81,7 +81,7 @@ final class HandlerDelegate implements IMotionEventHandlerDelegate {
     }
 
     @Override
-    public final TokenSource getMetrics() {
+    public final Metrics getMetrics() {
         return owner.delegate.getMetrics();
     }
 }

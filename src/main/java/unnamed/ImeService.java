@@ -996,14 +996,15 @@ public class ImeService extends InputMethodService
         if (inputView == null || type == null) {
             return null;
         }
-        return type == Layout2.SectionType.HEADER ? inputView.headerViewHolder : inputView.bodyViewHolder;
+        // Sections other than the header and the body (floating candidates) have no holder here.
+        return inputView.getMainViewHolder(type);
     }
 
     private KeyboardViewHolder extensionHolderFor(Layout2.SectionType type) {
         if (inputView == null || type == null) {
             return null;
         }
-        return type == Layout2.SectionType.HEADER ? inputView.extensionHeaderViewHolder : inputView.extensionBodyViewHolder;
+        return inputView.getExtensionViewHolder(type);
     }
 
     @Override

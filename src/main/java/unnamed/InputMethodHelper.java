@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Answers whether this package's input method is enabled and selected, and wraps the
- * InputMethodManager calls the settings, first-run and voice code make. The enabled list is
- * cached until {@link #invalidateCache()} or {@link #prepare()}.
+ * InputMethodManager calls the settings, first-run and voice code make. The enabled list is read
+ * from the system on every check; the last one read is kept for {@link #invalidateCache()}.
  */
 public final class InputMethodHelper {
     private static final String TAG = "InputMethodHelper";
@@ -45,12 +45,13 @@ public final class InputMethodHelper {
         Log.i(TAG, lastStatus);
     }
 
+    /**
+     * The system's enabled list, read again on every check: the user may change it in the system
+     * settings at any time (the first run's enable step waits for that change).
+     */
     private List<InputMethodInfo> getEnabledList() {
-        List<InputMethodInfo> list = enabledCache;
-        if (list == null) {
-            list = inputMethodManager.getEnabledInputMethodList();
-            enabledCache = list;
-        }
+        List<InputMethodInfo> list = inputMethodManager.getEnabledInputMethodList();
+        enabledCache = list;
         return list;
     }
 

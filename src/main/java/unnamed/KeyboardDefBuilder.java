@@ -52,6 +52,8 @@ public final class KeyboardDefBuilder {
     public boolean shifted;
     public boolean locked;
     public boolean hidden;
+    /** Whether the keyboards of this ime show no popup of the composing text. */
+    public boolean composingTextPopupDisabled;
     public String tag;
     public LayoutCallback layoutCallback;
 
@@ -81,6 +83,7 @@ public final class KeyboardDefBuilder {
         shifted = false;
         locked = false;
         hidden = false;
+        composingTextPopupDisabled = false;
         tag = null;
         layoutCallback = null;
         return this;
@@ -144,6 +147,8 @@ public final class KeyboardDefBuilder {
                 visible = attrs.getAttributeBooleanValue(i, visible);
             } else if ("hidden".equals(attr)) {
                 hidden = attrs.getAttributeBooleanValue(i, hidden);
+            } else if ("composing_text_popup_disabled".equals(attr)) {
+                composingTextPopupDisabled = attrs.getAttributeBooleanValue(i, false);
             }
         }
         parser.parseChildNodes(new SimpleXmlParser.INodeHandler() {

@@ -38,7 +38,7 @@ public final class KeyboardPreviewTask
            this.receiver = receiver;
            this.inputBundle = null;
            this.delegate = new StubInputBundleDelegate2(renderer, null);
-           ConfigSource configSource = new ConfigSource().setLanguageTag(language).setHandlerConfig(renderer.handlerConfig);
+           ConfigSource configSource = new ConfigSource().setLanguageTag(language).setContext(renderer.context);
            this.statementNodeHandlerManager = configSource.build();
            this.delegate.manager = this.statementNodeHandlerManager;
          }

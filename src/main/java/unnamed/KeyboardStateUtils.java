@@ -45,6 +45,12 @@ public class KeyboardStateUtils
         return (keyStates & 0x3L) == 0x3L;
     }
 
+    /** The more-candidates (symbol) area is open: its candidates take the navigation keys. */
+    public static boolean isSymbolModeOn(long keyStates)
+    {
+        return (keyStates & KeyboardState.STATE_MORE_CANDIDATES_SHOWN) != 0;
+    }
+
     public static boolean isEmojiOn(long keyStates)
     {
         return (keyStates & 0x200L) == 0x200L;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Same as ListResultEvent, plus the error, which is passed on unchanged.
  */
-final class ListErrorEvent implements EventCallback {
+final class ListErrorEvent implements Callback {
     public final Version details;
     public final PackId source;
     public final List tags;
@@ -22,6 +22,6 @@ final class ListErrorEvent implements EventCallback {
     public final void accept(Object obj) {
         PackId entry = this.source;
         List list = this.tags;
-        ((SuperpacksListener) obj).onListError(entry, list, this.details, this.error);
+        ((PackEventListener) obj).onListenerFailed(entry, list, this.details, this.error);
     }
 }

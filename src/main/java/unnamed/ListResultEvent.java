@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Stores the arguments of one onListResult call and replays them on each listener.
  */
-final class ListResultEvent implements EventCallback {
+final class ListResultEvent implements Callback {
     public final Version details;
     public final PackId source;
     public final List tags;
@@ -23,6 +23,6 @@ final class ListResultEvent implements EventCallback {
     public final void accept(Object obj) {
         PackId entry = this.source;
         List list = this.tags;
-        ((SuperpacksListener) obj).onListResult(entry, list, this.details);
+        ((PackEventListener) obj).onDownloadsScheduled(entry, list, this.details);
     }
 }

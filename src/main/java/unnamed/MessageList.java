@@ -28,7 +28,7 @@ final class MessageList extends ArrayList<Message> implements Recyclable {
   @Override
   public final void recycle() {
     for (Message message : this) {
-      ImeHandler.recycleMessage(message);
+      MessageDispatcher.recycleMessage(message);
       message.recycle();
     }
     clear();

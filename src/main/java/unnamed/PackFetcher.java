@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface PackFetcher extends Compressor {
     /**
-     * Returns the sink for SuperpacksListener callbacks of this fetcher's task.
+     * Returns the sink for PackEventListener callbacks of this fetcher's task.
      */
-    ListenerSink<SuperpacksListener> getFetchTask();
+    ListenerSink<PackEventListener> getFetchTask();
 }

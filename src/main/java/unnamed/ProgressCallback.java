@@ -4,7 +4,7 @@ package unnamed;
  * Sends progress to one listener: the key, its looked-up source entry, the counter, the position
  * and the payload text length.
  */
-final class ProgressCallback implements Event {
+final class ProgressCallback implements Callback {
   public final ActiveDownload job;
   public final PackId key;
   public final int position;
@@ -14,8 +14,8 @@ final class ProgressCallback implements Event {
     ActiveDownload job = this.job;
     PackId key = this.key;
     int position = this.position;
-    ((SuperpacksListener) object)
-        .onProgress(
+    ((PackEventListener) object)
+        .onListenerProgress(
             key,
             ConfigRegistry.checks.lookup(job.source.get(key)),
             job.payload.counter.get(),

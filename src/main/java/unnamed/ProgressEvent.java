@@ -4,7 +4,7 @@ package unnamed;
  * Holds the onProgress arguments. The field names differ from ForwardingListener's parameter
  * names, but values keep their positions.
  */
-final class ProgressEvent implements EventCallback {
+final class ProgressEvent implements Callback {
     public final long elapsedMillis;
     public final Version details;
     public final String name;
@@ -26,6 +26,6 @@ final class ProgressEvent implements EventCallback {
         Version connectionConfig = this.details;
         int retryCount = this.retryCount;
         long elapsedMillis = this.elapsedMillis;
-        ((SuperpacksListener) obj).onProgress(fileGroup, deferredNotificationStrategy, connectionConfig, retryCount, elapsedMillis);
+        ((PackEventListener) obj).onListenerProgress(fileGroup, deferredNotificationStrategy, connectionConfig, retryCount, elapsedMillis);
     }
 }

@@ -18,7 +18,7 @@ final class RepeatRunnable implements Runnable {
 		KeyTouchHandler handler = owner;
 		boolean shouldRepeat = true;
 		// Stops when the action no longer repeats or the key is gone.
-		if (handler.hasCurrentAction() && handler.currentActionDef.repeats) {
+		if (handler.hasCurrentAction() && handler.currentActionDef.repeatable) {
 			handler.fireKeyData(handler.currentActionDef, handler.getCurrentSoftKeyDef(), true);
 			SoftKeyDef softKeyDef = handler.getCurrentSoftKeyDef();
 			if (softKeyDef != null) {

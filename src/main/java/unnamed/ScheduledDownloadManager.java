@@ -22,7 +22,7 @@ public final class ScheduledDownloadManager {
 
   public static final TaggedLogger LOGGER = SuperpacksLogger.log;
 
-  public static final ListenerRegistry<SuperpacksListener> reporter =
+  public static final ListenerRegistry<PackEventListener> reporter =
       ListenerRegistry.of(MoreExecutors.directExecutor());
 
   /**

@@ -4,7 +4,7 @@ package unnamed;
  * Replays onSecondaryLong. Its shape matches StringLongEvent, so using the wrong class would call
  * the wrong method.
  */
-final class SecondaryLongEvent implements EventCallback {
+final class SecondaryLongEvent implements Callback {
     public final long elapsedMillis;
     public final Version details;
     public final String name;
@@ -21,6 +21,6 @@ final class SecondaryLongEvent implements EventCallback {
     public final void accept( Object obj) {
         PackId entry = this.source;
         String name = this.name;
-        ((SuperpacksListener) obj).onSecondaryLong(entry, name, this.details, this.elapsedMillis);
+        ((PackEventListener) obj).onListenerSucceeded(entry, name, this.details, this.elapsedMillis);
     }
 }

@@ -93,7 +93,7 @@ public final class SoftKeyDefFilter {
      */
     private static List<SoftKeyDef> filterSoftKeyDefList(List<SoftKeyDef> softKeyDefList,
             MetaVersionSettings settings, int maxEmojis) {
-        SoftKeyDef.Builder softKeyDefBuilder = new SoftKeyDef.Builder();
+        SoftKeyDef.SoftKeyDefBuilder softKeyDefBuilder = new SoftKeyDef.SoftKeyDefBuilder();
         ActionDefBuilder actionDefBuilder = new ActionDefBuilder();
         List<SoftKeyDef> filteredSoftKeyDefsList = new ArrayList<SoftKeyDef>(
                 softKeyDefList.size());
@@ -137,12 +137,14 @@ public final class SoftKeyDefFilter {
                         for (int keyDataIndex = 0; keyDataIndex < keyDataCount; keyDataIndex++) {
                             KeyData keyData = def.keyDatas[keyDataIndex];
                             String popupLabel = def.getLabel(keyDataIndex);
-                            int popupIcon = def.getLabelLocation(keyDataIndex);
+                            // The popup icon of the key data, found the way Action.getLabel finds its label.
+                            int popupIcon = def.popupIcons.length == 1 ? def.popupIcons[0]
+                                    : keyDataIndex < def.popupIcons.length ? def.popupIcons[keyDataIndex] : 0;
 
                             // Only string data with a qualifying code is examined. Everything else
                             // falls through to the bottom and is copied unchanged.
                             if (keyData.data instanceof String
-                                    && (keyData.keyCode > 0 || KeyCodes.isTextKeyCode(keyData.keyCode)
+                                    && (keyData.keyCode > 0 || KeyCodes.isTextCode(keyData.keyCode)
                                             || keyData.keyCode == -10071)) {
 
                                 // Characters from U+231A upwards are treated as emoji.
@@ -299,9 +301,9 @@ public final class SoftKeyDefFilter {
                         }
                         filteredSoftKeyDefActionList[actionIndex] = def;
                         // If several actions share a gesture type, the last one is recorded.
-                        if (def.gestureType == GestureType.PRESS) {
+                        if (def.actionType == GestureType.PRESS) {
                             pressActionIndex = actionIndex;
-                        } else if (def.gestureType == GestureType.LONG_PRESS) {
+                        } else if (def.actionType == GestureType.LONG_PRESS) {
                             longpressActionIndex = actionIndex;
                         }
                     }
@@ -346,7 +348,7 @@ public final class SoftKeyDefFilter {
                     SoftKeyDef def = softKeyDef;
                     // The original instance is kept unless actions or labels changed.
                     if (changed || labelAndDataPair != null) {
-                        ((SoftKeyDef.Builder) softKeyDefBuilder.reset()).copyFields(softKeyDef)
+                        ((SoftKeyDef.SoftKeyDefBuilder) softKeyDefBuilder.reset()).copyFields(softKeyDef)
                                 .setLabels(softKeyDef.labelLocations, softKeyDef.labels);
                         if (changed) {
                             // Only applied when actions changed; otherwise the original action

@@ -44,6 +44,8 @@ public final class SoftKeyProperties {
     public final int version;
 
     public final boolean hidden;
+    /** Whether the keyboards of this ime show no popup of the composing text. */
+    public final boolean composingTextPopupDisabled;
 
     SoftKeyProperties(KeyboardDefBuilder builder, String layoutName) {
         this.name = builder.name;
@@ -99,6 +101,7 @@ public final class SoftKeyProperties {
         this.shifted = builder.shifted;
         this.locked = builder.locked;
         this.hidden = builder.hidden;
+        this.composingTextPopupDisabled = builder.composingTextPopupDisabled;
         this.tag = builder.tag;
         // Called once per construction, after the copy, with layoutName even when it is null.
         if (builder.layoutCallback != null) {

@@ -87,7 +87,7 @@ public final class SourceLanguageSelection extends Language {
     // Seed the recent languages with the languages of the enabled input methods.
     if (recentLanguages.isEmpty()) {
       List<IInputMethodEntry> enabledInputMethodEntries =
-          EntryManager.getInstance(context).getEnabledInputMethodEntries();
+          InputMethodEntryManagerFactory.getInstance(context).getEnabledInputMethodEntries();
       if (!enabledInputMethodEntries.isEmpty()) {
         List<String> recentLanguages = new ArrayList<String>();
         for (IInputMethodEntry localeInfo : enabledInputMethodEntries) {

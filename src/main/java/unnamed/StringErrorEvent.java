@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Replays onStringError with the stored Throwable.
  */
-final class StringErrorEvent implements EventCallback {
+final class StringErrorEvent implements Callback {
     public final Version details;
     public final  Throwable error;
     public final String name;
@@ -20,6 +20,6 @@ final class StringErrorEvent implements EventCallback {
     public final void accept( Object obj) {
         PackId kind = this.source;
         String key = this.name;
-        ((SuperpacksListener) obj).onStringError(kind, key, this.details, this.error);
+        ((PackEventListener) obj).onListenerError(kind, key, this.details, this.error);
     }
 }

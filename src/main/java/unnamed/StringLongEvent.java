@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Replays an onStringLong call with its four captured values.
  */
-final class StringLongEvent implements EventCallback {
+final class StringLongEvent implements Callback {
     public final long elapsedMillis;
     public final Version details;
     public final String name;
@@ -20,6 +20,6 @@ final class StringLongEvent implements EventCallback {
     public final void accept( Object obj) {
         PackId entry = this.source;
         String name = this.name;
-        ((SuperpacksListener) obj).onStringLong(entry, name, this.details, this.elapsedMillis);
+        ((PackEventListener) obj).onListenerStarted(entry, name, this.details, this.elapsedMillis);
     }
 }

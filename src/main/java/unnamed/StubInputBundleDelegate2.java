@@ -38,7 +38,7 @@ public final class StubInputBundleDelegate2 implements InputBundleDelegate {
 
   public StubInputBundleDelegate2(KeyboardPreviewRenderer keyboardPreviewRenderer, LanguageTag inputLanguage) {
     this.keyboardPreviewRenderer = keyboardPreviewRenderer;
-    this.metrics = new DefaultMetrics();
+    this.metrics = new NoopMetrics();
     // Popups can be inflated through this manager but are never shown.
     this.popupViewManager = new PreviewPopupViewManager(keyboardPreviewRenderer);
     // Any attempt to convert a KeyEvent throws.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.common.collect.Lists;
+
 import java.util.List;
 
 /**
@@ -27,7 +29,7 @@ public final class ViewTransformState {
      */
     public static String[] toLetterArray(String text) {
         // Presized to the code point count, an upper bound on the letters kept.
-        List<String> letters = ToStringHelper.newList(text.codePointCount(0, text.length()));
+        List<String> letters = Lists.newArrayListWithCapacity(text.codePointCount(0, text.length()));
         // Steps by code point, so a surrogate pair is read as one character and dropped; only 'a'
         // to 'z' is kept, e.g. "aB1c" gives ["a", "c"]. Each letter string is interned.
         for (int i = 0, cp; i < text.length(); i += Character.charCount(cp)) {

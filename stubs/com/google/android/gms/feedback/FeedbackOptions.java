@@ -4,8 +4,8 @@ package com.google.android.gms.feedback;
 import android.os.Bundle;
 
 public final class FeedbackOptions {
-  private final Bundle psdBundle;
-  private final String categoryTag;
+  public final Bundle psdBundle;
+  public final String categoryTag;
 
   private FeedbackOptions(Builder builder) {
     psdBundle = builder.psdBundle;

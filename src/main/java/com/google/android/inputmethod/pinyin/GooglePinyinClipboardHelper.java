@@ -44,8 +44,8 @@ public class GooglePinyinClipboardHelper {
     /** 复制过的文本，新的在前。 */
     static final ArrayList<String> sHistory = new ArrayList<>();
     /** 已经提供过的剪贴板文本，同一文本只自动提供一次。 */
-    private static String sOfferedText;
-    private static ClipboardManager.OnPrimaryClipChangedListener sClipListener;
+    static String sOfferedText;
+    static ClipboardManager.OnPrimaryClipChangedListener sClipListener;
 
     /** Panel, row and text colours of the clipboard and segmentation panels. */
     public static final class ThemeColors {

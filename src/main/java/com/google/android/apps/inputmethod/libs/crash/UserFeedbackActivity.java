@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.feedback.FeedbackOptions;
 
-import unnamed.AuthResult;
-import unnamed.FeedbackHelper;
+import unnamed.Environment;
 import unnamed.FeedbackResults;
 import unnamed.FeedbackSubmitter;
 
@@ -19,7 +18,7 @@ public class UserFeedbackActivity extends Activity {
         super.onCreate(bundle);
         FeedbackOptions.Builder builder = new FeedbackOptions.Builder();
         Bundle bundle2 = new Bundle();
-        String appVersion = AuthResult.getAppVersion(getApplicationContext());
+        String appVersion = Environment.getAppVersionName(getApplicationContext());
         // The app version goes into the builder's bundle under the key "app-version-agsa".
         bundle2.putString("app-version-agsa", appVersion);
         builder.addPsdBundle(bundle2);
@@ -33,7 +32,7 @@ public class UserFeedbackActivity extends Activity {
             valueOf = new String(valueOf);
         }
         builder.setCategoryTag(valueOf);
-        FeedbackHelper feedbackHelper = FeedbackSubmitter.create(this);
+        FeedbackSubmitter feedbackHelper = FeedbackSubmitter.create(this);
         // No screenshot, theme, log options or callback go with the report.
         FeedbackOptions options = builder.build();
         FeedbackResults.handle(FeedbackSubmitter.submit(feedbackHelper.client, options));

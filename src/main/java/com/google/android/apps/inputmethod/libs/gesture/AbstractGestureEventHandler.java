@@ -6,6 +6,7 @@ import com.google.android.apps.inputmethod.libs.framework.ime.ISpecialEventHandl
 import com.google.android.apps.inputmethod.libs.framework.ime.ISpecialEventHandler.Delegate;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper.BulkInputOperation;
+import com.google.android.apps.inputmethod.libs.hmmgesture.HmmGestureDecoder;
 
 import unnamed.PooledKeyEvent;
 import com.google.android.apps.inputmethod.core.Preferences;

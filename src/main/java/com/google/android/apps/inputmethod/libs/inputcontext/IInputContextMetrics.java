@@ -3,7 +3,7 @@ package com.google.android.apps.inputmethod.libs.inputcontext;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.inputmethod.keyboard.decoder.nano.KeyboardDecoderProtos$InputContext;
-import com.google.inputmethod.keyboard.decoder.nano.KeyboardDecoderProtos$LanguageModelDescriptor;
+import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProtos$LanguageModelDescriptor;
 
 import java.util.Locale;
 import java.util.Set;
@@ -19,7 +19,7 @@ public interface IInputContextMetrics {
      * languageModelDescriptors is a Set, so a descriptor cannot appear twice and no order is
      * implied.
      */
-    void trackContent(KeyboardDecoderProtos$InputContext inputContext, EditorInfo editorInfo, Locale locale, Set<KeyboardDecoderProtos$LanguageModelDescriptor> languageModelDescriptors, String[] values);
+    void trackContent(KeyboardDecoderProtos$InputContext inputContext, EditorInfo editorInfo, Locale locale, Set<LanguageModelDescriptorProtos$LanguageModelDescriptor> languageModelDescriptors, String[] values);
 
     void trackInputContextEventsBeforeReset(KeyboardDecoderProtos$InputContext inputContext);
 }

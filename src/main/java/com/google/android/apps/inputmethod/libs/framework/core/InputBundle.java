@@ -14,6 +14,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardV
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ActionCodes;
 import unnamed.ActivateKeyboardReceiver;
 import unnamed.Candidate;
 import unnamed.EditReason;
@@ -294,6 +295,14 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       return false;
     }
     if (activeKeyboard != null && activeKeyboard.consumeEvent(event)) {
+      return true;
+    }
+    KeyData actionKey = event.getKey();
+    if (actionKey != null && actionKey.keyCode == ActionCodes.SWITCH_KEYBOARD
+        && actionKey.data instanceof String) {
+      // The switch key names the keyboard type to show, such as "symbol" or "primary".
+      finishComposing();
+      handleKey(Keyboard2.create((String) actionKey.data), null);
       return true;
     }
     IIme ime = getIme();

@@ -120,8 +120,8 @@ public abstract class AbstractAsyncIme extends AbstractIme {
     // Posted with sequence 0 directly, bypassing postMessage, so the sequence counter does not
     // advance.
     dispatcher.postMessage(2, 0, null);
-    asyncState.created = false;
-    asyncState.initialized = false;
+    asyncState.imeCreated = false;
+    asyncState.imeInitialized = false;
 
     committedCount = sequence;
     lastCompletedSequence = sequence;
@@ -189,7 +189,7 @@ public abstract class AbstractAsyncIme extends AbstractIme {
 
   @Override
   public boolean handle(PooledKeyEvent event) {
-    if (!asyncState.initialized) {
+    if (!asyncState.imeInitialized) {
       asyncState.waitForInitialization();
     }
     IAsyncImeHelper helper = getHelper();
@@ -230,20 +230,20 @@ public abstract class AbstractAsyncIme extends AbstractIme {
       params = new CandidatesRequestEvent();
     }
     params.requestData = requestData;
-    params.candidateCount = candidateCount;
+    params.sequence = candidateCount;
     postMessage(8, params);
   }
 
   @Override
   public void onSelectionChanged(EditReason reason, int selectionStart,
       int selectionEnd, int flags, int surroundingLength) {
-    CursorState cursorState = CursorState.pool.acquire();
+    CursorState cursorState = CursorState.POOL.acquire();
     if (cursorState == null) {
       cursorState = new CursorState();
     }
-    cursorState.reason = reason;
-    cursorState.selectionStart = selectionStart;
-    cursorState.selectionEnd = selectionEnd;
+    cursorState.range = reason;
+    cursorState.start = selectionStart;
+    cursorState.end = selectionEnd;
     cursorState.flags = flags;
     // surroundingLength is not forwarded.
     postMessage(11, cursorState);
@@ -255,8 +255,8 @@ public abstract class AbstractAsyncIme extends AbstractIme {
     if (keyboardState == null) {
       keyboardState = new KeyboardStateEvent();
     }
-    keyboardState.state = state;
-    keyboardState.mask = mask;
+    keyboardState.stateFlags = state;
+    keyboardState.stateMask = mask;
     postMessage(12, keyboardState);
   }
 
@@ -272,7 +272,7 @@ public abstract class AbstractAsyncIme extends AbstractIme {
       keyboardActivatedEvent = new KeyboardActivatedEvent();
     }
     keyboardActivatedEvent.keyboard = keyboard;
-    keyboardActivatedEvent.isKeyboardShown = isKeyboardShown;
+    keyboardActivatedEvent.isActive = isKeyboardShown;
     postMessage(14, keyboardActivatedEvent);
   }
 
@@ -442,14 +442,14 @@ public abstract class AbstractAsyncIme extends AbstractIme {
         break;
       case 107:
         TextUpdate textUpdate = (TextUpdate) msg.obj;
-        instance.imeDelegate.replaceText(textUpdate.replaceFrom, textUpdate.replaceTo,
-            textUpdate.text, textUpdate.misc);
+        instance.imeDelegate.replaceText(textUpdate.start, textUpdate.end,
+            textUpdate.text, textUpdate.flag);
         break;
       case 114:
         TextSnapshot2 textSnapshot2 = (TextSnapshot2) msg.obj;
-        instance.imeDelegate.updateText(textSnapshot2.selectionStart, textSnapshot2.selectionEnd,
-            textSnapshot2.candidatesStart, textSnapshot2.candidatesEnd,
-            textSnapshot2.spanStart, textSnapshot2.spanEnd, textSnapshot2.compositionStart);
+        instance.imeDelegate.updateText(textSnapshot2.start, textSnapshot2.end,
+            textSnapshot2.before, textSnapshot2.selected,
+            textSnapshot2.after, textSnapshot2.composing, textSnapshot2.extra);
         break;
       case 115:
         IntPair cursorPosition = (IntPair) msg.obj;

@@ -77,7 +77,7 @@ public abstract class AbstractAutoSpaceProcessor implements IImeContextAwareProc
     // When the IME definition gives no explicit value, this is the opposite of smartSpaceEnabled,
     // so by default exactly one of the two space modes is used.
     this.autoSpaceBeforeCommit =
-        imeDef.extraValues.getValue(R.id.extra_value_auto_space_before_commit, !smartSpaceEnabled);
+        imeDef.extraValues.getBoolean(R.id.extra_value_auto_space_before_commit, !smartSpaceEnabled);
   }
 
   @Override

@@ -51,7 +51,7 @@ public abstract class AbstractDoubleSpaceProcessor
     this.processorDelegate = processorDelegate;
     this.preferences = Preferences.getInstance(context);
     // With no configured period text, the key path in doProcess does nothing.
-    this.periodText = imeDef.extraValues.getValue(R.id.extra_value_period, null);
+    this.periodText = imeDef.extraValues.getString(R.id.extra_value_period, null);
   }
 
   @Override

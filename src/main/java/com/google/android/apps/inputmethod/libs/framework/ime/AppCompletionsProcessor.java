@@ -54,9 +54,9 @@ public class AppCompletionsProcessor implements IImeProcessor {
       SoftKeyProperties imeDef) {
     this.preferences = Preferences.getInstance(context);
     this.processorDelegate = processorDelegate;
-    this.forceDisplay = imeDef.extraValues.getValue(
+    this.forceDisplay = imeDef.extraValues.getBoolean(
         R.id.extra_value_force_display_app_completions, false);
-    this.showSuggestionPrefKey = imeDef.extraValues.getValue(
+    this.showSuggestionPrefKey = imeDef.extraValues.getString(
         R.id.extra_value_show_suggestion_pref_key, null);
   }
 

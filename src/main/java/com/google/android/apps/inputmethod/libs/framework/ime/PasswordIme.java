@@ -48,33 +48,33 @@ public class PasswordIme extends AbstractIme {
         // While shift is locked, the password editor ignores these events, but they are still
         // reported as handled.
         if (!shiftLocked) {
-          passwordEditor.track(0);
+          passwordEditor.applyKeyCode(0);
           passwordEditor.reset();
         }
         handled = true;
         break;
       case -10062:
-        suggestionManager.stop();
+        suggestionManager.endScrub();
         handled = true;
         break;
       case -10061:
         // The range goes back to DEFAULT_RANGE before tracking starts, so a range from an earlier
         // gesture does not carry over.
-        suggestionManager.setRange(DEFAULT_RANGE);
-        handled = suggestionManager.track(getEventValue(event));
+        suggestionManager.beginScrub(DEFAULT_RANGE);
+        handled = suggestionManager.scrubTo(getEventValue(event));
         break;
       case -10054:
-        handled = suggestionManager.trackAlternate(getEventValue(event));
+        handled = suggestionManager.handleScrubMove(getEventValue(event));
         break;
       case -10053:
-        handled = suggestionManager.track(getEventValue(event));
+        handled = suggestionManager.scrubTo(getEventValue(event));
         break;
       case -10052: {
         int deleteValue = getEventValue(event);
-        // finish is not called at all while shift is locked. The text is cleared only when the
-        // editor was not canceled and finish returned non-empty text.
-        if (!shiftLocked && !passwordEditor.canceled
-            && passwordEditor.finish(deleteValue).length() > 0) {
+        // takeText is not called at all while shift is locked. The text is cleared only when the
+        // editor was not locked and takeText returned non-empty text.
+        if (!shiftLocked && !passwordEditor.locked
+            && passwordEditor.takeText(deleteValue).length() > 0) {
           imeDelegate.updateText(0 /* no deletion */, 0 /* no deletion */, "", "", "", "", "");
         }
         handled = true;
@@ -82,7 +82,7 @@ public class PasswordIme extends AbstractIme {
       }
       case -10051:
         if (!shiftLocked) {
-          passwordEditor.track(getEventValue(event));
+          passwordEditor.applyKeyCode(getEventValue(event));
         }
         handled = true;
         break;
@@ -93,7 +93,7 @@ public class PasswordIme extends AbstractIme {
           break;
         }
         passwordEditor.setRange(DEFAULT_RANGE);
-        handled = passwordEditor.track(sendValue);
+        handled = passwordEditor.applyKeyCode(sendValue);
         break;
       }
       default:

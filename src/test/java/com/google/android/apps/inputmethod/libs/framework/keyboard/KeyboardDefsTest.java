@@ -65,7 +65,9 @@ public class KeyboardDefsTest {
     assertEquals("1", q.getAction(GestureType.LONG_PRESS).keyDatas[0].data);
 
     SoftKeyProperties nineKey =
-        new KeyboardDefBuilder().parse(context, R.xml.ime_zh_cn_pinyin).build("9key");
+        new KeyboardDefBuilder().parse(context, R.xml.ime_zh_cn_pinyin_9key).build("9key");
+    assertEquals("com.google.android.apps.inputmethod.pinyin.ime.hmm.AsyncHmmPinyin9KeyIme",
+        nineKey.className);
     KeyData two = press(keyboardOf(nineKey, Keyboard2.PRIMARY), R.id.key_pos_0_1,
         KeyboardState.STATE_NORMAL);
     assertEquals(KeyEvent.KEYCODE_2, two.keyCode);
@@ -73,6 +75,26 @@ public class KeyboardDefsTest {
     KeyData at = press(keyboardOf(nineKey, Keyboard2.create("symbol")), R.id.key_pos_1_0,
         KeyboardState.STATE_NORMAL);
     assertEquals("@", at.data);
+    // Punctuation commits as short text, the form the symbols keyboard remembers as recent.
+    assertEquals(-10027, at.keyCode);
+  }
+
+  @Test
+  public void emojiPagesStartWithTheRecentSubCategory() {
+    SoftKeyProperties english = new KeyboardDefBuilder().parse(context, R.xml.ime_en_us).build();
+    KeyboardOptions emoji = keyboardOf(english, Keyboard2.EMOJI);
+    assertEquals(Keyboard2.EMOJI, emoji.type);
+    SoftKeyDef[] list = null;
+    for (Layout2 layout : emoji.layouts) {
+      list = layout.keyDefs.softKeyDefArrays.get(R.id.pageable_view).get(KeyboardState.STATE_NORMAL);
+    }
+    assertEquals(R.id.softkey_sub_category_separator_sticky, list[0].id);
+    assertEquals(KeyboardState.STATE_SUB_CATEGORY_1, KeyboardState.parseState(
+        (String) list[0].getAction(GestureType.PRESS).keyDatas[0].data));
+    KeyData smile = list[2].getAction(GestureType.PRESS).keyDatas[0];
+    assertEquals(-10027, smile.keyCode);
+    assertEquals("\uD83D\uDE00", smile.data);
+    assertNotNull(english.subKeys.keyData.get(Keyboard2.create("emoticon")));
   }
 
   @Test

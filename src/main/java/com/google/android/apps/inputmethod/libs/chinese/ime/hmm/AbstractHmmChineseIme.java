@@ -6,11 +6,13 @@ import android.util.Pair;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.ime.ISpecialEventHandler;
 import com.google.android.apps.inputmethod.libs.hmm.AbstractComposingTextRenderer;
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmIme;
+import com.google.android.apps.inputmethod.libs.hmm.HmmEngineInterface;
 import com.google.android.apps.inputmethod.libs.hmm.ConvertedComposingText;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
@@ -30,6 +32,7 @@ import unnamed.KeyDataUtil;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 import unnamed.SpecialKey;
+import unnamed.UserMetricsFactory;
 
 /**
  * Chinese IME over an HMM engine wrapper: keys go into the engine, the composing text shows the
@@ -57,6 +60,8 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
   private boolean mutableDataChanged;
   /** Set when the user asks for traditional characters: candidates and commits are converted. */
   private ChineseConverter traditionalConverter;
+  /** What the IME's helpers, such as the gesture handler, report to. */
+  protected IUserMetrics mUserMetrics;
 
   protected abstract IHmmEngineWrapper createHmmEngineWrapper();
 
@@ -74,6 +79,7 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
   @Override
   public void initialize(Context context, SoftKeyProperties imeDef, IImeDelegate imeDelegate) {
     super.initialize(context, imeDef, imeDelegate);
+    mUserMetrics = UserMetricsFactory.create();
     composingTextRenderer = createComposingTextRenderer();
     candidateTextRenderer = createCandidateTextRenderer();
     userDictionaryAccessor = createUserDictionaryAccessor(context);
@@ -211,10 +217,11 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
     imeDelegate.sendEvent(event);
   }
 
-  /** While composing, the helper's input goes on into the same composing text. */
+  /** The helper's input is taken while the engine has room for more input. */
   @Override
   public boolean acceptMoreInput() {
-    return isComposing();
+    return mHmmEngineWrapper != null
+        && mHmmEngineWrapper.getInputLength() < HmmEngineInterface.MAX_END_VERTEX;
   }
 
   // ---- AppCompletionsHelper.Delegate

@@ -13,4 +13,7 @@ public interface FixedSizeCandidatesHolder extends AppendableCandidatesHolder {
 
   /** The key that opens the other candidates, shown while more are available. */
   void setShowMoreKey(View moreKey);
+
+  /** Fits the candidate views to the holder's new size. */
+  void updateSizeOfCandidateViews();
 }

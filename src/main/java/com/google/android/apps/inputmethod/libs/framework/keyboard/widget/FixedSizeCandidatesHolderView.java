@@ -102,6 +102,14 @@ public class FixedSizeCandidatesHolderView extends LinearLayout implements Fixed
     }
   }
 
+  /** The keys share the strip's width by weight, so laying them out again fits them. */
+  @Override
+  public void updateSizeOfCandidateViews() {
+    for (int i = 0; i < getChildCount(); i++) {
+      getChildAt(i).requestLayout();
+    }
+  }
+
   @Override
   public void setShowMoreKey(View moreKey) {
     showMoreKey = moreKey;

@@ -1,0 +1,262 @@
+package com.google.android.apps.inputmethod.libs.latin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import com.google.android.inputmethod.pinyin.R;
+
+import unnamed.Candidate;
+import unnamed.FakeKey;
+import unnamed.FakeKeyboardLayout;
+import unnamed.KeyboardDefBuilder;
+import unnamed.KeyboardPreferences;
+import unnamed.LanguageModelFacilitator;
+import unnamed.Metrics;
+import unnamed.PooledKeyEvent;
+import unnamed.SoftKeyProperties;
+import unnamed.SurroundingText;
+import unnamed.TouchData;
+import unnamed.TouchPoint;
+import unnamed.UpdateRegistry;
+
+/** English typing through LatinIme, its decoder and the shipped word list, into a text field. */
+@RunWith(RobolectricTestRunner.class)
+public class LatinImeTest {
+  private final List<Candidate> candidates = new ArrayList<>();
+  private Context context;
+  private EditText field;
+  private InputConnection connection;
+  private LatinIme ime;
+
+  @Before
+  public void setUp() {
+    context = RuntimeEnvironment.getApplication();
+    // The language models are kept for the life of the process; each test is a fresh one.
+    LanguageModelFacilitator.sInstance = null;
+    // The English defaults that the application applies when it starts.
+    KeyboardPreferences preferences = KeyboardPreferences.getInstance(context);
+    preferences.addDefaultValues(R.array.preferences_english_default_values);
+    preferences.addDefaultValues(R.array.preferences_libs_latin_default_values);
+  }
+
+  private void start(int inputType) throws Exception {
+    field = new EditText(context);
+    field.setInputType(inputType);
+    EditorInfo editorInfo = new EditorInfo();
+    connection = field.onCreateInputConnection(editorInfo);
+    // The English input method as the program defines it.
+    SoftKeyProperties def = new KeyboardDefBuilder().parse(context, R.xml.ime_en_us).build();
+    ime = (LatinIme) Class.forName(def.className).getDeclaredConstructor().newInstance();
+    ime.initialize(context, def, new Editor());
+    ime.onActivate(editorInfo);
+    idle();
+  }
+
+  private void idle() {
+    ime.waitForIdleSync();
+    Shadows.shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private boolean press(int keyCode, Object data) {
+    boolean handled = ime.handle(PooledKeyEvent.obtain(new KeyData(keyCode, null, data)));
+    idle();
+    return handled;
+  }
+
+  private void type(String text) {
+    for (char c : text.toCharArray()) {
+      press(c == ' ' ? 62 : 29 + Character.toLowerCase(c) - 'a', String.valueOf(c));
+    }
+  }
+
+  private List<String> shown() {
+    candidates.clear();
+    ime.requestCandidates(20);
+    List<String> texts = new ArrayList<>();
+    for (Candidate c : candidates) {
+      texts.add(c.text.toString());
+    }
+    return texts;
+  }
+
+  private String committed() {
+    return field.getText().toString();
+  }
+
+  @Test
+  public void prefixShowsCompletionsAndPickingOneCommitsIt() throws Exception {
+    start(InputType.TYPE_CLASS_TEXT);
+    type("hel");
+    List<String> shown = shown();
+    assertTrue(shown.toString(), shown.contains("hello"));
+    ime.selectTextCandidate(candidates.get(shown.indexOf("hello")), true);
+    idle();
+    assertEquals("hello ", committed());
+  }
+
+  @Test
+  public void spaceCommitsTheCorrectionOnlyWhenThePreferenceAllows() throws Exception {
+    start(InputType.TYPE_CLASS_TEXT);
+    type("helo ");
+    assertEquals("hello ", committed());
+    KeyboardPreferences.getInstance(context)
+        .setBoolean(R.string.pref_key_spell_correction, false, true);
+    start(InputType.TYPE_CLASS_TEXT);
+    type("helo ");
+    assertEquals("helo ", committed());
+  }
+
+  @Test
+  public void fieldThatDisallowsSuggestionsGetsNone() throws Exception {
+    start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+    type("hel");
+    assertTrue(shown().isEmpty());
+  }
+
+  @Test
+  public void sentenceStartIsCapitalised() throws Exception {
+    start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+    assertEquals(8192, ime.predictKeyboardShiftState());
+    type("Hi. ");
+    assertEquals(8192, ime.predictKeyboardShiftState());
+    type("Ok");
+    assertEquals(0, ime.predictKeyboardShiftState());
+  }
+
+  @Test
+  public void gestureOverTheKeysComposesTheWord() throws Exception {
+    start(InputType.TYPE_CLASS_TEXT);
+    // The layout of a QWERTY keyboard, as the keyboard's layout handler sends it.
+    String[] rows = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
+    FakeKeyboardLayout layout = new FakeKeyboardLayout();
+    layout.keys = new FakeKey[26];
+    int n = 0;
+    for (int row = 0; row < rows.length; row++) {
+      for (int col = 0; col < rows[row].length(); col++) {
+        FakeKey key = new FakeKey();
+        key.code = rows[row].charAt(col);
+        key.centerX = col * 10 + row * 5;
+        key.centerY = row * 10;
+        layout.keys[n++] = key;
+      }
+    }
+    assertTrue(press(-10044, layout));
+    // h, then up to e, across to l and up to o, and the finger lifts.
+    TouchData track = new TouchData();
+    track.isGesture = true;
+    float[][] trail = {{55, 10}, {20, 0}, {85, 10}, {80, 0}};
+    track.touchPoints = new TouchPoint[trail.length];
+    for (int i = 0; i < trail.length; i++) {
+      track.touchPoints[i] = new TouchPoint();
+      track.touchPoints[i].x = trail[i][0];
+      track.touchPoints[i].y = trail[i][1];
+    }
+    assertTrue(press(-10029, track));
+    type(" ");
+    assertEquals("hello ", committed());
+  }
+
+  @Test
+  public void contactsNamesAreOffered() throws Exception {
+    Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    start(InputType.TYPE_CLASS_TEXT);
+    KeyboardPreferences.getInstance(context)
+        .setBoolean(R.string.pref_key_import_user_contacts, true, true);
+    // The contacts are read on their own thread; this reads them here, in step with the test.
+    UpdateRegistry.getInstance(context).update();
+    idle();
+    type("zor");
+    assertTrue(shown().contains("Zorbag"));
+  }
+
+  /** A contacts provider with one contact. */
+  public static final class Contacts extends ContentProvider {
+    @Override public boolean onCreate() { return true; }
+    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args,
+        String order) {
+      MatrixCursor cursor = new MatrixCursor(projection);
+      Object[] row = new Object[projection.length];
+      for (int i = 0; i < projection.length; i++) {
+        row[i] = ContactsContract.Contacts.DISPLAY_NAME.equals(projection[i]) ? "Zorbag" : 1;
+      }
+      cursor.addRow(row);
+      return cursor;
+    }
+    @Override public String getType(Uri uri) { return null; }
+    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+      return 0;
+    }
+  }
+
+  /** What an editor that this IME types into does with its calls. */
+  private final class Editor implements IImeDelegate {
+    @Override public void setComposingText(CharSequence text, int pos) {
+      connection.setComposingText(text, pos);
+    }
+    @Override public void textCandidatesUpdated(boolean has) {}
+    @Override public void appendTextCandidates(List<Candidate> c, Candidate s, boolean more) {
+      candidates.addAll(c);
+    }
+    @Override public void setReadingTextCandidates(List<Candidate> c) {}
+    @Override public void sendEvent(PooledKeyEvent event) {}
+    @Override public void commitText(CharSequence text, boolean canCompose, int pos) {
+      connection.commitText(text, pos);
+    }
+    @Override public void replaceText(int before, int after, CharSequence text, boolean update) {
+      connection.deleteSurroundingText(before, after);
+      connection.commitText(text, 1);
+    }
+    @Override public void updateText(int s, int e, CharSequence b, CharSequence sel,
+        CharSequence a, CharSequence t, CharSequence c) {}
+    @Override public CharSequence getTextBeforeCursor(int max, int flags) {
+      return connection.getTextBeforeCursor(max, flags);
+    }
+    @Override public CharSequence getTextAfterCursor(int max, int flags) {
+      return connection.getTextAfterCursor(max, flags);
+    }
+    @Override public SurroundingText getSurroundingText(int b, int a, int f) {
+      return new SurroundingText(connection.getTextBeforeCursor(b, 0),
+          connection.getSelectedText(0), connection.getTextAfterCursor(a, 0));
+    }
+    @Override public Metrics getMetrics() { return null; }
+    @Override public void changeKeyboardState(long state, boolean set) {}
+    @Override public void finishAsyncCall() {}
+    @Override public void finishComposingText() { connection.finishComposingText(); }
+    @Override public void setComposingRegion(int start, int end) {
+      connection.setComposingRegion(start, end);
+    }
+    @Override public void beginBatchEdit() { connection.beginBatchEdit(); }
+    @Override public void endBatchEdit() { connection.endBatchEdit(); }
+    @Override public void offsetSelection(int s, int e) {}
+    @Override public void hideTextViewHandles() {}
+  }
+}
