@@ -39,7 +39,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
    * 24 h = 24 * 60 * 60 * 1000 = 86400000 ms.
    */
   public long checkIntervalMillis = 86400000L;
-  public final Metrics eventReporter = EventReportersDEFAULT.INSTANCE;
+  public final Metrics eventReporter = EventReporters.DEFAULT;
   public FileOperations fileUtils = FileOperations.DEFAULT;
   public boolean initialized;
   /**
@@ -66,7 +66,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
         context.getApplicationContext(),
         DownloadManagerHolder.getInstance(context),
         Preferences.getSharedPreferences(context, "_downloadable_data_manager"),
-        Preferences.getDefaultPreferences(context),
+        Preferences.getInstance(context),
         context.getDir("downloadable_packages", 0));
     // Failing to create the root folder is only logged. Initialization still continues.
     if (!rootDir.exists() && (!rootDir.mkdir() || !rootDir.exists())) {
@@ -410,7 +410,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
         onDownloadFailed(pkgDef, updateRecord);
         String pkgId = pkgDef.packageAppId;
         String localTag = pkgDef.locale.languageTag;
-        CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+        CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
         reportDownloadFailure(pkgId, localTag, updateUrl);
         eventReporter.report(
             ImeLogEvent.DOWNLOADED_FILE_CHECKSUM_ERROR, pkgId, localTag, updateUrl);
@@ -427,7 +427,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
             new Object[] {tmpDir.getAbsolutePath()});
         String pkgId = pkgDef.packageAppId;
         String localTag = pkgDef.locale.languageTag;
-        CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+        CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
         // File-operation failures report DATA_PACKAGE_DOWNLOAD_FAILED and
         // DOWNLOADED_FILE_OPERATION_FAILED without notifying consumers.
         reportOperationFailure(pkgId, localTag, updateUrl);
@@ -441,7 +441,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
             new Object[] {destDir.getAbsolutePath()});
         String pkgId = pkgDef.packageAppId;
         String localTag = pkgDef.locale.languageTag;
-        CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+        CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
         reportOperationFailure(pkgId, localTag, updateUrl);
         return;
       }
@@ -458,7 +458,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                 new Object[] {downloadedFile.getName(), destDir.getAbsolutePath()});
             String pkgId = pkgDef.packageAppId;
             String localTag = pkgDef.locale.languageTag;
-            CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+            CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
             reportOperationFailure(pkgId, localTag, updateUrl);
             return;
           }
@@ -470,7 +470,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                 new Object[] {downloadedFile.getName(), destDir.getAbsolutePath()});
             String pkgId = pkgDef.packageAppId;
             String localTag = pkgDef.locale.languageTag;
-            CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+            CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
             reportOperationFailure(pkgId, localTag, updateUrl);
             return;
           }
@@ -481,7 +481,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
               new Object[] {downloadedFile.getName(), destDir.getAbsolutePath()});
           String pkgId = pkgDef.packageAppId;
           String localTag = pkgDef.locale.languageTag;
-          CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+          CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
           reportOperationFailure(pkgId, localTag, updateUrl);
           return;
         }
@@ -495,7 +495,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                   new Object[] {file.getName(), destDir.getAbsolutePath()});
               String pkgId = pkgDef.packageAppId;
               String localTag = pkgDef.locale.languageTag;
-              CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+              CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
               reportOperationFailure(pkgId, localTag, updateUrl);
               return;
             }
@@ -507,7 +507,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                   new Object[] {file.getName(), destDir.getAbsolutePath()});
               String pkgId = pkgDef.packageAppId;
               String localTag = pkgDef.locale.languageTag;
-              CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+              CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
               reportOperationFailure(pkgId, localTag, updateUrl);
               return;
             }
@@ -518,7 +518,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                 new Object[] {file.getName(), destDir.getAbsolutePath()});
             String pkgId = pkgDef.packageAppId;
             String localTag = pkgDef.locale.languageTag;
-            CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+            CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
             reportOperationFailure(pkgId, localTag, updateUrl);
             return;
           }
@@ -533,7 +533,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
             new Object[] {destDir.getAbsolutePath(), destPackage.getAbsolutePath()});
         String pkgId = pkgDef.packageAppId;
         String localTag = pkgDef.locale.languageTag;
-        CharSequence updateUrl = pkgDef.extraValues.get(R.id.extra_json_update_url, null);
+        CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
         reportOperationFailure(pkgId, localTag, updateUrl);
         return;
       }
@@ -648,7 +648,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
     if (consumers != null) {
       if (updateRecord != null && updateRecord.hasUpdate) {
         reportDownloadFailure(pkgDef.packageAppId, pkgDef.locale.languageTag,
-            pkgDef.extraValues.get(R.id.extra_json_update_url, null));
+            pkgDef.extraValues.getString(R.id.extra_json_update_url, null));
       }
       for (DownloadableDataConsumer consumer : consumers) {
         consumer.onDownloadFailed(pkgDef, updateRecord);

@@ -31,7 +31,7 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
 
   private static final String TAG = "AbstractOpenableExt";
 
-  public static final ImeDef DUMMY_KEYBOARD_DEF;
+  public static final SoftKeyProperties DUMMY_KEYBOARD_DEF;
 
   static {
     // Built once and passed to every group manager created in onCreate.
@@ -39,7 +39,7 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
     builder.name = AbstractOpenableExtension.class.getName() + "_dummy";
     builder.imeClassName = DummyIme.class.getName();
     builder.legacyLabel = "en";
-    DUMMY_KEYBOARD_DEF = (ImeDef) builder.build();
+    DUMMY_KEYBOARD_DEF = builder.build();
   }
 
   /**
@@ -105,7 +105,7 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
     keyboardGroupManager = new KeyboardGroupManagerImpl(this.context, this,
         moduleDef.keyboardGroup, DUMMY_KEYBOARD_DEF);
 
-    AccessibilityAnnouncer.init(this.context);
+    AccessibilityAnnouncer.initialize(this.context);
   }
 
   @Override
@@ -213,11 +213,11 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
       }
       // A keyboard not in the group definition is neither loaded nor reported, and the receiver is
       // never called. A null theme gives an empty cache key.
-      if (!served && groupManager.keyboardGroupDef.containsKeyboardDef(requestedKeyboardDef)) {
-        KeyboardDefManager.getInstance(groupManager.context)
+      if (!served && groupManager.keyboardGroupDef.hasKeyData(requestedKeyboardDef)) {
+        KeyboardDefManager.forContext(groupManager.context)
             .requestKeyboardDef(
                 new KeyboardDefLoadedCallback(groupManager, receiver, requestedKeyboardDef),
-                KeyboardResourceUtils.getResourceContext(groupManager.context),
+                Environment.getDensityDpi(groupManager.context),
                 groupManager.delegate.getKeyboardTheme() == null
                     ? "" : groupManager.delegate.getKeyboardTheme().getResourceCacheKey(),
                 groupManager.delegate.getKeyboardStateFilter(),
@@ -276,8 +276,8 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
   final void hideExtensionViews() {
     // Cleared first, so isShown is already false while the delegate tears the views down.
     shown = false;
-    getDelegate().setExtensionView(KeyboardViewDef.SectionType.HEADER, null);
-    getDelegate().setExtensionView(KeyboardViewDef.SectionType.BODY, null);
+    getDelegate().setExtensionView(Layout2.SectionType.HEADER, null);
+    getDelegate().setExtensionView(Layout2.SectionType.BODY, null);
     getDelegate().updateInputConnectionProvider(null, false);
     deactivateCurrentKeyboard();
     getDelegate().onExtensionViewClosed(moduleDef.id);
@@ -290,11 +290,11 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
    * @param show Whether the access point should be displayed as well.
    */
   final void setKeyboardViews(IKeyboard keyboard, boolean show) {
-    View headerView = keyboard.getActiveKeyboardView(KeyboardViewDef.SectionType.HEADER);
-    getDelegate().setExtensionView(KeyboardViewDef.SectionType.HEADER, headerView);
+    View headerView = keyboard.getActiveKeyboardView(Layout2.SectionType.HEADER);
+    getDelegate().setExtensionView(Layout2.SectionType.HEADER, headerView);
 
-    View mainView = keyboard.getActiveKeyboardView(KeyboardViewDef.SectionType.BODY);
-    getDelegate().setExtensionView(KeyboardViewDef.SectionType.BODY, mainView);
+    View mainView = keyboard.getActiveKeyboardView(Layout2.SectionType.BODY);
+    getDelegate().setExtensionView(Layout2.SectionType.BODY, mainView);
 
     getDelegate().setAccessPointViewShown(show);
     shown = true;
@@ -352,8 +352,8 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
     // Requires onCreate to have run; keyboardGroupManager is read without a null check.
     KeyboardGroupManagerImpl groupManager = keyboardGroupManager;
     for (int i = 0, s = groupManager.keyboards.size(); i < s; ++i) {
-      Pair<IKeyboard, KeyboardOptions> pair = groupManager.keyboards.c(i);
-      for (KeyboardViewDef.SectionType type : KeyboardViewDef.SectionType.values()) {
+      Pair<IKeyboard, KeyboardOptions> pair = groupManager.keyboards.valueAt(i);
+      for (Layout2.SectionType type : Layout2.SectionType.values()) {
         pair.first.discardKeyboardView(type);
       }
     }
@@ -380,7 +380,7 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
     KeyboardGroupManagerImpl groupManager = keyboardGroupManager;
     // Cached keyboards are closed before the cache is cleared; keyboardGroupManager must exist.
     for (int i = 0, s = groupManager.keyboards.size(); i < s; ++i) {
-      groupManager.keyboards.c(i).first.close();
+      groupManager.keyboards.valueAt(i).first.close();
     }
     groupManager.keyboards.clear();
   }

@@ -76,7 +76,7 @@ public final class BrightnessPage implements SeekBar.OnSeekBarChangeListener,
     final int keyboardHeight = KeyboardHeightUtils.getThemedKeyboardHeight(context,
         KeyboardHeightUtils.keyboardParts);
     final int headerHeight = KeyboardHeightUtils.getThemedKeyboardHeight(context,
-        new KeyboardViewSpec.Type[] {KeyboardViewSpec.Type.HEADER});
+        new Layout2.SectionType[] {Layout2.SectionType.HEADER});
 
     // Every preview height uses this one width ratio, so the keyboard keeps its aspect. For
     // example, 864 / 1080 = 0.8 turns a 600 px keyboard into 480 px. The casts truncate.
@@ -95,7 +95,7 @@ public final class BrightnessPage implements SeekBar.OnSeekBarChangeListener,
     if (!DebugFlags.debugMode) {
       int keyboardResId = KeyboardPreviewRenderer.getPreviewKeyboardResId(this.context);
       String keyboardName = KeyboardPreviewRenderer.getPreviewKeyboardName(this.context);
-      PreviewKeyboardType keyboardType = KeyboardPreviewRenderer.getPreviewKeyboardType(this.context);
+      Keyboard2 keyboardType = KeyboardPreviewRenderer.getPreviewKeyboardType(this.context);
       KeyboardThemeSpec themeSpec = new KeyboardThemeSpec(
           this.context.getString(
               com.google.android.apps.inputmethod.wear.R.string.pref_entry_base_keyboard_theme),

@@ -6,18 +6,13 @@ import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadab
 import com.google.android.apps.inputmethod.libs.framework.core.TaskListener;
 
 /**
- * execute runs runCheck and returns its UpdateInfo as the task result.
+ * Checks one package for an update; runCheck gives the UpdateInfo handed to the listeners.
  */
-public abstract class CheckUpdateTask extends BaseTask<Void> {
+public abstract class CheckUpdateTask extends ReportingTask {
     public Context context;
     public DownloadablePackage taskInfo;
 
-    @Override // unnamed.BaseTask
-    public Object execute() {
-        return runCheck();
-    }
-
-    public abstract UpdateInfo runCheck();
+    protected abstract UpdateInfo runCheck();
 
     /**
      * Instantiates the class named by updateChecker through the context's class loader. Returns

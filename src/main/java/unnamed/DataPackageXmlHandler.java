@@ -2,6 +2,10 @@ package unnamed;
 
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Builds one package per data_package element and registers it with the manager as soon as it is
  * parsed.
@@ -19,7 +23,7 @@ final class DataPackageXmlHandler
   }
   
   @Override
-  public final void handleNode( SimpleXmlParser parser)
+  public final void handleNode( SimpleXmlParser parser) throws IOException, XmlPullParserException
   {
     if ("data_package".equals(parser.getParser().getName()))
     {

@@ -3,6 +3,9 @@ package unnamed;
 import com.google.android.apps.inputmethod.core.Preferences;
 
 import com.google.common.base.Joiner;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -75,7 +78,7 @@ final class DataUpdateTaskListener implements TaskListener
         {
             Preferences prefs = sharedPrefs;
             // These keys line up by index with the values below: version, hashes, file sizes.
-            String[] keys = new String[] { AbstractDownloadableDataManager.getVersionKey(packageInfo.packageAppId), AbstractDownloadableDataManager.getHashKey(packageInfo.packageAppId), AbstractDownloadableDataManager.getFileSizeKey(packageInfo.packageAppId) };
+            String[] keys = new String[] { AbstractDownloadableDataManager.remoteVersionKey(packageInfo.packageAppId), AbstractDownloadableDataManager.remoteFileSha1Key(packageInfo.packageAppId), AbstractDownloadableDataManager.remoteFileSizeKey(packageInfo.packageAppId) };
             Object[] values = new Object[3];
             values[0] = updateInfo.version;
 
@@ -85,9 +88,9 @@ final class DataUpdateTaskListener implements TaskListener
                 // Collects one hash per file, in the order of updateInfo.files, so each position
                 // matches the sizes and URIs built later.
                 List<Object> hashList = new ArrayList<>();
-                for (UpdateFileInfo file : updateInfo.files)
+                for (FileInfo file : updateInfo.files)
                 {
-                    hashList.add(file.hash);
+                    hashList.add(file.checksum);
                 }
                 hashes = Joiner.on(" ").skipNulls().join(hashList);
             }
@@ -103,7 +106,7 @@ final class DataUpdateTaskListener implements TaskListener
             {
                 // Sizes are boxed as Long, one per file, in the same order as the hashes.
                 List<Object> sizeList = new ArrayList<>();
-                for (UpdateFileInfo file : updateInfo.files)
+                for (FileInfo file : updateInfo.files)
                 {
                     sizeList.add(Long.valueOf(file.size));
                 }
@@ -117,13 +120,11 @@ final class DataUpdateTaskListener implements TaskListener
             values[2] = fileSizes;
 
             // Store every value with the editor method matching its type, then apply once
-            Preferences.EditSession editSession = prefs.editSession;
+            SharedPreferences.Editor editor = prefs.getEditor();
             for (int index = 0; index < keys.length; index++)
             {
-                SharedPreferences.Editor editor = editSession.editor;
                 String key = keys[index];
                 Object value = values[index];
-                prefs.prepareWrite(key);
 
                 if (value instanceof Boolean)
                     editor.putBoolean(key, (Boolean)value);
@@ -143,13 +144,13 @@ final class DataUpdateTaskListener implements TaskListener
                     // qualifies.
                     if (value instanceof Set)
                     {
-                        Condition<Object> isString = new InstanceOfCondition(String.class);
+                        Predicate<Object> isString = Predicates.instanceOf(String.class);
                         Iterator iterator = ((Set)value).iterator();
-                        NullChecks.INSTANCE.checkNotNull(isString);
+                        Preconditions.checkNotNull(isString);
                         allStrings = true;
                         while (iterator.hasNext())
                         {
-                            if (!isString.matches(iterator.next()))
+                            if (!isString.apply(iterator.next()))
                             {
                                 allStrings = false;
                                 break;
@@ -164,7 +165,7 @@ final class DataUpdateTaskListener implements TaskListener
                 }
             }
             // A single apply() writes all three entries together, asynchronously.
-            editSession.editor.apply();
+            editor.apply();
 
             DownloadRequest request = new DownloadRequest();
 
@@ -175,7 +176,7 @@ final class DataUpdateTaskListener implements TaskListener
                 uris = new Uri[updateInfo.files.size()];
                 for (int index = 0; index < updateInfo.files.size(); index++)
                 {
-                    uris[index] = Uri.parse(updateInfo.files.get(index).url);
+                    uris[index] = Uri.parse(updateInfo.files.get(index).name);
                 }
             }
             else
@@ -187,18 +188,17 @@ final class DataUpdateTaskListener implements TaskListener
             request = request.setUris(uris);
 
             request.packageDef = packageInfo;
-            // A package flagged for metered networks ignores the user setting. Otherwise either
-            // AuthResult.isMeteredNetworkAllowed() or the preference, which defaults to false,
-            // permits it.
+            // A package flagged for metered networks ignores the user setting. Otherwise either a
+            // debug build or the preference, which defaults to false, permits it.
             if (packageInfo.alwaysAllowMeteredNetwork)
             {
                 request.allowMeteredNetwork = true;
             }
             else
             {
-                boolean allowMetered = AuthResult.isMeteredNetworkAllowed() || dataManager.defaultPreferences.getBoolean(R.string.pref_key_allow_download_with_metered_network, false);
+                boolean allowMetered = DebugFlags.DEBUG || dataManager.defaultPreferences.getBoolean(R.string.pref_key_allow_download_with_metered_network, false);
 
-                Object[] arrayOfObject = new Object[] { AuthResult.isMeteredNetworkAllowed(), allowMetered };
+                Object[] arrayOfObject = new Object[] { DebugFlags.DEBUG, allowMetered };
 
                 request.allowMeteredNetwork = allowMetered;
             }

@@ -131,6 +131,8 @@ public class ImeService extends InputMethodService
     public final AtomicBoolean powerSaveModeEnabled = new AtomicBoolean(false);
     public final IKeyEventInterpreter keyEventInterpreter = new BaseKeyEventInterpreter();
     public final KeyComboTracker keyComboTracker = new KeyComboTracker();
+    /** Key codes whose press went to the active bundle, until they are released. */
+    public final java.util.Set<Integer> consumedKeyDowns = new java.util.HashSet<>();
 
     public UserUnlockTask pendingUnlockTask;
     public boolean destroyed;
@@ -181,7 +183,7 @@ public class ImeService extends InputMethodService
         sInstance = this;
         preferences = Preferences.getInstance(this);
         moduleManager = ModuleManager.getInstance(this);
-        entryManager = InputMethodEntryManagerFactory.getInstance(this);
+        entryManager = new SubtypeEntryManager(this);
         accessPointsManager = new AccessPointsManager(this, this, null);
         accessPointsManager.addFeatureHandler(new AccessPointFeatureHandler2(this));
         oneHandedModeManager = new OneHandedModeManager(this, this, accessPointsManager);
@@ -226,8 +228,9 @@ public class ImeService extends InputMethodService
         if (sInstance == this) {
             sInstance = null;
         }
-        shutdown();
+        // Off the bus first, so that no event reaches the service while it shuts down.
         EventBus.getInstance().unregister(inputMethodChangedListener, InputMethodChangedEvent.class);
+        shutdown();
         unregisterReceiver(systemEventReceiver);
         super.onDestroy();
     }
@@ -254,7 +257,7 @@ public class ImeService extends InputMethodService
     }
 
     public IAccessPointOneTapFeatureProvider createOneTapFeatureProvider() {
-        return null;
+        return new SearchAccessPointProvider(this);
     }
 
     public boolean isPowerSaveMode() {
@@ -333,7 +336,10 @@ public class ImeService extends InputMethodService
         KeyboardViewDelegate delegate = new KeyboardViewDelegate(this);
         inputView.headerViewHolder.setDelegate(delegate);
         inputView.bodyViewHolder.setDelegate(delegate);
-        popupViewManager = new CompositePopupViewManager(this);
+        CompositePopupViewManager compositePopupViewManager = new CompositePopupViewManager(this);
+        // Key popups are shown in the input view's window.
+        compositePopupViewManager.setAnchor(inputView);
+        popupViewManager = compositePopupViewManager;
         if (oneHandedModeManager != null) {
             oneHandedModeManager.attachKeyboardView(inputView, true);
         }
@@ -493,6 +499,7 @@ public class ImeService extends InputMethodService
             return true;
         }
         if (inputViewStarted && dispatchHardKey(event)) {
+            consumedKeyDowns.add(keyCode);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -504,7 +511,9 @@ public class ImeService extends InputMethodService
         if (keyComboTracker.handleKeyEvent(event)) {
             return true;
         }
-        if (inputViewStarted && dispatchHardKey(event)) {
+        // The active ime takes key presses; the release of a key whose press it took is consumed
+        // with it, so that the ime does not read the key a second time.
+        if (consumedKeyDowns.remove(keyCode)) {
             return true;
         }
         return super.onKeyUp(keyCode, event);

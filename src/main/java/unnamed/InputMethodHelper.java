@@ -159,4 +159,12 @@ public final class InputMethodHelper {
     public void start() {
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
+
+    /**
+     * Returns to the keyboard a screen of ours was opened from through an access point; the
+     * keyboard opens its access points again when it is shown.
+     */
+    public void openAccessPoint() {
+        start();
+    }
 }

@@ -15,7 +15,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -57,8 +60,16 @@ public final class TaskScheduler {
   public synchronized ListeningExecutorService getExecutor(int priority) {
     ListeningExecutorService executor = executors.get(priority);
     if (executor == null) {
-      ExecutorService pool =
-          Executors.newCachedThreadPool(threadFactory("TaskScheduler-" + priority, priority));
+      final int poolPriority = priority;
+      // Each task starts at the pool's priority, also on a thread that an earlier task left at
+      // another one.
+      ExecutorService pool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
+          new SynchronousQueue<Runnable>(), threadFactory("TaskScheduler-" + priority, priority)) {
+        @Override
+        protected void beforeExecute(Thread thread, Runnable task) {
+          Process.setThreadPriority(poolPriority);
+        }
+      };
       executor = MoreExecutors.listeningDecorator(pool);
       executors.put(priority, executor);
     }

@@ -83,7 +83,7 @@ public abstract class ThemeBuilderBaseActivity extends Activity implements Theme
    private final void goToPage(int page) {
       ThemeBuilderPagerAdapter adapter = this.currentPage;
       if(adapter != null) {
-         if(page >= adapter.getPageCount()) {
+         if(page >= adapter.getCount()) {
             this.onFinish();
          } else if(page < 0) {
             this.onFirstPageBack();

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.common.io.Closer;
+import com.google.protobuf.nano.MessageNano;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +61,7 @@ public final class ThemePackageBuilder {
       ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
       boolean result;
       try {
-          ResourceCloser create = ResourceCloser.create();
+          Closer create = Closer.create();
           try {
               create.register(zipOutputStream);
               // metadata.binarypb comes first, then style_sheet.binarypb, which the metadata tags
@@ -68,9 +71,9 @@ public final class ThemePackageBuilder {
               aVar.mode = 3;
               aVar.title = this.name;
               aVar.tags = new String[]{"style_sheet.binarypb"};
-              zipOutputStream.write(MessageUtil.toByteArray(aVar));
+              zipOutputStream.write(MessageNano.toByteArray(aVar));
               zipOutputStream.putNextEntry(new ZipEntry("style_sheet.binarypb"));
-              zipOutputStream.write(MessageUtil.toByteArray(this.styleSheet));
+              zipOutputStream.write(MessageNano.toByteArray(this.styleSheet));
               for (Map.Entry<String, byte[]> next : this.entries.entrySet()) {
                   String str = next.getKey();
                   byte[] bArr = next.getValue();

@@ -124,11 +124,15 @@ final class UserUnlockTask extends BaseTask {
             if (!unlocked) {
                 imeService.setupKeyboards();
             }
-            imeService.extensionManager = new ExtensionManager(imeService, imeService.moduleManager, imeService.accessPointsManager, imeService);
+            // The provider is set first: the new extension manager at once adds the access points of
+            // the modules already available, and adding one asks the provider.
             imeService.accessPointsManager.oneTapFeatureProvider = imeService.createOneTapFeatureProvider();
+            imeService.extensionManager = new ExtensionManager(imeService, imeService.moduleManager, imeService.accessPointsManager, imeService);
             long finishedMillis = SystemClock.uptimeMillis();
             EventReporters.INSTANCE.logDuration(TimerType.IMS_PERFORM_USER_UNLOCK, finishedMillis - uptimeMillis);
         }
         TaskRunner.trace("GIMS_UserUnlocked");
+        // Modules wait on this name (ModuleDef.defaultArgs) before they become available.
+        TaskRunner.notifyReady("GIMS_UserUnlocked");
     }
 }

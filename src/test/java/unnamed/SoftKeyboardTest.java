@@ -5,16 +5,24 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.inputmethodservice.InputMethodService;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
+import java.time.Duration;
+
 import com.google.android.apps.inputmethod.libs.framework.keyboard.RecentKeyDataManager;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.inputmethod.pinyin.R;
 
@@ -24,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The soft keyboards of the running input method, touched the way a finger does. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +58,11 @@ public class SoftKeyboardTest {
             .changeInputMethodSubtype(subtype);
       }
     }
+    // What the system does when it shows the input method: its window (holding the input view)
+    // is attached, so the keyboards can show popups and pages.
+    ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
+        ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+    session.service.getWindow().show();
     layOut(session.inputView);
     return session;
   }
@@ -62,6 +76,13 @@ public class SoftKeyboardTest {
     inputView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     inputView.layout(0, 0, inputView.getMeasuredWidth(), inputView.getMeasuredHeight());
+    // Draws frames a second long, so page scrolls and popup animations run to their end.
+    Canvas canvas = new Canvas(Bitmap.createBitmap(
+        inputView.getWidth(), Math.max(1, inputView.getHeight()), Bitmap.Config.ARGB_8888));
+    for (int i = 0; i < 10; i++) {
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      inputView.draw(canvas);
+    }
   }
 
   /** The key of that id in the keyboard view on screen (a replaced view may stay hidden a while). */
@@ -92,19 +113,34 @@ public class SoftKeyboardTest {
   }
 
   private static void tap(View key) {
+    float[] point = pointIn(key);
+    View keyboardView = keyboardViewOf(key);
+    long time = SystemClock.uptimeMillis();
+    keyboardView.dispatchTouchEvent(
+        MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+    idle();
+    keyboardView.dispatchTouchEvent(
+        MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
+    idle();
+  }
+
+  /** The keyboard view that holds the key. */
+  private static View keyboardViewOf(View key) {
     View keyboardView = key;
-    float x = key.getWidth() / 2f;
-    float y = key.getHeight() / 2f;
     while (!(keyboardView instanceof SoftKeyboardView)) {
-      x += keyboardView.getLeft();
-      y += keyboardView.getTop();
       keyboardView = (View) keyboardView.getParent();
     }
-    long time = SystemClock.uptimeMillis();
-    keyboardView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-    idle();
-    keyboardView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-    idle();
+    return keyboardView;
+  }
+
+  /** The middle of the key, in the coordinates of its keyboard view. */
+  private static float[] pointIn(View key) {
+    int[] keyLocation = new int[2];
+    int[] keyboardLocation = new int[2];
+    key.getLocationInWindow(keyLocation);
+    keyboardViewOf(key).getLocationInWindow(keyboardLocation);
+    return new float[] {keyLocation[0] - keyboardLocation[0] + key.getWidth() / 2f,
+        keyLocation[1] - keyboardLocation[1] + key.getHeight() / 2f};
   }
 
   @Test
@@ -114,6 +150,23 @@ public class SoftKeyboardTest {
     tap(session.inputView, R.id.key_pos_0_7); // i
     tap(session.inputView, R.id.key_pos_3_2); // space
     assertEquals("hi ", session.field.getText().toString());
+  }
+
+  @Test
+  public void longPressAndReleaseTypesTheAlternativeFromThePopup() throws Exception {
+    StartCommand.Session session = open("en_US");
+    View key = shownKey(session.inputView, R.id.key_pos_0_1); // w, long press: 2
+    assertNotNull(key.getWindowToken());
+    float[] point = pointIn(key);
+    View keyboardView = keyboardViewOf(key);
+    long time = SystemClock.uptimeMillis();
+    keyboardView.dispatchTouchEvent(
+        MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    keyboardView.dispatchTouchEvent(
+        MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, point[0], point[1], 0));
+    idle();
+    assertEquals("2", session.field.getText().toString());
   }
 
   @Test
@@ -127,5 +180,63 @@ public class SoftKeyboardTest {
         .getInstance(RuntimeEnvironment.getApplication(), Keyboard2.create("symbol"))
         .getRecentKeyData();
     assertEquals("@", recent[0].getPressValue());
+  }
+
+  @Test
+  public void anEmojiPickedFromItsPageIsTypedAndShownInTheRecentPage() throws Exception {
+    StartCommand.Session session = open("en_US");
+    tap(session.inputView, R.id.key_pos_3_0); // ?123: the symbols keyboard
+    layOut(session.inputView);
+    tap(session.inputView, R.id.key_pos_2_0); // the emoji keyboard
+    layOut(session.inputView);
+    // The recent page, empty yet, comes first: the next page holds the smileys.
+    tap(session.inputView, R.id.key_pos_3_3);
+    layOut(session.inputView);
+    View smiley = keyLabelled(session.inputView, "\uD83D\uDE02");
+    assertNotNull(smiley);
+    tap(smiley);
+    assertEquals("\uD83D\uDE02", session.field.getText().toString());
+    // Back to the letters and again to the emoji pages: the recent page, first, holds it.
+    layOut(session.inputView);
+    tap(session.inputView, R.id.key_pos_3_0); // ABC
+    layOut(session.inputView);
+    tap(session.inputView, R.id.key_pos_3_0); // ?123
+    layOut(session.inputView);
+    tap(session.inputView, R.id.key_pos_2_0); // emoji
+    layOut(session.inputView);
+    View pages = shownKey(session.inputView, R.id.pageable_view);
+    assertNotNull(pages);
+    assertNotNull(keyLabelled(pages, "\uD83D\uDE02"));
+  }
+
+  /** Whether the key lies within its keyboard view (not on a page scrolled away). */
+  private static boolean onScreen(View key) {
+    float[] point = pointIn(key);
+    View keyboardView = keyboardViewOf(key);
+    return point[0] >= 0 && point[0] < keyboardView.getWidth()
+        && point[1] >= 0 && point[1] < keyboardView.getHeight();
+  }
+
+  /** The key on screen whose label reads the text. */
+  private static View keyLabelled(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof SoftKeyView && onScreen(view)) {
+      View label = view.findViewById(R.id.label);
+      if (label instanceof TextView && text.equals(((TextView) label).getText().toString())) {
+        return view;
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View key = keyLabelled(group.getChildAt(i), text);
+        if (key != null) {
+          return key;
+        }
+      }
+    }
+    return null;
   }
 }

@@ -54,6 +54,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartCommand {
 
+    /** The service that the last open started. */
+    static ServiceController<? extends Service> lastController;
+
     /** A started service with its text field and the view it shows. */
     static final class Session {
         InputMethodService service;
@@ -66,6 +69,10 @@ public class StartCommand {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Session session = open(context, findServiceClass(context));
+        String subtype = System.getProperty("subtype");
+        if (subtype != null && !subtype.isEmpty()) {
+            switchSubtype(context, session, subtype);
+        }
         type(session, System.getProperty("keys", ""));
         System.out.println("committed: " + committedText(session.field.getText()));
         File png = new File(System.getProperty("png", "target/keyboard.png"));
@@ -128,7 +135,18 @@ public class StartCommand {
     static Session open(Context context, Class<? extends InputMethodService> serviceClass) throws Exception {
         enableInputMethod(context, serviceClass);
         Session session = new Session();
+        // The system runs one input method service at a time: the one started before is stopped.
+        if (lastController != null) {
+            ServiceController<? extends Service> previous = lastController;
+            lastController = null;
+            try {
+                previous.destroy();
+            } catch (RuntimeException e) {
+                // It belonged to an earlier application that is gone.
+            }
+        }
         ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass);
+        lastController = controller;
         session.service = (InputMethodService) controller.create().get();
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -151,6 +169,21 @@ public class StartCommand {
         session.service.onWindowShown();
         idle();
         return session;
+    }
+
+    /** What the framework does when the user picks the subtype of the given locale (e.g. en_US). */
+    static void switchSubtype(Context context, Session session, String locale) {
+        InputMethodManager manager = context.getSystemService(InputMethodManager.class);
+        InputMethodInfo info = manager.getEnabledInputMethodList().get(0);
+        for (int i = 0; i < info.getSubtypeCount(); i++) {
+            android.view.inputmethod.InputMethodSubtype subtype = info.getSubtypeAt(i);
+            if (subtype.getLocale().equals(locale)) {
+                Shadows.shadowOf(manager).setCurrentInputMethodSubtype(subtype);
+                ((InputMethodService.InputMethodImpl) session.service.onCreateInputMethodInterface())
+                        .changeInputMethodSubtype(subtype);
+            }
+        }
+        idle();
     }
 
     /** Each character becomes the key events that a hardware keyboard would send for it. */

@@ -66,9 +66,18 @@ public final class Preferences extends KeyboardPreferences {
    * @param context the context to get the preferences
    */
   private Preferences(Context context) {
+    this(context, PreferenceManager.getDefaultSharedPreferences(context));
+  }
+
+  private Preferences(Context context, SharedPreferences sharedPreferences) {
     super(context);
     this.resources = context.getResources();
-    this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+    this.sharedPreferences = sharedPreferences;
+  }
+
+  /** Preferences over the named preferences file instead of the default one. */
+  public static Preferences getSharedPreferences(Context context, String name) {
+    return new Preferences(context, context.getSharedPreferences(name, Context.MODE_PRIVATE));
   }
 
   /**

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Stack;
+import unnamed.ProximityInfoWrapper;
+import unnamed.SpatialModelOption;
 
 /**
  * Class for generate proximity info.

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.PointerTracks;
+import unnamed.ProximityInfoWrapper;
 import unnamed.KeyIntention;
 import unnamed.PooledKeyEvent;
 import unnamed.KeyboardUtils;

@@ -10,6 +10,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardV
 
 import java.util.ArrayList;
 import java.util.Stack;
+import unnamed.SpatialModelOption;
 
 public class SpatialModel {
    static final int GRID_HEIGHT = 16;

@@ -143,7 +143,7 @@ public class PinyinGestureHandler extends AbstractGestureMotionEventHandler {
   private static boolean hasKeyFlag(SoftKeyView key, int mask) {
     // Needs a soft key def whose press action has at least one key data; codes outside A..Z never
     // have a flag.
-    int keyCode = key.getSoftKeyDef().getAction(GestureType.PRESS).keyData[0].keyCode;
+    int keyCode = key.getSoftKeyDef().getAction(GestureType.PRESS).keyDatas[0].keyCode;
     keyCode -= KeyEvent.KEYCODE_A;
     return keyCode < 0 || keyCode >= keyFlags.length ? false : (keyFlags[keyCode] & mask) > 0;
   }
@@ -187,11 +187,10 @@ public class PinyinGestureHandler extends AbstractGestureMotionEventHandler {
 
   public final void updateSensitivity() {
     Preferences preferences = mPreferences;
-    Preferences.KeyResolver keyResolver = preferences.keyResolver;
     // A larger preference gives stricter thresholds: 2 gives a factor of 0.5, so 0.3 flagged and
     // 0.08 unflagged; 0 gives infinite thresholds.
-    float longPressGestureMaxMoveRatio = 1f / preferences.getFloat(keyResolver,
-        keyResolver.getKey(R.string.pref_key_keyboard_slide_sensitivity_ratio), 1f);
+    float longPressGestureMaxMoveRatio = 1f / preferences.getFloat(
+        R.string.pref_key_keyboard_slide_sensitivity_ratio, 1f);
     flaggedRatioThreshold = 0.6f * longPressGestureMaxMoveRatio;
     ratioThreshold = 0.16f * longPressGestureMaxMoveRatio;
   }

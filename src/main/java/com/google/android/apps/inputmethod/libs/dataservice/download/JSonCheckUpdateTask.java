@@ -67,7 +67,7 @@ public class JSonCheckUpdateTask extends CheckUpdateTask {
             Logger.debug("JSonCheckUpdateTask", "doInBackground() : Disabled by experiment flag %s", this.context.getResources().getResourceEntryName(R.bool.c2q_model_update_enabled));
             return false;
         }
-        CharSequence updateUrl = this.taskInfo.extraValues.get(R.id.extra_json_update_url, null);
+        CharSequence updateUrl = this.taskInfo.extraValues.getString(R.id.extra_json_update_url, null);
         // The buffer is reused across runs, so it is cleared before each download.
         this.responseBuffer.reset();
         if (!this.httpClient.download(updateUrl.toString(), this.responseBuffer, "GET")) {

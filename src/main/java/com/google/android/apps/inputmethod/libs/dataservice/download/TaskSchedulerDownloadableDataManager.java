@@ -7,15 +7,15 @@ import unnamed.CheckUpdateCallable;
 import unnamed.CheckUpdateTask;
 import unnamed.DownloadableDataManagerHolder;
 import unnamed.DownloadablePackage;
-import unnamed.Future2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import unnamed.PeriodicalTaskRunner;
 import unnamed.TaskBuilder;
-import unnamed.TaskExecutors;
 import unnamed.TaskInfo;
 import unnamed.TaskManager;
 import unnamed.TaskRegistry;
 import unnamed.TaskResult2;
+import unnamed.TaskScheduler;
 
 /**
  * Downloadable data manager that checks for updates through scheduled tasks.
@@ -29,18 +29,18 @@ public final class TaskSchedulerDownloadableDataManager extends AbstractDownload
   public static final class CheckUpdateTaskRunner implements PeriodicalTaskRunner {
     public final Context context;
     public final TaskSchedulerDownloadableDataManager dataManager;
-    public final TaskExecutors scheduler;
+    public final TaskScheduler scheduler;
 
     public CheckUpdateTaskRunner(Context context) {
       this.context = context;
-      scheduler = TaskExecutors.getInstance(context);
+      scheduler = TaskScheduler.getInstance(context);
       // Throws ClassCastException if the holder's initialized manager is any other subclass.
       dataManager = (TaskSchedulerDownloadableDataManager) DownloadableDataManagerHolder
           .getInitializedDataManager(context);
     }
 
     @Override
-    public Future2<TaskResult2> onRunTask(TaskInfo taskInfo) {
+    public ListenableFuture<TaskResult2> onRunTask(TaskInfo taskInfo) {
       ListeningExecutorService executor = scheduler.getExecutor(10);
       // Returns at once; the future completes when CheckUpdateCallable finishes on executor 10.
       return executor.submit(new CheckUpdateCallable(this, executor));
@@ -53,7 +53,7 @@ public final class TaskSchedulerDownloadableDataManager extends AbstractDownload
   }
 
   @Override
-  protected void onInitialized() {
+  public void onInitialized() {
     // Registered on every initialization, repeating every checkIntervalMillis.
     TaskBuilder checkUpdateTaskBuilder =
         TaskRegistry.create("task_check_update", CheckUpdateTaskRunner.class.getName())
@@ -66,7 +66,7 @@ public final class TaskSchedulerDownloadableDataManager extends AbstractDownload
   }
 
   @Override
-  protected void setPackageActive(DownloadablePackage pkg, boolean active) {
+  public void setPackageActive(DownloadablePackage pkg, boolean active) {
     // Super runs first so the new active state is recorded before any update check is scheduled.
     super.setPackageActive(pkg, active);
     if (active) {
@@ -80,7 +80,7 @@ public final class TaskSchedulerDownloadableDataManager extends AbstractDownload
     CheckUpdateTask task = CheckUpdateTask.create(appContext, pkg, this);
     // create may return null; then nothing is scheduled.
     if (task != null) {
-      TaskExecutors.getInstance(appContext).schedule(task, 10, new Void[0]);
+      TaskScheduler.getInstance(appContext).execute(task, 10);
     }
   }
 

@@ -61,7 +61,7 @@ public final class AlarmTaskScheduler implements TaskScheduler2 {
             }
             // The runner is built by reflection with a (Context) constructor. Any failure, or a
             // null result, is reported as ON_FAILURE_TO_CREATE_TASK_RUNNER.
-            ListenableFuture future = runner.runTask(new TaskInfo(this.taskInfoTag, intent.getBundleExtra("task_bundle_extras")));
+            ListenableFuture future = runner.onRunTask(new TaskInfo(this.taskInfoTag, intent.getBundleExtra("task_bundle_extras")));
             if (future == PeriodicalTaskRunner.FINISHED) {
                 reportTaskResult(this.taskInfoTag, this.startTimeMillis, TaskResult.ON_SUCCESS);
                 Logger.debug("AlarmReceiver", "task: %s finished.", this.taskInfoTag);
@@ -124,7 +124,7 @@ public final class AlarmTaskScheduler implements TaskScheduler2 {
 
         private static void reportTaskResult(String taskInfoTag, long startTimeMillis, TaskResult result) {
             int timeSpentInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(SystemClock.elapsedRealtime() - startTimeMillis);
-            EventReporters.instance.logEvent(ImeLogEvent.TASK_FINISHED, taskInfoTag, Integer.valueOf(timeSpentInSeconds), result, TaskSource.ALARM_TASK_SCHEDULER);
+            EventReporters.instance.report(ImeLogEvent.TASK_FINISHED, taskInfoTag, Integer.valueOf(timeSpentInSeconds), result, TaskSource.ALARM_TASK_SCHEDULER);
             Object[] logArgs = new Object[]{taskInfoTag, result};
         }
 

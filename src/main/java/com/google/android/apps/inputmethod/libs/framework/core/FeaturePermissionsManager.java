@@ -39,9 +39,11 @@ public final class FeaturePermissionsManager {
     this.context = context;
   }
 
+  /** One manager per application: the permissions are checked against that application. */
   public static synchronized FeaturePermissionsManager getInstance(Context context) {
-    if (instance == null) {
-      instance = new FeaturePermissionsManager(context.getApplicationContext());
+    Context application = context.getApplicationContext();
+    if (instance == null || instance.context != application) {
+      instance = new FeaturePermissionsManager(application);
     }
     return instance;
   }

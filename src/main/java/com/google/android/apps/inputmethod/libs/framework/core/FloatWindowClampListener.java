@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
 import android.app.Dialog;
+import unnamed.ImeService;
 import android.inputmethodservice.InputMethodService;
 import android.util.DisplayMetrics;
 import android.view.ViewTreeObserver;
@@ -17,9 +18,9 @@ public class FloatWindowClampListener implements ViewTreeObserver.OnGlobalLayout
   /**
    * May be null; onGlobalLayout then returns without clamping.
    */
-  private final GoogleInputMethodService mService;
+  private final ImeService mService;
 
-  public FloatWindowClampListener(GoogleInputMethodService service) {
+  public FloatWindowClampListener(ImeService service) {
     mService = service;
   }
 

@@ -19,6 +19,7 @@ import unnamed.ActivateKeyboardReceiver;
 import unnamed.Candidate;
 import unnamed.EditReason;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.ItemSet;
 import unnamed.Keyboard2;
 import unnamed.KeyboardCreatedReceiver;
 import unnamed.KeyboardDefReceiver;
@@ -268,6 +269,10 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
     activeKeyboard = keyboard;
     activeKeyboardOptions = keyboardOptions;
     currentKey = id;
+    // The current keyboard changed: what it shows (candidates, access points) starts empty, and
+    // zero-state features may show while access points are enabled.
+    ItemSet.reset();
+    ItemSet.setEnabled(delegate.isAccessPointsEnabled());
     IKeyboardProvider provider = delegate.getKeyboardProvider(id);
     if (provider != null) {
       provider.beforeKeyboardSwitchIn(id, keyboard, null);

@@ -19,6 +19,12 @@ public interface KeyboardGroupManager {
     long getKeyboardStateFilterMask();
 
     StatementNodeHandlerManager getStatementNodeHandlerManager();
+
+    /** The delegate that the group's keyboards are initialized with. */
+    IKeyboardDelegate getKeyboardDelegate();
+
+    /** Whether the group's keyboard views are wanted now. */
+    boolean needToShowViews();
   }
 
   /** Gets a keyboard once it is loaded. */

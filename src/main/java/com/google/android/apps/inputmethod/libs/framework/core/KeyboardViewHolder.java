@@ -106,6 +106,8 @@ public class KeyboardViewHolder extends FrameLayout {
         }
         addView(newView);
       }
+      // A view set again was hidden when it was replaced.
+      newView.setVisibility(VISIBLE);
     }
 
     // The event is copied before transforming, so the old view's stored event is not altered. This

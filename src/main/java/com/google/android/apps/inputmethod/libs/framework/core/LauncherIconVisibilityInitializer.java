@@ -15,7 +15,7 @@ import unnamed.PreferenceHelper;
  */
 public class LauncherIconVisibilityInitializer extends LauncherIconVisibilityReceiver {
   @Override
-  protected final boolean shouldShowIcon(Context context) {
+  public final boolean shouldShowIcon(Context context) {
     boolean showIcon = false;
     PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
     if (preferenceHelper.contains(R.string.pref_key_show_launcher_icon)) {
@@ -37,7 +37,7 @@ public class LauncherIconVisibilityInitializer extends LauncherIconVisibilityRec
   }
 
   @Override
-  protected final Class<?> getLauncherActivityClass() {
+  public final Class<?> getLauncherActivityClass() {
     return LauncherActivity.class;
   }
 }

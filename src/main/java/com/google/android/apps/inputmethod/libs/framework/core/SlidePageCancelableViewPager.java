@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityEvent;
 
-import unnamed.PagerView;
+import android.support.v4.view.ViewPager;
 
 /**
  * A ViewPager supports to cancel sliding
  */
-public class SlidePageCancelableViewPager extends PagerView {
+public class SlidePageCancelableViewPager extends ViewPager {
 
     /**
      * While false, the pager neither handles nor intercepts touches, so swipes between pages are

@@ -6,5 +6,5 @@ import unnamed.BaseTask;
  * Creates a task for the given name; the task's result type is unconstrained.
  */
 public interface TaskFactory {
-    BaseTask<?> createTask(String name);
+    BaseTask createTask(String name);
 }

@@ -8,10 +8,12 @@ import android.view.inputmethod.ExtractedText;
 
 import com.google.android.apps.inputmethod.libs.framework.core.ContentData;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
+import com.google.android.apps.inputmethod.libs.framework.core.IPopupViewManager;
 import com.google.android.apps.inputmethod.libs.framework.core.InputConnectionProvider;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 import unnamed.Layout2;
+import unnamed.PooledKeyEvent;
 import unnamed.StatementNodeHandlerManager;
 import unnamed.SurroundingText;
 
@@ -70,4 +72,8 @@ public interface IOpenableExtensionDelegate {
   ExtractedText getExtractedTextInApp(int flags);
 
   void setSelectionInApp(int start, int end);
+
+  void dispatchSoftKeyEvent(PooledKeyEvent event);
+
+  IPopupViewManager getPopupViewManager();
 }

@@ -109,7 +109,7 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
    }
 
    @Override
-   public boolean shouldStartGestureInput() {
+   protected boolean shouldStartGestureInput() {
       if (super.shouldStartGestureInput()) {
          // Ignore gesture input starting on the spacebar, if the angle of the movement is close
          // to a horizontal line and the last point is still within the spacebar's vertical bounds.
@@ -127,14 +127,14 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
                SoftKeyView downSoftKey = (SoftKeyView) downKey;
                Action downAction = downSoftKey.getActionDef(GestureType.PRESS);
                // 62 is the space key code.
-               if (downAction != null && downAction.keyData[0] != null
-                   && downAction.keyData[0].code == 62) {
+               if (downAction != null && downAction.keyDatas[0] != null
+                   && downAction.keyDatas[0].keyCode == 62) {
                   // Each pointer in mFirstPointOfTracks is expected to have an entry in
                   // mLastPointOfTracks.
                   TouchPoint lastPoint = mLastPointOfTracks.get(pointId);
                   // Get the space bar area.
                   Rect spacebarRect = new Rect();
-                  ViewBoundsUtil.getBoundsInParent(downSoftKey, mSoftKeyboardView, spacebarRect);
+                  ViewBoundsUtil.getRelativeBounds(downSoftKey, mSoftKeyboardView, spacebarRect);
                   // Bounds are in mSoftKeyboardView coordinates, and a point exactly on the top or
                   // bottom edge counts as inside.
                   if (lastPoint.y < spacebarRect.top || lastPoint.y > spacebarRect.bottom) {
@@ -178,25 +178,24 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
       // All three must hold: gesture typing enabled by a key event, the facilitator available, and
       // the language model ready.
       return gestureTypingEnabled.get() && imeState != null
-          && imeState.languageModelManager.isReady();
+          && imeState.languageModelManager.isReadyForTouch();
    }
 
    @Override
-   public boolean allowGestureInput(SoftKeyView downKey) {
+   protected boolean allowGestureInput(SoftKeyView downKey) {
      // Ignore keys which have down action (e.g. Shift) or don't have press action.
      if (downKey.getActionDef(GestureType.DOWN) != null) {
        return false;
      }
 
      Action pressAction = downKey.getActionDef(GestureType.PRESS);
-     // Keys that are disabled never start a gesture.
-     if (pressAction == null || pressAction.disabled) {
+     if (pressAction == null) {
        return false;
      }
 
      // 67 is the delete key code.
-     if (pressAction.keyData[0] == null
-         || pressAction.keyData[0].code == 67) {
+     if (pressAction.keyDatas[0] == null
+         || pressAction.keyDatas[0].keyCode == 67) {
        return false;
      }
      return true;

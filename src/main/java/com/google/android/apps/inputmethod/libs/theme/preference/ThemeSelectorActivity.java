@@ -50,6 +50,8 @@ import unnamed.ZipThemePackage;
 public class ThemeSelectorActivity extends Activity
     implements KeyboardPreviewRenderer.KeyboardPreviewReceiver, ThemeSelector.EventListener {
   private static final int REQUEST_CREATE_SET_THEME = 1;
+  private static final String THEME_BUILDER_ACTIVITY =
+      "com.google.android.apps.inputmethod.libs.theme.preference.ThemeBuilderActivity";
   private static final int REQUEST_EDIT_SET_THEME = 2;
 
   public ThemeListAdapter themeAdapter;
@@ -238,7 +240,9 @@ public class ThemeSelectorActivity extends Activity
   @Override
   public void launchThemeBuilder() {
     EventReporters.instance.report(ThemeEvent.BUILDER_ACTIVITY_CREATED);
-    Intent intent = new Intent(this, ThemeBuilderActivity.class);
+    // Named by the manifest: the builder's pages are not written yet, so the class is reached by
+    // name.
+    Intent intent = new Intent().setClassName(this, THEME_BUILDER_ACTIVITY);
     intent.setAction(Intent.ACTION_MAIN);
     startActivityForResult(intent, REQUEST_CREATE_SET_THEME);
   }

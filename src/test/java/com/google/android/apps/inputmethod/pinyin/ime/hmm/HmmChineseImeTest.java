@@ -45,7 +45,10 @@ public class HmmChineseImeTest extends HmmImeTestBase {
     assertEquals("ni'hao", composing.toString());
     assertEquals("你好", candidates.get(0).text.toString());
 
+    // The candidate view highlights the first candidate without picking it.
     ime.selectTextCandidate(candidates.get(0), false);
+    assertTrue(committed.isEmpty());
+    ime.selectTextCandidate(candidates.get(0), true);
     assertEquals("你好", committed.get(0));
     assertFalse(ime.isComposing());
   }
@@ -55,7 +58,7 @@ public class HmmChineseImeTest extends HmmImeTestBase {
     AbstractHmmChineseIme ime = start(new HmmPinyinT9Ime());
     type(ime, "64426");
     assertEquals("你好", candidates.get(0).text.toString());
-    ime.selectTextCandidate(candidates.get(0), false);
+    ime.selectTextCandidate(candidates.get(0), true);
     assertEquals("你好", committed.get(0));
   }
 
@@ -64,10 +67,10 @@ public class HmmChineseImeTest extends HmmImeTestBase {
     AbstractHmmChineseIme ime = start(new HmmPinyinQwertyIme());
     type(ime, "woshi");
     // The second candidate, a single character, converts only the first syllable.
-    ime.selectTextCandidate(candidates.get(1), false);
+    ime.selectTextCandidate(candidates.get(1), true);
     assertTrue(committed.isEmpty());
     ime.requestCandidates(10);
-    ime.selectTextCandidate(candidates.get(0), false);
+    ime.selectTextCandidate(candidates.get(0), true);
     String phrase = committed.get(0);
     assertEquals(2, phrase.length());
 

@@ -24,7 +24,7 @@ import unnamed.PooledKeyEvent;
  * Set-up shared by the Chinese IME tests: an IME delegate that records what is committed, the
  * composing text and the candidates, and key typing through the IME's own key handling.
  */
-abstract class HmmImeTestBase {
+public abstract class HmmImeTestBase {
   protected final List<String> committed = new ArrayList<>();
   protected final List<Candidate> candidates = new ArrayList<>();
   protected CharSequence composing = "";

@@ -28,7 +28,7 @@ public class HmmStrokeImeTest extends HmmImeTestBase {
     type(ime, "zphzsh");
     assertEquals("\u4e5b\u4e3f\u4e00\u4e5b\u4e28\u4e00", composing.toString());
     assertEquals("好", candidates.get(0).text.toString());
-    ime.selectTextCandidate(candidates.get(0), false);
+    ime.selectTextCandidate(candidates.get(0), true);
     assertEquals("好", committed.get(0));
   }
 
@@ -39,7 +39,7 @@ public class HmmStrokeImeTest extends HmmImeTestBase {
     AbstractHmmChineseIme ime = start(new HmmStrokeIme());
     type(ime, "szhhshnh");
     assertEquals("國", candidates.get(0).text.toString());
-    ime.selectTextCandidate(candidates.get(0), false);
+    ime.selectTextCandidate(candidates.get(0), true);
     assertEquals("國", committed.get(0));
   }
 }

@@ -308,7 +308,7 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
     if (candidate == null) {
       commitTextAndResetInternalStates(mHmmEngineWrapper.getConvertedComposingText());
     } else {
-      selectTextCandidate(candidate, false);
+      selectTextCandidate(candidate, true);
     }
     return true;
   }
@@ -388,11 +388,12 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
 
   /**
    * An engine candidate converts its part of the input; once all input is converted the text is
-   * committed. Other candidates, such as symbols, are committed as they are.
+   * committed. Other candidates, such as symbols, are committed as they are. A candidate that
+   * is only selected (highlighted by the candidate view, not picked) changes nothing.
    */
   @Override
   public void selectTextCandidate(Candidate candidate, boolean commit) {
-    if (candidate == null) {
+    if (candidate == null || !commit) {
       return;
     }
     if (!isComposing() || !mHmmEngineWrapper.isValidCandidate(candidate)) {

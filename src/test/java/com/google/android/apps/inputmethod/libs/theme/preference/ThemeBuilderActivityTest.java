@@ -1,0 +1,118 @@
+package com.google.android.apps.inputmethod.libs.theme.preference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.android.apps.inputmethod.wear.pinyin.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.KeyboardThemeSpec;
+import unnamed.ThemeBuilderModel;
+import unnamed.ThemeHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeBuilderActivityTest {
+
+  @Test
+  public void theBuilderLauncherBuildsAThemeThatTheSelectorLists() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    ThemeSelectorActivity selector =
+        Robolectric.buildActivity(ThemeSelectorActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    int listedBefore = selector.themeAdapter.getCount();
+
+    selector.launchThemeBuilder();
+    ShadowActivity.IntentForResult toBuilder =
+        shadowOf(selector).getNextStartedActivityForResult();
+    assertEquals(ThemeBuilderActivity.class.getName(),
+        toBuilder.intent.getComponent().getClassName());
+
+    ThemeBuilderActivity builder =
+        Robolectric.buildActivity(ThemeBuilderActivity.class, toBuilder.intent).setup().get();
+    // The builder first asks for an image.
+    ShadowActivity.IntentForResult pick = shadowOf(builder).getNextStartedActivityForResult();
+    assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+    Bitmap image = Bitmap.createBitmap(120, 240, Bitmap.Config.ARGB_8888);
+    image.eraseColor(Color.BLUE);
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    image.compress(Bitmap.CompressFormat.PNG, 100, png);
+    Uri uri = Uri.parse("content://media/images/sky");
+    shadowOf(context.getContentResolver())
+        .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+    shadowOf(builder).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // Crop page, then brightness page, then done.
+    builder.currentPage.pageViews[0].findViewById(R.id.theme_builder_cropping_view_next)
+        .performClick();
+    assertEquals(1, builder.pager.getCurrentItem());
+    builder.currentPage.pageViews[1].findViewById(R.id.theme_builder_brightness_view_done)
+        .performClick();
+    assertTrue(builder.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(builder).getResultCode());
+    Intent result = shadowOf(builder).getResultIntent();
+    String fileName = result.getStringExtra("intent_extra_key_new_theme_file_name");
+    File themeFile = new File(context.getFilesDir(), fileName);
+    try (ZipFile zip = new ZipFile(themeFile)) {
+      assertNotNull(zip.getEntry(ThemeBuilderModel.BACKGROUND_ENTRY_NAME));
+    }
+
+    shadowOf(selector).receiveResult(toBuilder.intent, Activity.RESULT_OK, result);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(listedBefore + 1, selector.themeAdapter.getCount());
+    // User themes come right after the builder launcher, and the new one is selected.
+    assertEquals("files:" + fileName, selector.themeAdapter.getThemeSpec(1).value);
+    assertEquals("files:" + fileName, KeyboardThemeSpec.getCurrent(context).value);
+  }
+
+  @Test
+  public void theEditorReplacesTheEditedThemeFile() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    Bitmap image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+    File edited = ThemeHelper.createUserThemeFile(context);
+    assertTrue(new ThemeBuilderModel(image).save(edited, ""));
+
+    Intent intent = new Intent(context, ThemeEditorActivity.class)
+        .putExtra("target_user_image_theme_file_name", edited.getAbsolutePath());
+    ThemeEditorActivity editor =
+        Robolectric.buildActivity(ThemeEditorActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // In edit mode the theme opens on its crop page, with the delete button shown.
+    assertEquals(android.view.View.VISIBLE, editor.currentPage.pageViews[0]
+        .findViewById(R.id.theme_builder_delete_user_image_theme).getVisibility());
+    editor.currentPage.pageViews[0].findViewById(R.id.theme_builder_cropping_view_next)
+        .performClick();
+    editor.currentPage.pageViews[1].findViewById(R.id.theme_builder_brightness_view_done)
+        .performClick();
+
+    Intent result = shadowOf(editor).getResultIntent();
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    assertEquals(edited.getName(),
+        result.getStringExtra("intent_extra_key_deleted_theme_file_name"));
+    File saved = new File(context.getFilesDir(),
+        result.getStringExtra("intent_extra_key_new_theme_file_name"));
+    assertTrue(saved.exists());
+    assertTrue(!edited.exists());
+  }
+}

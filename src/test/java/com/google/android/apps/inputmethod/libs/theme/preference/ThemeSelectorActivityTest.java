@@ -1,0 +1,86 @@
+package com.google.android.apps.inputmethod.libs.theme.preference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.File;
+import java.util.Collections;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.Container;
+import unnamed.KeyboardThemeImpl;
+import unnamed.KeyboardThemeSpec;
+import unnamed.SettingsMessage;
+import unnamed.ThemeHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeSelectorActivityTest {
+
+  @Test
+  public void listsAThemePackageAndAppliesItForTheKeyboard() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    // A user theme package, as the theme builder saves one: a zip holding its metadata.
+    SettingsMessage metadata = new SettingsMessage();
+    metadata.title = "Sky";
+    metadata.enabled = true;
+    File themeFile = ThemeHelper.createUserThemeFile(context);
+    ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(themeFile));
+    zip.putNextEntry(new ZipEntry("metadata.binarypb"));
+    zip.write(MessageNano.toByteArray(metadata));
+    zip.close();
+
+    ThemeSelectorActivity activity =
+        Robolectric.buildActivity(ThemeSelectorActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The builder launcher, then the package, then the three built-in themes.
+    assertEquals(5, activity.themeAdapter.getCount());
+    KeyboardThemeSpec listed = activity.themeAdapter.getThemeSpec(1);
+    assertEquals("files:" + themeFile.getName(), listed.value);
+
+    activity.themeSelector.candidatesGrid.performItemClick(null, 1, 1);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    KeyboardThemeSpec current = KeyboardThemeSpec.getCurrent(context);
+    assertEquals(listed, current);
+    KeyboardThemeImpl theme = new KeyboardThemeImpl(context, current);
+    assertNotNull(theme.themePackage);
+    assertEquals("Sky", theme.themePackage.getMetadata().title);
+  }
+
+  @Test
+  public void listsTheBuiltInThemesAndAppliesOne() {
+    Context context = RuntimeEnvironment.getApplication();
+    ThemeSelectorActivity activity =
+        Robolectric.buildActivity(ThemeSelectorActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The builder launcher, then material dark, blue light and blue dark from the assets.
+    assertEquals(4, activity.themeAdapter.getCount());
+    KeyboardThemeSpec listed = activity.themeAdapter.getThemeSpec(1);
+    assertEquals("assets:theme_package_metadata_material_dark.binarypb", listed.value);
+
+    activity.themeSelector.candidatesGrid.performItemClick(null, 1, 1);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    KeyboardThemeSpec current = KeyboardThemeSpec.getCurrent(context);
+    assertEquals(listed, current);
+    KeyboardThemeImpl theme = new KeyboardThemeImpl(context, current);
+    assertEquals("Material dark", theme.themePackage.getMetadata().title);
+    Container styleSheet = theme.themePackage.getStyleSheet(
+        Collections.<unnamed.ThemeProperties.ThemePropertyKey>emptySet(), new Container());
+    assertEquals(0xff263238, styleSheet.entries[0].properties.colorValue);
+  }
+}
