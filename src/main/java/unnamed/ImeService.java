@@ -343,6 +343,10 @@ public class ImeService extends InputMethodService
         if (oneHandedModeManager != null) {
             oneHandedModeManager.attachKeyboardView(inputView, true);
         }
+        accessPointsManager.setInputView(inputView);
+        // The access points panel and its hint are popups over the input view.
+        accessPointsManager.viewHelper.popupViewManager = popupViewManager;
+        accessPointsManager.viewHelper.popupKeyboardHandler.popupViewManager = popupViewManager;
         GboardWindowHelper.onInputViewReady(this, inputView);
         return inputView;
     }
@@ -535,9 +539,43 @@ public class ImeService extends InputMethodService
      */
     public boolean applyEvent(PooledKeyEvent event) {
         InputBundle bundle = getCurrentInputBundle();
-        boolean handled = bundle != null && bundle.handleEvent(event);
+        boolean handled = handleAccessPointEvent(event) || (bundle != null && bundle.handleEvent(event));
         event.recycle();
         return handled;
+    }
+
+    /**
+     * The header's open and close access points key, and the access point keys of the bar and the
+     * panel.
+     */
+    private boolean handleAccessPointEvent(PooledKeyEvent event) {
+        KeyData keyData = event.keyData != null && event.keyData.length > 0 ? event.keyData[0] : null;
+        if (keyData == null) {
+            return false;
+        }
+        switch (keyData.keyCode) {
+            case ActionCodes.OPEN_ACCESS_POINTS:
+                accessPointsManager.openAccessPoints();
+                accessPointsManager.showAccessPoints(true);
+                return true;
+            case ActionCodes.CLOSE_ACCESS_POINTS:
+                accessPointsManager.closeAccessPointsImpl(true);
+                return true;
+            case ActionCodes.CLOSE_HIGHLIGHTED_ACCESS_POINT:
+                if (accessPointsManager.highlightedAccessPoint != null) {
+                    accessPointsManager.closeFeature2(accessPointsManager.highlightedAccessPoint.id);
+                }
+                return true;
+            case ActionCodes.LAUNCH_FEATURE_IN_BAR:
+            case ActionCodes.LAUNCH_FEATURE_IN_EXPANDED_PANEL:
+                accessPointsManager.onAccessPointClicked(event, false);
+                return true;
+            case ActionCodes.CLOSE_FEATURE:
+                accessPointsManager.closeFeature2((String) keyData.data);
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override
@@ -1021,6 +1059,9 @@ public class ImeService extends InputMethodService
         KeyboardViewHolder holder = holderFor(type);
         if (holder != null) {
             holder.setKeyboardView(keyboardView, null, 0);
+        }
+        if (type == Layout2.SectionType.HEADER) {
+            accessPointsManager.setHeaderView(keyboardView);
         }
     }
 

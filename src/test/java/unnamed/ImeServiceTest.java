@@ -1,19 +1,32 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.AccessPointsBar;
+import com.google.android.apps.inputmethod.libs.textediting.ITextEditingExtension;
+import com.google.android.apps.inputmethod.libs.textediting.TextEditingExtension;
+import com.google.android.apps.inputmethod.wear.R;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImeServiceTest {
@@ -56,5 +69,78 @@ public class ImeServiceTest {
 
         assertEquals(Keyboard2.create("symbol"), bundle.currentKey);
         assertTrue(service.inputView.bodyViewHolder.getChildView() != null);
+    }
+
+    @Test
+    public void theTextEditingModuleIsRegisteredAndItsAccessPointOpensIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ImeService service = (ImeService) StartCommand.open(context, ImeService.class).service;
+        // The system shows the input window, so popups over the keyboard can show.
+        ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+        service.getWindow().show();
+        StartCommand.idle();
+
+        // The manifest's module meta-data names res/xml/module_text_editing.xml; once the service is
+        // unlocked the module is available and the extension manager gives it an access point.
+        assertEquals(TextEditingExtension.class.getName(),
+                service.moduleManager.getModuleDef(ITextEditingExtension.class).className);
+        assertTrue(service.extensionManager.extensionClassesByName.containsKey("text_editing"));
+
+        assertTrue(service.accessPointsManager.launchFeature2("text_editing", Collections.emptyMap()));
+        StartCommand.idle();
+
+        TextEditingExtension extension = (TextEditingExtension) service.extensionManager.currentExtension;
+        assertTrue(extension.isActivated());
+        // Its popup keyboard (kbd_text_editing) shows in place of the keyboard body.
+        assertTrue(extension.isShown());
+    }
+
+    @Test
+    public void theHeaderKeyOpensTheAccessPointsAndTheTextEditingKeyOpensItsPanel() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ImeService service = (ImeService) StartCommand.open(context, ImeService.class).service;
+        ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+        service.getWindow().show();
+        layOut(service.inputView);
+
+        View header = service.inputView.headerViewHolder.getChildView();
+        AccessPointsBar bar = (AccessPointsBar) header.findViewById(R.id.access_points_bar);
+        assertEquals(View.GONE, bar.getVisibility());
+        tap(header, header.findViewById(R.id.key_pos_header_access_points_menu)); // the "..." key
+        layOut(service.inputView);
+
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        SoftKeyView textEditingKey = bar.accessPointViews.get("text_editing");
+        assertNotNull(textEditingKey);
+        tap(header, textEditingKey);
+        layOut(service.inputView);
+
+        TextEditingExtension extension = (TextEditingExtension) service.extensionManager.currentExtension;
+        assertTrue(extension.isShown());
+    }
+
+    private static void layOut(View inputView) {
+        StartCommand.idle();
+        inputView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        inputView.layout(0, 0, inputView.getMeasuredWidth(), inputView.getMeasuredHeight());
+        StartCommand.idle();
+    }
+
+    /** A touch down and up on the middle of the key, given to the keyboard view that holds it. */
+    private static void tap(View keyboardView, View key) {
+        int[] keyLocation = new int[2];
+        int[] keyboardLocation = new int[2];
+        key.getLocationInWindow(keyLocation);
+        keyboardView.getLocationInWindow(keyboardLocation);
+        float x = keyLocation[0] - keyboardLocation[0] + key.getWidth() / 2f;
+        float y = keyLocation[1] - keyboardLocation[1] + key.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        StartCommand.idle();
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StartCommand.idle();
     }
 }

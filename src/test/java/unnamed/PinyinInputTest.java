@@ -32,6 +32,13 @@ public class PinyinInputTest {
     assertEquals("你好", StartCommand.committedText(session.field.getText()));
   }
 
+  @Test
+  public void strokesCommitTheFirstCandidateOnSpace() throws Exception {
+    StartCommand.Session session = open("Variant=stroke");
+    StartCommand.type(session, "zphzsh ");
+    assertEquals("好", StartCommand.committedText(session.field.getText()));
+  }
+
   /** Opens the service, on the zh_CN subtype whose extra value holds the given part, if any. */
   private static StartCommand.Session open(String extraValuePart) throws Exception {
     Context context = RuntimeEnvironment.getApplication();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import com.google.android.apps.inputmethod.R$string;
+import com.google.android.apps.inputmethod.R;
 import com.google.android.apps.inputmethod.core.metadata.ImeDef;
 import com.google.android.apps.inputmethod.core.metadata.KeyboardDef;
 import com.google.android.apps.inputmethod.core.metadata.KeyboardDef$Builder;
@@ -326,7 +326,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       }
 
       // Both the preference and the editor's input type must ask for capitalization.
-      autoCapitalize = Preferences.get(context).getBoolean(R$string.pref_key_auto_capitalization) &&
+      autoCapitalize = Preferences.get(context).getBoolean(R.string.pref_key_auto_capitalization) &&
           EditorInfoUtil.isAutoCapitalized(editorInfo);
 
       refreshKeyboardState();

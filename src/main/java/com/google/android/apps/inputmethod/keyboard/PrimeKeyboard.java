@@ -3,7 +3,7 @@ package com.google.android.apps.inputmethod.keyboard;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.google.android.apps.inputmethod.R$drawable;
+import com.google.android.apps.inputmethod.R;
 import com.google.android.apps.inputmethod.core.Candidate;
 import com.google.android.apps.inputmethod.core.KeyData;
 import com.google.android.apps.inputmethod.core.KeyboardUtil;
@@ -418,8 +418,8 @@ public class PrimeKeyboard extends PageableKeyboard
     }
     if (headingCandidatesArea != null) {
       headingCandidatesArea.setBackgroundResource(
-          moreCandidatesAreaVisible ? R$drawable.bg_header_candidate_open
-              : R$drawable.bg_header_candidate);
+          moreCandidatesAreaVisible ? R.drawable.bg_header_candidate_open
+              : R.drawable.bg_header_candidate);
     }
     if (showMoreCandidatesButton != null) {
       showMoreCandidatesButton.setSelected(moreCandidatesAreaVisible);

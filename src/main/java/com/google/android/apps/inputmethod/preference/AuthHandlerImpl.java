@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.apps.inputmethod.R$string;
+import com.google.android.apps.inputmethod.R;
 
 /**
  * Authentication that always goes through AccountActivity: authenticate() returns an intent, and
@@ -52,7 +52,7 @@ public class AuthHandlerImpl implements AuthHandler {
             if (Log.isLoggable(logTag, Log.DEBUG)) {
                 Log.d(logTag, "No token returned");
             }
-            Toast.makeText(context, R$string.setting_sync_authentication_failed,
+            Toast.makeText(context, R.string.setting_sync_authentication_failed,
                     Toast.LENGTH_SHORT).show();
             return null;
         }

@@ -6,7 +6,7 @@ import com.google.android.apps.inputmethod.core.Candidate;
 import com.google.android.apps.inputmethod.core.Candidate$Type;
 import com.google.android.apps.inputmethod.core.StaticCandidateList;
 import com.google.android.inputmethod.pinyin.Decoder;
-import com.google.android.inputmethod.pinyin.R$string;
+import com.google.android.inputmethod.pinyin.R;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public abstract class LegacyDecoder extends AbstractDecoder {
   @Override
   public void onActivate() {
     super.onActivate();
-    traditionalChinese = mPreferences.getBoolean(R$string.pref_key_chinese_traditional_input);
+    traditionalChinese = mPreferences.getBoolean(R.string.pref_key_chinese_traditional_input);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 
-import com.google.android.apps.inputmethod.R$string;
+import com.google.android.apps.inputmethod.R;
 import com.google.android.apps.inputmethod.core.Candidate;
 import com.google.android.apps.inputmethod.core.Environment;
 import com.google.android.apps.inputmethod.core.IKeyboard;
@@ -186,7 +186,7 @@ public class VoiceKeyboard implements IKeyboard, RecognitionViewFactory$Recognit
             new LegalAcceptedListener(this),
             new LegalDeclinedListener(this),
             new LegalDismissedListener(this),
-            R$string.voice_legal_notice_text,
+            R.string.voice_legal_notice_text,
             viewFactory.getView().getWindowToken());
     // Dismissing the legal dialog sends message 10 to messageHandler.
     legalDialog.setDismissMessage(Message.obtain(messageHandler, 10));
@@ -201,7 +201,7 @@ public class VoiceKeyboard implements IKeyboard, RecognitionViewFactory$Recognit
     lp.token = viewFactory.getView().getWindowToken();
     lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
     window.setAttributes(lp);
-    unsupportedDialog.setMessage(context.getText(R$string.voice_un_support));
+    unsupportedDialog.setMessage(context.getText(R.string.voice_un_support));
     // Both the OK button and dismissal send message 11.
     unsupportedDialog.setButton(DialogInterface.BUTTON_POSITIVE,
             context.getText(android.R.string.ok),

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.android.apps.inputmethod.R$layout;
+import com.google.android.apps.inputmethod.R;
 
 /**
  * Composing text view.
@@ -26,7 +26,7 @@ public class ComposingView {
   public ComposingView(Context context) {
     popupWindow = new PopupWindow(context);
 
-    textView = (TextView) View.inflate(context, R$layout.composing_text, null);
+    textView = (TextView) View.inflate(context, R.layout.composing_text, null);
     textView.setClickable(false);
     popupWindow.setContentView(textView);
     popupWindow.setBackgroundDrawable(null);

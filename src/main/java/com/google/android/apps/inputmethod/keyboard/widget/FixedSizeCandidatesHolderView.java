@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.apps.inputmethod.R$drawable;
+import com.google.android.apps.inputmethod.R;
 import com.google.android.apps.inputmethod.core.Candidate;
 import com.google.android.apps.inputmethod.core.KeyData;
 import com.google.android.apps.inputmethod.core.KeyData$Action;
@@ -137,7 +137,7 @@ public class FixedSizeCandidatesHolderView extends LinearLayout implements
     // below.
     while (getChildCount() < maxCandidatesCount && it.hasNext() && totalWidth <= width) {
       if (null != lastView) {
-        lastView.setBackgroundResource(R$drawable.bg_candidate);
+        lastView.setBackgroundResource(R.drawable.bg_candidate);
         lastView = null;
       }
       SoftKeyView softKeyView = candidateViewBuilder.getCachedView(
@@ -176,7 +176,7 @@ public class FixedSizeCandidatesHolderView extends LinearLayout implements
       view.getLayoutParams().width = width;
     }
     lastView = getChildAt(getChildCount() - 1);
-    lastView.setBackgroundResource(R$drawable.bg_candidate_last_column);
+    lastView.setBackgroundResource(R.drawable.bg_candidate_last_column);
     lastView.setPadding(0, 0, 0, 0);
     // Net change in child count, so views trimmed above count against this call.
     appendedCount = getChildCount() - appendedCount;

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.apps.inputmethod.R$drawable;
+import com.google.android.apps.inputmethod.R;
 import com.google.android.apps.inputmethod.core.Candidate;
 import com.google.android.apps.inputmethod.core.KeyData;
 import com.google.android.apps.inputmethod.core.KeyData$Action;
@@ -215,7 +215,7 @@ public class PageableCandidatesHolderView extends LinearLayout
         final List columnViews = columnizer.getViews();
         if (columnViews.size() > 0) {
           final View lastView = (View) columnViews.get(columnViews.size() - 1);
-          lastView.setBackgroundResource(R$drawable.bg_candidate_last_column);
+          lastView.setBackgroundResource(R.drawable.bg_candidate_last_column);
           lastView.setPadding(0, 0, 0, 0);
         }
         columnizer.clearViews();

@@ -12,6 +12,7 @@ import com.google.android.apps.inputmethod.libs.framework.ime.AbstractIme;
 import com.google.android.apps.inputmethod.libs.inputcontext.IClientRequestIdGenerator;
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -52,6 +53,8 @@ import unnamed.PairMessage;
 import unnamed.InputContext;
 import unnamed.InputEvent;
 import unnamed.TouchData;
+import unnamed.PointerTracks;
+import unnamed.GesturePoint;
 import unnamed.TouchPoint;
 import unnamed.LanguageModelFacilitator;
 import unnamed.Delight4DecoderWrapper;
@@ -692,6 +695,28 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         }
     }
 
+    /** The decoder's touches of a gesture: every point of each pointer's trail, in order. */
+    private static TouchData toTouchData(PointerTracks tracks) {
+        if (tracks == null) {
+            return null;
+        }
+        List<TouchPoint> points = new ArrayList<>();
+        for (Object track : tracks.tracks.values()) {
+            for (Object point : (List<?>) track) {
+                GesturePoint gesturePoint = (GesturePoint) point;
+                TouchPoint touchPoint = new TouchPoint();
+                touchPoint.x = gesturePoint.x;
+                touchPoint.y = gesturePoint.y;
+                touchPoint.time = (int) gesturePoint.time;
+                points.add(touchPoint);
+            }
+        }
+        TouchData touchData = new TouchData();
+        touchData.isGesture = true;
+        touchData.touchPoints = points.toArray(new TouchPoint[0]);
+        return touchData;
+    }
+
     private static int getCandidateIndex(PooledKeyEvent event) {
         // Key data must be an Integer or null. Null selects index 0, and any other type throws
         // ClassCastException.
@@ -991,7 +1016,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                         boolean gesturePointerDown = event.keyData.length == 1
                                 && keyData.keyCode == -10028;
                         if (gesturePointerDown || gestureUp) {
-                            TouchData touchData = (TouchData) keyData.data;
+                            TouchData touchData = toTouchData((PointerTracks) keyData.data);
                             if (touchData == null) {
                                 Logger.error("LatinIme", "internalHandleGesture() : null TouchData");
                             } else {

@@ -6,10 +6,8 @@ import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
 import unnamed.Layout2;
-import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtension;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtensionDelegate;
-import com.google.android.apps.inputmethod.libs.framework.module.ModuleDef;
 import com.google.android.apps.inputmethod.libs.textediting.widget.IExtensionPopupViewHandler;
 import com.google.android.inputmethod.pinyin.R;
 
@@ -17,6 +15,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.AccessibilityAnnouncer;
+import unnamed.ExtensionLaunchType;
+import unnamed.ModuleDef;
 
 /**
  * Base for an extension shown as a popup in place of the keyboard body. The popup handler is
@@ -57,7 +57,7 @@ public abstract class AbstractPopupOpenableExtension implements IOpenableExtensi
 
   @Override
   public boolean onActivate(Locale locale, EditorInfo attribute,
-      Map<String, Object> data, ExtensionManager.ActivationSource source) {
+      Map<String, Object> data, ExtensionLaunchType source) {
     // The handler is created at most once per activation cycle. onDeactivate nulls it, so the next
     // activation builds a fresh one.
     if (popupViewHandler == null) {
@@ -89,7 +89,7 @@ public abstract class AbstractPopupOpenableExtension implements IOpenableExtensi
 
   @Override
   public void openExtensionView(Map<String, Object> data,
-      ExtensionManager.ActivationSource source) {
+      ExtensionLaunchType source) {
     // The popup is shown only if it is not already showing. While it shows, the keyboard body is
     // hidden, and it is announced only when a label exists.
     if ((popupViewHandler != null) && !popupViewHandler.isPopupViewShown()) {
@@ -181,7 +181,6 @@ public abstract class AbstractPopupOpenableExtension implements IOpenableExtensi
     return false;
   }
 
-  @Override
   public void clearHistory() {
     // do nothing.
   }

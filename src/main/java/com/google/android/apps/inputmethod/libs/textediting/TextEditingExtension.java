@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.textediting;
 
 import android.os.Handler;
+import android.support.v4.text.TextDirectionHeuristicsCompat;
 import android.os.SystemClock;
 import android.util.Printer;
 import android.view.KeyCharacterMap;
@@ -9,9 +10,7 @@ import android.view.inputmethod.ExtractedText;
 import android.widget.Toast;
 
 import unnamed.GestureType;
-import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardGroupDef;
 import com.google.android.apps.inputmethod.libs.textediting.widget.IExtensionPopupViewHandler;
 import com.google.android.apps.inputmethod.libs.textediting.widget.TextEditingPopupKeyboardHandler;
 import com.google.android.inputmethod.pinyin.R;
@@ -19,8 +18,8 @@ import com.google.android.inputmethod.pinyin.R;
 import unnamed.EditorInfoUtils;
 import unnamed.Logger;
 import unnamed.UpdateStateRunnable;
-import unnamed.TextRuleRegistry;
-import unnamed.TextRuleMatcher;
+import unnamed.Keyboard2;
+import unnamed.PooledKeyEvent;
 
 /**
  * Text-editing popup. Popup state 2 is set for a non-empty selection and 3 for empty text. States
@@ -41,9 +40,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
   protected final IExtensionPopupViewHandler createPopupViewHandler() {
     // Only the first keyboard of the POPUP type is used. With none, this returns null after
     // logging.
-    int[] mKeyboardDefIds =
-        moduleDef.keyboardGroup
-            .keyboardIds[KeyboardGroupDef.KeyboardType.POPUP.ordinal()];
+    int[] mKeyboardDefIds = moduleDef.keyboardGroup.getCodesFor(Keyboard2.create("popup"));
     if ((mKeyboardDefIds == null) || (mKeyboardDefIds.length == 0)) {
       Logger.log("No popup keyboard for text editing");
       return null;
@@ -64,7 +61,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
   }
 
   @Override
-  public boolean consumeEvent(Event event) {
+  public boolean consumeEvent(PooledKeyEvent event) {
     KeyData keyData = event.keyData[0];
     boolean consumed = false;
     // Inactive, or no handler: the event is not consumed, and the popup handler is not asked.
@@ -156,7 +153,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
       case KeyEvent.KEYCODE_DPAD_LEFT:
         if (popupViewState != 0) {
           // Only left and right dispatch this soft key event while selecting; up and down do not.
-          delegate.dispatchSoftKeyEvent(Event.obtain().reset().setKeyData(
+          delegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(
               new KeyData(-10090, null, Integer.valueOf(0))));
         }
         if (canMoveCursor(KeyEvent.KEYCODE_DPAD_LEFT)) {
@@ -168,7 +165,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
         break;
       case KeyEvent.KEYCODE_DPAD_RIGHT:
         if (popupViewState != 0) {
-          delegate.dispatchSoftKeyEvent(Event.obtain().reset().setKeyData(
+          delegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(
               new KeyData(-10090, null, Integer.valueOf(0))));
         }
         if (canMoveCursor(KeyEvent.KEYCODE_DPAD_RIGHT)) {
@@ -226,35 +223,13 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
   }
 
   /**
-   * Returns true when there is no text. Otherwise it inverts the matcher: rule result 0 means not
-   * plain, 1 means plain, and anything else falls back to defaultMatch().
+   * Returns true when there is no text, otherwise whether the text reads left to right.
    */
   private static boolean isPlainText(ExtractedText extractedText) {
     if ((extractedText != null) && (extractedText.text != null)) {
-      TextRuleRegistry registry = TextRuleRegistry.getInstance();
       CharSequence sequence = extractedText.text.toString();
-      TextRuleMatcher matcher = registry.defaultMatcher;
-      int length = sequence.length();
-      if (sequence == null || length < 0 || sequence.length() - length < 0) {
-        throw new IllegalArgumentException();
-      }
-      boolean matched;
-      if (matcher.rule == null) {
-        matched = matcher.defaultMatch();
-      } else {
-        switch (matcher.rule.match(sequence, 0, length)) {
-          case 0:
-            matched = true;
-            break;
-          case 1:
-            matched = false;
-            break;
-          default:
-            matched = matcher.defaultMatch();
-            break;
-        }
-      }
-      return !matched;
+      // The first strong character decides; text without one counts as left-to-right.
+      return !TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR.isRtl(sequence, 0, sequence.length());
     }
     return true;
   }
@@ -397,7 +372,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
   }
 
   @Override
-  public void dump(Printer printer) {
+  public void dump(Printer printer, boolean verbose) {
     printer.println("\nTextEditingExtension");
     printer.println("activated = " + activated);
   }
@@ -426,7 +401,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
         // handler's state is updated last, for every state.
         delegate.sendKeyEventToApp(event);
 
-        Event cancelSoftkeyboard = Event.obtain().reset().setKeyData(
+        PooledKeyEvent cancelSoftkeyboard = PooledKeyEvent.obtain(
             new KeyData(-10090, null, Integer.valueOf(0)));
         delegate.dispatchSoftKeyEvent(cancelSoftkeyboard);
         break;
@@ -441,7 +416,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
   }
 
   @Override
-  public void dispatchSoftKeyEvent(Event event) {
+  public void dispatchSoftKeyEvent(PooledKeyEvent event) {
     delegate.dispatchSoftKeyEvent(event);
   }
 

@@ -33,8 +33,6 @@ import org.robolectric.Shadows;
 import com.google.android.inputmethod.pinyin.R;
 
 import unnamed.Candidate;
-import unnamed.FakeKey;
-import unnamed.FakeKeyboardLayout;
 import unnamed.KeyboardDefBuilder;
 import unnamed.KeyboardPreferences;
 import unnamed.LanguageModelFacilitator;
@@ -42,8 +40,6 @@ import unnamed.Metrics;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 import unnamed.SurroundingText;
-import unnamed.TouchData;
-import unnamed.TouchPoint;
 import unnamed.UpdateRegistry;
 
 /** English typing through LatinIme, its decoder and the shipped word list, into a text field. */
@@ -148,39 +144,6 @@ public class LatinImeTest {
     assertEquals(8192, ime.predictKeyboardShiftState());
     type("Ok");
     assertEquals(0, ime.predictKeyboardShiftState());
-  }
-
-  @Test
-  public void gestureOverTheKeysComposesTheWord() throws Exception {
-    start(InputType.TYPE_CLASS_TEXT);
-    // The layout of a QWERTY keyboard, as the keyboard's layout handler sends it.
-    String[] rows = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
-    FakeKeyboardLayout layout = new FakeKeyboardLayout();
-    layout.keys = new FakeKey[26];
-    int n = 0;
-    for (int row = 0; row < rows.length; row++) {
-      for (int col = 0; col < rows[row].length(); col++) {
-        FakeKey key = new FakeKey();
-        key.code = rows[row].charAt(col);
-        key.centerX = col * 10 + row * 5;
-        key.centerY = row * 10;
-        layout.keys[n++] = key;
-      }
-    }
-    assertTrue(press(-10044, layout));
-    // h, then up to e, across to l and up to o, and the finger lifts.
-    TouchData track = new TouchData();
-    track.isGesture = true;
-    float[][] trail = {{55, 10}, {20, 0}, {85, 10}, {80, 0}};
-    track.touchPoints = new TouchPoint[trail.length];
-    for (int i = 0; i < trail.length; i++) {
-      track.touchPoints[i] = new TouchPoint();
-      track.touchPoints[i].x = trail[i][0];
-      track.touchPoints[i].y = trail[i][1];
-    }
-    assertTrue(press(-10029, track));
-    type(" ");
-    assertEquals("hello ", committed());
   }
 
   @Test

@@ -262,6 +262,24 @@ public final class AccessPointsManager
         helper.anchorView = keyboard != null ? keyboard.getMainViewHolder(Layout2.SectionType.BODY) : null;
     }
 
+    /**
+     * The header keyboard view holds the access points bar, the key that opens it and the
+     * candidates that the bar covers while shown; null when the header view goes away.
+     */
+    public final void setHeaderView(View headerView) {
+        closeAccessPointsImpl(false);
+        this.rootView = headerView;
+        this.isShown = headerView != null && this.delegate.isAccessPointsEnabled();
+        AccessPointsViewHelper helper = this.viewHelper;
+        helper.accessPointsBar = headerView != null ? (AccessPointsBar) headerView.findViewById(R.id.access_points_bar) : null;
+        helper.moreKeyView = headerView != null ? (SoftKeyView) headerView.findViewById(R.id.key_pos_header_access_points_menu) : null;
+        helper.keyboardContainer = headerView != null ? headerView.findViewById(R.id.softkey_holder_fixed_candidates) : null;
+        if (helper.accessPointsBar != null && helper.currentAccessPoint != null) {
+            helper.accessPointsBar.setMoreAccessPoint(helper.currentAccessPoint);
+        }
+        updateSoftKeys();
+    }
+
     public final void refreshOneTapSetting() {
         this.oneTapSearchEnabled = Preferences.getInstance(this.context).getBoolean(R.string.pref_key_enable_one_tap_to_search, false);
         this.viewHelper.animator.expanded = this.oneTapSearchEnabled;

@@ -1,9 +1,11 @@
 package com.google.android.apps.inputmethod.libs.latin.handler;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.inputmethod.libs.framework.keyboard.IMotionEventHandlerDelegate;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.gestureui.AbstractGestureMotionEventHandler;
 import com.google.android.apps.inputmethod.wear.R;
@@ -47,6 +49,15 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
 
    public LatinGestureMotionEventHandler() {
       super(100);
+   }
+
+   /**
+    * Also takes the keyboard's events, so the IME's enable and disable key events reach it.
+    */
+   @Override
+   public void initialize(Context context, IMotionEventHandlerDelegate delegate) {
+      super.initialize(context, delegate);
+      delegate.getKeyboard().addEventConsumer(this);
    }
 
    /**

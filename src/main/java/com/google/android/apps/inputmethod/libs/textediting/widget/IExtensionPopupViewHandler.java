@@ -2,14 +2,14 @@ package com.google.android.apps.inputmethod.libs.textediting.widget;
 
 import android.view.View;
 
-import com.google.android.apps.inputmethod.libs.framework.core.Event;
+import unnamed.PooledKeyEvent;
 
 /**
  * Shows the popup view of an extension over the keyboard, and keeps the popup's state.
  */
 public interface IExtensionPopupViewHandler {
   /** Whether the popup takes the event. */
-  boolean consumeEvent(Event event);
+  boolean consumeEvent(PooledKeyEvent event);
 
   void createPopupView();
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.IPopupViewManager;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.KeyboardViewHelper;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.PopupSoftKeyboardHandler;
@@ -14,6 +13,7 @@ import unnamed.DebugFlags;
 import unnamed.Logger;
 import unnamed.TextEditingDelegate;
 import unnamed.KeyboardState;
+import unnamed.PooledKeyEvent;
 
 /**
  * Shows the text-editing panel (R.id.keyboard_textediting_popup_panel) through a
@@ -24,7 +24,7 @@ public final class TextEditingPopupKeyboardHandler implements IExtensionPopupVie
     public interface Delegate {
         void updateViewState();
 
-        void dispatchSoftKeyEvent(Event event);
+        void dispatchSoftKeyEvent(PooledKeyEvent event);
     }
     
     public final Delegate delegate;
@@ -46,7 +46,7 @@ public final class TextEditingPopupKeyboardHandler implements IExtensionPopupVie
     }
     
     @Override
-    public boolean consumeEvent(Event event) {
+    public boolean consumeEvent(PooledKeyEvent event) {
         return false;
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyViewListener;
 import com.google.android.apps.inputmethod.wear.R;
 
 import java.util.List;
@@ -20,7 +21,7 @@ import unnamed.AccessPointKeyDefFactory;
  * The row of access point keys in the keyboard header: up to slotCount keys of equal width, and
  * after them the key that opens the panel of the other access points.
  */
-public class AccessPointsBar extends LinearLayout {
+public class AccessPointsBar extends LinearLayout implements ISoftKeyViewsHolder {
   public final AccessPointKeyDefFactory softKeyFactory;
   /** The key view of each access point shown, by access point id. */
   public final ArrayMap<String, SoftKeyView> accessPointViews = new ArrayMap<>();
@@ -44,6 +45,17 @@ public class AccessPointsBar extends LinearLayout {
     setOrientation(HORIZONTAL);
     softKeyFactory = new AccessPointKeyDefFactory(context, attrs, true);
     slotCount = attrs == null ? 4 : attrs.getAttributeIntValue(null, "slot_count", 4);
+  }
+
+  /** The keyboard view that holds the bar takes the touches of its keys. */
+  @Override
+  public void setSoftKeyViewListener(SoftKeyViewListener listener) {
+    softKeyFactory.listener = listener;
+  }
+
+  /** The keys fill the bar's slots, so they follow its size. */
+  @Override
+  public void setRatio(float widthRatio, float heightRatio) {
   }
 
   /** Shows the access points, as many as there are slots; returns how many are shown. */
