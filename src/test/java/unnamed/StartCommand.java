@@ -58,11 +58,11 @@ public class StartCommand {
     static ServiceController<? extends Service> lastController;
 
     /** A started service with its text field and the view it shows. */
-    static final class Session {
-        InputMethodService service;
-        EditText field;
-        InputConnection connection;
-        View inputView;
+    public static final class Session {
+        public InputMethodService service;
+        public EditText field;
+        public InputConnection connection;
+        public View inputView;
     }
 
     @Test
@@ -81,7 +81,7 @@ public class StartCommand {
     }
 
     /** The field's text without the composing region, which is not committed yet. */
-    static String committedText(Editable text) {
+    public static String committedText(Editable text) {
         int start = BaseInputConnection.getComposingSpanStart(text);
         int end = BaseInputConnection.getComposingSpanEnd(text);
         if (start < 0 || end < start) {
@@ -132,7 +132,7 @@ public class StartCommand {
     }
 
     /** Starts the service, binds it to a new text field and shows its input view. */
-    static Session open(Context context, Class<? extends InputMethodService> serviceClass) throws Exception {
+    public static Session open(Context context, Class<? extends InputMethodService> serviceClass) throws Exception {
         enableInputMethod(context, serviceClass);
         Session session = new Session();
         // The system runs one input method service at a time: the one started before is stopped.
@@ -213,7 +213,7 @@ public class StartCommand {
      * Runs what the main thread has queued, and what the service's background tasks (keyboard
      * definitions, dictionaries) post to it when they finish, until it stays quiet for a while.
      */
-    static void idle() {
+    public static void idle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 10000;
