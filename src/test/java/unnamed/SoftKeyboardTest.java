@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodSubtype;
 
 import java.time.Duration;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.RecentKeyDataManager;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
@@ -43,7 +44,10 @@ public class SoftKeyboardTest {
     Shadows.shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Starts the service on the subtype of the given locale and waits for its keyboard views. */
+  /**
+   * Starts the service on the subtype of the given locale (null: the first) and waits for its
+   * keyboard views.
+   */
   private static StartCommand.Session open(String locale) throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     StartCommand.Session session = StartCommand.open(context, StartCommand.findServiceClass(context));
@@ -150,6 +154,55 @@ public class SoftKeyboardTest {
     tap(session.inputView, R.id.key_pos_0_7); // i
     tap(session.inputView, R.id.key_pos_3_2); // space
     assertEquals("hi ", session.field.getText().toString());
+  }
+
+  /** A finger sliding from key to key over one keyboard view, then lifted. */
+  private static void swipe(View inputView, int... keyIds) {
+    View keyboardView = keyboardViewOf(shownKey(inputView, keyIds[0]));
+    long down = SystemClock.uptimeMillis();
+    long time = down;
+    float[] from = pointIn(shownKey(inputView, keyIds[0]));
+    keyboardView.dispatchTouchEvent(
+        MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+    for (int k = 1; k < keyIds.length; k++) {
+      float[] to = pointIn(shownKey(inputView, keyIds[k]));
+      for (int step = 1; step <= 10; step++) {
+        time += 10;
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE,
+            from[0] + (to[0] - from[0]) * step / 10, from[1] + (to[1] - from[1]) * step / 10, 0));
+      }
+      from = to;
+    }
+    keyboardView.dispatchTouchEvent(
+        MotionEvent.obtain(down, time + 10, MotionEvent.ACTION_UP, from[0], from[1], 0));
+    StartCommand.idle();
+  }
+
+  private static void enableGestureInput() {
+    Preferences.getInstance(RuntimeEnvironment.getApplication())
+        .setBoolean(R.string.pref_key_enable_gesture_input, true, true);
+  }
+
+  @Test
+  public void aSwipeOverTheEnglishLettersThenSpaceCommitsTheWord() throws Exception {
+    enableGestureInput();
+    StartCommand.Session session = open("en_US");
+    // h, e, l, o (the trail passes l once for 'll').
+    swipe(session.inputView, R.id.key_pos_1_5, R.id.key_pos_0_2, R.id.key_pos_1_8,
+        R.id.key_pos_0_8);
+    StartCommand.type(session, " ");
+    assertEquals("hello ", StartCommand.committedText(session.field.getText()));
+  }
+
+  @Test
+  public void aSwipeOverThePinyinLettersThenSpaceCommitsTheWord() throws Exception {
+    enableGestureInput();
+    StartCommand.Session session = open(null); // the first subtype: pinyin on QWERTY
+    // n, i, h, a, o.
+    swipe(session.inputView, R.id.key_pos_2_6, R.id.key_pos_0_7, R.id.key_pos_1_5,
+        R.id.key_pos_1_0, R.id.key_pos_0_8);
+    StartCommand.type(session, " ");
+    assertEquals("你好", StartCommand.committedText(session.field.getText()));
   }
 
   @Test

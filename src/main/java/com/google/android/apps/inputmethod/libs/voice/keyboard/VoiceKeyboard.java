@@ -330,6 +330,8 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
     if (dialogShowing) {
       return;
     }
+    // The service activates a keyboard before it asks for its views, and listening needs the view.
+    getBodyView();
     if (viewFactory != null) {
       // Buttons stay disabled until startListening enables them.
       viewFactory.setButtonsEnabled(false);
