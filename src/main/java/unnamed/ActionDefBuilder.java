@@ -31,8 +31,8 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
 
     public GestureType action;
     public KeyData[] keyDatas = KeyData.EMPTY;
-    public String[] popupLabels = EmptyArrays.STRINGS;
-    public int[] popupIcons = EmptyArrays.INTS;
+    public String[] popupLabels = StateAttrs.EMPTY_STRINGS;
+    public int[] popupIcons = StateAttrs.EMPTY_INTS;
     public boolean normalize;
     public boolean actionOnDown = false;
     public boolean repeatable = false;
@@ -314,8 +314,8 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
     public final ActionDefBuilder reset() {
         this.action = null;
         this.keyDatas = KeyData.EMPTY;
-        this.popupIcons = EmptyArrays.INTS;
-        this.popupLabels = EmptyArrays.STRINGS;
+        this.popupIcons = StateAttrs.EMPTY_INTS;
+        this.popupLabels = StateAttrs.EMPTY_STRINGS;
         this.actionOnDown = false;
         this.repeatable = false;
         this.normalize = false;

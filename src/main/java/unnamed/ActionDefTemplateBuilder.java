@@ -39,11 +39,11 @@ public final class ActionDefTemplateBuilder extends AbstractTemplateBuilder impl
      */
     private ActionDefTemplateBuilder(ActionDefBuilder builder) {
         this.actionType = new EnumHolder<>(GestureType.class);
-        this.keyCodes = new IntArrayHolder(EmptyArrays.INTS);
+        this.keyCodes = new IntArrayHolder(StateAttrs.EMPTY_INTS);
         this.intentions = new KeyActionHolder<>(KeyIntention.class);
-        this.data = new StringArrayHolder(EmptyArrays.STRINGS);
-        this.popupLabels = new StringArrayHolder(EmptyArrays.STRINGS);
-        this.popupIcons = new ResourceIdArrayHolder(EmptyArrays.INTS);
+        this.data = new StringArrayHolder(StateAttrs.EMPTY_STRINGS);
+        this.popupLabels = new StringArrayHolder(StateAttrs.EMPTY_STRINGS);
+        this.popupIcons = new ResourceIdArrayHolder(StateAttrs.EMPTY_INTS);
         this.actionOnDown = new BooleanHolder(false);
         this.repeatable = new BooleanHolder(false);
         this.popupLayout = new ResourceIdHolder(0);

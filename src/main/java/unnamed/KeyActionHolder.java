@@ -9,7 +9,7 @@ public final class KeyActionHolder<T extends Enum<T>> extends AbstractHolder<T[]
     private final Class<T> enumClass;
 
     public KeyActionHolder(Class<T> enumClass) {
-        super(EmptyArrays.emptyArrayOf(enumClass));
+        super(StateAttrs.emptyArray(enumClass));
         this.enumClass = enumClass;
     }
 

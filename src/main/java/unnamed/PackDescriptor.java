@@ -24,6 +24,6 @@ public final class PackDescriptor {
     public static ResourceLoader newBuilder() {
         // Builders start as required with version 0 and empty resource ids. They need an id or a
         // pack name before a descriptor can be built.
-        return new ResourceLoader(true, 0L, EmptyArrays.INTS, null);
+        return new ResourceLoader(true, 0L, StateAttrs.EMPTY_INTS, null);
     }
 }

@@ -813,7 +813,7 @@ public final class ResourceAttrUtils {
     // Null or empty input returns the shared empty array; with no splitter, the whole string is
     // the only element.
     if (TextUtils.isEmpty(stringValue)) {
-      return EmptyArrays.STRINGS;
+      return StateAttrs.EMPTY_STRINGS;
     } else if (splitter == null) {
       return new String[] { stringValue };
     }
@@ -827,7 +827,7 @@ public final class ResourceAttrUtils {
     }
     // Remove trailing empty entries
     removeTrailing(strings, /* nullString*/null);
-    return strings.isEmpty() ? EmptyArrays.STRINGS :
+    return strings.isEmpty() ? StateAttrs.EMPTY_STRINGS :
         strings.toArray(new String[strings.size()]);
   }
   
@@ -844,7 +844,7 @@ public final class ResourceAttrUtils {
   public static String[] getStringArrayAttribute(
       Context context, AttributeSet set, int attrId, Splitter splitter) {
     if (set == null) {
-      return EmptyArrays.STRINGS;
+      return StateAttrs.EMPTY_STRINGS;
     }
 
     int resId = set.getAttributeResourceValue(attrId, 0);
@@ -888,11 +888,11 @@ public final class ResourceAttrUtils {
   public static <T extends Enum<T>> T[] splitToEnums(String jsbpString, Splitter splitter,
       Class<T> enumClass) {
     if (TextUtils.isEmpty(jsbpString)) {
-      return EmptyArrays.emptyArrayOf(enumClass);
+      return StateAttrs.emptyArray(enumClass);
     } else if (splitter == null) {
       T[] enumValues = (T[]) Array.newInstance(enumClass, 1);
       enumValues[0] = Enum.valueOf(enumClass, jsbpString);
-      return enumValues[0] == null ? EmptyArrays.emptyArrayOf(enumClass) :
+      return enumValues[0] == null ? StateAttrs.emptyArray(enumClass) :
           enumValues;
     }
 
@@ -904,7 +904,7 @@ public final class ResourceAttrUtils {
           TextUtils.isEmpty(str) ? null : Enum.valueOf(enumClass, str));
     }
     removeTrailing(enumValues, /* nullEnum*/null);
-    return enumValues.isEmpty() ? EmptyArrays.emptyArrayOf(enumClass) :
+    return enumValues.isEmpty() ? StateAttrs.emptyArray(enumClass) :
         enumValues.toArray((T[]) Array.newInstance(enumClass, enumValues.size()));
   }
 
@@ -918,7 +918,7 @@ public final class ResourceAttrUtils {
    */
   public static int[] splitToInts(String text, Splitter splitter) {
     if (TextUtils.isEmpty(text)) {
-      return EmptyArrays.INTS;
+      return StateAttrs.EMPTY_INTS;
     } else if (splitter == null) {
       return  new int[] { KeyCodes.parse(text) };
     }
@@ -930,7 +930,7 @@ public final class ResourceAttrUtils {
     }
     // Remove trailing zero codes
     removeTrailing(intValues, /* null integer*/0);
-    return intValues.isEmpty() ? EmptyArrays.INTS :
+    return intValues.isEmpty() ? StateAttrs.EMPTY_INTS :
         Ints.toArray(intValues);
   }
   
@@ -989,7 +989,7 @@ public final class ResourceAttrUtils {
     // A null context or empty text returns the empty array. Names that resolve to nothing give 0,
     // and trailing zeros are dropped.
     if (context == null || TextUtils.isEmpty(text)) {
-      return EmptyArrays.INTS;
+      return StateAttrs.EMPTY_INTS;
     } else if (splitter == null) {
       int id = TextUtils.isEmpty(text) ? 0 :
           ResourceUtil.getResourceId(context, text, null);
@@ -1004,7 +1004,7 @@ public final class ResourceAttrUtils {
       intValues.add(id);
     }
     removeTrailing(intValues, 0 /* resource id*/);
-    return intValues.isEmpty() ? EmptyArrays.INTS :
+    return intValues.isEmpty() ? StateAttrs.EMPTY_INTS :
         Ints.toArray(intValues);
   }
   
@@ -1020,7 +1020,7 @@ public final class ResourceAttrUtils {
   public static int[] getResolvedIntArrayAttribute(
       Context context, AttributeSet set, int attrId, Splitter splitter) {
     if (set == null) {
-      return EmptyArrays.INTS;
+      return StateAttrs.EMPTY_INTS;
     }
 
       // A reference yields exactly one resolved ID; otherwise the text is split and each part is

@@ -375,7 +375,7 @@ public final class ThemeHelper implements StateParser {
             return array;
         }
         Logger.error("Cannot read a directory: %s", dir.getAbsolutePath());
-        return EmptyArrays.emptyArrayOf(File.class);
+        return StateAttrs.emptyArray(File.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.google.android.apps.inputmethod.wear.R;
 
 import java.util.ArrayList;
 
-import unnamed.EmptyArrays;
+import unnamed.StateAttrs;
 import unnamed.EventReporters;
 import unnamed.ImeLogEvent;
 import unnamed.SoftKeyDefFilter;
@@ -178,7 +178,7 @@ public class PageableRecentSubCategorySoftKeyListHolderView extends PageableSoft
     }
     // Callers always get an array, never null.
     if (softKeys == null) {
-      softKeys = EmptyArrays.of(SoftKeyDef.class);
+      softKeys = StateAttrs.emptyArray(SoftKeyDef.class);
     }
     return softKeys;
   }

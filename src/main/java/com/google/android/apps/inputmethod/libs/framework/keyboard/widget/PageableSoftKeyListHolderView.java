@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyViewListener;
 
-import unnamed.EmptyArrays;
+import unnamed.StateAttrs;
 import unnamed.MetaVersionSettings;
 import unnamed.PageCountEstimateTask;
 import unnamed.SoftKeyDefFilter;
@@ -133,7 +133,7 @@ public class PageableSoftKeyListHolderView extends BidiViewPager
     if (filterEnabled && defs != null) {
       defs = SoftKeyDefFilter.filterSoftKeyDefs(defs, metaVersionSettings, MAX_FILTERED_KEYS);
     }
-    return defs == null ? EmptyArrays.of(SoftKeyDef.class) : defs;
+    return defs == null ? StateAttrs.emptyArray(SoftKeyDef.class) : defs;
   }
 
   /** The task that shows on the page of the index the keys from the start index on. */
