@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.inputmethodservice.InputMethodService;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +14,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.RecognitionService;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +23,8 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import com.google.android.apps.inputmethod.core.Preferences;
@@ -210,6 +216,12 @@ public class SoftKeyboardTest {
     StartCommand.Session session = open("en_US");
     View key = shownKey(session.inputView, R.id.key_pos_0_1); // w, long press: 2
     assertNotNull(key.getWindowToken());
+    longPress(key);
+    assertEquals("2", session.field.getText().toString());
+  }
+
+  /** A touch held on the middle of the key for a second, then lifted. */
+  private static void longPress(View key) {
     float[] point = pointIn(key);
     View keyboardView = keyboardViewOf(key);
     long time = SystemClock.uptimeMillis();
@@ -219,7 +231,36 @@ public class SoftKeyboardTest {
     keyboardView.dispatchTouchEvent(
         MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, point[0], point[1], 0));
     idle();
-    assertEquals("2", session.field.getText().toString());
+  }
+
+  @Test
+  public void longPressOnCommaOpensTheVoiceKeyboardAndItsResultCommits() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    // The host has a speech recognition service, and the voice notice was accepted before.
+    ResolveInfo info = new ResolveInfo();
+    info.serviceInfo = new ServiceInfo();
+    info.serviceInfo.packageName = "com.google.android.voicesearch";
+    info.serviceInfo.name = "com.google.android.voicesearch.GoogleRecognitionService";
+    Shadows.shadowOf(context.getPackageManager())
+        .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), info);
+    Preferences.getInstance(context).putBoolean("voice_legal_notice_accepted", true);
+    File audio = File.createTempFile("speech", ".pcm");
+    byte[] pcm = new byte[16000];
+    for (int i = 0; i < pcm.length; i += 2) {
+      pcm[i + 1] = (byte) ((i / 40) % 2 == 0 ? 40 : -40);
+    }
+    Files.write(audio.toPath(), pcm);
+    System.setProperty("voice.audio", audio.getPath());
+    System.setProperty("voice.text", "你好");
+    try {
+      StartCommand.Session session = open(null); // the first subtype: pinyin on QWERTY
+      longPress(shownKey(session.inputView, R.id.key_pos_3_1)); // the comma key
+      layOut(session.inputView);
+      assertEquals("你好", session.field.getText().toString());
+    } finally {
+      System.clearProperty("voice.audio");
+      System.clearProperty("voice.text");
+    }
   }
 
   @Test
