@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.Resources;
 import android.os.Looper;
 
+import com.google.android.apps.inputmethod.libs.translate.NetworkStatusMonitorTest;
 import com.google.android.apps.inputmethod.libs.translate.TranslateResponse;
-import com.google.android.apps.inputmethod.wear.pinyin.R;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,25 +27,6 @@ public class GoogleTranslateProviderTest {
   @After
   public void stopServer() {
     server.stop();
-  }
-
-  /** The app's context with the translate host setting pointed at the given URL. */
-  private static Context pointedAt(String host) {
-    Context base = RuntimeEnvironment.getApplication();
-    Resources resources = base.getResources();
-    final Resources pointed = new Resources(resources.getAssets(), resources.getDisplayMetrics(),
-        resources.getConfiguration()) {
-      @Override
-      public String getString(int id) {
-        return id == R.string.translate_request_host ? host : super.getString(id);
-      }
-    };
-    return new ContextWrapper(base) {
-      @Override
-      public Resources getResources() {
-        return pointed;
-      }
-    };
   }
 
   /** Sends the text through the provider and waits for its callback on the main thread. */
@@ -68,7 +46,7 @@ public class GoogleTranslateProviderTest {
 
   @Test
   public void aQueryIsAnsweredByTheServerAndAServerGoneGivesTheNetworkError() throws Exception {
-    Context context = pointedAt(server.start(0));
+    Context context = NetworkStatusMonitorTest.pointedAt(server.start(0));
 
     TranslateResponse response = translate(context, "你好", "en");
     assertEquals(0, response.status);

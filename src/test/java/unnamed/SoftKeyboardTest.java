@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.inputmethodservice.InputMethodService;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +11,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.speech.RecognitionService;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +19,13 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.RecentKeyDataManager;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+import com.google.android.apps.inputmethod.libs.voice.keyboard.VoiceKeyboardTest;
 import com.google.android.inputmethod.pinyin.R;
 
 import org.junit.Test;
@@ -235,23 +230,8 @@ public class SoftKeyboardTest {
 
   @Test
   public void longPressOnCommaOpensTheVoiceKeyboardAndItsResultCommits() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    // The host has a speech recognition service, and the voice notice was accepted before.
-    ResolveInfo info = new ResolveInfo();
-    info.serviceInfo = new ServiceInfo();
-    info.serviceInfo.packageName = "com.google.android.voicesearch";
-    info.serviceInfo.name = "com.google.android.voicesearch.GoogleRecognitionService";
-    Shadows.shadowOf(context.getPackageManager())
-        .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), info);
-    Preferences.getInstance(context).putBoolean("voice_legal_notice_accepted", true);
-    File audio = File.createTempFile("speech", ".pcm");
-    byte[] pcm = new byte[16000];
-    for (int i = 0; i < pcm.length; i += 2) {
-      pcm[i + 1] = (byte) ((i / 40) % 2 == 0 ? 40 : -40);
-    }
-    Files.write(audio.toPath(), pcm);
-    System.setProperty("voice.audio", audio.getPath());
-    System.setProperty("voice.text", "你好");
+    VoiceKeyboardTest.installRecognizer(RuntimeEnvironment.getApplication());
+    VoiceKeyboardTest.speak("你好");
     try {
       StartCommand.Session session = open(null); // the first subtype: pinyin on QWERTY
       longPress(shownKey(session.inputView, R.id.key_pos_3_1)); // the comma key

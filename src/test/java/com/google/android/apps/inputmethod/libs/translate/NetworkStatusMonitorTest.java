@@ -36,7 +36,7 @@ public class NetworkStatusMonitorTest {
   }
 
   /** The app's context with the translate host setting pointed at the given URL. */
-  private static Context pointedAt(String host) {
+  public static Context pointedAt(String host) {
     Context base = RuntimeEnvironment.getApplication();
     Resources resources = base.getResources();
     final Resources pointed = new Resources(resources.getAssets(), resources.getDisplayMetrics(),

@@ -19,6 +19,7 @@ import com.google.android.apps.inputmethod.pinyin.keyboard.PinyinVoiceKeyboard;
 import com.google.android.inputmethod.pinyin.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -63,7 +64,11 @@ public class VoiceKeyboardTest {
 
   @Before
   public void setUp() {
-    // The host has a speech recognition service, and the voice notice was accepted before.
+    installRecognizer(context);
+  }
+
+  /** The host has a speech recognition service, and the voice notice was accepted before. */
+  public static void installRecognizer(Context context) {
     ResolveInfo info = new ResolveInfo();
     info.serviceInfo = new ServiceInfo();
     info.serviceInfo.packageName = "com.google.android.voicesearch";
@@ -71,6 +76,18 @@ public class VoiceKeyboardTest {
     shadowOf(context.getPackageManager())
         .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), info);
     Preferences.getInstance(context).putBoolean("voice_legal_notice_accepted", true);
+  }
+
+  /** Half a second of audio that the recognizer stand-in recognizes as the text. */
+  public static void speak(String text) throws IOException {
+    File audio = File.createTempFile("speech", ".pcm");
+    byte[] pcm = new byte[16000];
+    for (int i = 0; i < pcm.length; i += 2) {
+      pcm[i + 1] = (byte) ((i / 40) % 2 == 0 ? 40 : -40);
+    }
+    Files.write(audio.toPath(), pcm);
+    System.setProperty("voice.audio", audio.getPath());
+    System.setProperty("voice.text", text);
   }
 
   @After
@@ -90,15 +107,7 @@ public class VoiceKeyboardTest {
 
   @Test
   public void spokenAudioCommitsTheRecognizedText() throws Exception {
-    File audio = File.createTempFile("speech", ".pcm");
-    byte[] pcm = new byte[16000];
-    for (int i = 0; i < pcm.length; i += 2) {
-      pcm[i + 1] = (byte) ((i / 40) % 2 == 0 ? 40 : -40);
-    }
-    Files.write(audio.toPath(), pcm);
-    System.setProperty("voice.audio", audio.getPath());
-    System.setProperty("voice.text", "你好");
-
+    speak("你好");
     open();
     assertEquals(1, sent.size());
     assertEquals("你好", sent.get(0));
