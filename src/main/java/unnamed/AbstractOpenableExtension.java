@@ -13,6 +13,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyboardDefManage
 import com.google.android.apps.inputmethod.libs.framework.core.KeyboardGroupManager;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.IKeyboardTheme;
 import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
+import com.google.android.apps.inputmethod.libs.framework.module.IEditableKeyboard;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtension;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtensionDelegate;
 import com.google.android.apps.inputmethod.libs.framework.module.ITimerMetricsSupport;
@@ -298,6 +299,12 @@ public abstract class AbstractOpenableExtension implements IOpenableExtension,
 
     getDelegate().setAccessPointViewShown(show);
     shown = true;
+    // A keyboard with its own text box takes the keys while it is shown; hideExtensionViews gives
+    // them back to the app.
+    if (keyboard instanceof IEditableKeyboard) {
+      getDelegate().updateInputConnectionProvider(
+          ((IEditableKeyboard) keyboard).getInputConnectionProvider(), true);
+    }
   }
 
   @Override

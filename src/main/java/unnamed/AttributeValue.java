@@ -15,7 +15,7 @@ public final class AttributeValue {
                     attrs, AttrIds.ATTR_IDS, defStyleAttr, defStyleRes);
 
             // Integer.MAX_VALUE marks that the attribute was not set.
-            value = a.getInteger(AttrIds.NONE, Integer.MAX_VALUE);
+            value = a.getInteger(AttrIds.ATTR_ID_INDEX, Integer.MAX_VALUE);
 
             a.recycle();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
+import com.google.android.libraries.inputmethod.experiment.ResourceExperimentConfiguration;
 import com.google.android.apps.inputmethod.core.Preferences;
 
 import android.app.Application;
@@ -41,6 +43,8 @@ public abstract class BaseImeApplication extends Application {
     }
 
     protected void initializeConfig() {
+        // Experiment flags are read from the app's resources.
+        ExperimentConfigurationManager.INSTANCE.setDelegate(new ResourceExperimentConfiguration(this));
     }
 
     /**

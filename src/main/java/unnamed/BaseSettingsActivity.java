@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.libs.framework.preference.AbstractSettingsActivity;
 import com.google.android.apps.inputmethod.libs.framework.preference.CommonPreferenceFragment;
 import com.google.android.apps.inputmethod.libs.framework.preference.IPreferenceHandler;
 
@@ -16,7 +16,7 @@ import com.google.android.apps.inputmethod.libs.framework.preference.IPreference
  * "PREFERENCE_FRAGMENT" extra ("settings" by default) and, while the first run still has to run,
  * hands over to the input method's feature tour.
  */
-public abstract class BaseSettingsActivity extends PreferenceActivity
+public abstract class BaseSettingsActivity extends AbstractSettingsActivity
         implements IPreferenceHandler, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final String EXTRA_PREFERENCE_FRAGMENT = "PREFERENCE_FRAGMENT";
     public static final String DEFAULT_PREFERENCE_XML = "settings";

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.io.ByteSink;
+
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 
-final class ByteStreamSource extends OutputStreamSource {
+final class ByteStreamSource extends ByteSink {
   public final ByteArrayOutputStream buffer;
 
   ByteStreamSource(ByteArrayOutputStream buffer) {

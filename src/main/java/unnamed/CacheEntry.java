@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+
 public abstract class CacheEntry {
 
     public abstract PackId getName();
@@ -29,15 +31,14 @@ public abstract class CacheEntry {
 
     @Override
     public String toString() {
-        ToStringHelper helper = KeyManager.toStringHelper("");
         // Skips null values such as a missing source; the origin is not printed at all.
-        helper.omitNullValues = true;
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("").omitNullValues();
         return helper
                 .add("name", getName())
-                .add("state", ccv.describeState(getState()))
+                .add("state", Guards.describeState(getState()))
                 .add("size", getSize())
                 .add("priority", getPriority())
-                .add("last access", ccv.formatTime(getLastAccessTime()))
+                .add("last access", Guards.formatTime(getLastAccessTime()))
                 .add("source", getSource())
                 .add("validation failure", getValidationFailure())
                 .toString();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
+import android.view.KeyCharacterMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public final class CandidateKeyFactory {
     public String removeSuggestionLabel;
     public final String deleteLabel;
     public final int trashIconRes;
-    public final SoftKeyDef.Builder keyDefBuilder = SoftKeyDef.newBuilder();
+    public final SoftKeyDef.SoftKeyDefBuilder keyDefBuilder = SoftKeyDef.newBuilder();
     public final ActionDefBuilder popupBuilder = Action.newBuilder();
     public final ObjectPool<SoftKeyView> viewCache = new ObjectPool<>(30);
     /**
@@ -55,7 +56,7 @@ public final class CandidateKeyFactory {
     public final SoftKeyDef buildKeyDef(int columnIndex, Candidate candidate) {
         String ordinal;
         this.keyDefBuilder.reset();
-        SoftKeyDef.Builder builder = this.keyDefBuilder;
+        SoftKeyDef.SoftKeyDefBuilder builder = this.keyDefBuilder;
         ActionDefBuilder action = this.popupBuilder;
         builder.contentDescription = candidate.contentDescription;
         builder.multiTouch = false;
@@ -65,13 +66,13 @@ public final class CandidateKeyFactory {
         builder.iconLocations = StateAttrs.EMPTY_INTS;
         // popupBuilder is shared by every gesture, so each action is built before the next reset.
         ActionDefBuilder pressAction = (ActionDefBuilder) action.reset();
-        pressAction.gestureType = GestureType.PRESS;
+        pressAction.action = GestureType.PRESS;
         pressAction.setSingleKeyData(-10002, candidate);
         boolean popupTextEmpty = TextUtils.isEmpty(candidate.popupText);
         if (!popupTextEmpty) {
             action.popupLabels = new String[]{candidate.popupText.toString()};
-            action.popupLayoutId = R.layout.popup_candidate_bubble;
-            action.popupEnabled = true;
+            action.popupLayout = R.layout.popup_candidate_bubble;
+            action.alwaysShowPopup = true;
         }
         builder.setAction((Action) action.build());
 
@@ -89,7 +90,7 @@ public final class CandidateKeyFactory {
                 ordinal = "";
             } else {
                 int keyCode = this.displayLabels[columnIndex];
-                ordinal = String.valueOf(KeyCodes.instance.getDisplayLabel(keyCode));
+                ordinal = String.valueOf(KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getDisplayLabel(keyCode));
             }
         }
         labels[1] = ordinal;
@@ -99,8 +100,8 @@ public final class CandidateKeyFactory {
         // popup text. An empty deleteLabel leaves the marker label null.
         if (candidate.deletable && popupTextEmpty) {
             ActionDefBuilder deleteAction = (ActionDefBuilder) this.popupBuilder.reset();
-            deleteAction.gestureType = GestureType.LONG_PRESS;
-            deleteAction.popupLayoutId = R.layout.popup_drag_confirmation;
+            deleteAction.action = GestureType.LONG_PRESS;
+            deleteAction.popupLayout = R.layout.popup_drag_confirmation;
             deleteAction = deleteAction.setSingleKeyData(-10031, candidate);
             deleteAction.popupLabels = new String[]{this.removeSuggestionLabel};
             deleteAction.popupIcons = new int[]{this.trashIconRes};
@@ -119,7 +120,7 @@ public final class CandidateKeyFactory {
         // Desk mode adds a focus action, -10047.
         if (Environment.isDeskMode(this.context)) {
             ActionDefBuilder focusAction = (ActionDefBuilder) action.reset();
-            focusAction.gestureType = GestureType.ON_FOCUS;
+            focusAction.action = GestureType.ON_FOCUS;
             focusAction.setSingleKeyData(-10047, candidate);
             builder.setAction((Action) action.build());
         }
@@ -128,7 +129,7 @@ public final class CandidateKeyFactory {
     }
 
     public final void recycleView(SoftKeyView view) {
-        this.viewCache.offer(view);
+        this.viewCache.release(view);
     }
 
     public final SoftKeyView createCandidateView() {

@@ -10,7 +10,7 @@ final class Column extends Tables {
     public final int maxWidth;
     public final char border;
     public final boolean autoWidth;
-    public final boolean leftAligned;
+    public final boolean rightAligned;
 
     Column(
             String name,
@@ -19,14 +19,14 @@ final class Column extends Tables {
             int maxWidth,
             char border,
             boolean flexibleWidth,
-            boolean leftAligned) {
+            boolean rightAligned) {
         this.name = name;
         this.width = width;
         this.minWidth = minWidth;
         this.maxWidth = maxWidth;
         this.border = border;
         this.autoWidth = flexibleWidth;
-        this.leftAligned = leftAligned;
+        this.rightAligned = rightAligned;
     }
 
     @Override
@@ -50,18 +50,18 @@ final class Column extends Tables {
     }
 
     @Override
-    final char getBorder() {
+    final char getSeparator() {
         return border;
     }
 
     @Override
-    final boolean isAutoWidth() {
+    final boolean isFitToContent() {
         return autoWidth;
     }
 
     @Override
-    final boolean isLeftAligned() {
-        return leftAligned;
+    final boolean isRightAligned() {
+        return rightAligned;
     }
 
     @Override
@@ -76,7 +76,7 @@ final class Column extends Tables {
                 .append(", maxWidth=").append(maxWidth)
                 .append(", border=").append(border)
                 .append(", autoWidth=").append(autoWidth)
-                .append(", leftAligned=").append(leftAligned)
+                .append(", rightAligned=").append(rightAligned)
                 .append("}").toString();
     }
 
@@ -94,9 +94,9 @@ final class Column extends Tables {
                     && this.width == that.getWidth()
                     && this.minWidth == that.getMinWidth()
                     && this.maxWidth == that.getMaxWidth()
-                    && this.border == that.getBorder()
-                    && this.autoWidth == that.isAutoWidth()
-                    && this.leftAligned == that.isLeftAligned();
+                    && this.border == that.getSeparator()
+                    && this.autoWidth == that.isFitToContent()
+                    && this.rightAligned == that.isRightAligned();
         }
         return false;
     }
@@ -119,7 +119,7 @@ final class Column extends Tables {
         h *= 1000003;
         h ^= autoWidth ? 1231 : 1237;
         h *= 1000003;
-        h ^= leftAligned ? 1231 : 1237;
+        h ^= rightAligned ? 1231 : 1237;
         return h;
     }
 }

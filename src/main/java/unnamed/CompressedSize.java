@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+
 /**
  * Represents the compressed size and associated key for a `ResourcePack`.
  */
@@ -13,7 +16,7 @@ public final class CompressedSize {
     long compressedSize = pack.compressedSize();
     String key = pack.hash();
     // The hash is checked before the size, so if both are bad the hash check fails first.
-    TextChecks.requireNonEmpty(key);
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(key));
     return new CompressedSize(Guards.checkNonNegative("compressedSize", compressedSize), key);
   }
 

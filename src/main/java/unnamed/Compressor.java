@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 
 /**
- * Implementations must meet AsyncTask2's contract as well as these two methods.
+ * Implementations must meet Service's contract as well as these two methods.
  */
-public interface Compressor extends AsyncTask2 {
+public interface Compressor extends Service {
 
     /** Gets the {@link CompressedSize} from a {@link ResourcePack}. */
     CompressedSize measure(ResourcePack manifest);
@@ -18,5 +19,5 @@ public interface Compressor extends AsyncTask2 {
      * @param outputDir The target directory.
      * @return A pending {@link Name}.
      */
-    PendingResult<Name> compress(ResourcePack pack, Priority priority, File outputDir);
+    ListenableFuture<Name> compress(ResourcePack pack, Priority priority, File outputDir);
 }

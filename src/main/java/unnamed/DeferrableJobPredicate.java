@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 /**
- * Matches only params whose config reports not deferrable.
+ * Matches only background params, the ones that can wait for the job dispatcher.
  */
 public final class DeferrableJobPredicate implements Predicate {
     public static final Predicate INSTANCE = new DeferrableJobPredicate();
@@ -12,6 +13,6 @@ public final class DeferrableJobPredicate implements Predicate {
 
     @Override
     public final boolean apply(Object obj) {
-        return !ConfigRegistry.INSTANCE.configFor((SchedulerParams) obj).isDeferrable();
+        return !Preconditions.checkNotNull((SchedulerParams) obj).isForeground();
     }
 }

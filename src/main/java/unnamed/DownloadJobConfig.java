@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+
 import android.content.Context;
 
 /**
@@ -22,7 +24,7 @@ public abstract class DownloadJobConfig {
      */
     public abstract BackoffPolicy getRetryParameters();
 
-    public abstract ScheduledExecutor getControlExecutor();
+    public abstract ListeningScheduledExecutorService getControlExecutor();
 
     public abstract DownloadProtocolsFactory getDownloadProtocolsFactory();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+
 import android.content.Context;
 
 /**
@@ -10,7 +12,7 @@ final class DownloadJobConfigValue extends DownloadJobConfig {
   public final BackoffPolicy retryParameters;
   public final Scheduler scheduler;
   public final Context context;
-  public final ScheduledExecutor controlExecutor;
+  public final ListeningScheduledExecutorService controlExecutor;
   public final DownloadProtocolsFactory downloadProtocolsFactory;
   public final PackSource downloadQueue;
 
@@ -19,7 +21,7 @@ final class DownloadJobConfigValue extends DownloadJobConfig {
    * hashCode.
    */
   DownloadJobConfigValue(Scheduler scheduler, Context context,
-      BackoffPolicy retryPolicy, ScheduledExecutor controlExecutor,
+      BackoffPolicy retryPolicy, ListeningScheduledExecutorService controlExecutor,
       DownloadProtocolsFactory downloadProtocolsFactory, PackSource downloadQueue) {
     this.scheduler = scheduler;
     this.context = context;
@@ -45,7 +47,7 @@ final class DownloadJobConfigValue extends DownloadJobConfig {
   }
 
   @Override
-  public final ScheduledExecutor getControlExecutor() {
+  public final ListeningScheduledExecutorService getControlExecutor() {
     return this.controlExecutor;
   }
 

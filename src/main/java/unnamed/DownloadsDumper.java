@@ -16,7 +16,7 @@ final class DownloadsDumper implements Dumper {
     */
    @Override
    public final void dump(PrintWriter writer, boolean isTerse) {
-      TableBuilder tableBuilder = Column2.builder().setSeparator('|');
+      TableBuilder tableBuilder = Tables.builder().setSeparator('|');
       writer.println("## Active downloads");
       Table emptyTable = Guards.newTable();
       // The builder is reused, so each column's name must be set before its build call.
@@ -24,7 +24,7 @@ final class DownloadsDumper implements Dumper {
       Table idTable = emptyTable.addColumn(tableBuilder.build());
       tableBuilder.name = "params";
       Table table = idTable.addColumn(tableBuilder.build());
-      table.emptyString = "-Empty-";
+      table.emptyText = "-Empty-";
       for(Map.Entry<String, ActiveDownload> entry : this.registry.downloads.entrySet()) {
          table.addRow(entry.getKey(), entry.getValue().params.toString());
       }

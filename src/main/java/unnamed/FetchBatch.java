@@ -37,8 +37,8 @@ public abstract class FetchBatch {
   @Override
   public String toString() {
     return MoreObjects.toStringHelper("")
-        .a("slices", getSlices())
-        .a("last batch", isLastBatch())
+        .add("slices", getSlices())
+        .add("last batch", isLastBatch())
         .toString();
   }
 }

@@ -14,26 +14,26 @@ public final class FetchProgressReport implements Reportable {
   public static final Progress2 UNKNOWN = Progress2.of(-1L, -1L);
 
   public final PackSource packSource;
-  public final CacheStore cacheStore;
+  public final FileStore cacheStore;
   public final ManifestHolder manifestHolder;
 
   @Override public final void dump(PrintWriter pw, boolean verbose) {
     try {
-      List<PackEntry> packs = packSource.listPacks(true);
+      List<PackEntry> packs = packSource.list(true);
       // With no packs nothing is printed, not even the heading.
       if (packs.isEmpty()) {
         return;
       }
       pw.println("## Fetch progress status report");
-      TableBuilder tb = Column2.builder().withSeparator('|');
+      TableBuilder tb = Tables.builder().setSeparator('|');
       Table table = Guards.newTable().setBordered(false);
-      tb.header = "id";
+      tb.name = "id";
       table = table.addColumn(tb.build());
-      tb.header = "progress";
-      table = table.addColumn(tb.setAlignLeft(true).setWidth(50).build());
-      tb.header = "cur/total bytes";
+      tb.name = "progress";
+      table = table.addColumn(tb.setRightAligned(false).setWidth(50).build());
+      tb.name = "cur/total bytes";
       table = table.addColumn(tb.setWidth(16).build());
-      tb.header = "%";
+      tb.name = "%";
       table = table.addColumn(tb.setMaxWidth(8).build());
       for (PackEntry entry : packs) {
         String id = entry.descriptor.getId();
@@ -58,7 +58,7 @@ public final class FetchProgressReport implements Reportable {
     PackId packKey;
     try {
       packKey = PackId.parse(id);
-    } catch (InvalidInputException e) {
+    } catch (PackIdException e) {
       // An id that does not parse reports unknown progress instead of ending the whole report.
       return UNKNOWN;
     }
@@ -73,21 +73,21 @@ public final class FetchProgressReport implements Reportable {
     long expectedSize = compressed ? pack.size() : -1L;
     // Stages are checked from the most advanced one down; the status carries the bytes found.
     PackStatus status;
-    File extractedFile = cacheStore.layout.getFile(PackKeys.extractedKey(key));
-    long extractedSize = FileStats.length(extractedFile);
-    if (CacheStore.isComplete(extractedFile, expectedSize, extractedSize)) {
+    File extractedFile = cacheStore.getPackFile(Strings.fullName(key));
+    long extractedSize = extractedFile.length();
+    if (FileStore.isComplete(extractedFile, expectedSize, extractedSize)) {
       status = PackStatus.of(4, extractedSize);
     } else {
-      File verifiedFile = cacheStore.layout.getFile(PackKeys.verifiedKey(key));
-      long verifiedSize = FileStats.length(verifiedFile);
-      if (CacheStore.isComplete(verifiedFile, expectedSize, verifiedSize)) {
+      File verifiedFile = cacheStore.getPackFile(Strings.sliceName(key));
+      long verifiedSize = verifiedFile.length();
+      if (FileStore.isComplete(verifiedFile, expectedSize, verifiedSize)) {
         status = PackStatus.of(3, verifiedSize);
       } else {
-        File downloadFile = cacheStore.layout.getFile(PackKeys.downloadKey(key, pack.hash()));
-        long downloadSize = FileStats.length(downloadFile);
+        File downloadFile = cacheStore.getPackFile(Strings.versionedName(key, null));
+        long downloadSize = downloadFile.length();
         // The download stage always gets a status: 2 when complete, otherwise 1 with the bytes
         // present so far.
-        status = CacheStore.isComplete(downloadFile, compressed ? PackUtil.getPackSize(pack) : -1L, downloadSize)
+        status = FileStore.isComplete(downloadFile, compressed ? PackUtil.getPackSize(pack) : -1L, downloadSize)
             ? PackStatus.of(2, downloadSize)
             : PackStatus.of(1, downloadSize);
       }
@@ -101,7 +101,7 @@ public final class FetchProgressReport implements Reportable {
     return l >= 0 ? Long.toString(l) : "?";
   }
 
-  FetchProgressReport(PackSource packSource, CacheStore cacheStore,
+  FetchProgressReport(PackSource packSource, FileStore cacheStore,
       ManifestHolder manifestHolder) {
     this.packSource = packSource;
     this.cacheStore = cacheStore;

@@ -12,7 +12,7 @@ final class FileNameResolver implements EntryFormatter {
    */
   @Override
   public final String format(CacheEntry normalized) {
-    return superpacks.fileStore.isInternal(normalized.key().namespace()) ? ""
-        : Guards.toDisplayString(normalized.fileName());
+    return superpacks.fileStore.isInternal(normalized.getName().getNamespace()) ? ""
+        : superpacks.fileStore.pathOf(normalized.getName());
   }
 }

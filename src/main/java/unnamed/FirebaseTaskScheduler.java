@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.firebase.jobdispatcher.Trigger;
+import com.google.common.base.Preconditions;
 import com.firebase.jobdispatcher.JobTrigger;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.Job;
@@ -146,7 +147,7 @@ public final class FirebaseTaskScheduler implements Scheduler {
      * lower bound negative.
      */
     FirebaseTaskScheduler(FirebaseTaskSchedulerBuilder firebaseTaskSchedulerBuilder) {
-        this.jobScheduler = ConfigRegistry.INSTANCE.jobSchedulerFor(firebaseTaskSchedulerBuilder.jobScheduler);
+        this.jobScheduler = Preconditions.checkNotNull(firebaseTaskSchedulerBuilder.jobScheduler);
         this.serviceClass = firebaseTaskSchedulerBuilder.serviceClass;
         this.maxPeriodSeconds = firebaseTaskSchedulerBuilder.periodSeconds;
         this.flexSeconds = firebaseTaskSchedulerBuilder.flexSeconds;

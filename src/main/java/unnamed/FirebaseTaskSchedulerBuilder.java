@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.google.common.base.Preconditions;
 import com.firebase.jobdispatcher.JobService;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 
@@ -23,7 +24,7 @@ public final class FirebaseTaskSchedulerBuilder {
         // A preset jobScheduler wins, and context is read only when none was set. build() stores
         // the created one, so a second build() reuses it.
         if (this.jobScheduler == null) {
-            this.jobScheduler = new FirebaseJobDispatcher(new GooglePlayDriver(ConfigRegistry.INSTANCE.driverFor(this.context)));
+            this.jobScheduler = new FirebaseJobDispatcher(new GooglePlayDriver(Preconditions.checkNotNull(this.context)));
         }
         return new FirebaseTaskScheduler(this);
     }

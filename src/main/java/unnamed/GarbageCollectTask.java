@@ -18,7 +18,7 @@ public final class GarbageCollectTask implements Callable {
             "lambda$collectGarbage$20", 1094,
             "Superpacks.java")
         .log("Starting garbage collection");
-    HistoryTracer.INSTANCE._span("gc").start();
+    HistoryTracer.INSTANCE.span("gc").start();
     // start() lets this task run before the instance is started, and it does nothing after the
     // first call.
     superpacks.start();
@@ -31,7 +31,7 @@ public final class GarbageCollectTask implements Callable {
                 "Superpacks.java")
             .log("GC deleted %d files", count);
       }
-      TraceSpan span = HistoryTracer.INSTANCE._span("gc");
+      TraceSpan span = HistoryTracer.INSTANCE.span("gc");
       Object[] details = {count};
       span.stop();
       return null;

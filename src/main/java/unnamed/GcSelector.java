@@ -16,7 +16,7 @@ final class GcSelector {
         long total = 0L;
         for (CachedPack pack : packs) {
             CacheEntry metadata = pack.getMetadata();
-            int state = metadata.getReservationState();
+            int state = metadata.getState();
             // Only states 1 and 2 count, each adding the larger of disk size and recorded size,
             // e.g. disk 40 and recorded 100 add 100.
             total = state != 1 && state != 2 ? total : Math.max(pack.getDiskSize(), metadata.getSize()) + total;
@@ -40,7 +40,7 @@ final class GcSelector {
             // 2.
             if (!candidateFilter.shouldSkip(pack.file)
                     && !protectedPackIds.contains(pack.packId)
-                    && pack.getMetadata().getReservationState() != 2) {
+                    && pack.getMetadata().getState() != 2) {
                 filteredPacks.add(pack);
             }
         }
@@ -63,11 +63,11 @@ final class GcSelector {
                 int priority1 = lhs.getPriority();
                 CacheEntry metadata2 = rhs.getMetadata();
                 int priority2 = rhs.getPriority();
-                int ret = Float.compare(metadata1.getReservationState(), metadata2.getReservationState());
+                int ret = Float.compare(metadata1.getState(), metadata2.getState());
                 if (ret == 0) {
                     ret = Float.compare(priority1, priority2);
                     if (ret == 0) {
-                        ret = Float.compare(metadata1.getLastModified(), metadata2.getLastModified());
+                        ret = Float.compare(metadata1.getLastAccessTime(), metadata2.getLastAccessTime());
                         if (ret == 0) {
                             // Ties use disk size when reservationState is 2 or 3, and recorded
                             // size otherwise.
@@ -94,7 +94,7 @@ final class GcSelector {
         List<CachedPack> selected = new ArrayList<>();
         for (CachedPack pack : candidates) {
             CacheEntry metadata = pack.getMetadata();
-            int state = metadata.getReservationState();
+            int state = metadata.getState();
             if (state > stateThreshold) {
                 ((LogStatement) logger.at(Level.FINEST)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/gc/GcUtil", "selectForGc", 163, "GcUtil.java").log("Skipping %s, reservation state (%s) larger than threshold (%s)", pack, Guards.describeState(state), Guards.describeState(stateThreshold));
                 continue;

@@ -40,8 +40,8 @@ final class GetSyncVersionFunction
     String namespace = this.namespace;
 
     superpacks.start();
-    int version = superpacks.packFiles.getVersion( namespace );
+    int version = superpacks.packFiles.getId( namespace );
 
-    return Futures.immediateFuture( Integer.valueOf( superpacks.getManifest( namespace, version, "getSyncVersion" ) == null ? -1 : version ) );
+    return Futures.immediateFuture( Integer.valueOf( superpacks.getSuperpackManifest( namespace, version, "getSyncVersion" ) == null ? -1 : version ) );
   }
 }

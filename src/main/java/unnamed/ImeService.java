@@ -56,7 +56,10 @@ import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManage
 import com.google.android.apps.inputmethod.libs.framework.module.IModule;
 import com.google.android.apps.inputmethod.keyboard.voice.SystemVoiceImeLauncher;
 import com.google.android.apps.inputmethod.wear.R;
+import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtension;
 import com.google.android.inputmethod.latin.GboardWindowHelper;
+import com.google.android.inputmethod.latin.PyggReturnBall;
+import com.zenreno.PyggDiag;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -219,6 +222,28 @@ public class ImeService extends InputMethodService
         }
         pendingUnlockTask = new UserUnlockTask(this, new Object[] {UserUnlockedChecker.userUnlockedKey}, unlocked);
         pendingUnlockTask.start(TaskScheduler.ExecutorType.DEFAULT);
+    }
+
+    /**
+     * The access points of the service's own features (one-handed mode, language, settings) and the
+     * one that opens the panel of all of them.
+     */
+    void addServiceAccessPoints() {
+        AccessPointBuilder builder = new AccessPointBuilder();
+        int[][] points = {
+                {R.string.id_access_point_one_handed, R.drawable.ic_access_point_one_handed, R.string.label_one_handed_mode},
+                {R.string.id_access_point_language, R.drawable.ic_access_point_language, R.string.label_switch_language},
+                {R.string.id_access_point_settings, R.drawable.ic_access_point_settings, R.string.label_settings},
+                {R.string.id_more_access_points, R.drawable.ic_more_access_points, R.string.label_more_access_points}};
+        for (int[] point : points) {
+            builder.reset();
+            builder.id = getString(point[0]);
+            builder.icon = point[1];
+            builder.label = getString(point[2]);
+            builder.contentDescription = builder.label;
+            builder.isEnabled = true;
+            accessPointsManager.addAccessPoint(builder.build());
+        }
     }
 
     @Override
@@ -389,6 +414,12 @@ public class ImeService extends InputMethodService
     }
 
     @Override
+    public void onComputeInsets(InputMethodService.Insets outInsets) {
+        super.onComputeInsets(outInsets);
+        PyggDiag.insetsNote(outInsets);
+    }
+
+    @Override
     public void onWindowShown() {
         super.onWindowShown();
         GboardWindowHelper.onShown(this);
@@ -442,6 +473,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void onFinishInputView(boolean finishingInput) {
+        getMetrics().logEvent(ImeLogEvent.IMS_INPUT_VIEW_FINISHED);
         deactivateCurrentBundle();
         inputViewStarted = false;
         if (extensionManager != null) {
@@ -539,9 +571,28 @@ public class ImeService extends InputMethodService
      */
     public boolean applyEvent(PooledKeyEvent event) {
         InputBundle bundle = getCurrentInputBundle();
-        boolean handled = handleAccessPointEvent(event) || (bundle != null && bundle.handleEvent(event));
+        boolean handled = handleAccessPointEvent(event) || handleExtensionEvent(event)
+                || (bundle != null && bundle.handleEvent(event));
         event.recycle();
         return handled;
+    }
+
+    /**
+     * The open extension takes the keys of its keyboard first; its close key closes it, view first,
+     * as closing its access point does.
+     */
+    private boolean handleExtensionEvent(PooledKeyEvent event) {
+        IOpenableExtension extension = extensionManager != null ? extensionManager.currentExtension : null;
+        if (extension == null || !extension.isActivated()) {
+            return false;
+        }
+        KeyData keyData = event.keyData != null && event.keyData.length > 0 ? event.keyData[0] : null;
+        if (keyData != null && keyData.keyCode == ActionCodes.CLOSE_EXTENSION) {
+            extension.closeExtensionView();
+            extension.onDeactivate();
+            return true;
+        }
+        return extension.consumeEvent(event);
     }
 
     /**
@@ -597,7 +648,26 @@ public class ImeService extends InputMethodService
      * Ctrl+Space: switches to the next input method entry.
      */
     public boolean handleHardKeyShortcut() {
-        return entryManager.switchToNextInputMethodEntry(false);
+        if (!entryManager.switchToNextInputMethodEntry(false)) {
+            return false;
+        }
+        // The user is handed to the next input method; the floating ball brings them back.
+        PyggReturnBall.pyggBallArmed = true;
+        PyggReturnBall.pyggShow(this);
+        return true;
+    }
+
+    /** The floating return ball's tap: makes this input method the system's current one again. */
+    public static void pyggSwitchBack() {
+        ImeService service = sInstance;
+        if (service == null) {
+            return;
+        }
+        InputMethodHelper helper = new InputMethodHelper(service);
+        InputMethodInfo info = helper.getCurrentInputMethodInfo();
+        if (info != null) {
+            helper.switchToInputMethod(info, helper.getToken(), null);
+        }
     }
 
     @Override
@@ -764,7 +834,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void setComposingText(CharSequence text, int newCursorPosition) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic != null) {
             ic.setComposingText(text, newCursorPosition);
         }
@@ -772,13 +842,13 @@ public class ImeService extends InputMethodService
 
     @Override
     public boolean setComposingRegion(int start, int end) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         return ic != null && ic.setComposingRegion(start, end);
     }
 
     @Override
     public void finishComposingText() {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic != null) {
             ic.finishComposingText();
         }
@@ -786,7 +856,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void commitText(CharSequence text, boolean canCompose, int newCursorPosition) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic != null && !TextUtils.isEmpty(text)) {
             ic.commitText(text, newCursorPosition);
         }
@@ -794,7 +864,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void beginBatchEdit() {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic != null) {
             ic.beginBatchEdit();
         }
@@ -802,7 +872,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void endBatchEdit() {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic != null) {
             ic.endBatchEdit();
         }
@@ -810,7 +880,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void clearTextBox() {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic != null) {
             ic.beginBatchEdit();
             ic.finishComposingText();
@@ -822,19 +892,19 @@ public class ImeService extends InputMethodService
 
     @Override
     public CharSequence getTextBeforeCursor(int maxLength, int flags) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         return ic != null ? ic.getTextBeforeCursor(maxLength, flags) : null;
     }
 
     @Override
     public CharSequence getTextAfterCursor(int maxLength, int flags) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         return ic != null ? ic.getTextAfterCursor(maxLength, flags) : null;
     }
 
     @Override
     public SurroundingText getSurroundingText(int beforeLength, int afterLength, int flags) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic == null) {
             return new SurroundingText("", "", "");
         }
@@ -848,7 +918,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public boolean replaceText(int lengthBeforeCursor, int lengthAfterCursor, CharSequence newText, boolean updateOnly) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic == null) {
             return false;
         }
@@ -867,7 +937,7 @@ public class ImeService extends InputMethodService
     public boolean updateText(int startOffset, int endOffset, CharSequence originalTextBefore,
             CharSequence originalSelectedText, CharSequence originalTextAfter, CharSequence newText,
             CharSequence newComposingText) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic == null) {
             return false;
         }
@@ -885,7 +955,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void offsetSelection(int offsetStart, int offsetEnd) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         CharSequence before = getTextBeforeCursor(Integer.MAX_VALUE / 2, 0);
         CharSequence selected = ic != null ? ic.getSelectedText(0) : null;
         if (ic != null && before != null) {
@@ -897,7 +967,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public int getCursorCapsMode() {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         EditorInfo editorInfo = getCurrentInputEditorInfo();
         return (ic != null && editorInfo != null) ? ic.getCursorCapsMode(editorInfo.inputType) : 0;
     }
@@ -920,7 +990,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void sendImeAction(String actionId) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         EditorInfo editorInfo = getCurrentInputEditorInfo();
         if (ic == null) {
             return;
@@ -935,7 +1005,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void sendKeyData(KeyData data, int newState) {
-        InputConnection ic = getCurrentInputConnection();
+        InputConnection ic = connectionForExtension();
         if (ic == null || data == null) {
             return;
         }
@@ -962,13 +1032,13 @@ public class ImeService extends InputMethodService
 
     @Override
     public CharSequence getSelectedTextInApp(int flags) {
-        InputConnection ic = connectionForExtension();
+        InputConnection ic = getCurrentInputConnection();
         return ic != null ? ic.getSelectedText(flags) : null;
     }
 
     @Override
     public void commitTextToApp(CharSequence text) {
-        InputConnection ic = connectionForExtension();
+        InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             ic.commitText(text, 1);
         }
@@ -976,7 +1046,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void setComposingTextToApp(CharSequence text) {
-        InputConnection ic = connectionForExtension();
+        InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             ic.setComposingText(text, 1);
         }
@@ -984,7 +1054,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void finishComposingTextInApp() {
-        InputConnection ic = connectionForExtension();
+        InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             ic.finishComposingText();
         }
@@ -992,7 +1062,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void setSelectionInApp(int start, int end) {
-        InputConnection ic = connectionForExtension();
+        InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             ic.setSelection(start, end);
         }
@@ -1000,18 +1070,19 @@ public class ImeService extends InputMethodService
 
     @Override
     public CharSequence getTextBeforeCursorInApp(int n, int flags) {
-        InputConnection ic = connectionForExtension();
+        InputConnection ic = getCurrentInputConnection();
         return ic != null ? ic.getTextBeforeCursor(n, flags) : null;
     }
 
     @Override
     public ExtractedText getExtractedTextInApp(int flags) {
-        InputConnection ic = connectionForExtension();
+        InputConnection ic = getCurrentInputConnection();
         return ic != null ? ic.getExtractedText(new ExtractedTextRequest(), flags) : null;
     }
 
     /**
-     * An extension with its own editor gets that editor's connection; else the app's.
+     * The ime's edits go to the editor of an open extension that has one (a search or translate
+     * box); else to the app's. The extension itself reaches the app through the InApp methods.
      */
     private InputConnection connectionForExtension() {
         return extensionInputConnectionProvider != null
@@ -1021,7 +1092,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public void updateExtensionInputConnectionProvider(InputConnectionProvider inputConnectionProvider, boolean fullEditor) {
-        extensionInputConnectionProvider = inputConnectionProvider;
+        extensionInputConnectionProvider = fullEditor ? inputConnectionProvider : null;
     }
 
     @Override
@@ -1222,6 +1293,14 @@ public class ImeService extends InputMethodService
      * Opens the extension that an access point names.
      */
     public boolean launchFeature(String feature) {
+        if (feature.equals(getString(R.string.id_access_point_settings))) {
+            launchPreferenceActivity();
+            return true;
+        }
+        if (feature.equals(getString(R.string.id_access_point_language))) {
+            switchToNextLanguage();
+            return true;
+        }
         return extensionManager != null
                 && extensionManager.openExtensionByName(feature, ExtensionLaunchType.ACCESS_POINT, Collections.emptyMap());
     }

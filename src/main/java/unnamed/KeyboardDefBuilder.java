@@ -16,7 +16,8 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Builds the definition of an input method ({@link SoftKeyProperties}) from an {@code <ime>}
  * node: its name, ime class, language and label, its keyboard groups
- * ({@code <keyboard_group>}, one per layout) and its {@code <extra_values>}.
+ * ({@code <keyboard_group>}, one per layout), its {@code <extra_values>} and the processors
+ * ({@code <processor>}) of a processor-based ime.
  */
 public final class KeyboardDefBuilder {
     /** Told which layout a definition was built for. */
@@ -34,6 +35,8 @@ public final class KeyboardDefBuilder {
     public String text;
     public PrimeKeyboardType primeKeyboardType = PrimeKeyboardType.PRIME_KEYBOARD_SOFT;
     public List<LayoutConfig> layoutConfigs = new ArrayList<>();
+    /** Class names of the processors ({@code <processor class>}) of a processor-based ime. */
+    public List<String> processors = new ArrayList<>();
     public boolean enabled;
     public boolean visible = true;
     public String iconName;
@@ -66,6 +69,7 @@ public final class KeyboardDefBuilder {
         text = null;
         primeKeyboardType = PrimeKeyboardType.PRIME_KEYBOARD_SOFT;
         layoutConfigs = new ArrayList<>();
+        processors = new ArrayList<>();
         enabled = false;
         visible = true;
         iconName = null;
@@ -160,6 +164,8 @@ public final class KeyboardDefBuilder {
                 } else if ("extra_values".equals(nodeName)) {
                     extraValuesBuilder.parse(node);
                     hasExtras = true;
+                } else if ("processor".equals(nodeName)) {
+                    processors.add(node.getAttributeSet().getAttributeValue(null, "class"));
                 } else {
                     throw node.newException("Unexpected node in ime: " + nodeName);
                 }

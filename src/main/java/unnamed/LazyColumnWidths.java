@@ -40,16 +40,16 @@ final class LazyColumnWidths extends TextTable {
     }
 
     @Override
-    final ImmutableList<Integer> columnWidths() {
+    final ImmutableList<Integer> computeColumnWidths() {
         // Double-checked locking means the super computation runs at most once, even when several
         // threads arrive before it is set.
         if (columnWidths == null) {
             synchronized (this) {
                 if (columnWidths == null) {
-                    columnWidths = super.columnWidths();
+                    columnWidths = super.computeColumnWidths();
                     // A null result is rejected, so null keeps meaning "not yet computed".
                     if (columnWidths == null) {
-                        throw new NullPointerException("columnWidths() cannot return null");
+                        throw new NullPointerException("computeColumnWidths() cannot return null");
                     }
                 }
             }

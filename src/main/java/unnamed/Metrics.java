@@ -1,11 +1,15 @@
-// Stand-in for the metrics front: events and durations go to the debug log, nothing is uploaded.
+// Stand-in for the metrics front: events and durations go to the debug log, and each event to the metrics processors that support it.
 package unnamed;
 
 import android.os.SystemClock;
 
+import com.google.android.apps.inputmethod.libs.metrics.IMetricsProcessorHelper;
+
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Where the program reports its events (with their arguments) and timed durations. Timers are
@@ -14,9 +18,24 @@ import java.util.Map;
 public class Metrics {
     private static final String TAG = "Metrics";
     private final Map<Object, Long> timerStarts = new HashMap<>();
+    private final List<IMetricsProcessorHelper> processors = new CopyOnWriteArrayList<>();
+
+    /**
+     * Hands each event that the processor supports to it, in place of an earlier processor of its
+     * class (the application registers its processors each time it starts).
+     */
+    public void addProcessor(IMetricsProcessorHelper processor) {
+        processors.removeIf(p -> p.getClass() == processor.getClass());
+        processors.add(processor);
+    }
 
     public void logEvent(Object event, Object... args) {
         Logger.debug(TAG, "event %s %s", event, Arrays.toString(args));
+        for (IMetricsProcessorHelper processor : processors) {
+            if (Arrays.asList(processor.getSupportedMetricsTypes()).contains(event)) {
+                processor.processMetrics((LoggableEvent) event, args);
+            }
+        }
     }
 
     public void log(Object event, Object... args) {

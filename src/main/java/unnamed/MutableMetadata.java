@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Mutable record for one key. Any change to a field must clear cachedMetadata, or buildMetadata
  * keeps returning a stale snapshot.
@@ -19,11 +21,7 @@ final class MutableMetadata {
     final CacheEntry buildMetadata() {
         // The snapshot is built once and reused until some field changes.
         if (this.cachedMetadata == null) {
-            EntryBuilder builder = CacheEntry.builder().setLastModified(this.lastModified).setReservationState(this.reservationState).setKey(this.key).setPriority(this.priority).setSize(this.size);
-            builder.fileName = this.fileName;
-            EntryBuilder withRetryCount = builder.setRetryCount(this.retryCount);
-            withRetryCount.checksum = this.checksum;
-            this.cachedMetadata = withRetryCount.build();
+            this.cachedMetadata = CacheEntry.builder().setLastAccessTime(this.lastModified).setState(this.reservationState).setName(this.key).setPriority(this.priority).setSize(this.size).setSource(this.fileName).setValidationFailure(this.retryCount).setOrigin(this.checksum).build();
         }
 
         return this.cachedMetadata;
@@ -41,8 +39,8 @@ final class MutableMetadata {
     MutableMetadata(PackId key, long size, int priority, int reservationState, long lastModified, String fileName, Version checksum, int retryCount) {
         // The constructor rejects a negative state or lastModified; later field writes are not
         // checked again.
-        ConfigRegistry.checks.checkArgument(reservationState >= 0);
-        ConfigRegistry.checks.checkArgument(lastModified >= 0L);
+        Preconditions.checkArgument(reservationState >= 0);
+        Preconditions.checkArgument(lastModified >= 0L);
         this.key = key;
         this.size = size;
         this.priority = priority;

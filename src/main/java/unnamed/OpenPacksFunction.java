@@ -41,13 +41,13 @@ public final class OpenPacksFunction
 
     String namespace = this.namespace;
 
-    PackFileStore packFiles = superpacks.packFiles;
-    int version = packFiles.getVersion( namespace );
+    IdStore packFiles = superpacks.packFiles;
+    int version = packFiles.getId( namespace );
 
     superpacks.start();
 
-    ReservationManager pThis = superpacks.reservations;
-    List reservation = pThis.forNamespace( namespace );
+    ReservationStore pThis = superpacks.reservations;
+    List reservation = pThis.getReserved( namespace );
 
     PackGroup pack;
 
@@ -57,10 +57,10 @@ public final class OpenPacksFunction
     }
     else
     {
-      OpenPack2RSelector openPacks = superpacks.openPacks( namespace, reservation );
+      List<ResourcePack> openPacks = superpacks.openPacks( namespace, reservation );
 
-      PackControllerResource controllerResource = superpacks.controller;
-      pack = controllerResource.open( openPacks );
+      Packs controllerResource = superpacks.controller;
+      pack = controllerResource.getPacks( openPacks );
     }
 
     String template = "Returning %d packs for %s, version: %d";
@@ -72,7 +72,7 @@ public final class OpenPacksFunction
     int lineNumber = 397;
     String sourceFile = "Superpacks.java";
 
-    Superpacks.logger.at( level ).withInjectedLogSite( source, method, lineNumber, sourceFile )
+    Superpacks.LOGGER.at( level ).withInjectedLogSite( source, method, lineNumber, sourceFile )
             .log( template, Integer.valueOf( pack.packs.size() ), namespace, Integer.valueOf( version ) );
 
     TraceSpan namespaceSpan = HistoryTracer.INSTANCE.span( namespace ).setIntAttribute( 3 );

@@ -12,7 +12,7 @@ final class PackChangeListener implements IndexedConsumer {
    * file path.
    */
   @Override
-  public final void onPackChanged(Object pack, int newState) {
+  public final void accept(Object pack, int newState) {
     ResourcePack resourcePack = (ResourcePack) pack;
     PackId key = resourcePack.key();
     final String methodName = superpacks.fileStore.pathOf(key);

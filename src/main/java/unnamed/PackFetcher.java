@@ -7,5 +7,5 @@ public interface PackFetcher extends Compressor {
     /**
      * Returns the sink for PackEventListener callbacks of this fetcher's task.
      */
-    ListenerSink<PackEventListener> getFetchTask();
+    Listeners<PackEventListener> getFetchTask();
 }

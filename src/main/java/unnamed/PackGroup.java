@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.base.Joiner;
+import com.google.common.base.MoreObjects;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableList;
 
@@ -36,7 +37,7 @@ public final class PackGroup implements Pack {
     public static PackGroup createEmpty() {
         // Passes an empty map, so copyPacks retains nothing and closing this group has no handles
         // to close.
-        return new PackGroup((ImmutableMap) RegularImmutableMap.EMPTY);
+        return new PackGroup(ImmutableMap.of());
     }
 
     /**
@@ -45,10 +46,10 @@ public final class PackGroup implements Pack {
     static <T extends Pack> ImmutableMap<String, T> copyPacks(Map<String, T> packs) {
         // Copies each value after retaining it, so the group owns its own references and closing
         // it never closes the caller's.
-        ImmutableMapBuilder builder = new ImmutableMapBuilder<>();
+        ImmutableMap.Builder<String, T> builder = ImmutableMap.builder();
         for (Map.Entry<String, T> entry : packs.entrySet()) {
             Pack pack = entry.getValue().retain();
-            builder.put(entry.getKey(), pack);
+            builder.put(entry.getKey(), (T) pack);
         }
         return builder.build();
     }
@@ -77,7 +78,7 @@ public final class PackGroup implements Pack {
         } else {
             // Keeps the order of packs.values(); getFirstManifest treats the first element as the
             // superpack.
-            ImmutableListBuilder<ResourcePack> builder = ImmutableList.builder();
+            ImmutableList.Builder<ResourcePack> builder = ImmutableList.builder();
             for (PackHandle packEntry : packs.values()) {
                 builder.add(packEntry.pack);
             }
@@ -110,15 +111,15 @@ public final class PackGroup implements Pack {
             }
             first = iterator.next();
         }
-        return first.key();
+        return first.version();
     }
 
     /**
-     * Returns a {@link Pack} that retains all the packs that once belonged to this group, which must be closed.
+     * Returns a {@link Pack} that retains all the packs that once belonged to this group, which must still be open.
      */
     @Override
     public final Pack retain() {
-        ccv.checkState(closed.get());
+        Guards.checkState(!closed.get());
         // The new group retains every handle again, so it stays usable after this group has closed
         // its own references.
         return new PackGroup(packs);
@@ -162,7 +163,7 @@ public final class PackGroup implements Pack {
     @Override
     public final String toString() {
         // Calls the synchronized getPacks, so printing may build and store the manifest cache.
-        return KeyManager.toStringHelper("").add("superpack", getFirstManifest())
+        return MoreObjects.toStringHelper("").add("superpack", getFirstManifest())
                 .add("packs", Joiner.on(',').join(getPacks())).toString();
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Handle to an opened pack; closing it closes the underlying resource at most once.
  */
-public final class PackHandle implements RefCountedResource {
+public final class PackHandle implements Pack {
     public final ResourceSource resource;
     /**
      * Every handle starts open, including the ones retain returns.
@@ -58,8 +58,8 @@ public final class PackHandle implements RefCountedResource {
     }
 
     @Override
-    public final RefCountedResource retain() {
-        Guards.checkState(this.closed.get());
+    public final Pack retain() {
+        Guards.checkState(!this.closed.get());
         return new PackHandle(this.resource.retain(), this.pack);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 
 /**
@@ -10,7 +11,7 @@ public interface PackInstaller extends Service {
     /**
      * Returns a future that will resolve once the installer completes.
      */
-    Future2<Void> install(ResourcePack pack, String listing, File md5, File destination);
+    ListenableFuture<Void> install(ResourcePack pack, String listing, File md5, File destination);
 
     /**
      * Returns whether the given listing is already installed.

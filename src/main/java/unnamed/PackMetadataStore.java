@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class PackMetadataStore implements CacheStore {
     public final Map<PackId, MutableMetadata> metadataByKey;
-    public final Dumper store;
+    public final Reportable store;
     public static final CacheEntry defaultMetadata;
 
     @Override
@@ -20,7 +20,7 @@ public final class PackMetadataStore implements CacheStore {
         synchronized (this.metadataByKey) {
             MutableMetadata metadata = this.metadataByKey.get(key);
             // An unknown key yields a fresh default entry that is not put into the map.
-            return metadata == null ? CacheEntry.builder().setKey(key).build() : metadata.buildMetadata();
+            return metadata == null ? CacheEntry.builder().setName(key).build() : metadata.buildMetadata();
         }
     }
 
@@ -124,7 +124,7 @@ public final class PackMetadataStore implements CacheStore {
     }
 
     @Override
-    public final Dumper getDumper() {
+    public final Reportable getDumper() {
         return this.store;
     }
 
@@ -135,7 +135,7 @@ public final class PackMetadataStore implements CacheStore {
                 CacheEntry defaults = defaultMetadata;
                 // New records copy every default value except the key, which is the real one
                 // passed in.
-                metadata = new MutableMetadata(key, defaults.getSize(), defaults.getPriority(), defaults.getReservationState(), defaults.getLastModified(), defaults.getFileName(), defaults.getChecksum(), defaults.getRetryCount());
+                metadata = new MutableMetadata(key, defaults.getSize(), defaults.getPriority(), defaults.getState(), defaults.getLastAccessTime(), defaults.getSource(), defaults.getOrigin(), defaults.getValidationFailure());
                 this.metadataByKey.put(key, metadata);
             }
 
@@ -151,6 +151,6 @@ public final class PackMetadataStore implements CacheStore {
     static {
         // The "default" key only carries default values; getOrCreate never stores entries under
         // it.
-        defaultMetadata = CacheEntry.builder().setKey(PackId.of("default", "default")).build();
+        defaultMetadata = CacheEntry.builder().setName(PackId.of("default", "default")).build();
     }
 }

@@ -33,10 +33,10 @@ public abstract class PackSchedule {
     }
 
     private final String describe(boolean debug) {
-        PackId name = getManifest().id();
-        String manifestDesc = String.valueOf(debug ? (Object) name.toDebugString() : (Object) name);
-        String jobConstraints = ccv.describeConstraints(getConnectionConstraints(), getChargingConstraints());
-        String flagsDesc = ccv.describeSchedulingFlags(getSchedulingFlags());
+        PackId name = getManifest().key();
+        String manifestDesc = String.valueOf(debug ? (Object) name.encode() : (Object) name);
+        String jobConstraints = Guards.describeConstraints(getConnectionConstraints(), getChargingConstraints());
+        String flagsDesc = Guards.describeSchedulingFlags(getSchedulingFlags());
         // The 6 is for the fixed punctuation: "{" + ", " + ", " + "}" is 1 + 2 + 2 + 1 = 6.
         // String.valueOf turns null into "null", which keeps the length from throwing.
         int estimatedSize = manifestDesc.length() + String.valueOf(jobConstraints).length()

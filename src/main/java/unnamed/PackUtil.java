@@ -55,7 +55,7 @@ public final class PackUtil {
      */
     public static long getPackSize(ResourcePack pack) {
         // A pack with a non-null superpack version reports the superpack's size, not its own.
-        return pack.getSuperpackVersion() == null ? pack.getSize() : pack.getSuperpackSize();
+        return pack.getSuperpackVersion() == null ? pack.size() : pack.getSuperpackSize();
     }
 
     /**

@@ -36,7 +36,7 @@ public final class Packs implements Dumper, PackLifecycle {
     /**
      * Storage of the pack files.
      */
-    public final PackStorage packStorage;
+    public final FileStore packStorage;
 
     /**
      * Registered fetchers.
@@ -71,7 +71,7 @@ public final class Packs implements Dumper, PackLifecycle {
     /**
      * Stores the pending packs of each namespace.
      */
-    public final PendingPackStore pendingPackStore;
+    public final PackRegistry pendingPackStore;
 
     /**
      * A value of 2 makes release() keep released packs permanently.
@@ -123,12 +123,12 @@ public final class Packs implements Dumper, PackLifecycle {
      * Constructs a {@link Packs} object with the specified parameters.
      */
     public Packs(
-            PackStorage packStorage,
+            FileStore packStorage,
             CopyOnWriteArrayList<Compressor> compressors,
             CopyOnWriteArrayList<PackInstaller> unpackers,
             CopyOnWriteArrayList<SingleFileInstaller> validators,
             ListeningExecutorService executor,
-            PendingPackStore pendingStore,
+            PackRegistry pendingStore,
             int downloadMode,
             int maxConcurrentPackFetches) {
         this.pendingRequests = new HashMap<>();
@@ -151,14 +151,14 @@ public final class Packs implements Dumper, PackLifecycle {
      * Opens every named pack and groups the handles by pack name. An empty input, or storage
      * opening no sources, gives an empty group.
      */
-    public PackGroup getPacks(List<ResourcePack> namedPacks) {
+    public PackGroup getPacks(List<ResourcePack> namedPacks) throws IOException {
         if (namedPacks.isEmpty()) {
             return PackGroup.createEmpty();
         }
 
         List<PackId> requestedPacks = new ArrayList<>();
         for (ResourcePack namedPack : namedPacks) {
-            requestedPacks.add(Strings.fullName(namedPack.getPackId()));
+            requestedPacks.add(Strings.fullName(namedPack.key()));
         }
 
         // The loop below pairs each source with namedPacks by index, so sources must come back in
@@ -181,15 +181,15 @@ public final class Packs implements Dumper, PackLifecycle {
             for (int i = 0; i < packSources.size(); i++) {
                 ResourceSource packSource = closer.register(packSources.get(i));
                 ResourcePack namedPack = namedPacks.get(i);
-                PackHandle packHandle = closer.register(new PackHandle(packSource.getLocation(), namedPack));
+                PackHandle packHandle = closer.register(new PackHandle(packSource, namedPack));
                 Guards.checkState(packGroupBuilder.open);
-                String name = packHandle.pack.getName();
+                String name = packHandle.pack.label();
                 // Two requested packs with the same name abort the whole call with
                 // IllegalArgumentException.
                 if (packGroupBuilder.packs.containsKey(name)) {
                     throw new IllegalArgumentException("A pack has already been added named " + name);
                 }
-                packGroupBuilder.packs.put(packHandle.pack.getName(), (PackHandle) packHandle.copy());
+                packGroupBuilder.packs.put(packHandle.pack.label(), (PackHandle) packHandle.retain());
             }
             return new PackGroup(ImmutableMap.copyOf(packGroupBuilder.packs));
         } catch (Throwable e) {
@@ -223,7 +223,7 @@ public final class Packs implements Dumper, PackLifecycle {
 
         boolean hasInternalSlices = false;
         for (PackSchedule packSchedule : packSchedules) {
-            PackId packId = packSchedule.getManifest().getPackId();
+            PackId packId = packSchedule.getManifest().key();
             requestedPacks.add(packId);
             // One pack in a detached namespace marks the whole request as detached.
             hasInternalSlices |= packStorage.isDetachedNamespace(packId.getNamespace());
@@ -240,7 +240,7 @@ public final class Packs implements Dumper, PackLifecycle {
                 cancelAndReleasePendingPacks(namespace, requestedPacks, requiredPacks);
 
         ListenableFuture requestFuture =
-                dau.a(
+                Futures.transformAsync(
                         cancelledPacks, new FetchSetup(this, packSchedules, namespace, isAttached, requiredPacks), executor);
 
         // PendingRequestRemover drops the namespace from pendingRequests and returns
@@ -299,14 +299,14 @@ public final class Packs implements Dumper, PackLifecycle {
                 List<ListenableFuture> componentCancels = new ArrayList<>();
                 // Every fetcher, unpacker and validator is asked to cancel this pack. PackCancel
                 // then releases it with releaseType.
-                for (PipelineComponent component : Iterables.concat(
+                for (Service component : Iterables.concat(
                         pipeline.lifecycle.getFetchers(),
                         pipeline.lifecycle.getUnpackers(),
                         pipeline.lifecycle.getValidators())) {
                     componentCancels.add(Futures.nonCancellationPropagating(component.cancel(packToCancel)));
                 }
                 cancelled.add(
-                        dau.a(
+                        Futures.transformAsync(
                                 Futures.whenAllComplete((Iterable) componentCancels).call(
                                         (Callable<Void>) () -> FetchPipeline.collectCancelResults(componentCancels, packToCancel),
                                         pipeline.executor),
@@ -336,9 +336,9 @@ public final class Packs implements Dumper, PackLifecycle {
     public void dump(PrintWriter pw, boolean verbose) {
         pw.println("## Pending pack fetches");
         // One builder makes every column, so its header must be set before each build().
-        TableBuilder tb = Column2.builder().withSeparator('|');
+        TableBuilder tb = Tables.builder().setSeparator('|');
         Table fetchTable = Guards.newTable();
-        tb.header = "id";
+        tb.name = "id";
         fetchTable = fetchTable.addColumn(tb.build());
         fetchTable.emptyText = "-There are no pending fetches-";
         for (String id : pendingRequests.keySet()) {
@@ -349,9 +349,9 @@ public final class Packs implements Dumper, PackLifecycle {
 
         pw.println("## Namespace download priorities");
         Table priorityTable = Guards.newTable();
-        tb.header = "namespace";
+        tb.name = "namespace";
         priorityTable = priorityTable.addColumn(tb.build());
-        tb.header = "priority";
+        tb.name = "priority";
         priorityTable = priorityTable.addColumn(tb.build());
         priorityTable.emptyText = "-There are no pending fetches-";
         for (Map.Entry<String, PriorityLevel> entry : namespacePriorities.entrySet()) {
@@ -362,14 +362,14 @@ public final class Packs implements Dumper, PackLifecycle {
 
         pw.println("## Pipeline components");
         Table componentTable = Guards.newTable();
-        tb.header = "type";
+        tb.name = "type";
         componentTable = componentTable.addColumn(tb.build());
-        tb.header = "class";
+        tb.name = "class";
         componentTable = componentTable.addColumn(tb.build());
-        tb.header = "hash";
+        tb.name = "hash";
         componentTable = componentTable.addColumn(tb.build());
         componentTable.emptyText = "-There are no pending fetches-";
-        for (PipelineComponent item : ToStringHelper.concat(
+        for (Service item : Iterables.concat(
                 this.fetchers,
                 this.unpackers,
                 this.validators)) {
@@ -390,7 +390,7 @@ public final class Packs implements Dumper, PackLifecycle {
         pendingPackStore.getDumper().dump(pw, verbose);
         pw.println();
 
-        for (PipelineComponent component : Iterables.concat(
+        for (Service component : Iterables.concat(
                 fetchers, unpackers, validators)) {
             // Only components that implement Dumper add their own section.
             if (component instanceof Dumper) {
@@ -410,18 +410,18 @@ public final class Packs implements Dumper, PackLifecycle {
             List<CacheEntry2> reservations = new ArrayList<>();
             for (PackSchedule packSchedule : packSchedules) {
                 ResourcePack manifest = packSchedule.getManifest();
-                boolean isInstalled = packStorage.getPackFile(manifest.getPackId()).exists();
-                PriorityLevel priority = packStorage.getPriority(manifest.getPackId().getNamespace());
+                boolean isInstalled = packStorage.getPackFile(manifest.key()).exists();
+                PriorityLevel priority = packStorage.getPriority(manifest.key().getNamespace());
                 // The full-name entry is built before source and priority are set on the shared
                 // builder.
-                CacheEntryBuilder reservation = CacheEntry2.builder().setType(2);
+                CacheEntry2Builder reservation = CacheEntry2.builder().setType(2);
 
-                PackId packId = manifest.getPackId();
+                PackId packId = manifest.key();
                 String superpackVersion = manifest.getSuperpackVersion();
                 reservations.add(
                         reservation
                                 .setPackId(Strings.fullName(packId))
-                                .setSize(manifest.getSize())
+                                .setSize(manifest.size())
                                 .build());
 
                 // Installed packs reserve only their full name. Otherwise the versioned name is
@@ -431,8 +431,8 @@ public final class Packs implements Dumper, PackLifecycle {
                 if (!isInstalled) {
                     PackId pathId = Strings.versionedName(packId, superpackVersion);
                     reservation
-                            .setPackId(manifest.getPackId())
-                            .setSource(manifest.getSource())
+                            .setPackId(manifest.key())
+                            .setSource(manifest.urls().toString())
                             .setPriority(priority);
                     if (superpackVersion == null) {
                         reservations.add(reservation.setPackId(pathId).setSize(0L).build());
@@ -461,7 +461,7 @@ public final class Packs implements Dumper, PackLifecycle {
         for (PackSchedule packSchedule : packSchedules) {
             ResourcePack manifest = packSchedule.getManifest();
             ResourceBase namedPack =
-                    ResourceBase.create(manifest.getPackId(), manifest.getSuperpackVersion());
+                    ResourceBase.create(manifest.key(), manifest.getSuperpackVersion());
             pendingPackStore.add(namespace, namedPack);
         }
 
@@ -472,7 +472,7 @@ public final class Packs implements Dumper, PackLifecycle {
             ResourcePack pack = fetch.getSchedule().getManifest();
             FetchPipeline pipeline = this.fetchPipeline;
             PackSchedule schedule = fetch.getSchedule();
-            PackId packId = schedule.getManifest().getPackId();
+            PackId packId = schedule.getManifest().key();
             FetchPipeline.logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "request", 244, "FetchPipeline.java")
                     .a("Fetch pipeline requesting slice %s", schedule);
             // An earlier fetch of the same pack is cancelled through both its future and its
@@ -489,7 +489,7 @@ public final class Packs implements Dumper, PackLifecycle {
             // FetchCompletion is attached before the entry is stored. If two fetches share an
             // equal manifest, only the last future stays in packFutures.
             ListenableFuture trackedFuture = pendingFetch.future =
-                    Futures.whenAllComplete(new ListenableFuture[] {fetchFuture}).a(new FetchCompletion(pipeline, packId, fetchFuture), pipeline.executor);
+                    Futures.whenAllComplete(new ListenableFuture[] {fetchFuture}).call(new FetchCompletion(pipeline, packId, fetchFuture), pipeline.executor);
             pipeline.pendingFetches.put(packId, pendingFetch);
             packFutures.put(pack, Futures.nonCancellationPropagating(trackedFuture));
         }
@@ -530,8 +530,8 @@ public final class Packs implements Dumper, PackLifecycle {
             applyRelease(namespace, pendingPack, mode, /*keepPermanently=*/ false);
         }
         Collection<ListenableFuture<Void>> results = map.values();
-        SuperpacksException.throwIfFailed(
-                results, "Request of " + map.size() + " packs for " + namespace + " failed");
+        SuperpacksException.awaitAll(
+                results, "Request of %d packs for %s failed", map.size(), namespace);
         return null;
     }
 
@@ -566,7 +566,7 @@ public final class Packs implements Dumper, PackLifecycle {
                 // Under the storage lock, a full pack at state 2 or above drops to 1, so 3 becomes
                 // 1 while 1 stays 1. Its reservation is not released.
                 synchronized (packStorage.lock) {
-                    packStorage.getNamespaceEntry(fullName.getNamespace()).ensureValid();
+                    packStorage.getNamespaceEntry(fullName.getNamespace());
                     if (packStorage.packStates.get(fullName).getState() >= 2) {
                         packStorage.packStates.setState(fullName, 1);
                     }

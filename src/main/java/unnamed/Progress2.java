@@ -16,4 +16,20 @@ public abstract class Progress2 {
     public static Progress2 of(long current, long total) {
         return new Progress(current, total, BAR_WIDTH);
     }
+
+    /** The part done, from 0 to 1; -1 when the total is unknown. */
+    public float fraction() {
+        return getTotal() > 0 && getValue() >= 0 ? (float) getValue() / getTotal() : -1F;
+    }
+
+    /** A bar of {@link #getWidth} characters, '#' for the part done; '?' throughout when unknown. */
+    public String render() {
+        float fraction = fraction();
+        StringBuilder bar = new StringBuilder();
+        int done = fraction < 0 ? 0 : Math.round(Math.min(fraction, 1F) * getWidth());
+        for (int i = 0; i < getWidth(); i++) {
+            bar.append(fraction < 0 ? '?' : i < done ? '#' : '.');
+        }
+        return bar.toString();
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -58,9 +59,9 @@ public final class RegisterSlicingStrategyFunction
     String sourceFile = "Superpacks.java";
     String message = "Registering slicing strategy for %s: %s";
 
-    Superpacks.logger.at( Level.CONFIG ).withInjectedLogSite( source, method, lineNumber, sourceFile ).log( message, namespace, strategy );
+    Superpacks.LOGGER.at( Level.CONFIG ).withInjectedLogSite( source, method, lineNumber, sourceFile ).log( message, namespace, strategy );
 
-    superpacks.slicingStrategies.put( namespace, strategy );
+    superpacks.manifestsByName.put( namespace, strategy );
 
     manager = this.manager;
     AsyncFunction syncAfterInitFunction = new SyncFunction( manager, this.namespace, this.spec );
@@ -68,6 +69,6 @@ public final class RegisterSlicingStrategyFunction
     ListenableFuture initFuture = manager.initialize();
     ListeningExecutorService executor = manager.executor;
 
-    return FutureTransforms.transformAsync( initFuture, syncAfterInitFunction, executor );
+    return Futures.transformAsync( initFuture, syncAfterInitFunction, executor );
   }
 }

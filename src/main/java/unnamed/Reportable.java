@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.PrintWriter;
 
-public interface Reportable {
+public interface Reportable extends Dumper {
 
   /** Writes a dump of this object to the given writer. */
   void dump(PrintWriter writer, boolean verbose);

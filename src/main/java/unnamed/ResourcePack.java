@@ -72,6 +72,19 @@ public abstract class ResourcePack {
 
     abstract public boolean isCompressed();
 
+    /**
+     * The version of the superpack file the pack is cut from: null, as every pack of these
+     * manifests is a file of its own.
+     */
+    public String getSuperpackVersion() {
+        return null;
+    }
+
+    /** The size of the file the pack is fetched in: its own. */
+    public long getSuperpackSize() {
+        return size();
+    }
+
     abstract ImmutableMap<String, Object> extras();
 
     @Override

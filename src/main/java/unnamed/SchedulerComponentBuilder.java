@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+
 import android.content.Context;
 
 /**
@@ -10,7 +12,7 @@ public final class SchedulerComponentBuilder {
     public Scheduler scheduler;
     public Context context;
     public BackoffPolicy backoffPolicy;
-    public ScheduledExecutor controlExecutor;
+    public ListeningScheduledExecutorService controlExecutor;
     public DownloadProtocolsFactory downloadProtocolsFactory;
     public PackSource downloadQueue;
 
@@ -37,7 +39,7 @@ public final class SchedulerComponentBuilder {
         throw new NullPointerException("Null context");
     }
 
-    public final SchedulerComponentBuilder setControlExecutor(ScheduledExecutor controlExecutor) {
+    public final SchedulerComponentBuilder setControlExecutor(ListeningScheduledExecutorService controlExecutor) {
         if (controlExecutor != null) {
             this.controlExecutor = controlExecutor;
             return this;

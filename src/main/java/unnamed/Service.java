@@ -3,7 +3,8 @@ package unnamed;
 import com.google.common.util.concurrent.ListenableFuture;
 public interface Service {
     /**
-     * The returned ListenableFuture is typed Void and carries no result value.
+     * Cancels the component's work on the given pack. The returned ListenableFuture is typed Void
+     * and carries no result value.
      */
-    ListenableFuture<Void> run(PackId packId);
+    ListenableFuture<Void> cancel(PackId packId);
 }

@@ -27,11 +27,11 @@ public final class SimplePackGroup implements Pack {
     }
 
     /**
-     * Returns a {@link Pack} that retains all the packs that once belonged to this group, which must be closed.
+     * Returns a {@link Pack} that retains all the packs that once belonged to this group, which must still be open.
      */
     @Override
     public final Pack retain() {
-        ccv.checkState(closed);
+        Guards.checkState(!closed);
         // Retains each handle, so the returned group can be closed independently of this one.
         return new SimplePackGroup(PackGroup.copyPacks(packs));
     }
@@ -45,5 +45,23 @@ public final class SimplePackGroup implements Pack {
             }
         }
         closed = true;
+    }
+
+    /**
+     * Collects the handles of a group being opened; closing it ends the collecting. The handles
+     * it holds are handed on, so closing leaves them open.
+     */
+    public static final class Builder implements java.io.Closeable {
+        public final Map<String, PackHandle> packs;
+        public boolean open = true;
+
+        public Builder(Map<String, PackHandle> packs) {
+            this.packs = packs;
+        }
+
+        @Override
+        public void close() {
+            open = false;
+        }
     }
 }

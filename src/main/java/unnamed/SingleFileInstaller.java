@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 
 /**
@@ -7,7 +8,7 @@ import java.io.File;
  */
 public interface SingleFileInstaller extends Service {
 
-    Future2<Void> install(ResourcePack pack, String fileName, File destination);
+    ListenableFuture<Void> install(ResourcePack pack, String fileName, File destination);
 
     boolean isInstalled(String pack);
 }

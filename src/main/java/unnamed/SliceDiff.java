@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -19,16 +21,16 @@ public abstract class SliceDiff {
 
     @Override
     public String toString() {
-        return ObjectStrings.toStringHelper("").add("old", getOldSlices()).add("new", getNewSlices()).add("last batch", isLastBatch()).toString();
+        return MoreObjects.toStringHelper("").add("old", getOldSlices()).add("new", getNewSlices()).add("last batch", isLastBatch()).toString();
     }
 
     public String toDebugString() {
         // Same as toString, but lists each slice by its encoded key.
-        return ObjectStrings.toStringHelper("").add("old", ListMapping.map(getOldSlices(), slice -> slice.key().encode())).add("new", ListMapping.map(getNewSlices(), slice -> slice.key().encode())).add("last batch", isLastBatch()).toString();
+        return MoreObjects.toStringHelper("").add("old", Lists.transform(getOldSlices(), slice -> slice.key().encode())).add("new", Lists.transform(getNewSlices(), slice -> slice.key().encode())).add("last batch", isLastBatch()).toString();
     }
 
     // Target 1 goes to the first builder, target 2 to the second, anything else is dropped.
-    static final void addToBatch(ImmutableListBuilder first, ImmutableListBuilder second, ResourcePack slice, int target) {
+    static final void addToBatch(ImmutableList.Builder<ResourcePack> first, ImmutableList.Builder<ResourcePack> second, ResourcePack slice, int target) {
         if (target == 1) {
             first.add(slice);
         } else if (target == 2) {

@@ -29,6 +29,9 @@ public final class SoftKeyProperties {
 
     public final String className;
 
+    /** Class names of the processors that a processor-based ime chains, in order. */
+    public final List<String> processors;
+
     public final PrimeKeyboardType primeKeyboardType;
 
     public final boolean enabled;
@@ -79,6 +82,7 @@ public final class SoftKeyProperties {
 
         this.subKeys = matchedLayoutConfig;
         this.className = builder.imeClassName;
+        this.processors = new ArrayList<>(builder.processors);
         this.primeKeyboardType = builder.primeKeyboardType;
 
         this.enabled = builder.enabled;

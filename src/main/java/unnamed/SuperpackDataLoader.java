@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
@@ -15,7 +16,7 @@ public final class SuperpackDataLoader implements AsyncFunction {
     BatchFactory strategy = manager.createSlicingStrategy();
     BatchOptions emptyProperties = BatchOptions.DEFAULT;
     // Chained after initialize() completes, on the manager's executor.
-    return FutureTransforms.transformAsync(jobSchedulerManager.initialize(), new RegisterSlicingStrategyFunction(jobSchedulerManager, name, strategy, emptyProperties), jobSchedulerManager.executor);
+    return Futures.transformAsync(jobSchedulerManager.initialize(), new RegisterSlicingStrategyFunction(jobSchedulerManager, name, strategy, emptyProperties), jobSchedulerManager.executor);
   }
 
   public SuperpackDataLoader(SuperpacksManagerBase manager) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
 
-public final class SuperpackSyncCallback extends SyncCallbackBase {
+public final class SuperpackSyncCallback extends SuperpacksCallback {
   public final SuperpacksManagerBase manager;
 
   public SuperpackSyncCallback(SuperpacksManagerBase manager, String name) {
@@ -18,7 +18,7 @@ public final class SuperpackSyncCallback extends SyncCallbackBase {
   }
 
   @Override
-  protected final void onFailure(Throwable error) {
+  protected final void handleFailure(Throwable error) {
     // A failure is only logged here, and no listener is notified.
     Logger.error("SuperpacksManagerBase", error, "sync()", new Object[0]);
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.io.Closer;
+
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
@@ -33,7 +35,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
 
 /** Entry point for managing superpacks. */
-public final class Superpacks implements ListenerSink {
+public final class Superpacks implements Listeners {
   public static final TaggedLogger LOGGER = SuperpacksLogger.log;
 
   /**
@@ -59,7 +61,9 @@ public final class Superpacks implements ListenerSink {
   public final int manifestKeepCount; // number of manifests to keep per superpack
   public final int selectionMode;
   public final Map<String, BatchFactory> manifestsByName = new ConcurrentHashMap<>();
-  public final Map<String, PackHolder> packsByName = new ConcurrentHashMap<>();
+  public final Map<String, PackGroup> packsByName = new ConcurrentHashMap<>();
+  /** The fetcher of each superpack that brings its own, by superpack name. */
+  public final Map<String, PackFetcher> fetchers;
   public final ListenerRegistry<SuperpacksLifecycle> listeners =
       ListenerRegistry.of(MoreExecutors.directExecutor());
   /**
@@ -92,10 +96,11 @@ public final class Superpacks implements ListenerSink {
 
   public Superpacks(SuperpacksBuilder builder) {
     context = builder.context;
+    fetchers = builder.slicingStrategies;
     dbHelper = DatabaseHelperFactory.create(context);
-    // Falls back to DefaultExecutors.controlExecutor. Status reports run on this executor, and so
+    // Falls back to ControlExecutors.controlExecutor. Status reports run on this executor, and so
     // does the packs controller when one is set here.
-    executor = builder.executor != null ? builder.executor : DefaultExecutors.controlExecutor;
+    executor = builder.executor != null ? builder.executor : ControlExecutors.controlExecutor;
     FileUtil fileUtil = FileUtil.INSTANCE;
     File root = new File(builder.context.getFilesDir(), "superpacks");
     fileStore =
@@ -115,7 +120,7 @@ public final class Superpacks implements ListenerSink {
             "Namespace is already registered: " + manifestsNamespace);
       }
       fileStore.namespaces.put(
-          manifestsNamespace, NamespaceConfig.of(manifestsNamespace, 0L, true));
+          manifestsNamespace, Namespace.create(manifestsNamespace, 0L, true));
     }
     manifestStore = new ManifestHolderImpl(
         fileStore, ManifestParserRegistry.getDefault(),
@@ -161,16 +166,16 @@ public final class Superpacks implements ListenerSink {
     reservations = new ReservationStoreImpl(dbHelper);
     selectionMode = builder.threadCount;
     analyticsLogger = builder.listener;
-    ContextInitializer.init(context);
+    SuperpacksRegistry.initialize(context);
     networkMonitor = new AppUtils(context);
     Storage baseStore = new Storage(dbHelper);
     packFiles = new CachingIdMap(baseStore);
     // Passed to manifestStore.retain as the limit per superpack.
     manifestKeepCount = builder.maxSliceCount;
 
-    manifestCache = new CacheStore(fileStore);
+    manifestCache = fileStore.packStates;
 
-    // The registry exists even without a logger, so dispatchAll needs no null check and accepts()
+    // The registry exists even without a logger, so dispatchAll needs no null check and add()
     // can still add loggers later. With a logger, the logger also observes the file store,
     // database errors and the fetch pipeline.
     if (analyticsLogger != null) {
@@ -211,7 +216,7 @@ public final class Superpacks implements ListenerSink {
     Dumper selector =
         (firstSource != null)
             ? new FetchProgressReport(
-            firstSource.source, manifestCache, manifestStore)
+            firstSource.source, fileStore, manifestStore)
             : Dumper.NO_OP;
     this.pendingSelector = selector;
   }
@@ -221,7 +226,7 @@ public final class Superpacks implements ListenerSink {
    * add returns.
    */
   @Override
-  public final boolean accepts(Object listener) {
+  public final boolean add(Object listener) {
     return analyticsListeners.add((SuperpacksEventLogger) listener);
   }
 
@@ -259,7 +264,7 @@ public final class Superpacks implements ListenerSink {
       if (!(cause instanceof CancellationException)) {
         listeners.dispatchAll(new SyncFailureNotifier(tag, cause));
         final String message = cause.getMessage();
-        TraceSpan span = HistoryTracer.INSTANCE._span(tag).setIntAttribute(2);
+        TraceSpan span = HistoryTracer.INSTANCE.span(tag).setIntAttribute(2);
         Object[] details = {message == null ? "" : message};
         span.resume();
       }
@@ -273,9 +278,9 @@ public final class Superpacks implements ListenerSink {
     if (!started.getAndSet(true)) {
       dbHelper.getReadableDatabase(); // lazy initialize
       analyticsListeners.dispatchAll(
-          new ListenerAction<SuperpacksEventLogger>() {
+          new Callback<SuperpacksEventLogger>() {
             @Override
-            public void execute(SuperpacksEventLogger listener) {
+            public void accept(SuperpacksEventLogger listener) {
               listener.eventLogger.logEvent(ImeLogEvent.SUPERPACKS_STARTED, true);
             }
           });
@@ -289,7 +294,7 @@ public final class Superpacks implements ListenerSink {
     // The report is built on the executor while the caller waits, so it takes its turn with other
     // work there. An IOException yields a fixed message instead of throwing, and other throwables
     // propagate through the closer.
-    ResourceCloser closer = ResourceCloser.create();
+    Closer closer = Closer.create();
     try {
       try {
         StringWriter sw = closer.register(new StringWriter());
@@ -391,13 +396,13 @@ public final class Superpacks implements ListenerSink {
         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks",
             "lambda$sync$8", 706, "Superpacks.java")
         .log("Sync for '%s' succeeded, result: %s", tag, result.toDebugString());
-    Version superpack = ConfigRegistry.instance.verify(manifest).superpack();
-    if (ConfigRegistry.instance.verify(result).isFullReplacement()) {
+    Version superpack = manifest.getKey();
+    if (result.isFullReplacement()) {
       updateReservations(superpack, result);
       // Previous and selected packs are matched by key alone, whatever their versions.
       Guards.diff(
-          result.previousPacks(),
-          result.selectedPacks(),
+          result.getOldSlices(),
+          result.getNewSlices(),
           new PackChangeListener(this),
           new Comparator<ResourcePack>() {
             @Override
@@ -407,8 +412,8 @@ public final class Superpacks implements ListenerSink {
           });
     }
 
-    TraceSpan span = HistoryTracer.INSTANCE._span(tag).setIntAttribute(2);
-    Object[] details = {mode, result.isFullReplacement(), result.selectedPacks().size()};
+    TraceSpan span = HistoryTracer.INSTANCE.span(tag).setIntAttribute(2);
+    Object[] details = {mode, result.isFullReplacement(), result.getNewSlices().size()};
     span.resume();
     return Futures.immediateFuture(result);
   }
@@ -476,9 +481,9 @@ public final class Superpacks implements ListenerSink {
         final Throwable errorCause = e;
         // dispatch parsing failure to analytics listeners
         analyticsListeners.dispatchAll(
-            new ListenerAction<SuperpacksEventLogger>() {
+            new Callback<SuperpacksEventLogger>() {
               @Override
-              public void execute(SuperpacksEventLogger listener) {
+              public void accept(SuperpacksEventLogger listener) {
                 listener.logParsingFailure(Version.of(manifestName, manifestVersion), methodName,
                     errorCause);
               }
@@ -509,8 +514,8 @@ public final class Superpacks implements ListenerSink {
    * with previous {A, B} and selected {B, C}: A is released at low priority and B at normal
    * priority, then B and C are each reserved with a reference count of one.
    */
-  private void updateReservations(Version manifest, SliceDiff result) {
-    Collection<ResourcePack> prevPacks = result.previousPacks();
+  private void updateReservations(Version manifest, SliceDiff result) throws IOException {
+    Collection<ResourcePack> prevPacks = result.getOldSlices();
     LOGGER
         .at(Level.CONFIG)
         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks",
@@ -520,17 +525,17 @@ public final class Superpacks implements ListenerSink {
     for (ResourcePack prev : prevPacks) {
       boolean lowPriority =
           selectionMode == SELECTION_MODE_EAGER && !SliceDiff.containsSlice(result, prev);
-      fileStore.release(cbm.b(prev.key()), lowPriority);
+      fileStore.release(prev.key(), lowPriority);
     }
 
-    Collection<ResourcePack> newPacks = result.selectedPacks();
+    Collection<ResourcePack> newPacks = result.getNewSlices();
     List<CacheEntry2> requestedFiles = new ArrayList<>();
     for (ResourcePack it : newPacks) {
       CacheEntry2 cacheEntry2 =
           CacheEntry2.builder()
               .setGcPriority(it.gcPriority())
               .setNamespace(fileStore.namespaceFor(it.key().getNamespace()))
-              .setKey(cbm.b(it.key()))
+              .setKey(it.key())
               .setSize(it.size())
               .setRefCount(1)
               .build();
@@ -545,12 +550,12 @@ public final class Superpacks implements ListenerSink {
             manifest);
     fileStore.reserve(requestedFiles);
 
-    List<ResourcePack> selectedPacks = result.selectedPacks();
+    List<ResourcePack> selectedPacks = result.getNewSlices();
     // registerManifest reads these numbers back and keeps them as manifest versions.
     List<PackageVersion> versions = new ArrayList<>();
     for (ResourcePack it : selectedPacks) {
       PackageVersion pv =
-          PackageVersion.create(it.key(), ConfigRegistry.instance.verify(it.version()).number());
+          PackageVersion.create(it.key(), it.version().number());
       versions.add(pv);
     }
     reservations.setReserved(manifest, versions);
@@ -570,7 +575,7 @@ public final class Superpacks implements ListenerSink {
       final int selectionMode) {
     try {
       PackManifest manifest;
-      PackId key = cbm.b(pack.key());
+      PackId key = pack.key();
       LOGGER
           .at(Level.INFO)
           .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks",
@@ -583,9 +588,9 @@ public final class Superpacks implements ListenerSink {
         final String methodName = fileStore.pathOf(pack.key());
         // dispatch parsing failure to analytics listeners
         analyticsListeners.dispatchAll(
-            new ListenerAction<SuperpacksEventLogger>() {
+            new Callback<SuperpacksEventLogger>() {
               @Override
-              public void execute(SuperpacksEventLogger listener) {
+              public void accept(SuperpacksEventLogger listener) {
                 listener.logParsingFailure(superpack, methodName, errorCause);
               }
             });
@@ -600,7 +605,7 @@ public final class Superpacks implements ListenerSink {
         Set<Integer> keepManifestVersions = new HashSet<>();
         keepManifestVersions.add(superpack.number());
         // also keep the pending manifest, if there is one
-        InProgress pending = controller.pendingPackStore.get(source);
+        List<ResourceBase> pending = controller.pendingPackStore.getPendingPacks(source);
         Version pendingManifest = PackUtil.getPendingManifest(source, pending);
         if (pendingManifest != null) {
           keepManifestVersions.add(pendingManifest.number());
@@ -611,15 +616,14 @@ public final class Superpacks implements ListenerSink {
 
         manifestStore.retain(superpack.name(), keepManifestVersions, manifestKeepCount);
 
-        TraceSpan span = HistoryTracer.INSTANCE._span(overlay).setIntAttribute(2);
+        TraceSpan span = HistoryTracer.INSTANCE.span(overlay).setIntAttribute(2);
         Object[] details = {selectionMode, manifest.getVersion()};
         span.resume();
 
         listeners.dispatchAll(
-            new ListenerAction<SuperpacksLifecycle>() {
+            new Callback<SuperpacksLifecycle>() {
               @Override
-              public void execute(SuperpacksLifecycle listener) {
-                ConfigRegistry.instance.verify(manifest);
+              public void accept(SuperpacksLifecycle listener) {
                 listener.onReset();
               }
             });

@@ -19,7 +19,7 @@ public final class SuperpacksBuilder {
     public final List<Compressor> manifestSources = new ArrayList<>();
     public final List<PackInstaller> sliceSources = new ArrayList<>();
     public final List<SingleFileInstaller> packListeners = new ArrayList<>();
-    public final Map<String, StrategyFactory> slicingStrategies = new HashMap<>();
+    public final Map<String, PackFetcher> slicingStrategies = new HashMap<>();
     public int threadCount = 1;
     public long deadlineMillis = Long.MAX_VALUE;
     public int maxSliceCount = 32;

@@ -4,7 +4,7 @@ import java.net.MalformedURLException;
 import java.util.List;
 
 // Forwards Superpacks events to the metrics logger as log events.
-public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObserver, SuperpacksListener, PackEventListener {
+public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObserver, PackEventListener {
 
     public Metrics eventLogger;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Collection;
@@ -25,10 +26,10 @@ public final class SuperpacksException extends Exception {
      */
     public static <T> void awaitAll(Collection<ListenableFuture<T>> collection, String format, Object... args) throws SuperpacksException {
 
-        ImmutableListBuilder failureBuilder = null;
+        ImmutableList.Builder<Throwable> failureBuilder = null;
         for (ListenableFuture<T> future : collection) {
             try {
-                MoreFutures.getDone(future);
+                Futures.getDone(future);
             } catch (ExecutionException e) {
                 if (failureBuilder == null) {
                     failureBuilder = ImmutableList.builder();

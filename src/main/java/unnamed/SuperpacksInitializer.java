@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.AsyncCallable;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import com.google.android.apps.inputmethod.libs.dataservice.superpacks.SuperpacksGcRunner;
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 
@@ -10,7 +15,7 @@ import java.util.List;
  * Builds the shared Superpacks instance lazily; also serves as a transform that passes an entry
  * list to EntryManager.fromEntries.
  */
-public class SuperpacksInitializer implements Transform, FutureSupplier {
+public class SuperpacksInitializer implements Function<Object, Object>, AsyncCallable<Void> {
 
     public final SuperpacksManager manager;
 
@@ -19,11 +24,11 @@ public class SuperpacksInitializer implements Transform, FutureSupplier {
     }
 
     @Override
-    public ResultFuture<Void> call() {
+    public ListenableFuture<Void> call() {
         // Returns at once when an instance already exists, so later calls neither rebuild nor
         // register again.
         if (this.manager.superpacksRef.get() != null) {
-            return ResultFutures.completed(null);
+            return Futures.immediateFuture(null);
         }
         // Setup strategies are appended to the manager's list, and initialization fails when there
         // are none at all.
@@ -32,7 +37,7 @@ public class SuperpacksInitializer implements Transform, FutureSupplier {
             throw new IllegalStateException("initializeInternal(): SuperpackSetupStrategies not provided");
         }
         Logger.debug("SuperpacksMgr", "initializeInternal()", new Object[0]);
-        SuperpacksEventLogger eventLogger = new SuperpacksEventLogger(this.manager.stateLogger);
+        SuperpacksEventLogger eventLogger = new SuperpacksEventLogger(this.manager.metrics);
         SuperpacksBuilder builder = Superpacks.builder(this.manager.appContext.getApplicationContext());
         // A zero or negative configured value throws before anything is built.
         long diskQuota = this.manager.experimentConfig.getLong(R.integer.superpacks_disk_quota);
@@ -44,25 +49,25 @@ public class SuperpacksInitializer implements Transform, FutureSupplier {
         builder.executor = this.manager.executor;
         // Read as long and cast to int; negative values are rejected before use.
         int maxValidationFailures = (int) this.manager.experimentConfig.getLong(R.integer.superpacks_max_validation_failures);
-        Guards.checkNotNegative("maxAllowedValidationFailureCount", maxValidationFailures);
+        Guards.checkNonNegative("maxAllowedValidationFailureCount", maxValidationFailures);
         builder.maxRetries = maxValidationFailures;
         // Only specs with a fetcher add a slicing strategy, keyed by spec name.
         for (SuperpackSpec spec : this.manager.superpacks) {
             if (spec.fetcher != null) {
                 String str = spec.name;
-                SuperpackFetcher superpackFetcher = spec.fetcher;
+                PackFetcher superpackFetcher = spec.fetcher;
                 builder.slicingStrategies.put(str, superpackFetcher);
             }
         }
         TaskScheduler taskScheduler = TaskScheduler.getInstance(this.manager.appContext);
-        builder.sliceSources.addAll(Arrays.asList(PackInstallerFactory.create(taskScheduler.executor(9))));
-        builder.packListeners.addAll(Arrays.asList(new PackFileInstaller(taskScheduler.executor(2), FileSystemProvider.getInstance())));
-        boolean isSigned = AuthResult.isSigned();
+        builder.sliceSources.addAll(Arrays.asList(PackInstallerFactory.create(taskScheduler.getExecutor(9))));
+        builder.packListeners.addAll(Arrays.asList(new PackFileInstaller(taskScheduler.getExecutor(2), FileSystemProvider.getInstance())));
+        boolean isSigned = SuperpacksManager.isGoogleSigned(this.manager.appContext);
         // The scheduler-backed manifest source is used when fallback is off by debug flag or
         // config, or when Play services are present and the app is Google-signed. Otherwise the
         // HTTP download fetcher is used, and that choice is recorded.
         if (DebugFlags.fallbackDisabled || !this.manager.experimentConfig.getBoolean(R.bool.superpacks_fallback_to_download_fetcher) || (SuperpacksManager.isPlayServicesAvailable(this.manager.appContext) && SuperpacksManager.isGoogleSigned(this.manager.appContext))) {
-            TaskManager taskManager = SuperpacksManager.getTaskManager(this.manager.appContext);
+            Scheduler taskManager = SuperpacksManager.getTaskManager(this.manager.appContext);
             SchedulerManifestSourceBuilder schedulerManifestSourceBuilder = SchedulerManifestSource.builder();
             schedulerManifestSourceBuilder.context = this.manager.appContext.getApplicationContext();
             // Metered networks are allowed only when isSigned is false.
@@ -72,7 +77,7 @@ public class SuperpacksInitializer implements Transform, FutureSupplier {
             // These defaults fill only unset fields; taskManager was just assigned, so its default
             // applies only if getTaskManager returned null.
             if (schedulerManifestSourceBuilder.fileStorage == null) {
-                schedulerManifestSourceBuilder.fileStorage = CachingFileStorage.wrap(FileStorage.forContext(schedulerManifestSourceBuilder.context));
+                schedulerManifestSourceBuilder.fileStorage = CachingFileStorage.wrap(FileStorage.getDirectory(schedulerManifestSourceBuilder.context));
             }
             if (schedulerManifestSourceBuilder.taskManager == null) {
                 DefaultTaskManagerBuilder taskManagerBuilder = DefaultTaskManager.builder();
@@ -94,7 +99,7 @@ public class SuperpacksInitializer implements Transform, FutureSupplier {
             HttpFetcher buildFetcher = fetcherBuilder.build();
             builderFactory.fetchers.add(buildFetcher);
             builder.addManifestSources(builderFactory.build());
-            this.manager.stateLogger.record(DownloadFetcherType.FALLBACK_DOWNLOAD_FETCHER);
+            this.manager.metrics.logEvent(DownloadFetcherType.FALLBACK_DOWNLOAD_FETCHER);
         }
         // The instance is published before the specs are configured, because configureSuperpack
         // reads it back from superpacksRef.
@@ -105,14 +110,14 @@ public class SuperpacksInitializer implements Transform, FutureSupplier {
         }
         // The periodic, persisted garbage-collection task is built on every initialization but
         // scheduled only when the trigger flag is on.
-        TaskBuilder buildRequest = Task.builder("superpacks-gc-task", SuperpacksGcRunner.class.getName());
-        buildRequest.periodic = true;
+        TaskBuilder buildRequest = TaskRegistry.create("superpacks-gc-task", SuperpacksGcRunner.class.getName());
+        buildRequest.recurring = true;
         buildRequest.persisted = true;
-        Task task = buildRequest.build();
+        TaskRegistry task = buildRequest.build();
         if (this.manager.experimentConfig.getBoolean(R.bool.superpacks_trigger_gc)) {
-            TaskScheduling.get(this.manager.appContext).schedule(task);
+            TaskManager.get(this.manager.appContext).register(task);
         }
-        return ResultFutures.completed(null);
+        return Futures.immediateFuture(null);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+
 import com.firebase.jobdispatcher.JobTrigger;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.Job;
@@ -75,11 +77,11 @@ public class SuperpacksJobService extends JobService {
     }
 
     public Executor getExecutor() {
-        return TaskExecutors.INSTANCE;
+        return TaskExecutors.taskExecutor;
     }
 
-    public ScheduledExecutor getControlExecutor() {
-        return ControlExecutors.INSTANCE;
+    public ListeningScheduledExecutorService getControlExecutor() {
+        return ControlExecutors.controlExecutor;
     }
 
     /**

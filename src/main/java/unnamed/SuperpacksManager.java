@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import com.google.common.util.concurrent.MoreExecutors;
+
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
@@ -14,6 +20,8 @@ import com.google.android.apps.inputmethod.libs.dataservice.superpacks.ISuperpac
 import com.google.android.apps.inputmethod.libs.dataservice.superpacks.SuperpacksBackgroundTaskService;
 import com.google.android.apps.inputmethod.libs.dataservice.superpacks.SuperpacksForegroundTaskService;
 import com.google.android.apps.inputmethod.libs.framework.module.IModule;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleSignatureVerifier;
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
 
@@ -48,9 +56,9 @@ public class SuperpacksManager
    * Each has its own lock object, so creating one never waits on another.
    */
   public static volatile SuperpacksManager instance;
-  public static volatile ScheduledExecutor controlStore;
-  public static volatile ScheduledExecutor downloadStore;
-  public static volatile FirebaseScheduler taskManager;
+  public static volatile ListeningScheduledExecutorService controlStore;
+  public static volatile ListeningScheduledExecutorService downloadStore;
+  public static volatile Scheduler taskManager;
   public static final Object controlLock = new Object();
   public static final Object downloadLock = new Object();
   public static final Object taskLock = new Object();
@@ -113,8 +121,8 @@ public class SuperpacksManager
    * Creates the shared "sp-control" executor once. Only the first caller's context is used to
    * obtain the TaskScheduler.
    */
-  public static ScheduledExecutor getControlStore(Context appContext) {
-    ScheduledExecutor controlStore = SuperpacksManager.controlStore;
+  public static ListeningScheduledExecutorService getControlStore(Context appContext) {
+    ListeningScheduledExecutorService controlStore = SuperpacksManager.controlStore;
     if ( controlStore == null )
     {
       synchronized (controlLock)
@@ -122,9 +130,9 @@ public class SuperpacksManager
         controlStore = SuperpacksManager.controlStore;
         if ( controlStore == null )
         {
-          TaskScheduler scheduler = TaskScheduler.get(appContext);
-          SchedulerFactory taskScheduler = scheduler.newExecutor("sp-control", 2, 1);
-          ScheduledExecutor store = Comparisons.decorate(taskScheduler);
+          TaskScheduler scheduler = TaskScheduler.getInstance(appContext);
+          ScheduledThreadPoolExecutor taskScheduler = scheduler.newScheduledThreadPoolExecutor("sp-control", 2, 1);
+          ListeningScheduledExecutorService store = MoreExecutors.listeningDecorator(taskScheduler);
 
           SuperpacksManager.controlStore = controlStore = store;
         }
@@ -137,8 +145,8 @@ public class SuperpacksManager
   /**
    * Same lazy pattern for "sp-download", which is a separate executor from the control one.
    */
-  public static ScheduledExecutor getDownloadStore(Context appContext) {
-    ScheduledExecutor downloadStore = SuperpacksManager.downloadStore;
+  public static ListeningScheduledExecutorService getDownloadStore(Context appContext) {
+    ListeningScheduledExecutorService downloadStore = SuperpacksManager.downloadStore;
     if ( downloadStore == null )
     {
       synchronized (downloadLock)
@@ -146,9 +154,9 @@ public class SuperpacksManager
         downloadStore = SuperpacksManager.downloadStore;
         if ( downloadStore == null )
         {
-          TaskScheduler scheduler = TaskScheduler.get(appContext);
-          SchedulerFactory taskScheduler = scheduler.newExecutor("sp-download", 10, 1);
-          ScheduledExecutor store = Comparisons.decorate(taskScheduler);
+          TaskScheduler scheduler = TaskScheduler.getInstance(appContext);
+          ScheduledThreadPoolExecutor taskScheduler = scheduler.newScheduledThreadPoolExecutor("sp-download", 10, 1);
+          ListeningScheduledExecutorService store = MoreExecutors.listeningDecorator(taskScheduler);
 
           SuperpacksManager.downloadStore = downloadStore = store;
         }
@@ -159,12 +167,12 @@ public class SuperpacksManager
   }
 
   /**
-   * Routes tasks matching TaskSpec::isForeground to the foreground service scheduler, and tasks
+   * Routes tasks matching SchedulerParams::isForeground to the foreground service scheduler, and tasks
    * matching DeferrableJobPredicate to the Firebase scheduler. The foreground route is added
    * first.
    */
-  public static FirebaseScheduler getTaskManager(Context appContext) {
-    FirebaseScheduler taskManager = SuperpacksManager.taskManager;
+  public static Scheduler getTaskManager(Context appContext) {
+    Scheduler taskManager = SuperpacksManager.taskManager;
     if ( taskManager == null )
     {
       synchronized (taskLock)
@@ -177,11 +185,11 @@ public class SuperpacksManager
           Context context = appContext.getApplicationContext();
 
           SchedulerRouterBuilder a = new SchedulerRouterBuilder( (byte) 0 )
-                  .add(ForegroundTaskScheduler.create(context, SuperpacksForegroundTaskService.class), TaskSpec::isForeground);
+                  .addScheduler(ForegroundTaskScheduler.create(context, SuperpacksForegroundTaskService.class), SchedulerParams::isForeground);
           FirebaseTaskSchedulerBuilder builder = FirebaseTaskScheduler.builder();
           builder.serviceClass = SuperpacksBackgroundTaskService.class;
           builder.context = context;
-          SchedulerRouterBuilder schedulerBuilder = a.add( builder.build(), DeferrableJobPredicate.INSTANCE );
+          SchedulerRouterBuilder schedulerBuilder = a.addScheduler( builder.build(), DeferrableJobPredicate.INSTANCE );
           // The builder holds either a mutable list or a finished one. This settles it into an
           // immutable list, which is empty when nothing was added, before it is handed to the
           // forwarding scheduler.
@@ -193,7 +201,7 @@ public class SuperpacksManager
           {
             schedulerBuilder.schedulers = ImmutableList.of();
           }
-          FirebaseScheduler manager = new ForwardingTaskScheduler(schedulerBuilder.schedulers);
+          Scheduler manager = new ForwardingTaskScheduler(schedulerBuilder.schedulers);
 
           SuperpacksManager.taskManager = taskManager = manager;
         }
@@ -252,7 +260,7 @@ public class SuperpacksManager
    */
   private SuperpacksManager(Context context, Metrics metrics, ExperimentKey experimentConfig, ListeningExecutorService executor)
   {
-    // Every field is assigned before "this" is handed to StateProviders and the EventBus at the
+    // Every field is assigned before "this" is handed to DumpableRegistry and the EventBus at the
     // end, so neither can see a half-built manager.
     this.moduleListener = new ModuleChangeListener( this );
 
@@ -270,7 +278,7 @@ public class SuperpacksManager
     AtomicReference ref = new AtomicReference(null);
     this.superpacksRef = ref;
 
-    StateProviders.INSTANCE.register(this);
+    DumpableRegistry.INSTANCE.register(this);
     EventBus eventBus = EventBus.getInstance();
     ModuleRegistration.Factory listener = this.moduleListener;
     Class<ModuleRegistration> eventClass = ModuleRegistration.class;
@@ -293,7 +301,7 @@ public class SuperpacksManager
 
     // The sync version is read only after initialize() completes, and it is read on the manager's
     // executor.
-    return FutureTransforms.transformAsync( initialize(), startIteratingCallback, executor );
+    return Futures.transformAsync( initialize(), startIteratingCallback, executor );
   }
 
   /**
@@ -305,7 +313,7 @@ public class SuperpacksManager
     // Each call submits a new SuperpacksInitializer. Nothing here caches or shares an earlier
     // result.
     SuperpacksInitializer superpacksInitializer = new SuperpacksInitializer( this );
-    return Futures.submit( superpacksInitializer, this.executor );
+    return Futures.submitAsync( superpacksInitializer, this.executor );
   }
 
   /**
@@ -326,7 +334,7 @@ public class SuperpacksManager
     ModuleManager moduleManager = ModuleManager.getInstance( appContext );
     Class[] cls = {IModule.class};
 
-    for (Class moduleClass : moduleManager.findModuleClasses( cls ))
+    for (Class moduleClass : moduleManager.getModulesImplementing( cls ))
     {
       ISuperpacksSetupStrategyProvider setupProvider = resolveStrategyProvider( appContext, moduleClass );
       if ( setupProvider != null )
@@ -370,9 +378,9 @@ public class SuperpacksManager
 
     ModuleManager moduleManager = ModuleManager.getInstance( context );
     Class[] cls = {ISuperpacksSetupStrategyProvider.class};
-    ModuleManager.ModuleInfo moduleInfo = moduleManager.moduleInfos.get( clazz );
+    ModuleManager.ModuleEntry moduleInfo = moduleManager.modulesByInterface.get( clazz );
 
-    if ( moduleInfo != null && ModuleManager.implementsAll( moduleInfo.interfaces, cls ) )
+    if ( moduleInfo != null && ModuleManager.implementsAll( moduleInfo.moduleClass, cls ) )
     {
       IModule module = moduleManager.getModule( clazz );
       if ( module != null )
@@ -389,16 +397,16 @@ public class SuperpacksManager
     ModuleDef moduleDef = moduleManager.getModuleDef( clazz );
     if ( moduleDef != null )
     {
-      HashMappingPool hashMappingPool = moduleDef.extras;
+      ResourceValues hashMappingPool = moduleDef.extraValues;
       int extra_value_minidex_entry = com.google.android.apps.inputmethod.wear.R.id.extra_value_superpack_strategy_provider;
       String defaultValue = "";
       // The empty default means a module without this extra is treated as having no provider.
-      CharSequence providerClass = hashMappingPool.get( extra_value_minidex_entry, defaultValue );
+      CharSequence providerClass = hashMappingPool.getString( extra_value_minidex_entry, defaultValue );
 
       if ( !TextUtils.isEmpty( providerClass ) )
       {
         Object[] providerNameAndType = {
-                moduleDef.name,
+                moduleDef.id,
                 providerClass
         };
 
@@ -436,7 +444,7 @@ public class SuperpacksManager
     try
     {
       Context appContext = context.getApplicationContext();
-      int availability = PlayServicesAvailability.check( appContext );
+      int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( appContext );
 
       if ( availability == 0 )
       {
@@ -464,9 +472,9 @@ public class SuperpacksManager
     boolean a = false;
     try
     {
-      SignatureChecker signatureResolver = SignatureChecker.getInstance( context );
+      GoogleSignatureVerifier signatureResolver = GoogleSignatureVerifier.getInstance( context );
       String packageName = context.getPackageName();
-      a = signatureResolver.isGoogleSigned( packageName );
+      a = signatureResolver.isPackageGoogleSigned( packageName );
     }
     catch (Exception e)
     {
@@ -545,7 +553,7 @@ public class SuperpacksManager
         String name = superpackSpec.name;
         PackFetcher fetcher = superpackSpec.fetcher;
 
-        superpacks.fetchers.register( name, fetcher );
+        superpacks.fetchers.put( name, fetcher );
       }
 
       String id = superpackSpec.name;
@@ -597,22 +605,22 @@ public class SuperpacksManager
     synchronized (registeredNames)
     {
       String name = spec.name;
-      Superpacks.logger.at( Level.CONFIG )
+      Superpacks.LOGGER.at( Level.CONFIG )
               .withInjectedLogSite( "com/google/android/libraries/micore/superpacks/Superpacks", "setQuota", 320, "Superpacks.java" )
               .log( "Setting quota for %s to %s", name, SizeFormatter.formatBytes( Long.MAX_VALUE ) );
-      FileManager fileManager = superpacks.fileManager;
+      FileStore fileManager = superpacks.fileStore;
       if ( Long.MAX_VALUE < 0L )
       {
         throw new IllegalArgumentException( "Quota must be larger or equal than zero, value: " + Long.MAX_VALUE );
       }
-      synchronized (fileManager.lock)
+      synchronized (fileManager.namespaceLock)
       {
         if ( fileManager.namespaces.containsKey( name ) )
         {
-          long quota = fileManager.namespaces.get( name ).getQuota();
+          long quota = fileManager.namespaces.get( name ).getLimit();
           if ( quota != Long.MAX_VALUE )
           {
-            FileManager.logger.at( Level.WARNING )
+            Superpacks.LOGGER.at( Level.WARNING )
                     .withInjectedLogSite( "com/google/android/libraries/micore/superpacks/gc/FileManager", "registerNamespace",
                     181, "FileManager.java" )
                     .log( "Namespace %s is already registered with different quota!(%s instead of the requested %s). The new quota will be ignored as this operation is not yet supported",
@@ -627,19 +635,19 @@ public class SuperpacksManager
 
       String name1 = spec.name;
       PriorityLevel downloadPriority = PriorityLevel.create( spec.downloadPriority, 0 );
-      Superpacks.logger.at( Level.CONFIG )
+      Superpacks.LOGGER.at( Level.CONFIG )
               .withInjectedLogSite( "com/google/android/libraries/micore/superpacks/Superpacks", "setBaseDownloadPriority", 334,
               "Superpacks.java" ).log( "Setting base download priority for %s to %s", name1, downloadPriority );
       // Base priorities are overwritten on every call, so the last spec configured for a name
       // wins.
-      superpacks.controller.baseDownloadPriorities.put( name1, downloadPriority );
+      superpacks.controller.namespacePriorities.put( name1, downloadPriority );
 
       String name2 = spec.name;
       PriorityLevel gcPriority = PriorityLevel.create( spec.gcPriority, 0 );
-      Superpacks.logger.at( Level.CONFIG )
+      Superpacks.LOGGER.at( Level.CONFIG )
               .withInjectedLogSite( "com/google/android/libraries/micore/superpacks/Superpacks", "setBaseGcPriority", 326,
               "Superpacks.java" ).log( "Setting base GC priority for %s to %s", name2, gcPriority );
-      FileManager gcFileManager = superpacks.fileManager;
+      FileStore gcFileManager = superpacks.fileStore;
       // GC priorities are written under the file manager lock, unlike the download priorities
       // above.
       synchronized (gcFileManager.lock)

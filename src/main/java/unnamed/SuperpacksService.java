@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+
 import android.content.Context;
 
 import java.util.concurrent.Executor;
@@ -35,17 +37,17 @@ public abstract class SuperpacksService extends ServiceBase {
     }
 
     public Executor getExecutor() {
-        return TaskExecutors.INSTANCE;
+        return TaskExecutors.taskExecutor;
     }
 
-    public ScheduledExecutor getControlExecutor() {
-        return ControlExecutors.INSTANCE;
+    public ListeningScheduledExecutorService getControlExecutor() {
+        return ControlExecutors.controlExecutor;
     }
 
     /**
      * getClass() ties the scheduler to the concrete subclass.
      */
     public Scheduler createScheduler(Context context) {
-        return ServiceDefaults.create(context, getClass());
+        return ForegroundTaskScheduler.create(context, getClass());
     }
 }

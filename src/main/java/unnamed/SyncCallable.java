@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public final class SyncCallable implements AsyncCallable {
             BatchOptions extras = this.extras;
             // Superpacks is started before any of its state is read for this sync.
             superpacks.start();
-            int version = superpacks.packFiles.getSyncVersion(packageName);
+            int version = superpacks.packFiles.getId(packageName);
             ((LogStatement) Superpacks.LOGGER.at(Level.INFO))
                     .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "lambda$sync$9", 691, "Superpacks.java")
                     .log("Syncing %s, version: %d", packageName, version);
@@ -42,30 +43,30 @@ public final class SyncCallable implements AsyncCallable {
                         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "lambda$sync$9", 702,
                                 "Superpacks.java").log("Using sync version %d for %s", version, packageName);
                 String manifestName = superpackManifest.getKey().name();
-                SlicingStrategy slicingStrategy = superpacks.manifestsByName.get(manifestName);
+                BatchFactory slicingStrategy = superpacks.manifestsByName.get(manifestName);
                 // A manifest with no registered slicing strategy falls back to the default
                 // factory.
                 if (slicingStrategy == null) {
-                    slicingStrategy = SlicingStrategy.DEFAULT_FACTORY;
+                    slicingStrategy = BatchFactory.DEFAULT_FACTORY;
                 }
                 ((LogStatement) Superpacks.LOGGER.at(Level.CONFIG))
                         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "requestSlices", 1394,
                                 "Superpacks.java").log("Slicing strategy for %s: %s", superpackManifest.getKey(), slicingStrategy.toString());
                 // Reservations are read once. Their names go into the slice request, and the full
                 // list goes to the handler.
-                List reservations = superpacks.reservations.listFor(manifestName);
+                List reservations = superpacks.reservations.getReserved(manifestName);
                 Set nameSet = PackageVersion.toNameSet(reservations);
-                SlicingResult slicingResult = slicingStrategy.createBatch(superpackManifest, extras);
+                FetchBatch slicingResult = slicingStrategy.createBatch(superpackManifest, extras);
                 ImmutableList slices = slicingResult.getSlices();
                 ((LogStatement) Superpacks.LOGGER.at(Level.CONFIG))
                         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "requestSlices", 1411,
                                 "Superpacks.java").log("Requesting slices from slicing result %s", slicingResult);
                 // The request result passes through SliceRequestHandler first, and only its output
                 // is applied as a SliceDiff. Both steps run on the Superpacks executor.
-                return FutureTransforms.transform(
-                        FutureTransforms.transform(superpacks.controller.requestSlices(manifestName, slices, nameSet),
+                return Futures.transformAsync(
+                        Futures.transform(superpacks.controller.request(manifestName, slices, nameSet),
                                 new SliceRequestHandler(superpacks, manifestName, reservations, slices, slicingResult), superpacks.executor),
-                        (AsyncFunction<SliceDiff, Object>) sliceDiff -> superpacks.applySliceDiff(packageName, superpackManifest, version, sliceDiff),
+                        (AsyncFunction<SliceDiff, Object>) sliceDiff -> superpacks.finishSync(packageName, superpackManifest, version, sliceDiff),
                         superpacks.executor);
             }
             // Reached only when no manifest exists for this name and version. A null name becomes

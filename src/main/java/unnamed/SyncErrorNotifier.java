@@ -1,7 +1,7 @@
 package unnamed;
 
 final
-class SyncErrorNotifier implements ListenerAction {
+class SyncErrorNotifier implements Callback {
   public final String tag;
   public final Throwable error;
 
@@ -14,7 +14,7 @@ class SyncErrorNotifier implements ListenerAction {
    * Ignores tag and error, and calls onStop exactly like a failure.
    */
   @Override
-  public final void execute(Object listener) {
+  public final void accept(Object listener) {
     Superpacks.notifyError((SuperpacksLifecycle) listener);
   }
 }

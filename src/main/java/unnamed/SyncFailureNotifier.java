@@ -1,7 +1,7 @@
 package unnamed;
 
 final
-class SyncFailureNotifier implements ListenerAction {
+class SyncFailureNotifier implements Callback {
   public final String tag;
   public final Throwable error;
 
@@ -14,7 +14,7 @@ class SyncFailureNotifier implements ListenerAction {
    * Ignores tag and error; listeners only get onStop.
    */
   @Override
-  public final void execute(Object listener) {
+  public final void accept(Object listener) {
     Superpacks.notifyFailed((SuperpacksLifecycle) listener);
   }
 }

@@ -41,11 +41,11 @@ final class SyncFunction
     ListeningExecutorService executor = superpacks.executor;
 
     SyncCallable callable = new SyncCallable( superpacks, namespace, platformSpec );
-    ListenableFuture future = Futures.submit( callable, executor );
+    ListenableFuture future = Futures.submitAsync( callable, executor );
 
     ListenableFuture syncFuture;
 
-    if ( superpacks.listeners.entries.isEmpty() )
+    if ( superpacks.listeners.listeners.isEmpty() )
     {
       syncFuture = future;
     }

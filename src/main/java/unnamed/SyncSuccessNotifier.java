@@ -1,7 +1,7 @@
 package unnamed;
 
 final
-class SyncSuccessNotifier implements ListenerAction {
+class SyncSuccessNotifier implements Callback {
   public final String tag;
   public final SliceDiff manifest;
 
@@ -14,7 +14,7 @@ class SyncSuccessNotifier implements ListenerAction {
    * Ignores tag and manifest; listeners only get onStart.
    */
   @Override
-  public final void execute(Object listener) {
+  public final void accept(Object listener) {
     Superpacks.notifySuccess((SuperpacksLifecycle) listener);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.collect.ImmutableList;
 
 public abstract class UrlPattern {
@@ -13,13 +14,12 @@ public abstract class UrlPattern {
 
   @Override
   public String toString() {
-    ToStringHelper helper = MoreObjects.toStringHelper("");
     // Null url, scheme or values are left out of the string instead of printing "null".
-    helper.omitNullValues = true;
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper("").omitNullValues();
     return helper
       .add("url", getUrl())
-      .add("const", Preconditions.formatRange(getStartCode(), getEndCode()))
-      .add("flags", Preconditions.formatFlags(getFlags()))
+      .add("const", Guards.formatRange(getStartCode(), getEndCode()))
+      .add("flags", Guards.formatFlags(getFlags()))
       .add("scheme", getScheme())
       .add("val", getValues())
       .add("extras", getExtras().getMap().keySet().size())

@@ -127,6 +127,7 @@ final class UserUnlockTask extends BaseTask {
             // The provider is set first: the new extension manager at once adds the access points of
             // the modules already available, and adding one asks the provider.
             imeService.accessPointsManager.oneTapFeatureProvider = imeService.createOneTapFeatureProvider();
+            imeService.addServiceAccessPoints();
             imeService.extensionManager = new ExtensionManager(imeService, imeService.moduleManager, imeService.accessPointsManager, imeService);
             long finishedMillis = SystemClock.uptimeMillis();
             EventReporters.INSTANCE.logDuration(TimerType.IMS_PERFORM_USER_UNLOCK, finishedMillis - uptimeMillis);

@@ -11,7 +11,7 @@ public class ValueLoaderAdapter implements AsyncFunction {
     }
 
     @Override
-    public ListenableFuture create(Object input) {
+    public ListenableFuture apply(Object input) {
         Superpacks superpacks = this.owner.superpacksRef.get();
         return superpacks.executor.submit(new GarbageCollectTask(superpacks));
     }

@@ -32,9 +32,9 @@ final class ViewPopulator implements Runnable {
             CandidateKeyFactory factory = this.factoryRef.get();
             if (factory != null) {
                 SoftKeyView view = factory.createCandidateView();
-                ((SoftKeyDef.Builder) factory.keyDefBuilder.reset()).layoutId = factory.style.candidateLayout;
+                ((SoftKeyDef.SoftKeyDefBuilder) factory.keyDefBuilder.reset()).layoutId = factory.style.candidateLayout;
                 view.setSoftKeyDef((SoftKeyDef) factory.keyDefBuilder.build());
-                if (!factory.viewCache.offer(view)) {
+                if (!factory.viewCache.release(view)) {
                     return;
                 }
                 this.remainingPasses--;

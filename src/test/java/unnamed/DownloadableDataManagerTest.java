@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import com.google.android.apps.inputmethod.libs.dataservice.download.JSonCheckUpdateTask;
-import com.google.android.apps.inputmethod.libs.dataservice.download.TaskSchedulerDownloadableDataManager;
+import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadableDataManager;
 import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackServer;
-import com.google.android.apps.inputmethod.wear.pinyin.R;
+import com.google.android.apps.inputmethod.libs.dataservice.download.OmahaCheckUpdateTask;
+import com.google.android.apps.inputmethod.libs.omaha.LocalOmahaServer;
+import com.google.android.inputmethod.pinyin.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,44 +32,71 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadableDataManagerTest {
   private final LocalPackServer server = new LocalPackServer();
+  private final LocalOmahaServer omahaServer = new LocalOmahaServer();
 
   @After
   public void tearDown() {
     server.stop();
+    omahaServer.stop();
     DownloadManagerHolder.instance = null;
     DownloadableDataManagerHolder.instance = null;
   }
 
   @Test
-  public void checksDownloadsAndInstallsAPackFromTheUpdateServer() throws Exception {
+  public void theAppsDictionaryManagerChecksDownloadsAndInstallsItsPack() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     String updateUrl = server.start();
+    server.addPack(DictionaryManager.PACKAGE_ID, "2", "dict.zip", zippedWords());
+    DownloadManagerHolder.instance = new LocalDownloadManager(context);
+
+    // The application started its dictionary manager; pointing the setting at the server starts
+    // the JSON update check, the download and the install.
+    Preferences.getInstance(context).putString(DictionaryManager.UPDATE_URL_KEY, updateUrl);
+    IDownloadableDataManager manager = DownloadableDataManagerHolder.getDataManager();
+    assertInstalled(manager, manager.getDataPackageDef(DictionaryManager.PACKAGE_ID));
+  }
+
+  @Test
+  public void anOmahaCheckedPackComesFromTheServerTheSettingNames() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    String packId = "3f2c9a4e-1b7d-4c2a-9e55-0d6b8a1f7c31";
+    String updateUrl = omahaServer.start();
+    omahaServer.addApp(packId, "2", "omaha_pack.zip", zippedWords());
+    // The setting points the Omaha client at this machine.
+    Preferences.getInstance(context).putString(DefaultOmahaClient.SERVER_URL_KEY, updateUrl);
+    DownloadManagerHolder.instance = new LocalDownloadManager(context);
+
+    DownloadablePackageBuilder builder = new DownloadablePackageBuilder();
+    builder.packageId = packId;
+    builder.consumers = new String[] {"test"};
+    builder.version = Version2.parse("1");
+    builder.updateChecker = OmahaCheckUpdateTask.class.getName();
+    SparseArray<TypedValue> values = new SparseArray<>();
+    TypedValue clientId = new TypedValue();
+    clientId.type = TypedValue.TYPE_STRING;
+    clientId.string = "9d1e7b62-5a3c-4f0e-8b21-6c4d2e9f0a17";
+    values.put(R.id.extra_omaha_client_id, clientId);
+    builder.extraValues = new ResourceValues(values);
+    DownloadablePackage pack = (DownloadablePackage) builder.build();
+    IDownloadableDataManager manager =
+        DownloadableDataManagerHolder.getInitializedDataManager(context);
+    manager.registerDataPackageDef(pack);
+    ((AbstractDownloadableDataManager) manager).setPackageActive(pack, true);
+    assertInstalled(manager, pack);
+  }
+
+  static byte[] zippedWords() throws Exception {
     ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
     try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
       zip.putNextEntry(new ZipEntry("words.txt"));
       zip.write("ni hao".getBytes(StandardCharsets.UTF_8));
     }
-    server.addPack("test_dict", "2", "test_dict.zip", zipBytes.toByteArray());
-    DownloadManagerHolder.instance = new LocalDownloadManager(context);
+    return zipBytes.toByteArray();
+  }
 
-    // The pack definition names the JSON update checker and points it at this machine.
-    DownloadablePackageBuilder builder = new DownloadablePackageBuilder();
-    builder.packageId = "test_dict";
-    builder.consumers = new String[] {"test"};
-    builder.updateChecker = JSonCheckUpdateTask.class.getName();
-    SparseArray<TypedValue> values = new SparseArray<>();
-    TypedValue url = new TypedValue();
-    url.type = TypedValue.TYPE_STRING;
-    url.string = updateUrl;
-    values.put(R.id.extra_json_update_url, url);
-    builder.extraValues = new ResourceValues(values);
-    DownloadablePackage pack = (DownloadablePackage) builder.build();
-
-    TaskSchedulerDownloadableDataManager manager = (TaskSchedulerDownloadableDataManager)
-        DownloadableDataManagerHolder.getInitializedDataManager(context);
-    manager.registerDataPackageDef(pack);
-    manager.setPackageActive(pack, true);
-
+  /** Waits for the check, download and install of the pack, and reads the file it installed. */
+  private static void assertInstalled(IDownloadableDataManager manager, DownloadablePackage pack)
+      throws Exception {
     for (int i = 0; i < 100 && !manager.isDownloaded(pack); i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();

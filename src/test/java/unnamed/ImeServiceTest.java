@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -12,13 +13,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
 
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
+import com.google.android.apps.inputmethod.libs.framework.core.OneHandedModeManager;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.AccessPointsBar;
 import com.google.android.apps.inputmethod.libs.textediting.ITextEditingExtension;
 import com.google.android.apps.inputmethod.libs.textediting.TextEditingExtension;
+import com.google.android.apps.inputmethod.pinyin.preference.SettingsActivity;
+import com.google.android.inputmethod.latin.PyggReturnBallTest;
 import com.google.android.apps.inputmethod.wear.R;
 import java.util.Collections;
 
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,10 +104,48 @@ public class ImeServiceTest {
 
     @Test
     public void theHeaderKeyOpensTheAccessPointsAndTheTextEditingKeyOpensItsPanel() throws Exception {
+        ImeService service = tapAccessPoint("text_editing");
+
+        TextEditingExtension extension = (TextEditingExtension) service.extensionManager.currentExtension;
+        assertTrue(extension.isShown());
+    }
+
+    @Test
+    public void theOneHandedAccessPointSwitchesToOneHandedMode() throws Exception {
+        ImeService service = tapAccessPoint("access_point_one_handed");
+
+        OneHandedModeManager manager = service.oneHandedModeManager;
+        assertEquals(manager.rightHandedMode, manager.currentMode);
+        // Its access point shows as open while the keyboard is one-handed.
+        assertEquals("access_point_one_handed", service.accessPointsManager.highlightedAccessPoint.id);
+    }
+
+    @Test
+    public void theLanguageAccessPointSwitchesToTheNextLanguage() throws Exception {
+        ImeService service = tapAccessPoint("access_point_language");
+
+        // The system took the request and made the next subtype of method.xml current.
+        assertEquals("en_US_qwerty", service.getCurrentInputBundle().imeDef.name);
+    }
+
+    @Test
+    public void theSettingsAccessPointOpensTheSettings() throws Exception {
+        tapAccessPoint("access_point_settings");
+
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * Starts the service with its window shown, opens the access points bar with the header's "..."
+     * key and taps the key of the access point, in the bar or in the panel.
+     */
+    private static ImeService tapAccessPoint(String id) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ImeService service = (ImeService) StartCommand.open(context, ImeService.class).service;
-        ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
-                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+        // The system shows the input method; asked for the next input method, it makes the next
+        // subtype of this one current.
+        PyggReturnBallTest.attachSystem(service, onlyThisIme -> switchToNextSubtype(service));
         service.getWindow().show();
         layOut(service.inputView);
 
@@ -112,13 +156,31 @@ public class ImeServiceTest {
         layOut(service.inputView);
 
         assertEquals(View.VISIBLE, bar.getVisibility());
-        SoftKeyView textEditingKey = bar.accessPointViews.get("text_editing");
-        assertNotNull(textEditingKey);
-        tap(header, textEditingKey);
+        SoftKeyView key = bar.accessPointViews.get(id);
+        View keyboardView = header;
+        if (key == null) {
+            // The bar holds four: the others are in the panel that its last key opens.
+            tap(header, bar.moreAccessPointView);
+            layOut(service.inputView);
+            keyboardView = service.accessPointsManager.viewHelper.popupKeyboardHandler.getKeyboardView();
+            key = service.accessPointsManager.viewHelper.accessPointsPanel.getKeyView(id);
+        }
+        assertNotNull(key);
+        tap(keyboardView, key);
         layOut(service.inputView);
+        return service;
+    }
 
-        TextEditingExtension extension = (TextEditingExtension) service.extensionManager.currentExtension;
-        assertTrue(extension.isShown());
+    private static void switchToNextSubtype(ImeService service) {
+        InputMethodManager manager = service.getSystemService(InputMethodManager.class);
+        InputMethodInfo info = manager.getInputMethodList().get(0);
+        int current = 0;
+        while (!info.getSubtypeAt(current).equals(manager.getCurrentInputMethodSubtype())) {
+            current++;
+        }
+        InputMethodSubtype next = info.getSubtypeAt((current + 1) % info.getSubtypeCount());
+        Shadows.shadowOf(manager).setCurrentInputMethodSubtype(next);
+        service.onCurrentInputMethodSubtypeChanged(next);
     }
 
     private static void layOut(View inputView) {

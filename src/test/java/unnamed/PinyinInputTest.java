@@ -3,18 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.inputmethodservice.InputMethodService;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
-import android.view.inputmethod.InputMethodSubtype;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-/** Chinese through the running input method: pinyin typed on QWERTY and on 9 keys. */
+/** Chinese through the running input method: pinyin on QWERTY and 9 keys, strokes, handwriting. */
 @RunWith(RobolectricTestRunner.class)
 public class PinyinInputTest {
 
@@ -27,36 +22,37 @@ public class PinyinInputTest {
 
   @Test
   public void nineKeyDigitsCommitTheFirstCandidateOnSpace() throws Exception {
-    StartCommand.Session session = open("Variant=9key");
+    StartCommand.Session session = open("9key");
     StartCommand.type(session, "64426 ");
     assertEquals("你好", StartCommand.committedText(session.field.getText()));
   }
 
   @Test
   public void strokesCommitTheFirstCandidateOnSpace() throws Exception {
-    StartCommand.Session session = open("Variant=stroke");
+    StartCommand.Session session = open("stroke");
     StartCommand.type(session, "zphzsh ");
     assertEquals("好", StartCommand.committedText(session.field.getText()));
   }
 
-  /** Opens the service, on the zh_CN subtype whose extra value holds the given part, if any. */
-  private static StartCommand.Session open(String extraValuePart) throws Exception {
+  @Test
+  public void drawnInkCommitsTheRecognizedCharacterAndATapOffersPunctuation() throws Exception {
+    StartCommand.Session session = open("handwriting");
+    // A vertical stroke down the pad: the recognizer reads 丨; space commits it.
+    StartCommand.draw(session, "160,10 160,100 160,180");
+    StartCommand.type(session, " ");
+    // A tap is no character: the default punctuation is offered, the comma first.
+    StartCommand.draw(session, "160,120 162,121");
+    StartCommand.type(session, " ");
+    assertEquals("丨，", StartCommand.committedText(session.field.getText()));
+  }
+
+  /** Opens the service, on the zh_CN subtype of the given variant, if any. */
+  private static StartCommand.Session open(String variant) throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     StartCommand.Session session =
         StartCommand.open(context, StartCommand.findServiceClass(context));
-    if (extraValuePart != null) {
-      InputMethodManager manager = context.getSystemService(InputMethodManager.class);
-      InputMethodInfo info = manager.getEnabledInputMethodList().get(0);
-      for (int i = 0; i < info.getSubtypeCount(); i++) {
-        InputMethodSubtype subtype = info.getSubtypeAt(i);
-        if (subtype.getExtraValue().contains(extraValuePart)) {
-          // What the framework does when the user picks the subtype.
-          Shadows.shadowOf(manager).setCurrentInputMethodSubtype(subtype);
-          ((InputMethodService.InputMethodImpl) session.service.onCreateInputMethodInterface())
-              .changeInputMethodSubtype(subtype);
-        }
-      }
-      StartCommand.idle();
+    if (variant != null) {
+      StartCommand.switchSubtype(context, session, variant);
     }
     return session;
   }

@@ -49,7 +49,7 @@ public class SoftKeyboardTest {
    * Starts the service on the subtype of the given locale (null: the first) and waits for its
    * keyboard views.
    */
-  private static StartCommand.Session open(String locale) throws Exception {
+  static StartCommand.Session open(String locale) throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     StartCommand.Session session = StartCommand.open(context, StartCommand.findServiceClass(context));
     InputMethodManager manager = context.getSystemService(InputMethodManager.class);
@@ -111,7 +111,7 @@ public class SoftKeyboardTest {
   }
 
   /** A touch down and up on the middle of the key, given to its keyboard view. */
-  private static void tap(View inputView, int keyId) {
+  static void tap(View inputView, int keyId) {
     View key = shownKey(inputView, keyId);
     assertNotNull(key);
     tap(key);
@@ -281,6 +281,25 @@ public class SoftKeyboardTest {
     View pages = shownKey(session.inputView, R.id.pageable_view);
     assertNotNull(pages);
     assertNotNull(keyLabelled(pages, "\uD83D\uDE02"));
+  }
+
+  @Test
+  public void theMoreCandidatesKeyOpensTheirPagesAndATapPicksOne() throws Exception {
+    StartCommand.Session session = open(null); // the first subtype: pinyin on QWERTY
+    // x: more words begin with it than the candidate strip's 5 keys hold.
+    tap(session.inputView, R.id.key_pos_2_2);
+    layOut(session.inputView);
+    tap(session.inputView, R.id.key_pos_show_more_candidates);
+    layOut(session.inputView);
+    ViewGroup more = (ViewGroup) shownKey(session.inputView, R.id.softkey_holder_more_candidates);
+    assertNotNull(more);
+    // The first row of the first page: its last key.
+    ViewGroup row = (ViewGroup) more.getChildAt(0);
+    View key = row.getChildAt(row.getChildCount() - 1);
+    String text = ((TextView) key.findViewById(R.id.label)).getText().toString();
+    tap(key);
+    StartCommand.idle(); // the input method commits it off the main thread
+    assertEquals(text, StartCommand.committedText(session.field.getText()));
   }
 
   /** Whether the key lies within its keyboard view (not on a page scrolled away). */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,12 +12,17 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.view.InputDevice;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
@@ -42,10 +49,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+import com.google.android.inputmethod.pinyin.R;
 
 /**
  * The start command: runs the application from the manifest under Robolectric, starts the input
- * method service that the manifest declares, opens a text field, types the keys given by the
+ * method service that the manifest declares, opens a text field, draws the "strokes" property on
+ * the handwriting pad (see draw), copies the texts of the "clips"
+ * property and taps the quick bar's offer "pick" (see copy), types the keys given by the
  * "keys" property through the service's key handling, prints what reached the field and saves a
  * PNG of the keyboard view (the "png" property, by default target/keyboard.png).
  * Run as: mvn -B -q test -Dtest=StartCommand -Dkeys=nihao
@@ -73,6 +86,14 @@ public class StartCommand {
         if (subtype != null && !subtype.isEmpty()) {
             switchSubtype(context, session, subtype);
         }
+        String strokes = System.getProperty("strokes");
+        if (strokes != null && !strokes.isEmpty()) {
+            draw(session, strokes);
+        }
+        String clips = System.getProperty("clips");
+        if (clips != null && !clips.isEmpty()) {
+            System.out.println("quick bar: " + copy(session, clips.split("\\|"), System.getProperty("pick", "")));
+        }
         type(session, System.getProperty("keys", ""));
         System.out.println("committed: " + committedText(session.field.getText()));
         File png = new File(System.getProperty("png", "target/keyboard.png"));
@@ -91,7 +112,7 @@ public class StartCommand {
     }
 
     /** The service class that the manifest declares for the input method action. */
-    static Class<? extends InputMethodService> findServiceClass(Context context) throws Exception {
+    public static Class<? extends InputMethodService> findServiceClass(Context context) throws Exception {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(InputMethod.SERVICE_INTERFACE).setPackage(context.getPackageName());
         List<ResolveInfo> resolved = packageManager.queryIntentServices(intent, PackageManager.GET_META_DATA);
@@ -172,12 +193,13 @@ public class StartCommand {
     }
 
     /** What the framework does when the user picks the subtype of the given locale (e.g. en_US). */
-    static void switchSubtype(Context context, Session session, String locale) {
+    public static void switchSubtype(Context context, Session session, String locale) {
         InputMethodManager manager = context.getSystemService(InputMethodManager.class);
         InputMethodInfo info = manager.getEnabledInputMethodList().get(0);
         for (int i = 0; i < info.getSubtypeCount(); i++) {
             android.view.inputmethod.InputMethodSubtype subtype = info.getSubtypeAt(i);
-            if (subtype.getLocale().equals(locale)) {
+            if (subtype.getLocale().equals(locale)
+                    || subtype.getExtraValue().contains("Variant=" + locale)) {
                 Shadows.shadowOf(manager).setCurrentInputMethodSubtype(subtype);
                 ((InputMethodService.InputMethodImpl) session.service.onCreateInputMethodInterface())
                         .changeInputMethodSubtype(subtype);
@@ -186,8 +208,84 @@ public class StartCommand {
         idle();
     }
 
+    /**
+     * Draws strokes on the handwriting pad of the keyboard on screen, as a finger does: strokes
+     * are separated by ';', points ("x,y", in pad pixels) by spaces.
+     */
+    public static void draw(Session session, String strokes) throws InterruptedException {
+        if (!session.inputView.isShown()) {
+            // What the system does when it shows the input method: its window is attached, so
+            // the pad is shown and takes the touches.
+            ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
+                    ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+            session.service.getWindow().show();
+            session.service.showWindow(true);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        View inputView = session.inputView;
+        int width = inputView.getResources().getDisplayMetrics().widthPixels;
+        inputView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        inputView.layout(0, 0, inputView.getMeasuredWidth(), inputView.getMeasuredHeight());
+        View pad = inputView.findViewById(R.id.handwriting_overlay_view);
+        View keyboardView = pad;
+        while (!(keyboardView instanceof SoftKeyboardView)) {
+            keyboardView = (View) keyboardView.getParent();
+        }
+        int[] padAt = new int[2];
+        int[] keyboardAt = new int[2];
+        pad.getLocationInWindow(padAt);
+        keyboardView.getLocationInWindow(keyboardAt);
+        float dx = padAt[0] - keyboardAt[0];
+        float dy = padAt[1] - keyboardAt[1];
+        for (String stroke : strokes.split(";")) {
+            String[] points = stroke.trim().split("\\s+");
+            long down = SystemClock.uptimeMillis();
+            for (int p = 0; p < points.length; p++) {
+                String[] xy = points[p].split(",");
+                int action = p == 0 ? MotionEvent.ACTION_DOWN
+                        : p == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                keyboardView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * p, action,
+                        dx + Float.parseFloat(xy[0]), dy + Float.parseFloat(xy[1]), 0));
+            }
+            idle();
+        }
+    }
+
+    /**
+     * Copies each text in another app, the keyboard being hidden and shown again after each, as
+     * when the user comes back to the field; taps the quick bar's offer {@code pick} if one is
+     * given, and returns what the bar offered, " | " between offers.
+     */
+    public static String copy(Session session, String[] texts, String pick) {
+        ClipboardManager clipboard = session.service.getSystemService(ClipboardManager.class);
+        for (String text : texts) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+            session.service.onWindowHidden();
+            session.service.onWindowShown();
+            idle();
+        }
+        View bar = session.service.getWindow().getWindow().getDecorView().findViewWithTag("codex_quickbar");
+        StringBuilder offers = new StringBuilder();
+        for (int i = 0; bar instanceof ViewGroup && i < ((ViewGroup) bar).getChildCount(); i++) {
+            Object tag = ((ViewGroup) bar).getChildAt(i).getTag();
+            if (tag != null) {
+                offers.append(offers.length() == 0 ? "" : " | ").append(tag);
+            }
+        }
+        View offer = bar == null || pick.isEmpty() ? null : bar.findViewWithTag(pick);
+        if (offer != null) {
+            offer.performClick();
+            idle();
+        }
+        return offers.toString();
+    }
+
     /** Each character becomes the key events that a hardware keyboard would send for it. */
-    static void type(Session session, String keys) {
+    public static void type(Session session, String keys) {
         KeyCharacterMap map = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
         for (char c : keys.toCharArray()) {
             KeyEvent[] events = map.getEvents(new char[] {c});

@@ -3,4 +3,7 @@ package com.firebase.jobdispatcher;
 
 public interface JobParameters {
   JobTrigger getTrigger();
+
+  /** The tag the job was scheduled under. */
+  String getTag();
 }

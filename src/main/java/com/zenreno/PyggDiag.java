@@ -1512,11 +1512,18 @@ public final class PyggDiag {
 
     // ============ 对外入口 ============
 
-    public static void dragCancel() {}
+    /** 面板拖拽 onTouch 的三个分支入口记入 KA NOTES；按下时附带 ka 快照。 */
+    public static void dragCancel() {
+        mark("DRAG-CXL");
+    }
 
-    public static void dragDown() {}
+    public static void dragDown() {
+        mark("DRAG-DN " + kaBrief());
+    }
 
-    public static void dragUp() {}
+    public static void dragUp() {
+        mark("DRAG-UP");
+    }
 
     public static void dumpCrash(Context ctx, Throwable err) {}
 
@@ -1531,19 +1538,56 @@ public final class PyggDiag {
 
     public static void hdrAp(boolean isNull) {}
 
-    public static void hdrQB(String msg) {}
+    /** 剪贴板快速栏显示/移除入口（qb-show/qb-remove）。 */
+    public static void hdrQB(String msg) {
+        hdrNote(msg + " " + qbText());
+    }
 
-    public static void hdrVis(int vis) {}
+    /** setHeaderIconsVisibility(n)：记一条；隐藏时记下时刻，healHeaderIcons 一秒内不去恢复。 */
+    public static void hdrVis(int vis) {
+        if (vis != View.VISIBLE) lastHideMs = SystemClock.uptimeMillis();
+        hdrNote("setHeaderIconsVisibility(" + vis + ") " + qbText());
+    }
 
     public static void hdrVisChg(View changed, View self, int vis) {}
 
-    public static void insetsNote(InputMethodService.Insets insets) {}
+    /** 每次 onComputeInsets：记一条 INS 行（触摸区、Decor 可见性、贴底、ka 状态），并装上 ka 布局监听。 */
+    public static void insetsNote(InputMethodService.Insets insets) {
+        try {
+            Object svc = staticFieldCached("svcRef");
+            View decor = null;
+            if (svc instanceof InputMethodService) {
+                Dialog dlg = ((InputMethodService) svc).getWindow();
+                Window w = (dlg == null) ? null : dlg.getWindow();
+                decor = (w == null) ? null : w.getDecorView();
+            }
+            if (decor != null) installWatcher(decor.findViewById(KEYBOARD_AREA_ID));
+            StringBuilder sb = new StringBuilder(200);
+            sb.append('t').append(System.currentTimeMillis()).append(" INS tr=");
+            if (insets == null || insets.touchableRegion.isEmpty()) {
+                sb.append("EMPTY");
+            } else {
+                android.graphics.Rect r = insets.touchableRegion.getBounds();
+                sb.append(r.left).append(',').append(r.top).append(',').append(r.right).append(',').append(r.bottom);
+            }
+            sb.append(" dvis=").append(decor == null ? "?" : String.valueOf(decor.getVisibility()))
+              .append(" fb=").append(fbOn(svc) ? 1 : 0)
+              .append(" ka=").append(stateOf(decor));
+            noteWinIns(sb.toString());
+        } catch (Throwable ignore) {}
+    }
 
     public static void kaDefer(ViewGroup ka, View child) {}
 
-    public static void kaLayout(View ka) {}
+    /** keyboard_area 布局变化：子节点名单或状态变了才记。 */
+    public static void kaLayout(View ka) {
+        note("LAY", ka, false, null);
+    }
 
-    public static void kaRemove(View child) {}
+    /** 即将从 keyboard_area 摘掉手柄：强制记一条，带调用栈。 */
+    public static void kaRemove(View child) {
+        note("RM", child, true, null);
+    }
 
     public static String qbEffectiveText(View anchor) {
         return null;
@@ -1553,17 +1597,41 @@ public final class PyggDiag {
         return false;
     }
 
-    public static void raiseNote() {}
+    /** pyggApplyRaise 入口，附带 ka 快照。 */
+    public static void raiseNote() {
+        mark("RAISE " + kaBrief());
+    }
 
-    public static void tick(View inputView) {}
+    /** InputView 每次绘制：节流后记键盘状态（可疑时自动快照），并自愈陈旧的快速栏标志与 header 图标。 */
+    public static void tick(View inputView) {
+        try {
+            if (inputView == null) return;
+            long now = SystemClock.uptimeMillis();
+            if (now - lastTick < TICK_MS) return;
+            lastTick = now;
+            View ka = inputView.findViewById(KEYBOARD_AREA_ID);
+            if (!(ka instanceof ViewGroup)) return;
+            noteKbd((ViewGroup) ka, inputView);
+            healStaleQuickBar((ViewGroup) ka);
+            healHeaderIcons((ViewGroup) ka);
+        } catch (Throwable ignore) {}
+    }
 
-    public static void winNote(Window w) {}
+    public static void winNote(Window w) {
+        winLine(w, "WIN", null);
+    }
 
-    public static void winNoteA(Window w, int before, int assign) {}
+    public static void winNoteA(Window w, int before, int assign) {
+        winLine(w, "WIN!", " dec=" + before + "/" + assign);
+    }
 
-    public static void winNoteX(Window w) {}
+    public static void winNoteX(Window w) {
+        winLine(w, "WINX", null);
+    }
 
-    public static void winErr(Throwable e) {}
+    public static void winErr(Throwable e) {
+        noteWin("t" + System.currentTimeMillis() + " WIN-EXC " + e);
+    }
 
     static final class KaWatcher implements View.OnLayoutChangeListener {
         @Override public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int orr, int ob) {

@@ -3,44 +3,68 @@ package com.zenreno;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.inputmethod.pinyin.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ImeService;
+import unnamed.StartCommand;
+
+/**
+ * A keyboard on screen whose keys are gone makes the diagnostic write its dump of the window: a
+ * text file with the view tree and the window notes, and the same text on the clipboard.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PyggDiagTest {
 
   @Test
-  public void dumpNow_writesViewTreeToFileAndClipboard() throws Exception {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    FrameLayout frame = new FrameLayout(activity);
-    TextView label = new TextView(activity);
-    label.setText("probe");
-    frame.addView(label);
-    activity.setContentView(frame);
+  public void blankKeyboardOnScreenWritesADumpOfTheViewTree() throws Exception {
+    // The diagnostic writes at most three auto dumps a process; each test is a fresh one.
+    ReflectionHelpers.setStaticField(PyggDiag.class, "autoDumps", 0);
+    ReflectionHelpers.setStaticField(PyggDiag.class, "kbdDumpedForState", false);
+    Context context = RuntimeEnvironment.getApplication();
+    StartCommand.Session session = StartCommand.open(context, ImeService.class);
+    // The system shows the input method's window (and computes its insets).
+    ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
+        ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+    session.service.showWindow(true);
+    StartCommand.idle();
 
-    PyggDiag.dumpNow(activity);
+    session.inputView.findViewById(R.id.keyboard_holder).setVisibility(View.INVISIBLE);
+    // A frame later the keyboard is drawn (Robolectric's window draws nothing by itself).
+    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    session.inputView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    StartCommand.idle();
 
-    File last = new File(activity.getFilesDir(), "pygg_diag_last.txt");
-    assertTrue(last.exists());
-    String text = new String(Files.readAllBytes(last.toPath()), StandardCharsets.UTF_8);
-    assertTrue(text.startsWith("=== PyggDiag MANUAL ==="));
-    assertTrue(text.contains("=== VIEWS ==="));
-    assertTrue(text.contains("TextView"));
-    File[] dumps = activity.getExternalFilesDir(null).listFiles((d, n) -> n.startsWith("pygg_diag_"));
+    File[] dumps = context.getExternalFilesDir(null)
+        .listFiles((dir, name) -> name.startsWith("pygg_diag_auto_"));
     assertEquals(1, dumps.length);
-    ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-    assertEquals(text, cm.getPrimaryClip().getItemAt(0).getText().toString());
+    String text = new String(Files.readAllBytes(dumps[0].toPath()), StandardCharsets.UTF_8);
+    assertTrue(text.startsWith("=== PyggDiag AUTO:"));
+    assertTrue(text.contains(" INS tr="));
+    assertTrue(text.contains("=== VIEWS ==="));
+    assertTrue(text.contains("keyboard_holder vis=I"));
+    ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
+    assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+        .startsWith("=== PyggDiag AUTO:"));
   }
 }

@@ -6,6 +6,19 @@ import android.os.Parcel;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class ConnectionResult extends AbstractSafeParcelable {
+  public static final Creator<ConnectionResult> CREATOR = new Creator<ConnectionResult>() {
+    @Override
+    public ConnectionResult createFromParcel(Parcel source) {
+      return new ConnectionResult(
+          source.readInt(), source.readParcelable(PendingIntent.class.getClassLoader()));
+    }
+
+    @Override
+    public ConnectionResult[] newArray(int size) {
+      return new ConnectionResult[size];
+    }
+  };
+
   private final int statusCode;
   private final PendingIntent resolution;
 

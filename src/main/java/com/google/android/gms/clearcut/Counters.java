@@ -1,5 +1,8 @@
 package com.google.android.gms.clearcut;
 
+import com.google.common.base.Preconditions;
+import com.google.protobuf.nano.MessageNano;
+
 import com.google.android.gms.common.api.Status;
 
 import java.nio.ByteBuffer;
@@ -14,19 +17,17 @@ import java.util.TreeMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.CommonUtils;
 import unnamed.CounterEntry;
 import unnamed.CounterSet;
-import unnamed.EventBuilder;
 import unnamed.KeyComparator;
+import unnamed.LogEventBuilder;
 import unnamed.LogRequestExtension;
 import unnamed.LogRequestMessage;
 import unnamed.LogResultCallback;
 import unnamed.PendingLogResult;
-import unnamed.ProtoEncoder;
 import unnamed.SuccessCallback;
 import unnamed.SystemClock2;
-import unnamed.TimeSource;
+import unnamed.Clock;
 
 /**
  * Allows clients to log counters to the ClearCut Logger.
@@ -112,7 +113,7 @@ public class Counters {
   /**
    * Clock to use for timestamps.
    */
-  private TimeSource clock;
+  private Clock clock;
 
   /**
    * Maximum number of samples we log to any single counter.
@@ -150,13 +151,13 @@ public class Counters {
    *          Clock used to generate timestamps
    */
   private Counters(ClearcutLogger logger, String logSource, int sampleLimit,
-      TimeSource clock) {
-    CommonUtils.checkNotNull(logger);
-    CommonUtils.checkNotNull((Object) logSource);
+      Clock clock) {
+    Preconditions.checkNotNull(logger);
+    Preconditions.checkNotNull((Object) logSource);
     // The limit must be at least 2. The public constructor passes Integer.MAX_VALUE, so with it no
     // sample is dropped in practice.
-    CommonUtils.checkArgument(sampleLimit > 1);
-    CommonUtils.checkNotNull(clock);
+    Preconditions.checkArgument(sampleLimit > 1);
+    Preconditions.checkNotNull(clock);
 
     this.logger = logger;
     this.logSource = logSource;
@@ -343,7 +344,7 @@ public class Counters {
      */
     @Override
     public final byte[] a() {
-      return ProtoEncoder.toByteArray(toMessage());
+      return MessageNano.toByteArray(toMessage());
     }
 
 
@@ -451,7 +452,7 @@ public class Counters {
       // copies is held only by this method, so its maps are not changed while the snapshots read
       // them.
       CounterSnapshot snapshot = copies.new CounterSnapshot(key);
-      EventBuilder builder = copies.logger.a(snapshot);
+      LogEventBuilder builder = copies.logger.a(snapshot);
       builder.logSourceName = copies.logSource;
       if (chained != null) {
         chained.setResultCallback(SUCCESS_CALLBACK);

@@ -203,9 +203,9 @@ public class PyggReturnBall {
                 ImeService s = pyggBallSvc;
                 if (s == null) return;
                 // The ball is wanted only while the default input method is something other than
-                // the named pinyin component.
+                // this service.
                 boolean onOther =
-                    !"com.google.android.inputmethod.pinyin/.PinyinIME"
+                    !new android.content.ComponentName(s, ImeService.class).flattenToShortString()
                         .equals(
                             android.provider.Settings.Secure.getString(
                                 s.getContentResolver(), "default_input_method"));

@@ -23,6 +23,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenreno.PyggDiag;
+
 import java.util.ArrayList;
 
 /**
@@ -175,6 +177,7 @@ public class GooglePinyinClipboardHelper {
         close.setOnClickListener(new GooglePinyinClipboardHelper$11());
         bar.addView(close, new LinearLayout.LayoutParams(GooglePinyinWordSegmentationHelper.dp(ims, 40), ViewGroup.LayoutParams.WRAP_CONTENT));
         ka.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        PyggDiag.hdrQB("qb-show");
         bar.post(new GooglePinyinClipboardHelper$HeaderIconHider(ims));
     }
 
@@ -182,12 +185,14 @@ public class GooglePinyinClipboardHelper {
         sActiveShower = null;
         sQuickBarText = null;
         removeTagged(keyboardArea(ims), TAG_QUICKBAR);
+        PyggDiag.hdrQB("qb-remove");
         setHeaderIconsVisibility(ims, View.VISIBLE);
         new GooglePinyinClipboardHelper$SyncRunnable(ims).run();
     }
 
     /** 快捷条盖住的顶栏图标：折叠菜单、剪贴板键、文字编辑键。 */
     static void setHeaderIconsVisibility(InputMethodService ims, int visibility) {
+        PyggDiag.hdrVis(visibility);
         View root = getRootView(ims);
         if (root == null) return;
         int[] ids = { R.id.key_pos_header_access_points_menu, R.id.key_pos_header_clipboard, R.id.key_pos_header_text_editing };
@@ -202,7 +207,7 @@ public class GooglePinyinClipboardHelper {
         View root = getRootView(ims);
         View key = (root == null) ? null : root.findViewById(R.id.key_pos_header_clipboard);
         if (key == null) return;
-        key.setVisibility((sQuickBarText == null && !sHistory.isEmpty()) ? View.VISIBLE : View.INVISIBLE);
+        key.setVisibility((sQuickBarText == null && !sHistory.isEmpty()) ? View.VISIBLE : View.GONE);
         key.setOnClickListener(v -> showPanel(ims));
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +20,8 @@ import unnamed.StartCommand;
 
 /**
  * Texts copied while the keyboard is up are offered on the quick bar the next time it shows, and a
- * picked one is committed; a phrase handed to word segmentation becomes chips to pick from.
+ * picked one is committed; a long-pressed one is split into word chips to pick from. Once the
+ * bar is closed the header's clipboard key opens the panel of copied texts, which pastes the clip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePinyinClipboardHelperTest {
@@ -39,26 +38,37 @@ public class GooglePinyinClipboardHelperTest {
   @Test
   public void copiedTextsAreOfferedAndAPickedOneIsCommitted() throws Exception {
     StartCommand.Session session = StartCommand.open(context, ImeService.class);
-    ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
-    clipboard.setPrimaryClip(ClipData.newPlainText(null, "早上好"));
-    clipboard.setPrimaryClip(ClipData.newPlainText(null, "晚安"));
-    session.service.onWindowHidden();
-    session.service.onWindowShown();
-    StartCommand.idle();
-
-    View bar = session.inputView.findViewWithTag("codex_quickbar");
-    assertNotNull(bar);
-    assertNotNull(bar.findViewWithTag("晚安"));
-    bar.findViewWithTag("早上好").performClick();
+    assertEquals("晚安 | 早上好", StartCommand.copy(session, new String[] {"早上好", "晚安"}, "早上好"));
     assertEquals("早上好", StartCommand.committedText(session.field.getText()));
     assertNull(session.inputView.findViewWithTag("codex_quickbar"));
   }
 
   @Test
-  public void segmentedPhraseOffersChipsAndAPickedOneIsCommitted() throws Exception {
+  public void theClipboardKeyOpensThePanelWhosePasteCommitsTheClip() throws Exception {
     StartCommand.Session session = StartCommand.open(context, ImeService.class);
-    GooglePinyinWordSegmentationHelper.showSegmentationPanel(
-        session.service, session.inputView, "see you 明天");
+    StartCommand.copy(session, new String[] {"早上好", "晚安"}, "");
+    View key = session.inputView.findViewById(R.id.key_pos_header_clipboard);
+    assertEquals(View.GONE, key.getVisibility());
+    ViewGroup bar = session.inputView.findViewWithTag("codex_quickbar");
+    bar.getChildAt(bar.getChildCount() - 1).performClick(); // the bar's close key
+    assertEquals(View.VISIBLE, key.getVisibility());
+
+    key.performClick();
+    StartCommand.idle();
+    View panel = session.inputView.findViewWithTag("codex_clipboard_panel");
+    assertNotNull(panel.findViewWithTag("早上好"));
+    findChip(panel, "粘贴").performClick();
+    assertEquals("晚安", StartCommand.committedText(session.field.getText()));
+    assertNull(session.inputView.findViewWithTag("codex_clipboard_panel"));
+  }
+
+  @Test
+  public void longPressedOfferIsSplitIntoChipsAndAPickedOneIsCommitted() throws Exception {
+    StartCommand.Session session = StartCommand.open(context, ImeService.class);
+    StartCommand.copy(session, new String[] {"see you 明天"}, "");
+    session.inputView.findViewWithTag("codex_quickbar").findViewWithTag("see you 明天")
+        .performLongClick();
+    assertNull(session.inputView.findViewWithTag("codex_quickbar"));
     View panel = session.inputView.findViewWithTag("codex_segmentation_panel");
     assertNotNull(panel);
     assertNotNull(findChip(panel, "明"));

@@ -9,6 +9,7 @@ import com.google.android.apps.inputmethod.libs.hmm.ShortcutsDictionaryImporter;
 
 import java.io.File;
 
+import unnamed.ClearcutComponents;
 import unnamed.DebugFlags;
 import unnamed.DictionaryManager;
 import unnamed.DictionaryResources;
@@ -71,6 +72,7 @@ public class PinyinApp extends AppBase {
   @Override
   protected final void initializeComponents() {
     super.initializeComponents();
+    ClearcutComponents.initialize(this);
 
     // Remove old user history dictionary files.
     final File dataDirectory = FileStorage.getDirectory(this);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import unnamed.AttributeUtil;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import unnamed.SignInRequestCreator;
 
 /**
@@ -21,10 +21,10 @@ public class SignInRequest extends AbstractSafeParcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Field ids 1 and 2 form the wire layout, so renumbering breaks reading by existing
         // creators.
-        int lastField = AttributeUtil.beginObjectHeader(dest, 20293);
-        AttributeUtil.writeInt(dest, 1, this.version);
-        AttributeUtil.writeParcelable(dest, 2, this.accountRequest, flags);
-        AttributeUtil.finishObjectHeader(dest, lastField);
+        int lastField = SafeParcelWriter.beginObjectHeader(dest, 20293);
+        SafeParcelWriter.writeInt(dest, 1, this.version);
+        SafeParcelWriter.writeParcelable(dest, 2, this.accountRequest, flags);
+        SafeParcelWriter.finishObjectHeader(dest, lastField);
     }
 
     static {

@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import unnamed.AttributeUtil;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import unnamed.SignInResponseCreator;
 
 /**
@@ -21,11 +21,11 @@ public class SignInResponse extends AbstractSafeParcelable {
 
     public void writeToParcel(Parcel dest, int flags) {
         // Field ids 1 to 3 must match what SignInResponseCreator reads back.
-        int lastField = AttributeUtil.beginObjectHeader(dest, 20293);
-        AttributeUtil.writeInt(dest, 1, this.version);
-        AttributeUtil.writeParcelable(dest, 2, this.connectionResult, flags);
-        AttributeUtil.writeParcelable(dest, 3, this.accountResponse, flags);
-        AttributeUtil.finishObjectHeader(dest, lastField);
+        int lastField = SafeParcelWriter.beginObjectHeader(dest, 20293);
+        SafeParcelWriter.writeInt(dest, 1, this.version);
+        SafeParcelWriter.writeParcelable(dest, 2, this.connectionResult, flags);
+        SafeParcelWriter.writeParcelable(dest, 3, this.accountResponse, flags);
+        SafeParcelWriter.finishObjectHeader(dest, lastField);
     }
 
     static {

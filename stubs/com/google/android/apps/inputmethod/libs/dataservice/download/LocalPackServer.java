@@ -2,6 +2,7 @@
 package com.google.android.apps.inputmethod.libs.dataservice.download;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -29,15 +30,24 @@ public final class LocalPackServer {
 
   /** Starts serving on a free loopback port and returns the update check URL. */
   public String start() throws IOException {
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-    server.createContext("/packs/", this::handle);
-    server.start();
+    server = serve("/packs/", this::handle);
     base = "http://127.0.0.1:" + server.getAddress().getPort() + "/packs/";
     return base + "update.json";
   }
 
+  /** Starts a server on a free loopback port that hands the requests under the path on. */
+  public static HttpServer serve(String path, HttpHandler handler) throws IOException {
+    HttpServer server =
+        HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext(path, handler);
+    server.start();
+    return server;
+  }
+
   public void stop() {
-    server.stop(0);
+    if (server != null) {
+      server.stop(0);
+    }
   }
 
   /** Offers the pack's file under the given version. */
@@ -52,6 +62,11 @@ public final class LocalPackServer {
     synchronized (this) {
       body = "update.json".equals(name) ? listing() : files.get(name);
     }
+    reply(exchange, body);
+  }
+
+  /** Answers the body, or 404 when there is none. */
+  public static void reply(HttpExchange exchange, byte[] body) throws IOException {
     if (body == null) {
       exchange.sendResponseHeaders(404, -1);
       exchange.close();
@@ -81,7 +96,8 @@ public final class LocalPackServer {
     return list.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
   }
 
-  private static String sha256(byte[] data) {
+  /** The SHA-256 of the data in hex, as update answers give it. */
+  public static String sha256(byte[] data) {
     try {
       StringBuilder hex = new StringBuilder();
       for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) {

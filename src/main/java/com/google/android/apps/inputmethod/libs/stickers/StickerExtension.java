@@ -1,25 +1,64 @@
 package com.google.android.apps.inputmethod.libs.stickers;
 
 import android.util.Printer;
+import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.common.proguard.UsedByReflection;
-import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardGroupDef;
-import com.google.android.apps.inputmethod.libs.framework.module.AbstractOpenableExtension;
-import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManager;
+
+import java.util.Locale;
+import java.util.Map;
+
+import unnamed.AbstractOpenableExtension;
+import unnamed.ExtensionLaunchType;
+import unnamed.Keyboard2;
+import unnamed.PooledKeyEvent;
 
 @UsedByReflection
 public class StickerExtension
   extends AbstractOpenableExtension
   implements IStickerExtension
 {
+  /** The keyboard type that shows the stickers of a query. */
+  public static final Keyboard2 SEARCH_RESULT = Keyboard2.create("search_result");
+
+  /** The keyboard type to show next, and the text it is opened with. */
+  private Keyboard2 requestedType = Keyboard2.PRIMARY;
+  private String requestedText;
+
   @Override
-  protected final void onActivation(ExtensionManager.ActivationSource activationSource)
+  public synchronized boolean onActivate(Locale locale, EditorInfo editorInfo,
+      Map<String, Object> extras, ExtensionLaunchType launchType)
   {
-    super.onActivation(activationSource);
+    requestedType = getKeyboardType();
+    requestedText = null;
+    boolean opened = super.onActivate(locale, editorInfo, extras, launchType);
 
     delegate.setAccessPointViewShown(true);
+    return opened;
+  }
+
+  /** Shows the keyboard of the type, which gets the text as its composing text once it opens. */
+  private void openKeyboard(String text, Keyboard2 type)
+  {
+    requestedType = type;
+    requestedText = text;
+    openExtensionView(null, ExtensionLaunchType.INTERNAL);
+  }
+
+  @Override
+  public Keyboard2 getRequestedKeyboardDef()
+  {
+    return requestedType;
+  }
+
+  @Override
+  public void openKeyboardIfReady(ExtensionLaunchType launchType)
+  {
+    super.openKeyboardIfReady(launchType);
+    if (currentKeyboard != null && requestedText != null) {
+      currentKeyboard.setComposingText(requestedText);
+    }
   }
   
   /**
@@ -27,7 +66,7 @@ public class StickerExtension
    * and passed to openKeyboard.
    */
   @Override
-  public boolean consumeEvent(Event event)
+  public boolean consumeEvent(PooledKeyEvent event)
   {
     boolean res = true;
 
@@ -41,12 +80,12 @@ public class StickerExtension
       if (kb.keyCode == -500000)
       {
         String head = (String)kb.data;
-        openKeyboard(head, KeyboardGroupDef.KeyboardType.SEARCH_RESULT);
+        openKeyboard(head, SEARCH_RESULT);
         Object[] logArgs = {getClass().getSimpleName(), head == null ? "null" : head};
 
       } else if (kb.keyCode == -500002) {
         String s = (String)kb.data;
-        openKeyboard(s, KeyboardGroupDef.KeyboardType.PRIME);
+        openKeyboard(s, Keyboard2.PRIMARY);
       }
       else {
         res = false;
@@ -57,14 +96,13 @@ public class StickerExtension
     return res;
   }
   
-  @Override
-  protected final KeyboardGroupDef.KeyboardType getKeyboardType()
+  protected final Keyboard2 getKeyboardType()
   {
-    return KeyboardGroupDef.KeyboardType.PRIME;
+    return Keyboard2.PRIMARY;
   }
   
   @Override
-  public void dump(Printer printer)
+  public void dump(Printer printer, boolean verbose)
   {
     printer.println("\nStickerExtension");
     printer.println("activated = " + this.activated);

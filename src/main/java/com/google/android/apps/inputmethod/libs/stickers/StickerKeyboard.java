@@ -14,16 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.apps.common.proguard.UsedByReflection;
-import com.google.android.apps.inputmethod.libs.framework.core.Action;
-import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.FeaturePermissionsManager;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.ActionDef;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardDef;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardGroupDef;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardViewDef;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.KeyboardViewHelper;
@@ -37,13 +30,20 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import unnamed.Action;
+import unnamed.ActionDefBuilder;
+import unnamed.GestureType;
 import unnamed.ImageStickerTemplate;
-import unnamed.KeyboardViewHandler;
+import unnamed.Keyboard2;
+import unnamed.KeyboardOptions;
+import unnamed.Layout2;
 import unnamed.LayoutStickerTemplate;
-import unnamed.Log;
+import unnamed.Logger;
+import unnamed.MotionEventDispatcher;
 import unnamed.PermissionsResultCallback;
+import unnamed.PooledKeyEvent;
 import unnamed.PreferenceHelper;
-import unnamed.StickerHeaderDelegate;
+import unnamed.SoftKeyProperties;
 import unnamed.StickerTemplate;
 
 @UsedByReflection
@@ -61,18 +61,18 @@ public class StickerKeyboard
   private View bodyView;
   private KeyboardViewHelper headerHelper;
   private StickersView stickersView;
-  private KeyboardViewHelper.Delegate delegate = new StickerHeaderDelegate(this);
+  private KeyboardViewHelper.Delegate delegate = keyboardViewDelegate;
 
   
   @Override
-  public void initialize(Context context, IKeyboardDelegate keyboardDelegate, KeyboardDef keyboardDef, ImeDef imeDef, KeyboardGroupDef.KeyboardType keyboardType)
+  public void initialize(Context context, IKeyboardDelegate keyboardDelegate, KeyboardOptions keyboardDef, SoftKeyProperties imeDef, Keyboard2 keyboardType)
   {
     super.initialize(context, keyboardDelegate, keyboardDef, imeDef, keyboardType);
     // The returned code tells this keyboard's permission results apart from those of other
     // callers.
     this.permissionRequestCode = FeaturePermissionsManager.getInstance(context).registerCallback(this);
-    KeyboardViewDef headerViewDef = keyboardDef.getKeyboardViewDef(null, R.id.keyboard_sticker_fake_header);
-    this.headerHelper = new KeyboardViewHelper(context, this.delegate, headerViewDef, new KeyboardViewHandler(context, this.keyboardDelegate, keyboardDef, headerViewDef, this));
+    Layout2 headerViewDef = keyboardDef.findLayout(null, R.id.keyboard_sticker_fake_header);
+    this.headerHelper = new KeyboardViewHelper(context, this.delegate, headerViewDef, new MotionEventDispatcher(context, this.mIKeyboardDelegate, keyboardDef, headerViewDef, this));
     int width = context.getResources().getDisplayMetrics().widthPixels;
     // Order matters: saveStickerToFile picks a template by the StickersView page index.
     this.stickerTypes = new StickerTemplate[7];
@@ -87,18 +87,18 @@ public class StickerKeyboard
   }
   
   @Override
-  public final void setViews(SoftKeyboardView softKeyboardView, KeyboardViewDef keyboardViewDef)
+  public final void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, Layout2 keyboardViewDef)
   {
-    super.setViews(softKeyboardView, keyboardViewDef);
+    super.onKeyboardViewCreated(softKeyboardView, keyboardViewDef);
     // Header views supply the fake edit key and search box, body views the sticker pager;
     // setComposingText needs all three to be set.
-    if (keyboardViewDef.type == KeyboardViewDef.Type.HEADER)
+    if (keyboardViewDef.identifier == R.id.keyboard_sticker_fake_header)
     {
       this.composingText = null;
       this.fakeEditKey = ((SoftKeyView)softKeyboardView.findViewById(R.id.key_pos_sticker_header_fake_edit_text));
       this.searchBox = ((TextView)softKeyboardView.findViewById(R.id.edit_text_search_box));
     }
-    else if (keyboardViewDef.type == KeyboardViewDef.Type.BODY)
+    else if (keyboardViewDef.type == Layout2.SectionType.BODY)
     {
       this.bodyView = softKeyboardView;
       this.stickersView = ((StickersView)softKeyboardView.findViewById(R.id.sticker));
@@ -106,14 +106,14 @@ public class StickerKeyboard
   }
   
   @Override
-  public void onActivate(EditorInfo editorInfo)
+  public void onActivate(EditorInfo editorInfo, Object obj)
   {
-    super.onActivate(editorInfo);
+    super.onActivate(editorInfo, obj);
     // True only for one specific package whose editor extras set IS_CHAT_EDITOR.
     boolean isChatEditor = editorInfo.packageName.equals("com.tencent.mm") && (editorInfo.extras != null)
         && editorInfo.extras.getBoolean("IS_CHAT_EDITOR");
     changeState(Long.MIN_VALUE, isChatEditor);
-    this.keyboardDelegate.getPopupViewManager().showPopupView(this.headerHelper.getView(null), this.bodyView, 530, 0, 0, null);
+    this.mIKeyboardDelegate.getPopupViewManager().showPopupView(this.headerHelper.getView(null), this.bodyView, 530, 0, 0, null);
     this.headerHelper.activate();
   }
   
@@ -121,8 +121,8 @@ public class StickerKeyboard
   public void onDeactivate()
   {
     super.onDeactivate();
-    this.headerHelper.keyboardView.deactivate();
-    this.keyboardDelegate.getPopupViewManager().dismissPopupView(this.headerHelper.getView(null), null, false);
+    this.headerHelper.dispatcher.deactivate();
+    this.mIKeyboardDelegate.getPopupViewManager().dismissPopupView(this.headerHelper.getView(null), null, false);
     // An empty template array leaves the pager with no pages.
     this.stickersView.setStickers(new StickerTemplate[0], "");
   }
@@ -136,23 +136,23 @@ public class StickerKeyboard
     this.currentText = this.composingText;
     this.stickersView.setStickers(this.stickerTypes, this.currentText);
     this.searchBox.setText(text);
-    ActionDef.Builder actionBuilder = new ActionDef.Builder();
-    actionBuilder.action = Action.PRESS;
-    actionBuilder = actionBuilder.setKeyData(-500002, null, this.composingText);
+    ActionDefBuilder actionBuilder = Action.newBuilder();
+    actionBuilder.action = GestureType.PRESS;
+    actionBuilder = actionBuilder.setSingleKeyData(-500002, this.composingText);
     actionBuilder.repeatable = false;
-    ActionDef actionDef = actionBuilder.build();
-    SoftKeyDef.Builder softKeyBuilder = new SoftKeyDef.Builder();
+    Action actionDef = actionBuilder.build();
+    SoftKeyDef.SoftKeyDefBuilder softKeyBuilder = new SoftKeyDef.SoftKeyDefBuilder();
     softKeyBuilder.layoutId = R.layout.softkey_icon_no_theme;
-    SoftKeyDef softKeyDef = softKeyBuilder.addActionDef(actionDef, false).build();
+    SoftKeyDef softKeyDef = softKeyBuilder.addAction(actionDef, false).build();
     this.fakeEditKey.setSoftKeyDef(softKeyDef);
     return true;
   }
   
   @Override
-  public boolean consumeEvent(Event event)
+  public boolean consumeEvent(PooledKeyEvent event)
   {
     boolean bool = true;
-    switch (event.keyData[0].code)
+    switch (event.keyData[0].keyCode)
     {
     case -500003: 
       // Share and insert both need storage access; pendingAction remembers which one to run once
@@ -165,7 +165,7 @@ public class StickerKeyboard
       requestStoragePermissionAndAct();
       break;
     case -500000: 
-      this.keyboardDelegate.dispatchSoftKeyEvent(Event.obtain(new KeyData(-10060, null, null)));
+      this.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(new KeyData(-10060, null, null)));
       break;
     default: 
       bool = super.consumeEvent(event);
@@ -176,7 +176,7 @@ public class StickerKeyboard
   private final void requestStoragePermissionAndAct()
   {
     // A true result acts at once; otherwise the action waits for onRequestPermissionsResult.
-    if (FeaturePermissionsManager.getInstance(this.context).requestPermissions(this.permissionRequestCode, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" })) {
+    if (FeaturePermissionsManager.getInstance(this.mContext).requestPermissions(this.permissionRequestCode, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" })) {
       shareOrInsertSticker();
     }
   }
@@ -184,11 +184,11 @@ public class StickerKeyboard
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
-    if (this.context != null) {
+    if (this.mContext != null) {
       // A denial shows a toast whatever the request code; only a grant for this keyboard's code
       // triggers the pending action.
       if (!PreferenceHelper.allGranted(grantResults)) {
-        Toast.makeText(this.context, R.string.toast_msg_permission_denied_for_action, 0).show();
+        Toast.makeText(this.mContext, R.string.toast_msg_permission_denied_for_action, 0).show();
       } else if (requestCode == this.permissionRequestCode) {
         shareOrInsertSticker();
       }
@@ -206,16 +206,16 @@ public class StickerKeyboard
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(stickerFile));
         intent.setType("image/png");
-        intent = Intent.createChooser(intent, this.context.getResources().getText(R.string.sticker_button_share));
+        intent = Intent.createChooser(intent, this.mContext.getResources().getText(R.string.sticker_button_share));
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not
         // an Activity.
         intent.setFlags(intent.getFlags() | 0x10000000);
-        this.context.startActivity(intent);
+        this.mContext.startActivity(intent);
       }
       else if (this.pendingAction == -500003)
       {
         KeyData keyData = new KeyData(-10009, null, stickerFile.getAbsolutePath());
-        this.keyboardDelegate.dispatchSoftKeyEvent(Event.obtain(keyData));
+        this.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(keyData));
       }
     }
   }
@@ -245,7 +245,7 @@ public class StickerKeyboard
       // in this order.
       StickerTemplate picture = this.stickerTypes[i];
       String text = this.currentText;
-      Context context = this.context;
+      Context context = this.mContext;
       View sticker1 = picture.createView(text, context);
       FrameLayout background = new FrameLayout(context);
 
@@ -310,7 +310,7 @@ public class StickerKeyboard
     catch (IOException e)
     {
         // Only an IOException yields null; other exceptions reach the caller.
-        Log.error(e, "error saving stickers to sdcard");
+        Logger.error(e, "error saving stickers to sdcard");
         sticker = null;
     }
     return sticker;

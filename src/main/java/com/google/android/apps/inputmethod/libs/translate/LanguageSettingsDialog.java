@@ -44,7 +44,7 @@ public final class LanguageSettingsDialog extends Dialog {
     this.title = this.context.getString(titleResId);
     this.adapter = new LanguageListAdapter(this.context, languageMap, recents, currentLanguage);
     this.listener = listener;
-    adapter.selectListener = new SelectLanguageRunnable(this);
+    adapter.callback = new SelectLanguageRunnable(this);
   }
 
   @Override

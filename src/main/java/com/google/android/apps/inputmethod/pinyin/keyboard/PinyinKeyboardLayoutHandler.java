@@ -2,7 +2,7 @@ package com.google.android.apps.inputmethod.pinyin.keyboard;
 
 import com.google.android.apps.inputmethod.libs.gestureui.IMultiKeyProtoExtractor;
 
-import unnamed.KeyboardLayout;
+import unnamed.Layout2;
 import unnamed.PinyinProtoExtractor;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.PinyinProtoExtractor;
  */
 public class PinyinKeyboardLayoutHandler extends AbstractPinyinKeyboardLayoutHandler {
   @Override
-  public final IMultiKeyProtoExtractor createProtoExtractor(KeyboardLayout layout) {
+  public final IMultiKeyProtoExtractor createMultiKeyExtractor(Layout2 layout) {
     // Takes mQwertyState as it is at creation; a later change reaches only an extractor created
     // after it.
     return new PinyinProtoExtractor(layout, mQwertyState);

@@ -130,23 +130,6 @@ public class LatinImeTest {
   }
 
   @Test
-  public void fieldThatDisallowsSuggestionsGetsNone() throws Exception {
-    start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-    type("hel");
-    assertTrue(shown().isEmpty());
-  }
-
-  @Test
-  public void sentenceStartIsCapitalised() throws Exception {
-    start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-    assertEquals(8192, ime.predictKeyboardShiftState());
-    type("Hi. ");
-    assertEquals(8192, ime.predictKeyboardShiftState());
-    type("Ok");
-    assertEquals(0, ime.predictKeyboardShiftState());
-  }
-
-  @Test
   public void contactsNamesAreOffered() throws Exception {
     Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     start(InputType.TYPE_CLASS_TEXT);

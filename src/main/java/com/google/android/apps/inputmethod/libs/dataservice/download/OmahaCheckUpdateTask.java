@@ -33,7 +33,7 @@ public class OmahaCheckUpdateTask extends CheckUpdateTask {
     public UpdateInfo result;
 
     private Boolean buildAndCheckUpdate() {
-        CharSequence omahaClientId = this.taskInfo.extraValues.get(R.id.extra_omaha_client_id, null);
+        CharSequence omahaClientId = this.taskInfo.extraValues.getString(R.id.extra_omaha_client_id, null);
         // Both ids must be UUID strings. UUID.fromString throws IllegalArgumentException
         // otherwise, and these calls come before the try below.
         UUID packageUuid = UUID.fromString(this.taskInfo.packageAppId);
@@ -51,7 +51,7 @@ public class OmahaCheckUpdateTask extends CheckUpdateTask {
             IOmahaClient omahaClient = new DefaultOmahaClient();
             // The third argument is true only for foreground checks where the package is missing
             // or older than the bundled version.
-            OmahaResponse response = omahaClient.checkUpdate(omaha, false, this.taskInfo.extraValues.get(R.id.extra_omaha_is_foreground, false) && needsUpdate(this.taskInfo));
+            OmahaResponse response = omahaClient.checkUpdate(omaha, false, this.taskInfo.extraValues.getBoolean(R.id.extra_omaha_is_foreground, false) && needsUpdate(this.taskInfo));
             // A null response or null app responses makes the check fail: it returns false and
             // leaves result unchanged.
             if (response != null && response.appResponses != null) {

@@ -1,11 +1,12 @@
 package com.google.android.apps.inputmethod.libs.dataservice.superpacks;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+
 import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-import unnamed.FirebaseScheduler;
-import unnamed.ScheduledExecutor;
+import unnamed.Scheduler;
 import unnamed.SuperpacksJobService;
 import unnamed.SuperpacksManager;
 
@@ -18,17 +19,17 @@ public class SuperpacksBackgroundTaskService extends SuperpacksJobService {
    * this service instance.
    */
   @Override
-  protected final ScheduledExecutor getControlExecutor() {
-    return SuperpacksManager.getControlExecutor(getApplicationContext());
+  public final ListeningScheduledExecutorService getControlExecutor() {
+    return SuperpacksManager.getControlStore(getApplicationContext());
   }
 
   @Override
-  protected final Executor getExecutor() {
-    return SuperpacksManager.getExecutor(getApplicationContext());
+  public final Executor getExecutor() {
+    return SuperpacksManager.getDownloadStore(getApplicationContext());
   }
 
   @Override
-  protected final FirebaseScheduler createScheduler(Context context) {
-    return SuperpacksManager.createScheduler(context);
+  public final Scheduler createScheduler(Context context) {
+    return SuperpacksManager.getTaskManager(context);
   }
 }

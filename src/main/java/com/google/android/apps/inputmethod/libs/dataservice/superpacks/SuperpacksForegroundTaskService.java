@@ -1,5 +1,7 @@
 package com.google.android.apps.inputmethod.libs.dataservice.superpacks;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+
 import android.app.Notification;
 import android.content.Context;
 
@@ -7,27 +9,26 @@ import com.google.android.apps.inputmethod.wear.pinyin.R;
 
 import java.util.concurrent.Executor;
 
-import unnamed.FirebaseScheduler;
+import unnamed.Scheduler;
 import unnamed.NotificationBuilder;
-import unnamed.ScheduledExecutor;
 import unnamed.SuperpacksManager;
 import unnamed.SuperpacksService;
 
 /** Foreground task service for superpacks. */
 public class SuperpacksForegroundTaskService extends SuperpacksService {
   @Override
-  protected final ScheduledExecutor getControlExecutor() {
-    return SuperpacksManager.getControlExecutor(getApplicationContext());
+  public final ListeningScheduledExecutorService getControlExecutor() {
+    return SuperpacksManager.getControlStore(getApplicationContext());
   }
 
   @Override
-  protected final FirebaseScheduler createScheduler(Context context) {
-    return SuperpacksManager.createScheduler(context);
+  public final Scheduler createScheduler(Context context) {
+    return SuperpacksManager.getTaskManager(context);
   }
 
   @Override
-  protected final Executor getExecutor() {
-    return SuperpacksManager.getExecutor(getApplicationContext());
+  public final Executor getExecutor() {
+    return SuperpacksManager.getDownloadStore(getApplicationContext());
   }
 
   @Override

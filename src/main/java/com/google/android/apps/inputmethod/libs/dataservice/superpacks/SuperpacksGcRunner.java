@@ -4,17 +4,16 @@ import android.content.Context;
 
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
 
-import unnamed.DebugLog;
 import unnamed.FinishedTaskFunction;
-import unnamed.Future2;
-import unnamed.FutureCallbacks;
-import unnamed.FutureTransforms;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
-import unnamed.PackResolver;
+import unnamed.AppUtils;
+import unnamed.Logger;
 import unnamed.PeriodicalTaskRunner;
 import unnamed.SuperpacksGcTask;
 import unnamed.SuperpacksManager;
-import unnamed.TaskExecutors;
+import unnamed.TaskScheduler;
 import unnamed.TaskInfo;
 import unnamed.TaskResult2;
 
@@ -25,7 +24,7 @@ public class SuperpacksGcRunner implements PeriodicalTaskRunner {
   public final Context context;
   public final ListeningExecutorService executor;
   public final ExperimentConfigurationManager experimentManager;
-  public final PackResolver cleaner;
+  public final AppUtils cleaner;
   public final SuperpacksManager providers;
 
   /**
@@ -35,15 +34,15 @@ public class SuperpacksGcRunner implements PeriodicalTaskRunner {
   public SuperpacksGcRunner(Context context) {
     this(
         context,
-        new PackResolver(),
-        TaskExecutors.getInstance(context).getExecutor(11),
+        new AppUtils(context),
+        TaskScheduler.getInstance(context).getExecutor(11),
         ExperimentConfigurationManager.INSTANCE,
         SuperpacksManager.getInstance(context));
   }
 
   private SuperpacksGcRunner(
       Context context,
-      PackResolver cleaner,
+      AppUtils cleaner,
       ListeningExecutorService executor,
       ExperimentConfigurationManager experimentManager,
       SuperpacksManager providers) {
@@ -55,13 +54,13 @@ public class SuperpacksGcRunner implements PeriodicalTaskRunner {
   }
 
   @Override
-  public final Future2<TaskResult2> onRunTask(TaskInfo taskInfo) {
-    DebugLog.log("SuperpacksGcRunner", "onRunTask()");
+  public final ListenableFuture<TaskResult2> onRunTask(TaskInfo taskInfo) {
+    Logger.debug("SuperpacksGcRunner", "onRunTask()");
 
     // The GC task runs on executor, and its result is mapped by FinishedTaskFunction on the same
     // executor. The returned future completes only after both steps.
-    return FutureTransforms.transform(
-        FutureCallbacks.submit(new SuperpacksGcTask(this), executor),
+    return Futures.transformAsync(
+        Futures.submitAsync(new SuperpacksGcTask(this), executor),
         new FinishedTaskFunction(),
         executor);
   }

@@ -143,6 +143,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       ime.onActivate(editorInfo);
       ime.onKeyboardActivated(currentKey, true);
     }
+    updateShiftState();
     delegate.onInputBundleActivated(this);
   }
 
@@ -287,6 +288,18 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
     if (isActive() && ime != null) {
       ime.onKeyboardActivated(id, previous != keyboard);
     }
+    updateShiftState();
+  }
+
+  /**
+   * The keyboard's shift follows what the ime predicts for the text before the cursor, e.g. on at
+   * the start of a sentence.
+   */
+  private void updateShiftState() {
+    if (isActive() && ime != null && activeKeyboard != null && ime.canPredictShiftState()) {
+      // State 1 is the shift (KeyboardStateUtils.isShiftOn).
+      activeKeyboard.changeState(1, ime.predictKeyboardShiftState() != 0);
+    }
   }
 
   // ======= Events and the editor's changes =======
@@ -310,8 +323,15 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       handleKey(Keyboard2.create((String) actionKey.data), null);
       return true;
     }
+    if (actionKey != null && actionKey.keyCode == ActionCodes.CANDIDATE_SELECT
+        && actionKey.data instanceof Candidate) {
+      // A candidate key of the strip or of the more-candidates pages picks its candidate.
+      selectTextCandidate((Candidate) actionKey.data, true);
+      return true;
+    }
     IIme ime = getIme();
     if (ime != null && ime.handle(event)) {
+      updateShiftState();
       return true;
     }
     if (event.eventType == EVENT_TYPE_HARD_KEY) {
@@ -334,6 +354,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       int composingStart, int composingEnd) {
     if (isActive() && ime != null) {
       ime.onSelectionChanged(reason, selectionStart, selectionEnd, composingStart, composingEnd);
+      updateShiftState();
     }
   }
 

@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
 import com.google.android.apps.inputmethod.wear.pinyin.R;
+
+import com.zenreno.PyggDiag;
 
 import unnamed.Layout2;
 
@@ -150,5 +153,11 @@ public class InputView extends FrameLayout {
         outline.setEmpty();
       }
     }
+  }
+
+  @Override
+  protected void dispatchDraw(Canvas canvas) {
+    super.dispatchDraw(canvas);
+    PyggDiag.tick(this);
   }
 }

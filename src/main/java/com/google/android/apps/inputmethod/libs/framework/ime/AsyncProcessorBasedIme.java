@@ -9,7 +9,7 @@ public class AsyncProcessorBasedIme extends AbstractAsyncIme {
   public ProcessorBasedIme processorIme;
 
   @Override
-  protected final IIme getIme() {
+  public final IIme getIme() {
     // The processor IME is created on the first call and reused after that.
     if (processorIme == null) {
       processorIme = new ProcessorBasedIme();
@@ -18,7 +18,7 @@ public class AsyncProcessorBasedIme extends AbstractAsyncIme {
   }
 
   @Override
-  protected final IAsyncImeHelper getHelper() {
+  public final IAsyncImeHelper getHelper() {
     // Returns null until getIme has been called at least once.
     return processorIme;
   }

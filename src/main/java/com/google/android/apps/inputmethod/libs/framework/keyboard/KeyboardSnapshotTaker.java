@@ -57,7 +57,7 @@ public final class KeyboardSnapshotTaker
     {
         // Appending the tag keeps snapshots of one bundle apart: a definition id "qwerty" with tag
         // "small" gives "qwerty_small".
-        String bundleId = String.format("%s_%s", bundle.definition.id, tag);
+        String bundleId = String.format("%s_%s", bundle.getId(), tag);
         return KeyboardSnapshotCache.getSnapshotFileName(context, bundleId);
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import java.util.List;
 
 import unnamed.ChineseConverter;
-import unnamed.ImeDef;
+import unnamed.SoftKeyProperties;
 import unnamed.PinyinEngineProvider;
 
 /**
@@ -23,7 +23,8 @@ public class ChineseHandwritingIme extends AbstractChineseHandwritingIme {
 
   private boolean traditionalChinese;
 
-  public synchronized void initialize(Context context, ImeDef initializer, IImeDelegate delegate) {
+  public synchronized void initialize(Context context, SoftKeyProperties initializer,
+      IImeDelegate delegate) {
     super.initialize(context, initializer, delegate);
     // Must be set before setUpConfig, because getEngineDataPath depends on it.
     traditionalChinese = isTraditionalPreferred();
@@ -42,22 +43,22 @@ public class ChineseHandwritingIme extends AbstractChineseHandwritingIme {
     }
     // The converter is created only when needed and kept afterwards.
     if (traditionalChinese && converter == null) {
-      converter = ChineseConverter.getInstance(mContext);
+      converter = ChineseConverter.getInstance(context);
     }
   }
 
   private boolean isTraditionalPreferred() {
-    return mPreferences.getBooleanForKeyId(R.string.pref_enable_traditional_hw);
+    return preferences.getBoolean(R.string.pref_enable_traditional_hw);
   }
 
   @Override
   protected IHmmEngineWrapper createHmmEngine() {
-    return new EngineEventLogger(PinyinEngineProvider.getInstance(mContext).getEngine());
+    return new EngineEventLogger(PinyinEngineProvider.getInstance(context).getEngine());
   }
 
   @Override
   protected long getRecognizerFlags() {
-    return PinyinEngineProvider.getInstance(mContext).getEngineHandle();
+    return PinyinEngineProvider.getInstance(context).getEngineHandle();
   }
 
   @Override
@@ -66,12 +67,12 @@ public class ChineseHandwritingIme extends AbstractChineseHandwritingIme {
   }
 
   @Override
-  protected String handleDelete() {
+  protected String getLanguageCode() {
     return "android_pinyin_ime";
   }
 
   @Override
-  protected List getPredictions(CharSequence text) {
+  public List getPredictions(CharSequence text) {
     CharSequence textToProcess = text;
     // Relies on the converter created in onActivate. The results list is converted to traditional
     // in place.

@@ -9,7 +9,6 @@ import java.util.List;
 
 import unnamed.Candidate;
 import unnamed.CandidateType;
-import unnamed.ResourceColors;
 
 /**
  * Extends the handwriting IME by appending predicted continuations of the top candidate before the
@@ -28,15 +27,15 @@ public class ChineseHandwritingImeWithPredictions extends ChineseHandwritingIme 
       CharSequence candidate = ((Candidate) candidates.get(0)).text;
 
       if (!TextUtils.isEmpty(candidate)) {
-        List<Candidate> recommendation = buildRecommendations(candidate);
+        List<Candidate> recommendation = getPredictions(candidate);
         for (int i = 0; i < recommendation.size(); i++) {
           Candidate cand = (Candidate) recommendation.get(i);
           String recommendedStr = candidate.toString() + cand.text;
           SpannableStringBuilder stringBuilder = new SpannableStringBuilder(recommendedStr);
           // Color only the recognized prefix: for "AB" plus suggestion "C", the span covers 0 to 2
           // of "ABC".
-          stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(
-              ResourceColors.candidate_highted)), 0, candidate.length(),
+          stringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(
+              R.color.candidate_highted)), 0, candidate.length(),
               Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
           candidates.add(new Candidate(stringBuilder, null, CandidateType.RECOMMENDATION, cand.data));
         }

@@ -20,7 +20,7 @@ public final class ClearcutLibrary {
    * Callers must come after initialization, since component is read as it stands, with no
    * fallback.
    */
-  static ClearcutLoggerComponent getComponent() {
+  public static ClearcutLoggerComponent getComponent() {
     Preconditions.checkNotNull(
         component,
         "Clearcut library is not initialized! "

@@ -6,7 +6,7 @@ import com.google.android.apps.xcn.libraries.clearcut.uploader.ClearcutUploaderS
 /**
  * Component interface of the Clearcut logger library.
  */
-interface ClearcutLoggerComponent
+public interface ClearcutLoggerComponent
     extends LogCommitService.CommitCallback,
         ClearcutUploaderService.UploadCallback {
 }

@@ -10,7 +10,7 @@ import java.util.logging.Level;
 import unnamed.ClearcutComponents;
 import unnamed.LogCommitJobCallback;
 import unnamed.LogCommitScheduler;
-import unnamed.cwk;
+import com.google.common.flogger.FluentLogger;
 
 /** JobService that commits pending log events when its commit jobs run. */
 public final class LogCommitService extends JobService {
@@ -18,7 +18,7 @@ public final class LogCommitService extends JobService {
     void onCommit();
   }
 
-  public static final cwk commitLogger = cwk.a("com/google/android/apps/xcn/libraries/clearcut/persistence/LogCommitService");
+  public static final FluentLogger commitLogger = FluentLogger.forEnclosingClass();
 
   /**
    * The cast requires the object from ClearcutComponents.get() to implement CommitCallback, or
@@ -28,9 +28,9 @@ public final class LogCommitService extends JobService {
   public void onCreate() {
     super.onCreate();
     commitLogger
-        .a(Level.FINE)
-        .a("com/google/android/apps/xcn/libraries/clearcut/persistence/LogCommitService", "onCreate", 34, "LogCommitService.java")
-        .a("LogCommitService created");
+        .at(Level.FINE)
+        .withInjectedLogSite("com/google/android/apps/xcn/libraries/clearcut/persistence/LogCommitService", "onCreate", 34, "LogCommitService.java")
+        .log("LogCommitService created");
     ((CommitCallback) ClearcutComponents.get()).onCommit();
   }
 
@@ -39,7 +39,7 @@ public final class LogCommitService extends JobService {
     // Only jobs 9005 and 9006 are handled. Any other id returns false, which ends that job at
     // once.
     if (params.getJobId() == 9005 || params.getJobId() == 9006) {
-      LogCommitScheduler logCommitScheduler = null;
+      LogCommitScheduler logCommitScheduler = ClearcutComponents.get().commitScheduler;
       Futures.addCallback(logCommitScheduler.commit(), new LogCommitJobCallback(this, params), MoreExecutors.directExecutor());
       // True tells JobScheduler the commit continues asynchronously after this method returns.
       return true;
@@ -57,9 +57,9 @@ public final class LogCommitService extends JobService {
   @Override
   public void onDestroy() {
     commitLogger
-        .a(Level.FINE)
-        .a("com/google/android/apps/xcn/libraries/clearcut/persistence/LogCommitService", "onDestroy", 70, "LogCommitService.java")
-        .a("LogCommitService destroyed");
+        .at(Level.FINE)
+        .withInjectedLogSite("com/google/android/apps/xcn/libraries/clearcut/persistence/LogCommitService", "onDestroy", 70, "LogCommitService.java")
+        .log("LogCommitService destroyed");
     super.onDestroy();
   }
 }

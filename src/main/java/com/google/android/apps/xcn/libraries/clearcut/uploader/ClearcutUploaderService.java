@@ -6,9 +6,9 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 import unnamed.ClearcutComponents;
-import unnamed.ClearcutUploadJobCallback;
+import unnamed.LogCommitJobCallback;
 import unnamed.ClearcutUploadScheduler;
-import unnamed.cwk;
+import com.google.common.flogger.FluentLogger;
 
 /** JobService that uploads logs to Clearcut when its upload jobs run. */
 public final class ClearcutUploaderService extends JobService {
@@ -16,9 +16,7 @@ public final class ClearcutUploaderService extends JobService {
         void onUpload();
     }
 
-    public static final cwk uploaderLogger =
-            cwk
-                    .a("com/google/android/apps/xcn/libraries/clearcut/uploader/ClearcutUploaderService");
+    public static final FluentLogger uploaderLogger = FluentLogger.forEnclosingClass();
 
     /**
      * The cast requires the object from ClearcutComponents.get() to implement UploadCallback.
@@ -35,8 +33,8 @@ public final class ClearcutUploaderService extends JobService {
         // Only jobs 9003 and 9004 start an upload. Other ids leave handled false, so the job ends
         // immediately.
         if (params.getJobId() == 9003 || params.getJobId() == 9004) {
-            ClearcutUploadScheduler uploadScheduler = null;
-            Futures.addCallback(uploadScheduler.upload(), new ClearcutUploadJobCallback(this, params), MoreExecutors.directExecutor());
+            ClearcutUploadScheduler uploadScheduler = ClearcutComponents.get().uploadScheduler;
+            Futures.addCallback(uploadScheduler.upload(), new LogCommitJobCallback(this, params), MoreExecutors.directExecutor());
             // The upload completes asynchronously, so the job must stay active after this method
             // returns.
             handled = true;

@@ -3,7 +3,7 @@ package com.google.android.apps.xcn.libraries.feedback.receiver;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
-import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,22 +12,18 @@ import com.google.android.apps.xcn.libraries.feedback.uploader.FeedbackUploadSer
 
 import unnamed.CrashDetails;
 import unnamed.FeedbackComponents;
-import unnamed.FeedbackReport;
+import unnamed.FeedbackReportMessage;
 import unnamed.FeedbackUploader;
-import unnamed.TaskTracker;
+import unnamed.UploadTaskTracker;
 import unnamed.UploadResultLogger;
-import unnamed.cqa;
-import unnamed.cwk;
-import com.google.protobuf.GeneratedMessageLite;
+import com.google.common.flogger.FluentLogger;
 
 /**
  * Receiver for crash reports. It builds a crash feedback report from the intent extras and hands
  * it to the feedback uploader.
  */
 public final class FeedbackReceiver extends BroadcastReceiver {
-    public static final cwk receiverLogger =
-            cwk
-                    .a("com/google/android/apps/xcn/libraries/feedback/receiver/FeedbackReceiver");
+    public static final FluentLogger receiverLogger = FluentLogger.forEnclosingClass();
 
     /**
      * Runs on every instance creation. The cast requires the feedback component to implement
@@ -59,7 +55,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                 new String("Broadcast to ");
             }
         }
-        TaskTracker contextManager = null;
+        UploadTaskTracker contextManager = FeedbackComponents.get().taskTracker;
         contextManager.beginReceive();
         // Every exit below, whether the single return or any thrown exception, passes through the
         // finally block, so endTask always runs after this point.
@@ -70,13 +66,11 @@ public final class FeedbackReceiver extends BroadcastReceiver {
             int throwingLine;
             String throwingClass;
             String stackTrace;
-            FeedbackReport simpleReport;
+            FeedbackReportMessage simpleReport;
             // Fields are filled in a fixed order: exceptionClass, stackTrace, throwingClass,
             // throwingFile, throwingLine, throwingMethod. A null at any step throws
             // NullPointerException before later extras are read.
-            GeneratedMessageLite.Builder createCrashReport =
-                    (GeneratedMessageLite.Builder)
-                            CrashDetails.DEFAULT_INSTANCE.a(GeneratedMessageLite.MethodToInvoke.NEW_BUILDER, null);
+            CrashDetails.Builder createCrashReport = CrashDetails.DEFAULT_INSTANCE.toBuilder();
             // An absent extra falls back to "Unknown". An extra that is present but holds null
             // reaches the else branch below and throws.
             if (intent.hasExtra(
@@ -90,8 +84,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
             }
             // Each field repeats the same steps: call copyOnWrite(), re-read the details message, then set
             // its presence bit and value.
-            createCrashReport.copyOnWrite();
-            CrashDetails simpleCr = (CrashDetails) createCrashReport.instance;
+            CrashDetails simpleCr = createCrashReport.edit();
             if (exceptionClass != null) {
                 // Presence bits used here: exceptionClass 1, throwingFile 4, throwingLine 8,
                 // throwingClass 16, throwingMethod 32, stackTrace 64. With all six set, the bits
@@ -107,8 +100,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                 } else {
                     stackTrace = "Unknown";
                 }
-                createCrashReport.copyOnWrite();
-                simpleCr = (CrashDetails) createCrashReport.instance;
+                simpleCr = createCrashReport.edit();
                 if (stackTrace != null) {
                     simpleCr.presenceBits |= 64;
                     simpleCr.stackTrace = stackTrace;
@@ -121,8 +113,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                     } else {
                         throwingClass = "Unknown";
                     }
-                    createCrashReport.copyOnWrite();
-                    simpleCr = (CrashDetails) createCrashReport.instance;
+                    simpleCr = createCrashReport.edit();
                     if (throwingClass != null) {
                         simpleCr.presenceBits |= 16;
                         simpleCr.throwingClass = throwingClass;
@@ -135,8 +126,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                         } else {
                             throwingFile = "Unknown";
                         }
-                        createCrashReport.copyOnWrite();
-                        simpleCr = (CrashDetails) createCrashReport.instance;
+                        simpleCr = createCrashReport.edit();
                         if (throwingFile != null) {
                             simpleCr.presenceBits |= 4;
                             simpleCr.throwingFile = throwingFile;
@@ -153,8 +143,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                             } else {
                                 throwingLine = -1;
                             }
-                            createCrashReport.copyOnWrite();
-                            simpleCr = (CrashDetails) createCrashReport.instance;
+                            simpleCr = createCrashReport.edit();
                             // throwingLine is a primitive, so it needs no null check and bit 8 is
                             // always set.
                             simpleCr.presenceBits = 8 | simpleCr.presenceBits;
@@ -168,23 +157,18 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                             } else {
                                 throwingMethod = "Unknown";
                             }
-                            createCrashReport.copyOnWrite();
-                            simpleCr = (CrashDetails) createCrashReport.instance;
+                            simpleCr = createCrashReport.edit();
                             if (throwingMethod != null) {
                                 simpleCr.presenceBits |= 32;
                                 simpleCr.throwingMethod = throwingMethod;
-                                // The built details are attached only when GeneratedMessageLite.Builder accepts them.
-                                // Otherwise cqa is thrown.
-                                CrashDetails simpleCr2 = (CrashDetails) createCrashReport.e();
-                                if (GeneratedMessageLite.Builder(simpleCr2, Boolean.TRUE.booleanValue())) {
+                                // The built details are attached only when they are initialized.
+                                // Otherwise UninitializedMessageException is thrown.
+                                CrashDetails simpleCr2 = createCrashReport.buildPartial();
+                                if (simpleCr2.isInitialized()) {
                                     simpleCr = simpleCr2;
-                                    GeneratedMessageLite.Builder report =
-                                            (GeneratedMessageLite.Builder)
-                                                    FeedbackReport.DEFAULT_INSTANCE.a(
-                                                            GeneratedMessageLite.MethodToInvoke.NEW_BUILDER,
-                                                            null);
-                                    report.copyOnWrite();
-                                    FeedbackReport crashReport = (FeedbackReport) report.instance;
+                                    FeedbackReportMessage.Builder report =
+                                            FeedbackReportMessage.DEFAULT_INSTANCE.toBuilder();
+                                    FeedbackReportMessage crashReport = report.edit();
                                     // Example result: "[Auto crash report(RELEASE)]
                                     // java.lang.NullPointerException in Foo". The build label is
                                     // fixed as RELEASE.
@@ -194,8 +178,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                     if (format != null) {
                                         crashReport.presenceBits = 1 | crashReport.presenceBits;
                                         crashReport.description = format;
-                                        report.copyOnWrite();
-                                        crashReport = (FeedbackReport) report.instance;
+                                        crashReport = report.edit();
                                         if (simpleCr != null) {
                                             crashReport.crashDetails = simpleCr;
                                             // Report presence bits: description 1, crashDetails 4,
@@ -210,8 +193,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                                 String appLanguage = intent
                                                         .getStringExtra(
                                                                 "com.google.android.apps.xcn.libraries.feedback.receiver.FeedbackReceiver.appLanguage");
-                                                report.copyOnWrite();
-                                                crashReport = (FeedbackReport) report.instance;
+                                                crashReport = report.edit();
                                                 if (appLanguage != null) {
                                                     crashReport.presenceBits |= 8;
                                                     crashReport.appLanguage = appLanguage;
@@ -219,26 +201,25 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                                     throw new NullPointerException();
                                                 }
                                             }
-                                            // The finished report must pass the same GeneratedMessageLite.Builder check
-                                            // as the details, or cqa is thrown.
-                                            simpleReport = (FeedbackReport) report.e();
-                                            if (GeneratedMessageLite
-                                                    .a(simpleReport, Boolean.TRUE.booleanValue())) {
-                                                FeedbackUploader feedbackUploader = null;
-                                                ListenableFuture upload = feedbackUploader.upload();
+                                            // The finished report must pass the same initialized check
+                                            // as the details, or UninitializedMessageException is thrown.
+                                            simpleReport = report.buildPartial();
+                                            if (simpleReport.isInitialized()) {
+                                                FeedbackUploader feedbackUploader = FeedbackComponents.get().feedbackUploader;
+                                                ListenableFuture upload = feedbackUploader.upload(context, simpleReport);
                                                 UploadResultLogger simpleLogger =
                                                         new UploadResultLogger();
                                                 Futures.addCallback(upload, simpleLogger, MoreExecutors.directExecutor());
                                                 // This is the only normal exit from onReceive.
                                                 return;
                                             }
-                                            throw new cqa();
+                                            throw new UninitializedMessageException(simpleReport);
                                         }
                                         throw new NullPointerException();
                                     }
                                     throw new NullPointerException();
                                 }
-                                throw new cqa();
+                                throw new UninitializedMessageException(simpleCr2);
                             }
                             throw new NullPointerException();
                         }

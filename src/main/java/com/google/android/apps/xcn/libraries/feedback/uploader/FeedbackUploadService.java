@@ -22,18 +22,17 @@ import unnamed.PendingReportValue;
 import unnamed.ReportStore;
 import unnamed.ReportUploadCallback;
 import unnamed.ReportUploader;
-import unnamed.TaskTracker;
+import unnamed.UploadTaskTracker;
 import unnamed.UploadJobCallback;
 import unnamed.UploadType;
-import unnamed.cwk;
+import com.google.common.flogger.FluentLogger;
 
 /**
  * {@link JobService} to upload feedback reports.
  */
 public final class FeedbackUploadService extends JobService {
 
-    public static final cwk uploadLogger = cwk
-            .a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService");
+    public static final FluentLogger uploadLogger = FluentLogger.forEnclosingClass();
 
     /**
      * A pending report is a feedback report file and an upload type.
@@ -63,8 +62,8 @@ public final class FeedbackUploadService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        uploadLogger.a(Level.FINE).a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "onCreate", 69, "FeedbackUploadService.java")
-                .a("FeedbackUploadService created");
+        uploadLogger.at(Level.FINE).withInjectedLogSite("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "onCreate", 69, "FeedbackUploadService.java")
+                .log("FeedbackUploadService created");
         ((UploadLifecycle) FeedbackComponents.get()).initialize();
     }
 
@@ -72,15 +71,15 @@ public final class FeedbackUploadService extends JobService {
     public boolean onStartJob(JobParameters params) {
         // Only job 1 uploads. Other ids return false, which ends the job at once.
         if (params.getJobId() == 1) {
-            TaskTracker manager = null;
+            UploadTaskTracker manager = FeedbackComponents.get().taskTracker;
             manager.beginUploadJob();
             try {
                 Callable<Void> uploadTask =
                         () -> {
                             List<PendingReport> pending = new ArrayList<>();
-                            // Every listed file is paired with each upload type in turn.
+                            // Each kind of report is listed from its own store and paired with that kind.
                             for (UploadType reportType : UploadType.values()) {
-                                ReportStore store = null;
+                                ReportStore store = new ReportStore(this, reportType);
                                 for (File file : store.listReports()) {
                                     pending.add(new PendingReportValue(file, reportType));
                                 }
@@ -108,8 +107,8 @@ public final class FeedbackUploadService extends JobService {
                                 if (unuploaded.isEmpty()) {
                                     finishIfIdle(params, true);
                                 }
-                                uploadLogger.a(Level.INFO).a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "parallelUpload", 175, "FeedbackUploadService.java")
-                                        .a("Found %d feedback reports to upload.", unuploaded.size());
+                                uploadLogger.at(Level.INFO).withInjectedLogSite("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "parallelUpload", 175, "FeedbackUploadService.java")
+                                        .log("Found %d feedback reports to upload.", unuploaded.size());
                                 ArrayList arrayList2 = (ArrayList) unuploaded;
                                 int size2 = arrayList2.size();
 
@@ -123,12 +122,11 @@ public final class FeedbackUploadService extends JobService {
                                     String absolutePath = pendingReport2.getFile().getAbsolutePath();
                                     pendingReport2.getFile();
                                     pendingReport2.getType();
-                                    FeedbackUploads.prepare();
+                                    ReportUploader reportUploader = FeedbackUploads.prepare(this, pendingReport2);
                                     manager.beginReportUpload();
-                                    ReportUploader reportUploader = null;
                                     ListenableFuture stampedUpload = reportUploader.upload();
-                                    new ReportUploadCallback(this, pendingReport2, params);
-                                    Futures.addCallback(stampedUpload, manager.wrappedCallback(), MoreExecutors.directExecutor());
+                                    Futures.addCallback(stampedUpload, manager.wrappedCallback(
+                                            new ReportUploadCallback(this, pendingReport2, params)), MoreExecutors.directExecutor());
                                     // The path is recorded while the lock is still held, so a
                                     // concurrent run sees it at the containsKey check.
                                     tasks.put(absolutePath, stampedUpload);
@@ -137,12 +135,12 @@ public final class FeedbackUploadService extends JobService {
                             return null;
                         };
 
-                ListeningScheduledExecutorService uploadExecutor = null;
+                ListeningScheduledExecutorService uploadExecutor = FeedbackComponents.get().uploadExecutor;
                 // The scan and uploads run asynchronously. The method returns true so the job
                 // stays active until jobFinished is called.
-                ListenableFuture parallelUpload = uploadExecutor.submit(manager.wrappedCallable());
-                new UploadJobCallback(this, params);
-                Futures.addCallback(parallelUpload, manager.wrappedCallback(), MoreExecutors.directExecutor());
+                ListenableFuture parallelUpload = uploadExecutor.submit(manager.wrappedCallable(uploadTask));
+                Futures.addCallback(parallelUpload, manager.wrappedCallback(new UploadJobCallback(this, params)),
+                        MoreExecutors.directExecutor());
             } finally {
                 manager.endTask();
             }
@@ -169,8 +167,8 @@ public final class FeedbackUploadService extends JobService {
 
     @Override
     public void onDestroy() {
-        uploadLogger.a(Level.FINE).a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "onDestroy", 79, "FeedbackUploadService.java")
-                .a("FeedbackUploadService destroyed");
+        uploadLogger.at(Level.FINE).withInjectedLogSite("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "onDestroy", 79, "FeedbackUploadService.java")
+                .log("FeedbackUploadService destroyed");
         super.onDestroy();
     }
 
@@ -184,21 +182,21 @@ public final class FeedbackUploadService extends JobService {
         // jobFinished's second argument means "reschedule", so success=true passes false and a
         // failure asks for a retry.
         if (uploadTasks.size() == 0) {
-            uploadLogger.a(Level.INFO).a("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "stop", 230, "FeedbackUploadService.java")
-                    .a("Feedback uploading service is stopping");
+            uploadLogger.at(Level.INFO).withInjectedLogSite("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "stop", 230, "FeedbackUploadService.java")
+                    .log("Feedback uploading service is stopping");
             jobFinished(params, !success);
         }
     }
 
     public static boolean isRetryable(int responseCode) {
-        // Integer division yields the status class. 503 gives 5, which is not retryable. 404 gives
-        // 4 and 200 gives 2, and both return true, as does any code outside 500–599.
+        // Integer division yields the status class: a server error (503 gives 5) may pass, so it
+        // is retried; any other refusal (404 gives 4) would come again.
         switch (responseCode / 100) {
             // Server errors
             case 5:
-                return false;
-            default:
                 return true;
+            default:
+                return false;
         }
     }
 }

@@ -40,7 +40,7 @@ public class SimpleXmlParserTest {
     } finally {
       parser.close();
     }
-    assertEquals(4, locales.size());
+    assertEquals(5, locales.size());
     assertEquals("zh_CN", locales.get(0));
   }
 

@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.ime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,20 +92,25 @@ public class AbstractAsyncImeTest {
     }
   }
 
-  @Test
-  public void keyRunsOnTheImeThreadAndItsTextReachesTheDelegate() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    List<String> committed = new CopyOnWriteArrayList<>();
-    IImeDelegate host = (IImeDelegate) Proxy.newProxyInstance(
+  /**
+   * A host whose text is "abc" on both sides of the cursor, and that records the text committed
+   * and the selection offsets it is told.
+   */
+  private static IImeDelegate host(List<String> calls) {
+    return (IImeDelegate) Proxy.newProxyInstance(
         IImeDelegate.class.getClassLoader(), new Class<?>[] {IImeDelegate.class},
         (proxy, method, args) -> {
           switch (method.getName()) {
             case "getMetrics":
               return new NoopMetrics();
             case "getTextBeforeCursor":
+            case "getTextAfterCursor":
               return "abc";
             case "commitText":
-              committed.add(String.valueOf(args[0]));
+              calls.add(String.valueOf(args[0]));
+              return null;
+            case "offsetSelection":
+              calls.add("offset " + args[0] + "," + args[1]);
               return null;
             default:
               Class<?> type = method.getReturnType();
@@ -112,21 +118,54 @@ public class AbstractAsyncImeTest {
                   : type == int.class ? Integer.valueOf(0) : null;
           }
         });
-    SoftKeyProperties imeDef = new KeyboardDefBuilder().parse(context, R.xml.ime_en_us).build();
-    EchoAsyncIme asyncIme = new EchoAsyncIme();
-    asyncIme.initialize(context, imeDef, host);
+  }
 
-    assertTrue(asyncIme.handle(PooledKeyEvent.obtain(new KeyData('q', null, null))));
-    // The IME thread waits on the main thread for the text before the cursor, then commits.
+  /** Runs the main looper until the host has been told something, or five seconds pass. */
+  private static void awaitCalls(List<String> calls) throws InterruptedException {
     long deadline = System.currentTimeMillis() + 5000;
-    while (committed.isEmpty() && System.currentTimeMillis() < deadline) {
+    while (calls.isEmpty() && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(5);
     }
+  }
+
+  @Test
+  public void keyRunsOnTheImeThreadAndItsTextReachesTheDelegate() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    List<String> committed = new CopyOnWriteArrayList<>();
+    SoftKeyProperties imeDef = new KeyboardDefBuilder().parse(context, R.xml.ime_en_us).build();
+    EchoAsyncIme asyncIme = new EchoAsyncIme();
+    asyncIme.initialize(context, imeDef, host(committed));
+
+    assertTrue(asyncIme.handle(PooledKeyEvent.obtain(new KeyData('q', null, null))));
+    // The IME thread waits on the main thread for the text before the cursor, then commits.
+    awaitCalls(committed);
 
     assertEquals("[q]", committed.toString());
     assertEquals("abc", String.valueOf(asyncIme.ime.textBefore));
     assertTrue(asyncIme.ime.thread != Looper.getMainLooper().getThread());
+    asyncIme.close();
+  }
+
+  @Test
+  public void processorsThatTheDefinitionNamesHandleKeysAndTheirOutputReachesTheHost()
+      throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    List<String> calls = new CopyOnWriteArrayList<>();
+    KeyboardDefBuilder builder = new KeyboardDefBuilder();
+    builder.processors.add(ScrubMoveProcessor.class.getName());
+    AsyncProcessorBasedIme asyncIme = new AsyncProcessorBasedIme();
+    asyncIme.initialize(context, builder.build(), host(calls));
+
+    // A scrub starts at 0 and moves to 1 at once, which counts double: the cursor moves two
+    // characters on, measured in the text after it.
+    assertTrue(asyncIme.handle(PooledKeyEvent.obtain(new KeyData(-10061, null, 0))));
+    assertTrue(asyncIme.handle(PooledKeyEvent.obtain(new KeyData(-10062, null, 1))));
+    awaitCalls(calls);
+
+    assertEquals("[offset 2,2]", calls.toString());
+    // A key that no processor handles is left to the host.
+    assertFalse(asyncIme.handle(PooledKeyEvent.obtain(new KeyData('q', null, null))));
     asyncIme.close();
   }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Candidate;
 import unnamed.KeyboardDefBuilder;
@@ -88,6 +89,7 @@ public class HandwritingImeTest {
     ink.add(line(100, 20, 100, 180, 100));
     assertTrue(ime.handle(PooledKeyEvent.obtain(new KeyData(-10023, null, ink))));
     ime.waitForIdleSync();
+    ShadowLooper.idleMainLooper();
     ime.requestCandidates(0);
     assertEquals("十", candidates.get(0).text.toString());
 

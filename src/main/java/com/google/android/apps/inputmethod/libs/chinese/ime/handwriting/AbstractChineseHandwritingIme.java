@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.chinese.ime.handwriting;
 
+import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
@@ -35,7 +36,7 @@ import unnamed.Recognizer;
 import unnamed.RecognizerConfig;
 import unnamed.RecognizerOptions;
 import unnamed.RecognizerParams;
-import unnamed.ResourceSettings;
+import unnamed.AccessibilityAnnouncer;
 import unnamed.TextInputBuffer;
 
 /**
@@ -81,7 +82,7 @@ public abstract class AbstractChineseHandwritingIme
     EngineConfig config = new EngineConfig();
     config.dataPath = getEngineDataPath();
     config.language = getLanguageCode();
-    config.rootDir = PathUtils.getDataDir(mContext);
+    config.rootDir = PathUtils.getDataDir(context);
     // Published only after every field is set, so a reader never sees a half-filled config.
     engineConfig = config;
 
@@ -117,7 +118,12 @@ public abstract class AbstractChineseHandwritingIme
 
   private byte[] loadRawBytes(int resourceId) throws IOException {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    IoUtils.copy(mContext.getResources().openRawResource(resourceId), out);
+    try {
+      IoUtils.copy(context.getResources().openRawResource(resourceId), out);
+    } catch (Resources.NotFoundException e) {
+      // The model ids name no raw file of this build (README): the recognizer gets no bytes for
+      // that model, as a preference key that does not resolve gives its default.
+    }
     return out.toByteArray();
   }
 
@@ -130,11 +136,11 @@ public abstract class AbstractChineseHandwritingIme
 
     hmmEngine = createHmmEngine();
     hmmEngine.setDelegate(this);
-    predictionEnabled = mPreferences.getBoolean(2131296711);
+    predictionEnabled = preferences.getBoolean(2131296711);
 
-    boolean settingsChanged = ResourceSettings.get(mContext).isEnabled();
+    boolean settingsChanged = AccessibilityAnnouncer.getInstance(context).accessibilityEnabled;
     // With no generator, generateCandidateContentDescription returns the text unchanged.
-    descriptionGenerator = settingsChanged ? DescriptionGenerator.create(mContext) : null;
+    descriptionGenerator = settingsChanged ? DescriptionGenerator.create(context) : null;
   }
 
   @Override
@@ -194,7 +200,7 @@ public abstract class AbstractChineseHandwritingIme
   }
 
   @Override
-  protected synchronized void onRecognitionResult(StrokeList strokes, RecognitionResult result) {
+  public synchronized void onRecognitionResult(StrokeList strokes, RecognitionResult result) {
     // Dedup single-character candidates and replace half-width punctuations with their
     // full-width equivalents.
     Set<Character> charSet = new HashSet<Character>();
@@ -253,7 +259,7 @@ public abstract class AbstractChineseHandwritingIme
     if (predictionEnabled) {
       final int predictionMaxLen = 20;
       // At most 20 characters before the cursor are used as prediction context.
-      CharSequence textBeforeCursor = mImeDelegate.getTextBeforeCursor(predictionMaxLen, 0);
+      CharSequence textBeforeCursor = imeDelegate.getTextBeforeCursor(predictionMaxLen, 0);
       if (!TextUtils.isEmpty(textBeforeCursor)) {
         List predictions = getPredictions(textBeforeCursor);
         if (predictions.size() != 0) {
@@ -307,6 +313,11 @@ public abstract class AbstractChineseHandwritingIme
   @Override
   public String generateCandidateContentDescription(String text, String[] readings) {
     return descriptionGenerator != null ? descriptionGenerator.generate(text, null) : text;
+  }
+
+  /** The engine is only asked for predictions here, so its edits need no follow-up. */
+  @Override
+  public void onEditOperation(int operation, int start) {
   }
 
   @Override

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.Comparisons;
+import com.google.common.primitives.Ints;
 import unnamed.ResourceAttrUtils;
 import unnamed.StateAttrs;
 
@@ -97,7 +97,7 @@ public final class UnicodeRangeLooper {
             if (innerSkipCodes.isEmpty()) {
                 skipCodes = StateAttrs.EMPTY;
             } else {
-                skipCodes = Comparisons.toIntArray(innerSkipCodes);
+                skipCodes = Ints.toArray(innerSkipCodes);
             }
         }
         // Sorted ascending whatever the input order, e.g. codes 66 and 65 become [65, 66].

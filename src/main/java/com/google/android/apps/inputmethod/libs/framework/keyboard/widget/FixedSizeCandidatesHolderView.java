@@ -6,29 +6,24 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
-import com.google.android.apps.inputmethod.wear.R;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Candidate;
-import unnamed.Action;
-import unnamed.ActionDefBuilder;
-import unnamed.GestureType;
+import unnamed.CandidateKeyFactory;
+import unnamed.CandidateStyle;
 
 /**
  * The candidate strip: one row of at most "max_candidates" candidate keys (default 5), each a soft
  * key whose press picks its candidate. Its keys take the "candidate_layout" and
  * "candidate_background" attributes.
  */
-public class FixedSizeCandidatesHolderView extends LinearLayout implements FixedSizeCandidatesHolder {
-  public final SoftKeyDef.SoftKeyDefBuilder defBuilder = SoftKeyDef.newBuilder();
-  public final ActionDefBuilder actionBuilder = Action.newBuilder();
-  public final int candidateLayout;
-  public final int candidateBackground;
-  public float textSizeRatio = 1.0F;
+public class FixedSizeCandidatesHolderView extends LinearLayout implements FixedSizeCandidatesHolder,
+    ISoftKeyViewsHolder {
+  public final CandidateKeyFactory keyFactory;
   public final int maxCandidates;
   public final List<Candidate> candidates = new ArrayList<>();
   public OnSizeChangedListener sizeChangedListener;
@@ -40,8 +35,7 @@ public class FixedSizeCandidatesHolderView extends LinearLayout implements Fixed
   public FixedSizeCandidatesHolderView(Context context, AttributeSet attrs) {
     super(context, attrs);
     setOrientation(HORIZONTAL);
-    candidateLayout = attrs == null ? 0 : attrs.getAttributeResourceValue(null, "candidate_layout", 0);
-    candidateBackground = attrs == null ? 0 : attrs.getAttributeResourceValue(null, "candidate_background", 0);
+    keyFactory = new CandidateKeyFactory(context, new CandidateStyle.Attributes(attrs), null);
     maxCandidates = attrs == null ? 5 : attrs.getAttributeIntValue(null, "max_candidates", 5);
   }
 
@@ -52,7 +46,9 @@ public class FixedSizeCandidatesHolderView extends LinearLayout implements Fixed
       if (isFull()) {
         break;
       }
-      addView(createKeyView(candidate), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F));
+      SoftKeyView keyView = keyFactory.createCandidateView();
+      keyView.setSoftKeyDef(keyFactory.buildKeyDef(candidates.size(), candidate));
+      addView(keyView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F));
       candidates.add(candidate);
       added++;
     }
@@ -117,7 +113,18 @@ public class FixedSizeCandidatesHolderView extends LinearLayout implements Fixed
 
   @Override
   public void setCandidateTextSizeRatio(float ratio) {
-    textSizeRatio = ratio;
+    keyFactory.textSizeRatio = ratio;
+  }
+
+  /** The keyboard view that holds this one gets the presses on the candidate keys. */
+  @Override
+  public void setSoftKeyViewListener(SoftKeyViewListener listener) {
+    keyFactory.listener = listener;
+  }
+
+  @Override
+  public void setRatio(float widthRatio, float heightRatio) {
+    keyFactory.textSizeScale = widthRatio * heightRatio;
   }
 
   @Override
@@ -170,24 +177,5 @@ public class FixedSizeCandidatesHolderView extends LinearLayout implements Fixed
     selectedIndex = index;
     getChildAt(index).setSelected(true);
     return candidates.get(index);
-  }
-
-  /** A candidate key: its text as label, and a press that picks the candidate (-10002). */
-  public SoftKeyView createKeyView(Candidate candidate) {
-    SoftKeyView keyView = new SoftKeyView(getContext());
-    keyView.setBackgroundResource(candidateBackground);
-    actionBuilder.reset();
-    actionBuilder.action = GestureType.PRESS;
-    actionBuilder.setSingleKeyData(-10002, candidate);
-    SoftKeyDef.SoftKeyDefBuilder builder = defBuilder.reset();
-    builder.layoutId = candidateLayout;
-    builder.multiTouch = false;
-    builder.addLabel(R.id.label, candidate.text.toString());
-    builder.addAction(actionBuilder.build(), false);
-    builder.contentDescription = candidate.contentDescription;
-    keyView.setSoftKeyDef(builder.build());
-    keyView.setTextSizeRatio(textSizeRatio);
-    keyView.setVisibility(View.VISIBLE);
-    return keyView;
   }
 }

@@ -2,32 +2,26 @@ package com.google.android.apps.inputmethod.libs.framework.keyboard.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
-import com.google.android.apps.inputmethod.wear.R;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Candidate;
-import unnamed.Action;
-import unnamed.ActionDefBuilder;
-import unnamed.GestureType;
+import unnamed.CandidateKeyFactory;
+import unnamed.CandidateStyle;
 
 /**
  * The more-candidates area: pages of "rows" x "columns" candidate keys (default 4 x 4). Turning
  * to a page that is not filled asks the delegate for more candidates.
  */
-public class PageableCandidatesHolderView extends LinearLayout implements PageableCandidatesHolder {
-  public final SoftKeyDef.SoftKeyDefBuilder defBuilder = SoftKeyDef.newBuilder();
-  public final ActionDefBuilder actionBuilder = Action.newBuilder();
-  public final int candidateLayout;
-  public final int candidateBackground;
-  public float textSizeRatio = 1.0F;
+public class PageableCandidatesHolderView extends LinearLayout implements PageableCandidatesHolder,
+    ISoftKeyViewsHolder {
+  public final CandidateKeyFactory keyFactory;
   public final int rows;
   public final int columns;
   public final List<Candidate> candidates = new ArrayList<>();
@@ -41,8 +35,7 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
   public PageableCandidatesHolderView(Context context, AttributeSet attrs) {
     super(context, attrs);
     setOrientation(VERTICAL);
-    candidateLayout = attrs == null ? 0 : attrs.getAttributeResourceValue(null, "candidate_layout", 0);
-    candidateBackground = attrs == null ? 0 : attrs.getAttributeResourceValue(null, "candidate_background", 0);
+    keyFactory = new CandidateKeyFactory(context, new CandidateStyle.Attributes(attrs), null);
     rows = attrs == null ? 4 : attrs.getAttributeIntValue(null, "rows", 4);
     columns = attrs == null ? 4 : attrs.getAttributeIntValue(null, "columns", 4);
   }
@@ -125,7 +118,18 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
 
   @Override
   public void setCandidateTextSizeRatio(float ratio) {
-    textSizeRatio = ratio;
+    keyFactory.textSizeRatio = ratio;
+  }
+
+  /** The keyboard view that holds this one gets the presses on the candidate keys. */
+  @Override
+  public void setSoftKeyViewListener(SoftKeyViewListener listener) {
+    keyFactory.listener = listener;
+  }
+
+  @Override
+  public void setRatio(float widthRatio, float heightRatio) {
+    keyFactory.textSizeScale = widthRatio * heightRatio;
   }
 
   @Override
@@ -190,7 +194,8 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
           break;
         }
         Candidate candidate = candidates.get(index);
-        SoftKeyView keyView = createKeyView(candidate);
+        SoftKeyView keyView = keyFactory.createCandidateView();
+        keyView.setSoftKeyDef(keyFactory.buildKeyDef(r * columns + c, candidate));
         keyView.setSelected(candidate == selectedCandidate);
         row.addView(keyView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F));
       }
@@ -199,24 +204,5 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
     if (delegate != null && first + getMaxCandidatesPerPage() > candidates.size()) {
       delegate.requestMoreCandidates(first + getMaxCandidatesPerPage() - candidates.size());
     }
-  }
-
-  /** A candidate key: its text as label, and a press that picks the candidate (-10002). */
-  public SoftKeyView createKeyView(Candidate candidate) {
-    SoftKeyView keyView = new SoftKeyView(getContext());
-    keyView.setBackgroundResource(candidateBackground);
-    actionBuilder.reset();
-    actionBuilder.action = GestureType.PRESS;
-    actionBuilder.setSingleKeyData(-10002, candidate);
-    SoftKeyDef.SoftKeyDefBuilder builder = defBuilder.reset();
-    builder.layoutId = candidateLayout;
-    builder.multiTouch = false;
-    builder.addLabel(R.id.label, candidate.text.toString());
-    builder.addAction(actionBuilder.build(), false);
-    builder.contentDescription = candidate.contentDescription;
-    keyView.setSoftKeyDef(builder.build());
-    keyView.setTextSizeRatio(textSizeRatio);
-    keyView.setVisibility(View.VISIBLE);
-    return keyView;
   }
 }

@@ -1,0 +1,18 @@
+package com.google.android.apps.inputmethod.libs.framework.preference;
+
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceScreen;
+
+/** Base of the input method's settings screens. */
+public abstract class AbstractSettingsActivity extends PreferenceActivity {
+
+  /** A preference of a settings screen that can hide itself from the screen and show again. */
+  public interface IPreferenceRefreshController {
+    /** Binds the preference to the screen it hides from, with the icons of its two states. */
+    void init(PreferenceScreen preferenceScreen, int disabledDrawable, int hiddenDrawable);
+
+    void hide();
+
+    void show();
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The time source of a clearcut logger. */
+public interface Clock {
+
+    long currentTimeMillis();
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.Futures;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+/**
+ * Downloads a pack over HTTP from the first of its URLs that answers, into the file the fetch
+ * pipeline gives, on the download executor; tells its listeners how each download goes.
+ */
+public final class HttpFetcher implements PackFetcher {
+    public final Context context;
+    public final Executor downloadStore;
+    public final boolean enableCache;
+    public final int protocolVersion;
+    public final ListenerRegistry<PackEventListener> listeners =
+            ListenerRegistry.of(MoreExecutors.directExecutor());
+    private final Map<PackId, ListenableFuture<Name>> running = new ConcurrentHashMap<>();
+
+    HttpFetcher(HttpFetcherBuilder builder) {
+        this.context = builder.context;
+        this.downloadStore = builder.downloadStore;
+        this.enableCache = builder.enableCache;
+        this.protocolVersion = builder.protocolVersion;
+    }
+
+    public static HttpFetcherBuilder builder() {
+        return new HttpFetcherBuilder();
+    }
+
+    @Override
+    public Listeners<PackEventListener> getFetchTask() {
+        return listeners;
+    }
+
+    @Override
+    public CompressedSize measure(ResourcePack pack) {
+        return CompressedSize.of(pack);
+    }
+
+    @Override
+    public ListenableFuture<Name> compress(
+            final ResourcePack pack, Priority priority, final File destination) {
+        final PackId packId = pack.key();
+        ListenableFuture<Name> download = Futures.submit(() -> download(pack, destination), downloadStore);
+        running.put(packId, download);
+        download.addListener(() -> running.remove(packId, download), MoreExecutors.directExecutor());
+        return download;
+    }
+
+    @Override
+    public ListenableFuture<Void> cancel(PackId packId) {
+        ListenableFuture<Name> download = running.remove(packId);
+        if (download != null) {
+            download.cancel(true);
+        }
+        return Futures.immediateFuture(null);
+    }
+
+    /** Tries each URL in turn; the first complete download wins. Its name is the URL. */
+    private Name download(ResourcePack pack, File destination) throws IOException {
+        final PackId packId = pack.key();
+        final Version version = pack.version();
+        IOException failure = new DownloadException(ErrorCode.NETWORK, "No URL for " + packId);
+        for (final String url : pack.urls()) {
+            try {
+                final long bytes = get(url, destination);
+                if (pack.size() > 0 && bytes != pack.size()) {
+                    throw new DownloadException(ErrorCode.INVALID_FILE,
+                            url + " gave " + bytes + " bytes, " + pack.size() + " expected");
+                }
+                listeners.dispatchAll(listener -> listener.onListenerSucceeded(packId, url, version, bytes));
+                return Name.of(url);
+            } catch (IOException e) {
+                final IOException error = e;
+                listeners.dispatchAll(listener -> listener.onListenerError(packId, url, version, error));
+                failure = e;
+            }
+        }
+        final IOException error = failure;
+        listeners.dispatchAll(listener -> listener.onListenerFailed(packId, pack.urls(), version, error));
+        throw failure;
+    }
+
+    private long get(String url, File destination) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setUseCaches(enableCache);
+        try {
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new DownloadException(ErrorCode.NETWORK, url + " answered " + code);
+            }
+            long bytes = 0;
+            try (InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(destination)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    if (Thread.interrupted()) {
+                        throw new DownloadException(ErrorCode.CANCELED, url);
+                    }
+                    out.write(buffer, 0, n);
+                    bytes += n;
+                }
+            }
+            return bytes;
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The tuning parameters of a handwriting recognizer; the defaults are the recognizer's own.
+ */
+public final class RecognizerParams {
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackServer;
+import com.google.android.apps.inputmethod.libs.dataservice.superpacks.SuperpacksForegroundTaskService;
+import com.google.android.apps.inputmethod.wear.pinyin.R;
+import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
+import com.google.android.libraries.inputmethod.experiment.ResourceExperimentConfiguration;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuperpacksTest {
+  private final LocalPackServer server = new LocalPackServer();
+
+  @After
+  public void tearDown() {
+    server.stop();
+    SuperpacksManager.instance = null;
+    SuperpacksManager.taskManager = null;
+  }
+
+  @Test
+  public void aSyncFetchesTheManifestAndInstallsItsDictionaryPackInThePackStore() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    ExperimentConfigurationManager.INSTANCE.setDelegate(new ResourceExperimentConfiguration(context));
+    // The pack server's list is the superpack's manifest; its one pack is a zipped word list.
+    String manifestUrl = server.start();
+    server.addPack("zh_dict", "2", "zh_dict.zip", DownloadableDataManagerTest.zippedWords());
+    SuperpacksManager manager = SuperpacksManager.getInstance(context);
+    // What a module's ISuperpacksSetupStrategyProvider hands in.
+    manager.superpacks.add(new SuperpackSpec(new SuperpackSpecBuilder("hmmdictionary", false)));
+
+    ListenableFuture<?> sync = Futures.transformAsync(
+        Futures.transformAsync(manager.initialize(),
+            new RegisterManifestFunction(manager, "hmmdictionary", 1, manifestUrl, null, 2),
+            manager.executor),
+        new RegisterSlicingStrategyFunction(
+            manager, "hmmdictionary", BatchFactory.DEFAULT_FACTORY, BatchOptions.DEFAULT),
+        manager.executor);
+    SliceDiff diff = (SliceDiff) sync.get(20, TimeUnit.SECONDS);
+
+    Superpacks superpacks = manager.superpacksRef.get();
+    PackId pack = PackId.of("hmmdictionary", "zh_dict");
+    assertEquals(pack, diff.getAddedSlices().get(0).key());
+    File installed = superpacks.fileStore.getPackFile(pack);
+    assertEquals("ni hao", new String(
+        Files.readAllBytes(new File(installed, "words.txt").toPath()), StandardCharsets.UTF_8));
+    assertEquals(1, superpacks.packFiles.getId("hmmdictionary"));
+    assertEquals(pack, superpacks.reservations.getReserved("hmmdictionary").get(0).getName());
+    assertTrue(superpacks.getStatusReport(false).contains("hmmdictionary"));
+  }
+
+  @Test
+  public void aScheduledDownloadRunsInTheForegroundTaskService() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    ResourceExperimentConfiguration flags = new ResourceExperimentConfiguration(context);
+    flags.putBoolean(R.bool.superpacks_enable_foreground_download, true);
+    ExperimentConfigurationManager.INSTANCE.setDelegate(flags);
+    String url = server.start().replace("update.json", "zh_dict.bin");
+    byte[] words = "ni hao".getBytes(StandardCharsets.UTF_8);
+    server.addPack("zh_dict", "2", "zh_dict.bin", words);
+    PackBuilder pack = ResourcePack.builder().namespace("hmmdictionary").name("zh_dict")
+        .setSize(words.length).addUrl(url);
+    pack.version = Version.of("hmmdictionary", 1);
+    SchedulerManifestSourceBuilder builder = SchedulerManifestSource.builder();
+    builder.context = context;
+    builder.taskManager = SuperpacksManager.getTaskManager(context);
+    builder.fileStorage = CachingFileStorage.wrap(FileStorage.getDirectory(context));
+    File destination = new File(context.getFilesDir(), "zh_dict");
+
+    ListenableFuture<Name> fetched = new SchedulerManifestSource(builder)
+        .compress(pack.build(), Priority.DEFAULT, destination);
+    // The scheduler asked for the foreground task service; the system would start it now.
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertEquals(SuperpacksForegroundTaskService.class.getName(), started.getComponent().getClassName());
+    Robolectric.buildService(SuperpacksForegroundTaskService.class, started).create().startCommand(0, 1);
+
+    assertEquals(url, fetched.get(20, TimeUnit.SECONDS).value());
+    assertEquals("ni hao", new String(Files.readAllBytes(destination.toPath()), StandardCharsets.UTF_8));
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' API options: an API that takes none.
+package unnamed;
+
+public class ApiOptions {
+}
