@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.io.MoreFiles;
+import com.google.common.io.RecursiveDeleteOption;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
@@ -14,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Fetches scheduled packs into the file store: the first fetcher downloads the pack's file into
+ * Fetches scheduled packs into the file store (a pack installed at the same version is not fetched
+ * again): the first fetcher downloads the pack's file into
  * the store's download name, the validators check it, and it becomes the pack's installed file
  * (state 3), or for a compressed pack the first unpacker extracts it into the pack's folder.
  */
@@ -41,8 +44,9 @@ public final class FetchPipeline {
     ListenableFuture<Void> startFetch(final PendingFetch pending) {
         final ResourcePack pack = pending.fetch.getSchedule().getManifest();
         final PackId packId = pack.key();
-        final File installed = fileStore.getPackFile(Strings.fullName(packId));
-        if (installed.exists()) {
+        final PackId fullName = Strings.fullName(packId);
+        final File installed = fileStore.getPackFile(fullName);
+        if (installed.exists() && isInstalled(fullName, pack.version())) {
             return Futures.immediateFuture(null);
         }
         List<Compressor> fetchers = lifecycle.getFetchers();
@@ -72,6 +76,9 @@ public final class FetchPipeline {
         }, executor);
         ListenableFuture<Name> moved = Futures.transformAsync(validated, name -> {
             FileUtil.makeDirectories(installed.getParentFile());
+            if (installed.exists()) {
+                MoreFiles.deleteRecursively(installed.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
+            }
             List<PackInstaller> unpackers = lifecycle.getUnpackers();
             if (pack.isCompressed() && !unpackers.isEmpty()) {
                 return Futures.transform(unpackers.get(0).install(pack, name.value(), download, installed),
@@ -86,11 +93,23 @@ public final class FetchPipeline {
             return Futures.immediateFuture(name);
         }, executor);
         return Futures.transform(moved, name -> {
-            fileStore.packStates.setState(Strings.fullName(packId), 3);
+            fileStore.packStates.setState(fullName, 3);
+            fileStore.packStates.setOrigin(fullName, pack.version());
             listeners.dispatchAll(listener -> listener.onListenerSucceeded(
                     packId, name.value(), pack.version(), installed.length()));
             return null;
         }, executor);
+    }
+
+    /** Whether the installed file of the pack is of that version. */
+    private boolean isInstalled(PackId fullName, Version version) {
+        try {
+            Version origin = fileStore.packStates.get(fullName).getOrigin();
+            return origin != null && origin.name().equals(version.name())
+                    && origin.number() == version.number();
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** Logs the components that failed to cancel the pack; the cancel itself always goes on. */

@@ -21,7 +21,7 @@ public final class HandwritingEventConsumer implements IEventConsumer {
         KeyData key = (event.keyData == null || event.keyData.length == 0) ? null : event.keyData[0];
         StrokeCollector collector = handler.strokeCollector;
         if (key != null && key.keyCode == KeyEvent.KEYCODE_DEL
-                && (collector.hasActiveStroke() || !collector.completedStrokes.isEmpty())) {
+                && collector.hasActiveStroke()) {
             handler.resetAction.run();
             return true;
         }

@@ -14,8 +14,7 @@ public final class HandwritingResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean hadStrokes = handler.strokeCollector.hasActiveStroke()
-                || !handler.strokeCollector.completedStrokes.isEmpty();
+        boolean hadStrokes = handler.strokeCollector.hasActiveStroke();
         handler.strokeCollector.clear();
         if (hadStrokes && handler.delegate != null) {
             handler.delegate.fireEvent(

@@ -9,12 +9,12 @@ public final class ManifestRegistrationCallback
   implements FutureCallback
 {
   /** The manifest registration this callback reports on. */
-  public final ManifestTask request;
+  public final RegisterManifestFunction request;
 
   /**
    * @param request the manifest registration this callback reports on
    */
-  public ManifestRegistrationCallback(ManifestTask request)
+  public ManifestRegistrationCallback(RegisterManifestFunction request)
   {
     this.request = request;
   }

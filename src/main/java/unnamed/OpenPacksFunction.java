@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -34,7 +36,7 @@ public final class OpenPacksFunction
    */
   @Override
   public final ListenableFuture apply(Object obj)
-    throws NoValidatorException
+    throws NoValidatorException, IOException
   {
     SuperpacksManager manager = this.manager;
     Superpacks superpacks = manager.superpacksRef.get();

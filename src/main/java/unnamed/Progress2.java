@@ -22,8 +22,13 @@ public abstract class Progress2 {
         return getTotal() > 0 && getValue() >= 0 ? (float) getValue() / getTotal() : -1F;
     }
 
-    /** A bar of {@link #getWidth} characters, '#' for the part done; '?' throughout when unknown. */
+    /** The bar in brackets. */
     public String render() {
+        return "[" + renderFull() + "]";
+    }
+
+    /** A bar of {@link #getWidth} characters, '#' for the part done; '?' throughout when unknown. */
+    protected String renderFull() {
         float fraction = fraction();
         StringBuilder bar = new StringBuilder();
         int done = fraction < 0 ? 0 : Math.round(Math.min(fraction, 1F) * getWidth());

@@ -9,7 +9,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 /**
  * Registers a superpack's manifest: fetches the manifest file from its URL into the manifests
  * namespace (as the pack "name@version", pending under "name-manifest"), then hands it to
- * Superpacks, which records it as the superpack's synced version.
+ * Superpacks, which records it as the superpack's synced version; the outcome is logged.
  */
 public final class RegisterManifestFunction implements AsyncFunction<Object, PackManifest> {
     public final SuperpacksManager manager;
@@ -40,12 +40,14 @@ public final class RegisterManifestFunction implements AsyncFunction<Object, Pac
         builder.version = superpack;
         final ResourcePack manifestPack = builder.build();
         final String source = name + "-manifest";
-        return Futures.transformAsync(
+        ListenableFuture<PackManifest> registered = Futures.transformAsync(
                 superpacks.controller.request(source,
                         ImmutableList.of(PackSchedule.create(manifestPack)),
                         ImmutableSet.of(manifestPack.key())),
                 fetched -> superpacks.registerManifest(
                         manifestPack, source, name, version, superpack, selectionMode),
                 superpacks.executor);
+        Futures.addCallback(registered, new ManifestRegistrationCallback(this), manager.executor);
+        return registered;
     }
 }

@@ -38,8 +38,9 @@ public final class StrokeCollector {
         }
     };
 
+    /** A run of strokes is going on: a stroke is being drawn or completed ones are on the pad. */
     public boolean hasActiveStroke() {
-        return !currentStroke.isEmpty();
+        return !currentStroke.isEmpty() || !completedStrokes.isEmpty();
     }
 
     /** Strokes are collected while there is a view to draw them on. */
@@ -49,7 +50,7 @@ public final class StrokeCollector {
 
     /** Adds a point to the stroke being drawn and draws it. */
     public void addPoint(float x, float y, long time, float pressure) {
-        if (!hasActiveStroke()) {
+        if (currentStroke.isEmpty()) {
             return;
         }
         currentStroke.addPoint(x, y, time, pressure);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 import java.util.Map;
 
-final class SubtypeMapper implements Transform {
+final class SubtypeMapper implements Function {
   public final Map serializedEntries;
 
   SubtypeMapper(Map serializedEntries) {

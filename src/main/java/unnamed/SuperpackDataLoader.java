@@ -3,7 +3,6 @@ package unnamed;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
 
 public final class SuperpackDataLoader implements AsyncFunction {
   public final SuperpacksManagerBase manager;

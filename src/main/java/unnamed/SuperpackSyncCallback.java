@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
 
 public final class SuperpackSyncCallback extends SuperpacksCallback {
   public final SuperpacksManagerBase manager;

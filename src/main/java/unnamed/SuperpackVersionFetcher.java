@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
 
 public final class SuperpackVersionFetcher implements AsyncFunction {
   public final SuperpacksManagerBase manager;

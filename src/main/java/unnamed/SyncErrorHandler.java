@@ -31,7 +31,7 @@ class SyncErrorHandler implements AsyncFunction {
     if (!(t instanceof CancellationException)) {
       superpacks.listeners.dispatchAll(new SyncErrorNotifier(tag, t));
       final String message = t.getMessage();
-      TraceSpan span = HistoryTracer.INSTANCE._span(tag).setIntAttribute(2);
+      TraceSpan span = HistoryTracer.INSTANCE.span(tag).setIntAttribute(2);
       Object[] details = {message == null ? "" : message};
       span.resume();
     }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Chinese through the running input method: pinyin on QWERTY and 9 keys, strokes, handwriting. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +40,16 @@ public class PinyinInputTest {
   @Test
   public void drawnInkCommitsTheRecognizedCharacterAndATapOffersPunctuation() throws Exception {
     StartCommand.Session session = open("handwriting");
-    // A vertical stroke down the pad: the recognizer reads 丨; space commits it.
-    StartCommand.draw(session, "160,10 160,100 160,180");
+    // A horizontal then a vertical stroke: the recognizer reads the two together as 十; space
+    // commits it.
+    StartCommand.draw(session, "40,100 280,100;160,20 160,180");
     StartCommand.type(session, " ");
-    // A tap is no character: the default punctuation is offered, the comma first.
+    // The pad clears when no stroke follows within the timeout. A tap then is no character: the
+    // default punctuation is offered, the comma first.
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     StartCommand.draw(session, "160,120 162,121");
     StartCommand.type(session, " ");
-    assertEquals("丨，", StartCommand.committedText(session.field.getText()));
+    assertEquals("十，", StartCommand.committedText(session.field.getText()));
   }
 
   /** Opens the service, on the zh_CN subtype of the given variant, if any. */

@@ -333,10 +333,18 @@ public class StartCommand {
     /** Lays the view out at the screen's width and its own height, and draws it into a PNG. */
     static void savePng(View view, File file) throws IOException {
         int width = view.getResources().getDisplayMetrics().widthPixels;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int height = Math.max(1, view.getMeasuredHeight());
-        view.layout(0, 0, width, height);
+        int height = 1;
+        // Laid out twice: views that fill themselves once they know their size (the candidate
+        // strip) do so on the first pass, and the second measures what they hold.
+        for (int pass = 0; pass < 2; pass++) {
+            if (pass > 0) {
+                idle();
+            }
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height = Math.max(1, view.getMeasuredHeight());
+            view.layout(0, 0, width, height);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File dir = file.getAbsoluteFile().getParentFile();

@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,12 +14,15 @@ import com.google.android.apps.inputmethod.libs.dataservice.superpacks.Superpack
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
 import com.google.android.libraries.inputmethod.experiment.ResourceExperimentConfiguration;
+import com.google.common.base.Throwables;
+import com.google.common.collect.Iterables;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -40,23 +45,13 @@ public class SuperpacksTest {
 
   @Test
   public void aSyncFetchesTheManifestAndInstallsItsDictionaryPackInThePackStore() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    ExperimentConfigurationManager.INSTANCE.setDelegate(new ResourceExperimentConfiguration(context));
     // The pack server's list is the superpack's manifest; its one pack is a zipped word list.
     String manifestUrl = server.start();
     server.addPack("zh_dict", "2", "zh_dict.zip", DownloadableDataManagerTest.zippedWords());
-    SuperpacksManager manager = SuperpacksManager.getInstance(context);
-    // What a module's ISuperpacksSetupStrategyProvider hands in.
-    manager.superpacks.add(new SuperpackSpec(new SuperpackSpecBuilder("hmmdictionary", false)));
+    SuperpacksManager manager = startManager();
 
-    ListenableFuture<?> sync = Futures.transformAsync(
-        Futures.transformAsync(manager.initialize(),
-            new RegisterManifestFunction(manager, "hmmdictionary", 1, manifestUrl, null, 2),
-            manager.executor),
-        new RegisterSlicingStrategyFunction(
-            manager, "hmmdictionary", BatchFactory.DEFAULT_FACTORY, BatchOptions.DEFAULT),
-        manager.executor);
-    SliceDiff diff = (SliceDiff) sync.get(20, TimeUnit.SECONDS);
+    SliceDiff diff = (SliceDiff) sync(manager, registerManifest(manager, manifestUrl))
+        .get(20, TimeUnit.SECONDS);
 
     Superpacks superpacks = manager.superpacksRef.get();
     PackId pack = PackId.of("hmmdictionary", "zh_dict");
@@ -67,6 +62,47 @@ public class SuperpacksTest {
     assertEquals(1, superpacks.packFiles.getId("hmmdictionary"));
     assertEquals(pack, superpacks.reservations.getReserved("hmmdictionary").get(0).getName());
     assertTrue(superpacks.getStatusReport(false).contains("hmmdictionary"));
+  }
+
+  @Test
+  public void aPackThatIsNotWhatTheManifestSaysFailsTheSyncAndIsNotInstalled() throws Exception {
+    String manifestUrl = server.start();
+    server.addPack("zh_dict", "2", "zh_dict.zip", DownloadableDataManagerTest.zippedWords());
+    SuperpacksManager manager = startManager();
+    ListenableFuture<?> registered = registerManifest(manager, manifestUrl);
+    registered.get(20, TimeUnit.SECONDS);
+    // The file on the server changes after its manifest was fetched.
+    server.addPack("other", "1", "zh_dict.zip", "other words".getBytes(StandardCharsets.UTF_8));
+
+    try {
+      sync(manager, registered).get(20, TimeUnit.SECONDS);
+      fail("the sync succeeded");
+    } catch (ExecutionException e) {
+      assertTrue(Iterables.any(Throwables.getCausalChain(e), t -> t instanceof DownloadException));
+    }
+    Superpacks superpacks = manager.superpacksRef.get();
+    assertFalse(superpacks.fileStore.getPackFile(PackId.of("hmmdictionary", "zh_dict")).exists());
+    assertTrue(superpacks.reservations.getReserved("hmmdictionary").isEmpty());
+  }
+
+  /** The superpacks manager with the dictionary superpack, as a module's ISuperpacksSetupStrategyProvider hands it in. */
+  private static SuperpacksManager startManager() {
+    Context context = RuntimeEnvironment.getApplication();
+    ExperimentConfigurationManager.INSTANCE.setDelegate(new ResourceExperimentConfiguration(context));
+    SuperpacksManager manager = SuperpacksManager.getInstance(context);
+    manager.superpacks.add(new SuperpackSpec(new SuperpackSpecBuilder("hmmdictionary", false)));
+    return manager;
+  }
+
+  private static ListenableFuture<?> registerManifest(SuperpacksManager manager, String manifestUrl) {
+    return Futures.transformAsync(manager.initialize(),
+        new RegisterManifestFunction(manager, "hmmdictionary", 1, manifestUrl, null, 2),
+        manager.executor);
+  }
+
+  private static ListenableFuture<?> sync(SuperpacksManager manager, ListenableFuture<?> registered) {
+    return Futures.transformAsync(registered, new RegisterSlicingStrategyFunction(
+        manager, "hmmdictionary", BatchFactory.DEFAULT_FACTORY, BatchOptions.DEFAULT), manager.executor);
   }
 
   @Test

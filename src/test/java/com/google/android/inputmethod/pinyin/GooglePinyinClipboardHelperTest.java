@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +29,10 @@ public class GooglePinyinClipboardHelperTest {
   private final Context context = RuntimeEnvironment.getApplication();
 
   @Before
+  @After
   public void forgetEarlierRuns() {
-    // The helper keeps its history for the life of the process; each test is a fresh one.
+    // The helper keeps its history for the life of the process; each test is a fresh one, and
+    // leaves no copied texts (nor the header's clipboard key) to other tests.
     GooglePinyinClipboardHelper.sHistory.clear();
     GooglePinyinClipboardHelper.sOfferedText = null;
     GooglePinyinClipboardHelper.sClipListener = null;

@@ -388,9 +388,8 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
       builder.contentDescription = convertCandidateText(sc.text);
       newCandidates.add(builder.build());
     }
-    // Commits the previous selection, if any, without clearing the list. New strokes therefore
-    // append to the text instead of replacing the last word.
-    commitWithAction(CommitAction.NO_ACTION);
+    // The ink holds every stroke of the run, so its candidates replace those of the run's earlier
+    // strokes; the previous run's selection was committed when this run began (HANDWRITING_START).
     updateCandidates(newCandidates,
         newCandidates.isEmpty() ? null : (Candidate) newCandidates.get(0), false, strokes);
   }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.GridLayout;
 
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ import unnamed.AccessPointsPanelTranslationUpdater;
  * The panel of all access points, opened from the more key of the access points bar: a grid of
  * keys, columnCount to a row, shrunk when there are more rows than fit.
  */
-public class AccessPointsPanel extends FrameLayout {
+public class AccessPointsPanel extends FrameLayout implements ISoftKeyViewsHolder {
   private static final long SHIFT_DURATION_MS = 200;
 
   public final AccessPointKeyDefFactory softKeyFactory;
@@ -60,6 +61,17 @@ public class AccessPointsPanel extends FrameLayout {
     addView(keyContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     addOnLayoutChangeListener(
         new AccessPointsPanelLayoutListener(this, new AccessPointsPanelResetTask(this)));
+  }
+
+  /** The popup keyboard view that holds the panel takes the touches of its keys. */
+  @Override
+  public void setSoftKeyViewListener(SoftKeyViewListener listener) {
+    softKeyFactory.listener = listener;
+  }
+
+  /** The keys share the panel's width (relayout), so they follow its size. */
+  @Override
+  public void setRatio(float widthRatio, float heightRatio) {
   }
 
   /** Shows a key for each access point, in order. */
