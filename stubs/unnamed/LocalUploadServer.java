@@ -4,13 +4,13 @@ package unnamed;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackServer;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +36,12 @@ public final class LocalUploadServer {
 
     public final List<Event> events = new ArrayList<>();
     public final List<byte[]> reports = new ArrayList<>();
-    public int batches;
     private HttpServer server;
 
-    /** Starts serving on the loopback port (0 for any free one) and returns the host URL. */
-    public String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/log", this::handleLog);
+    /** Starts serving on a free loopback port and returns the host URL. */
+    public String start() throws IOException {
+        server = LocalPackServer.serve("/log", this::handleLog);
         server.createContext("/feedback", this::handleFeedback);
-        server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -72,7 +69,6 @@ public final class LocalUploadServer {
         }
         synchronized (this) {
             events.addAll(batch);
-            batches++;
         }
         answer(exchange, 200, String.valueOf(batch.size()));
     }

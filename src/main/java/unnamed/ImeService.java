@@ -180,6 +180,8 @@ public class ImeService extends InputMethodService
 
     @Override
     public void onCreate() {
+        // Set before the service's window is made, which would otherwise take the system's theme.
+        setTheme(R.style.ImeServiceTheme);
         super.onCreate();
         Logger.log("GoogleInputMethod", "onCreate()", new Object[0]);
         destroyed = false;

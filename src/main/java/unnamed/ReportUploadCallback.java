@@ -24,7 +24,9 @@ public final class ReportUploadCallback implements FutureCallback<Integer> {
 
     @Override
     public void onSuccess(Integer responseCode) {
-        boolean retry = responseCode / 100 != 2 && FeedbackUploadService.isRetryable(responseCode);
+        // isRetryable answers false for a server error (5xx) alone: that report stays for the
+        // next run; the server took any other, or refuses it for good.
+        boolean retry = !FeedbackUploadService.isRetryable(responseCode);
         if (!retry) {
             report.getFile().delete();
         }

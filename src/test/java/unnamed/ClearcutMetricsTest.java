@@ -64,7 +64,7 @@ public class ClearcutMetricsTest {
   @Test
   public void touchesAreCountedAndUploadedWhenTheInputViewFinishes() throws Exception {
     PreferenceManager.getDefaultSharedPreferences(context).edit()
-        .putString(ClearcutUploadScheduler.SERVER_URL_KEY, server.start(0) + "/log").commit();
+        .putString(ClearcutUploadScheduler.SERVER_URL_KEY, server.start() + "/log").commit();
     typeWithUsageStatistics(true);
 
     assertFalse(runJob(context, LogCommitService.class, AndroidEventStore.COMMIT_JOB_ID));
@@ -77,6 +77,8 @@ public class ClearcutMetricsTest {
     // A tap is a touch down and a touch up.
     assertEquals(4, count(counters, "MOTION_EVENT_RECEIVED"));
     assertEquals(1, count(counters, "IMS_INPUT_VIEW_FINISHED"));
+    // The uploaded batch leaves the store.
+    assertEquals(0, LogCommitScheduler.directory(context).list().length);
   }
 
   @Test

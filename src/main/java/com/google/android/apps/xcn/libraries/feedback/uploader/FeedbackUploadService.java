@@ -189,14 +189,14 @@ public final class FeedbackUploadService extends JobService {
     }
 
     public static boolean isRetryable(int responseCode) {
-        // Integer division yields the status class: a server error (503 gives 5) may pass, so it
-        // is retried; any other refusal (404 gives 4) would come again.
+        // Integer division yields the status class. 503 gives 5, which is not retryable. 404 gives
+        // 4 and 200 gives 2, and both return true, as does any code outside 500–599.
         switch (responseCode / 100) {
             // Server errors
             case 5:
-                return true;
-            default:
                 return false;
+            default:
+                return true;
         }
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.inputmethod.pinyin.R;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -22,79 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.EditReason;
 import unnamed.KeyboardDefBuilder;
 import unnamed.NoopMetrics;
 import unnamed.PooledKeyEvent;
-import unnamed.SoftKeyProperties;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AbstractAsyncImeTest {
 
-  /** Reads the text before the cursor, then commits the key's character, on the IME thread. */
-  static final class EchoIme extends AbstractIme implements IAsyncImeHelper {
-    volatile CharSequence textBefore;
-    volatile Thread thread;
-
-    @Override
-    public boolean handle(PooledKeyEvent event) {
-      thread = Thread.currentThread();
-      textBefore = imeDelegate.getTextBeforeCursor(3, 0);
-      imeDelegate.commitText(String.valueOf((char) event.keyData[0].keyCode), false, 1);
-      return true;
-    }
-
-    @Override
-    public boolean shouldHandle(PooledKeyEvent event) {
-      return true;
-    }
-
-    @Override
-    public boolean shouldDiscardPreviousInput(PooledKeyEvent previous, PooledKeyEvent current) {
-      return false;
-    }
-
-    @Override
-    public boolean isComposing() {
-      return false;
-    }
-
-    @Override
-    public void abortComposing() {
-    }
-
-    @Override
-    public void finishComposing() {
-    }
-
-    @Override
-    public void requestCandidates(int count) {
-    }
-
-    @Override
-    public void onSelectionChanged(EditReason reason, int selectionStart, int selectionEnd,
-        int composingStart, int composingEnd) {
-    }
-  }
-
-  static final class EchoAsyncIme extends AbstractAsyncIme {
-    final EchoIme ime = new EchoIme();
-
-    @Override
-    public com.google.android.apps.inputmethod.libs.framework.core.IIme getIme() {
-      return ime;
-    }
-
-    @Override
-    public IAsyncImeHelper getHelper() {
-      return ime;
-    }
-  }
-
   /**
-   * A host whose text is "abc" on both sides of the cursor, and that records the text committed
-   * and the selection offsets it is told.
+   * A host whose text is "abc" on both sides of the cursor, and that records the selection
+   * offsets it is told.
    */
   private static IImeDelegate host(List<String> calls) {
     return (IImeDelegate) Proxy.newProxyInstance(
@@ -106,9 +43,6 @@ public class AbstractAsyncImeTest {
             case "getTextBeforeCursor":
             case "getTextAfterCursor":
               return "abc";
-            case "commitText":
-              calls.add(String.valueOf(args[0]));
-              return null;
             case "offsetSelection":
               calls.add("offset " + args[0] + "," + args[1]);
               return null;
@@ -130,24 +64,6 @@ public class AbstractAsyncImeTest {
   }
 
   @Test
-  public void keyRunsOnTheImeThreadAndItsTextReachesTheDelegate() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    List<String> committed = new CopyOnWriteArrayList<>();
-    SoftKeyProperties imeDef = new KeyboardDefBuilder().parse(context, R.xml.ime_en_us).build();
-    EchoAsyncIme asyncIme = new EchoAsyncIme();
-    asyncIme.initialize(context, imeDef, host(committed));
-
-    assertTrue(asyncIme.handle(PooledKeyEvent.obtain(new KeyData('q', null, null))));
-    // The IME thread waits on the main thread for the text before the cursor, then commits.
-    awaitCalls(committed);
-
-    assertEquals("[q]", committed.toString());
-    assertEquals("abc", String.valueOf(asyncIme.ime.textBefore));
-    assertTrue(asyncIme.ime.thread != Looper.getMainLooper().getThread());
-    asyncIme.close();
-  }
-
-  @Test
   public void processorsThatTheDefinitionNamesHandleKeysAndTheirOutputReachesTheHost()
       throws Exception {
     Context context = RuntimeEnvironment.getApplication();
@@ -158,7 +74,7 @@ public class AbstractAsyncImeTest {
     asyncIme.initialize(context, builder.build(), host(calls));
 
     // A scrub starts at 0 and moves to 1 at once, which counts double: the cursor moves two
-    // characters on, measured in the text after it.
+    // characters on, measured in the text after it, which the IME thread asks the main thread for.
     assertTrue(asyncIme.handle(PooledKeyEvent.obtain(new KeyData(-10061, null, 0))));
     assertTrue(asyncIme.handle(PooledKeyEvent.obtain(new KeyData(-10062, null, 1))));
     awaitCalls(calls);

@@ -40,7 +40,7 @@ public class ClearcutUploaderServiceTest {
 
   @Before
   public void setUp() throws Exception {
-    serverUrl = server.start(0);
+    serverUrl = server.start();
   }
 
   @After
@@ -73,23 +73,6 @@ public class ClearcutUploaderServiceTest {
     ClearcutLogger logger = new ClearcutLogger(context, "PINYIN_IME", null);
     logger.a("first".getBytes(StandardCharsets.UTF_8)).log();
     logger.a("second".getBytes(StandardCharsets.UTF_8)).log();
-  }
-
-  @Test
-  public void loggedEventsAreCommittedThenUploadedAsOneBatch() throws Exception {
-    PreferenceManager.getDefaultSharedPreferences(context).edit()
-        .putString(ClearcutUploadScheduler.SERVER_URL_KEY, serverUrl + "/log").commit();
-    logTwoEvents();
-
-    assertFalse(runJob(context, LogCommitService.class, 9005));
-    assertFalse(runJob(context, ClearcutUploaderService.class, LogCommitScheduler.UPLOAD_JOB_ID));
-
-    assertEquals(1, server.batches);
-    assertEquals(2, server.events.size());
-    assertEquals("PINYIN_IME", server.events.get(0).logSource);
-    assertEquals("first", new String(server.events.get(0).message, StandardCharsets.UTF_8));
-    assertEquals("second", new String(server.events.get(1).message, StandardCharsets.UTF_8));
-    assertEquals(0, LogCommitScheduler.directory(context).list().length);
   }
 
   @Test

@@ -35,7 +35,7 @@ public class FeedbackReceiverTest {
 
   @Before
   public void setUp() throws Exception {
-    String serverUrl = server.start(0);
+    String serverUrl = server.start();
     PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putString(FeedbackUploads.SERVER_URL_KEY, serverUrl + "/feedback").commit();
   }

@@ -90,6 +90,20 @@ public class FixedSizeCandidatesHolderView extends LinearLayout implements Fixed
     sizeChangedListener = listener;
   }
 
+  /**
+   * The keys share the strip's width by weight. The keyboard view may lay the strip out wider than
+   * it last measured it (after a measure without an exact width): the keys are measured again for
+   * the width they get.
+   */
+  @Override
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    if (getMeasuredWidth() != right - left) {
+      measure(MeasureSpec.makeMeasureSpec(right - left, MeasureSpec.EXACTLY),
+          MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.EXACTLY));
+    }
+    super.onLayout(changed, left, top, right, bottom);
+  }
+
   @Override
   protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
     super.onSizeChanged(width, height, oldWidth, oldHeight);
