@@ -73,7 +73,7 @@ public class SoftKeyboardTest {
   }
 
   /** Lets the keyboards load (their definitions load off the main thread) and lays them out. */
-  private static void layOut(View inputView) throws InterruptedException {
+  static void layOut(View inputView) throws InterruptedException {
     for (int i = 0; i < 20; i++) {
       Thread.sleep(50);
       idle();
@@ -91,7 +91,7 @@ public class SoftKeyboardTest {
   }
 
   /** The key of that id in the keyboard view on screen (a replaced view may stay hidden a while). */
-  private static View shownKey(View view, int keyId) {
+  static View shownKey(View view, int keyId) {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
     }
@@ -216,7 +216,7 @@ public class SoftKeyboardTest {
   }
 
   /** A touch held on the middle of the key for a second, then lifted. */
-  private static void longPress(View key) {
+  static void longPress(View key) {
     float[] point = pointIn(key);
     View keyboardView = keyboardViewOf(key);
     long time = SystemClock.uptimeMillis();

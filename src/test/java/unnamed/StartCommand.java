@@ -95,10 +95,39 @@ public class StartCommand {
             System.out.println("quick bar: " + copy(session, clips.split("\\|"), System.getProperty("pick", "")));
         }
         type(session, System.getProperty("keys", ""));
+        String taps = System.getProperty("taps");
+        if (taps != null && !taps.isEmpty()) {
+            tap(context, session, taps.split(","));
+        }
         System.out.println("committed: " + committedText(session.field.getText()));
         File png = new File(System.getProperty("png", "target/keyboard.png"));
         savePng(session.inputView, png);
         System.out.println("keyboard view: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Touches the soft keys named by their ids (key_pos_3_0 …; "long:" before one long-presses it)
+     * on the keyboard on screen, its window shown as the system shows it.
+     */
+    static void tap(Context context, Session session, String[] keys) throws Exception {
+        ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+        session.service.getWindow().show();
+        for (String name : keys) {
+            SoftKeyboardTest.layOut(session.inputView);
+            boolean longPress = name.startsWith("long:");
+            String id = longPress ? name.substring("long:".length()) : name;
+            View key = SoftKeyboardTest.shownKey(session.inputView,
+                    context.getResources().getIdentifier(id, "id", context.getPackageName()));
+            if (key == null) {
+                System.out.println("no key on screen: " + id);
+            } else if (longPress) {
+                SoftKeyboardTest.longPress(key);
+            } else {
+                SoftKeyboardTest.tap(session.inputView, key.getId());
+            }
+        }
+        SoftKeyboardTest.layOut(session.inputView);
     }
 
     /** The field's text without the composing region, which is not committed yet. */
