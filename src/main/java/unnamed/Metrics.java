@@ -5,11 +5,12 @@ import android.os.SystemClock;
 
 import com.google.android.apps.inputmethod.libs.metrics.IMetricsProcessorHelper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Where the program reports its events (with their arguments) and timed durations. Timers are
@@ -18,21 +19,32 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Metrics {
     private static final String TAG = "Metrics";
     private final Map<Object, Long> timerStarts = new HashMap<>();
-    private final List<IMetricsProcessorHelper> processors = new CopyOnWriteArrayList<>();
+    private final List<IMetricsProcessorHelper> processors = new ArrayList<>();
+    /** The processors of each event type, worked out when a processor is added, not per event. */
+    private volatile Map<Object, List<IMetricsProcessorHelper>> processorsByEvent =
+            Collections.emptyMap();
 
     /**
      * Hands each event that the processor supports to it, in place of an earlier processor of its
      * class (the application registers its processors each time it starts).
      */
-    public void addProcessor(IMetricsProcessorHelper processor) {
+    public synchronized void addProcessor(IMetricsProcessorHelper processor) {
         processors.removeIf(p -> p.getClass() == processor.getClass());
         processors.add(processor);
+        Map<Object, List<IMetricsProcessorHelper>> byEvent = new HashMap<>();
+        for (IMetricsProcessorHelper helper : processors) {
+            for (LoggableEvent type : helper.getSupportedMetricsTypes()) {
+                byEvent.computeIfAbsent(type, k -> new ArrayList<>()).add(helper);
+            }
+        }
+        processorsByEvent = byEvent;
     }
 
     public void logEvent(Object event, Object... args) {
         Logger.debug(TAG, "event %s %s", event, Arrays.toString(args));
-        for (IMetricsProcessorHelper processor : processors) {
-            if (Arrays.asList(processor.getSupportedMetricsTypes()).contains(event)) {
+        List<IMetricsProcessorHelper> targets = processorsByEvent.get(event);
+        if (targets != null) {
+            for (IMetricsProcessorHelper processor : targets) {
                 processor.processMetrics((LoggableEvent) event, args);
             }
         }
