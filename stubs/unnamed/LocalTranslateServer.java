@@ -165,7 +165,7 @@ public final class LocalTranslateServer {
     return false;
   }
 
-  private static Map<String, String> parseQuery(String query) throws UnsupportedEncodingException {
+  static Map<String, String> parseQuery(String query) throws UnsupportedEncodingException {
     Map<String, String> params = new HashMap<>();
     if (query != null) {
       for (String pair : query.split("&")) {

@@ -1,4 +1,4 @@
-// Stand-in for the host's voice recognition service: plays back the audio the run hands it (file named by -Dvoice.audio, 16-bit PCM) and recognizes it as the text the run gives (-Dvoice.text).
+// Stand-in for the host's voice recognition service: plays back the audio the run hands it (file named by -Dvoice.audio, 16-bit PCM) and recognizes it as the text the run gives (-Dvoice.text), or fails with the SpeechRecognizer error code the run gives (-Dvoice.error).
 package unnamed;
 
 import android.content.Context;
@@ -40,6 +40,7 @@ public class VoiceRecognizer {
         }
         final byte[] audio = readAudio();
         final String text = System.getProperty("voice.text", "");
+        final int error = Integer.parseInt(System.getProperty("voice.error", "0"));
         handler.post(() -> {
             Bundle ready = new Bundle();
             ready.putString("language", languageTag);
@@ -63,7 +64,9 @@ public class VoiceRecognizer {
                 }
             }
             target.onEndOfSpeech();
-            if (text.isEmpty()) {
+            if (error != 0) {
+                target.onError(error);
+            } else if (text.isEmpty()) {
                 target.onError(SpeechRecognizer.ERROR_NO_MATCH);
             } else {
                 target.onResults(results(text));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TimingLogger;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.common.collect.Lists;
 import com.google.android.apps.inputmethod.libs.hmm.HmmEngineInterface;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer.InputUnit;
@@ -920,7 +921,7 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
         final int size = engine.getTokenCandidateCount();
 
         // Fill in our new candidate list
-        tokenCandidates = ListUtils.newArrayListWithCapacity(size);
+        tokenCandidates = Lists.newArrayListWithCapacity(size);
         for (int c = 0; c < size; ++c) {
             final String candidate = engine.getTokenCandidateString(c);
             final ArrayList<Candidate> localCandidates = tokenCandidates;

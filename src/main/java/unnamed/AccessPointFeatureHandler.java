@@ -42,8 +42,8 @@ public final class AccessPointFeatureHandler implements AccessPointsManager.IAcc
                     if (animationHelper.expandAnimator == null) {
                         ValueAnimator fadeIn = (ValueAnimator) AnimatorInflater.loadAnimator(
                                 animationHelper.context, R.animator.access_point_panel_items_fade_in);
-                        fadeIn.addUpdateListener(new PanelItemsFadeInUpdateListener(animationHelper));
-                        fadeIn.addListener(new PanelItemsFadeInListener(animationHelper));
+                        fadeIn.addUpdateListener(new PanelAlphaUpdateListener(animationHelper));
+                        fadeIn.addListener(new PanelFadeInListener(animationHelper));
                         animationHelper.expandAnimator = fadeIn;
                     }
                     animator = animationHelper.expandAnimator;

@@ -300,7 +300,7 @@ public class AddLanguageFragment extends PreferenceFragment implements SearchVie
     if (!TextUtils.isEmpty(query)) {
       startSearch(query.toString());
     } else if (prefList.isEmpty()) {
-      DebugLog.warn("AddLanguageFragment", "The all language preference list is empty.");
+      Logger.warn("AddLanguageFragment", "The all language preference list is empty.");
       if (allHeader != null) {
         allHeader.removeAll();
         preferenceScreen.removePreference(allHeader);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 import android.app.job.JobParameters;
@@ -124,11 +125,11 @@ public final class AppUtils implements PackEventListener {
             Callable<ListenableFuture<Void>> nextTask,
             Executor executor) {
         // Make sure none of the parameters are null.
-        Checks.INSTANCE.checkNotNull(originalTask);
+        Preconditions.checkNotNull(originalTask);
         // All three arguments are checked before any task is created, so a null argument fails
         // here rather than inside the chained step.
-        Checks.INSTANCE.checkNotNull(nextTask);
-        Checks.INSTANCE.checkNotNull(executor);
+        Preconditions.checkNotNull(nextTask);
+        Preconditions.checkNotNull(executor);
         SettableFuture<T> task = SettableFuture.create();
         originalTask.addListener(new ChainStep(task, nextTask, originalTask, executor), executor);
         return task;

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class ApplyToNonNull implements Transform {
+import com.google.common.base.Function;
+
+final class ApplyToNonNull implements Function {
     public final EntryManager manager;
     public final LanguageTag defs;
     public final ConfigSource config;

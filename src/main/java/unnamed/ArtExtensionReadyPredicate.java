@@ -17,8 +17,8 @@ public final class ArtExtensionReadyPredicate implements Predicate {
     ArtExtension param = (ArtExtension) obj;
     SearchArtHelper helper = SearchArtHelper.INSTANCE;
     Context context = param.context;
-    ExperimentKey experimentKey = param.experimentKey;
-    Locale locale = param.locale;
+    ExperimentKey experimentKey = param.metricsKey;
+    Locale locale = param.currentLocale;
     // Both the helper's support check and the GIF locale check are evaluated eagerly and handed to
     // SearchArtHelper.isReady with the experiment key; fullscreen is checked only if that passes.
     boolean test =

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 import android.content.Context;
 import android.media.AudioManager;
 
-public final class AudioManagerSupplier implements ViewSupplier {
+public final class AudioManagerSupplier implements Supplier {
   public final Context context;
 
   public AudioManagerSupplier(Context context) {

@@ -29,17 +29,18 @@ public abstract class BaseSettingsActivity extends AbstractSettingsActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        preferenceStore = Preferences.get(this);
-        if (savedInstanceState == null) {
-            String xml = getIntent().getStringExtra(EXTRA_PREFERENCE_FRAGMENT);
+        // The preference XML shows as the screen's first panel, so a panel it opens
+        // (startPreferencePanel) takes its place and Back returns to it.
+        Intent intent = getIntent();
+        if (intent.getStringExtra(EXTRA_SHOW_FRAGMENT) == null) {
+            String xml = intent.getStringExtra(EXTRA_PREFERENCE_FRAGMENT);
             Bundle args = new Bundle();
             args.putString(EXTRA_PREFERENCE_FRAGMENT, xml != null ? xml : DEFAULT_PREFERENCE_XML);
-            CommonPreferenceFragment fragment = new CommonPreferenceFragment();
-            fragment.setArguments(args);
-            getFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, fragment).commit();
+            intent.putExtra(EXTRA_SHOW_FRAGMENT, CommonPreferenceFragment.class.getName());
+            intent.putExtra(EXTRA_SHOW_FRAGMENT_ARGUMENTS, args);
         }
+        super.onCreate(savedInstanceState);
+        preferenceStore = Preferences.get(this);
     }
 
     @Override
@@ -62,9 +63,18 @@ public abstract class BaseSettingsActivity extends AbstractSettingsActivity
         super.onStop();
     }
 
+    /** A screen shows one preference XML (or a panel it opened), and no headers. */
+    @Override
+    public boolean onIsHidingHeaders() {
+        return true;
+    }
+
     @Override
     protected boolean isValidFragment(String fragmentName) {
-        return CommonPreferenceFragment.class.getName().equals(fragmentName);
+        return CommonPreferenceFragment.class.getName().equals(fragmentName)
+                || AddLanguageFragment.class.getName().equals(fragmentName)
+                || AddLanguageFragment.SubMenuFragment.class.getName().equals(fragmentName)
+                || LanguageLayoutFragment.class.getName().equals(fragmentName);
     }
 
     /** Called once a fragment has loaded its preferences; subclasses set up their items. */

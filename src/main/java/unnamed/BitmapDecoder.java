@@ -74,4 +74,12 @@ public final class BitmapDecoder {
       IoUtils.closeQuietly(in);
     }
   }
+
+  /**
+   * The kind of a search query suggestion by its candidate type, which picks its icon and
+   * description: 1 for the server's autocompletions (searchable text), 0 for any other.
+   */
+  public static int getTypeIndex(CandidateType type) {
+    return type == CandidateType.SEARCHABLE_TEXT ? 1 : 0;
+  }
 }

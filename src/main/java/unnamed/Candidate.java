@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+
 /**
  * One entry of a candidate list: the text shown and committed, how it is shown, and the extra
  * data its source needs back when it is selected. Immutable; made by CandidateBuilder.
@@ -115,7 +117,7 @@ public final class Candidate {
 
     @Override
     public String toString() {
-        return ToStringUtil.of(this)
+        return MoreObjects.toStringHelper(this)
                 .add("text", text)
                 .add("type", type)
                 .add("position", position)

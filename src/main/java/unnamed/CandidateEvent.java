@@ -1,15 +1,17 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 public final class CandidateEvent implements Recyclable {
-	public static final ObjectPool<CandidateEvent> POOL;
+	public static final Pools.SimplePool<CandidateEvent> POOL;
 	public Candidate candidate;
 	public int position;
 	public boolean selected;
 
 	static {
-		POOL = new SimplePool<>(2);
+		POOL = new Pools.SynchronizedPool<>(2);
 	}
 
 	CandidateEvent() {

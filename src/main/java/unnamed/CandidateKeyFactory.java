@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.v4.util.Pools;
 import android.text.TextUtils;
 import android.view.KeyCharacterMap;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class CandidateKeyFactory {
     public final int trashIconRes;
     public final SoftKeyDef.SoftKeyDefBuilder keyDefBuilder = SoftKeyDef.newBuilder();
     public final ActionDefBuilder popupBuilder = Action.newBuilder();
-    public final ObjectPool<SoftKeyView> viewCache = new ObjectPool<>(30);
+    public final Pools.SimplePool<SoftKeyView> viewCache = new Pools.SimplePool<>(30);
     /**
      * -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
      */

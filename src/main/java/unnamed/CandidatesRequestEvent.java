@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 /**
@@ -7,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
  */
 public final class CandidatesRequestEvent implements Recyclable {
 
-  public static final ObjectPool<CandidatesRequestEvent> pool = new SimplePool<CandidatesRequestEvent>(2);
+  public static final Pools.SimplePool<CandidatesRequestEvent> pool = new Pools.SynchronizedPool<CandidatesRequestEvent>(2);
   public int requestData;
   public int sequence;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 /**
@@ -7,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
  */
 public final class CommitTextEvent implements Recyclable {
 
-  public static final ObjectPool<CommitTextEvent> pool = new SimplePool<CommitTextEvent>(2);
+  public static final Pools.SimplePool<CommitTextEvent> pool = new Pools.SynchronizedPool<CommitTextEvent>(2);
   public CharSequence text;
   public boolean keepComposing;
   public int cursorPosition;

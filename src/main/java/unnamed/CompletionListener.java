@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
@@ -23,7 +24,7 @@ final class CompletionListener implements Runnable {
       return;
     }
     try {
-      job.set(Comparisons.getDone(future));
+      job.set(Futures.getDone(future));
     } catch (ExecutionException e) {
       Throwable cause = e.getCause();
       // Exceptions go to handleException; other throwables fail the job directly.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v4.util.Pools;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -20,7 +21,7 @@ import java.util.Set;
 public final class ContentPopupLayer extends BasePopupViewManager {
   public final Set<View> attachedViews = new HashSet<View>();
   public final int[] location = new int[2];
-  public final ObjectPool<FrameLayout> framePool = new ObjectPool<FrameLayout>(8);
+  public final Pools.SimplePool<FrameLayout> framePool = new Pools.SimplePool<FrameLayout>(8);
   /**
    * Hosts one FrameLayout cover per shown view. The layer is moved to the content view of
    * whichever window the anchor is in.

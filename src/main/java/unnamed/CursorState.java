@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 public final class CursorState implements Recyclable {
-	public static final ObjectPool<CursorState> POOL;
+	public static final Pools.SimplePool<CursorState> POOL;
 	public int end;
 	public int flags;
 	public EditReason range;
 	public int start;
 
 	static {
-		POOL = new SimplePool<>(2);
+		POOL = new Pools.SynchronizedPool<>(2);
 	}
 
 	/**

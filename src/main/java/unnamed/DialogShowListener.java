@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Listener that passes the dialog and a flag on once the dialog is shown.
+ * Listener that enables or disables the dialog's positive button once the dialog is shown.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
@@ -13,7 +13,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     /**
      * @param dialog The dialog being shown.
-     * @param enabled Flag passed on together with the dialog.
+     * @param enabled Whether the positive button is enabled.
      */
     public DialogShowListener(AlertDialog dialog, boolean enabled) {
         this.dialog = dialog;
@@ -22,6 +22,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AuthResult.onDialogShown(dialog, enabled);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enabled);
     }
 }

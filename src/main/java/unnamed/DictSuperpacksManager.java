@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry;
 import com.google.android.apps.inputmethod.libs.hmm.superpacks.DictionarySlicingStrategy;
-import com.google.android.apps.inputmethod.libs.hmm.superpacks.SuperpacksManagerBase;
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class DictSuperpacksManager extends SuperpacksManagerBase {
     // Reads hmmEnabled when the strategy is created, so later changes only apply to strategies
     // built afterwards.
     return new DictionarySlicingStrategy(
-        EntryManager.getInstance(context),
+        InputMethodEntryManagerFactory.getInstance(context),
         new DictDownloadDelegate(this),
         hmmEnabled);
   }

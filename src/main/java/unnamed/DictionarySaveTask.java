@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
+import com.google.common.collect.Sets;
 
 import java.util.Set;
 
@@ -20,7 +21,7 @@ public final class DictionarySaveTask extends AsyncTask {
             DictionaryType.USER_DICTIONARY
     };
     // Factories with a pending task
-    public static Set<AbstractHmmEngineFactory> pendingFactories = ToStringHelper.newSet();
+    public static Set<AbstractHmmEngineFactory> pendingFactories = Sets.newHashSet();
     // Engine factory
     public final AbstractHmmEngineFactory factory;
 

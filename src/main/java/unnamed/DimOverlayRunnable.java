@@ -22,7 +22,7 @@ final class DimOverlayRunnable implements Runnable {
     // Runs after a post, so the keyboard may have been deactivated meanwhile; then nothing is
     // dimmed or shown.
     if (callback.keyboard.isActive()) {
-      BitmapDecoder bitmapDecoder = callback.keyboard.dimOverlay;
+      DimOverlay bitmapDecoder = callback.keyboard.dimOverlay;
       Window window = SearchKeyboard.getWindow();
       if (window != null) {
         // Dim amount runs from 0, no dimming, to 1, opaque; FLAG_DIM_BEHIND makes it take effect.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.EditText;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Wraps an {@link EditText}.
  */
@@ -11,7 +13,7 @@ public final class EditTextWrapper {
 
     public EditTextWrapper(EditText editText) {
         // Rejects null before a watcher is built around the view.
-        Preconditions2.checkNotNull(editText, "editText cannot be null");
+        Preconditions.checkNotNull(editText, "editText cannot be null");
         watcher = new EditTextWatcher(editText);
     }
 }

@@ -5,6 +5,8 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.google.common.base.Preconditions;
+
 final class EmojiEditTextWatcher implements TextWatcher {
   public final EditText editText;
   public BaseCallback initCallback;
@@ -32,7 +34,7 @@ final class EmojiEditTextWatcher implements TextWatcher {
             this.initCallback = new EditTextInitCallback(this.editText);
           }
           BaseCallback callbackWeakRef = this.initCallback;
-          Preconditions2.checkNotNull(callbackWeakRef, "initCallback cannot be null");
+          Preconditions.checkNotNull(callbackWeakRef, "initCallback cannot be null");
           settings.lock.writeLock().lock();
           try {
             // The state is read again under the write lock. If it changed to 1 or 2 since the

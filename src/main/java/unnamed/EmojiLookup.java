@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.hash.Hasher;
 import com.google.common.hash.Hashing;
@@ -27,9 +28,9 @@ public class EmojiLookup {
    * Keyed by the raw sequence. Holds glyph existence for sequences that are not known emojis.
    */
   public final ConcurrentMap<String, Boolean> existenceCache = new ConcurrentHashMap<>();
-  public final ViewSupplier<EmojiRenderer> rendererProvider;
+  public final Supplier<EmojiRenderer> rendererProvider;
   public final KeyResolver keyResolver;
-  public final ViewSupplier<BreakIterator> breakIteratorProvider = new BreakIteratorProvider();
+  public final Supplier<BreakIterator> breakIteratorProvider = new BreakIteratorProvider();
 
   public static volatile EmojiLookup instance;
 
@@ -67,7 +68,7 @@ public class EmojiLookup {
     return lookup;
   }
 
-  private EmojiLookup(ViewSupplier<EmojiRenderer> rendererProvider, KeyResolver keyResolver) {
+  private EmojiLookup(Supplier<EmojiRenderer> rendererProvider, KeyResolver keyResolver) {
     this.rendererProvider = rendererProvider;
     EmojiCompatManager.listeners.register(this, new EmojiCompatListener(this));
     this.keyResolver = keyResolver;
@@ -368,7 +369,7 @@ public class EmojiLookup {
   /**
    * One renderer per thread, because a renderer reuses its bitmap and buffers on every call.
    */
-  static final class RendererProvider implements ViewSupplier {
+  static final class RendererProvider implements Supplier {
     public final ThreadLocal<EmojiRenderer> threadLocal = new RendererThreadLocal();
 
     @Override

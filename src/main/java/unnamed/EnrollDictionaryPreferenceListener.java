@@ -17,12 +17,12 @@ public final class EnrollDictionaryPreferenceListener implements SharedPreferenc
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // The pref_key_always_true key is skipped before any lookup.
-        if (!this.factory.mPreferences.keyMatches(key, R.string.pref_key_always_true)) {
+        if (!this.factory.mPreferences.keyEquals(key, R.string.pref_key_always_true)) {
             int index = -1;
             // The key's position here also indexes enrollDictionaryEnabled and
             // DictionaryType.values(), so all three orders must match.
             for (int i = 0; i < AbstractHmmEngineFactory.enrollDictionaryPrefKeys.length; i++) {
-                if (this.factory.mPreferences.keyMatches(key, AbstractHmmEngineFactory.enrollDictionaryPrefKeys[i])) {
+                if (this.factory.mPreferences.keyEquals(key, AbstractHmmEngineFactory.enrollDictionaryPrefKeys[i])) {
                     index = i;
                     break;
                 }

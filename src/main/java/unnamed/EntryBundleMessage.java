@@ -95,22 +95,22 @@ public final class EntryBundleMessage extends ExtendableMessageNano implements C
       for (int i = 0; i < this.entries.length; i++) {
         Entry element = this.entries[i];
         if (element != null) {
-          dest.a(1, element);
+          dest.writeMessage(1, element);
         }
       }
     }
     // Fields are written in number order 1, 2, 3, followed by the base class output.
     if (this.header != null) {
-      dest.a(2, this.header);
+      dest.writeMessage(2, this.header);
     }
     if (this.footer != null) {
-      dest.a(3, this.footer);
+      dest.writeMessage(3, this.footer);
     }
     super.writeTo(dest);
   }
 
   /**
-   * This must count exactly what a(CodedOutputByteBufferNano) writes, skipping the same null entries and absent fields.
+   * This must count exactly what writeTo(CodedOutputByteBufferNano) writes, skipping the same null entries and absent fields.
    */
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();

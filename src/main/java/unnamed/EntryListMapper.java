@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 import java.util.ArrayList;
 import java.util.List;
 
-final class EntryListMapper implements Transform {
+final class EntryListMapper implements Function {
 
   public final EntryManager owner;
   public final ConfigSource rootProvider;

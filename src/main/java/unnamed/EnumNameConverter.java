@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseArray;
 
 import com.google.android.apps.inputmethod.libs.theme.core.StyleSheetConverter;
+import com.google.common.base.Joiner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public final class EnumNameConverter implements StyleSheetConverter {
             edgeValues.add(edgeNames.get(edge.getNumber()));
           }
           entries[i].properties.selector =
-              TextJoiner.on('|').skipNulls().join(edgeValues);
+              Joiner.on('|').skipNulls().join(edgeValues);
           entries[i].properties.edges = new GravityValues.EdgeValue[0];
         }
         if (styleSheet.entries[i].properties.fills.length > 0) {
@@ -54,7 +55,7 @@ public final class EnumNameConverter implements StyleSheetConverter {
           // Fills are written after edges, so a rule with both ends up with only the fill names in
           // its selector.
           entries[i].properties.selector =
-              TextJoiner.on('|').skipNulls().join(fillValues);
+              Joiner.on('|').skipNulls().join(fillValues);
           entries[i].properties.fills = new GravityValues.FillValue[0];
         }
       }

@@ -10,7 +10,7 @@ public final class FullscreenDisabledPredicate implements Predicate {
     ArtExtension artExtension = (ArtExtension) obj;
     // The locale check runs first, so the keyboard delegate is queried only when GIF search
     // supports the locale.
-    if (GifSearchLocaleSupport.isGifSearchSupported(artExtension.context, artExtension.locale)) {
+    if (GifSearchLocaleSupport.isGifSearchSupported(artExtension.context, artExtension.currentLocale)) {
       if (!artExtension.getKeyboardDelegate().isFullscreenMode()) {
         return true;
       }

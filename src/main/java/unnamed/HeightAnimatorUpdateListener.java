@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 /**
  * {@link ValueAnimator.AnimatorUpdateListener} that sets the height of the header view to the
@@ -14,13 +14,13 @@ public final class HeightAnimatorUpdateListener implements ValueAnimator.Animato
   }
 
   /**
-   * The animator must produce Integer values and the header must have LinearLayout params, or the
+   * The animator must produce Integer values and the header must have layout params, or the
    * casts throw; setLayoutParams requests a new layout each frame.
    */
   @Override
   public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-    LinearLayout.LayoutParams layoutParams =
-        (LinearLayout.LayoutParams) holder.headerView.getLayoutParams();
+    ViewGroup.LayoutParams layoutParams =
+        (ViewGroup.LayoutParams) holder.headerView.getLayoutParams();
     layoutParams.height = (Integer) valueAnimator.getAnimatedValue();
     holder.headerView.setLayoutParams(layoutParams);
   }

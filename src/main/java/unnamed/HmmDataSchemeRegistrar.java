@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.android.apps.inputmethod.core.Preferences;
 
+import com.google.protobuf.nano.MessageNano;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -62,7 +64,7 @@ public abstract class HmmDataSchemeRegistrar implements SharedPreferences.OnShar
           // The hook runs before serialization, so any change a subclass makes to the scheme is
           // what gets enrolled.
           onSettingLoaded(scheme.key, scheme);
-          settingManager.enrollSettingScheme(scheme.key, "", SettingScheme.serialize(scheme));
+          settingManager.enrollSettingScheme(scheme.key, "", MessageNano.toByteArray(scheme));
         }
       }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * that type reads. Every other field holds whatever recycle left.
  */
 public final class ImeMessage implements Recyclable {
-	public static final ObjectPool<ImeMessage> POOL;
+	public static final Pools.SimplePool<ImeMessage> POOL;
 	public boolean candidatesUpdated;
 	public Candidate candidate;
 	public List<Candidate> candidates;
@@ -48,7 +49,7 @@ public final class ImeMessage implements Recyclable {
 	public Object token;
 
 	static {
-		POOL = new SimplePool<>(8);
+		POOL = new Pools.SynchronizedPool<>(8);
 	}
 
 	private ImeMessage() {

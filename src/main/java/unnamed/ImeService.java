@@ -45,8 +45,10 @@ import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardViewSwit
 import com.google.android.apps.inputmethod.libs.framework.core.IPopupViewManager;
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundleManager;
+import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputConnectionWrapper;
 import com.google.android.apps.inputmethod.libs.framework.core.InputConnectionProvider;
 import com.google.android.apps.inputmethod.libs.framework.core.InputContextChangeTracker;
+import com.google.android.apps.inputmethod.libs.framework.core.LanguageConditionsManager;
 import com.google.android.apps.inputmethod.libs.framework.core.InputView;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyboardViewHolder;
 import com.google.android.apps.inputmethod.libs.framework.core.OneHandedModeManager;
@@ -162,6 +164,8 @@ public class ImeService extends InputMethodService
     public InputContextChangeTracker selectionStartTracker;
     public InputContextChangeTracker selectionEndTracker;
     public InputConnectionProvider extensionInputConnectionProvider;
+    /** The ime's edits reach the editor through it, which tells the editor's reports of them apart. */
+    public GoogleInputConnectionWrapper inputConnectionWrapper;
 
     public InputView inputView;
     public IPopupViewManager popupViewManager;
@@ -189,6 +193,7 @@ public class ImeService extends InputMethodService
         preferences = Preferences.getInstance(this);
         moduleManager = ModuleManager.getInstance(this);
         entryManager = new SubtypeEntryManager(this);
+        entryManager.setAdditionalImeDefsProvider(new GlobalImeDefsProvider(this));
         accessPointsManager = new AccessPointsManager(this, this, null);
         accessPointsManager.addFeatureHandler(new AccessPointFeatureHandler2(this));
         oneHandedModeManager = new OneHandedModeManager(this, this, accessPointsManager);
@@ -198,8 +203,11 @@ public class ImeService extends InputMethodService
                 KeyEvent.KEYCODE_SPACE, KeyEvent.ACTION_DOWN);
         keyboardController = new KeyboardController(this);
         InputConnectionProviderImpl provider = new InputConnectionProviderImpl(this);
+        inputConnectionWrapper = new GoogleInputConnectionWrapper(new SelectionStartForwarder(this),
+                new InputContextChangeListener(), new UserActionForwarder(this));
+        inputConnectionWrapper.setInputConnectionProvider(provider);
         ContentProvider contentProvider = new ContentProvider(provider);
-        selectionStartTracker = new InputContextChangeTracker(new SelectionStartForwarder(this), null, contentProvider);
+        selectionStartTracker = inputConnectionWrapper.inputContextChangeTracker;
         selectionEndTracker = new InputContextChangeTracker(new SelectionEndForwarder(this), null, contentProvider);
 
         inputMethodChangedListener = new InputMethodChangedEvent.InputMethodChangedListener(this);
@@ -447,6 +455,7 @@ public class ImeService extends InputMethodService
     @Override
     public void onStartInput(EditorInfo editorInfo, boolean restarting) {
         super.onStartInput(editorInfo, restarting);
+        inputConnectionWrapper.resetInputContext();
         Logger.log("GoogleInputMethod", "onStartInput() : restarting = %b", new Object[] {Boolean.valueOf(restarting)});
         getMetrics().startTimer(TimerType.IMS_START_INPUT_TO_KEYBOARD_VIEW_SHOWN);
     }
@@ -508,10 +517,9 @@ public class ImeService extends InputMethodService
     public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
             int candidatesStart, int candidatesEnd) {
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
-        boolean hasComposingText = candidatesStart >= 0 && candidatesEnd > candidatesStart;
-        int composingLength = hasComposingText ? candidatesEnd - candidatesStart : 0;
-        notifySelectionChanged(selectionStartTracker, EditReason.OTHER, newSelStart, newSelEnd, candidatesStart,
-                hasComposingText, composingLength);
+        // The wrapper matches the report against the ime's own edits and tells the bundle why it came.
+        inputConnectionWrapper.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart,
+                candidatesEnd);
     }
 
     /**
@@ -523,9 +531,11 @@ public class ImeService extends InputMethodService
         if (bundle == null || !inputViewStarted) {
             return;
         }
-        int composingStart = hasComposingText ? candidatesStart : -1;
-        int composingEnd = hasComposingText ? candidatesStart + composingTextLength : -1;
-        bundle.onSelectionChanged(editReason, selectionStart, selectionEnd, composingStart, composingEnd);
+        // The tracker holds the editor's selection and composing text as they now stand.
+        CandidateState selection = tracker.getSelectionRange();
+        CandidateState composing = tracker.getComposingRange();
+        bundle.onSelectionChanged(editReason, selection.start, selection.end,
+                composing.isEmpty() ? -1 : composing.start, composing.isEmpty() ? -1 : composing.end);
     }
 
     // ======= Keys =======
@@ -574,9 +584,19 @@ public class ImeService extends InputMethodService
     public boolean applyEvent(PooledKeyEvent event) {
         InputBundle bundle = getCurrentInputBundle();
         boolean handled = handleAccessPointEvent(event) || handleExtensionEvent(event)
-                || (bundle != null && bundle.handleEvent(event));
+                || handleBundleSwitch(event) || (bundle != null && bundle.handleEvent(event));
         event.recycle();
         return handled;
+    }
+
+    /** A key naming another input bundle of the entry (-10001: the voice input) switches to it. */
+    private boolean handleBundleSwitch(PooledKeyEvent event) {
+        KeyData keyData = event.getKey();
+        if (keyData == null || keyData.keyCode != ActionCodes.SWITCH_INPUT_BUNDLE) {
+            return false;
+        }
+        switchToInputBundle((String) keyData.data);
+        return true;
     }
 
     /**
@@ -838,21 +858,25 @@ public class ImeService extends InputMethodService
     public void setComposingText(CharSequence text, int newCursorPosition) {
         InputConnection ic = connectionForExtension();
         if (ic != null) {
-            ic.setComposingText(text, newCursorPosition);
+            edits().setComposingText(ic, text, newCursorPosition);
         }
     }
 
     @Override
     public boolean setComposingRegion(int start, int end) {
         InputConnection ic = connectionForExtension();
-        return ic != null && ic.setComposingRegion(start, end);
+        if (ic == null) {
+            return false;
+        }
+        edits().setComposingRegion(ic, start, end);
+        return true;
     }
 
     @Override
     public void finishComposingText() {
         InputConnection ic = connectionForExtension();
         if (ic != null) {
-            ic.finishComposingText();
+            edits().finishComposingText(ic);
         }
     }
 
@@ -860,7 +884,7 @@ public class ImeService extends InputMethodService
     public void commitText(CharSequence text, boolean canCompose, int newCursorPosition) {
         InputConnection ic = connectionForExtension();
         if (ic != null && !TextUtils.isEmpty(text)) {
-            ic.commitText(text, newCursorPosition);
+            edits().commitText(ic, text, newCursorPosition);
         }
     }
 
@@ -868,7 +892,7 @@ public class ImeService extends InputMethodService
     public void beginBatchEdit() {
         InputConnection ic = connectionForExtension();
         if (ic != null) {
-            ic.beginBatchEdit();
+            edits().beginBatchEdit(ic);
         }
     }
 
@@ -876,7 +900,7 @@ public class ImeService extends InputMethodService
     public void endBatchEdit() {
         InputConnection ic = connectionForExtension();
         if (ic != null) {
-            ic.endBatchEdit();
+            edits().endBatchEdit(ic);
         }
     }
 
@@ -884,11 +908,11 @@ public class ImeService extends InputMethodService
     public void clearTextBox() {
         InputConnection ic = connectionForExtension();
         if (ic != null) {
-            ic.beginBatchEdit();
-            ic.finishComposingText();
+            edits().beginBatchEdit(ic);
+            edits().finishComposingText(ic);
             ic.performContextMenuAction(android.R.id.selectAll);
-            ic.commitText("", 1);
-            ic.endBatchEdit();
+            edits().commitText(ic, "", 1);
+            edits().endBatchEdit(ic);
         }
     }
 
@@ -924,14 +948,14 @@ public class ImeService extends InputMethodService
         if (ic == null) {
             return false;
         }
-        ic.beginBatchEdit();
-        ic.deleteSurroundingText(lengthBeforeCursor, lengthAfterCursor);
+        edits().beginBatchEdit(ic);
+        edits().deleteSurroundingText(ic, lengthBeforeCursor, lengthAfterCursor);
         if (updateOnly) {
-            ic.setComposingText(newText, 1);
+            edits().setComposingText(ic, newText, 1);
         } else {
-            ic.commitText(newText, 1);
+            edits().commitText(ic, newText, 1);
         }
-        ic.endBatchEdit();
+        edits().endBatchEdit(ic);
         return true;
     }
 
@@ -943,15 +967,15 @@ public class ImeService extends InputMethodService
         if (ic == null) {
             return false;
         }
-        ic.beginBatchEdit();
-        ic.deleteSurroundingText(-startOffset, endOffset);
+        edits().beginBatchEdit(ic);
+        edits().deleteSurroundingText(ic, -startOffset, endOffset);
         if (!TextUtils.isEmpty(newText)) {
-            ic.commitText(newText, 1);
+            edits().commitText(ic, newText, 1);
         }
         if (!TextUtils.isEmpty(newComposingText)) {
-            ic.setComposingText(newComposingText, 1);
+            edits().setComposingText(ic, newComposingText, 1);
         }
-        ic.endBatchEdit();
+        edits().endBatchEdit(ic);
         return true;
     }
 
@@ -963,7 +987,7 @@ public class ImeService extends InputMethodService
         if (ic != null && before != null) {
             int start = before.length();
             int end = start + (selected != null ? selected.length() : 0);
-            ic.setSelection(Math.max(0, start + offsetStart), Math.max(0, end + offsetEnd));
+            edits().setSelection(ic, Math.max(0, start + offsetStart), Math.max(0, end + offsetEnd));
         }
     }
 
@@ -1012,10 +1036,10 @@ public class ImeService extends InputMethodService
             return;
         }
         if (data.data instanceof CharSequence) {
-            ic.commitText((CharSequence) data.data, 1);
+            edits().commitText(ic, (CharSequence) data.data, 1);
         } else if (data.keyCode > 0 && data.keyCode != KeyEvent.KEYCODE_SHIFT_LEFT
                 && data.keyCode != KeyEvent.KEYCODE_SHIFT_RIGHT) {
-            sendDownUpKeyEvents(data.keyCode);
+            edits().sendKeyDownUp(ic, data.keyCode, 0, 0);
         }
     }
 
@@ -1023,7 +1047,7 @@ public class ImeService extends InputMethodService
     public void sendKeyEventToApp(KeyEvent keyEvent) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            ic.sendKeyEvent(keyEvent);
+            edits().sendKeyEvent(ic, keyEvent);
         }
     }
 
@@ -1042,7 +1066,7 @@ public class ImeService extends InputMethodService
     public void commitTextToApp(CharSequence text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            ic.commitText(text, 1);
+            edits().commitText(ic, text, 1);
         }
     }
 
@@ -1050,7 +1074,7 @@ public class ImeService extends InputMethodService
     public void setComposingTextToApp(CharSequence text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            ic.setComposingText(text, 1);
+            edits().setComposingText(ic, text, 1);
         }
     }
 
@@ -1058,7 +1082,7 @@ public class ImeService extends InputMethodService
     public void finishComposingTextInApp() {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            ic.finishComposingText();
+            edits().finishComposingText(ic);
         }
     }
 
@@ -1066,7 +1090,7 @@ public class ImeService extends InputMethodService
     public void setSelectionInApp(int start, int end) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            ic.setSelection(start, end);
+            edits().setSelection(ic, start, end);
         }
     }
 
@@ -1080,6 +1104,11 @@ public class ImeService extends InputMethodService
     public ExtractedText getExtractedTextInApp(int flags) {
         InputConnection ic = getCurrentInputConnection();
         return ic != null ? ic.getExtractedText(new ExtractedTextRequest(), flags) : null;
+    }
+
+    /** Each edit goes through the wrapper's manager, which records it in the wrapper's tracker. */
+    private LanguageConditionsManager edits() {
+        return inputConnectionWrapper.languageConditionsManager;
     }
 
     /**

@@ -96,6 +96,16 @@ public final class InputMethodHelper {
         return inputMethodManager.getEnabledInputMethodSubtypeList(info, true);
     }
 
+    /** Makes these subtypes of the input method its enabled ones (the others are disabled). */
+    public void setEnabledSubtypes(InputMethodInfo info, List<InputMethodSubtype> subtypes) {
+        int[] hashCodes = new int[subtypes.size()];
+        for (int i = 0; i < hashCodes.length; i++) {
+            hashCodes[i] = subtypes.get(i).hashCode();
+        }
+        inputMethodManager.setExplicitlyEnabledInputMethodSubtypes(info.getId(), hashCodes);
+        invalidateCache();
+    }
+
     /** The window token of the input method service this helper was made with, else null. */
     public IBinder getToken() {
         if (context instanceof InputMethodService) {

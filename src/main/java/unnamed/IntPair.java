@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 public final class IntPair implements Recyclable {
-	public static final ObjectPool<IntPair> POOL;
+	public static final Pools.SimplePool<IntPair> POOL;
 	public int first;
 	public int second;
 
 	static {
-		POOL = new SimplePool<>(2);
+		POOL = new Pools.SynchronizedPool<>(2);
 	}
 
 	IntPair() {

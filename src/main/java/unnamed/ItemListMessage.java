@@ -79,7 +79,7 @@ public final class ItemListMessage extends ExtendableMessageNano implements Clon
       for (int i = 0; i < this.items.length; i++) {
         Header element = this.items[i];
         if (element != null) {
-          dest.a(1, element);
+          dest.writeMessage(1, element);
         }
       }
     }
@@ -89,7 +89,7 @@ public final class ItemListMessage extends ExtendableMessageNano implements Clon
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if ((this.items != null) && (this.items.length > 0)) {
-      // This loop must skip the same null slots as a(CodedOutputByteBufferNano), or the size will not match what is
+      // This loop must skip the same null slots as writeTo(CodedOutputByteBufferNano), or the size will not match what is
       // written.
       for (int i = 0; i < this.items.length; i++) {
         Header element = this.items[i];

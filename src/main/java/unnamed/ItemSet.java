@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.function.Predicate;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
 
@@ -64,8 +65,8 @@ public class ItemSet implements EventSource {
             } else if (!visible && itemSet.items.contains(item)) {
                 ImmutableSet<Object> items = itemSet.items;
                 ImmutableSet removed = ImmutableSet.of(item);
-                Checks.INSTANCE.checkNotNull(items, "set1");
-                Checks.INSTANCE.checkNotNull(removed, "set2");
+                Preconditions.checkNotNull(items, "set1");
+                Preconditions.checkNotNull(removed, "set2");
                 ImmutableSet remaining = ImmutableSet.copyOf(Sets.difference(items, removed));
                 eventBus.post(create(itemSet.enabled, remaining));
             }

@@ -92,7 +92,7 @@ public class JobScheduler implements AsyncFunction {
 
         // Attach the error handler only when listeners are registered
         if (!superpacks.listeners.items.isEmpty())
-            task = FuturesCatching.catching(task,
+            task = Futures.catchingAsync(task,
                     Throwable.class,
                     new SyncErrorHandler(superpacks, version, task),
                     superpacks.executor);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 /**
@@ -7,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
  */
 public final class KeyboardActivatedEvent implements Recyclable {
 
-  public static final ObjectPool<KeyboardActivatedEvent> pool = new SimplePool<KeyboardActivatedEvent>(2);
+  public static final Pools.SimplePool<KeyboardActivatedEvent> pool = new Pools.SynchronizedPool<KeyboardActivatedEvent>(2);
   public Keyboard2 keyboard;
   public boolean isActive;
 

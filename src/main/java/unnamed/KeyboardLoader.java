@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.util.Pair;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
@@ -19,8 +20,8 @@ public final class KeyboardLoader {
   /**
    * Keyboards that finished initialization, together with their options, keyed by type.
    */
-  public final CompactMap<Keyboard2, Pair<IKeyboard, KeyboardOptions>> keyboardCache =
-      new CompactMap<>();
+  public final ArrayMap<Keyboard2, Pair<IKeyboard, KeyboardOptions>> keyboardCache =
+      new ArrayMap<>();
   /**
    * Once set, definition requests throw, and keyboards that arrive later are closed and reported
    * as null.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.ParcelUtil;
+import com.google.common.base.MoreObjects;
 
 /**
  * A keyboard definition: the class that shows it, its states and recent-key settings, and its
@@ -131,7 +132,7 @@ public final class KeyboardOptions implements Parcelable {
 
     @Override
     public String toString() {
-        return ToStringUtil.of(this).add("name", name).add("className", className)
+        return MoreObjects.toStringHelper(this).add("name", name).add("className", className)
                 .add("layouts", layouts.length).toString();
     }
 }

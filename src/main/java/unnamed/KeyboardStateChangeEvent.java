@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 /**
@@ -7,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
  */
 public final class KeyboardStateChangeEvent implements Recyclable {
 
-  public static final ObjectPool<KeyboardStateChangeEvent> pool = new SimplePool<KeyboardStateChangeEvent>(2);
+  public static final Pools.SimplePool<KeyboardStateChangeEvent> pool = new Pools.SynchronizedPool<KeyboardStateChangeEvent>(2);
   public long stateId;
   public boolean isActive;
 

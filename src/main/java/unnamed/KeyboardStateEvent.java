@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 /**
@@ -7,7 +9,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
  */
 public final class KeyboardStateEvent implements Recyclable {
 
-  public static final ObjectPool<KeyboardStateEvent> pool = new SimplePool<KeyboardStateEvent>(2);
+  public static final Pools.SimplePool<KeyboardStateEvent> pool = new Pools.SynchronizedPool<KeyboardStateEvent>(2);
   public long stateFlags;
   public long stateMask;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import com.google.common.collect.ImmutableSet;
 
 /**
@@ -8,7 +9,7 @@ import com.google.common.collect.ImmutableSet;
  * against the glyphs of the system font.
  */
 public final class KnownEmojis {
-    private static final ViewSupplier<ImmutableSet<String>> SUPPLIER = new ViewSupplier<ImmutableSet<String>>() {
+    private static final Supplier<ImmutableSet<String>> SUPPLIER = new Supplier<ImmutableSet<String>>() {
         @Override
         public ImmutableSet<String> get() {
             return ImmutableSet.of();
@@ -18,7 +19,7 @@ public final class KnownEmojis {
     private KnownEmojis() {
     }
 
-    public static ViewSupplier<ImmutableSet<String>> supplier() {
+    public static Supplier<ImmutableSet<String>> supplier() {
         return SUPPLIER;
     }
 }

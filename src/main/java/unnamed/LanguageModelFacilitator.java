@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.common.collect.ImmutableMap;
 
 import static unnamed.ResourceInfo.ProcessingState.DECODING;
 import static unnamed.ResourceInfo.ProcessingState.UNUSED;
 
 import android.content.Context;
+import android.util.Pair;
 import android.content.SharedPreferences;
 
 import com.google.android.apps.inputmethod.libs.dataservice.download.DownloadListener;
@@ -87,7 +89,7 @@ public class LanguageModelFacilitator
   public final Preferences sharedPrefs;
 
   /** Language model descriptors and their processing states, keyed by descriptor. */
-  public final HashMap<String, Pair2<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState>>
+  public final HashMap<String, Pair<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState>>
       descriptorStates;
 
   /** Information about which data are currently being used. */
@@ -127,7 +129,7 @@ public class LanguageModelFacilitator
     // descriptorStates.
     Set<LanguageModelDescriptorProtos$LanguageModelDescriptor> descriptors = new HashSet<>();
 
-    for (Pair2<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState> p :
+    for (Pair<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState> p :
         descriptorStates.values()) {
       boolean supported = false;
       // A decoding descriptor whose type is not in supportedTypes is left out of the result.
@@ -200,7 +202,7 @@ public class LanguageModelFacilitator
     this.personalDictStore = personalDictStore;
     this.syncListener = new PersonalSyncListener(this.personalDictStore);
     this.dictionaryLoaders = dictionaryLoaders;
-    MapBuilder<String, IDynamicLanguageModelProvider> providers = new MapBuilder<>();
+    ImmutableMap.Builder<String, IDynamicLanguageModelProvider> providers = new ImmutableMap.Builder<>();
 
     // Each configured class is created by reflection through a constructor taking one Context. A
     // class that fails to instantiate is logged and skipped, so the others still load.
@@ -403,12 +405,12 @@ public class LanguageModelFacilitator
   private synchronized void removeDecodingEntries() {
     // In-use flags are cleared for every descriptor, not only the decoding ones.
     this.resourceInUse.clear();
-    Iterator<Map.Entry<String, Pair2<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState>>> it =
+    Iterator<Map.Entry<String, Pair<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState>>> it =
         descriptorStates.entrySet().iterator();
 
     // Removal goes through the iterator to avoid a ConcurrentModificationException.
     while (it.hasNext()) {
-      Map.Entry<String, Pair2<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState>> set =
+      Map.Entry<String, Pair<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState>> set =
           it.next();
       if (DECODING.equals(set.getValue().second)) {
         it.remove();
@@ -427,12 +429,12 @@ public class LanguageModelFacilitator
     // This query has a side effect: an unseen key is recorded as UNUSED. Entries are keyed by the
     // descriptor's languageCode field, so descriptors with equal languageCode share one state.
     ProcessingState curState;
-    Pair2<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState> current =
+    Pair<LanguageModelDescriptorProtos$LanguageModelDescriptor, ProcessingState> current =
         descriptorStates.get(descriptor.languageCode);
 
     // Unknown descriptors are registered as unused.
     if (current == null) {
-      descriptorStates.put(descriptor.languageCode, Pair2.of(descriptor, ProcessingState.UNUSED));
+      descriptorStates.put(descriptor.languageCode, Pair.create(descriptor, ProcessingState.UNUSED));
       curState = ProcessingState.UNUSED;
     } else {
       curState = current.second;
@@ -451,7 +453,7 @@ public class LanguageModelFacilitator
       LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor, ProcessingState state) {
     // Replaces both the stored descriptor and its state under the languageCode key.
     descriptorStates.remove(descriptor.languageCode);
-    descriptorStates.put(descriptor.languageCode, Pair2.of(descriptor, state));
+    descriptorStates.put(descriptor.languageCode, Pair.create(descriptor, state));
   }
 
   /**

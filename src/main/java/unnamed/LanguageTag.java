@@ -177,6 +177,22 @@ public final class LanguageTag {
         return TextUtils.isEmpty(name) ? languageTag : name;
     }
 
+    /**
+     * The first of the given tags that this tag matches, or null: a tag matches when its language
+     * is this tag's, and its script and region, where it names them, are this tag's too ("zh"
+     * matches "zh-CN", "zh-TW" does not).
+     */
+    public LanguageTag firstMatch(List<LanguageTag> tags) {
+        for (LanguageTag tag : tags) {
+            if (tag.language.equals(language)
+                    && (tag.script == null || tag.script.equals(script))
+                    && (tag.region == null || tag.region.equals(region))) {
+                return tag;
+            }
+        }
+        return null;
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof LanguageTag && ((LanguageTag) other).languageTag.equals(languageTag);

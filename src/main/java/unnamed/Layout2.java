@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.view.ViewDebug;
 
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.ParcelUtil;
+import com.google.common.base.MoreObjects;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public final class Layout2 implements Parcelable {
 
     @Override
     public String toString() {
-        return ToStringUtil.of( this ).add( "direction", direction ).add( "id", identifier )
+        return MoreObjects.toStringHelper( this ).add( "direction", direction ).add( "id", identifier )
             .add( "isScalable", isScalable ).add( "layoutId", layoutId )
             .add( "type", type ).toString();
     }

@@ -21,7 +21,7 @@ public final class LayoutSelectionClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // Selection only changes when a click listener is set and its onLayoutClicked returns
         // true. Otherwise the click leaves the view, the selected set and the announcements alone.
-        if (this.adapter.layoutClickListener != null && this.adapter.layoutClickListener.onLayoutClicked(view, this.entry)) {
+        if (this.adapter.onLayoutClickListener != null && this.adapter.onLayoutClickListener.onLayoutClicked(view, this.entry)) {
             // The holder's visual state, the adapter's selectedEntries and the spoken announcement
             // are changed together so they never disagree.
             if (this.adapter.selectedEntries.contains(this.entry)) {

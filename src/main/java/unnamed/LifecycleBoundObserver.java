@@ -1,10 +1,14 @@
 package unnamed;
 
-final class LifecycleBoundObserver extends SelectableNode implements EventListener {
-    public final LifecycleRegistry registry;
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+
+final class LifecycleBoundObserver extends SelectableNode implements GenericLifecycleObserver {
+    public final InputMethodHost registry;
     public final LifecycleOwner lifecycleOwner;
 
-    LifecycleBoundObserver(LifecycleRegistry host, LifecycleOwner lifecycleOwner, SelectableNode.Host selectionChangeHost) {
+    LifecycleBoundObserver(InputMethodHost host, LifecycleOwner lifecycleOwner, SelectionHost selectionChangeHost) {
         super(host, selectionChangeHost);
         this.registry = host;
         this.lifecycleOwner = lifecycleOwner;

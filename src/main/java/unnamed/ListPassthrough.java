@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
-final class ListPassthrough implements Transform {
+final class ListPassthrough implements Function {
     public final EntryManager manager;
 
     @Override

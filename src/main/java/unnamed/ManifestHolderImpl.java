@@ -62,7 +62,10 @@ public final class ManifestHolderImpl implements ManifestHolder {
     @Override
     public PackManifest getManifest(String name, int version) throws ManifestParseException {
         File file = fileOf(name, version);
-        return file.exists() ? parsers.parse(name, version, file) : null;
+        PackFetcher fetcher = fetchers.get(name);
+        AttributeExtractor extractor = fetcher instanceof ExtractorFactory.AttributeReader
+                ? ((ExtractorFactory.AttributeReader) fetcher).extractor : null;
+        return file.exists() ? parsers.parse(name, version, file, extractor) : null;
     }
 
     @Override

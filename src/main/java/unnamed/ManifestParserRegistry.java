@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,8 +26,12 @@ public final class ManifestParserRegistry {
         return DEFAULT;
     }
 
-    /** The manifest of superpack {@code name} at {@code version}; its packs are in the namespace {@code name}. */
-    public PackManifest parse(String name, int version, File file) throws ManifestParseException {
+    /**
+     * The manifest of superpack {@code name} at {@code version}; its packs are in the namespace
+     * {@code name}. With an extractor, each attribute of a pack's entry becomes one of its extras.
+     */
+    public PackManifest parse(String name, int version, File file, AttributeExtractor extractor)
+            throws ManifestParseException {
         try {
             JSONArray list = new JSONArray(
                     new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
@@ -40,10 +45,15 @@ public final class ManifestParserRegistry {
                         .addUrl(item.getString("url"));
                 pack.version = Version.of(name, version);
                 pack.hash = item.optString("sha256hash", null);
+                for (Iterator<String> keys = item.keys(); extractor != null && keys.hasNext(); ) {
+                    String key = keys.next();
+                    pack.extras.put(
+                            key, extractor.extract(key, new ManifestAttribute(item.getString(key))));
+                }
                 packs.put(pack.name, pack.build());
             }
             return new PackManifest(name, version, packs.build());
-        } catch (IOException | JSONException e) {
+        } catch (IOException | JSONException | NumberFormatException e) {
             throw new ManifestParseException("Cannot parse the manifest of " + name + ": " + e);
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Message;
+import android.support.v4.util.Pools;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
@@ -15,7 +16,7 @@ final class MessageList extends ArrayList<Message> implements Recyclable {
   /**
    * List pool.
    */
-  public static final ObjectPool<MessageList> POOL = new SimplePool<>(2);
+  public static final Pools.SimplePool<MessageList> POOL = new Pools.SynchronizedPool<>(2);
 
   public MessageList() {
     super(6); // initial capacity

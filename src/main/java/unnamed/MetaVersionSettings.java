@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+
 public final class MetaVersionSettings {
     /**
      * Null only in DISABLED. The public constructor takes an int, so hasMetaVersion is false for
@@ -29,7 +32,7 @@ public final class MetaVersionSettings {
         boolean result = false;
         if ((obj != null) && (getClass() == obj.getClass())) {
             MetaVersionSettings other = (MetaVersionSettings) obj;
-            if ((ObjectUtil.equal(this.metaVersion, other.metaVersion)) && (this.replaceAll == other.replaceAll)) {
+            if ((Objects.equal(this.metaVersion, other.metaVersion)) && (this.replaceAll == other.replaceAll)) {
                 result = true;
             }
         }
@@ -46,6 +49,6 @@ public final class MetaVersionSettings {
     @Override
     public final String toString() {
         // Any instance equal to DISABLED prints "Disabled" instead of its fields.
-        return equals(DISABLED) ? "Disabled" : ToStringUtil.of(this).add("metaVersion", this.metaVersion).add("replaceAll", this.replaceAll).toString();
+        return equals(DISABLED) ? "Disabled" : MoreObjects.toStringHelper(this).add("metaVersion", this.metaVersion).add("replaceAll", this.replaceAll).toString();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.Iterables;
+
 import android.util.JsonReader;
 
 import java.io.IOException;
@@ -34,7 +36,7 @@ public final class MetadataJsonParser {
               tags.add(reader.nextString());
             }
             reader.endArray();
-            metadata.tags = ListFactory.toArray(tags, String.class);
+            metadata.tags = Iterables.toArray(tags, String.class);
             break;
           case "title":
             metadata.title = reader.nextString();

@@ -27,7 +27,7 @@ public final class MultilingualItemClickListener implements AdapterView.OnItemCl
             checkBox.toggle();
             this.preference.selectedCount = this.preference.selectedCount - 1;
             this.preference.selectedLanguages.remove(this.preference.multilingualEntries[position].getImeLanguageTag());
-            MultilingualSettingPreference.forwardChange2(this.preference, this.preference.selectedLanguages);
+            MultilingualSettingPreference.forwardChange(this.preference, this.preference.selectedLanguages);
             // enabledLanguages now refers to the same list object as selectedLanguages, not a
             // copy.
             this.preference.enabledLanguages = this.preference.selectedLanguages;
@@ -39,7 +39,7 @@ public final class MultilingualItemClickListener implements AdapterView.OnItemCl
             checkBox.toggle();
             this.preference.selectedCount = this.preference.selectedCount + 1;
             this.preference.selectedLanguages.add(this.preference.multilingualEntries[position].getImeLanguageTag());
-            MultilingualSettingPreference.forwardChange1(this.preference, this.preference.selectedLanguages);
+            MultilingualSettingPreference.forwardChange(this.preference, this.preference.selectedLanguages);
             this.preference.enabledLanguages = this.preference.selectedLanguages;
         }
         // Runs on every path, so a refused check records false for this position.

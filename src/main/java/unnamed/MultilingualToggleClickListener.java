@@ -28,12 +28,12 @@ public final class MultilingualToggleClickListener implements View.OnClickListen
             // 0 and 8 are View.VISIBLE and View.GONE.
             this.preference.listView.setVisibility(switchState ? 0 : 8);
             if (switchState) {
-                MultilingualSettingPreference.forwardChange4(this.preference, this.preference.selectedLanguages);
+                MultilingualSettingPreference.forwardChange(this.preference, this.preference.selectedLanguages);
                 this.preference.enabledLanguages = this.preference.selectedLanguages;
             } else {
                 // Only the forwarded list is emptied. selectedLanguages is kept, so switching back
                 // on restores the earlier choice.
-                MultilingualSettingPreference.forwardChange3(this.preference, Collections.emptyList());
+                MultilingualSettingPreference.forwardChange(this.preference, Collections.emptyList());
                 this.preference.enabledLanguages = Collections.emptyList();
             }
             EventReporters.instance.report(ImeLogEvent.LANGUAGE_SELECTION_UI_ACTION, Integer.valueOf(8));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.base.Joiner;
+import com.google.common.base.Preconditions;
 import com.google.common.base.MoreObjects;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableList;
@@ -95,7 +96,7 @@ public final class PackGroup implements Pack {
         if (packs2.isEmpty()) {
             return null;
         }
-        Checks.INSTANCE.checkNotNull(packs2);
+        Preconditions.checkNotNull(packs2);
         ResourcePack first;
         // Lists give index access; any other collection falls back to taking the first element
         // from an iterator.
@@ -103,8 +104,8 @@ public final class PackGroup implements Pack {
             first = ((List<ResourcePack>) packs2).get(0);
         } else {
             Iterator<ResourcePack> iterator = packs2.iterator();
-            Checks.INSTANCE.checkNotNull(iterator);
-            Checks.INSTANCE.checkArgument(true, "numberToAdvance must be nonnegative");
+            Preconditions.checkNotNull(iterator);
+            Preconditions.checkArgument(true, "numberToAdvance must be nonnegative");
             if (!iterator.hasNext()) {
                 throw new IndexOutOfBoundsException(
                         "position (0) must be less than the number of elements that remained (0)");

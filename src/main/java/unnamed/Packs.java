@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.common.base.Supplier;
 import com.google.common.collect.Iterables;
 
 import com.google.common.collect.ImmutableMap;
@@ -445,7 +446,7 @@ public final class Packs implements Dumper, PackLifecycle {
 
             logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "requestNewPacks", 448, "Packs.java")
                     .a("Attempting %d reservations for %s for %d bytes: %s",
-                            reservations.size(), namespace, ((ViewSupplier<Long>) () -> {
+                            reservations.size(), namespace, ((Supplier<Long>) () -> {
                         long total = 0;
                         for (CacheEntry2 entry : reservations) {
                             total += entry.getSize();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Pair;
+
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 
 /**
@@ -36,7 +38,7 @@ public final class PasswordTextEditor {
   /**
    * Starts a scrub delete. The composing region is given back to the editor if the scrub is reset.
    */
-  public void setRange(Pair2<Integer, Integer> composingRegion) {
+  public void setRange(Pair<Integer, Integer> composingRegion) {
     composingStart = composingRegion.first == null ? 0 : composingRegion.first;
     composingEnd = composingRegion.second == null ? 0 : composingRegion.second;
     delegate.finishComposingText();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 public final class PooledEditEvent implements Recyclable {
-  public static final ObjectPool<PooledEditEvent> POOL = new SimplePool<>(10);
+  public static final Pools.SimplePool<PooledEditEvent> POOL = new Pools.SynchronizedPool<>(10);
 
   public EditReason reason = EditReason.UNKNOWN;
   public int position;

@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.common.base.MoreObjects;
 
 import android.os.SystemClock;
+import android.support.v4.util.Pools;
 import android.view.InputDevice;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
@@ -20,15 +22,15 @@ public final class PooledKeyEvent implements Copyable, Recyclable {
   private static final int MAX_SCORE_ARRAY_POOL = 10;
   private static final int POOL_SIZE_PER_ARRAY_LENGTH = 5;
 
-  public static final ObjectPool<PooledKeyEvent> POOL = new SimplePool<PooledKeyEvent>(5);
+  public static final Pools.SimplePool<PooledKeyEvent> POOL = new Pools.SynchronizedPool<PooledKeyEvent>(5);
   /**
    * One pool per array length 1..10, indexed by length - 1: slot 0 holds length-1 arrays, slot 9
    * length-10. Each pool is created on first release.
    */
-  public static final ObjectPool<KeyData[]>[] keyArrayPool =
-      new SimplePool[MAX_KEY_ARRAY_POOL - MIN_ARRAY_LENGTH + 1];
-  public static final ObjectPool<float[]>[] scoreArrayPool =
-      new SimplePool[MAX_SCORE_ARRAY_POOL - MIN_ARRAY_LENGTH + 1];
+  public static final Pools.SimplePool<KeyData[]>[] keyArrayPool =
+      new Pools.SynchronizedPool[MAX_KEY_ARRAY_POOL - MIN_ARRAY_LENGTH + 1];
+  public static final Pools.SimplePool<float[]>[] scoreArrayPool =
+      new Pools.SynchronizedPool[MAX_SCORE_ARRAY_POOL - MIN_ARRAY_LENGTH + 1];
 
   public long eventTime;
 
@@ -167,7 +169,7 @@ public final class PooledKeyEvent implements Copyable, Recyclable {
         // Each pool array is its own lock, shared with obtainKeyArray and obtainScoreArray.
         synchronized (keyArrayPool) {
           if (keyArrayPool[arrayIndex] == null) {
-            keyArrayPool[arrayIndex] = new SimplePool<KeyData[]>(POOL_SIZE_PER_ARRAY_LENGTH);
+            keyArrayPool[arrayIndex] = new Pools.SynchronizedPool<KeyData[]>(POOL_SIZE_PER_ARRAY_LENGTH);
           }
           keyArrayPool[arrayIndex].release(keyDataArray);
         }
@@ -180,7 +182,7 @@ public final class PooledKeyEvent implements Copyable, Recyclable {
         int arrayIndex = scoresArray.length - MIN_ARRAY_LENGTH;
         synchronized (scoreArrayPool) {
           if (scoreArrayPool[arrayIndex] == null) {
-            scoreArrayPool[arrayIndex] = new SimplePool<float[]>(POOL_SIZE_PER_ARRAY_LENGTH);
+            scoreArrayPool[arrayIndex] = new Pools.SynchronizedPool<float[]>(POOL_SIZE_PER_ARRAY_LENGTH);
           }
           scoreArrayPool[arrayIndex].release(scoresArray);
         }
@@ -256,7 +258,7 @@ public final class PooledKeyEvent implements Copyable, Recyclable {
     if (!DebugFlags.debug) {
       return super.toString();
     }
-    ToStringUtil result = ToStringUtil.of(this)
+    MoreObjects.ToStringHelper result = MoreObjects.toStringHelper(this)
         .add("action", action)
         .add("metaKeyMask", String.format("0x%08x", metaKeyMask))
         .add("time", eventTime)

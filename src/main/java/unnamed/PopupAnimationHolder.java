@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.content.Context;
+import android.support.v4.util.Pools;
 import android.view.View;
 
 import com.google.android.apps.inputmethod.libs.framework.keyboard.PopupShowable;
@@ -12,7 +13,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.PopupShowable
  * holder.
  */
 public final class PopupAnimationHolder {
-    public final ObjectPool animatorCache = new ObjectPool<>(10);
+    public final Pools.SimplePool animatorCache = new Pools.SimplePool<>(10);
 
     public static Animator loadPopupAnimator(View targetView, Context context, int animatorId) {
         // An animator id of 0 means no animation, and null is returned.

@@ -22,6 +22,6 @@ public class PressEffectClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-      this.pressEffectPlayer.play(v, null);
+      this.pressEffectPlayer.playKeyEffect(v, null);
   }
 }

@@ -6,6 +6,12 @@ package unnamed;
 public final class RecognizerConfig {
   public final ModelLoader modelLoader;
   public final RecognizerOptions options;
+  /** A classifier's model: its type, its data, weights and extra files (assets) and its classes. */
+  public String modelType = "";
+  public String modelFile = "";
+  public String weightsFile = "";
+  public String extraFile = "";
+  public int numClasses;
 
   public RecognizerConfig(ModelLoader modelLoader, RecognizerOptions options) {
     this.modelLoader = modelLoader;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 import com.google.protobuf.nano.WireFormatNano;
 import com.google.protobuf.nano.InternalNano;
@@ -78,7 +77,7 @@ public final class RecordListMessage extends ExtendableMessageNano implements Cl
       for (int i = 0; i < this.records.length; i++) {
         Record element = this.records[i];
         if (element != null) {
-          dest.writeBytes(1, element.toByteArray());
+          dest.writeBytes(1, MessageNano.toByteArray(element));
         }
       }
     }
@@ -87,12 +86,12 @@ public final class RecordListMessage extends ExtendableMessageNano implements Cl
 
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // This must skip the same null slots as a(CodedOutputByteBufferNano), or the size will not match what is written.
+    // This must skip the same null slots as writeTo(CodedOutputByteBufferNano), or the size will not match what is written.
     if ((this.records != null) && (this.records.length > 0)) {
       for (int i = 0; i < this.records.length; i++) {
         Record element = this.records[i];
         if (element != null) {
-          size += CodedOutputStream.computeMessageSize(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }

@@ -1,14 +1,16 @@
 package unnamed;
 
-import android.support.v17.leanback.widget.PagingIndicator;
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 
 /**
- * EventListener that calls the {@link EventHandler} methods registered for the target's class.
+ * Observer that calls the {@link EventHandler} methods registered for the target's class.
  */
-final class ReflectiveEventHandler implements EventListener {
+final class ReflectiveEventHandler implements GenericLifecycleObserver {
 
     public final Object target;
-    public final PagingIndicator.a handlerMethods;
+    public final ClassInfoCache.CallbackInfo handlerMethods;
 
     /**
      * The lookup runs once, keyed by the target's runtime class. A null target throws here.
@@ -22,10 +24,10 @@ final class ReflectiveEventHandler implements EventListener {
      * Handlers for this specific event run before the ON_ANY handlers.
      */
     @Override
-    public final void onEvent(SuperpacksStateProvider owner, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         // Call methods that are registered for specified event
-        ((PagingIndicator.a) null).a(handlerMethods.a.get(event), owner, event, target);
+        ClassInfoCache.CallbackInfo.invokeMethodsForEvent(handlerMethods.eventToHandlers.get(event), owner, event, target);
         // Call methods that are registered for all events
-        ((PagingIndicator.a) null).a(handlerMethods.a.get(Lifecycle.Event.ON_ANY), owner, event, target);
+        ClassInfoCache.CallbackInfo.invokeMethodsForEvent(handlerMethods.eventToHandlers.get(Lifecycle.Event.ON_ANY), owner, event, target);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.Iterables;
 import com.google.protobuf.nano.MessageNano;
 
 import com.google.android.apps.inputmethod.libs.theme.core.StyleSheetConverter;
@@ -38,7 +39,7 @@ public final class RuleExcludeConverter implements StyleSheetConverter {
         rules.add(rule);
       }
     }
-    result.entries = ListFactory.toArray(rules, StyleRule.class);
+    result.entries = Iterables.toArray(rules, StyleRule.class);
     result.sections = styleSheet.sections;
     return result;
   }

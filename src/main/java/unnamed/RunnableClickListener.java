@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Click listener that hands its runnable to {@link AuthResult#onRunnableClick(Runnable)}.
+ * Click listener that runs its runnable.
  */
 public final class RunnableClickListener implements DialogInterface.OnClickListener {
 
@@ -18,6 +18,6 @@ public final class RunnableClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AuthResult.onRunnableClick(action);
+        action.run();
     }
 }

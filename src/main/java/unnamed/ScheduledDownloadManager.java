@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.common.util.concurrent.Futures;
@@ -53,7 +54,7 @@ public final class ScheduledDownloadManager {
   static ListenableFuture<Name> register(
       JobScheduler jobScheduler, PackSource source, final PackEntry newEntry, long currentTime)
       throws IOException, SchedulingException {
-    Checks.INSTANCE.checkArgument(currentTime > 0);
+    Preconditions.checkArgument(currentTime > 0);
     String packId = newEntry.info.getId();
     SettableFuture<Name> retFuture = null;
     synchronized (lock) {
@@ -115,7 +116,7 @@ public final class ScheduledDownloadManager {
       // one outcome.
       retFuture = downloadFutures.get(packId);
       if (retFuture == null) {
-        retFuture = new SettableFuture<>();
+        retFuture = SettableFuture.create();
         downloadFutures.put(packId, retFuture);
       }
       adjustActiveDownloadsForRegister(taskManager, newEntry);
@@ -147,7 +148,7 @@ public final class ScheduledDownloadManager {
   static ListenableFuture<Void> cancel(
       JobScheduler jobScheduler, PackSource source, String packId, long currentTime)
       throws IOException, SchedulingException {
-    Checks.INSTANCE.checkArgument(currentTime > 0);
+    Preconditions.checkArgument(currentTime > 0);
     boolean reschedule = false;
 
     synchronized (lock) {
@@ -183,7 +184,7 @@ public final class ScheduledDownloadManager {
             download.setState(1, taskManager.reporter);
           }
           // The entry stays in the source here; onStopped removes it once the download stops.
-          SettableFuture<Void> newCancelFuture = new SettableFuture<>();
+          SettableFuture<Void> newCancelFuture = SettableFuture.create();
           cancelFutures.put(packId, newCancelFuture);
           return newCancelFuture;
         } else {
@@ -225,8 +226,8 @@ public final class ScheduledDownloadManager {
       BackoffPolicy backoff,
       long currentTime)
       throws IOException, SchedulingException {
-    Checks.INSTANCE.checkArgument((completionResult == null) != (thrown == null));
-    Checks.INSTANCE.checkArgument(currentTime > 0);
+    Preconditions.checkArgument((completionResult == null) != (thrown == null));
+    Preconditions.checkArgument(currentTime > 0);
     synchronized (lock) {
       ActiveDownload download = taskManager.downloads.remove(packId);
       if (download != null) {
@@ -236,7 +237,7 @@ public final class ScheduledDownloadManager {
         }
       }
       // Throws when no active download exists for the id.
-      PackEntry entry = Checks.INSTANCE.checkNotNull(download).entry;
+      PackEntry entry = Preconditions.checkNotNull(download).entry;
       boolean wasSuccessful = thrown == null;
       boolean wasCanceled = cancelFutures.containsKey(packId);
       boolean wasPaused = download.isPaused();
@@ -307,7 +308,7 @@ public final class ScheduledDownloadManager {
   static void schedule(
       JobScheduler jobScheduler, PackSource source, DownloadTask task, long currentTime, String reason)
       throws IOException, SchedulingException {
-    Checks.INSTANCE.checkArgument(currentTime > 0);
+    Preconditions.checkArgument(currentTime > 0);
     synchronized (lock) {
       if (task != null) {
         taskManager.pendingTokens.put(task.key, task);
@@ -520,12 +521,12 @@ public final class ScheduledDownloadManager {
             String candidateId = candidate.info.getId();
             ListenableFuture<?> call = task.download(candidate);
             ListenableFuture<Name> resultFuture =
-                Futures.combine(call)
+                Futures.whenAllComplete(call)
                     .call(
                         () -> task.fetchResult(call, candidateId, candidate),
                         task.executor);
             FailureHandler failureHandler = new FailureHandler(candidate);
-            FuturesCatching.catching(
+            Futures.catching(
                 resultFuture, Throwable.class, failureHandler, task.executor);
             entriesToRemove.add(candidate);
             startCount++;
@@ -565,7 +566,7 @@ public final class ScheduledDownloadManager {
     try {
       for (JobKey key : autoEntriesByKey.keySet()) {
         Collection<PackEntry> entries = autoEntriesByKey.get(key);
-        Checks.INSTANCE.checkArgument(currentTime > 0);
+        Preconditions.checkArgument(currentTime > 0);
         long nextJobDelay = Long.MAX_VALUE;
         for (PackEntry entry : entries) {
           long curDelay = entry.nextRetryTime - currentTime;
@@ -741,7 +742,7 @@ public final class ScheduledDownloadManager {
    */
   private static void updateForRetry(PackEntry entry, long currentTime, Throwable thrown,
       BackoffPolicy backoff) {
-    BackoffPolicy b = Checks.INSTANCE.checkNotNull(backoff);
+    BackoffPolicy b = Preconditions.checkNotNull(backoff);
     long minDelaySeconds = b.minDelaySeconds;
     long maxDelaySeconds = b.maxDelaySeconds;
     long delaySeconds = minDelaySeconds;
@@ -763,7 +764,7 @@ public final class ScheduledDownloadManager {
     entry.retryCount++;
     long attemptRetryTime = currentTime + delayMillis;
     // Rejects a retry time that is not positive, such as a sum that wrapped past Long.MAX_VALUE.
-    Checks.INSTANCE.checkArgument(attemptRetryTime > 0);
+    Preconditions.checkArgument(attemptRetryTime > 0);
     entry.nextRetryTime = attemptRetryTime;
     LOGGER
         .at(Level.INFO)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import android.util.Pair;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.ScrubMotionEventHandler;
@@ -64,7 +65,7 @@ public final class ScrubHandler {
    * Start the scrub mode.
    * @param composingRegion The Composing Region to be restored at the end of the scrub.
    */
-  public void beginScrub(Pair2<Integer, Integer> composingRegion) {
+  public void beginScrub(Pair<Integer, Integer> composingRegion) {
     scrubPosition = 0;
     scrubOffset = 0;
     // Null bounds become 0. If both are 0, endScrub restores no composing region.

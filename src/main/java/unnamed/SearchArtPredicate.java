@@ -15,7 +15,7 @@ public final class SearchArtPredicate implements Predicate {
   @Override
   public final boolean apply(Object obj) {
     ArtExtension param = (ArtExtension) obj;
-    return SearchArtHelper.INSTANCE.isSupported(param.context, param.experimentKey);
+    return SearchArtHelper.INSTANCE.isSupported(param.context, param.metricsKey);
   }
   
   public static final Predicate INSTANCE = new SearchArtPredicate();

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.widget.SeekBar;
 
 final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
-    public final SliderHolder owner;
+    public final SeekBarPreferenceBase owner;
 
-    SeekBarChangeListener(SliderHolder sliderHolder) {
+    SeekBarChangeListener(SeekBarPreferenceBase sliderHolder) {
         this.owner = sliderHolder;
     }
 
@@ -20,7 +20,7 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         // only when accessibility is enabled and the text is non-empty.
         String str = this.owner.getProgressText(progress);
         this.owner.valueView.setText(str);
-        if (this.owner.accessibilityHelper.enabled && !TextUtils.isEmpty(str)) {
+        if (this.owner.accessibilityHelper.accessibilityEnabled && !TextUtils.isEmpty(str)) {
             this.owner.accessibilityHelper.announce(str);
         }
     }

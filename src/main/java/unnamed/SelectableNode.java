@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.arch.lifecycle.LifecycleOwner;
+
 abstract class SelectableNode {
     public final InputMethodHost parent;
     public final SelectionHost host;
@@ -11,7 +13,7 @@ abstract class SelectableNode {
     /**
      * No match by default.
      */
-    boolean matches(final SuperpacksStateProvider superpacksStateProvider) {
+    boolean matches(final LifecycleOwner owner) {
         return false;
     }
     

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.apps.inputmethod.libs.theme.core.StyleSheetConverter;
+import com.google.common.collect.Iterables;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,14 +31,14 @@ public final class SelectorFilterConverter implements StyleSheetConverter {
       if (selectors.removeAll(excludedSelectors)) {
         if (!selectors.isEmpty()) {
           StyleRule newEntry = (StyleRule) entry.clone();
-          newEntry.selectors = ListFactory.toArray(selectors, String.class);
+          newEntry.selectors = Iterables.toArray(selectors, String.class);
           entries.add(newEntry);
         }
       } else {
         entries.add(entry);
       }
     }
-    result.entries = ListFactory.toArray(entries, StyleRule.class);
+    result.entries = Iterables.toArray(entries, StyleRule.class);
     result.sections = styleSheet.sections;
     return result;
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.common.base.MoreObjects;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.SoftKeyDef;
 
 import java.util.Arrays;
@@ -131,7 +132,7 @@ public final class SoftKeyActionDefs {
 
   @Override
   public final String toString() {
-    return ToStringUtil.of(this)
+    return MoreObjects.toStringHelper(this)
         .add("actionDefs", Arrays.toString(actionDefs))
         .toString();
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.util.Pools;
 
 import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.TouchActionBundleDelegate;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Holds the touch handlers. The pool keeps at most 5 for reuse.
  */
 public final class SoftKeyTouchManager {
-	public final ObjectPool<KeyTouchHandler> touchPool = new ObjectPool<>(5);
+	public final Pools.SimplePool<KeyTouchHandler> touchPool = new Pools.SimplePool<>(5);
 	/**
 	 * Copy-on-write lists let release() change the lists while being iterated. releaseAll only
 	 * sees handlers present when it started.

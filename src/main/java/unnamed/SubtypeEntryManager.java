@@ -117,6 +117,8 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
 
         // Readiness is signalled either now or, for a locked user, once the unlock task has
         // re-checked the setting.
+        // The entries come from the system's subtypes: there is nothing to load first.
+        TaskRunner.notifyReady("InputMethodEntryManager_Initialized");
         if (UserUnlockedChecker.INSTANCE.isUserUnlocked(this.context)) {
             TaskRunner.notifyReady("InputMethodEntryManager_UserUnlocked");
         } else {
@@ -135,14 +137,44 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
         }
     }
 
+    /** The subtypes this input method declares (its method.xml), enabled or not. */
+    private List<InputMethodSubtype> getDeclaredSubtypes() {
+        InputMethodInfo info = settingsHelper.getCurrentInputMethodInfo();
+        List<InputMethodSubtype> subtypes = new ArrayList<>();
+        for (int i = 0; info != null && i < info.getSubtypeCount(); i++) {
+            subtypes.add(info.getSubtypeAt(i));
+        }
+        return subtypes;
+    }
+
     @Override
     public ListenableFuture<List<LanguageTag>> getLanguagesAvailableForEnabling() {
-        throw new UnsupportedOperationException();
+        // The languages of the declared subtypes not enabled yet, in the order of declaration.
+        List<InputMethodSubtype> enabled = settingsHelper.getEnabledSubtypes();
+        List<LanguageTag> languages = new ArrayList<>();
+        for (InputMethodSubtype subtype : getDeclaredSubtypes()) {
+            LanguageTag language = LanguageTag.fromLocale(subtype.getLocale());
+            if (!enabled.contains(subtype) && !languages.contains(language)) {
+                languages.add(language);
+            }
+        }
+        return Futures.immediateFuture(languages);
     }
 
     @Override
     public ListenableFuture<List<LanguageTag>> getSuggestedLanguagesAvailableForEnabling() {
-        throw new UnsupportedOperationException();
+        // Those of the languages the system is set to.
+        android.os.LocaleList locales = context.getResources().getConfiguration().getLocales();
+        List<LanguageTag> suggested = new ArrayList<>();
+        for (LanguageTag language : Futures.getUnchecked(getLanguagesAvailableForEnabling())) {
+            for (int i = 0; i < locales.size(); i++) {
+                if (locales.get(i).getLanguage().equals(language.language)) {
+                    suggested.add(language);
+                    break;
+                }
+            }
+        }
+        return Futures.immediateFuture(suggested);
     }
 
     @Override
@@ -225,12 +257,19 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
 
     @Override
     public ListenableFuture<List<IInputMethodEntry>> getInputMethodEntries(LanguageTag langTag) {
-        throw new UnsupportedOperationException();
+        List<IInputMethodEntry> entries = new ArrayList<>();
+        for (InputMethodSubtype subtype : getDeclaredSubtypes()) {
+            if (LanguageTag.fromLocale(subtype.getLocale()).equals(langTag)) {
+                entries.add(new InputMethodSubtypeEntry(this, subtype, multilingualEnabled.get()));
+            }
+        }
+        return Futures.immediateFuture(entries);
     }
 
     @Override
     public ListenableFuture<Boolean> loadInputMethodEntries(LanguageTag languageTag) {
-        throw new UnsupportedOperationException();
+        // The entries ship with the input method: there is nothing to download.
+        return Futures.immediateFuture(hasInputMethodEntryMatchingLanguageTag(languageTag));
     }
 
     @Override
@@ -247,7 +286,21 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     @Override
     public void changeEnabledInputMethodEntries(LanguageTag languageTag,
             List<IInputMethodEntry> entries) {
-        throw new UnsupportedOperationException();
+        // The language's enabled subtypes become exactly those of the entries.
+        InputMethodInfo info = settingsHelper.getCurrentInputMethodInfo();
+        if (info == null) {
+            return;
+        }
+        List<InputMethodSubtype> subtypes = new ArrayList<>();
+        for (InputMethodSubtype subtype : settingsHelper.getEnabledSubtypes()) {
+            if (!LanguageTag.fromLocale(subtype.getLocale()).equals(languageTag)) {
+                subtypes.add(subtype);
+            }
+        }
+        for (IInputMethodEntry entry : entries) {
+            subtypes.add(((InputMethodSubtypeEntry) entry).subtype);
+        }
+        settingsHelper.setEnabledSubtypes(info, subtypes);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.arch.lifecycle.Lifecycle;
+
 /**
  * Supplies a Lifecycle value when asked for the provider's current state.
  */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Process;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
@@ -31,7 +32,10 @@ public final class TaskScheduler {
   /** Where a task that is handed only a kind of executor runs. */
   public enum ExecutorType implements Executor {
     DEFAULT(Process.THREAD_PRIORITY_DEFAULT),
-    BACKGROUND(Process.THREAD_PRIORITY_BACKGROUND);
+    BACKGROUND(Process.THREAD_PRIORITY_BACKGROUND),
+    /** The main thread: what loads or downloads for a screen then updates it (or toasts). */
+    LOADING(Integer.MIN_VALUE),
+    DOWNLOADING(Integer.MIN_VALUE);
 
     private final int priority;
 
@@ -41,7 +45,11 @@ public final class TaskScheduler {
 
     @Override
     public void execute(Runnable command) {
-      instance.getExecutor(priority).execute(command);
+      if (priority == Integer.MIN_VALUE) {
+        new Handler(Looper.getMainLooper()).post(command);
+      } else {
+        instance.getExecutor(priority).execute(command);
+      }
     }
   }
 

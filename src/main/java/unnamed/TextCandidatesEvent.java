@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public final class TextCandidatesEvent implements Recyclable {
 
-  public static final ObjectPool<TextCandidatesEvent> pool = new SimplePool<TextCandidatesEvent>(2);
+  public static final Pools.SimplePool<TextCandidatesEvent> pool = new Pools.SynchronizedPool<TextCandidatesEvent>(2);
   public List<Candidate> candidates;
   public Candidate candidate;
   public boolean isReading;

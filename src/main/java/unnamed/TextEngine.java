@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Pair;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -250,13 +251,13 @@ public final class TextEngine {
   }
 
   /** The editor offsets of the composing text, or (0, 0) when nothing is composed. */
-  public Pair2<Integer, Integer> getComposingRange() {
+  public Pair<Integer, Integer> getComposingRange() {
     CharSequence before = hasComposingText.get()
         ? delegate.getTextBeforeCursor(Integer.MAX_VALUE / 2, 0) : null;
     if (before == null || composingLength == 0) {
-      return Pair2.create(0, 0);
+      return Pair.create(0, 0);
     }
-    return Pair2.create(before.length() - composingLength, before.length());
+    return Pair.create(before.length() - composingLength, before.length());
   }
 
   public List<Candidate> getCandidates(int max) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+
 import java.util.Arrays;
 
 /**
@@ -82,7 +84,7 @@ public final class TextSnapshot {
 
   @Override
   public String toString() {
-    return ToStringUtil.of(this)
+    return MoreObjects.toStringHelper(this)
         .add("reason", reason).add("text", text)
         .add("selectionStart", selectionStart).add("selectionEnd", selectionEnd)
         .add("composingStart", composingStart).add("composingEnd", composingEnd)

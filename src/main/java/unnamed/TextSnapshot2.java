@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 public final class TextSnapshot2 implements Recyclable {
-	public static final ObjectPool<TextSnapshot2> POOL;
+	public static final Pools.SimplePool<TextSnapshot2> POOL;
 	public CharSequence after;
 	public CharSequence before;
 	public CharSequence composing;
@@ -13,7 +15,7 @@ public final class TextSnapshot2 implements Recyclable {
 	public int start;
 
 	static {
-		POOL = new SimplePool<>(2);
+		POOL = new Pools.SynchronizedPool<>(2);
 	}
 
 	TextSnapshot2() {

@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
+
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
 public final class TextUpdate implements Recyclable {
-	public static final ObjectPool<TextUpdate> POOL;
+	public static final Pools.SimplePool<TextUpdate> POOL;
 	public int start;
 	public int end;
 	public CharSequence text;
 	public boolean flag;
 
 	static {
-		POOL = new SimplePool<>(2);
+		POOL = new Pools.SynchronizedPool<>(2);
 	}
 
 	TextUpdate() {

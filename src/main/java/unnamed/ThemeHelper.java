@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -300,7 +301,7 @@ public final class ThemeHelper implements StateParser {
                         // with no name.
                         throw new IllegalArgumentException("array size should be multiple of 2.");
                     }
-                    Map<String, String> map = new CompactMap<>(packageNameToThemeNameMap.length / 2);
+                    Map<String, String> map = new ArrayMap<>(packageNameToThemeNameMap.length / 2);
                     for (int i = 0; i < packageNameToThemeNameMap.length; i += 2) {
                         map.put(packageNameToThemeNameMap[i], packageNameToThemeNameMap[i + 1]);
                     }

@@ -89,10 +89,10 @@ public final class TripleMessage extends ExtendableMessageNano implements Clonea
    */
   public final void writeTo(CodedOutputByteBufferNano dest) throws IOException {
     if (this.first != null) {
-      dest.a(1, this.first);
+      dest.writeMessage(1, this.first);
     }
     if (this.second != null) {
-      dest.a(2, this.second);
+      dest.writeMessage(2, this.second);
     }
     if (this.third != null) {
       dest.writeMessage(3, this.third);

@@ -8,20 +8,20 @@ import com.google.android.apps.inputmethod.libs.framework.core.GoogleInputConnec
 final class UserActionForwarder implements GoogleInputConnectionWrapper.UserActionDelegate {
 
   /**
-   * The {@link KeyboardView} owner of this {@link UserActionForwarder}.
+   * The {@link ImeService} owner of this {@link UserActionForwarder}.
    */
-  public final KeyboardView owner;
+  public final ImeService owner;
 
-  UserActionForwarder(KeyboardView owner) {
+  UserActionForwarder(ImeService owner) {
     this.owner = owner;
   }
 
   @Override
   public void notifyUserAction() {
-    // Nothing happens while the owner has no delegate. The field is read twice, so it must not be
-    // cleared between reads.
-    if (owner.userActionDelegate != null) {
-      owner.userActionDelegate.notifyUserAction();
+    // Nothing happens while the owner has no entry manager. The field is read twice, so it must
+    // not be cleared between reads.
+    if (owner.entryManager != null) {
+      owner.entryManager.notifyUserAction();
     }
   }
 }

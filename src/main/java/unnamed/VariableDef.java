@@ -20,7 +20,7 @@ public final class VariableDef
   {
     Object localObject = new VariableDef();
     DEFAULT_INSTANCE = (VariableDef)localObject;
-    GeneratedMessageLite.registerDefaultInstance(VariableDef.class, localObject);
+    GeneratedMessageLite.registerDefaultInstance(VariableDef.class, DEFAULT_INSTANCE);
   }
   
   private VariableDef()

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 import android.content.Context;
 import android.os.Vibrator;
 
-public final class VibratorSupplier implements ViewSupplier {
+public final class VibratorSupplier implements Supplier {
   public final Context context;
 
   public VibratorSupplier(Context context) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.google.android.apps.inputmethod.libs.textediting.TextEditingExtension
 import com.google.android.apps.inputmethod.pinyin.preference.SettingsActivity;
 import com.google.android.inputmethod.latin.PyggReturnBallTest;
 import com.google.android.apps.inputmethod.wear.R;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -58,6 +60,17 @@ public class ImeServiceTest {
         StartCommand.idle();
 
         assertEquals("en_US_qwerty", service.getCurrentInputBundle().imeDef.name);
+    }
+
+    @Test
+    public void theEditorsLateReportOfTheImesCommitKeepsTheNextPinyin() throws Exception {
+        StartCommand.Session session =
+                StartCommand.open(RuntimeEnvironment.getApplication(), ImeService.class);
+        StartCommand.type(session, "nihao wo");
+        // The editor reports the ime's commit of 你好 only now, as a device may while the user types.
+        session.service.onUpdateSelection(0, 0, 2, 2, -1, -1);
+        StartCommand.type(session, "men ");
+        assertEquals("你好我们", StartCommand.committedText(session.field.getText()));
     }
 
     @Test
@@ -162,6 +175,8 @@ public class ImeServiceTest {
             // The bar holds four: the others are in the panel that its last key opens.
             tap(header, bar.moreAccessPointView);
             layOut(service.inputView);
+            // A moment later the panel shows its drag hint.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             keyboardView = service.accessPointsManager.viewHelper.popupKeyboardHandler.getKeyboardView();
             key = service.accessPointsManager.viewHelper.accessPointsPanel.getKeyView(id);
         }

@@ -1,8 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
+
+import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
+import com.google.android.inputmethod.pinyin.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Chinese through the running input method: pinyin on QWERTY and 9 keys, strokes, handwriting. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +59,24 @@ public class PinyinInputTest {
     StartCommand.draw(session, "160,120 162,121");
     StartCommand.type(session, " ");
     assertEquals("十，", StartCommand.committedText(session.field.getText()));
+  }
+
+  @Test
+  public void aFuzzyPinyinSettingChangeReachesThePinyinEngines() {
+    Context context = RuntimeEnvironment.getApplication();
+    ReflectionHelpers.setStaticField(PinyinEngine.class, "instance", null);
+    PinyinEngine engine = PinyinEngine.getInstance(context);
+    boolean fuzzy = engine.fuzzyPinyinEnabled;
+    List<String> told = new ArrayList<>();
+    PinyinHmmEngineFactory.OnDataChangedListener ime = () -> told.add("data changed");
+    PinyinHmmEngineFactory.getInstance(context).addOnDataChangedListener(ime);
+
+    Preferences.getInstance(context).putBoolean(R.string.pref_key_fuzzy_pinyin, !fuzzy);
+    ShadowLooper.idleMainLooper();
+    PinyinHmmEngineFactory.getInstance(context).removeOnDataChangedListener(ime);
+
+    assertNotEquals(fuzzy, engine.fuzzyPinyinEnabled);
+    assertEquals(1, told.size());
   }
 
   /** Opens the service, on the zh_CN subtype of the given variant, if any. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.inputmethodservice.InputMethodService;
@@ -49,7 +50,7 @@ public class SoftKeyboardTest {
    * Starts the service on the subtype of the given locale (null: the first) and waits for its
    * keyboard views.
    */
-  static StartCommand.Session open(String locale) throws Exception {
+  public static StartCommand.Session open(String locale) throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     StartCommand.Session session = StartCommand.open(context, StartCommand.findServiceClass(context));
     InputMethodManager manager = context.getSystemService(InputMethodManager.class);
@@ -91,7 +92,7 @@ public class SoftKeyboardTest {
   }
 
   /** The key of that id in the keyboard view on screen (a replaced view may stay hidden a while). */
-  static View shownKey(View view, int keyId) {
+  public static View shownKey(View view, int keyId) {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
     }
@@ -117,7 +118,7 @@ public class SoftKeyboardTest {
     tap(key);
   }
 
-  private static void tap(View key) {
+  static void tap(View key) {
     float[] point = pointIn(key);
     View keyboardView = keyboardViewOf(key);
     long time = SystemClock.uptimeMillis();
@@ -216,7 +217,7 @@ public class SoftKeyboardTest {
   }
 
   /** A touch held on the middle of the key for a second, then lifted. */
-  static void longPress(View key) {
+  public static void longPress(View key) {
     float[] point = pointIn(key);
     View keyboardView = keyboardViewOf(key);
     long time = SystemClock.uptimeMillis();
@@ -237,6 +238,9 @@ public class SoftKeyboardTest {
       longPress(shownKey(session.inputView, R.id.key_pos_3_1)); // the comma key
       layOut(session.inputView);
       assertEquals("你好", session.field.getText().toString());
+      // Once it has committed, the voice input hands back to the pinyin keyboard.
+      layOut(session.inputView);
+      assertNotNull(shownKey(session.inputView, R.id.key_pos_3_1));
     } finally {
       System.clearProperty("voice.audio");
       System.clearProperty("voice.text");
@@ -257,30 +261,26 @@ public class SoftKeyboardTest {
   }
 
   @Test
-  public void anEmojiPickedFromItsPageIsTypedAndShownInTheRecentPage() throws Exception {
+  public void theEmojiTabsSwitchCategoriesAndAPickedEmojiShowsInTheRecentOne() throws Exception {
     StartCommand.Session session = open("en_US");
     tap(session.inputView, R.id.key_pos_3_0); // ?123: the symbols keyboard
     layOut(session.inputView);
-    tap(session.inputView, R.id.key_pos_2_0); // the emoji keyboard
+    tap(session.inputView, R.id.key_pos_2_0); // the emoji keyboard opens on the smileys
     layOut(session.inputView);
-    // The recent page, empty yet, comes first: the next page holds the smileys.
-    tap(session.inputView, R.id.key_pos_3_3);
+    assertNotNull(keyLabelled(session.inputView, "\uD83D\uDE02"));
+    tap(session.inputView, R.id.key_pos_non_prime_category_1); // the recent tab: none yet
     layOut(session.inputView);
-    View smiley = keyLabelled(session.inputView, "\uD83D\uDE02");
-    assertNotNull(smiley);
-    tap(smiley);
+    assertNull(keyLabelled(session.inputView, "\uD83D\uDE02"));
+    tap(session.inputView, R.id.key_pos_3_3); // the next page: the smileys again
+    layOut(session.inputView);
+    tap(keyLabelled(session.inputView, "\uD83D\uDE02"));
     assertEquals("\uD83D\uDE02", session.field.getText().toString());
-    // Back to the letters and again to the emoji pages: the recent page, first, holds it.
     layOut(session.inputView);
-    tap(session.inputView, R.id.key_pos_3_0); // ABC
-    layOut(session.inputView);
-    tap(session.inputView, R.id.key_pos_3_0); // ?123
-    layOut(session.inputView);
-    tap(session.inputView, R.id.key_pos_2_0); // emoji
+    tap(session.inputView, R.id.key_pos_non_prime_category_1); // the recent tab holds it alone
     layOut(session.inputView);
     View pages = shownKey(session.inputView, R.id.pageable_view);
-    assertNotNull(pages);
     assertNotNull(keyLabelled(pages, "\uD83D\uDE02"));
+    assertNull(keyLabelled(pages, "\uD83D\uDE00"));
   }
 
   @Test
@@ -311,7 +311,7 @@ public class SoftKeyboardTest {
   }
 
   /** The key on screen whose label reads the text. */
-  private static View keyLabelled(View view, String text) {
+  static View keyLabelled(View view, String text) {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
     }

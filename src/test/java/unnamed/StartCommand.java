@@ -16,6 +16,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.SpeechRecognizer;
 import android.text.Editable;
 import android.view.InputDevice;
 import android.view.KeyCharacterMap;
@@ -31,6 +32,7 @@ import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +55,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTest;
+import com.google.android.apps.inputmethod.libs.voice.keyboard.VoiceKeyboardTest;
 import com.google.android.inputmethod.pinyin.R;
 
 /**
  * The start command: runs the application from the manifest under Robolectric, starts the input
  * method service that the manifest declares, opens a text field, draws the "strokes" property on
  * the handwriting pad (see draw), copies the texts of the "clips"
- * property and taps the quick bar's offer "pick" (see copy), types the keys given by the
+ * property and taps the quick bar's offer "pick" (see copy), has the host's speech recognizer
+ * hear the "voice" property (see hear), opens the extension of the access point "open" (with
+ * "search" set, against a local search server on port 8080), types the keys given by the
  * "keys" property through the service's key handling, prints what reached the field and saves a
  * PNG of the keyboard view (the "png" property, by default target/keyboard.png).
  * Run as: mvn -B -q test -Dtest=StartCommand -Dkeys=nihao
@@ -94,37 +101,86 @@ public class StartCommand {
         if (clips != null && !clips.isEmpty()) {
             System.out.println("quick bar: " + copy(session, clips.split("\\|"), System.getProperty("pick", "")));
         }
+        LocalSearchServer search = null;
+        if (!System.getProperty("search", "").isEmpty()) {
+            search = new LocalSearchServer();
+            search.start(8080);
+        }
+        String open = System.getProperty("open");
+        if (open != null && !open.isEmpty()) {
+            // As a tap on the access point does: its extension opens, e.g. a search box for the keys.
+            TranslateUIExtensionTest.openAccessPoint(session, open);
+            idle();
+        }
+        String voice = System.getProperty("voice");
+        if (voice != null && !voice.isEmpty()) {
+            hear(context, voice);
+        }
         type(session, System.getProperty("keys", ""));
         String taps = System.getProperty("taps");
         if (taps != null && !taps.isEmpty()) {
             tap(context, session, taps.split(","));
         }
+        for (int i = 0; search != null && i < 50; i++) {
+            // The search server answers on its own threads.
+            idle();
+            Thread.sleep(20);
+        }
+        View voiceTitle = SoftKeyboardTest.shownKey(session.inputView, R.id.voice_recognition_title);
+        if (voiceTitle != null) {
+            System.out.println("voice: " + ((TextView) voiceTitle).getText());
+        }
         System.out.println("committed: " + committedText(session.field.getText()));
         File png = new File(System.getProperty("png", "target/keyboard.png"));
         savePng(session.inputView, png);
         System.out.println("keyboard view: " + png.getAbsolutePath());
+        if (search != null) {
+            search.stop();
+        }
     }
 
     /**
-     * Touches the soft keys named by their ids (key_pos_3_0 …; "long:" before one long-presses it)
-     * on the keyboard on screen, its window shown as the system shows it.
+     * The host's speech recognizer hears the text the next time the voice keyboard listens, or,
+     * for "error:NAME", fails with SpeechRecognizer's ERROR_NAME (error:network …) or a code.
+     */
+    static void hear(Context context, String voice) throws Exception {
+        VoiceKeyboardTest.installRecognizer(context);
+        if (voice.startsWith("error:")) {
+            String name = voice.substring("error:".length());
+            VoiceKeyboardTest.speak("");
+            System.setProperty("voice.error", name.matches("\\d+") ? name : String.valueOf(
+                    SpeechRecognizer.class.getField("ERROR_" + name.toUpperCase(Locale.ROOT)).getInt(null)));
+        } else {
+            VoiceKeyboardTest.speak(voice);
+        }
+    }
+
+    /**
+     * Touches the soft keys named by their ids (key_pos_3_0 …), or by their labels ("text:" before
+     * one), "long:" before one long-pressing it, on the keyboard on screen, its window shown as the
+     * system shows it.
      */
     static void tap(Context context, Session session, String[] keys) throws Exception {
-        ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
-                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+        if (session.service.getWindow().getWindow().getAttributes().token == null) {
+            // Shown once: an opened access point (-Dopen) has shown it already.
+            ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
+                    ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+        }
         session.service.getWindow().show();
         for (String name : keys) {
             SoftKeyboardTest.layOut(session.inputView);
             boolean longPress = name.startsWith("long:");
             String id = longPress ? name.substring("long:".length()) : name;
-            View key = SoftKeyboardTest.shownKey(session.inputView,
-                    context.getResources().getIdentifier(id, "id", context.getPackageName()));
+            View key = id.startsWith("text:")
+                    ? SoftKeyboardTest.keyLabelled(session.inputView, id.substring("text:".length()))
+                    : SoftKeyboardTest.shownKey(session.inputView,
+                            context.getResources().getIdentifier(id, "id", context.getPackageName()));
             if (key == null) {
                 System.out.println("no key on screen: " + id);
             } else if (longPress) {
                 SoftKeyboardTest.longPress(key);
             } else {
-                SoftKeyboardTest.tap(session.inputView, key.getId());
+                SoftKeyboardTest.tap(key);
             }
         }
         SoftKeyboardTest.layOut(session.inputView);

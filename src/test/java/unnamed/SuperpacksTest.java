@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackServer;
+import com.google.android.apps.inputmethod.libs.hmm.DataManager;
+import com.google.android.apps.inputmethod.libs.hmm.HmmDataFacilitator;
+import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 import com.google.android.apps.inputmethod.libs.dataservice.superpacks.SuperpacksForegroundTaskService;
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
@@ -19,11 +25,16 @@ import com.google.common.collect.Iterables;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuperpacksTest {
@@ -83,6 +95,60 @@ public class SuperpacksTest {
     Superpacks superpacks = manager.superpacksRef.get();
     assertFalse(superpacks.fileStore.getPackFile(PackId.of("hmmdictionary", "zh_dict")).exists());
     assertTrue(superpacks.reservations.getReserved("hmmdictionary").isEmpty());
+  }
+
+  @Test
+  public void aDictionaryPackOfAnEnabledLanguageBecomesThePinyinEnginesData() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    ExperimentConfigurationManager.INSTANCE.setDelegate(
+        new ResourceExperimentConfiguration(context));
+    // The dictionary superpack lists one pack per language: its data scheme names its word list.
+    server.addPack("zh_CN", "2", "zh_CN.zip", zippedPinyinPack());
+    server.addPack("ko_KR", "2", "ko_KR.zip", zippedPinyinPack());
+    Preferences.getInstance(context).putString(DictionaryManager.UPDATE_URL_KEY, server.start());
+    for (Class<?> singleton : new Class<?>[] {SuperpacksManager.class, DictSuperpacksManager.class,
+        HmmDataFacilitator.class, PinyinDataSchemeRegistrars.class,
+        InputMethodEntryManagerFactory.class}) {
+      ReflectionHelpers.setStaticField(singleton, "instance", null);
+    }
+    // What the app starts with: the registrar of the pinyin engines' data.
+    PinyinDataSchemeRegistrars.getInstance(context);
+    StartCommand.Session session = StartCommand.open(context, ImeService.class);
+
+    // The user enables the input method: its pinyin entry asks for the Chinese dictionary pack.
+    ContentResolver resolver = context.getContentResolver();
+    Settings.Secure.putString(resolver, Settings.Secure.ENABLED_INPUT_METHODS,
+        context.getPackageName() + "/" + ImeService.class.getName());
+    resolver.notifyChange(Settings.Secure.getUriFor(Settings.Secure.ENABLED_INPUT_METHODS), null);
+    StartCommand.idle();
+    DataManager data = PinyinHmmEngineFactory.getInstance(context).getDataManager();
+    for (int i = 0; i < 200 && data.getTokenCategory("pinyin_downloaded_dict") < 0; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(2, HmmDataFacilitator.getInstance(context).getDataVersion("zh_CN"));
+    // No enabled entry is Korean.
+    assertEquals(-1, HmmDataFacilitator.getInstance(context).getDataVersion("ko_KR"));
+
+    StartCommand.type(session, "miaowu ");
+    assertEquals("喵呜", StartCommand.committedText(session.field.getText()));
+  }
+
+  /** A pinyin dictionary pack: its data scheme and the word list that the scheme enrolls. */
+  private static byte[] zippedPinyinPack() throws Exception {
+    DataSchemeEntry words = new DataSchemeEntry();
+    words.id = "pinyin_downloaded_dict";
+    words.type = DataManager.DataType.SYSMTEM_DICTIONARY;
+    words.fileName = "words";
+    DataScheme scheme = new DataScheme();
+    scheme.entries = new DataSchemeEntry[] {words};
+    ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
+      zip.putNextEntry(new ZipEntry(PinyinDataSchemeRegistrars.DATA_SCHEME));
+      zip.write(MessageNano.toByteArray(scheme));
+      zip.putNextEntry(new ZipEntry("words"));
+      zip.write("喵呜\tmiao wu\t100\n".getBytes(StandardCharsets.UTF_8));
+    }
+    return zipBytes.toByteArray();
   }
 
   /** The superpacks manager with the dictionary superpack, as a module's ISuperpacksSetupStrategyProvider hands it in. */

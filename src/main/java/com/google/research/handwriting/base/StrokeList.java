@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -24,6 +25,8 @@ public class StrokeList extends ArrayList<Stroke> implements Parcelable {
   private String name = "";
   private String lang = "";
   private boolean finished = false;
+  /** Where the ink may be cut into segments, in ink order. */
+  private List<StrokeList$Cut> cuts;
 
   public static final Parcelable.Creator<StrokeList> CREATOR;
 
@@ -40,13 +43,34 @@ public class StrokeList extends ArrayList<Stroke> implements Parcelable {
     return count;
   }
 
+  public List<StrokeList$Cut> cuts() {
+    return cuts;
+  }
+
+  public Stroke getLast() {
+    return get(size() - 1);
+  }
+
+  public int numStrokes() {
+    return size();
+  }
+
+  /** The points of all strokes together. */
+  public int totalPoints() {
+    int points = 0;
+    for (Stroke stroke : this) {
+      points += stroke.size();
+    }
+    return points;
+  }
+
   public StrokeList() {
-    new LinkedList<>();
+    cuts = new LinkedList<>();
   }
 
   public StrokeList(int capacity) {
     super(capacity);
-    new LinkedList<>();
+    cuts = new LinkedList<>();
   }
 
   public void setSize(int width, int height) {

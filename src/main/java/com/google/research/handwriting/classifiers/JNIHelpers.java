@@ -2,6 +2,11 @@ package com.google.research.handwriting.classifiers;
 
 import android.util.Log;
 
+import com.google.common.io.ByteStreams;
+
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.google.research.handwriting.base.Stroke$Point;
 import com.google.research.handwriting.base.StrokeList;
 
@@ -64,4 +69,11 @@ public class JNIHelpers {
     }
     return result;
   }  
+
+  /** Reads the stream to its end and closes it. */
+  public static byte[] toByteArray(InputStream in) throws IOException {
+    try (InputStream stream = in) {
+      return ByteStreams.toByteArray(stream);
+    }
+  }
 }

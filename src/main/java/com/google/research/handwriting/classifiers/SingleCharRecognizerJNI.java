@@ -9,7 +9,7 @@ import com.google.research.handwriting.base.StrokeList;
 import java.io.IOException;
 
 import unnamed.AssetLoader;
-import unnamed.BaseClassifier;
+import unnamed.Recognizer;
 import unnamed.RecognizerConfig;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.RecognizerConfig;
  *  a list of scored glyphs.
  *
  */
-public class SingleCharRecognizerJNI extends BaseClassifier {
+public class SingleCharRecognizerJNI extends Recognizer {
 
   /**
    * Handle returned by initJNI and passed to every native call.
@@ -38,7 +38,7 @@ public class SingleCharRecognizerJNI extends BaseClassifier {
 
   // Load the JNI code.
   static {
-    JNIHelpers.initialize(false);
+    JNIHelpers.loadNativeLibraries(false);
   }
 
   @Override
@@ -65,7 +65,7 @@ public class SingleCharRecognizerJNI extends BaseClassifier {
   @Override
   public RecognitionResult recognize(StrokeList strokes) {
     long start = System.currentTimeMillis();
-    float [][][] arrays = JNIHelpers.toTensor(strokes);
+    float [][][] arrays = JNIHelpers.toPointArray(strokes);
     // Output buffer for the native call, sized to numClasses.
     float [] scores = new float[config.numClasses];
     // mid separates tensor conversion ("Copy") from native recognition in the logged timings.

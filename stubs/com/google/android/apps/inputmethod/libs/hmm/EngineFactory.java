@@ -26,7 +26,10 @@ public final class EngineFactory {
     return settingManager;
   }
 
-  /** The engine id tells its input: ids with "t9" take 9-key digits, ids with "stroke" strokes. */
+  /**
+   * The engine id tells its input: ids with "t9" take 9-key digits, ids with "stroke" strokes, ids
+   * with "handwriting" written characters.
+   */
   public HmmEngineInterface createEngine(String engineId, String keys) {
     return new StandInHmmEngine(engineId, dataManager.lexicons);
   }

@@ -55,6 +55,27 @@ public final class StandInDictionaryAccessor implements MutableDictionaryAccesso
     return true;
   }
 
+  @Override
+  public int getDictionaryCount() {
+    StandInLexicon lexicon = lexicons.get(dataTag);
+    return lexicon == null ? 0 : lexicon.words.size();
+  }
+
+  @Override
+  public boolean duplicateDictionary() {
+    StandInLexicon lexicon = lexicons.get(dataTag);
+    return lexicon != null && lexicon.mutable;
+  }
+
+  @Override
+  public void compact(int maxEntries) {
+    StandInLexicon lexicon = lexicons.get(dataTag);
+    if (lexicon != null && lexicon.words.size() > maxEntries) {
+      lexicon.words.sort((a, b) -> Integer.compare(b.frequency, a.frequency));
+      lexicon.words.subList(maxEntries, lexicon.words.size()).clear();
+    }
+  }
+
   /** The strokes of each character of text, or "" if one is unknown. */
   private String strokesOf(String text) {
     StringBuilder strokes = new StringBuilder();

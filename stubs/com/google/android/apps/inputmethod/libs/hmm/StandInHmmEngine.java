@@ -18,20 +18,23 @@ import unnamed.TouchData;
 /**
  * Each input unit takes one vertex. Text before the decoding range is context; converted
  * candidates follow it; the rest is split into syllable (or stroke) tokens and looked up in every
- * enrolled word list. Input that no word matches stays an unconvertible segment with no
- * candidates.
+ * enrolled word list (handwritten characters match words that begin with them, by any of their
+ * alternatives). Input that no word matches stays an unconvertible segment with no candidates.
  */
 public final class StandInHmmEngine implements HmmEngineInterface {
 
-  public enum Mode { PINYIN, T9, STROKE }
+  public enum Mode { PINYIN, T9, STROKE, HANDWRITING }
 
   private static final class Unit {
     final String text;
     final TokenSourceType type;
+    /** What the unit was input with (a handwritten character's): the best, then the others. */
+    final List<String> alternatives = new ArrayList<>();
 
     Unit(String text, TokenSourceType type) {
       this.text = text;
       this.type = type;
+      alternatives.add(text);
     }
   }
 
@@ -141,7 +144,8 @@ public final class StandInHmmEngine implements HmmEngineInterface {
     this.engineId = engineId;
     this.data = data;
     this.mode = engineId.contains("t9") ? Mode.T9
-        : engineId.contains("stroke") ? Mode.STROKE : Mode.PINYIN;
+        : engineId.contains("stroke") ? Mode.STROKE
+        : engineId.contains("handwriting") ? Mode.HANDWRITING : Mode.PINYIN;
   }
 
   // ---- input
@@ -160,7 +164,13 @@ public final class StandInHmmEngine implements HmmEngineInterface {
         best = in;
       }
     }
-    units.add(new Unit(best.input, type));
+    Unit unit = new Unit(best.input, type);
+    for (ScoredInput in : input) {
+      if (in != best) {
+        unit.alternatives.add(in.input);
+      }
+    }
+    units.add(unit);
     changed();
     return units.size();
   }
@@ -415,6 +425,16 @@ public final class StandInHmmEngine implements HmmEngineInterface {
     if (mode == Mode.STROKE) {
       return !w.strokes.isEmpty() && w.strokes.startsWith(keys) ? new int[] {n} : null;
     }
+    if (mode == Mode.HANDWRITING) {
+      // Each written character may be any of its alternatives; the word may go on after them.
+      for (int i = 0; i < n; i++) {
+        if (i >= w.text.length()
+            || !units.get(start + i).alternatives.contains(w.text.substring(i, i + 1))) {
+          return null;
+        }
+      }
+      return new int[] {n};
+    }
     int[] ends = new int[w.syllables.length];
     int pos = 0;
     for (int i = 0; i < w.syllables.length; i++) {
@@ -479,6 +499,16 @@ public final class StandInHmmEngine implements HmmEngineInterface {
       if (mode == Mode.STROKE && a.words.get(0).strokes.length() != b.words.get(0).strokes.length()) {
         return a.words.get(0).strokes.length() - b.words.get(0).strokes.length();
       }
+      if (mode == Mode.HANDWRITING) {
+        // The written characters alone first, in the order of their alternatives.
+        int byLength = a.words.get(0).text.length() - b.words.get(0).text.length();
+        List<String> first = units.get(a.start).alternatives;
+        int byRank = first.indexOf(a.words.get(0).text.substring(0, 1))
+            - first.indexOf(b.words.get(0).text.substring(0, 1));
+        if (byLength != 0 || byRank != 0) {
+          return byLength != 0 ? byLength : byRank;
+        }
+      }
       return score(b.words.get(0)) - score(a.words.get(0));
     };
     whole.sort(order);
@@ -521,8 +551,8 @@ public final class StandInHmmEngine implements HmmEngineInterface {
       spans.add(new int[] {start + from, start + e});
       from = e;
     }
-    boolean exact = mode != Mode.STROKE
-        || w.strokes.length() == ends[ends.length - 1];
+    boolean exact = mode == Mode.STROKE ? w.strokes.length() == ends[ends.length - 1]
+        : mode != Mode.HANDWRITING || w.text.length() == ends[ends.length - 1];
     return new Cand(start, start + ends[ends.length - 1], new ArrayList<>(Arrays.asList(w)), spans,
         exact ? CandidateType2.VITERBI_CANDIDATE : CandidateType2.AUTO_COMPLETION_CANDIDATE);
   }
@@ -606,7 +636,7 @@ public final class StandInHmmEngine implements HmmEngineInterface {
   private List<Tok> tokenize(int from, int end, Cand best) {
     List<Tok> out = new ArrayList<>();
     TokenSourceType type = units.get(from).type;
-    if (mode == Mode.STROKE) {
+    if (mode == Mode.STROKE || mode == Mode.HANDWRITING) {
       out.add(new Tok(from, end, rawText(from, end), keys(from, end), best != null, false, type));
       return out;
     }

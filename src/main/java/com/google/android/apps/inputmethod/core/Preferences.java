@@ -265,7 +265,12 @@ public final class Preferences extends KeyboardPreferences {
     try {
       def = sharedPreferences.getInt(key, def);
     } catch (ClassCastException e) {
-      Logger.efmt(e, "Preference %s is not a int value.", key);
+      // The seek-bar preferences store their numbers as decimal strings.
+      try {
+        def = Integer.parseInt(sharedPreferences.getString(key, String.valueOf(def)));
+      } catch (ClassCastException notString) {
+        Logger.efmt(e, "Preference %s is not a int value.", key);
+      }
     }
     return def;
   }

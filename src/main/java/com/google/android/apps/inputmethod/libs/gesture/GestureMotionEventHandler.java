@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IPopupViewManager;
+import com.google.common.collect.Maps;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.IMotionEventHandler;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.IMotionEventHandlerDelegate;
@@ -23,7 +24,6 @@ import unnamed.KeyIntention;
 import unnamed.PooledKeyEvent;
 import unnamed.KeyboardUtils;
 import unnamed.GesturePoint;
-import unnamed.MapUtils;
 
 /**
  * Uses a gesture library.
@@ -43,18 +43,18 @@ public abstract class GestureMotionEventHandler
     private IPopupViewManager mPopupViewManager;
 
     // Tracks shown on the gesture overlay.
-    protected final Map mTracksForDisplay = MapUtils.createMap();
+    protected final Map mTracksForDisplay = Maps.newHashMap();
 
     // Tracks sent for decoding.
-    public final Map mTracksForDecode = MapUtils.createMap();
+    public final Map mTracksForDecode = Maps.newHashMap();
     /**
      * Per pointer, the summed length of accepted decode-track steps, excluding each track's first
      * point.
      */
-    public final Map mTracksDistance = MapUtils.createMap();
+    public final Map mTracksDistance = Maps.newHashMap();
     // Record the mapping between a pointer id of a gesture and the view which receives the
     // ACTION_DOWN event of the gesture.
-    public final Map mTouchDownViews = MapUtils.createMap();
+    public final Map mTouchDownViews = Maps.newHashMap();
     /**
      * Only grows in addMotionPoints and is zeroed in reset(); any growth during an event triggers
      * a decode.

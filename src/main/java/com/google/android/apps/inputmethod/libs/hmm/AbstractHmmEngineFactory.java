@@ -5,10 +5,14 @@ import android.content.Context;
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.inputmethod.pinyin.R;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DictionaryType;
+import unnamed.EnrollDictionaryPreferenceListener;
 
 /**
  * Base of the HMM engine factories: creates engines and dictionary accessors over the shared data
@@ -39,12 +43,66 @@ public abstract class AbstractHmmEngineFactory {
   public final boolean[] enrollDictionaryEnabled = new boolean[enrollDictionaryPrefKeys.length];
   private final EngineFactory engineFactory = EngineFactory.getInstance();
   private final List<OnMutableDataChangedListener> listeners = new ArrayList<>();
+  /** Keeps enrollDictionaryEnabled in step with the dictionaries' preferences. */
+  private final EnrollDictionaryPreferenceListener enrollDictionaryListener =
+      new EnrollDictionaryPreferenceListener(this);
+  /** Told by the data facilitator when the primary data changes. */
+  private final HmmDataFacilitator.IHmmDataConsumer primaryDataConsumer =
+      this::onPrimaryDataChanged;
 
   protected AbstractHmmEngineFactory(Context context) {
     mContext = context;
     mPreferences = Preferences.getInstance(context);
     for (int i = 0; i < enrollDictionaryPrefKeys.length; i++) {
       enrollDictionaryEnabled[i] = mPreferences.getBoolean(enrollDictionaryPrefKeys[i], true);
+    }
+    mPreferences.registerListener(enrollDictionaryListener, enrollDictionaryPrefKeys);
+  }
+
+  /** The primary data of the HMM engines; this factory hears when it changes. */
+  public PrimaryDataProvider getPrimaryDataProvider() {
+    return HmmDataFacilitator.getInstance(mContext).getPrimaryDataProvider(primaryDataConsumer);
+  }
+
+  /** New primary data: the engines' data changed. */
+  protected void onPrimaryDataChanged() {
+    notifyDataChanged();
+  }
+
+  /**
+   * Enrolls again the setting schemes of this factory's engines, after a setting they depend on
+   * changed. The factory's engines take no setting scheme unless a subclass enrolls one.
+   */
+  public void updateAllEngineSettingSchemes() {
+  }
+
+  /** The token category that the data manager gives the given mutable dictionary's data. */
+  public int getMutableDictionaryTokenCategory(DictionaryType dictionaryType) {
+    return getDataManager().getTokenCategory(getMutableDictionaryFileName(dictionaryType));
+  }
+
+  /**
+   * Enrolls the mutable dictionary kept in the app's file of the given name under that name, with
+   * the given token category and capacity; an empty one where there is no file yet.
+   */
+  public boolean enrollMutableDictionary(
+      Context context, String dictionaryId, int capacity, int tokenCategory) {
+    File file = context.getFileStreamPath(dictionaryId);
+    if (!file.exists()) {
+      return getDataManager().enrollEmptyMutableDictionary(dictionaryId, tokenCategory, capacity);
+    }
+    try (FileInputStream in = new FileInputStream(file)) {
+      return getDataManager().enrollMutableDictionary(
+          dictionaryId, tokenCategory, in.getFD(), 0, (int) file.length(), capacity);
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  /** Tells the listeners that the data of every mutable dictionary may have changed. */
+  public void notifyDataChanged() {
+    for (DictionaryType dictionaryType : DictionaryType.values()) {
+      notifyMutableDictionaryDataChanged(dictionaryType);
     }
   }
 

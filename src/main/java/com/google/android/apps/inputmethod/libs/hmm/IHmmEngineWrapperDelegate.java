@@ -9,18 +9,26 @@ public interface IHmmEngineWrapperDelegate {
    * Called after an edit: 1 input, 2 separator, 3 candidate selected, 4 token selected; start is
    * the vertex where the edit began.
    */
-  void onEditOperation(int operation, int start);
+  default void onEditOperation(int operation, int start) {
+  }
 
-  String generateCandidateContentDescription(String text, String[] readings);
+  /** The candidate's text, unless the delegate describes it otherwise. */
+  default String generateCandidateContentDescription(String text, String[] readings) {
+    return text;
+  }
 
-  String generateReadingTextCandidateContentDescription(String text);
+  default String generateReadingTextCandidateContentDescription(String text) {
+    return text;
+  }
 
   String convertText(String text);
 
   /**
    * Returns a native trail filtered by the given prefix tokens, or 0 when nothing is filtered.
    */
-  long getFilteredBulkInput(String[] prefix);
+  default long getFilteredBulkInput(String[] prefix) {
+    return 0;
+  }
 
   IHmmComposingTextRenderer getCandidateReadingTextRenderer();
 }

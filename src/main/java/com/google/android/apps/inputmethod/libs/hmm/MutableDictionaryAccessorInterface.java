@@ -23,4 +23,13 @@ public interface MutableDictionaryAccessorInterface {
    */
   boolean insertOrUpdate(String[] key, String value, int position, int length, int score,
       boolean isWord);
+
+  /** The number of entries the dictionary holds. */
+  int getDictionaryCount();
+
+  /** Readies the dictionary for compaction; false when there is no dictionary to compact. */
+  boolean duplicateDictionary();
+
+  /** Keeps at most the given number of entries, those of the highest scores. */
+  void compact(int maxEntries);
 }

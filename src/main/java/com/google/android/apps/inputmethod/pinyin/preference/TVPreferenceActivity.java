@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.AppLog;
 import unnamed.BasePreferenceActivity;
-import unnamed.CommonUtils;
+import com.google.common.collect.Lists;
 import unnamed.PreferenceHelper;
 import unnamed.PreferenceItem;
 import unnamed.PreferenceItemBuilder;
@@ -66,6 +66,6 @@ public class TVPreferenceActivity extends BasePreferenceActivity {
         getApplicationContext(), MiniBrowserActivity.class);
     PreferenceItem license = licenseBuilder.build();
     // Items are returned in this order: version, terms, privacy, licenses.
-    return CommonUtils.newArrayList(about, tos, privacy, license);
+    return Lists.newArrayList(about, tos, privacy, license);
   }
 }

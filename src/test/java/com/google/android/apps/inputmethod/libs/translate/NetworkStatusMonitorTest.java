@@ -37,13 +37,18 @@ public class NetworkStatusMonitorTest {
 
   /** The app's context with the translate host setting pointed at the given URL. */
   public static Context pointedAt(String host) {
+    return pointedAt(R.string.translate_request_host, host);
+  }
+
+  /** The app's context with the host setting of the given id pointed at the given URL. */
+  public static Context pointedAt(int hostSetting, String host) {
     Context base = RuntimeEnvironment.getApplication();
     Resources resources = base.getResources();
     final Resources pointed = new Resources(resources.getAssets(), resources.getDisplayMetrics(),
         resources.getConfiguration()) {
       @Override
       public String getString(int id) {
-        return id == R.string.translate_request_host ? host : super.getString(id);
+        return id == hostSetting ? host : super.getString(id);
       }
     };
     return new ContextWrapper(base) {

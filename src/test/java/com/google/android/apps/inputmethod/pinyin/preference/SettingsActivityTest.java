@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.libs.framework.preference.widget.LongPressDelayPreference;
 import com.google.android.apps.inputmethod.pinyin.PinyinApp;
 import com.google.android.inputmethod.pinyin.R;
 
@@ -17,9 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ImeService;
+import unnamed.InputMethodEntryManagerFactory;
 import unnamed.LanguageModelFacilitator;
+import unnamed.SoftKeyboardTest;
 import unnamed.StartCommand;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +43,7 @@ public class SettingsActivityTest {
   public void checkboxesChangeThePreferencesTheKeyboardReads() {
     SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
-    PreferenceScreen screen = ((PreferenceFragment) activity.getFragmentManager()
-        .findFragmentById(android.R.id.content)).getPreferenceScreen();
+    PreferenceScreen screen = shownScreen(activity);
     Preferences preferences = Preferences.get(activity);
     assertFalse(preferences.getBoolean(R.string.pref_key_enable_gesture_input));
 
@@ -51,8 +63,7 @@ public class SettingsActivityTest {
   public void traditionalChineseAndSpellCorrectionReachTheRunningInputMethod() throws Exception {
     LanguageModelFacilitator.sInstance = null;
     SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    PreferenceScreen screen = ((PreferenceFragment) activity.getFragmentManager()
-        .findFragmentById(android.R.id.content)).getPreferenceScreen();
+    PreferenceScreen screen = shownScreen(activity);
     screen.findPreference(activity.getString(R.string.pref_key_chinese_traditional_input))
         .performClick(screen);
     screen.findPreference(activity.getString(R.string.pref_key_spell_correction))
@@ -65,5 +76,67 @@ public class SettingsActivityTest {
     StartCommand.switchSubtype(activity, session, "en_US");
     StartCommand.type(session, "helo ");
     assertEquals("國helo ", StartCommand.committedText(session.field.getText()));
+  }
+
+  @Test
+  @Config(application = PinyinApp.class)
+  public void longPressDelayFromItsSeekBarReachesTheKeyboard() throws Exception {
+    SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    PreferenceScreen screen = shownScreen(activity);
+    LongPressDelayPreference delay = (LongPressDelayPreference) screen.findPreference(
+        activity.getString(R.string.pref_key_key_long_press_delay));
+    assertEquals("300 ms", delay.getSummary().toString());
+    delay.performClick(screen);
+    delay.seekBar.setProgress(30); // 100 ms + 30 steps of 50 ms
+    ((AlertDialog) delay.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("1600 ms", delay.getSummary().toString());
+
+    // Held for a second, the comma key is now a tap (at 300 ms its long press opens the voice
+    // keyboard).
+    StartCommand.Session session = SoftKeyboardTest.open(null);
+    SoftKeyboardTest.longPress(SoftKeyboardTest.shownKey(session.inputView, R.id.key_pos_3_1));
+    assertEquals("，", session.field.getText().toString());
+  }
+
+  @Test
+  @Config(application = PinyinApp.class)
+  public void aLanguageAddedInTheLanguageScreensIsOfferedByTheLanguageSwitch() throws Exception {
+    ReflectionHelpers.setStaticField(InputMethodEntryManagerFactory.class, "instance", null);
+    Context context = RuntimeEnvironment.getApplication();
+    ImeService service = (ImeService) StartCommand.open(context, ImeService.class).service;
+    // The user has turned on pinyin alone.
+    InputMethodManager manager = context.getSystemService(InputMethodManager.class);
+    InputMethodInfo info = manager.getEnabledInputMethodList().get(0);
+    manager.setExplicitlyEnabledInputMethodSubtypes(
+        info.getId(), new int[] {info.getSubtypeAt(0).hashCode()});
+    assertEquals(1, service.getEnabledInputMethodEntries().size());
+
+    // Settings > Languages > English (suggested: the system's language) > its layout.
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    PreferenceScreen screen = shownScreen(settings);
+    screen.findPreference(settings.getString(R.string.setting_languages_key)).performClick(screen);
+    PreferenceScreen languages = shownScreen(settings);
+    languages.findPreference("en-US").performClick(languages);
+    shownScreen(settings); // the layouts of English, as keyboard previews
+    RecyclerView previews = settings.findViewById(R.id.keyboard_layout_container);
+    assertEquals(1, previews.getChildCount());
+    previews.getChildAt(0).performClick();
+
+    assertEquals(2, service.getEnabledInputMethodEntries().size());
+    assertEquals("en-US",
+        service.getEnabledInputMethodEntries().get(1).getLanguageTag().toString());
+    assertTrue(service.entryManager.hasOtherEnabledLanguagesOfCurrentIme());
+  }
+
+  /** The preference screen that the settings activity shows (its XML, or a panel it opened). */
+  private static PreferenceScreen shownScreen(SettingsActivity activity) {
+    shadowOf(Looper.getMainLooper()).idle();
+    for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+      if (fragment instanceof PreferenceFragment && fragment.isVisible()) {
+        return ((PreferenceFragment) fragment).getPreferenceScreen();
+      }
+    }
+    throw new AssertionError("no preference screen shown");
   }
 }

@@ -2,7 +2,7 @@ package com.google.android.apps.inputmethod.ime.legacy.latin;
 
 import android.view.View;
 
-import com.android.inputmethod.latin.p;
+import com.android.inputmethod.latin.WordComposer;
 import com.google.android.apps.inputmethod.core.Candidate;
 import com.google.android.apps.inputmethod.core.StringUtil;
 import com.google.android.apps.inputmethod.ime.legacy.ComposingText;
@@ -20,7 +20,7 @@ public class LatinQwertyDecoder extends AbstractLatinDecoder {
   private final List wordCandidates = Lists.newArrayList();
   private final List syllableCandidates = Lists.newArrayList();
   private LatinQwertyKeyMap keyMap = new LatinQwertyKeyMap();
-  private p composer = null;
+  private WordComposer composer = null;
   private View placeholderView = null;
 
   /**
@@ -35,9 +35,9 @@ public class LatinQwertyDecoder extends AbstractLatinDecoder {
   /**
    * Gets composer.
    */
-  private p getComposer() {
+  private WordComposer getComposer() {
     if (composer == null) {
-      composer = new p();
+      composer = new WordComposer();
     }
     return composer;
   }
@@ -75,7 +75,7 @@ public class LatinQwertyDecoder extends AbstractLatinDecoder {
    */
   @Override
   public void reset() {
-    getComposer().a();
+    getComposer().reset();
     ComposingText composingText = getComposingText();
     composingText.clear();
   }
@@ -137,13 +137,13 @@ public class LatinQwertyDecoder extends AbstractLatinDecoder {
     DecodingResponse response = null;
     String srcStr = composingText.text;
 
-    p localComposer = getComposer();
-    localComposer.a();
+    WordComposer localComposer = getComposer();
+    localComposer.reset();
     for (int i = 0; i < srcStr.length(); i++) {
       // Letters are fed in lower case. The original case is put back on each suggestion by
       // calculateCaseConversionMode(srcStr).
       char lowerChar = Character.toLowerCase(srcStr.charAt(i));
-      localComposer.a(lowerChar, keyMap.getAdjacentCodes(lowerChar));
+      localComposer.add(lowerChar, keyMap.getAdjacentCodes(lowerChar));
     }
     Candidate correctionCandidate = null;
 

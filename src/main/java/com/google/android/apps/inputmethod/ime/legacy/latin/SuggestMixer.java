@@ -1,9 +1,8 @@
 package com.google.android.apps.inputmethod.ime.legacy.latin;
 
-import com.android.inputmethod.latin.f;
-import com.android.inputmethod.latin.g;
-import com.android.inputmethod.latin.l;
-import com.android.inputmethod.latin.p;
+import com.android.inputmethod.latin.Dictionary;
+import com.android.inputmethod.latin.MekDictionary;
+import com.android.inputmethod.latin.WordComposer;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -12,10 +11,10 @@ import java.util.ListIterator;
 /**
  * Suggest mixer.
  */
-public class SuggestMixer implements g {
-  private final l suggestionSource;
-  private final LinkedList<f> dictionaries = new LinkedList<>();
-  private final p composer = new p();
+public class SuggestMixer implements Dictionary.WordCallback {
+  private final MekDictionary suggestionSource;
+  private final LinkedList<Dictionary> dictionaries = new LinkedList<>();
+  private final WordComposer composer = new WordComposer();
   private final KeyMap keyMap;
   private LinkedList<SuggestedWord> suggestions = new LinkedList<>();
 
@@ -23,7 +22,7 @@ public class SuggestMixer implements g {
    * Creates a mixer.
    *
    */
-  public SuggestMixer(l suggestionSource, KeyMap keyMap) {
+  public SuggestMixer(MekDictionary suggestionSource, KeyMap keyMap) {
     this.suggestionSource = suggestionSource;
     this.keyMap = keyMap;
   }
@@ -31,7 +30,7 @@ public class SuggestMixer implements g {
   /**
    * Adds a dictionary to provide suggestions.
    */
-  public void addDictionary(f dictionary) {
+  public void addDictionary(Dictionary dictionary) {
     if (dictionary != null) {
       this.dictionaries.add(dictionary);
     }
@@ -87,14 +86,14 @@ public class SuggestMixer implements g {
     LinkedList suggests = new LinkedList();
     LinkedList seqs = new LinkedList();
     suggestions.clear();
-    composer.a();
+    composer.reset();
     for (int i = 0; i < source.length(); i++) {
       char[] captions = keyMap.getKeyCaptions(source.charAt(i), false);
       int[] captionsInt = keyMap.getKeyCaptionsInt(source.charAt(i));
       // Only keys with integer captions are fed to composer, and only keys with char captions go
       // into seqs, so the two can differ in length.
       if (captionsInt != null && captionsInt.length > 0) {
-        composer.a(captionsInt[0], captionsInt);
+        composer.add(captionsInt[0], captionsInt);
       }
       if (captions != null) {
         seqs.add(captions);
@@ -103,9 +102,9 @@ public class SuggestMixer implements g {
 
     // suggestionSource is queried first, then the dictionaries in the order they were added, so on
     // equal frequency the earlier source ranks first.
-    suggestionSource.a(seqs, this);
-    for (f dictionay : dictionaries) {
-      dictionay.a(composer, this, null);
+    suggestionSource.getMekWords(seqs, this);
+    for (Dictionary dictionay : dictionaries) {
+      dictionay.getWords(composer, this, null);
     }
 
     for (SuggestedWord word : suggestions) {

@@ -1,9 +1,8 @@
 package com.google.android.apps.inputmethod.ime.legacy.latin;
 
-import com.android.inputmethod.latin.f;
-import com.android.inputmethod.latin.g;
-import com.android.inputmethod.latin.l;
-import com.android.inputmethod.latin.p;
+import com.android.inputmethod.latin.Dictionary;
+import com.android.inputmethod.latin.MekDictionary;
+import com.android.inputmethod.latin.WordComposer;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -13,15 +12,15 @@ import java.util.ListIterator;
  * Collects word suggestions for a T9 key sequence from the dictionary and keeps them ordered by
  * descending score without duplicates.
  */
-public class T9SuggestMixer implements g {
+public class T9SuggestMixer implements Dictionary.WordCallback {
 
-  private LinkedList<f> suggesters = new LinkedList<f>();
-  private p inputSequence = new p();
+  private LinkedList<Dictionary> suggesters = new LinkedList<Dictionary>();
+  private WordComposer inputSequence = new WordComposer();
   /** Suggestion results ordered by descending score. */
   private LinkedList<ScoredWord> suggestions = new LinkedList<ScoredWord>();
-  private l dictionary;
+  private MekDictionary dictionary;
 
-  public T9SuggestMixer(l dictionary) {
+  public T9SuggestMixer(MekDictionary dictionary) {
     this.dictionary = dictionary;
   }
 
@@ -76,16 +75,16 @@ public class T9SuggestMixer implements g {
       // Earlier results are dropped, so each call reflects only this key sequence.
       suggestions.clear();
 
-      inputSequence.a();
+      inputSequence.reset();
       for (int i = 0; i < pinyin.length(); i++) {
         char[] codes = LatinT9KeyMap.getKeyCaptions(pinyin.charAt(i), false);
         int[] codesInt = LatinT9KeyMap.getKeyCaptionsInt(pinyin.charAt(i));
-        inputSequence.a(codesInt[0], codesInt);
+        inputSequence.add(codesInt[0], codesInt);
         inWord.add(codes);
       }
-      dictionary.a(inWord, this);
-      for (f suggester : suggesters) {
-        suggester.a(inputSequence, this, null);
+      dictionary.getMekWords(inWord, this);
+      for (Dictionary suggester : suggesters) {
+        suggester.getWords(inputSequence, this, null);
       }
 
       // Returns plain strings in descending score order, and an empty list, not null, when nothing

@@ -1,14 +1,15 @@
 package com.google.android.apps.inputmethod.libs.delight4.icing;
 
+import com.google.common.collect.ImmutableMap;
+
 import unnamed.GmailContentFilter;
-import unnamed.MapBuilder;
 
 public final class IcingAppSpecificFilterFactory {
     private static AppSpecificFilter filter = new GmailContentFilter();
 
     static {
         // Builds the per-app filter table; the result is not kept.
-        new MapBuilder<>().put("com.google.android.gm", filter).build();
+        new ImmutableMap.Builder<>().put("com.google.android.gm", filter).build();
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.ContentObserver;
@@ -15,12 +18,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Checks;
-import unnamed.CollectionUtils;
 import unnamed.ContactsImportTask;
 import unnamed.ContactsObserver;
 import unnamed.ImportRunnable;
-import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.SettingsStore;
 
@@ -228,13 +228,13 @@ public final class ContactsDataManager implements SharedPreferences.OnSharedPref
     if (!handlers.isEmpty()) {
       // The task gets its own copy of the handlers.
       Iterable handlerSource = handlers;
-      Checks.INSTANCE.checkNotNull(handlerSource);
+      Preconditions.checkNotNull(handlerSource);
       ArrayList handlerCopy;
       if (handlerSource instanceof Collection) {
-        Collection collection = CollectionUtils.cast(handlerSource);
+        Collection collection = (Collection) handlerSource;
         handlerCopy = new ArrayList(collection);
       } else {
-        handlerCopy = ListUtils.newArrayList(handlerSource.iterator());
+        handlerCopy = Lists.newArrayList(handlerSource.iterator());
       }
       ContactsImportTask importer = new ContactsImportTask(context, handlerCopy);
       importer.execute(new Void[0]);

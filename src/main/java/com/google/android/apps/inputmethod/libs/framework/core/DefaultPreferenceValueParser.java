@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.core;
 
 import android.content.res.Resources;
+import android.support.v4.util.ArrayMap;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -10,7 +11,6 @@ import java.util.Map;
 import java.util.regex.PatternSyntaxException;
 
 import unnamed.DebugFlags;
-import unnamed.CompactMap;
 import unnamed.Logger;
 import unnamed.OverridePatternException;
 import unnamed.SystemPropertyUtil;
@@ -159,7 +159,7 @@ public final class DefaultPreferenceValueParser {
     }
   }
 
-  public static final Map<String, String> deviceInfo = new CompactMap<>();
+  public static final Map<String, String> deviceInfo = new ArrayMap<>();
   static {
     deviceInfo.put("HARDWARE", Build.HARDWARE);
     deviceInfo.put("MODEL", Build.MODEL);

@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.Environment;
 import unnamed.ImeLogEvent;
-import unnamed.JobArgs;
+import com.firebase.jobdispatcher.JobParameters;
 import unnamed.JobCallback;
-import unnamed.JobServiceBase;
+import com.firebase.jobdispatcher.JobService;
 import unnamed.ComponentSettings;
 import unnamed.EventReporters;
 import com.google.common.util.concurrent.Futures;
@@ -30,7 +30,7 @@ import unnamed.TaskSource;
  * whose work is still in flight, keyed by job tag.
  */
 public class FirebaseJobDispatcherImpl$TaskRunnerJobService
-  extends JobServiceBase
+  extends JobService
 {
   public Context context;
   /**
@@ -67,7 +67,7 @@ public class FirebaseJobDispatcherImpl$TaskRunnerJobService
    * Returns true only while the task keeps running asynchronously.
    */
   @Override
-  public final boolean onStartJob2(JobArgs jobArgs)
+  public final boolean onStartJob(JobParameters jobArgs)
   {
     boolean started = false;
     long startTime = SystemClock.elapsedRealtime();
@@ -80,15 +80,16 @@ public class FirebaseJobDispatcherImpl$TaskRunnerJobService
     PeriodicalTaskRunner taskRunner = createTaskRunner(jobArgs);
     if (taskRunner != null)
     {
-      ListenableFuture future = taskRunner.start(createTaskParams(jobArgs));
-      // SUCCESS and RESCHEDULE are compared by identity and mean the run completed inside start().
-      // The job is finished at once, and a retry is requested only for RESCHEDULE.
-      if (future == PeriodicalTaskRunner.SUCCESS)
+      ListenableFuture future = taskRunner.onRunTask(createTaskParams(jobArgs));
+      // FINISHED and NEEDS_RETRY are compared by identity and mean the run completed inside
+      // onRunTask().
+      // The job is finished at once, and a retry is requested only for NEEDS_RETRY.
+      if (future == PeriodicalTaskRunner.FINISHED)
       {
         reportTaskResult(tag, elapsedSecondsSince(startTime), TaskResult.ON_SUCCESS);
         jobFinished(jobArgs, false);
       }
-      else if (future == PeriodicalTaskRunner.RESCHEDULE)
+      else if (future == PeriodicalTaskRunner.NEEDS_RETRY)
       {
         reportTaskResult(tag, elapsedSecondsSince(startTime), TaskResult.ON_SUCCESS);
         jobFinished(jobArgs, true);
@@ -96,7 +97,7 @@ public class FirebaseJobDispatcherImpl$TaskRunnerJobService
       else
       {
         // The callback keeps the job start time, so the later report measures from the start of
-        // the job. The entry is stored before the callback is attached, so onStopJob2 can find the
+        // the job. The entry is stored before the callback is attached, so onStopJob can find the
         // runner.
         JobCallback callback = new JobCallback(jobArgs, this, startTime);
         pendingTasks.put(jobArgs.getTag(), Pair.create(taskRunner, callback));
@@ -113,7 +114,7 @@ public class FirebaseJobDispatcherImpl$TaskRunnerJobService
   }
   
   @Override
-  public final boolean onStopJob2(JobArgs jobArgs)
+  public final boolean onStopJob(JobParameters jobArgs)
   {
     String tag = jobArgs.getTag();
     Logger.log("FirebaseJobDispatcher", "onStopJob(): %s.", new Object[] { tag });
@@ -131,7 +132,7 @@ public class FirebaseJobDispatcherImpl$TaskRunnerJobService
    * the build is not Google-signed, or when instantiation throws. The runner class needs a
    * constructor taking a single Context.
    */
-  private final PeriodicalTaskRunner createTaskRunner(JobArgs jobArgs)
+  private final PeriodicalTaskRunner createTaskRunner(JobParameters jobArgs)
   {
     Bundle extras = jobArgs.getExtras();
     String runnerClassName;
@@ -167,7 +168,7 @@ public class FirebaseJobDispatcherImpl$TaskRunnerJobService
     }
   }
   
-  private final TaskResult2 cancelRunningTask(JobArgs jobArgs)
+  private final TaskResult2 cancelRunningTask(JobParameters jobArgs)
   {
     String tag = jobArgs.getTag();
     Pair pair = (Pair)pendingTasks.get(tag);
@@ -176,7 +177,7 @@ public class FirebaseJobDispatcherImpl$TaskRunnerJobService
       ((JobCallback)pair.second).pending.clear();
       PeriodicalTaskRunner taskRunner = (PeriodicalTaskRunner)pair.first;
       createTaskParams(jobArgs);
-      TaskResult2 status = taskRunner.stop();
+      TaskResult2 status = taskRunner.getResult();
       pendingTasks.remove(tag);
       // The elapsed time comes from the callback, so it counts from the original job start, not
       // from the stop.
@@ -189,7 +190,7 @@ public class FirebaseJobDispatcherImpl$TaskRunnerJobService
   /**
    * Missing extras become Bundle.EMPTY, so a runner never receives a null bundle.
    */
-  private static TaskInfo createTaskParams(JobArgs jobArgs)
+  private static TaskInfo createTaskParams(JobParameters jobArgs)
   {
     Bundle extras = jobArgs.getExtras();
     Bundle taskExtras = extras;

@@ -302,7 +302,7 @@ public final class GoogleInputConnectionWrapper
           {
             // An edit matches when its position equals selEnd and both its length and its
             // composing length equal the new values.
-            if (editEvent.position == selEnd && editEvent.length == selectionLength && editEvent.composingLength == composingLength)
+            if (editEvent.position == selEnd && editEvent.length == selectionLength && editEvent.start == composingLength)
             {
               reason = editEvent.reason;
               editEvent.recycle();

@@ -24,7 +24,8 @@ public final class InputContextChangeTracker {
   public int initialSelectionEnd;
   public int initialComposingStart;
   public int initialComposingEnd;
-  public int extraState;
+  /** The selection start of the latest editor update, kept by GoogleInputConnectionWrapper. */
+  public int unusedOffset;
   /**
    * The depth of batch edit nesting. While greater than 0, a new edit replaces the last recorded
    * one and context change notifications are suppressed.

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.ParcelUtil;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
 import unnamed.KeyDataCreator;
 import unnamed.KeyIntention;
-import unnamed.ObjectUtil;
-import unnamed.ToStringUtil;
 
 /**
  * Immutable data class for various key data
@@ -42,8 +42,8 @@ public class KeyData implements Parcelable {
     }
     KeyData keyData = (KeyData) object;
     return (keyCode == keyData.keyCode) &&
-           ObjectUtil.equal(intention, keyData.intention) &&
-           ObjectUtil.equal(data, keyData.data);
+           Objects.equal(intention, keyData.intention) &&
+           Objects.equal(data, keyData.data);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class KeyData implements Parcelable {
 
   @Override
   public String toString() {
-    return ToStringUtil.of(this)
+    return MoreObjects.toStringHelper(this)
         .add("intention", intention)
         .add("keyCode", keyCode)
         .add("data", data)

@@ -14,7 +14,7 @@ import unnamed.EditReason;
 import unnamed.EditableTextBuffer;
 import unnamed.LanguageTag;
 import unnamed.PooledEditEvent;
-import unnamed.TextRange;
+import unnamed.CandidateState;
 
 /**
  * Updates the tracked selection, composing region and text before forwarding each edit to the
@@ -35,48 +35,48 @@ public final class LanguageConditionsManager {
     InputContextChangeTracker tracker = changeTracker;
     // Only the outermost begin records a state snapshot and starts buffering text changes. Nested
     // begins just raise the depth.
-    if (tracker.batchEditDepth == 0) {
-      tracker.setState(EditReason.IME, tracker.getSelectionEnd(), tracker.getSelectionLength(),
-          tracker.getComposingLength(), tracker.getComposingOffset());
-      if (tracker.isTrackingText()) {
-        EditableTextBuffer textBuffer = tracker.textBuffer;
-        textBuffer.inBatchEdit = true;
+    if (tracker.updateDepth == 0) {
+      tracker.recordEdit(EditReason.IME, tracker.getSelectionStart(), tracker.getSelectionEnd(),
+          tracker.getComposingStart(), tracker.getComposingEnd());
+      if (tracker.isCacheEnabled()) {
+        EditableTextBuffer textBuffer = tracker.textCache;
+        textBuffer.batchMode = true;
         textBuffer.changed = false;
       }
     }
-    tracker.batchEditDepth++;
+    tracker.updateDepth++;
     connection.beginBatchEdit();
   }
 
   public final void endBatchEdit(InputConnection connection) {
     InputContextChangeTracker tracker = changeTracker;
-    tracker.batchEditDepth--;
-    if (tracker.batchEditDepth < 0) {
+    tracker.updateDepth--;
+    if (tracker.updateDepth < 0) {
       throw new IllegalStateException(
           "endBatchEdit and beginBatchEdit should be pairs, More endBatchEdit here.");
     }
     // Reached only when the outermost batch closes. Listeners are notified once, and only if the
     // text or the selection and composing state changed.
-    if (tracker.batchEditDepth <= 0) {
+    if (tracker.updateDepth <= 0) {
       // The snapshot taken when the batch began is dropped if nothing changed since.
-      PooledEditEvent lastState = tracker.stateHistory.pollLast();
+      PooledEditEvent lastState = tracker.editHistory.pollLast();
       boolean stateChanged;
       if (lastState != null) {
-        if (lastState.selectionEnd == tracker.getSelectionEnd()
-            && lastState.selectionLength == tracker.getSelectionLength()
-            && lastState.composingLength == tracker.getComposingLength()
-            && lastState.composingOffset == tracker.getComposingOffset()) {
+        if (lastState.position == tracker.getSelectionStart()
+            && lastState.length == tracker.getSelectionEnd()
+            && lastState.start == tracker.getComposingStart()
+            && lastState.end == tracker.getComposingEnd()) {
           lastState.recycle();
           stateChanged = false;
         } else {
-          tracker.stateHistory.offer(lastState);
+          tracker.editHistory.offer(lastState);
           stateChanged = true;
         }
       } else {
         stateChanged = false;
       }
-      if (tracker.isTrackingText() && (tracker.textBuffer.hasChanged() || stateChanged)) {
-        tracker.notifyTextChanged(EditReason.IME);
+      if (tracker.isCacheEnabled() && (tracker.textCache.endBatchEdit() || stateChanged)) {
+        tracker.notifyInputContextChanged(EditReason.IME);
       }
     }
     connection.endBatchEdit();
@@ -86,9 +86,9 @@ public final class LanguageConditionsManager {
       int newCursorPosition) {
     Object[] args = {text, newCursorPosition};
     InputContextChangeTracker tracker = changeTracker;
-    TextRange selection = tracker.getSelection();
+    CandidateState selection = tracker.getSelectionRange();
     // A non-empty selection is replaced in preference to the composing region.
-    TextRange range = tracker.getComposingRegion();
+    CandidateState range = tracker.getComposingRange();
     if (!selection.isEmpty()) {
       range = selection;
     }
@@ -97,10 +97,10 @@ public final class LanguageConditionsManager {
     int cursor = newCursorPosition > 0
         ? range.start + text.length() + newCursorPosition - 1
         : Math.max(range.start + newCursorPosition, 0);
-    tracker.setState(EditReason.IME, cursor, 0, 0, 0);
-    if (tracker.isTrackingText()) {
-      tracker.replaceText(range.start, range.end, text);
-      tracker.notifyTextChanged(EditReason.IME);
+    tracker.recordEdit(EditReason.IME, cursor, 0, 0, 0);
+    if (tracker.isCacheEnabled()) {
+      tracker.updateCache(range.start, range.end, text);
+      tracker.notifyInputContextChanged(EditReason.IME);
     }
     commitTextWithoutTracking(connection, text, newCursorPosition);
   }
@@ -122,8 +122,8 @@ public final class LanguageConditionsManager {
     InputContextChangeTracker tracker = changeTracker;
     // Here the composing region takes precedence over the selection, which is the reverse of
     // commitText.
-    TextRange range = tracker.getSelection();
-    TextRange composingRegion = tracker.getComposingRegion();
+    CandidateState range = tracker.getSelectionRange();
+    CandidateState composingRegion = tracker.getComposingRange();
     if (!composingRegion.isEmpty()) {
       range = composingRegion;
     }
@@ -135,10 +135,10 @@ public final class LanguageConditionsManager {
     }
     // The new text becomes the composing region, and the composing offset is the cursor's distance
     // from its start.
-    tracker.setState(EditReason.IME, cursor, 0, text.length(), cursor - range.start);
-    if (tracker.isTrackingText()) {
-      tracker.replaceText(range.start, range.end, text);
-      tracker.notifyTextChanged(EditReason.IME);
+    tracker.recordEdit(EditReason.IME, cursor, 0, text.length(), cursor - range.start);
+    if (tracker.isCacheEnabled()) {
+      tracker.updateCache(range.start, range.end, text);
+      tracker.notifyInputContextChanged(EditReason.IME);
     }
     connection.setComposingText(text, newCursorPosition);
     userActionDelegate.notifyUserAction();
@@ -147,24 +147,24 @@ public final class LanguageConditionsManager {
   public final void setComposingRegion(InputConnection connection, int start, int end) {
     Object[] args = {start, end};
     InputContextChangeTracker tracker = changeTracker;
-    int selectionEnd = tracker.getSelectionEnd();
-    int selectionLength = tracker.getSelectionLength();
+    int selectionEnd = tracker.getSelectionStart();
+    int selectionLength = tracker.getSelectionEnd();
     // selectionEnd - selectionLength is the selection start. For example, selection end 10 with
     // length 0 and region 5..9 gives composing length 4 and offset 5.
-    tracker.setState(EditReason.IME, selectionEnd, selectionLength, end - start,
+    tracker.recordEdit(EditReason.IME, selectionEnd, selectionLength, end - start,
         selectionEnd - selectionLength - start);
-    if (tracker.isTrackingText()) {
-      tracker.notifyTextChanged(EditReason.IME);
+    if (tracker.isCacheEnabled()) {
+      tracker.notifyInputContextChanged(EditReason.IME);
     }
     connection.setComposingRegion(start, end);
   }
 
   public final void finishComposingText(InputConnection connection) {
     InputContextChangeTracker tracker = changeTracker;
-    boolean hadComposingText = tracker.getComposingLength() != 0;
-    tracker.setState(EditReason.IME, tracker.getSelectionEnd(), tracker.getSelectionLength(), 0, 0);
-    if (tracker.isTrackingText() && hadComposingText) {
-      tracker.notifyTextChanged(EditReason.IME);
+    boolean hadComposingText = tracker.getComposingStart() != 0;
+    tracker.recordEdit(EditReason.IME, tracker.getSelectionStart(), tracker.getSelectionEnd(), 0, 0);
+    if (tracker.isCacheEnabled() && hadComposingText) {
+      tracker.notifyInputContextChanged(EditReason.IME);
     }
     connection.finishComposingText();
   }
@@ -175,15 +175,15 @@ public final class LanguageConditionsManager {
     // Mirrors what DEL will do to the editor. A selection is removed as a whole; otherwise one
     // character before the cursor is removed.
     if (keyCode == KeyEvent.KEYCODE_DEL) {
-      TextRange selection = tracker.getSelection();
+      CandidateState selection = tracker.getSelectionRange();
       // Nothing is deleted when the cursor sits at the very beginning.
       if (!selection.isEmpty() || selection.start != 0) {
         int deleteStart = !selection.isEmpty() ? selection.start : selection.start - 1;
-        tracker.setState(EditReason.DELETE, deleteStart, 0, tracker.getComposingLength(),
-            tracker.getComposingOffset());
-        if (tracker.isTrackingText()) {
-          tracker.replaceText(deleteStart, selection.end, "");
-          tracker.notifyTextChanged(EditReason.DELETE);
+        tracker.recordEdit(EditReason.DELETE, deleteStart, 0, tracker.getComposingStart(),
+            tracker.getComposingEnd());
+        if (tracker.isCacheEnabled()) {
+          tracker.updateCache(deleteStart, selection.end, "");
+          tracker.notifyInputContextChanged(EditReason.DELETE);
         }
       }
     }
@@ -210,8 +210,8 @@ public final class LanguageConditionsManager {
     // Negative lengths skip tracking. They still reach the connection unless strict mode throws.
     if (beforeLength >= 0 && afterLength >= 0) {
       if (beforeLength != 0 || afterLength != 0) {
-        TextRange selection = tracker.getSelection();
-        TextRange composingRegion = tracker.getComposingRegion();
+        CandidateState selection = tracker.getSelectionRange();
+        CandidateState composingRegion = tracker.getComposingRange();
         // The span to delete around is the union of the selection and the composing region.
         int start = selection.start;
         int end = selection.end;
@@ -227,14 +227,14 @@ public final class LanguageConditionsManager {
         // beforeLength 5 deletes 2.
         int deletedBefore = Math.min(beforeLength, start);
         int selectionEnd = selection.end - deletedBefore;
-        tracker.setState(EditReason.IME, selectionEnd, tracker.getSelectionLength(),
-            tracker.getComposingLength(), tracker.getComposingOffset());
-        if (tracker.isTrackingText()) {
+        tracker.recordEdit(EditReason.IME, selectionEnd, tracker.getSelectionEnd(),
+            tracker.getComposingStart(), tracker.getComposingEnd());
+        if (tracker.isCacheEnabled()) {
           // The text after the span is removed first, so the indices of the earlier range stay
           // valid for the second replace.
-          tracker.replaceText(end, end + afterLength, "");
-          tracker.replaceText(start - deletedBefore, start, "");
-          tracker.notifyTextChanged(EditReason.IME);
+          tracker.updateCache(end, end + afterLength, "");
+          tracker.updateCache(start - deletedBefore, start, "");
+          tracker.notifyInputContextChanged(EditReason.IME);
         }
       }
     } else if (DebugFlags.strictMode) {
@@ -247,16 +247,16 @@ public final class LanguageConditionsManager {
   public final void setSelection(InputConnection connection, int start, int end) {
     Object[] args = {start, end};
     InputContextChangeTracker tracker = changeTracker;
-    TextRange selection = tracker.getSelection();
-    int composingLength = tracker.getComposingLength();
+    CandidateState selection = tracker.getSelectionRange();
+    int composingLength = tracker.getComposingStart();
     // The composing offset moves by how far the selection start moved. With no composing text it
     // stays 0.
     int composingOffset =
-        composingLength > 0 ? tracker.getComposingOffset() + (start - selection.start) : 0;
-    tracker.setState(EditReason.IME, end, end - start, composingLength, composingOffset);
+        composingLength > 0 ? tracker.getComposingEnd() + (start - selection.start) : 0;
+    tracker.recordEdit(EditReason.IME, end, end - start, composingLength, composingOffset);
     // Listeners are notified only when the selection actually moves.
-    if (tracker.isTrackingText() && (selection.start != start || selection.end != end)) {
-      tracker.notifyTextChanged(EditReason.IME);
+    if (tracker.isCacheEnabled() && (selection.start != start || selection.end != end)) {
+      tracker.notifyInputContextChanged(EditReason.IME);
     }
     connection.setSelection(start, end);
   }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.common.base.Supplier;
 import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.AccessibilityAnnouncer;
@@ -23,7 +24,6 @@ import unnamed.OneHandedLayoutChangeListener;
 import unnamed.ResetOneHandedModeRunnable;
 import unnamed.SideFrameLayoutListener;
 import unnamed.Metrics;
-import unnamed.ViewSupplier;
 
 /**
  * Helper class for OneHanded mode.
@@ -46,7 +46,7 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
    * Its supplier yields null, so updateSideFrame and updateSideFrameVisibility do nothing until a
    * real frame is set.
    */
-  public static final ViewSupplier<KeyboardSideFrame> NO_FRAME = () -> null;
+  public static final Supplier<KeyboardSideFrame> NO_FRAME = () -> null;
 
   public KeyboardViewHolderGroup rightKeyboardGroup;
   public KeyboardViewHolderGroup leftKeyboardGroup;
@@ -56,9 +56,9 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
   public KeyboardHolder keyboardFrame;
 
   /** The right side frame is only needed in right-handed layout. */
-  public ViewSupplier<KeyboardSideFrame> rightFrame = NO_FRAME;
+  public Supplier<KeyboardSideFrame> rightFrame = NO_FRAME;
 
-  public ViewSupplier<KeyboardSideFrame> leftFrame = NO_FRAME;
+  public Supplier<KeyboardSideFrame> leftFrame = NO_FRAME;
 
   public View keyboardSideFrame;
 
@@ -531,7 +531,7 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
    * Resizes the given side frame to fill the space beside the keyboard. If the keyboard has been
    * moved past the middle of the free space, switches to the opposite hand mode instead.
    */
-  final void updateSideFrame(ViewSupplier<? extends View> sideFrame, boolean draggingFinished) {
+  final void updateSideFrame(Supplier<? extends View> sideFrame, boolean draggingFinished) {
     View frameView = sideFrame.get();
     if (frameView == null) {
       return;
@@ -571,7 +571,7 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
     }
   }
 
-  public final void updateSideFrameVisibility(ViewSupplier<? extends View> sideFrame, boolean draggingFinished) {
+  public final void updateSideFrameVisibility(Supplier<? extends View> sideFrame, boolean draggingFinished) {
     View frameView = sideFrame.get();
     if (keyboardArea == null || frameView == null) {
       return;
@@ -732,8 +732,8 @@ public final class OneHandedModeKeyboardViewHelper implements KeyboardEditingVie
    * Asks the given supplier once, on first use, and then keeps its answer; a side frame's stub can
    * be inflated only once.
    */
-  public static ViewSupplier<KeyboardSideFrame> memoize(final ViewSupplier<KeyboardSideFrame> supplier) {
-    return new ViewSupplier<KeyboardSideFrame>() {
+  public static Supplier<KeyboardSideFrame> memoize(final Supplier<KeyboardSideFrame> supplier) {
+    return new Supplier<KeyboardSideFrame>() {
       private boolean supplied;
       private KeyboardSideFrame frame;
 

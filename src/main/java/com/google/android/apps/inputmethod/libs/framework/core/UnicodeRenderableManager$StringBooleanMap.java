@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.ArrayUtil;
-import unnamed.SetUtil;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
 import unnamed.StringBooleanMapCreator;
 
 /**
@@ -31,8 +31,8 @@ public class UnicodeRenderableManager$StringBooleanMap implements Parcelable {
    * Read order must match writeToParcel: renderable strings first, then unrenderable ones.
    */
   public UnicodeRenderableManager$StringBooleanMap(Parcel in) {
-    renderableStrings = SetUtil.newHashSet(in.createStringArray());
-    unrenderableStrings = SetUtil.newHashSet(in.createStringArray());
+    renderableStrings = Sets.newHashSet(in.createStringArray());
+    unrenderableStrings = Sets.newHashSet(in.createStringArray());
   }
 
   /**
@@ -71,9 +71,9 @@ public class UnicodeRenderableManager$StringBooleanMap implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    out.writeStringArray((String[]) ArrayUtil.toArray(
+    out.writeStringArray((String[]) Iterables.toArray(
         renderableStrings, String.class));
-    out.writeStringArray((String[]) ArrayUtil.toArray(
+    out.writeStringArray((String[]) Iterables.toArray(
         unrenderableStrings, String.class));
   }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import unnamed.ActivateClickListener;
 import unnamed.LanguagesClickListener;
-import unnamed.MapUtil;
+import com.google.common.collect.Maps;
 import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.ResArrays;
 import unnamed.ResIds;
@@ -173,7 +173,7 @@ public class ActivationView extends LinearLayout {
     // Labels are built once from a flat array of id, label pairs. An odd trailing entry is
     // skipped, and an unknown id is shown as itself.
     if (subtypeLabels == null) {
-      subtypeLabels = MapUtil.newHashMap();
+      subtypeLabels = Maps.newHashMap();
 
       String[] locales = getContext().getResources().getStringArray(
           ResArrays.subtypeIdLabelPairs);

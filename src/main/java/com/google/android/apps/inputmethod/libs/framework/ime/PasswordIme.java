@@ -1,10 +1,10 @@
 package com.google.android.apps.inputmethod.libs.framework.ime;
 
 import android.content.Context;
+import android.util.Pair;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 
-import unnamed.Pair2;
 import unnamed.PasswordTextEditor;
 import unnamed.PooledKeyEvent;
 import unnamed.ScrubHandler;
@@ -14,7 +14,7 @@ public class PasswordIme extends AbstractIme {
 
   public PasswordTextEditor passwordEditor;
   public ScrubHandler suggestionManager;
-  public static final Pair2<Integer, Integer> DEFAULT_RANGE = Pair2.create(0, 0);
+  public static final Pair<Integer, Integer> DEFAULT_RANGE = Pair.create(0, 0);
 
   @Override
   public void initialize(Context context, SoftKeyProperties configuration,

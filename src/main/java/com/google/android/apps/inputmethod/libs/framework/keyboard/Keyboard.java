@@ -426,9 +426,10 @@ public class Keyboard extends AbstractKeyboard {
             }
         }
         if (data.keyCode == -10041) {
-            // This replaces every sub-category bit with the parsed ones. It is not marked
-            // consumed, so the event still goes to super.
+            // This replaces every sub-category bit with the parsed ones. The switch is the
+            // keyboard's own, so the event is consumed (its data is a state name, not text).
             setSubcategoryState(getStates(), KeyboardState.parseState((String) data.data));
+            ret = true;
         }
         return ret ? true : super.consumeEvent(event);
     }

@@ -27,8 +27,15 @@ public class PageableNonPrimeSubCategoryKeyboard extends PageableNonPrimeKeyboar
       softKeyListHolder =
           view instanceof PageableSoftKeyListHolderView ? (PageableSoftKeyListHolderView) view : null;
       if (softKeyListHolder instanceof PageableRecentSubCategorySoftKeyListHolderView) {
-        ((PageableRecentSubCategorySoftKeyListHolderView) softKeyListHolder).subCategoryListener =
-            this;
+        PageableRecentSubCategorySoftKeyListHolderView holder =
+            (PageableRecentSubCategorySoftKeyListHolderView) softKeyListHolder;
+        holder.subCategoryListener = this;
+        // A new view shows the sub-category of the keyboard's state (its initial one at first).
+        long subCategory = getStates() & KeyboardState.SUB_CATEGORY_STATES_MASK;
+        if (subCategory != 0) {
+          currentSubCategory = subCategory;
+          holder.scrollToSubCategory(subCategory, -1);
+        }
       }
     }
   }

@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.android.apps.inputmethod.wear.R;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
 
 import unnamed.AudioManagerSupplier;
@@ -21,7 +23,6 @@ import unnamed.ExperimentKey2;
 import unnamed.HapticConstantsInit;
 import unnamed.HapticSettingsUpdater;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import unnamed.LazySuppliers;
 import unnamed.Logger;
 import unnamed.PressEffectBooleanPrefListener;
 import unnamed.PressEffectFloatPrefListener;
@@ -29,7 +30,6 @@ import unnamed.PressEffectIntPrefListener;
 import unnamed.PressEffectVolumePrefListener;
 import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.VibratorSupplier;
-import unnamed.ViewSupplier;
 
 /**
  * A class to play sound and haptic in different occasions.
@@ -48,9 +48,9 @@ public class PressEffectPlayer implements ExperimentKey2 {
   // Time of the last press event
   public long lastPressTime;
 
-  public final ViewSupplier<AudioManager> audioManagerSupplier;
+  public final Supplier<AudioManager> audioManagerSupplier;
 
-  public final ViewSupplier<Vibrator> vibratorSupplier;
+  public final Supplier<Vibrator> vibratorSupplier;
 
   public final Handler mainHandler;
 
@@ -115,17 +115,17 @@ public class PressEffectPlayer implements ExperimentKey2 {
    */
   private PressEffectPlayer(Context context) {
     this(
-        LazySuppliers.memoize(
+        Suppliers.memoize(
             new AudioManagerSupplier(context)),
-        LazySuppliers.memoize(
+        Suppliers.memoize(
             new VibratorSupplier(context)),
         Preferences.getInstance(context),
         context);
   }
 
   private PressEffectPlayer(
-      ViewSupplier<AudioManager> audioManagerSupplier,
-      ViewSupplier<Vibrator> vibratorSupplier,
+      Supplier<AudioManager> audioManagerSupplier,
+      Supplier<Vibrator> vibratorSupplier,
       Preferences preferences,
       Context context) {
     lastPressTime = 0;

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 
 import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsManager;
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.inputmethod.libs.framework.core.DependOnGmsCore;
 import com.google.android.apps.inputmethod.libs.framework.core.ExtensionDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.IEventConsumer;
@@ -38,7 +39,6 @@ import unnamed.AccessPoint;
 import unnamed.AccessPointBuilder;
 import unnamed.AccessPointFeatureHandler3;
 import unnamed.Candidate;
-import unnamed.CompactMap;
 import unnamed.ComponentSettings;
 import com.google.android.apps.inputmethod.libs.framework.core.ContentData;
 import unnamed.Environment;
@@ -465,7 +465,7 @@ public final class ExtensionManager
     deactivateExtensions(paramBoolean);
     Boolean localBoolean = isFullscreenMode();
     StateRecorder.record("is_fullscreen", localBoolean);
-    CompactMap<String, Object> localCompactMap = CompactMap.create(1, new Object[] { "is_fullscreen", localBoolean });
+    ImmutableMap<String, Object> localCompactMap = ImmutableMap.<String, Object>of("is_fullscreen", localBoolean);
     Iterator localIterator = this.basicExtensionClasses.iterator();
     while (localIterator.hasNext())
     {

@@ -8,8 +8,11 @@ public abstract class AbstractSettingsActivity extends PreferenceActivity {
 
   /** A preference of a settings screen that can hide itself from the screen and show again. */
   public interface IPreferenceRefreshController {
-    /** Binds the preference to the screen it hides from, with the icons of its two states. */
-    void init(PreferenceScreen preferenceScreen, int disabledDrawable, int hiddenDrawable);
+    /**
+     * Binds the preference to the screen it hides from: the string resources of its key and of the
+     * key of the group holding it (0: the screen).
+     */
+    void init(PreferenceScreen preferenceScreen, int keyId, int groupKeyId);
 
     void hide();
 

@@ -8,9 +8,11 @@ import com.google.android.apps.inputmethod.libs.framework.core.InputConnectionPr
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+import com.google.android.apps.inputmethod.libs.framework.module.EditTextOnKeyboard;
 import com.google.android.apps.inputmethod.libs.framework.module.IEditableKeyboard;
 import com.google.android.inputmethod.pinyin.R;
 
+import unnamed.KeyEventInputConnection;
 import unnamed.Layout2;
 import unnamed.PooledKeyEvent;
 import unnamed.SearchEditorActionListener;
@@ -33,12 +35,14 @@ public class EditableKeyboard extends Keyboard
   @Override
   public void onKeyboardViewCreated(SoftKeyboardView softKeyboardView, Layout2 layout) {
     super.onKeyboardViewCreated(softKeyboardView, layout);
-    EditText box = (EditText) softKeyboardView.findViewById(R.id.edit_text_search_box);
+    EditTextOnKeyboard box = softKeyboardView.findViewById(R.id.edit_text_search_box);
     if (box != null) {
       editText = box;
       editText.setOnEditorActionListener(new SearchEditorActionListener(this));
       editTextEditorInfo = new EditorInfo();
-      editTextConnection = editText.onCreateInputConnection(editTextEditorInfo);
+      // Key events sent to the box (Delete, Enter) reach it through its connection.
+      editTextConnection =
+          new KeyEventInputConnection(box, box.onCreateInputConnection(editTextEditorInfo));
       editTextEditorInfo.packageName = mContext.getPackageName();
     }
   }

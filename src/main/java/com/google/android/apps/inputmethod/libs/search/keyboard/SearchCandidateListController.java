@@ -207,30 +207,30 @@ public final class SearchCandidateListController
         SearchCandidateListHolderView holderView = candidateHolderView;
         TypedValue typedValue = new TypedValue();
         int i;
-        // Only the first maxCandidates are shown, but later ones stay in candidates. Slots map to
-        // children in reverse order. For example, with maxCandidates 3, slot 0 is child 2 and slot
+        // Only the first candidateCount are shown, but later ones stay in candidates. Slots map to
+        // children in reverse order. For example, with candidateCount 3, slot 0 is child 2 and slot
         // 2 is child 0.
-        for(i = 0; i < texts.size() && i < holderView.maxCandidates; i++)
+        for(i = 0; i < texts.size() && i < holderView.candidateCount; i++)
         {
-            holderView.candidateViews.get(i).setText(texts.get(i));
-            holderView.candidateViews.get(i).setContentDescription(holderView.getContext().getString(R.string.suggested_query_content_desc, holderView.getContext().getString(contentDescriptions.get(i).intValue()), texts.get(i)));
+            holderView.labelViews.get(i).setText(texts.get(i));
+            holderView.labelViews.get(i).setContentDescription(holderView.getContext().getString(R.string.suggested_query_content_desc, holderView.getContext().getString(contentDescriptions.get(i).intValue()), texts.get(i)));
             // Resolving references turns the theme attribute into the drawable resource id.
             holderView.getContext().getTheme().resolveAttribute(iconAttrs.get(i), typedValue, true);
-            holderView.iconViews.get(i).setImageResource(typedValue.resourceId);
-            holderView.iconViews.get(i).setContentDescription(holderView.getContext().getResources().getString(contentDescriptions.get(i).intValue()));
-            holderView.getChildAt(holderView.maxCandidates - 1 - i).setVisibility(0);
+            holderView.sourceIconViews.get(i).setImageResource(typedValue.resourceId);
+            holderView.sourceIconViews.get(i).setContentDescription(holderView.getContext().getResources().getString(contentDescriptions.get(i).intValue()));
+            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(0);
             if(holderView.listener != null)
                 holderView.listener.onShowCandidate(i);
         }
         // Clear the remaining slots.
-        for(; i < holderView.maxCandidates; i++)
+        for(; i < holderView.candidateCount; i++)
         {
             // Image resource 0 removes the icon.
-            holderView.candidateViews.get(i).setText("");
-            holderView.iconViews.get(i).setImageResource(0);
-            // Empty slots are also set VISIBLE (0), not GONE, so all maxCandidates children stay
+            holderView.labelViews.get(i).setText("");
+            holderView.sourceIconViews.get(i).setImageResource(0);
+            // Empty slots are also set VISIBLE (0), not GONE, so all candidateCount children stay
             // shown.
-            holderView.getChildAt(holderView.maxCandidates - 1 - i).setVisibility(0);
+            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(0);
         }
     }
 

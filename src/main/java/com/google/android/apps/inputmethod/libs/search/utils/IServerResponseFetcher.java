@@ -2,8 +2,6 @@ package com.google.android.apps.inputmethod.libs.search.utils;
 
 import java.util.List;
 
-import unnamed.BitmapDecoder;
-
 /**
  * Callback interface for interacting with a server.
  *
@@ -13,10 +11,10 @@ public interface IServerResponseFetcher<T> {
   /**
    * Calls the server with the given request context and returns the response.
    *
-   * @param requestContext The context with which to call the server.
-   * @return The return result in a list.
+   * @param requestContext The query with which to call the server.
+   * @return The return result in a list, or null when the server could not be reached.
    */
-  List<T> getServerResponse(BitmapDecoder requestContext);
+  List<T> getServerResponse(String requestContext);
 
   /**
    * Resets any internal state in this implementation that is not valid for a new request.

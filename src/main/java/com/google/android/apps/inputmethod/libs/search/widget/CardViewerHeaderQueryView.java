@@ -24,7 +24,7 @@ public class CardViewerHeaderQueryView extends SoftKeyView {
     public CardViewerHeaderQueryView(Context context) {
         super(context);
         new ActionDefBuilder();
-        new SoftKeyDef.Builder();
+        new SoftKeyDef.SoftKeyDefBuilder();
         throw new IllegalArgumentException("CardViewerHeaderQueryView needs attributes.");
     }
 
@@ -35,7 +35,7 @@ public class CardViewerHeaderQueryView extends SoftKeyView {
     public CardViewerHeaderQueryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         new ActionDefBuilder();
-        new SoftKeyDef.Builder();
+        new SoftKeyDef.SoftKeyDefBuilder();
 
         if (attrs == null) {
             throw new IllegalArgumentException("CardViewerHeaderQueryView needs attributes.");

@@ -3,18 +3,18 @@ package com.google.android.apps.inputmethod.libs.stroke.ime;
 import android.view.KeyEvent;
 
 import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.AbstractHmmChineseDecodeProcessor;
-import com.google.android.apps.inputmethod.libs.framework.core.Action;
-import com.google.android.apps.inputmethod.libs.framework.core.Event;
 import com.google.android.apps.inputmethod.libs.framework.core.IStringConverter;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.apps.inputmethod.libs.framework.ime.ProcessMessage;
 import com.google.android.apps.inputmethod.libs.hmm.AbstractComposingTextRenderer;
 import com.google.android.apps.inputmethod.libs.hmm.ConvertedComposingText;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer;
 
 import java.util.regex.Pattern;
 
-import unnamed.KeyDataValidator;
+import unnamed.ConvertState;
+import unnamed.GestureType;
+import unnamed.LatinDecodeFilter;
+import unnamed.PooledKeyEvent;
 import unnamed.StrokeInputUnitConverter;
 import unnamed.StrokeTokenConverter;
 
@@ -51,53 +51,53 @@ public abstract class AbstractHmmChineseStrokeDecodeProcessor extends
   public boolean isAcceptedByEngine(KeyData keyData) {
     // The validator runs first, and && stops there when it fails, so the String cast only happens
     // on key data it passes.
-    return KeyDataValidator.isValid(keyData)
+    return LatinDecodeFilter.isStringDecode(keyData)
         && acceptedKeyPattern.matcher((String) keyData.data).matches();
   }
 
   @Override
-  protected boolean onHandleEvent(Event event) {
+  public boolean onHandleEvent(PooledKeyEvent event) {
     // Plain DOWN and UP actions are not handled, so the event is left for others.
-    if ((event.action == Action.DOWN) || (event.action == Action.UP)) {
+    if ((event.action == GestureType.DOWN) || (event.action == GestureType.UP)) {
       return false;
     }
 
     // Only the first key data of the event is considered.
     KeyData keyData = event.keyData[0];
     if (isAcceptedByEngine(keyData)) {
-      return handleAcceptedKey(event);
+      return handleKeyDataByEngine(event);
     }
 
     boolean handled = false;
 
     int keyCode = keyData.keyCode;
     if (keyCode == KeyEvent.KEYCODE_DEL) {
-      handled = handleBackspace();
+      handled = performDelete();
     } else {
-      // Any key other than backspace that the engine does not accept clears pendingText first.
-      // Backspace keeps it.
-      pendingText = null;
+      // Any key other than backspace that the engine does not accept clears the last user word
+      // cache first. Backspace keeps it.
+      clearLastUserWordCache();
 
       switch (keyCode) {
         case KeyEvent.KEYCODE_SPACE:
-          handled = handleSpecialKey("SPACE");
+          handled = selectHighlightedCandidateAndMaybeFinishComposing("SPACE");
           if (!handled) {
-            commitTextAndResetInternalStates(null, ProcessMessage.PostCommit.NONE, false);
+            commitTextAndResetInternalStates(null, ConvertState.NONE, false);
           }
           break;
 
         case KeyEvent.KEYCODE_ENTER:
-          handled = handleSpecialKey("ENTER");
+          handled = commitComposing("ENTER");
           if (!handled) {
-            commitTextAndResetInternalStates(null, ProcessMessage.PostCommit.NONE, false);
+            commitTextAndResetInternalStates(null, ConvertState.NONE, false);
           }
           break;
 
         default:
           // Order matters: symbol first, then letter, then candidate. The first that returns true
           // stops the chain.
-          handled = handleSymbolKey(keyData, "'")
-              || handleLetterKey(keyData) || handleCandidateKey(keyData);
+          handled = decodeSeparator(keyData, "'")
+              || decodePunctuationKeys(keyData) || commitTextKey(keyData);
           break;
       }
     }

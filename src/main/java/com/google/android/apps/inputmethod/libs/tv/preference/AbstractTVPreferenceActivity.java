@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
-import unnamed.Assertions;
+import com.google.common.base.Preconditions;
 import unnamed.PreferenceActionListener;
 import unnamed.PreferenceSyncController;
 import unnamed.ActionListView;
@@ -60,7 +60,7 @@ public abstract class AbstractTVPreferenceActivity extends BasePreferenceActivit
   protected void onResume() {
     // The activity must have gone through onCreate, because preferences is assigned only there and
     // the register call below needs it.
-    Assertions.checkNotNull(preferences);
+    Preconditions.checkNotNull(preferences);
     super.onResume();
     // Preference changes refresh the action list only between onResume and onPause. Changes made
     // while paused are not shown until the next change after resuming.
@@ -75,7 +75,7 @@ public abstract class AbstractTVPreferenceActivity extends BasePreferenceActivit
 
   @Override
   protected void onPause() {
-    Assertions.checkNotNull(preferences);
+    Preconditions.checkNotNull(preferences);
     resumed = false;
     // Unregistering before super.onPause keeps this pair symmetric with onResume, so no refresh
     // runs on a paused activity.
@@ -85,7 +85,7 @@ public abstract class AbstractTVPreferenceActivity extends BasePreferenceActivit
 
   @Override
   public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-    Assertions.checkNotNull(actionListFragment);
+    Preconditions.checkNotNull(actionListFragment);
     ActionListView actionListView =
         ActionListView.class.cast(actionListFragment.getActionListView());
     // The whole action list is rebuilt from the current preferences on every change, whatever the

@@ -2,15 +2,15 @@ package com.google.android.apps.inputmethod.libs.tv.preference;
 
 import android.app.Fragment;
 import android.os.Bundle;
+import android.support.v17.preference.LeanbackSettingsFragment;
 import android.support.v7.preference.PreferenceScreen;
 
 import unnamed.TvSettingsFragment;
-import unnamed.ga;
 
-public class TVSettingsFragment extends ga {
+public class TVSettingsFragment extends LeanbackSettingsFragment {
     @Override
-    public final void b() {
-        a(new TvSettingsFragment());
+    public final void onPreferenceStartInitialScreen() {
+        startPreferenceFragment(new TvSettingsFragment());
     }
 
     @Override
@@ -25,9 +25,9 @@ public class TVSettingsFragment extends ga {
         Bundle bundle = new Bundle(1);
         // PreferenceFragmentCompat reads this key as the root of the screen it shows.
         bundle.putString("android.support.v7.preference.PreferenceFragmentCompat.PREFERENCE_ROOT",
-                preferenceScreen.y);
+                preferenceScreen.getKey());
         tvSettingsFragment.setArguments(bundle);
-        a(tvSettingsFragment);
+        startPreferenceFragment(tvSettingsFragment);
         return true;
     }
 }

@@ -12,19 +12,21 @@ public class AsyncChineseHmmHandwritingIme extends AbstractAsyncIme {
   private PinyinHmmHandwritingIme handwritingIme;
 
   /**
-   * Keeps the created IME so the async helper is the same object.
+   * Created on the first call and kept, so the async helper is the same object.
    */
   @Override
-  protected IIme createIme() {
-    handwritingIme = new PinyinHmmHandwritingIme();
+  public IIme getIme() {
+    if (handwritingIme == null) {
+      handwritingIme = new PinyinHmmHandwritingIme();
+    }
     return handwritingIme;
   }
 
   /**
-   * Null until createIme has run.
+   * Null until getIme has run.
    */
   @Override
-  protected IAsyncImeHelper getAsyncImeHelper() {
+  public IAsyncImeHelper getHelper() {
     return handwritingIme;
   }
 }

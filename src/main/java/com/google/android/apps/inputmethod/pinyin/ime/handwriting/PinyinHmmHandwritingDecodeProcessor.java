@@ -3,7 +3,6 @@ package com.google.android.apps.inputmethod.pinyin.ime.handwriting;
 import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.chinese.ime.handwriting.AbstractChineseHmmHandwritingDecodeProcessor;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.ImeDef;
 import com.google.android.apps.inputmethod.libs.framework.ime.IImeProcessorDelegate;
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
 import unnamed.DictionaryType;
@@ -11,7 +10,8 @@ import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.MutableDictionaryAccessorInterface;
 
-import unnamed.AcceptedKeyPattern;
+import unnamed.HmmHandwritingEngine;
+import unnamed.SoftKeyProperties;
 import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 
 /**
@@ -22,10 +22,10 @@ public class PinyinHmmHandwritingDecodeProcessor
 
   @Override
   public void initialize(Context context, IImeProcessorDelegate imeProcessorDelegate,
-                         ImeDef imeDef) {
+                         SoftKeyProperties imeDef) {
     super.initialize(context, imeProcessorDelegate, imeDef);
     // Built after super.initialize, from mContext and this processor.
-    this.acceptedKeyPattern = new AcceptedKeyPattern(mContext, this);
+    this.handwritingEngine = new HmmHandwritingEngine(mContext, this, null);
   }
 
   @Override
@@ -62,12 +62,12 @@ public class PinyinHmmHandwritingDecodeProcessor
     // Both dictionary accessors come from the shared factory instance for the given context, the
     // same factory used to build the engine.
     return PinyinHmmEngineFactory.getInstance(context)
-        .getUserDictionaryAccessor();
+        .getMutableDictionaryAccessor(DictionaryType.USER_DICTIONARY);
   }
 
   @Override
   protected final MutableDictionaryAccessorInterface getAdditionalDictionaryAccessor(Context context) {
     return PinyinHmmEngineFactory.getInstance(context)
-        .getAdditionalDictionaryAccessor();
+        .getMutableDictionaryAccessor(DictionaryType.NEW_WORDS_DICTIONARY);
   }
 }

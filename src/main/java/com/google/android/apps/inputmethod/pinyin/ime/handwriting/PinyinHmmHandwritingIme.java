@@ -46,7 +46,8 @@ public class PinyinHmmHandwritingIme extends AbstractChineseHmmHandwritingIme {
 
   @Override
   protected MutableDictionaryAccessorInterface createUserDictionaryAccessor(Context context) {
-    return PinyinHmmEngineFactory.getInstance(context).getMutableDictionaryAccessor();
+    return PinyinHmmEngineFactory.getInstance(context)
+        .getMutableDictionaryAccessor(DictionaryType.USER_DICTIONARY);
   }
 
   /**
@@ -54,7 +55,8 @@ public class PinyinHmmHandwritingIme extends AbstractChineseHmmHandwritingIme {
    */
   @Override
   protected MutableDictionaryAccessorInterface createSecondaryDictionaryAccessor(Context context) {
-    return PinyinHmmEngineFactory.getInstance(context).getReadOnlyDictionaryAccessor();
+    return PinyinHmmEngineFactory.getInstance(context)
+        .getMutableDictionaryAccessor(DictionaryType.NEW_WORDS_DICTIONARY);
   }
 
   /**

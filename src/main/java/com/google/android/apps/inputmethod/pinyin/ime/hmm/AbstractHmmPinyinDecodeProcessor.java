@@ -15,12 +15,12 @@ import java.util.Objects;
 import unnamed.Candidate;
 import unnamed.ConvertState;
 import unnamed.DictionaryType;
-import unnamed.GestureInputHandler;
+import com.google.android.apps.inputmethod.libs.gesture.AbstractGestureEventHandler;
 import unnamed.GestureType;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Keyboard2;
 import unnamed.LatinDecodeFilter;
-import unnamed.MetricsType;
+import unnamed.ImeLogEvent;
 import unnamed.PinyinEngine;
 import unnamed.PooledKeyEvent;
 import com.google.android.apps.inputmethod.core.Preferences;
@@ -29,7 +29,7 @@ import unnamed.SoftKeyProperties;
 public abstract class AbstractHmmPinyinDecodeProcessor
         extends AbstractHmmChineseDecodeProcessor {
 
-    public GestureInputHandler mGestureEventHandler;
+    public AbstractGestureEventHandler mGestureEventHandler;
     public boolean shuangpinSchemeEnabled;
     public boolean chineseEnglishMixedInput;
 
@@ -55,7 +55,7 @@ public abstract class AbstractHmmPinyinDecodeProcessor
         // engine is ready.
         mGestureEventHandler.onActivate();
 
-        mGestureEventHandler.engineWrapper = mHmmEngineWrapper;
+        mGestureEventHandler.setHmmEngineWrapper(mHmmEngineWrapper);
 
         // Read when the engine becomes ready, not per key.
         chineseEnglishMixedInput = mPreferences
@@ -63,7 +63,7 @@ public abstract class AbstractHmmPinyinDecodeProcessor
     }
 
     @Override
-    protected void onKeyboardActivated(Keyboard2 keyboard, boolean preferConstraint) {
+    public void onKeyboardActivated(Keyboard2 keyboard, boolean preferConstraint) {
         super.onKeyboardActivated(keyboard, preferConstraint);
         // Cache the shuangpin scheme state.
         String scheme = mPreferences.getString(R.string.pref_key_pinyin_scheme, "");
@@ -81,7 +81,7 @@ public abstract class AbstractHmmPinyinDecodeProcessor
 
 
     @Override
-    protected void onImeDeactivate() {
+    public void onImeDeactivate() {
         super.onImeDeactivate();
         // The handler can still be null here if initialize never ran.
         if (mGestureEventHandler != null) {
@@ -96,7 +96,7 @@ public abstract class AbstractHmmPinyinDecodeProcessor
      * @return True if the event is handled, otherwise, return false.
      */
     @Override
-    protected boolean onHandleEvent(PooledKeyEvent pooledEvent) {
+    public boolean onHandleEvent(PooledKeyEvent pooledEvent) {
         boolean handled = false;
         try {
             // The gesture handler gets the first look. Once it consumes an event, no key handling
@@ -148,7 +148,7 @@ public abstract class AbstractHmmPinyinDecodeProcessor
         } finally {
             // Every return sets handled first, so the metrics record the real result, including
             // for gesture events.
-            getMetrics().logMetrics(MetricsType.EVENT_HANDLED_BY_ENGINE, pooledEvent, handled);
+            getMetrics().logMetrics(ImeLogEvent.EVENT_HANDLED, pooledEvent, handled);
         }
     }
 
@@ -183,7 +183,7 @@ public abstract class AbstractHmmPinyinDecodeProcessor
     }
 
     @Override
-    public MutableDictionaryAccessorInterface createUserDictionary(Context context) {
+    public MutableDictionaryAccessorInterface getUserDictionaryAccessor(Context context) {
         AbstractHmmEngineFactory factory = PinyinEngine.getInstance(
                 context);
         return factory.createMutableDictionaryAccessor(
@@ -192,13 +192,13 @@ public abstract class AbstractHmmPinyinDecodeProcessor
     }
 
     @Override
-    public MutableDictionaryAccessorInterface createEnglishUserDictionary(Context context) {
+    public MutableDictionaryAccessorInterface getAdditionalDictionaryAccessor(Context context) {
         return PinyinEngine.getInstance(context).englishEngineFactory.createMutableDictionaryAccessor(
                 DictionaryType.USER_DICTIONARY);
     }
 
     @Override
-    protected void onImeClosed() {
+    public void onImeClosed() {
         super.onImeClosed();
         if (mGestureEventHandler != null) {
             mGestureEventHandler.close();
@@ -282,7 +282,7 @@ public abstract class AbstractHmmPinyinDecodeProcessor
     @Override
     public long getFilteredBulkInput(String[] decodeResult) {
         // Needs initialize to have created the gesture handler.
-        return mGestureEventHandler.decodeTokens(decodeResult);
+        return mGestureEventHandler.getFilteredBulkInput(decodeResult);
     }
 
     /**
@@ -293,7 +293,7 @@ public abstract class AbstractHmmPinyinDecodeProcessor
      * @param preferences The IME preferences.
      * @return The gesture event handler.
      */
-    protected abstract GestureInputHandler createPinyinGestureEventHandler(
+    protected abstract AbstractGestureEventHandler createPinyinGestureEventHandler(
             Context context, ISpecialEventHandler.Delegate delegate, Preferences preferences);
 
     @Override
@@ -305,7 +305,7 @@ public abstract class AbstractHmmPinyinDecodeProcessor
     }
 
     @Override
-    protected boolean onSelectTextCandidate(
+    public boolean onSelectTextCandidate(
             Candidate selectedCandidate, boolean caseOrSpellingChange) {
         boolean isCommit = super.onSelectTextCandidate(selectedCandidate, caseOrSpellingChange);
         // Case or spelling changes stop the tracking, so the next ordinary selection cannot count

@@ -132,6 +132,12 @@ public abstract class AbstractHmmPinyinIme extends AbstractHmmChineseIme {
     return handled;
   }
 
+  /** Enter commits the reading without the syllable separators that it shows, picked words kept. */
+  @Override
+  protected String getEnterCommitText() {
+    return super.getEnterCommitText().replace("'", "");
+  }
+
   @Override
   protected MutableDictionaryAccessorInterface createUserDictionaryAccessor(Context context) {
     return PinyinHmmEngineFactory.getInstance(context).getMutableDictionaryAccessor(DictionaryType.USER_DICTIONARY);

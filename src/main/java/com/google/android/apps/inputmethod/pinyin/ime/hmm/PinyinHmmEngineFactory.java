@@ -302,6 +302,11 @@ public final class PinyinHmmEngineFactory extends AbstractHmmEngineFactory
         return engineFactory.createEngine("zh-t-i0-stroke", "");
     }
 
+    public HmmEngineInterface getHandwritingEngineHandle()
+    {
+        return engineFactory.createEngine("zh-t-i0-handwriting", "");
+    }
+
     public MutableDictionaryAccessorInterface getMutableDictionaryAccessor(DictionaryType dictionarytype)
     {
         String accessorName = "user_dictionary_accessor";

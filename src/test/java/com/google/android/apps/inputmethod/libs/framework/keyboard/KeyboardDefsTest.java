@@ -86,7 +86,10 @@ public class KeyboardDefsTest {
     assertEquals(Keyboard2.EMOJI, emoji.type);
     SoftKeyDef[] list = null;
     for (Layout2 layout : emoji.layouts) {
-      list = layout.keyDefs.softKeyDefArrays.get(R.id.pageable_view).get(KeyboardState.STATE_NORMAL);
+      if (layout.type == Layout2.SectionType.BODY) {
+        list = layout.keyDefs.softKeyDefArrays.get(R.id.pageable_view)
+            .get(KeyboardState.STATE_NORMAL);
+      }
     }
     assertEquals(R.id.softkey_sub_category_separator_sticky, list[0].id);
     assertEquals(KeyboardState.STATE_SUB_CATEGORY_1, KeyboardState.parseState(

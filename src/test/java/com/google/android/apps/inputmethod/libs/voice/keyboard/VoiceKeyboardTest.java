@@ -119,5 +119,7 @@ public class VoiceKeyboardTest {
     assertTrue(sent.isEmpty());
     TextView title = keyboard.viewFactory.getView().findViewById(R.id.voice_recognition_title);
     assertEquals(context.getString(R.string.voice_speech_timeout), title.getText().toString());
+    // The view takes the keyboard body's height, so it shows.
+    assertTrue(keyboard.viewFactory.getView().getLayoutParams().height > 0);
   }
 }

@@ -9,9 +9,14 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.libs.chinese.ime.AsyncChineseProcessorBasedIme;
 import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.AbstractHmmChineseIme;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.pinyin.ime.handwriting.AsyncChineseHmmHandwritingIme;
+import com.google.android.apps.inputmethod.pinyin.ime.handwriting.PinyinHmmHandwritingDecodeProcessor;
 import com.google.android.inputmethod.pinyin.R;
+import com.google.research.handwriting.base.Stroke;
+import com.google.research.handwriting.base.StrokeList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.Candidate;
 import unnamed.GesturePoint;
 import unnamed.KeyIntention;
 import unnamed.PointerTracks;
@@ -87,6 +93,85 @@ public class HmmChineseImeTest extends HmmImeTestBase {
     assertTrue(candidates.isEmpty());
     assertTrue(press(ime, KeyEvent.KEYCODE_ENTER, null));
     assertEquals("vvv", committed.get(0));
+  }
+
+  @Test
+  public void enterCommitsTheTypedLettersWithoutSeparators() {
+    AbstractHmmChineseIme ime = start(new HmmPinyinQwertyIme());
+    type(ime, "nihao");
+    assertTrue(press(ime, KeyEvent.KEYCODE_ENTER, null));
+    assertEquals("nihao", committed.get(0));
+
+    // A word picked for the first syllable stays.
+    type(ime, "woshi");
+    String word = candidates.get(1).text.toString();
+    ime.selectTextCandidate(candidates.get(1), true);
+    assertTrue(press(ime, KeyEvent.KEYCODE_ENTER, null));
+    assertEquals(word + "shi", committed.get(1));
+  }
+
+  @Test
+  public void decodeProcessorChainGivesTheShippedWord() {
+    AsyncChineseProcessorBasedIme ime = startChain(HmmPinyinQwertyDecodeProcessor.class);
+    type(ime, "nihao");
+    settle(ime);
+    // The candidates are asked for once the IME thread has said that there are some.
+    ime.requestCandidates(10);
+    settle(ime);
+    assertEquals("ni'hao", composing.toString());
+    assertEquals("你好", candidates.get(0).text.toString());
+    ime.selectTextCandidate(candidates.get(0), true);
+    settle(ime);
+    assertEquals("你好", committed.get(0));
+    ime.close();
+  }
+
+  @Test
+  public void handwrittenCharacterGivesTheWordsThatBeginWithIt() {
+    AsyncChineseHmmHandwritingIme ime = startAsync(new AsyncChineseHmmHandwritingIme());
+    assertTrue(ime.handle(PooledKeyEvent.obtain(new KeyData(-10023, null, inkOfDa()))));
+    settle(ime);
+    ime.requestCandidates(10);
+    settle(ime);
+    assertEquals("大", composing.toString());
+    assertEquals("大", candidates.get(0).text.toString());
+    Candidate word = null;
+    for (Candidate candidate : candidates) {
+      word = "大家".equals(candidate.text.toString()) ? candidate : word;
+    }
+    ime.selectTextCandidate(word, true);
+    settle(ime);
+    assertEquals("大家", committed.get(0));
+    ime.close();
+  }
+
+  @Test
+  public void handwritingDecodeProcessorCommitsTheFirstCandidateOnSpace() {
+    AsyncChineseProcessorBasedIme ime = startChain(PinyinHmmHandwritingDecodeProcessor.class);
+    assertTrue(ime.handle(PooledKeyEvent.obtain(new KeyData(-10023, null, inkOfDa()))));
+    settle(ime);
+    assertTrue(press(ime, KeyEvent.KEYCODE_SPACE, " "));
+    settle(ime);
+    assertEquals("大", committed.get(0));
+    ime.close();
+  }
+
+  /** Horizontal, left-falling and right-falling strokes: 大. */
+  private static StrokeList inkOfDa() {
+    StrokeList ink = new StrokeList();
+    ink.setSize(200, 200);
+    ink.add(line(20, 60, 180, 60, 0));
+    ink.add(line(100, 60, 30, 180, 100));
+    ink.add(line(100, 60, 170, 180, 200));
+    return ink;
+  }
+
+  private static Stroke line(float x0, float y0, float x1, float y1, long t0) {
+    Stroke stroke = new Stroke();
+    for (int i = 0; i <= 4; i++) {
+      stroke.addPoint(x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, t0 + 10 * i, 1f);
+    }
+    return stroke;
   }
 
   @Test

@@ -1,23 +1,30 @@
 package com.google.android.apps.inputmethod.pinyin.ime.hmm;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.android.apps.inputmethod.libs.chinese.ime.AsyncChineseProcessorBasedIme;
 import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.AbstractHmmChineseIme;
+import com.google.android.apps.inputmethod.libs.framework.core.IIme;
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.ime.AbstractAsyncIme;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Candidate;
 import unnamed.KeyIntention;
 import unnamed.KeyboardDefBuilder;
+import unnamed.NoopMetrics;
 import unnamed.PooledKeyEvent;
 
 /**
@@ -25,8 +32,8 @@ import unnamed.PooledKeyEvent;
  * composing text and the candidates, and key typing through the IME's own key handling.
  */
 public abstract class HmmImeTestBase {
-  protected final List<String> committed = new ArrayList<>();
-  protected final List<Candidate> candidates = new ArrayList<>();
+  protected final List<String> committed = new CopyOnWriteArrayList<>();
+  protected final List<Candidate> candidates = new CopyOnWriteArrayList<>();
   protected CharSequence composing = "";
 
   private final IImeDelegate delegate = (IImeDelegate) Proxy.newProxyInstance(
@@ -43,6 +50,8 @@ public abstract class HmmImeTestBase {
           case "textCandidatesUpdated":
             candidates.clear();
             break;
+          case "getMetrics":
+            return new NoopMetrics();
           case "appendTextCandidates":
             @SuppressWarnings("unchecked")
             List<Candidate> more = (List<Candidate>) args[0];
@@ -64,12 +73,35 @@ public abstract class HmmImeTestBase {
     return ime;
   }
 
-  protected static boolean press(AbstractHmmChineseIme ime, int keyCode, String text) {
+  /** A Chinese processor-based IME whose definition names the given decode processor. */
+  protected AsyncChineseProcessorBasedIme startChain(Class<?> processor) {
+    KeyboardDefBuilder def = new KeyboardDefBuilder();
+    def.processors.add(processor.getName());
+    AsyncChineseProcessorBasedIme ime = new AsyncChineseProcessorBasedIme();
+    ime.initialize(RuntimeEnvironment.getApplication(), def.build(), delegate);
+    ime.onActivate(new EditorInfo());
+    return ime;
+  }
+
+  /** An asynchronous IME, initialized from an empty definition and activated. */
+  protected <T extends AbstractAsyncIme> T startAsync(T ime) {
+    ime.initialize(RuntimeEnvironment.getApplication(), new KeyboardDefBuilder().build(), delegate);
+    ime.onActivate(new EditorInfo());
+    return ime;
+  }
+
+  /** Lets the IME thread finish and its results reach the delegate on the main thread. */
+  protected static void settle(AbstractAsyncIme ime) {
+    ime.waitForIdleSync();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  protected static boolean press(IIme ime, int keyCode, String text) {
     PooledKeyEvent event = PooledKeyEvent.obtain(new KeyData(keyCode, KeyIntention.DECODE, text));
     return ime.handle(event);
   }
 
-  protected void type(AbstractHmmChineseIme ime, String keys) {
+  protected void type(IIme ime, String keys) {
     for (char c : keys.toCharArray()) {
       int keyCode = Character.isDigit(c)
           ? KeyEvent.KEYCODE_0 + (c - '0') : KeyEvent.KEYCODE_A + (c - 'a');

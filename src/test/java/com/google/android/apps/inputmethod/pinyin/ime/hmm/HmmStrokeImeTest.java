@@ -1,10 +1,13 @@
 package com.google.android.apps.inputmethod.pinyin.ime.hmm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.KeyEvent;
 
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.libs.chinese.ime.AsyncChineseProcessorBasedIme;
 import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.AbstractHmmChineseIme;
 import com.google.android.inputmethod.pinyin.R;
 
@@ -30,6 +33,17 @@ public class HmmStrokeImeTest extends HmmImeTestBase {
     assertEquals("好", candidates.get(0).text.toString());
     ime.selectTextCandidate(candidates.get(0), true);
     assertEquals("好", committed.get(0));
+  }
+
+  @Test
+  public void strokeDecodeProcessorCommitsTheCharacterOnSpace() {
+    AsyncChineseProcessorBasedIme ime = startChain(HmmStrokeDecodeProcessor.class);
+    type(ime, "zphzsh");
+    settle(ime);
+    assertTrue(press(ime, KeyEvent.KEYCODE_SPACE, " "));
+    settle(ime);
+    assertEquals("好", committed.get(0));
+    ime.close();
   }
 
   @Test

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.handwriting.ime.HandwritingIme;
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmComposingTextRenderer;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapperDelegate;
@@ -29,7 +30,6 @@ import unnamed.CommitAction;
 import unnamed.DescriptionGenerator;
 import unnamed.EngineConfig;
 import unnamed.IoUtils;
-import unnamed.MapUtils;
 import unnamed.ModelLoader;
 import unnamed.PathUtils;
 import unnamed.Recognizer;
@@ -67,7 +67,7 @@ public abstract class AbstractChineseHandwritingIme
     defaultCandidates.add(new String[]{"……", "@"});
     defaultCandidates.add(CandidateDefaults.TRAILING);
 
-    punctuationMap = MapUtils.mapOf(
+    punctuationMap = ImmutableMap.of(
         ',', '，',
         '?', '？',
         '!', '！',

@@ -4,13 +4,13 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.AbstractHmmChineseIme;
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.CommitReason;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.hmm.ConvertedComposingText;
 
-import unnamed.ImeEvent;
-import unnamed.ImeEventReason;
-import unnamed.KeyEventInput;
 import unnamed.HandwritingEngine;
+import unnamed.ImeEventReason;
+import unnamed.PooledKeyEvent;
 
 /**
  * An Hmm-handwriting IME.
@@ -42,34 +42,34 @@ public abstract class AbstractChineseHmmHandwritingIme extends AbstractHmmChines
   }
 
   @Override
-  public boolean handle(KeyEventInput keyEventInput) {
+  public boolean handle(PooledKeyEvent keyEventInput) {
     boolean processed = true;
 
     // Input the engine consumes is reported as processed; otherwise single-key space and delete
     // get fallback handling.
     if (handwritingEngine == null || !handwritingEngine.handle(keyEventInput)) {
       // Events carrying several keys are left unhandled.
-      if (keyEventInput.keys.length != 1) {
+      if (keyEventInput.keyData.length != 1) {
         processed = false;
       } else {
-        if (keyEventInput.keys[0].code == KeyEvent.KEYCODE_SPACE) {
+        if (keyEventInput.keyData[0].keyCode == KeyEvent.KEYCODE_SPACE) {
           if (isComposing()) {
-            commitWithEvent(ImeEvent.SPACE);
+            commitWithEvent(CommitReason.SPACE);
             handwritingEngine.reset();
             return processed;
           }
-          if (delegatesSpaceKey) {
-            return spaceKeyHandler.handleSpaceKey();
+          if (isSpaceCommitEnabled && candidateList.isEmpty()) {
+            return processed;
           }
-        } else if (keyEventInput.keys[0].code == KeyEvent.KEYCODE_DEL) {
+        } else if (keyEventInput.keyData[0].keyCode == KeyEvent.KEYCODE_DEL) {
           if (isComposing()) {
-            onImeEvent(ImeEvent.FINISH_INPUT, ImeEventReason.CANCELLED);
+            onImeEvent(CommitReason.FINISH_INPUT, ImeEventReason.CANCELLED);
             // While composing, delete cancels the input and is reported as unhandled.
             return false;
           }
           // With candidates showing but nothing composed, delete only clears them and deletes no
           // text.
-          if (hasTextCandidates()) {
+          if (!candidateList.isEmpty()) {
             resetInternalStates();
             return processed;
           }
@@ -94,7 +94,8 @@ public abstract class AbstractChineseHmmHandwritingIme extends AbstractHmmChines
   }
 
   @Override
-  protected void onImeEvent(ImeEvent imeEvent, ImeEventReason imeEventReason, String text) {
+  protected void onImeEvent(
+      CommitReason imeEvent, ImeEventReason imeEventReason, String text) {
     if (handwritingEngine != null) {
       handwritingEngine.onImeEvent(imeEvent, imeEventReason, text);
     }

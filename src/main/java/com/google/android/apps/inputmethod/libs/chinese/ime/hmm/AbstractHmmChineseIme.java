@@ -28,6 +28,7 @@ import java.util.List;
 import unnamed.Candidate;
 import unnamed.ChineseConverter;
 import unnamed.DictionaryType;
+import unnamed.ImeEventReason;
 import unnamed.KeyDataUtil;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
@@ -131,6 +132,16 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
    * typed input units.
    */
   protected AbstractComposingTextRenderer createComposingTextRenderer() {
+    return newComposingTextRenderer();
+  }
+
+  /** Shows the reading of a candidate by its tokens. */
+  protected AbstractComposingTextRenderer createCandidateTextRenderer() {
+    return newReadingTextRenderer();
+  }
+
+  /** The composing text renderer of the IME and of the decode processor. */
+  static AbstractComposingTextRenderer newComposingTextRenderer() {
     return new AbstractComposingTextRenderer() {
       @Override
       public int startSegment(int segmentType, boolean isTargeted) {
@@ -139,8 +150,8 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
     };
   }
 
-  /** Shows the reading of a candidate by its tokens. */
-  protected AbstractComposingTextRenderer createCandidateTextRenderer() {
+  /** The reading text renderer of the IME and of the decode processor. */
+  static AbstractComposingTextRenderer newReadingTextRenderer() {
     return new AbstractComposingTextRenderer() {
       @Override
       public int startSegment(int segmentType, boolean isTargeted) {
@@ -174,27 +185,8 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
   // ---- IHmmEngineWrapperDelegate
 
   @Override
-  public void onEditOperation(int operation, int start) {
-  }
-
-  @Override
-  public String generateCandidateContentDescription(String text, String[] readings) {
-    return text;
-  }
-
-  @Override
-  public String generateReadingTextCandidateContentDescription(String readingText) {
-    return readingText;
-  }
-
-  @Override
   public String convertText(String text) {
     return traditionalConverter == null ? text : traditionalConverter.toTraditional(text);
-  }
-
-  @Override
-  public long getFilteredBulkInput(String[] prefix) {
-    return 0;
   }
 
   // ---- ISpecialEventHandler.Delegate, for the helpers such as the gesture handler
@@ -202,6 +194,10 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
   /** Opens a data file of the assets, or returns null when there is none. */
   @Override
   public Pair<FileInputStream, AssetFileDescriptor> openDataFile(String fileName) {
+    return openAsset(context, fileName);
+  }
+
+  static Pair<FileInputStream, AssetFileDescriptor> openAsset(Context context, String fileName) {
     try {
       AssetFileDescriptor descriptor = context.getAssets().openFd(fileName);
       return Pair.create(descriptor.createInputStream(), descriptor);
@@ -220,8 +216,12 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
   /** The helper's input is taken while the engine has room for more input. */
   @Override
   public boolean acceptMoreInput() {
-    return mHmmEngineWrapper != null
-        && mHmmEngineWrapper.getInputLength() < HmmEngineInterface.MAX_END_VERTEX;
+    return hasRoomForInput(mHmmEngineWrapper);
+  }
+
+  static boolean hasRoomForInput(IHmmEngineWrapper engineWrapper) {
+    return engineWrapper != null
+        && engineWrapper.getInputLength() < HmmEngineInterface.MAX_END_VERTEX;
   }
 
   // ---- AppCompletionsHelper.Delegate
@@ -281,9 +281,7 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
       resetInternalStates();
       return true;
     }
-    if (!mHmmEngineWrapper.unselectCandidate()) {
-      mHmmEngineWrapper.deleteLastInput(true);
-    }
+    undoLastInput(mHmmEngineWrapper);
     if (isComposing()) {
       updateImeDelegate();
     } else {
@@ -301,7 +299,7 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
       return false;
     }
     if (specialKey == SpecialKey.ENTER) {
-      commitTextAndResetInternalStates(composingText());
+      commitTextAndResetInternalStates(getEnterCommitText());
       return true;
     }
     Candidate candidate = candidateList.isEmpty() ? nextCandidate() : candidateList.get(0);
@@ -311,6 +309,35 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
       selectTextCandidate(candidate, true);
     }
     return true;
+  }
+
+  /** What Enter commits while composing: the composing text as shown. */
+  protected String getEnterCommitText() {
+    return composingText();
+  }
+
+  /** Commits the composing input by its first candidates and tells of it with the reason. */
+  protected void commitWithEvent(IUserMetrics.CommitReason reason) {
+    commitComposing();
+    onImeEvent(reason, ImeEventReason.COMMITTED);
+  }
+
+  protected void onImeEvent(IUserMetrics.CommitReason event, ImeEventReason reason) {
+    onImeEvent(event, reason, null);
+  }
+
+  /** Hears that input was committed or cancelled, for the subclasses' helpers. */
+  protected void onImeEvent(
+      IUserMetrics.CommitReason event, ImeEventReason reason, String text) {
+  }
+
+  /** The engine's context loses the character before the cursor, which the editor deletes. */
+  protected void deletePrecedingText() {
+    String before = mHmmEngineWrapper == null ? null : mHmmEngineWrapper.getTextBeforeCursor();
+    if (before != null && !before.isEmpty()) {
+      mHmmEngineWrapper.setTextBeforeCursor(
+          before.substring(0, before.offsetByCodePoints(before.length(), -1)), false);
+    }
   }
 
   /** Handles the special key when composing; false leaves the key to the caller. */
@@ -334,16 +361,21 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
    * themselves.
    */
   protected boolean handleKeyDataAsSymbol(KeyData keyData) {
+    if (!isSymbol(keyData)) {
+      return false;
+    }
+    commitComposing();
+    commitText((String) keyData.data);
+    return true;
+  }
+
+  /** Text key data that starts with neither a letter nor a digit, such as punctuation. */
+  static boolean isSymbol(KeyData keyData) {
     if (!(keyData.data instanceof String) || !KeyDataUtil.isTextKey(keyData)) {
       return false;
     }
     String text = (String) keyData.data;
-    if (text.isEmpty() || Character.isLetterOrDigit(text.codePointAt(0))) {
-      return false;
-    }
-    commitComposing();
-    commitText(text);
-    return true;
+    return !text.isEmpty() && !Character.isLetterOrDigit(text.codePointAt(0));
   }
 
   /** Letters the engine does not take end the composing and go in as they are. */
@@ -372,11 +404,7 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
 
   @Override
   public void requestCandidates(int count) {
-    List<Candidate> batch = new ArrayList<>();
-    Candidate candidate;
-    while (batch.size() < Math.max(count, 1) && (candidate = nextCandidate()) != null) {
-      batch.add(candidate);
-    }
+    List<Candidate> batch = nextCandidates(candidateIterator, count);
     Candidate selected = null;
     if (candidateList.isEmpty() && !batch.isEmpty() && isAutoSelectEnabled && isComposing()) {
       selected = batch.get(0);
@@ -460,15 +488,35 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
 
   /** Clears what was taken from the converted text. */
   protected void resetConvertedText(ConvertedComposingText convertedText) {
+    clearConvertedText(convertedText);
+  }
+
+  static void clearConvertedText(ConvertedComposingText convertedText) {
     convertedText.text = null;
     convertedText.tokens = null;
     convertedText.languageIds = null;
     convertedText.isFullMatch = false;
   }
 
+  /** The last candidate selection is undone, or else the last input deleted. */
+  static void undoLastInput(IHmmEngineWrapper engineWrapper) {
+    if (!engineWrapper.unselectCandidate()) {
+      engineWrapper.deleteLastInput(true);
+    }
+  }
+
   private String composingText() {
     return mHmmEngineWrapper == null
         ? "" : mHmmEngineWrapper.getComposingText(composingTextRenderer).text.toString();
+  }
+
+  /** Up to count candidates, and at least one, from what the iterator has left. */
+  static List<Candidate> nextCandidates(Iterator<Candidate> candidates, int count) {
+    List<Candidate> batch = new ArrayList<>();
+    while (candidates != null && candidates.hasNext() && batch.size() < Math.max(count, 1)) {
+      batch.add(candidates.next());
+    }
+    return batch;
   }
 
   private Candidate nextCandidate() {
@@ -493,22 +541,28 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
   private void commitConvertedText() {
     convertedText.text = convertText(mHmmEngineWrapper.getConvertedComposingText());
     convertedText.isFullMatch = true;
-    // A phrase picked in several parts is learned as one word.
-    if (mHmmEngineWrapper.getNumberOfCandidateSelections() > 1 && userDictionaryAccessor != null) {
-      String[] tokens = readingTokens();
-      if (tokens.length > 0) {
-        userDictionaryAccessor.insertOrUpdate(
-            tokens, mHmmEngineWrapper.getConvertedComposingText(), 0, 0, 1, true);
-        getHmmEngineFactory().notifyMutableDictionaryDataChanged(DictionaryType.USER_DICTIONARY);
-      }
-    }
+    learnPhrase(mHmmEngineWrapper, userDictionaryAccessor, getHmmEngineFactory());
     commitTextAndResetInternalStates(convertedText.text);
   }
 
+  /** A phrase picked in several parts is learned as one word, under its typed tokens. */
+  static void learnPhrase(IHmmEngineWrapper engineWrapper,
+      MutableDictionaryAccessorInterface userDictionary, AbstractHmmEngineFactory factory) {
+    if (engineWrapper.getNumberOfCandidateSelections() <= 1 || userDictionary == null) {
+      return;
+    }
+    String[] tokens = readingTokens(engineWrapper);
+    if (tokens.length > 0) {
+      userDictionary.insertOrUpdate(
+          tokens, engineWrapper.getConvertedComposingText(), 0, 0, 1, true);
+      factory.notifyMutableDictionaryDataChanged(DictionaryType.USER_DICTIONARY);
+    }
+  }
+
   /** The typed tokens of the composing input, e.g. "zhong" and "wen". */
-  private String[] readingTokens() {
+  private static String[] readingTokens(IHmmEngineWrapper engineWrapper) {
     final List<String> tokens = new ArrayList<>();
-    mHmmEngineWrapper.getComposingText(new AbstractComposingTextRenderer() {
+    engineWrapper.getComposingText(new AbstractComposingTextRenderer() {
       @Override
       public int startSegment(int segmentType, boolean isTargeted) {
         return 2;

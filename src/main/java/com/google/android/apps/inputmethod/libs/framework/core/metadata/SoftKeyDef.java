@@ -1,5 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.core.metadata;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.common.base.Splitter;
 import android.content.Context;
 import android.os.Parcel;
@@ -43,8 +45,6 @@ import unnamed.ResourceUtil;
 import unnamed.DebugFlags;
 import unnamed.IntArrayList;
 import unnamed.Logger;
-import unnamed.ToStringUtil;
-import unnamed.ObjectUtil;
 
 public class SoftKeyDef implements Parcelable {
   public static final SoftKeyDef EMPTY;
@@ -1153,9 +1153,9 @@ public class SoftKeyDef implements Parcelable {
         && span == that.span
         && touchActionRepeatInterval == that.touchActionRepeatInterval
         && touchActionRepeatStartDelay == that.touchActionRepeatStartDelay
-        && ObjectUtil.equal(contentDescription, that.contentDescription)
-        && ObjectUtil.equal(popupTiming, that.popupTiming)
-        && ObjectUtil.equal(slideSensitivity, that.slideSensitivity)
+        && Objects.equal(contentDescription, that.contentDescription)
+        && Objects.equal(popupTiming, that.popupTiming)
+        && Objects.equal(slideSensitivity, that.slideSensitivity)
         && Arrays.equals(iconLocations, that.iconLocations)
         && Arrays.equals(labelLocations, that.labelLocations)
         && Arrays.equals(actionDefs, that.actionDefs)
@@ -1198,7 +1198,7 @@ public class SoftKeyDef implements Parcelable {
 
   @Override
   public String toString() {
-    return ToStringUtil.of(this)
+    return MoreObjects.toStringHelper(this)
         .add("actionDefs", Arrays.toString(actionDefs))
         .add("alpha", alpha)
         .add("contentDescription", contentDescription)

@@ -3,6 +3,7 @@ package com.google.android.apps.inputmethod.libs.framework.keyboard.handler;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.support.v4.util.Pools;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +32,6 @@ import unnamed.Environment;
 import unnamed.GestureType;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyTouchHandler;
-import unnamed.ObjectPool;
 import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.PopupAnimationHolder;
 import unnamed.PopupController;
@@ -63,7 +63,7 @@ public final class TappingActionHelper
    * Holds up to 5 idle controllers. When the pool is full, recyclePopupHandler clears the extra
    * controller instead of keeping it.
    */
-  public final ObjectPool<PopupController> popupHandlerPool = new ObjectPool<>(5);
+  public final Pools.SimplePool<PopupController> popupHandlerPool = new Pools.SimplePool<>(5);
 
   /**
    * These defaults match the fallbacks in updateLongPressDelays and stay in effect until it runs.

@@ -130,6 +130,13 @@ public class AccessPointsPanel extends FrameLayout implements ISoftKeyViewsHolde
     return rows <= maxRowCount || rows == 0 ? 1.0f : (float) maxRowCount / rows;
   }
 
+  /** The keys fade in as the panel opens: each takes the progress (0 to 1) as its alpha. */
+  public void setAnimationProgress(float progress) {
+    for (int i = 0; i < keyViews.size(); i++) {
+      keyViews.valueAt(i).setAlpha(progress);
+    }
+  }
+
   /** Sizes the keys again, after the panel's width changed. */
   public void relayout() {
     float scale = computeKeyScale(keyViews.size());

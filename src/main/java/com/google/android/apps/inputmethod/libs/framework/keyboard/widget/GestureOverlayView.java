@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.common.collect.Maps;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,13 +28,12 @@ import unnamed.ConfigValues;
 import unnamed.Stroke;
 import unnamed.InvalidateTask;
 import unnamed.GestureKey;
-import unnamed.CollectionUtils;
 
 public class GestureOverlayView
   extends View
 {
   private int mBackgroundAlpha;
-  private final HashMap<GestureKey, List> mBackgroundMap = CollectionUtils.newHashMap();
+  private final HashMap<GestureKey, List> mBackgroundMap = Maps.newHashMap();
   private Bitmap mBitmap;
   private Canvas mBitmapCanvas;
   private final InvalidateTask mInvalidateTask = new InvalidateTask(this);

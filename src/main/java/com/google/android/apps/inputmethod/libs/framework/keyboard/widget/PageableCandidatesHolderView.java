@@ -14,6 +14,7 @@ import java.util.List;
 import unnamed.Candidate;
 import unnamed.CandidateKeyFactory;
 import unnamed.CandidateStyle;
+import unnamed.RefreshPageTask;
 
 /**
  * The more-candidates area: pages of "rows" x "columns" candidate keys (default 4 x 4). Turning
@@ -53,7 +54,8 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
   @Override
   public int appendCandidates(List<Candidate> newCandidates) {
     candidates.addAll(newCandidates);
-    showPage();
+    // They may come while a page is being shown (it asks for more): the page shows them next.
+    post(new RefreshPageTask(this));
     return newCandidates.size();
   }
 
@@ -62,7 +64,7 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
     candidates.clear();
     currentPage = 0;
     selectedCandidate = null;
-    showPage();
+    refreshPage();
   }
 
   @Override
@@ -86,7 +88,7 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
       return false;
     }
     currentPage--;
-    showPage();
+    refreshPage();
     if (delegate != null) {
       delegate.onCurrentPageChanged(this, currentPage);
     }
@@ -99,7 +101,7 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
       return false;
     }
     currentPage++;
-    showPage();
+    refreshPage();
     if (delegate != null) {
       delegate.onCurrentPageChanged(this, currentPage);
     }
@@ -140,7 +142,7 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
     }
     currentPage = index / getMaxCandidatesPerPage();
     selectedCandidate = candidate;
-    showPage();
+    refreshPage();
     return true;
   }
 
@@ -182,7 +184,7 @@ public class PageableCandidatesHolderView extends LinearLayout implements Pageab
   }
 
   /** Shows the current page's candidates; an unfilled page asks the delegate for more. */
-  private void showPage() {
+  public void refreshPage() {
     removeAllViews();
     int first = currentPage * getMaxCandidatesPerPage();
     for (int r = 0; r < rows; r++) {

@@ -117,6 +117,17 @@ public class PageableRecentSubCategorySoftKeyListHolderView extends PageableSoft
 
   @Override
   protected final void notifyCurrentPageChanged() {
+    // A page of another sub-category, swiped or paged to, makes that sub-category current.
+    int firstPage = 0;
+    for (int index = 0; index < subCategoryPageCounts.size(); index++) {
+      firstPage += subCategoryPageCounts.get(index);
+      if (currentPage < firstPage) {
+        if (subCategoryIds.get(index) != currentSubCategoryId) {
+          setSubCategory(subCategoryIds.get(index), true);
+        }
+        break;
+      }
+    }
     if (pageListener != null) {
       pageListener.onCurrentPageChanged(this, toLocalPageIndex(currentPage));
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.Preference;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,10 +16,10 @@ import com.google.android.apps.inputmethod.wear.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.KeyboardLoader;
+import unnamed.KeyboardHeightUtils;
+import unnamed.KeyboardThemeImpl;
+import unnamed.KeyboardThemeSpec;
 import unnamed.Layout2;
-import unnamed.PreviewLayoutManager;
-import unnamed.PreviewSectionTypes;
 import unnamed.RecyclerViewAttachListener;
 import unnamed.SavedStateCreator;
 
@@ -90,8 +91,10 @@ public class KeyboardLayoutListPreference
     if (previewAdapter == null)
     {
       Context localContext = getContext();
-      KeyboardLoader localLoader = KeyboardLoader.create(getContext(), false);
-      Layout2.SectionType[] localSectionTypes = PreviewSectionTypes.DEFAULT;
+      // The previews are drawn in the keyboard's current theme.
+      KeyboardThemeImpl localLoader =
+          new KeyboardThemeImpl(getContext(), KeyboardThemeSpec.getCurrent(getContext()));
+      Layout2.SectionType[] localSectionTypes = KeyboardHeightUtils.keyboardParts;
       KeyboardPreviewRenderer localKeyboardPreviewRenderer = new KeyboardPreviewRenderer(localContext, localLoader, localSectionTypes, 0.5F, (byte) 0);
       previewAdapter = new LanguageLayoutPreviewAdapter(localKeyboardPreviewRenderer, getContext());
     }
@@ -99,8 +102,8 @@ public class KeyboardLayoutListPreference
     previewAdapter.onLayoutClickListener = this;
     previewAdapter.setEntries(entries, selectedEntries);
     paramRecyclerView.setAdapter(previewAdapter);
-    getContext();
-    RecyclerView.LayoutManager localLayoutManager = new PreviewLayoutManager(0);
+    RecyclerView.LayoutManager localLayoutManager =
+        new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     // Carry the scroll state over from the previous list, or from a restored instance state.
     Parcelable localParcelable;
     if (localRecyclerView != null) {

@@ -17,6 +17,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntryManager;
 import com.google.android.apps.inputmethod.libs.framework.preference.MultilingualSettingListView;
 import com.google.android.apps.inputmethod.wear.R;
+import com.google.common.collect.Collections2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,9 +25,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.EntryManager;
+import unnamed.InputMethodEntryManagerFactory;
 import unnamed.LanguageTag;
-import unnamed.MappedCollectionView;
 import unnamed.MultilingualItemClickListener;
 import unnamed.MultilingualToggleClickListener;
 import unnamed.SavedStateCreator;
@@ -48,6 +48,8 @@ public class MultilingualSettingPreference extends Preference {
 
   // List of selected languages that user has previously enable for multilingual.
   public ArrayList<LanguageTag> selectedLanguages = new ArrayList<>();
+  // The secondary languages last handed to the change listener.
+  public List<LanguageTag> enabledLanguages = new ArrayList<>();
   // List of language restored during onRestoreInstanceState().
   public List<LanguageTag> restoredLanguages;
 
@@ -60,7 +62,7 @@ public class MultilingualSettingPreference extends Preference {
 
   public MultilingualSettingPreference(Context context) {
     super(context);
-    entryManager = EntryManager.getInstance(context);
+    entryManager = InputMethodEntryManagerFactory.getInstance(context);
   }
 
   /**
@@ -68,7 +70,7 @@ public class MultilingualSettingPreference extends Preference {
    */
   public MultilingualSettingPreference(Context context, AttributeSet attrs) {
     super(context, attrs);
-    entryManager = EntryManager.getInstance(context);
+    entryManager = InputMethodEntryManagerFactory.getInstance(context);
   }
 
   /**
@@ -76,7 +78,7 @@ public class MultilingualSettingPreference extends Preference {
    */
   public MultilingualSettingPreference(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    entryManager = EntryManager.getInstance(context);
+    entryManager = InputMethodEntryManagerFactory.getInstance(context);
   }
 
   /**
@@ -216,7 +218,7 @@ public class MultilingualSettingPreference extends Preference {
       }
     }
     // Drops selected languages that no available entry offers.
-    languageSet.retainAll(new MappedCollectionView<>(entrySet, IInputMethodEntry::getImeLanguageTag));
+    languageSet.retainAll(Collections2.transform(entrySet, IInputMethodEntry::getImeLanguageTag));
     this.selectedLanguages = new ArrayList<>(languageSet);
 
     // Mark the entries whose language is selected.
@@ -232,6 +234,11 @@ public class MultilingualSettingPreference extends Preference {
     }
 
     updateViews();
+  }
+
+  /** Hands the secondary languages the user chose to the change listener. */
+  public static void forwardChange(MultilingualSettingPreference preference, List<?> languages) {
+    preference.callChangeListener(languages);
   }
 
   public final void updateSummary(boolean isChecked) {

@@ -8,13 +8,13 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.SliderHolder;
+import unnamed.SeekBarPreferenceBase;
 
 /**
  * A Preference implementation that allows user to to choose one of a list of
  * values by manipulating a SeekBar, rather than by tapping radio buttons.
  */
-public class SeekBarListPreference extends SliderHolder {
+public class SeekBarListPreference extends SeekBarPreferenceBase {
 
   /**
    * List of values (strings) set via xml.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.android.apps.inputmethod.wear.R;
 
-import unnamed.DeviceProfile;
+import unnamed.Environment;
 import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SeekBarPreferenceBase;
 
@@ -49,7 +49,7 @@ public class VibrationDurationPreference extends SeekBarPreferenceBase {
     this.context = context;
     vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     // Use device specific keypress duration as default value.
-    systemDuration = DeviceProfile.getKeypressVibrationDuration(context);
+    systemDuration = Environment.getKeypressVibrationDuration(context);
     // The device-specific duration serves as the default.
     setDefaultValue(systemDuration);
   }
@@ -122,7 +122,7 @@ public class VibrationDurationPreference extends SeekBarPreferenceBase {
     // depends on signatureCheckEnabled.
     return value < 0
         ? context.getResources().getString(
-        DeviceProfile.signatureCheckEnabled
+        Environment.signatureCheckEnabled
             ? R.string.settings_system_default
             : R.string.settings_system_default_disabled)
         : getProgressText(value);

@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.android.apps.inputmethod.libs.framework.core.DefaultPreferenceValueParser;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 import com.google.android.apps.inputmethod.wear.R;
 
-import unnamed.LazySuppliers;
 import com.google.android.apps.inputmethod.core.Preferences;
 import unnamed.SeekBarPreferenceBase;
-import unnamed.ViewSupplier;
 
 /**
  * A preference that implements an item on the Settings page for setting the
@@ -43,7 +43,7 @@ public class VolumePreference extends SeekBarPreferenceBase {
    * The lazily-loaded handle of the AudioManager that we send
    * volume updates to when the preferences change.
    */
-  public ViewSupplier<AudioManager> audioManagerSupplier;
+  public Supplier<AudioManager> audioManagerSupplier;
 
   public VolumePreference(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
@@ -64,7 +64,7 @@ public class VolumePreference extends SeekBarPreferenceBase {
   private void initialize(Context context) {
     // The supplier is memoized, so getSystemService runs once, on first use rather than at
     // construction.
-    audioManagerSupplier = LazySuppliers.memoize(
+    audioManagerSupplier = Suppliers.memoize(
         () -> (AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
     this.context = context;
     settings = Preferences.getInstance(this.context);

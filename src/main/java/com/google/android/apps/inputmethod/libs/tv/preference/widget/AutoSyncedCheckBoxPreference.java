@@ -3,9 +3,8 @@ package com.google.android.apps.inputmethod.libs.tv.preference.widget;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
-
-import unnamed.oe;
 
 /**
  * A checkbox preference that listens for shared-preference changes once it is bound.
@@ -21,18 +20,18 @@ public class AutoSyncedCheckBoxPreference extends CheckBoxPreference
     }
 
     @Override
-    protected final void a(oe preferenceViewHolder) {
-        super.a(preferenceViewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
+        super.onBindViewHolder(preferenceViewHolder);
         // This runs on every bind. Registering the same listener again does not add a second
         // entry.
-        j().registerOnSharedPreferenceChangeListener(this);
+        getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Events for any other key are ignored.
-        if (key.equals(y)) {
-            d(sharedPreferences.getBoolean(key, h));
+        if (key.equals(getKey())) {
+            setChecked(sharedPreferences.getBoolean(key, mChecked));
         }
     }
 }

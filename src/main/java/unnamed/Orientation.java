@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The axis along which pages are turned. */
+public enum Orientation {
+  HORIZONTAL,
+  VERTICAL
+}
