@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.common.flogger.FluentLogger;
+
 import java.util.logging.Level;
 
 final class CancelReceiver extends BroadcastReceiver {
@@ -20,7 +22,7 @@ final class CancelReceiver extends BroadcastReceiver {
       if("com.google.android.libraries.micore.superpacks.AbstractForegroundTaskService.fg_cancel".equals(intent.getAction())) {
          // Logs and stops the same way a timeout does.
          ForegroundTaskService service = this.service;
-         ((LogApi)ForegroundTaskService.logger.at(Level.CONFIG)).withLocation("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "cancellation");
+         ((FluentLogger.Api) ForegroundTaskService.logger.at(Level.CONFIG)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "cancellation");
          // A service that is no longer running is only logged, and finish and stopSelf are
          // skipped.
          if(service.running) {

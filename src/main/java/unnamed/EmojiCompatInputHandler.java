@@ -32,10 +32,10 @@ final class EmojiCompatInputHandler extends BaseInputHandler {
         // Read once so the whole match uses a single config, even if the field is replaced
         // meanwhile.
         EmojiConfig hrConfig = this.config;
-        EmojiMatcher matcher = new EmojiMatcher(hrConfig.repository.rootNode, hrConfig.options, hrConfig.exceptions);
+        EmojiMatcher matcher = new EmojiMatcher(hrConfig.repository.glyphCache, hrConfig.options, hrConfig.exceptions);
         // Empty input skips the loop, so isComplete alone decides the match.
         int length = editable.length();
-        EmojiMetadata emd = null;
+        SpanState emd = null;
         boolean matchedAll = true;
         int start;
         int codePoint;
@@ -51,11 +51,11 @@ final class EmojiCompatInputHandler extends BaseInputHandler {
         }
 
         if (matchedAll && matcher.isComplete()) {
-            emd = matcher.currentNode.metadata;
+            emd = matcher.currentNode.value;
         }
 
         if (emd != null) {
-            MetadataTable table = emd.getTable();
+            MetadataTable table = emd.getMetadata();
             // An offset of 0 means the field is absent, and the value reads as 0.
             int offset = table.fieldOffset(10);
             short deprecatedAt = offset != 0 ? table.buffer.getShort(offset + table.position) : 0;

@@ -48,7 +48,7 @@ public final class EmojiTransformationMethod
             } else
             {
                 // Without a meta version, BaseSpan spans already in the text are stripped instead.
-                charsequence = TransformationTextView.SharedState.removeSpansOfType(charsequence, BaseSpan.class);
+                charsequence = TransformationTextView.SharedState.removeSpansOfType(charsequence, EmojiSpan.class);
             }
         }
         return charsequence;

@@ -5,10 +5,10 @@ import android.support.v17.leanback.transition.FadeAndShortSlide;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class EpicenterSlideTranslation extends FadeAndShortSlide.a {
+public final class EpicenterSlideTranslation extends FadeAndShortSlide.CalculateSlide {
     // Slides away from the epicenter, or from the scene root's center when there is none.
     @Override
-    public float a(FadeAndShortSlide slide, ViewGroup sceneRoot, View view, int[] position) {
+    public float getGoneX(FadeAndShortSlide slide, ViewGroup sceneRoot, View view, int[] position) {
         // position[0] must be read before getLocationOnScreen overwrites the array with the scene
         // root's location.
         int viewCenter = position[0] + (view.getWidth() / 2);
@@ -23,8 +23,8 @@ public final class EpicenterSlideTranslation extends FadeAndShortSlide.a {
         // Example: view center 200, no epicenter, root at 0 and 1080 wide gives 540, so the view
         // moves left. A view centered exactly on the epicenter moves right.
         if (viewCenter < epicenterX) {
-            return view.getTranslationX() - slide.a(sceneRoot);
+            return view.getTranslationX() - slide.getHorizontalDistance(sceneRoot);
         }
-        return view.getTranslationX() + slide.a(sceneRoot);
+        return view.getTranslationX() + slide.getHorizontalDistance(sceneRoot);
     }
 }

@@ -15,7 +15,7 @@ public final class HighlightSpan extends EmojiSpan {
    */
   public static Paint backgroundPaint;
 
-  public HighlightSpan(CharMetadata emojiParseResult) {
+  public HighlightSpan(SpanState emojiParseResult) {
     super(emojiParseResult);
   }
 
@@ -25,19 +25,19 @@ public final class HighlightSpan extends EmojiSpan {
     float rectRight = x + width;
     // top is reused to hold bottom, so the highlight spans the full line from top to bottom.
     top = bottom;
-    boolean supportsEmojiContext = EmojiProcessor.get().highlightEnabled;
+    boolean supportsEmojiContext = Settings2.get().highlightEnabled;
     if (supportsEmojiContext) {
       // Created once and shared by all spans, so later changes to highlightColor do not reach it.
       if (backgroundPaint == null) {
         // Fill the whole rectangle behind the emoji.
         backgroundPaint = new TextPaint();
-        backgroundPaint.setColor(EmojiProcessor.get().highlightColor);
+        backgroundPaint.setColor(Settings2.get().highlightColor);
         backgroundPaint.setStyle(Paint.Style.FILL);
       }
       canvas.drawRect(x, rectTop, rectRight, top, backgroundPaint);
     }
 
-    CharMetadata cm = metadata;
+    SpanState cm = metadata;
     Typeface old = cm.repo.typeface;
     Typeface cur = paint.getTypeface();
     // The repo typeface is swapped in only for drawText, and the caller's typeface is restored

@@ -37,6 +37,9 @@ public final class Settings2 {
   public final MetadataLoader loader;
   public final boolean replaceAll;
   public final BaseInputHandler helper;
+  /** Whether emoji spans draw a highlight behind them, and in which colour. */
+  public boolean highlightEnabled;
+  public int highlightColor = 0xFF00FF00;
   public volatile int loadState;
 
   private Settings2(ThemeConfig config) {

@@ -4,9 +4,9 @@ import android.support.v17.leanback.transition.FadeAndShortSlide;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class SlideTranslation extends FadeAndShortSlide.a {
+public final class SlideTranslation extends FadeAndShortSlide.CalculateSlide {
     @Override
-    public final float a(FadeAndShortSlide slide, ViewGroup group, View view, int[] position) {
-        return group.getLayoutDirection() == 1 ? view.getTranslationX() - slide.a(group) : view.getTranslationX() + slide.a(group);
+    public final float getGoneX(FadeAndShortSlide slide, ViewGroup group, View view, int[] position) {
+        return group.getLayoutDirection() == 1 ? view.getTranslationX() - slide.getHorizontalDistance(group) : view.getTranslationX() + slide.getHorizontalDistance(group);
     }
 }

@@ -30,7 +30,7 @@ public final class SoftKeyRowView extends LinearLayout
         // 0 is LinearLayout.HORIZONTAL, so keys run left to right.
         setOrientation(0);
         this.softKeyFactory = softKeyFactory;
-        setBackgroundResource(ContextUtils.resolveResourceId(context, i));
+        setBackgroundResource(ResourceAttrUtils.resolveReference(context, i));
         rowPadding = j;
         rowMargin = k;
         rowWidth = 0;

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.google.common.flogger.FluentLogger;
+
 import java.util.logging.Level;
 
 final class TimeoutHandlerCallback implements Handler.Callback {
@@ -21,7 +23,7 @@ final class TimeoutHandlerCallback implements Handler.Callback {
       // running.
       case 1:
          ForegroundTaskService service = this.service;
-         ((LogApi)ForegroundTaskService.logger.at(Level.CONFIG)).withLocation("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "timeout");
+         ((FluentLogger.Api) ForegroundTaskService.logger.at(Level.CONFIG)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "timeout");
          if(service.running) {
             service.finish();
             service.stopSelf();
@@ -31,7 +33,7 @@ final class TimeoutHandlerCallback implements Handler.Callback {
       // Unknown messages are logged and reported as not handled, so the Handler's own
       // handleMessage still gets them.
       default:
-         ((LogApi)ForegroundTaskService.logger.at(Level.WARNING)).withLocation("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService$HandlerCallback", "handleMessage", 191, "AbstractForegroundTaskService.java").log("Unknown message: %s", message);
+         ((FluentLogger.Api) ForegroundTaskService.logger.at(Level.WARNING)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService$HandlerCallback", "handleMessage", 191, "AbstractForegroundTaskService.java").log("Unknown message: %s", message);
          handled = false;
          break;
       }

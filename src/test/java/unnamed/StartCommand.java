@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -132,7 +133,7 @@ public class StartCommand {
         }
         System.out.println("committed: " + committedText(session.field.getText()));
         File png = new File(System.getProperty("png", "target/keyboard.png"));
-        savePng(session.inputView, png);
+        savePng(session.inputView, popups(session), png);
         System.out.println("keyboard view: " + png.getAbsolutePath());
         if (search != null) {
             search.stop();
@@ -171,10 +172,16 @@ public class StartCommand {
             SoftKeyboardTest.layOut(session.inputView);
             boolean longPress = name.startsWith("long:");
             String id = longPress ? name.substring("long:".length()) : name;
-            View key = id.startsWith("text:")
-                    ? SoftKeyboardTest.keyLabelled(session.inputView, id.substring("text:".length()))
-                    : SoftKeyboardTest.shownKey(session.inputView,
-                            context.getResources().getIdentifier(id, "id", context.getPackageName()));
+            View key = null;
+            // The keys of the input view first, then those of the popups over it.
+            List<View> places = new ArrayList<>(popups(session));
+            places.add(0, session.inputView);
+            for (int i = 0; key == null && i < places.size(); i++) {
+                key = id.startsWith("text:")
+                        ? SoftKeyboardTest.keyLabelled(places.get(i), id.substring("text:".length()))
+                        : SoftKeyboardTest.shownKey(places.get(i),
+                                context.getResources().getIdentifier(id, "id", context.getPackageName()));
+            }
             if (key == null) {
                 System.out.println("no key on screen: " + id);
             } else if (longPress) {
@@ -415,23 +422,63 @@ public class StartCommand {
         }
     }
 
-    /** Lays the view out at the screen's width and its own height, and draws it into a PNG. */
-    static void savePng(View view, File file) throws IOException {
+    /**
+     * The popups that the keyboards show in the input method window's popup layer, beside the
+     * input view (the access points panel, the text editing keyboard …).
+     */
+    static List<View> popups(Session session) {
+        List<View> popups = new ArrayList<>();
+        ViewGroup content = session.service.getWindow().getWindow().getDecorView()
+                .findViewById(android.R.id.content);
+        for (int i = 0; content != null && i < content.getChildCount(); i++) {
+            View layer = content.getChildAt(i);
+            // The input view's own panel holds it; an empty layer shows nothing.
+            if (layer.getVisibility() == View.VISIBLE && layer instanceof ViewGroup
+                    && ((ViewGroup) layer).getChildCount() > 0 && !contains(layer, session.inputView)) {
+                popups.add(layer);
+            }
+        }
+        return popups;
+    }
+
+    private static boolean contains(View group, View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lays the view and the popups shown with it out at the screen's width and their own heights,
+     * and draws them, the popups below the view, into a PNG.
+     */
+    static void savePng(View view, List<View> popups, File file) throws IOException {
         int width = view.getResources().getDisplayMetrics().widthPixels;
-        int height = 1;
+        List<View> views = new ArrayList<>(popups);
+        views.add(0, view);
+        int height = 0;
         // Laid out twice: views that fill themselves once they know their size (the candidate
         // strip) do so on the first pass, and the second measures what they hold.
         for (int pass = 0; pass < 2; pass++) {
             if (pass > 0) {
                 idle();
             }
-            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            height = Math.max(1, view.getMeasuredHeight());
-            view.layout(0, 0, width, height);
+            height = 0;
+            for (View v : views) {
+                v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                v.layout(0, 0, width, v.getMeasuredHeight());
+                height += v.getMeasuredHeight();
+            }
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View v : views) {
+            v.draw(canvas);
+            canvas.translate(0, v.getHeight());
+        }
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null) {
             dir.mkdirs();

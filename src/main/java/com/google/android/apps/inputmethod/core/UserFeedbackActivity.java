@@ -7,6 +7,9 @@ import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
+import unnamed.FeedbackBuilder;
+import unnamed.FeedbackReport;
+
 /**
  * Activity to send user feedback.
  */
@@ -58,13 +61,13 @@ public class UserFeedbackActivity extends Activity {
    * Sends the feedback report through the feedback library and finishes the activity.
    */
   final void sendFeedbackReport() {
-    com.google.userfeedback.android.api.af tracker = new com.google.userfeedback.android.api.af(this,
+    FeedbackBuilder tracker = new FeedbackBuilder(this,
         getWindow().getDecorView(),
         "AndroidIME:V *:S",
         "google_pinyin");
-    tracker.a(false);
+    tracker.includeScreenShot = false;
 
-    new com.google.userfeedback.android.api.m().a(tracker);
+    new FeedbackReport().start(tracker);
     // The activity ends here whether or not sending succeeded.
     finish();
   }

@@ -22,6 +22,7 @@ import unnamed.ChineseSegmentingEngine;
 import unnamed.ShortcutsDataManager;
 import unnamed.UpdateRegistry;
 import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
+import unnamed.PinyinDataSchemeRegistrars;
 import unnamed.PinyinShortcutsSource;
 import unnamed.StrokeShortcutsSource;
 import unnamed.PreferenceMigration;
@@ -125,6 +126,8 @@ public class PinyinApp extends AppBase {
     FileStorage.registerRawResources(R.raw.class.getFields());
 
     DictionaryInitializer.initialize(applicationContext);
+    // Downloaded dictionary packs become the pinyin engines' data through the registrar.
+    PinyinDataSchemeRegistrars.getInstance(applicationContext);
   }
 
   @Override

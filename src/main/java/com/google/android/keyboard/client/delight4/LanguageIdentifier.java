@@ -51,10 +51,10 @@ public class LanguageIdentifier {
             AssetFileDescriptor descriptor = mContext.getResources().openRawResourceFd(resourceId);
 
             NamedValue2 modelSource = new NamedValue2();
-            modelSource.a = mContext.getPackageResourcePath();
+            modelSource.label = mContext.getPackageResourcePath();
             // The native side gets the package file path plus the offset where the raw resource
             // starts inside it, not the open descriptor.
-            modelSource.b = descriptor.getStartOffset();
+            modelSource.timestamp = descriptor.getStartOffset();
             readLanguageIdentifierNative(
                     ResourceAttrUtils.serializeProto(modelSource, modelSource));
         } catch (Exception e) {

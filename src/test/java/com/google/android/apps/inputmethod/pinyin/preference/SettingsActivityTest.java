@@ -2,6 +2,8 @@ package com.google.android.apps.inputmethod.pinyin.preference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +129,11 @@ public class SettingsActivityTest {
     assertEquals("en-US",
         service.getEnabledInputMethodEntries().get(1).getLanguageTag().toString());
     assertTrue(service.entryManager.hasOtherEnabledLanguagesOfCurrentIme());
+    // Back on the languages, English is no longer offered; Chinese (three more layouts) still is.
+    settings.getFragmentManager().popBackStackImmediate(); // Back (Robolectric's finishes)
+    languages = shownScreen(settings);
+    assertNull(languages.findPreference("en-US"));
+    assertNotNull(languages.findPreference("zh-CN"));
   }
 
   /** The preference screen that the settings activity shows (its XML, or a panel it opened). */

@@ -1,6 +1,6 @@
 package com.google.android.apps.inputmethod.ime.legacy.latin;
 
-import com.android.inputmethod.latin.k;
+import com.android.inputmethod.latin.LatinIME;
 import com.google.android.apps.inputmethod.ime.legacy.AbstractDecoder;
 
 /**
@@ -11,16 +11,16 @@ public abstract class AbstractLatinDecoder extends AbstractDecoder {
    * Static, so all Latin decoders share one instance, created from the context of the first
    * caller.
    */
-  private static k latinIme;
+  private static LatinIME latinIme;
 
   /** Indicates whether spell correction is turned on. */
   protected boolean mIsSpellCorrectionEnabled;
 
-  protected k getLatinIME() {
+  protected LatinIME getLatinIME() {
     if (latinIme == null) {
-      latinIme = new k(getContext());
+      latinIme = new LatinIME(getContext());
       // Runs only once, right after creation.
-      latinIme.a("en");
+      latinIme.setLocale("en");
     }
     return latinIme;
   }

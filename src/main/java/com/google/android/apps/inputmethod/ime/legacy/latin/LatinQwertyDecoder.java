@@ -148,7 +148,7 @@ public class LatinQwertyDecoder extends AbstractLatinDecoder {
     Candidate correctionCandidate = null;
 
     List suggestions =
-        getLatinIME().a(localComposer, getPlaceholderView());
+        getLatinIME().getSuggestions(localComposer, getPlaceholderView());
 
     wordCandidates.clear();
 

@@ -3,7 +3,7 @@ package com.google.android.apps.inputmethod.ime.legacy.latin;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.inputmethod.latin.k;
+import com.android.inputmethod.latin.LatinIME;
 import com.google.android.apps.inputmethod.core.Candidate;
 import com.google.android.apps.inputmethod.core.KeyEventUtil;
 import com.google.android.apps.inputmethod.core.StringUtil;
@@ -49,11 +49,11 @@ public class LatinSlideDecoder extends AbstractLatinDecoder {
   private SuggestMixer getSuggestMixer() {
     // Built on first use. Null dictionaries are skipped by addDictionary.
     if (suggestMixer == null) {
-      k latinIME = getLatinIME();
-      suggestMixer = new SuggestMixer(latinIME.b(), keyMap);
-      suggestMixer.addDictionary(latinIME.c());
-      suggestMixer.addDictionary(latinIME.d());
-      suggestMixer.addDictionary(latinIME.e());
+      LatinIME latinIME = getLatinIME();
+      suggestMixer = new SuggestMixer(latinIME.getMainDictionary(), keyMap);
+      suggestMixer.addDictionary(latinIME.getContactsDictionary());
+      suggestMixer.addDictionary(latinIME.getAutoDictionary());
+      suggestMixer.addDictionary(latinIME.getUserDictionary());
     }
     return suggestMixer;
   }

@@ -3,6 +3,7 @@ package com.google.android.apps.inputmethod.libs.tv.preference;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.v17.preference.LeanbackSettingsFragment;
+import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceScreen;
 
 import unnamed.TvSettingsFragment;
@@ -14,12 +15,12 @@ public class TVSettingsFragment extends LeanbackSettingsFragment {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onPreferenceStartFragment(Fragment caller, Preference pref) {
         return false;
     }
 
     @Override
-    public final boolean a(PreferenceScreen preferenceScreen) {
+    public final boolean onPreferenceStartScreen(Fragment caller, PreferenceScreen preferenceScreen) {
         Fragment tvSettingsFragment = new TvSettingsFragment();
         // Sized for its single entry.
         Bundle bundle = new Bundle(1);

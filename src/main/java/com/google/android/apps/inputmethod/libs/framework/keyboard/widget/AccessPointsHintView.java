@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.inputmethod.pinyin.R;
 
 import unnamed.AccessPointsHintCloseListener;
-import unnamed.AttributeUtil;
+import unnamed.ResourceAttrUtils;
 
 /**
  * Hint view with a text, a box of access point icons and a close button.
@@ -35,7 +35,7 @@ public class AccessPointsHintView extends FrameLayout {
     super(context, attrs);
 
     // Resource id from the "icon_view" attribute, or 0 when the attribute is absent.
-    iconView = AttributeUtil.getAttributeResourceValue(context, attrs, null, "icon_view", 0);
+    iconView = ResourceAttrUtils.getReferenceAttribute(context, attrs, null, "icon_view", 0);
   }
 
   @Override

@@ -1,0 +1,66 @@
+// Stand-in for the old Latin keyboard library's engine (com.android.inputmethod.latin, not served; the decoders name it LatinIME): its dictionaries and their suggestions.
+package com.android.inputmethod.latin;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class LatinIME {
+  private final Context context;
+  private final BinaryDictionary mainDictionary = new BinaryDictionary();
+  private final ContactsDictionary contactsDictionary = new ContactsDictionary();
+  private final AutoDictionary autoDictionary = new AutoDictionary();
+  private final UserDictionary userDictionary = new UserDictionary();
+  private String locale;
+
+  public LatinIME(Context context) {
+    this.context = context;
+  }
+
+  /** The language whose words are suggested. */
+  public void setLocale(String locale) {
+    this.locale = locale;
+  }
+
+  public BinaryDictionary getMainDictionary() {
+    return mainDictionary;
+  }
+
+  public ContactsDictionary getContactsDictionary() {
+    return contactsDictionary;
+  }
+
+  public AutoDictionary getAutoDictionary() {
+    return autoDictionary;
+  }
+
+  public UserDictionary getUserDictionary() {
+    return userDictionary;
+  }
+
+  /** The words every dictionary finds for the composer, the most frequent first. */
+  public List<CharSequence> getSuggestions(WordComposer composer, View view) {
+    final List<CharSequence> words = new ArrayList<>();
+    final List<Integer> frequencies = new ArrayList<>();
+    Dictionary.WordCallback callback = (word, offset, length, frequency) -> {
+      String found = new String(word, offset, length);
+      if (!words.contains(found)) {
+        int at = 0;
+        while (at < frequencies.size() && frequencies.get(at) >= frequency) {
+          at++;
+        }
+        words.add(at, found);
+        frequencies.add(at, frequency);
+      }
+      return true;
+    };
+    for (Dictionary dictionary : new Dictionary[] {
+        mainDictionary, contactsDictionary, autoDictionary, userDictionary}) {
+      dictionary.getWords(composer, callback, null);
+    }
+    return Collections.unmodifiableList(words);
+  }
+}
