@@ -1035,6 +1035,15 @@ public class ImeService extends InputMethodService
         if (ic == null || data == null) {
             return;
         }
+        if (extensionInputConnectionProvider != null && data.keyCode > 0
+                && (data.keyCode == KeyEvent.KEYCODE_ENTER || !(data.data instanceof CharSequence))) {
+            // An extension's own box takes the keys as key events (Delete edits it, Enter runs its
+            // action); its connection hands them to the box.
+            long now = SystemClock.uptimeMillis();
+            ic.sendKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, data.keyCode, 0));
+            ic.sendKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, data.keyCode, 0));
+            return;
+        }
         if (data.data instanceof CharSequence) {
             edits().commitText(ic, (CharSequence) data.data, 1);
         } else if (data.keyCode > 0 && data.keyCode != KeyEvent.KEYCODE_SHIFT_LEFT

@@ -86,10 +86,17 @@ public class DownloadableDataManagerTest {
   }
 
   static byte[] zippedWords() throws Exception {
+    return zipped("words.txt", "ni hao".getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** A zip of the given entries: each name followed by its bytes. */
+  static byte[] zipped(Object... namesAndBytes) throws Exception {
     ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
     try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
-      zip.putNextEntry(new ZipEntry("words.txt"));
-      zip.write("ni hao".getBytes(StandardCharsets.UTF_8));
+      for (int i = 0; i < namesAndBytes.length; i += 2) {
+        zip.putNextEntry(new ZipEntry((String) namesAndBytes[i]));
+        zip.write((byte[]) namesAndBytes[i + 1]);
+      }
     }
     return zipBytes.toByteArray();
   }

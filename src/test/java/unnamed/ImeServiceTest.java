@@ -186,7 +186,7 @@ public class ImeServiceTest {
         return service;
     }
 
-    private static void switchToNextSubtype(ImeService service) {
+    static void switchToNextSubtype(ImeService service) {
         InputMethodManager manager = service.getSystemService(InputMethodManager.class);
         InputMethodInfo info = manager.getInputMethodList().get(0);
         int current = 0;

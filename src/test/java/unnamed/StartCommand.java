@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.android.inputmethod.latin.PyggReturnBallTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -163,9 +164,11 @@ public class StartCommand {
      */
     static void tap(Context context, Session session, String[] keys) throws Exception {
         if (session.service.getWindow().getWindow().getAttributes().token == null) {
-            // Shown once: an opened access point (-Dopen) has shown it already.
-            ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
-                    ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+            // Shown once: an opened access point (-Dopen) has shown it already. The system's side
+            // answers a switch to the next input method (the language access point) with the next
+            // subtype of this one.
+            ImeService service = (ImeService) session.service;
+            PyggReturnBallTest.attachSystem(service, onlyThisIme -> ImeServiceTest.switchToNextSubtype(service));
         }
         session.service.getWindow().show();
         for (String name : keys) {

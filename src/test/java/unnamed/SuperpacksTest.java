@@ -27,14 +27,11 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import com.google.protobuf.nano.MessageNano;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -141,14 +138,9 @@ public class SuperpacksTest {
     words.fileName = "words";
     DataScheme scheme = new DataScheme();
     scheme.entries = new DataSchemeEntry[] {words};
-    ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
-    try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
-      zip.putNextEntry(new ZipEntry(PinyinDataSchemeRegistrars.DATA_SCHEME));
-      zip.write(MessageNano.toByteArray(scheme));
-      zip.putNextEntry(new ZipEntry("words"));
-      zip.write("喵呜\tmiao wu\t100\n".getBytes(StandardCharsets.UTF_8));
-    }
-    return zipBytes.toByteArray();
+    return DownloadableDataManagerTest.zipped(
+        PinyinDataSchemeRegistrars.DATA_SCHEME, MessageNano.toByteArray(scheme),
+        "words", "喵呜\tmiao wu\t100\n".getBytes(StandardCharsets.UTF_8));
   }
 
   /** The superpacks manager with the dictionary superpack, as a module's ISuperpacksSetupStrategyProvider hands it in. */

@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WordRecognizerJNITest {
 
-  private static Stroke line(float x0, float y0, float x1, float y1, long t0) {
+  /** A straight stroke of five points, 10 ms apart, from its start time on. */
+  public static Stroke line(float x0, float y0, float x1, float y1, long t0) {
     Stroke stroke = new Stroke();
     for (int i = 0; i <= 4; i++) {
       stroke.addPoint(x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, t0 + 10 * i, 1f);

@@ -27,13 +27,12 @@ public final class DictionarySlicingStrategy implements BatchFactory {
 
   public final IInputMethodEntryManager entryManager;
   public final Delegate delegate;
-  public final boolean hmmEnabled;
 
+  /** hmmEnabled: the manager hands in its flag, which nothing sets; the slicing reads none. */
   public DictionarySlicingStrategy(
       IInputMethodEntryManager entryManager, Delegate delegate, boolean hmmEnabled) {
     this.entryManager = entryManager;
     this.delegate = delegate;
-    this.hmmEnabled = hmmEnabled;
   }
 
   @Override

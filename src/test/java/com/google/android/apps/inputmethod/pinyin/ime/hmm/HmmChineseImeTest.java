@@ -15,8 +15,8 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.AsyncChineseHmmHandwritingIme;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.PinyinHmmHandwritingDecodeProcessor;
 import com.google.android.inputmethod.pinyin.R;
-import com.google.research.handwriting.base.Stroke;
 import com.google.research.handwriting.base.StrokeList;
+import com.google.research.handwriting.classifiers.WordRecognizerJNITest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +128,7 @@ public class HmmChineseImeTest extends HmmImeTestBase {
 
   @Test
   public void handwrittenCharacterGivesTheWordsThatBeginWithIt() {
-    AsyncChineseHmmHandwritingIme ime = startAsync(new AsyncChineseHmmHandwritingIme());
+    AsyncChineseHmmHandwritingIme ime = start(new AsyncChineseHmmHandwritingIme());
     assertTrue(ime.handle(PooledKeyEvent.obtain(new KeyData(-10023, null, inkOfDa()))));
     settle(ime);
     ime.requestCandidates(10);
@@ -160,18 +160,10 @@ public class HmmChineseImeTest extends HmmImeTestBase {
   private static StrokeList inkOfDa() {
     StrokeList ink = new StrokeList();
     ink.setSize(200, 200);
-    ink.add(line(20, 60, 180, 60, 0));
-    ink.add(line(100, 60, 30, 180, 100));
-    ink.add(line(100, 60, 170, 180, 200));
+    ink.add(WordRecognizerJNITest.line(20, 60, 180, 60, 0));
+    ink.add(WordRecognizerJNITest.line(100, 60, 30, 180, 100));
+    ink.add(WordRecognizerJNITest.line(100, 60, 170, 180, 200));
     return ink;
-  }
-
-  private static Stroke line(float x0, float y0, float x1, float y1, long t0) {
-    Stroke stroke = new Stroke();
-    for (int i = 0; i <= 4; i++) {
-      stroke.addPoint(x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, t0 + 10 * i, 1f);
-    }
-    return stroke;
   }
 
   @Test

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.chinese.ime.AsyncChineseProcessorBasedIme;
-import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.AbstractHmmChineseIme;
 import com.google.android.apps.inputmethod.libs.framework.core.IIme;
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
@@ -67,8 +66,13 @@ public abstract class HmmImeTestBase {
         return type == int.class || type == long.class ? (Object) 0 : null;
       });
 
-  protected AbstractHmmChineseIme start(AbstractHmmChineseIme ime) {
-    ime.initialize(RuntimeEnvironment.getApplication(), new KeyboardDefBuilder().build(), delegate);
+  /** The IME, initialized from an empty definition and activated. */
+  protected <T extends IIme> T start(T ime) {
+    return start(ime, new KeyboardDefBuilder());
+  }
+
+  private <T extends IIme> T start(T ime, KeyboardDefBuilder def) {
+    ime.initialize(RuntimeEnvironment.getApplication(), def.build(), delegate);
     ime.onActivate(new EditorInfo());
     return ime;
   }
@@ -77,17 +81,7 @@ public abstract class HmmImeTestBase {
   protected AsyncChineseProcessorBasedIme startChain(Class<?> processor) {
     KeyboardDefBuilder def = new KeyboardDefBuilder();
     def.processors.add(processor.getName());
-    AsyncChineseProcessorBasedIme ime = new AsyncChineseProcessorBasedIme();
-    ime.initialize(RuntimeEnvironment.getApplication(), def.build(), delegate);
-    ime.onActivate(new EditorInfo());
-    return ime;
-  }
-
-  /** An asynchronous IME, initialized from an empty definition and activated. */
-  protected <T extends AbstractAsyncIme> T startAsync(T ime) {
-    ime.initialize(RuntimeEnvironment.getApplication(), new KeyboardDefBuilder().build(), delegate);
-    ime.onActivate(new EditorInfo());
-    return ime;
+    return start(new AsyncChineseProcessorBasedIme(), def);
   }
 
   /** Lets the IME thread finish and its results reach the delegate on the main thread. */
