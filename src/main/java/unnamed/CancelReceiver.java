@@ -9,9 +9,9 @@ import com.google.common.flogger.FluentLogger;
 import java.util.logging.Level;
 
 final class CancelReceiver extends BroadcastReceiver {
-   public final ForegroundTaskService service;
+   public final ServiceBase service;
 
-   CancelReceiver(ForegroundTaskService service) {
+   CancelReceiver(ServiceBase service) {
       super();
       this.service = service;
    }
@@ -21,8 +21,8 @@ final class CancelReceiver extends BroadcastReceiver {
       // Intents with any other action are ignored.
       if("com.google.android.libraries.micore.superpacks.AbstractForegroundTaskService.fg_cancel".equals(intent.getAction())) {
          // Logs and stops the same way a timeout does.
-         ForegroundTaskService service = this.service;
-         ((FluentLogger.Api) ForegroundTaskService.logger.at(Level.CONFIG)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "cancellation");
+         ServiceBase service = this.service;
+         ((FluentLogger.Api) ServiceBase.logger.at(Level.CONFIG)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "cancellation");
          // A service that is no longer running is only logged, and finish and stopSelf are
          // skipped.
          if(service.running) {

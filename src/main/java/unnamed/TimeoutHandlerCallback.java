@@ -8,9 +8,9 @@ import com.google.common.flogger.FluentLogger;
 import java.util.logging.Level;
 
 final class TimeoutHandlerCallback implements Handler.Callback {
-   public final ForegroundTaskService service;
+   public final ServiceBase service;
 
-   TimeoutHandlerCallback(ForegroundTaskService service) {
+   TimeoutHandlerCallback(ServiceBase service) {
       super();
       this.service = service;
    }
@@ -22,8 +22,8 @@ final class TimeoutHandlerCallback implements Handler.Callback {
       // Message 1 stops the service the same way as the cancel broadcast, and only if it is still
       // running.
       case 1:
-         ForegroundTaskService service = this.service;
-         ((FluentLogger.Api) ForegroundTaskService.logger.at(Level.CONFIG)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "timeout");
+         ServiceBase service = this.service;
+         ((FluentLogger.Api) ServiceBase.logger.at(Level.CONFIG)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "timeout");
          if(service.running) {
             service.finish();
             service.stopSelf();
@@ -33,7 +33,7 @@ final class TimeoutHandlerCallback implements Handler.Callback {
       // Unknown messages are logged and reported as not handled, so the Handler's own
       // handleMessage still gets them.
       default:
-         ((FluentLogger.Api) ForegroundTaskService.logger.at(Level.WARNING)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService$HandlerCallback", "handleMessage", 191, "AbstractForegroundTaskService.java").log("Unknown message: %s", message);
+         ((FluentLogger.Api) ServiceBase.logger.at(Level.WARNING)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService$HandlerCallback", "handleMessage", 191, "AbstractForegroundTaskService.java").log("Unknown message: %s", message);
          handled = false;
          break;
       }

@@ -75,11 +75,16 @@ public class SoftKeyboardTest {
 
   /** Lets the keyboards load (their definitions load off the main thread) and lays them out. */
   static void layOut(View inputView) throws InterruptedException {
+    layOut(inputView, 1080);
+  }
+
+  /** The same at the given width (the start command: the screen's, which its PNG shows). */
+  static void layOut(View inputView, int width) throws InterruptedException {
     for (int i = 0; i < 20; i++) {
       Thread.sleep(50);
       idle();
     }
-    inputView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    inputView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     inputView.layout(0, 0, inputView.getMeasuredWidth(), inputView.getMeasuredHeight());
     // Draws frames a second long, so page scrolls and popup animations run to their end.

@@ -171,8 +171,10 @@ public class StartCommand {
             PyggReturnBallTest.attachSystem(service, onlyThisIme -> ImeServiceTest.switchToNextSubtype(service));
         }
         session.service.getWindow().show();
+        // Laid out at the screen's width, as the PNG is, so the popups take that width.
+        int width = context.getResources().getDisplayMetrics().widthPixels;
         for (String name : keys) {
-            SoftKeyboardTest.layOut(session.inputView);
+            SoftKeyboardTest.layOut(session.inputView, width);
             boolean longPress = name.startsWith("long:");
             String id = longPress ? name.substring("long:".length()) : name;
             View key = null;
@@ -187,13 +189,17 @@ public class StartCommand {
             }
             if (key == null) {
                 System.out.println("no key on screen: " + id);
+            } else if (!inKeyboardView(key)) {
+                // A plain button of a popup (the access points drag hint's close_button) is clicked.
+                key.performClick();
+                idle();
             } else if (longPress) {
                 SoftKeyboardTest.longPress(key);
             } else {
                 SoftKeyboardTest.tap(key);
             }
         }
-        SoftKeyboardTest.layOut(session.inputView);
+        SoftKeyboardTest.layOut(session.inputView, width);
     }
 
     /** The field's text without the composing region, which is not committed yet. */
@@ -442,6 +448,15 @@ public class StartCommand {
             }
         }
         return popups;
+    }
+
+    private static boolean inKeyboardView(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof SoftKeyboardView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean contains(View group, View view) {

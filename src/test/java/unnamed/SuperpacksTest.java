@@ -191,4 +191,17 @@ public class SuperpacksTest {
     assertEquals(url, fetched.get(20, TimeUnit.SECONDS).value());
     assertEquals("ni hao", new String(Files.readAllBytes(destination.toPath()), StandardCharsets.UTF_8));
   }
+
+  @Test
+  public void theCancelBroadcastStopsTheForegroundTaskService() {
+    ServiceBase service =
+        Robolectric.buildService(SuperpacksForegroundTaskService.class).create().startCommand(0, 1).get();
+    assertTrue(service.running);
+
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ServiceBase.ACTION_CANCEL));
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+
+    assertFalse(service.running);
+    assertTrue(shadowOf(service).isStoppedBySelf());
+  }
 }

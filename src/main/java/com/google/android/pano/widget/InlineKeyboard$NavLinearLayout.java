@@ -9,17 +9,17 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
 import unnamed.DimenIds;
-import unnamed.KeyNavEvent;
+import unnamed.DirectionalKeyEvent;
 import unnamed.LayoutIds;
 import unnamed.NavEvent;
-import unnamed.NavHandler;
+import unnamed.NavEventHandler;
 import unnamed.ResIds;
 
 /**
  * Special ViewGroup that contains a row of keys. It handles cursor animation
  * in order to indicate what key the navbar cursor is hovering on.
  */
-public class InlineKeyboard$NavLinearLayout extends RelativeLayout implements NavHandler {
+public class InlineKeyboard$NavLinearLayout extends RelativeLayout implements NavEventHandler {
     private ViewGroup buttonContainer;
 
     private View hintView;
@@ -100,16 +100,16 @@ public class InlineKeyboard$NavLinearLayout extends RelativeLayout implements Na
     }
 
     @Override
-    public boolean onKeyNavigation(NavEvent event) {
+    public boolean handleNavEvent(NavEvent event) {
         boolean handled = false;
 
-        // events of type 3 are KeyNavEvents
+        // events of type 3 are DirectionalKeyEvents
         if (event.type == 3) {
-            KeyNavEvent kne = (KeyNavEvent) event;
+            DirectionalKeyEvent kne = (DirectionalKeyEvent) event;
             
             // Requested skips are capped at 5.
-            int requestedSkips = kne.skips <= 5 ? kne.skips : 5;
-            int requestedDirection = kne.direction;
+            int requestedSkips = kne.count <= 5 ? kne.count : 5;
+            int requestedDirection = kne.keyCode;
 
             int focusedIndex = buttonContainer.indexOfChild( buttonContainer.getFocusedChild() );
             int max = buttonContainer.getChildCount();
