@@ -231,7 +231,7 @@ public class SoftKeyboardTest {
     Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     keyboardView.dispatchTouchEvent(
         MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, point[0], point[1], 0));
-    idle();
+    StartCommand.idle(); // an async ime's answer comes back from its own thread
   }
 
   @Test
@@ -286,6 +286,29 @@ public class SoftKeyboardTest {
     View pages = shownKey(session.inputView, R.id.pageable_view);
     assertNotNull(keyLabelled(pages, "\uD83D\uDE02"));
     assertNull(keyLabelled(pages, "\uD83D\uDE00"));
+  }
+
+  @Test
+  public void theNineKeyLeftPanelOffersTheSyllablesOfTheDigitsAndATapPicksOne() throws Exception {
+    StartCommand.Session session = open(null);
+    StartCommand.switchSubtype(RuntimeEnvironment.getApplication(), session, "9key");
+    // The system shows the input view's frame with the window; the panel fills once shown.
+    ((View) session.inputView.getParent()).setVisibility(View.VISIBLE);
+    layOut(session.inputView);
+    tap(session.inputView, R.id.key_pos_1_2); // 6
+    tap(session.inputView, R.id.key_pos_1_0); // 4
+    StartCommand.idle(); // the input method decodes off the main thread
+    layOut(session.inputView);
+    assertNotNull(keyLabelled(session.inputView, "mi"));
+
+    tap(keyLabelled(session.inputView, "ni"));
+    StartCommand.idle();
+    layOut(session.inputView);
+    // The whole input is spelled: no syllable is left to offer.
+    assertNull(keyLabelled(session.inputView, "mi"));
+    tap(session.inputView, R.id.key_pos_3_2); // space
+    StartCommand.idle();
+    assertEquals("你", StartCommand.committedText(session.field.getText()));
   }
 
   @Test

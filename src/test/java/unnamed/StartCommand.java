@@ -171,6 +171,8 @@ public class StartCommand {
             PyggReturnBallTest.attachSystem(service, onlyThisIme -> ImeServiceTest.switchToNextSubtype(service));
         }
         session.service.getWindow().show();
+        // As the system shows the input view with the window: its frame (the service's inputFrame).
+        ((View) session.inputView.getParent()).setVisibility(View.VISIBLE);
         // Laid out at the screen's width, as the PNG is, so the popups take that width.
         int width = context.getResources().getDisplayMetrics().widthPixels;
         for (String name : keys) {

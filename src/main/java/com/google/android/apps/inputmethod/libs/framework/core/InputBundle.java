@@ -329,6 +329,12 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
       selectTextCandidate((Candidate) actionKey.data, true);
       return true;
     }
+    if (actionKey != null && actionKey.keyCode == ActionCodes.READING_TEXT_SELECT
+        && actionKey.data instanceof Candidate && getIme() != null) {
+      // A reading key (a syllable of the 9-key left panel) picks its reading.
+      getIme().selectReadingTextCandidate((Candidate) actionKey.data, true);
+      return true;
+    }
     IIme ime = getIme();
     if (ime != null && ime.handle(event)) {
       updateShiftState();

@@ -452,6 +452,15 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
     mHasComposingText = !text.isEmpty();
     imeDelegate.setComposingText(text, 1);
     updateTextCandidates(mHmmEngineWrapper.createCandidateIterator());
+    // The readings that the input so far can spell (the syllables of 9-key digits), or none.
+    imeDelegate.setReadingTextCandidates(mHmmEngineWrapper.getTokenCandidates());
+  }
+
+  /** A picked reading fixes that part of the input. */
+  @Override
+  public void selectReadingTextCandidate(Candidate candidate, boolean commit) {
+    mHmmEngineWrapper.selectTokenCandidate(candidate);
+    updateImeDelegate();
   }
 
   protected void updateTextCandidates(Iterator<Candidate> candidates) {
