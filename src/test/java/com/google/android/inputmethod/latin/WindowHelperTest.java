@@ -17,7 +17,7 @@ import unnamed.StartCommand;
 /** In landscape the keyboard floats where it was left, and keeps that place when shown again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
-public class GboardWindowHelperTest {
+public class WindowHelperTest {
 
   @Test
   public void floatingKeyboardKeepsItsSavedPlaceWhenShownAgain() throws Exception {
