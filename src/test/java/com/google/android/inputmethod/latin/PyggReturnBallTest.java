@@ -93,11 +93,15 @@ public class PyggReturnBallTest {
     IBinder token = new Binder();
     InputMethodPrivilegedOperationsRegistry.put(token, operations);
     tokens.add(token);
+    tokens.add(operations);
     ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
         ReflectionHelpers.ClassParameter.from(IBinder.class, token));
     service.entryManager.setOwnerInputMethodToken(token);
   }
 
-  /** The registry holds tokens weakly; these keep them for the test's life. */
-  private static final List<IBinder> tokens = new ArrayList<>();
+  /**
+   * The registry holds tokens and their operations weakly (the system's service holds them); these
+   * keep them for the test's life.
+   */
+  private static final List<Object> tokens = new ArrayList<>();
 }
