@@ -414,6 +414,14 @@ public class StartCommand {
      * Runs what the main thread has queued, and what the service's background tasks (keyboard
      * definitions, dictionaries) post to it when they finish, until it stays quiet for a while.
      */
+    /** Idles the main looper until the condition holds, for up to about five seconds. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
     public static void idle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long quietSince = System.currentTimeMillis();

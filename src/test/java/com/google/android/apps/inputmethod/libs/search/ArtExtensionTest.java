@@ -18,7 +18,6 @@ import com.google.android.apps.inputmethod.libs.translate.NetworkStatusMonitorTe
 import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTest;
 import com.google.android.inputmethod.pinyin.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,14 +55,6 @@ public class ArtExtensionTest {
     return extension;
   }
 
-  /** Runs the main thread until the condition holds, the server answering on its own threads. */
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-      StartCommand.idle();
-      Thread.sleep(20);
-    }
-  }
-
   @Test
   public void aGifSearchShowsTheGifsTheServerAnswersOrTheConnectionFailure() throws Exception {
     GifKeyboardExtension extension = open(IGifKeyboardExtension.class, "gif");
@@ -76,12 +67,12 @@ public class ArtExtensionTest {
     assertEquals("", session.field.getText().toString());
     box.editText.setText("ca");
     SearchCandidateListHolderView suggestions = box.candidateListController.candidateHolderView;
-    await(() -> "cat".contentEquals(suggestions.labelViews.get(0).getText()));
+    StartCommand.await(() -> "cat".contentEquals(suggestions.labelViews.get(0).getText()));
     assertEquals("cat", suggestions.labelViews.get(0).getText().toString());
 
     // Picking the completion searches it; the results keyboard shows the server's three GIFs.
     suggestions.labelViews.get(0).performClick();
-    await(() -> extension.currentKeyboard instanceof ImageSearchResultKeyboard);
+    StartCommand.await(() -> extension.currentKeyboard instanceof ImageSearchResultKeyboard);
     ImageSearchResultKeyboard results = (ImageSearchResultKeyboard) extension.currentKeyboard;
     assertEquals("cat", results.queryView.getText().toString());
     assertEquals(3, results.imagesView.getChildCount());
@@ -97,7 +88,7 @@ public class ArtExtensionTest {
     // With the server down, the box's action shows the connection failure in place of images.
     server.stop();
     box.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    await(() -> extension.currentKeyboard == results);
+    StartCommand.await(() -> extension.currentKeyboard == results);
     assertEquals(SearchErrorType.CONNECTION_FAILURE, extension.error);
     assertEquals(0, results.imagesView.getChildCount());
     assertEquals(View.VISIBLE, results.errorView.getVisibility());
@@ -110,7 +101,7 @@ public class ArtExtensionTest {
     ArtSearchKeyboard box = (ArtSearchKeyboard) extension.currentKeyboard;
     box.editText.setText("happy");
     box.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    await(() -> extension.currentKeyboard instanceof ImageSearchResultKeyboard);
+    StartCommand.await(() -> extension.currentKeyboard instanceof ImageSearchResultKeyboard);
 
     ImageSearchResultKeyboard results = (ImageSearchResultKeyboard) extension.currentKeyboard;
     assertEquals(1, results.imagesView.getChildCount());

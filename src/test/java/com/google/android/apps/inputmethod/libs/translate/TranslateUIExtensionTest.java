@@ -77,10 +77,7 @@ public class TranslateUIExtensionTest {
 
   /** Waits until the translate request has been answered on the main thread. */
   private static void awaitAnswer(TranslateUIExtension extension) throws InterruptedException {
-    for (int i = 0; i < 250 && extension.state == TranslateUIExtension.STATE_TRANSLATING; i++) {
-      StartCommand.idle();
-      Thread.sleep(20);
-    }
+    StartCommand.await(() -> extension.state != TranslateUIExtension.STATE_TRANSLATING);
   }
 
   @Test
