@@ -18,7 +18,7 @@ final class CompletionListener implements Runnable {
     // Clearing the field lets the next start pass FutureStarter's null check.
     this.starter.task.pendingFuture = null;
     AsyncJob job = this.starter.task;
-    ConfigRegistry.checks.check(future.isDone());
+    Guards.checkState(future.isDone());
     if (future.isCancelled()) {
       job.cancel(false);
       return;

@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-public final class ConfirmableCheckBoxPreference extends BaseCheckBoxPreference {
+import com.google.android.apps.inputmethod.libs.framework.preference.widget.AutoSyncedCheckBoxPreference;
+
+public final class ConfirmableCheckBoxPreference extends AutoSyncedCheckBoxPreference {
     public CharSequence dialogTitle;
     public CharSequence dialogMessage;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.google.android.apps.inputmethod.wear.R;
 
@@ -55,11 +57,11 @@ public final class CriticalErrorNotifier {
 
         // The expanded text is used only when a long message is given.
         if (longMessage != null) {
-            notificationBuilder.setStyle(new ExpandedTextStyle().bigText(longMessage));
+            notificationBuilder.setStyle(new Notification.BigTextStyle().bigText(longMessage));
         }
 
         // Every call uses the same null tag and id 0.
-        NotificationNotifier.from(context).notify( null  ,
+        NotificationManagerCompat.from(context).notify( null  ,
             0 , notificationBuilder.build());
     }
 }

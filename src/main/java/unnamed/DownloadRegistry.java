@@ -13,7 +13,7 @@ final class DownloadRegistry {
   public final Dumper dumpable = new DownloadsDumper(this);
   public final ListenerRegistry<PackEventListener> listeners;
   public final Map<String, ActiveDownload> downloads = new HashMap<>();
-  public final Map<BaseScheduledRequest, PendingToken> pendingTokens = new HashMap<>();
+  public final Map<SchedulerParams, DownloadTask> pendingTokens = new HashMap<>();
 
   final boolean hasDownload(String payloadName) {
     return this.downloads.containsKey(payloadName);
@@ -23,19 +23,19 @@ final class DownloadRegistry {
    * The idle action runs and the token is dropped only once no active download still uses the
    * token's request.
    */
-  final void finishIfIdle(PendingToken pendingToken) {
-    BaseScheduledRequest key = pendingToken.request;
+  final void finishIfIdle(DownloadTask pendingToken) {
+    SchedulerParams key = pendingToken.key;
     if (this.getDownloadsFor(key).isEmpty()) {
       pendingToken.onIdle.run();
       pendingTokens.remove(key);
     }
   }
 
-  final List<ActiveDownload> getDownloadsFor(BaseScheduledRequest request) {
+  final List<ActiveDownload> getDownloadsFor(SchedulerParams request) {
     List<ActiveDownload> list = new ArrayList<>();
     for (ActiveDownload download : this.downloads.values()) {
       // Matching uses equals, so requests built separately with equal values are grouped together.
-      if (download.params.equals(request)) {
+      if (download.key.equals(request)) {
         list.add(download);
       }
     }

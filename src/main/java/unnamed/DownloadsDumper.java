@@ -26,7 +26,7 @@ final class DownloadsDumper implements Dumper {
       Table table = idTable.addColumn(tableBuilder.build());
       table.emptyText = "-Empty-";
       for(Map.Entry<String, ActiveDownload> entry : this.registry.downloads.entrySet()) {
-         table.addRow(entry.getKey(), entry.getValue().params.toString());
+         table.addRow(entry.getKey(), entry.getValue().key.toString());
       }
 
       table.build().print(writer);

@@ -13,7 +13,7 @@ final class FutureStarter implements Runnable {
   public final void run() {
     // A cancelled job does nothing; otherwise no earlier future may still be pending.
     if (!task.isCancelled()) {
-      ConfigRegistry.checks.check(task.pendingFuture == null);
+      Guards.checkState(task.pendingFuture == null);
       task.attempts.incrementAndGet();
       task.startListener.notifyStart();
       ListenableFuture future;

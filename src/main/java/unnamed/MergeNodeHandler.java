@@ -29,7 +29,7 @@ final class MergeNodeHandler implements SimpleXmlParser.INodeHandler {
             // A missing "def" attribute yields 0, so the node is skipped instead of loaded.
             int subFileRes = attr.getAttributeResourceValue(null, "def", 0);
             if (subFileRes != 0) {
-                m_loader.load(subFileRes);
+                m_loader.addResourceId(subFileRes);
             }
         } catch (Throwable thrown) {
             // Passes the original exception on unwrapped, including checked ones that handleNode

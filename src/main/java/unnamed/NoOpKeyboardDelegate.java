@@ -23,9 +23,9 @@ import java.util.Map;
  */
 public class NoOpKeyboardDelegate implements IKeyboardDelegate {
 
-    public KeyboardType getPrimeKeyboardType() {
+    public PrimeKeyboardType getPrimeKeyboardType() {
         // SOFT is the fixed answer, whatever the state.
-        return KeyboardType.SOFT;
+        return PrimeKeyboardType.PRIME_KEYBOARD_SOFT;
     }
 
     public InputBundle getLastActiveInputBundle() {
@@ -52,13 +52,13 @@ public class NoOpKeyboardDelegate implements IKeyboardDelegate {
 
     public void selectTextCandidate(Candidate candidate, boolean updateInputConnection) {}
 
-    public ViewGroup getKeyboardViewParent(KeyboardViewInfo.SectionType sectionType) {
+    public ViewGroup getKeyboardViewParent(Layout2.SectionType sectionType) {
         return null;
     }
 
     public void onKeyboardStateChanged(long oldState, long newState) {}
 
-    public void setKeyboardViewShown(KeyboardViewInfo.SectionType sectionType, boolean shown) {}
+    public void setKeyboardViewShown(Layout2.SectionType sectionType, boolean shown) {}
 
     public SoftKeyboardView loadSoftKeyboardView(IKeyboardViewOwner view, int keyboardViewDefId, ViewGroup parent) {
         return null;
@@ -76,11 +76,11 @@ public class NoOpKeyboardDelegate implements IKeyboardDelegate {
         return null;
     }
 
-    public void onKeyboardViewChanged(KeyboardViewInfo.SectionType sectionType) {}
+    public void onKeyboardViewChanged(Layout2.SectionType sectionType) {}
 
-    public void addKeyboardViewSwitchAnimator(KeyboardViewInfo.SectionType sectionType, IKeyboardViewSwitchAnimator animator) {}
+    public void addKeyboardViewSwitchAnimator(Layout2.SectionType sectionType, IKeyboardViewSwitchAnimator animator) {}
 
-    public void removeKeyboardViewSwitchAnimator(KeyboardViewInfo.SectionType sectionType, IKeyboardViewSwitchAnimator animator) {}
+    public void removeKeyboardViewSwitchAnimator(Layout2.SectionType sectionType, IKeyboardViewSwitchAnimator animator) {}
 
     public void dispatchSoftKeyEvent(PooledKeyEvent keyEvent) {}
 
@@ -101,12 +101,12 @@ public class NoOpKeyboardDelegate implements IKeyboardDelegate {
         return false;
     }
 
-    public boolean getKeyboardViewShown(Keyboard2 key, KeyboardViewInfo.SectionType codeCandidatesBottom) {
+    public boolean getKeyboardViewShown(Keyboard2 key, Layout2.SectionType codeCandidatesBottom) {
         return false;
     }
 
-    public TokenSource getMetrics() {
-        // Every instance returns the same shared NoOpTokenSource.
+    public Metrics getMetrics() {
+        // Every instance returns the same shared Metrics, which no processor listens to.
         return tokenSource;
     }
 
@@ -130,5 +130,5 @@ public class NoOpKeyboardDelegate implements IKeyboardDelegate {
     /**
      * One instance shared by all delegates, so getMetrics never returns null.
      */
-    public static final TokenSource tokenSource = new NoOpTokenSource();
+    public static final Metrics tokenSource = new Metrics();
 }

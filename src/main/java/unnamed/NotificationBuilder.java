@@ -47,6 +47,11 @@ public final class NotificationBuilder {
         return this;
     }
 
+    public NotificationBuilder setStyle(Notification.Style style) {
+        builder.setStyle(style);
+        return this;
+    }
+
     public Notification build() {
         if (contentIntent != null) {
             builder.setContentIntent(contentIntent);

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class PackagePair {
     public final CacheStore second;
-    public final PackageEntry first;
+    public final CacheEntry first;
 
-    PackagePair(PackageEntry first, CacheStore second) {
+    PackagePair(CacheEntry first, CacheStore second) {
         this.first = first;
         this.second = second;
     }

@@ -15,6 +15,6 @@ public final class ProcessorStringConverter implements IStringConverter {
     public final String convert(String raw) {
         // Returns the input unchanged while the processor has no converter. The converter is
         // looked up on every call.
-        return (processor.converter != null) ? processor.converter.convert(raw) : raw;
+        return processor.convertText(raw);
     }
 }

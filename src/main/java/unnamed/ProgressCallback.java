@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Sends progress to one listener: the key, its looked-up source entry, the counter, the position
  * and the payload text length.
@@ -17,7 +19,7 @@ final class ProgressCallback implements Callback {
     ((PackEventListener) object)
         .onListenerProgress(
             key,
-            ConfigRegistry.checks.lookup(job.source.get(key)),
+            Preconditions.checkNotNull(job.source.get(key)),
             job.payload.counter.get(),
             position,
             job.payload.text().length());

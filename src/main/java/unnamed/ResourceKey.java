@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A pack id paired with a string value.
  */
-class ResourceKey extends NamedValue {
+class ResourceKey extends PackIdValue {
     /**
      * The name is required, while the value may be null.
      */
@@ -33,12 +33,12 @@ class ResourceKey extends NamedValue {
         if (o == this) {
             return true;
         }
-        // Accepts any NamedValue, so equality holds across implementations with the same name and
+        // Accepts any PackIdValue, so equality holds across implementations with the same name and
         // value.
-        if (!(o instanceof NamedValue)) {
+        if (!(o instanceof PackIdValue)) {
             return false;
         }
-        NamedValue that = (NamedValue) o;
+        PackIdValue that = (PackIdValue) o;
         return name.equals(that.getName())
                 && (value == null ? that.getValue() == null : value.equals(that.getValue()));
     }

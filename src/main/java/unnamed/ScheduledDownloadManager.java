@@ -52,13 +52,13 @@ public final class ScheduledDownloadManager {
    * and its stored result or error is returned without scheduling anything.
    */
   static ListenableFuture<Name> register(
-      JobScheduler jobScheduler, PackSource source, final PackEntry newEntry, long currentTime)
-      throws IOException, SchedulingException {
+      Scheduler jobScheduler, DownloadEntrySource source, final DownloadEntry newEntry, long currentTime)
+      throws IOException, SchedulerException {
     Preconditions.checkArgument(currentTime > 0);
     String packId = newEntry.info.getId();
     SettableFuture<Name> retFuture = null;
     synchronized (lock) {
-      PackEntry pendingEntry = source.get(packId);
+      DownloadEntry pendingEntry = source.get(packId);
       if (pendingEntry != null) {
         boolean pendingIsCompleted = pendingEntry.completed;
         LOGGER
@@ -131,7 +131,7 @@ public final class ScheduledDownloadManager {
   /**
    * Builds a pack from the parsed id, the version and each name added as a URL in order.
    */
-  static ResourcePack buildJob(PackEntry entry) {
+  static ResourcePack buildJob(DownloadEntry entry) {
     PackId packId = PackId.parse(entry.info.getId());
     PackBuilder builder = ResourcePack.builder();
     builder.namespace(packId.getNamespace()).name(packId.getName()).version = entry.info.getVersion();
@@ -146,8 +146,8 @@ public final class ScheduledDownloadManager {
    * active case returns a future that stays pending; onStopped completes it.
    */
   static ListenableFuture<Void> cancel(
-      JobScheduler jobScheduler, PackSource source, String packId, long currentTime)
-      throws IOException, SchedulingException {
+      Scheduler jobScheduler, DownloadEntrySource source, String packId, long currentTime)
+      throws IOException, SchedulerException {
     Preconditions.checkArgument(currentTime > 0);
     boolean reschedule = false;
 
@@ -157,7 +157,7 @@ public final class ScheduledDownloadManager {
         // A second cancel while the first is still waiting gets the same future.
         return cancelFuture;
       }
-      PackEntry pendingEntry = source.get(packId);
+      DownloadEntry pendingEntry = source.get(packId);
       if (pendingEntry != null) {
         if (pendingEntry.completed) {
           LOGGER
@@ -181,7 +181,7 @@ public final class ScheduledDownloadManager {
           ActiveDownload download = taskManager.downloads.get(packId);
           if (download != null) {
             // 1: stop the running download because it was cancelled
-            download.setState(1, taskManager.reporter);
+            download.setState(1, taskManager.listeners);
           }
           // The entry stays in the source here; onStopped removes it once the download stops.
           SettableFuture<Void> newCancelFuture = SettableFuture.create();
@@ -218,14 +218,14 @@ public final class ScheduledDownloadManager {
    * non-null.
    */
   static void onStopped(
-      JobScheduler jobScheduler,
-      PackSource source,
+      Scheduler jobScheduler,
+      DownloadEntrySource source,
       String packId,
       Name completionResult,
       Throwable thrown,
       BackoffPolicy backoff,
       long currentTime)
-      throws IOException, SchedulingException {
+      throws IOException, SchedulerException {
     Preconditions.checkArgument((completionResult == null) != (thrown == null));
     Preconditions.checkArgument(currentTime > 0);
     synchronized (lock) {
@@ -237,7 +237,7 @@ public final class ScheduledDownloadManager {
         }
       }
       // Throws when no active download exists for the id.
-      PackEntry entry = Preconditions.checkNotNull(download).entry;
+      DownloadEntry entry = Preconditions.checkNotNull(download).entry;
       boolean wasSuccessful = thrown == null;
       boolean wasCanceled = cancelFutures.containsKey(packId);
       boolean wasPaused = download.isPaused();
@@ -306,8 +306,8 @@ public final class ScheduledDownloadManager {
    * take and schedules jobs for the rest. Keys with no entries lose their job.
    */
   static void schedule(
-      JobScheduler jobScheduler, PackSource source, DownloadTask task, long currentTime, String reason)
-      throws IOException, SchedulingException {
+      Scheduler jobScheduler, DownloadEntrySource source, DownloadTask task, long currentTime, String reason)
+      throws IOException, SchedulerException {
     Preconditions.checkArgument(currentTime > 0);
     synchronized (lock) {
       if (task != null) {
@@ -317,14 +317,14 @@ public final class ScheduledDownloadManager {
       int pausedCount = 0;
       int scheduledCount = 0;
       try {
-        List<PackEntry> entries = source.list(false);
+        List<DownloadEntry> entries = source.list(false);
         int activePriority = topActivePriority(taskManager);
-        Map<JobKey, List<PackEntry>> entriesByKey = new HashMap<>();
+        Map<SchedulerParams, List<DownloadEntry>> entriesByKey = new HashMap<>();
         // Entries below the top active priority are never picked. A higher priority drops
         // everything gathered before it. Example: active 2 with pending 1, 3, 3, 5 keeps only the
         // 5.
         int pendingPriority = activePriority;
-        for (PackEntry entry : entries) {
+        for (DownloadEntry entry : entries) {
           if (!taskManager.hasDownload(entry.info.getId())) {
             int entryPriority = entry.info.getPriority();
             if (entryPriority >= pendingPriority) {
@@ -332,8 +332,8 @@ public final class ScheduledDownloadManager {
                 entriesByKey.clear();
                 pendingPriority = entryPriority;
               }
-              JobKey key = JobKeys.keyFor(entry);
-              List<PackEntry> keyEntries = entriesByKey.get(key);
+              SchedulerParams key = JobKeys.keyFor(entry);
+              List<DownloadEntry> keyEntries = entriesByKey.get(key);
               if (keyEntries == null) {
                 keyEntries = new ArrayList<>();
                 entriesByKey.put(key, keyEntries);
@@ -345,7 +345,7 @@ public final class ScheduledDownloadManager {
         logPendingDownloads(task, reason, entries, entriesByKey);
         if (!entriesByKey.isEmpty()) {
           // Every group holds the same priority, so any entry gives it.
-          List<PackEntry> firstEntries = entriesByKey.values().iterator().next();
+          List<DownloadEntry> firstEntries = entriesByKey.values().iterator().next();
           int topEntryPriority = firstEntries.get(0).info.getPriority();
           pausedCount = pauseLowerPriorityDownloads(activePriority, topEntryPriority);
           // Must run before scheduleForPending: it removes the started entries, so no job is
@@ -389,15 +389,15 @@ public final class ScheduledDownloadManager {
   private static void logPendingDownloads(
       DownloadTask task,
       String reason,
-      List<PackEntry> entries,
-      Map<JobKey, List<PackEntry>> entriesByKey) {
+      List<DownloadEntry> entries,
+      Map<SchedulerParams, List<DownloadEntry>> entriesByKey) {
     // Building the entry list is skipped when INFO is off.
     if (!LOGGER.at(Level.INFO).isLoggable()) {
       return;
     }
-    Set<PackEntry> chosenEntries = null;
-    for (List<PackEntry> currentEntries : entriesByKey.values()) {
-      for (PackEntry entry : currentEntries) {
+    Set<DownloadEntry> chosenEntries = null;
+    for (List<DownloadEntry> currentEntries : entriesByKey.values()) {
+      for (DownloadEntry entry : currentEntries) {
         if (chosenEntries == null) {
           chosenEntries = new HashSet<>();
         }
@@ -427,9 +427,9 @@ public final class ScheduledDownloadManager {
   /**
    * Active entries get " @", and chosen entries get their compressed flag.
    */
-  private static String entryLogString(List<PackEntry> entries, Set<PackEntry> chosenEntries) {
+  private static String entryLogString(List<DownloadEntry> entries, Set<DownloadEntry> chosenEntries) {
     StringBuilder entryStringBuilder = new StringBuilder();
-    for (PackEntry entry : entries) {
+    for (DownloadEntry entry : entries) {
       if (entryStringBuilder.length() > 0) {
         entryStringBuilder.append(", ");
       }
@@ -475,7 +475,7 @@ public final class ScheduledDownloadManager {
       // Pauses every active download, including ones already paused, and counts all of them.
       for (ActiveDownload download : taskManager.downloads.values()) {
         // 4: paused because of a higher-priority download
-        download.setState(4, taskManager.reporter);
+        download.setState(4, taskManager.listeners);
       }
       return taskManager.downloads.size();
     }
@@ -486,10 +486,10 @@ public final class ScheduledDownloadManager {
    * Starts every due entry whose key matches a waiting task token. Entries not yet due stay for
    * scheduleForPending. Results and failures are handled on the task executor.
    */
-  private static int downloadForActiveTasks(long currentTime, Map<JobKey, List<PackEntry>> autoEntries)
-      throws IOException, SchedulingException {
+  private static int downloadForActiveTasks(long currentTime, Map<SchedulerParams, List<DownloadEntry>> autoEntries)
+      throws IOException, SchedulerException {
     int startCount = 0;
-    List<PackEntry> entriesToRemove = null;
+    List<DownloadEntry> entriesToRemove = null;
     for (DownloadTask task : taskManager.pendingTokens.values()) {
       LOGGER
           .at(Level.CONFIG)
@@ -504,10 +504,10 @@ public final class ScheduledDownloadManager {
       } else {
         entriesToRemove.clear();
       }
-      JobKey taskKey = task.key;
-      List<PackEntry> entriesForKey = autoEntries.get(taskKey);
+      SchedulerParams taskKey = task.key;
+      List<DownloadEntry> entriesForKey = autoEntries.get(taskKey);
       if (entriesForKey != null) {
-        for (PackEntry candidate : entriesForKey) {
+        for (DownloadEntry candidate : entriesForKey) {
           // Due when the retry time is not after now.
           if (candidate.nextRetryTime <= currentTime) {
             LOGGER
@@ -560,15 +560,15 @@ public final class ScheduledDownloadManager {
    * reported to listeners and rethrown, so the remaining keys are skipped.
    */
   private static int scheduleForPending(
-      JobScheduler jobScheduler, Map<JobKey, List<PackEntry>> autoEntriesByKey, long currentTime)
-      throws SchedulingException {
+      Scheduler jobScheduler, Map<SchedulerParams, List<DownloadEntry>> autoEntriesByKey, long currentTime)
+      throws SchedulerException {
     int scheduledCount = 0;
     try {
-      for (JobKey key : autoEntriesByKey.keySet()) {
-        Collection<PackEntry> entries = autoEntriesByKey.get(key);
+      for (SchedulerParams key : autoEntriesByKey.keySet()) {
+        Collection<DownloadEntry> entries = autoEntriesByKey.get(key);
         Preconditions.checkArgument(currentTime > 0);
         long nextJobDelay = Long.MAX_VALUE;
-        for (PackEntry entry : entries) {
+        for (DownloadEntry entry : entries) {
           long curDelay = entry.nextRetryTime - currentTime;
           if (curDelay < nextJobDelay) {
             nextJobDelay = curDelay;
@@ -594,8 +594,8 @@ public final class ScheduledDownloadManager {
         jobScheduler.schedule(key, jobDelaySecs);
         scheduledCount += entries.size();
       }
-    } catch (SchedulingException err) {
-      reporter.dispatchAll(listener -> listener.onSchedulingFailure(err));
+    } catch (SchedulerException err) {
+      reporter.dispatchAll(listener -> listener.onGlobalError(err));
       throw err;
     }
     return scheduledCount;
@@ -605,9 +605,9 @@ public final class ScheduledDownloadManager {
    * Cancels the job of every key with no listed entry. Failures are logged and reported, not
    * thrown.
    */
-  private static void cancelTasks(JobScheduler jobScheduler, List<PackEntry> entries) {
-    Set<JobKey> cancelParams = new HashSet<>(JobKeys.ALL);
-    for (PackEntry entry : entries) {
+  private static void cancelTasks(Scheduler jobScheduler, List<DownloadEntry> entries) {
+    Set<SchedulerParams> cancelParams = new HashSet<>(JobKeys.ALL);
+    for (DownloadEntry entry : entries) {
       cancelParams.remove(JobKeys.keyFor(entry));
     }
     LOGGER
@@ -618,7 +618,7 @@ public final class ScheduledDownloadManager {
             554,
             "ScheduledDownloadManager.java")
         .log("Canceling download tasks with no pending downloads: %s", cancelParams);
-    for (JobKey param : cancelParams) {
+    for (SchedulerParams param : cancelParams) {
       try {
         jobScheduler.cancel(param);
       } catch (NamedString err) {
@@ -631,7 +631,7 @@ public final class ScheduledDownloadManager {
                 559,
                 "ScheduledDownloadManager.java")
             .log("Failed to cancel job for params: %s", param);
-        reporter.dispatchAll(listener -> listener.onFailure(err));
+        reporter.dispatchAll(listener -> listener.onGlobalError(err));
       }
     }
   }
@@ -659,7 +659,7 @@ public final class ScheduledDownloadManager {
    * paused download changes nothing. A key change or lower priority stops it with state 3.
    */
   private static void adjustActiveDownloadsForRegister(
-      DownloadRegistry taskManager, PackEntry entry) {
+      DownloadRegistry taskManager, DownloadEntry entry) {
     ActiveDownload activeDownload = taskManager.downloads.get(entry.info.getId());
     if (activeDownload != null) {
       int newPriority = entry.info.getPriority();
@@ -671,13 +671,13 @@ public final class ScheduledDownloadManager {
           for (ActiveDownload other : taskManager.downloads.values()) {
             if (other != activeDownload) {
               // 4: paused because of a higher-priority download
-              other.setState(4, taskManager.reporter);
+              other.setState(4, taskManager.listeners);
             }
           }
         }
       } else {
         // 3: the registered options no longer match the running download
-        activeDownload.setState(3, taskManager.reporter);
+        activeDownload.setState(3, taskManager.listeners);
       }
     }
   }
@@ -740,7 +740,7 @@ public final class ScheduledDownloadManager {
   /**
    * Sets the next retry time from exponential backoff and records the error text.
    */
-  private static void updateForRetry(PackEntry entry, long currentTime, Throwable thrown,
+  private static void updateForRetry(DownloadEntry entry, long currentTime, Throwable thrown,
       BackoffPolicy backoff) {
     BackoffPolicy b = Preconditions.checkNotNull(backoff);
     long minDelaySeconds = b.minDelaySeconds;

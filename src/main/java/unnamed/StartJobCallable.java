@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 final class StartJobCallable implements Callable {
     public final DownloadJob job;
     public final boolean runOnStart;
-    public final BaseScheduledRequest key;
+    public final SchedulerParams key;
     public final Object payload;
 
-    StartJobCallable(DownloadJob downloadJob, boolean z, BaseScheduledRequest baseScheduledRequest, Object obj) {
+    StartJobCallable(DownloadJob downloadJob, boolean z, SchedulerParams baseScheduledRequest, Object obj) {
         this.job = downloadJob;
         this.runOnStart = z;
         this.key = baseScheduledRequest;
@@ -21,7 +21,7 @@ final class StartJobCallable implements Callable {
     public final Object call() {
         DownloadJob downloadJob = this.job;
         boolean z = this.runOnStart;
-        BaseScheduledRequest baseScheduledRequest = this.key;
+        SchedulerParams baseScheduledRequest = this.key;
         Object obj = this.payload;
         // runJob is called only when the flag is false.
         if (!z) {

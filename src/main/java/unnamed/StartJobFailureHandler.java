@@ -11,10 +11,10 @@ import java.util.logging.Level;
 final class StartJobFailureHandler implements AsyncFunction {
     public final DownloadJob job;
     public final boolean notifyOnFailure;
-    public final BaseScheduledRequest key;
+    public final SchedulerParams key;
     public final Object payload;
 
-    StartJobFailureHandler(DownloadJob downloadJob, boolean z, BaseScheduledRequest baseScheduledRequest, Object obj) {
+    StartJobFailureHandler(DownloadJob downloadJob, boolean z, SchedulerParams baseScheduledRequest, Object obj) {
         this.job = downloadJob;
         this.notifyOnFailure = z;
         this.key = baseScheduledRequest;
@@ -25,7 +25,7 @@ final class StartJobFailureHandler implements AsyncFunction {
     public final ListenableFuture apply(Object obj) {
         DownloadJob downloadJob = this.job;
         boolean z = this.notifyOnFailure;
-        BaseScheduledRequest baseScheduledRequest = this.key;
+        SchedulerParams baseScheduledRequest = this.key;
         Object obj2 = this.payload;
         Throwable th = (Throwable) obj;
         // When the flag is set, the job is run even after the failure, before the failure is

@@ -23,9 +23,9 @@ final class TaskEnvironment {
     public final boolean debugEnabled;
 
     /**
-     * A {@link BackoffPolicy} created from default settings with a jitter factor of 0.1.
+     * A {@link DefaultBackoffPolicy} created from default settings with a jitter factor of 0.1.
      */
-    public final BackoffPolicy backoffPolicy;
+    public final DefaultBackoffPolicy backoffPolicy;
 
     /**
      * The Executor passed at construction.
@@ -51,7 +51,7 @@ final class TaskEnvironment {
         // The flag is read once here, so later changes to it are not seen.
         this.debugEnabled = DebugFlags.verbose;
         BackoffSettings settings = new BackoffSettings();
-        BackoffPolicy policy = new DefaultBackoffPolicy(settings);
+        DefaultBackoffPolicy policy = new DefaultBackoffPolicy(settings);
         // Jitter 0.1 varies each computed backoff delay by up to 10 percent.
         policy.setJitterFactor(0.1);
         this.backoffPolicy = policy;

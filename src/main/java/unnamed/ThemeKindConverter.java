@@ -6,6 +6,6 @@ final class ThemeKindConverter
 {
   public final Internal.EnumLite findValueByNumber(int paramInt)
   {
-    return ResourceProto.Kind.forNumber(paramInt);
+    return StyleKeys.StyleKey.forNumber(paramInt);
   }
 }

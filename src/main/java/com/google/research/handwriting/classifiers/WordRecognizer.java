@@ -65,7 +65,7 @@ public class WordRecognizer implements HandwritingRecognizer {
     WordRecognizer$WordRecognitionResult recoResult = new WordRecognizer$WordRecognitionResult("");
     // There is always a single candidate with a fixed score of 0.0, and every space is stripped,
     // so "a b" becomes "ab".
-    recoResult.add(new ScoredCandidate(text.replaceAll(" ", ""), 0.0f));
+    recoResult.addCandidate(new ScoredCandidate(text.replaceAll(" ", ""), 0.0f));
     // The result keeps a reference to the lattice.
     recoResult.setWordState(wordLattice);
     return recoResult;

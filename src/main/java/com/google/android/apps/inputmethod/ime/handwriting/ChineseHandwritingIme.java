@@ -20,6 +20,7 @@ import com.google.research.handwriting.base.HandwritingRecognizer;
 import com.google.research.handwriting.base.RecognitionResult;
 import com.google.research.handwriting.base.ScoredCandidate;
 import com.google.research.handwriting.base.Stroke;
+import com.google.research.handwriting.base.Stroke$Point;
 import com.google.research.handwriting.base.StrokeList;
 import com.google.research.handwriting.classifiers.ClassifierRecognizer;
 import com.google.research.handwriting.classifiers.ClassifierSettings;
@@ -166,9 +167,9 @@ public class ChineseHandwritingIme extends HandwritingIme {
     float right = 0;
     float bottom = 0;
     float top = 0;
-    Iterator<Stroke.Point> it = strokes.iterator();
+    Iterator<Stroke$Point> it = strokes.iterator();
     if (it.hasNext()) {
-      Stroke.Point pt = it.next();
+      Stroke$Point pt = it.next();
       left = pt.x;
       right = pt.x;
       bottom = pt.y;
@@ -177,7 +178,7 @@ public class ChineseHandwritingIme extends HandwritingIme {
     // The first point is visited twice, which does not change the box. A stroke with no points
     // counts as a tap.
     int count = 0;
-    for (Stroke.Point pt : strokes) {
+    for (Stroke$Point pt : strokes) {
       count++;
       if (count > MAX_TAP_POINT_COUNT_HINT) break;
       left = Math.min(left, pt.x);
@@ -203,9 +204,9 @@ public class ChineseHandwritingIme extends HandwritingIme {
     // Only the first candidate for each single character is kept. Multi-character candidates pass
     // through unchanged.
     Set<Character> charSet = new HashSet<Character>();
-    RecognitionResult newResults = new RecognitionResult(recognitionResult.getId());
+    RecognitionResult newResults = new RecognitionResult(recognitionResult.getText());
     for (ScoredCandidate candidate : recognitionResult) {
-      String word = candidate.word;
+      String word = candidate.text;
       if (word.length() == 1) {
         char ch = word.charAt(0);
         if (charSet.contains(ch)) continue;
@@ -213,12 +214,12 @@ public class ChineseHandwritingIme extends HandwritingIme {
         // Each straight quote becomes a curly opening and closing pair, both with the original
         // score.
         if (ch == '"') {
-          newResults.add(new ScoredCandidate("“", candidate.score));
-          newResults.add(new ScoredCandidate("”", candidate.score));
+          newResults.addCandidate(new ScoredCandidate("“", candidate.score));
+          newResults.addCandidate(new ScoredCandidate("”", candidate.score));
           continue;
         } else if (ch == '\'') {
-          newResults.add(new ScoredCandidate("‘", candidate.score));
-          newResults.add(new ScoredCandidate("’", candidate.score));
+          newResults.addCandidate(new ScoredCandidate("‘", candidate.score));
+          newResults.addCandidate(new ScoredCandidate("’", candidate.score));
           continue;
         } else {
           Character fullWidth = fullWidthPunctuation.get(ch);
@@ -228,13 +229,13 @@ public class ChineseHandwritingIme extends HandwritingIme {
           // A half-width mark is replaced unless its full-width form is already present. Example:
           // "," then "，" gives just "，". "，" then "," gives "，" then ",".
           if (ch != fullWidth && !charSet.contains(fullWidth)) {
-            newResults.add(new ScoredCandidate(String.valueOf((char) fullWidth), candidate.score));
+            newResults.addCandidate(new ScoredCandidate(String.valueOf((char) fullWidth), candidate.score));
             charSet.add(fullWidth);
             continue;
           }
         }
       }
-      newResults.add(candidate);
+      newResults.addCandidate(candidate);
     }
     super.onRecognized(strokeList, newResults);
   }

@@ -17,7 +17,7 @@ import com.google.android.apps.inputmethod.core.metadata.ImeDef;
 import com.google.android.apps.inputmethod.ime.AbstractIme;
 import com.google.common.collect.Lists;
 import com.google.research.handwriting.base.HandwritingRecognizer;
-import com.google.research.handwriting.base.HandwritingRecognizer.RecognitionFailedException;
+import com.google.research.handwriting.base.HandwritingRecognizer$RecognitionFailedException;
 import com.google.research.handwriting.base.RecognitionResult;
 import com.google.research.handwriting.base.ScoredCandidate;
 import com.google.research.handwriting.base.StrokeList;
@@ -379,7 +379,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
         }
         recognizing = false;
       }
-    } catch (RecognitionFailedException e) {
+    } catch (HandwritingRecognizer$RecognitionFailedException e) {
       // On failure, the existing candidates are left as they are.
       recognizing = false;
     }
@@ -406,7 +406,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
     // Generate candidates to display and collect feedback data.
     List newCandidates = Lists.newArrayList();
     for(ScoredCandidate r : result) {
-      newCandidates.add(new Candidate(r.word, null, null, null));
+      newCandidates.add(new Candidate(r.text, null, null, null));
     }
 
     // Show hand-writing text candidates in candidate view.

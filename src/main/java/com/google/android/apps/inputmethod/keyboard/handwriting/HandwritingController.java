@@ -10,6 +10,7 @@ import com.google.android.apps.inputmethod.core.IKeyboardDelegate;
 import com.google.android.apps.inputmethod.core.KeyData;
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.research.handwriting.base.Stroke;
+import com.google.research.handwriting.base.Stroke$Point;
 import com.google.research.handwriting.base.StrokeList;
 
 /**
@@ -221,7 +222,7 @@ public class HandwritingController implements SharedPreferences.OnSharedPreferen
       int pointCount = 0;
       // Fails as soon as a point has y over 50 or a sixth point is reached, e.g. five points all
       // at y <= 50 are trivial.
-      for (Stroke.Point point : strokes.get(0)) {
+      for (Stroke$Point point : strokes.get(0)) {
         if (point.y > 50) {
           return false;
         }

@@ -11,13 +11,11 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.android.apps.inputmethod.libs.experiments.UrgentSignalsProcessor;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 import java.util.regex.Pattern;
-
-import unnamed.WebViewHolder;
-import unnamed.WebViewHolders;
 
 /**
  * A mini web browser showing the page whose URL is given in the starting intent.
@@ -25,10 +23,10 @@ import unnamed.WebViewHolders;
 public class MiniBrowserActivity extends Activity {
 
   /**
-   * A {@link WebViewHolder} of the {@link WebView} shown by this activity.
+   * An {@link Optional} of the {@link WebView} shown by this activity.
    */
-  private WebViewHolder<WebView> webViewHolder =
-      (WebViewHolder<WebView>) (WebViewHolder) WebViewHolders.EMPTY;
+  private Optional<WebView> webViewHolder =
+      Optional.absent();
 
   /**
    * A {@link WebViewClient} that loads in the {@link WebView} only URLs matching a
@@ -40,9 +38,9 @@ public class MiniBrowserActivity extends Activity {
     private String urlPattern;
 
     UrlRestrictingClient(String urlPattern, PackageManager packageManager, Context context) {
-      UrgentSignalsProcessor.checkNotNull(urlPattern);
-      UrgentSignalsProcessor.checkNotNull(packageManager);
-      UrgentSignalsProcessor.checkNotNull(packageManager);
+      Preconditions.checkNotNull(urlPattern);
+      Preconditions.checkNotNull(packageManager);
+      Preconditions.checkNotNull(packageManager);
       this.urlPattern = urlPattern;
       this.packageManager = packageManager;
       this.context = context;
@@ -51,8 +49,8 @@ public class MiniBrowserActivity extends Activity {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
       try {
-        UrgentSignalsProcessor.checkNotNull(view);
-        UrgentSignalsProcessor.checkNotNull(url);
+        Preconditions.checkNotNull(view);
+        Preconditions.checkNotNull(url);
 
         // Pattern.matches needs the whole URL to match, not just a part of it; returning false
         // lets this WebView load the page itself.
@@ -86,7 +84,7 @@ public class MiniBrowserActivity extends Activity {
     super.onCreate(savedInstanceState);
 
     WebView webView = new WebView(this);
-    webViewHolder = WebViewHolder.of(webView);
+    webViewHolder = Optional.of(webView);
 
     String urlRestrictionRegex =
         getResources().getString(com.google.android.inputmethod.pinyin.R.string.pref_url_restriction_regex);
@@ -114,7 +112,7 @@ public class MiniBrowserActivity extends Activity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    UrgentSignalsProcessor.checkNotNull(event);
+    Preconditions.checkNotNull(event);
 
     boolean keyProcessed = false;
     if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.libs.framework.core;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
+import com.google.android.apps.inputmethod.core.Preferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,7 +23,6 @@ import unnamed.ContactsImportTask;
 import unnamed.ContactsObserver;
 import unnamed.ImportRunnable;
 import unnamed.Logger;
-import unnamed.SettingsStore;
 
 /**
  * Reads phone contacts and populate them to handlers specified.
@@ -31,7 +31,7 @@ public final class ContactsDataManager implements SharedPreferences.OnSharedPref
   private static ContactsDataManager instance = null;
 
   private final Context context;
-  private final SettingsStore settings;
+  private final Preferences settings;
   private final List handlers = new ArrayList();
 
   private boolean contactsEnabled;
@@ -70,7 +70,7 @@ public final class ContactsDataManager implements SharedPreferences.OnSharedPref
         return;
       }
 
-      final SettingsStore settings = SettingsStore.get(context);
+      final Preferences settings = Preferences.get(context);
       long newTimestamp = System.currentTimeMillis();
       try {
         if (!c.moveToFirst()) {
@@ -143,7 +143,7 @@ public final class ContactsDataManager implements SharedPreferences.OnSharedPref
 
   private ContactsDataManager(Context context) {
     this.context = context;
-    settings = SettingsStore.get(context);
+    settings = Preferences.get(context);
     settings.registerListener(this);
     // The singleton stays registered as a preference listener for its whole life.
     contactsEnabled = settings.getBoolean(2131296578);
@@ -175,7 +175,7 @@ public final class ContactsDataManager implements SharedPreferences.OnSharedPref
 
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-    if (settings.isKeyChanged(key, 2131296578)) {
+    if (settings.keyEquals(key, 2131296578)) {
       boolean newEnabled = settings.getBoolean(2131296578);
       if (contactsEnabled != newEnabled) {
         contactsEnabled = newEnabled;

@@ -38,6 +38,11 @@ public interface IUserMetrics {
         DELETE_RESULT
     }
 
+    public enum FinishReason {
+        COMMITTED,
+        CANCELLED
+    }
+
     public enum TokenType {
         TAPPING,
         TAPPING_CORRECTED,
@@ -69,6 +74,8 @@ public interface IUserMetrics {
     void trackDelete(DeleteType deleteType);
 
     void trackFinishInput();
+
+    void trackFinishReason(FinishReason reason);
 
     void trackHardKeyEvent(PooledKeyEvent event);
 

@@ -1,16 +1,21 @@
 package com.google.android.apps.inputmethod.libs.framework.module;
 
+import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Xml;
 
 import com.google.android.apps.inputmethod.libs.framework.core.SimpleXmlParser;
 import com.google.android.apps.inputmethod.libs.framework.core.metadata.IBuilder;
-import com.google.android.apps.inputmethod.libs.framework.core.metadata.KeyboardGroupDef;
 
-import unnamed.AttributeUtil;
-import unnamed.ExtraValues;
-import unnamed.ExtraValuesBuilder;
-import unnamed.KeyboardGroupDefBuilder;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import unnamed.LayoutConfig;
+import unnamed.LayoutConfigBuilder;
+import unnamed.ResourceAttrUtils;
+import unnamed.ResourceValues;
+import unnamed.ResourceValuesBuilder;
 
 /**
  * Module definition built by ModuleBuilder from a "module" XML node.
@@ -37,8 +42,8 @@ public class ModuleDef {
     public String label;
     public String contentDescription;
     public String prefKey;
-    public KeyboardGroupDefBuilder keyboardGroupBuilder = KeyboardGroupDef.newBuilder();
-    public final ExtraValuesBuilder extraValuesBuilder = ExtraValues.newBuilder();
+    public LayoutConfigBuilder keyboardGroupBuilder = LayoutConfig.builder();
+    public final ResourceValuesBuilder extraValuesBuilder = ResourceValues.newBuilder();
     public int languages;
 
     @Override
@@ -55,26 +60,31 @@ public class ModuleDef {
     }
 
     @Override
+    public final ModuleBuilder parseFrom(Context context, Object o) {
+      return this;
+    }
+
+    @Override
     public final ModuleDef build() {
       return new ModuleDef(this);
     }
 
     @Override
-    public final ModuleBuilder parse(SimpleXmlParser parser) {
+    public final ModuleBuilder parse(SimpleXmlParser parser) throws IOException, XmlPullParserException {
       // Parsing must start on a "module" node.
-      AttributeUtil.ensureNodeName(parser, "module");
+      ResourceAttrUtils.checkNodeName(parser, "module");
       AttributeSet attrs = Xml.asAttributeSet(parser.getXmlParser());
 
-      this.id = AttributeUtil.getAttributeString(parser.context, attrs, null, "id");
+      this.id = ResourceAttrUtils.getStringAttribute(parser.context, attrs, null, "id");
       // Icon and languages are resource values and default to 0 when the attribute is missing.
-      this.icon = AttributeUtil.getAttributeResourceValue(parser.context, attrs, null, "icon", 0);
-      this.label = AttributeUtil.getAttributeString(parser.context, attrs, null, "label");
+      this.icon = ResourceAttrUtils.getReferenceAttribute(parser.context, attrs, null, "icon", 0);
+      this.label = ResourceAttrUtils.getStringAttribute(parser.context, attrs, null, "label");
       this.contentDescription =
-          AttributeUtil.getAttributeString(parser.context, attrs, null, "content_description");
+          ResourceAttrUtils.getStringAttribute(parser.context, attrs, null, "content_description");
       this.languages =
-          AttributeUtil.getAttributeResourceValue(parser.context, attrs, null, "languages", 0);
-      this.className = AttributeUtil.getAttributeString(parser.context, attrs, null, "class");
-      this.prefKey = AttributeUtil.getAttributeString(parser.context, attrs, null, "pref-key");
+          ResourceAttrUtils.getReferenceAttribute(parser.context, attrs, null, "languages", 0);
+      this.className = ResourceAttrUtils.getStringAttribute(parser.context, attrs, null, "class");
+      this.prefKey = ResourceAttrUtils.getStringAttribute(parser.context, attrs, null, "pref-key");
 
       // All attributes are read before the children, because the pull parser moves off this start
       // tag while walking child nodes.
@@ -84,7 +94,7 @@ public class ModuleDef {
     }
 
     @Override
-    public final void handleNode(SimpleXmlParser parser) {
+    public final void handleNode(SimpleXmlParser parser) throws IOException, XmlPullParserException {
       String name = parser.getXmlParser().getName();
       if ("keyboard_group".equals(name)) {
         // Each child builder is reset first, so a repeated keyboard_group or extra_values node
@@ -108,6 +118,6 @@ public class ModuleDef {
   public final String label;
   public final String contentDescription;
   public final String prefKey;
-  public final KeyboardGroupDef keyboardGroup;
+  public final LayoutConfig keyboardGroup;
   public final int languages;
 }

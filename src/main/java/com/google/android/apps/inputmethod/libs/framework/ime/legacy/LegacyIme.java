@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.ime.AbstractIme;
 
 import java.util.ArrayList;
@@ -11,15 +13,16 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.Candidate;
-import unnamed.CandidateType;
-import unnamed.CommitReason;
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.CandidateType;
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.CommitReason;
 import unnamed.DecodeResult;
-import unnamed.DeleteType;
-import unnamed.FinishReason;
-import unnamed.InputMode;
-import unnamed.KeyAction;
-import unnamed.KeyInput;
-import unnamed.SelectionChange;
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.DeleteType;
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.FinishReason;
+import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.TokenType;
+import unnamed.EditReason;
+import unnamed.KeyIntention;
+import unnamed.PooledKeyEvent;
+import unnamed.UserMetricsFactory;
 
 /**
  * Composing IME driven by an IDecoder. composingState holds the latest DecodeResult and is null
@@ -32,9 +35,14 @@ public class LegacyIme extends AbstractIme {
     private DecodeResult composingState;
     private boolean resultShown;
     private int commitCount;
+    protected IUserMetrics mUserMetrics = UserMetricsFactory.create();
 
     @Override
-    public boolean handle(KeyInput event, int selectionLength) {
+    public boolean handle(PooledKeyEvent event) {
+        return handle(event.getKey(), event.metaKeyMask);
+    }
+
+    public boolean handle(KeyData event, int selectionLength) {
         // The first test that matches decides the result, so order matters. Delete and enter are
         // checked before the bypass test, and space is only special while a candidate is pending.
         // A null event is never handled.
@@ -50,7 +58,7 @@ public class LegacyIme extends AbstractIme {
                 : commitWithoutText();
     }
 
-    protected boolean handleUpdateKey(KeyInput event) {
+    protected boolean handleUpdateKey(KeyData event) {
         boolean handled;
         switch (event.keyCode) {
             // Finishes any composition. resultShown takes whatever isCapsLocked returns, which
@@ -68,7 +76,7 @@ public class LegacyIme extends AbstractIme {
         return handled;
     }
 
-    protected boolean isModifierOrIgnoredKey(KeyInput event) {
+    protected boolean isModifierOrIgnoredKey(KeyData event) {
         return KeyEvent.isModifierKey(event.keyCode)
                 || event.keyCode == -10012
                 || event.keyCode == -10013;
@@ -97,18 +105,18 @@ public class LegacyIme extends AbstractIme {
     private boolean commitComposition(CommitReason reason) {
         boolean committed;
         if (composingState != null) {
-            CharSequence committedText = composingState.composition.getCommitText();
+            CharSequence committedText = composingState.composition.getComposingStringToCommit();
             // Only non-empty commits are tracked. commitCount counts candidate selections since
             // the last tracked commit or cancel.
             if (mUserMetrics != null && committedText.length() > 0) {
                 mUserMetrics.trackCommitText(reason, commitCount,
-                        composingState.composition.input.length(),
-                        committedText.length(), new InputMode[]{InputMode.TAPPING}, null);
+                        composingState.composition.text.length(),
+                        committedText.length(), new TokenType[]{TokenType.TAPPING}, null);
                 mUserMetrics.trackFinishReason(FinishReason.COMMITTED);
                 commitCount = 0;
             }
-            mImeDelegate.commitText(committedText);
-            mImeDelegate.setComposingText("");
+            imeDelegate.commitText(committedText, false, 1);
+            imeDelegate.setComposingText("", 1);
             decoder.reset();
             committed = true;
         } else {
@@ -120,7 +128,7 @@ public class LegacyIme extends AbstractIme {
 
     private void notifyCandidatesCleared() {
         resetComposingState();
-        mImeDelegate.textCandidatesUpdated(false);
+        imeDelegate.textCandidatesUpdated(false);
     }
 
     private void resetComposingState() {
@@ -128,18 +136,18 @@ public class LegacyIme extends AbstractIme {
         candidateIterator = null;
         pendingCandidate = null;
         resultShown = false;
-        mImeDelegate.setReadingTextCandidates(null);
+        imeDelegate.setReadingTextCandidates(null);
     }
 
     @Override
     public void abortComposing() {
         if (mUserMetrics != null
                 && composingState != null
-                && !TextUtils.isEmpty(composingState.composition.input)) {
+                && !TextUtils.isEmpty(composingState.composition.text)) {
             mUserMetrics.trackFinishReason(FinishReason.CANCELLED);
             commitCount = 0;
         }
-        mImeDelegate.setComposingText("");
+        imeDelegate.setComposingText("", 1);
         decoder.reset();
         notifyCandidatesCleared();
     }
@@ -202,7 +210,7 @@ public class LegacyIme extends AbstractIme {
             if (composingState != null) {
                 // Commit once the decoder reports the composition done or input is finishing;
                 // otherwise keep showing the partial composition.
-                if (inputFinished || composingState.composition.isDone()) {
+                if (inputFinished || composingState.composition.isFullyDetermined()) {
                     commitComposition(inputFinished
                             ? CommitReason.FINISH_INPUT
                             : CommitReason.SELECT_CANDIDATE);
@@ -218,13 +226,13 @@ public class LegacyIme extends AbstractIme {
             // committed as plain text.
             resetComposingState();
             if (!TextUtils.isEmpty(candidate.text)) {
-                mImeDelegate.commitText(candidate.text);
+                imeDelegate.commitText(candidate.text, false, 1);
             }
             if (mUserMetrics != null) {
                 mUserMetrics.trackSelectCandidate(candidate, CandidateType.TEXT, -1, false);
             }
             if (!isSuggestionsVisible() || inputFinished) {
-                mImeDelegate.textCandidatesUpdated(false);
+                imeDelegate.textCandidatesUpdated(false);
             }
         }
     }
@@ -232,10 +240,10 @@ public class LegacyIme extends AbstractIme {
     protected void updateComposingDisplay() {
         // The first candidate becomes pending, so space or punctuation will commit it.
         pendingCandidate = getFirstCandidate();
-        mImeDelegate.setComposingText(composingState.composition.getComposingText());
-        mImeDelegate.textCandidatesUpdated(
+        imeDelegate.setComposingText(composingState.composition.getComposingStringToDisplay(), 1);
+        imeDelegate.textCandidatesUpdated(
                 candidateIterator != null && candidateIterator.hasNext());
-        mImeDelegate.setReadingTextCandidates(composingState.readingCandidates);
+        imeDelegate.setReadingTextCandidates(composingState.readingCandidates);
     }
 
     protected boolean isSuggestionsVisible() {
@@ -259,7 +267,7 @@ public class LegacyIme extends AbstractIme {
             int candidateIndex = getCandidateIndex(candidate);
             composingState = decoder.chooseSyllable(((Integer) candidate.data).intValue());
             resetCandidateIterator();
-            if (composingState.composition.isDone()) {
+            if (composingState.composition.isFullyDetermined()) {
                 commitComposition(CommitReason.SELECT_CANDIDATE);
             } else {
                 updateComposingDisplay();
@@ -291,17 +299,18 @@ public class LegacyIme extends AbstractIme {
     }
 
     @Override
-    public void onSelectionChanged(SelectionChange reason) {
-        if (reason == SelectionChange.OTHER) {
+    public void onSelectionChanged(EditReason reason, int oldSelStart, int oldSelEnd,
+            int newSelStart, int newSelEnd) {
+        if (reason == EditReason.OTHER) {
             commitUnknownIfPredicting();
         }
     }
 
-    protected boolean isValidEvent(KeyInput event) {
+    protected boolean isValidEvent(KeyData event) {
         return event != null;
     }
 
-    protected boolean isNavigationKey(KeyInput event) {
+    protected boolean isNavigationKey(KeyData event) {
         int keyCode = event.keyCode;
         return keyCode == 23
                 || keyCode == 20
@@ -325,7 +334,7 @@ public class LegacyIme extends AbstractIme {
         }
     }
 
-    protected boolean isDeleteKey(KeyInput event) {
+    protected boolean isDeleteKey(KeyData event) {
         return event.keyCode == 67;
     }
 
@@ -338,10 +347,10 @@ public class LegacyIme extends AbstractIme {
                 commitComposition(CommitReason.UNKNOWN);
             } else {
                 composingState = decoder.delSearch(composingState != null
-                        ? Math.max(composingState.composition.getCommitText().length() - 1, 0)
+                        ? Math.max(composingState.composition.getComposingStringToCommit().length() - 1, 0)
                         : -1);
                 resetCandidateIterator();
-                if (composingState.composition.isDone()) {
+                if (composingState.composition.isFullyDetermined()) {
                     commitComposition(CommitReason.UNKNOWN);
                 } else {
                     updateComposingDisplay();
@@ -367,11 +376,11 @@ public class LegacyIme extends AbstractIme {
         return handled;
     }
 
-    protected boolean isEnterKey(KeyInput event) {
+    protected boolean isEnterKey(KeyData event) {
         return event.keyCode == 66;
     }
 
-    public boolean handleEnter(KeyInput event, int selectionStart) {
+    public boolean handleEnter(KeyData event, int selectionStart) {
         boolean handled;
         // Enter during a prediction drops it and lets the key through. Otherwise the key is
         // consumed only if a composition was committed.
@@ -392,11 +401,11 @@ public class LegacyIme extends AbstractIme {
         return false;
     }
 
-    public boolean isDecodeEvent(KeyInput event, int selectionStart) {
-        return event.action == KeyAction.DECODE;
+    public boolean isDecodeEvent(KeyData event, int selectionStart) {
+        return event.intention == KeyIntention.DECODE;
     }
 
-    public boolean decodeKey(KeyInput event, int selectionStart) {
+    public boolean decodeKey(KeyData event, int selectionStart) {
         boolean handled;
 
         // A running prediction is committed before new input starts a fresh composition.
@@ -406,13 +415,13 @@ public class LegacyIme extends AbstractIme {
         String keyString = (String) event.data;
         if (decoder.accept(keyString)) {
             // Appends the key to the existing input. selectionStart is added to the composition's
-            // own keyIndices list, which is mutated in place.
+            // own metaKeyMasks list, which is mutated in place.
             String composingText = composingState != null
-                    ? composingState.composition.input + keyString
+                    ? composingState.composition.text + keyString
                     : keyString;
             List<Integer> keyCodes = composingState == null
                     ? new ArrayList<Integer>()
-                    : composingState.composition.keyIndices;
+                    : composingState.composition.metaKeyMasks;
             keyCodes.add(selectionStart);
             composingState = decoder.search(composingText, keyCodes);
             resetCandidateIterator();
@@ -434,7 +443,7 @@ public class LegacyIme extends AbstractIme {
         }
         commitComposition(CommitReason.PUNCTUATION);
         if (!TextUtils.isEmpty(punctuation)) {
-            mImeDelegate.commitText(punctuation);
+            imeDelegate.commitText(punctuation, false, 1);
             handled = true;
         } else {
             handled = false;
@@ -442,12 +451,12 @@ public class LegacyIme extends AbstractIme {
         return handled;
     }
 
-    protected boolean isSpaceWithPending(KeyInput event) {
+    protected boolean isSpaceWithPending(KeyData event) {
         return event.keyCode == 62
                 && pendingCandidate != null;
     }
 
-    public boolean commitPendingCandidate(KeyInput event, int selectionStart) {
+    public boolean commitPendingCandidate(KeyData event, int selectionStart) {
         boolean handled;
         if (pendingCandidate != null) {
             applyCandidate(pendingCandidate, true, false);
@@ -476,7 +485,7 @@ public class LegacyIme extends AbstractIme {
 
         if (candidateIterator == null) {
             // No candidates.
-            mImeDelegate.appendTextCandidates(candidates, null, false);
+            imeDelegate.appendTextCandidates(candidates, null, false);
 
         } else {
             // Pages at most maxCandidates from the shared iterator. The next call continues where
@@ -488,7 +497,7 @@ public class LegacyIme extends AbstractIme {
                 }
                 candidates.add(candidate);
             }
-            mImeDelegate.appendTextCandidates(
+            imeDelegate.appendTextCandidates(
                     candidates, pendingCandidate, candidateIterator.hasNext());
         }
     }

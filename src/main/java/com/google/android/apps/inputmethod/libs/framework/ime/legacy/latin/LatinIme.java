@@ -10,10 +10,10 @@ import java.util.regex.Pattern;
 
 import unnamed.Candidate;
 import unnamed.EditorInfoUtils;
-import unnamed.ImeDefinition;
-import unnamed.KeyInput;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.EditReason;
 import unnamed.LatinDecoder;
-import unnamed.SelectionChange;
+import unnamed.SoftKeyProperties;
 import unnamed.WordTracker;
 
 /**
@@ -29,7 +29,7 @@ public class LatinIme extends LegacyIme {
     @Override
     public void initialize(
             Context context,
-            ImeDefinition imeView,
+            SoftKeyProperties imeView,
             IImeDelegate imeDelegate) {
         super.initialize(context, imeView, imeDelegate);
         wordTracker = new WordTracker(imeDelegate, WORD_TERMINATOR_PATTERN);
@@ -41,25 +41,26 @@ public class LatinIme extends LegacyIme {
 
         isAutoCorrectEnabled =
                 EditorInfoUtils.allowsSuggestions(info)
-                        && mPreferences.getBoolean(2131296565);
+                        && preferences.getBoolean(2131296565);
         // Auto-correction is active only when it is enabled and the field allows auto insertion.
         // The tracker is reset on each activation where it is active.
         isAutoCorrectActive =
                 isAutoCorrectEnabled
                         && EditorInfoUtils.allowsAutoInsertion(info)
-                        && mPreferences.getBoolean(2131296568, true);
+                        && preferences.getBoolean(2131296568, true);
         if (isAutoCorrectActive) {
             wordTracker.reset();
         }
 
         ((LatinDecoder) decoder).setCompletionEnabled(
-                mPreferences.getBoolean(2131296566)
+                preferences.getBoolean(2131296566)
                         && EditorInfoUtils.allowsCompletion(info));
     }
 
     @Override
-    public void onSelectionChanged(SelectionChange reason) {
-        super.onSelectionChanged(reason);
+    public void onSelectionChanged(EditReason reason, int oldSelStart, int oldSelEnd,
+            int newSelStart, int newSelEnd) {
+        super.onSelectionChanged(reason, oldSelStart, oldSelEnd, newSelStart, newSelEnd);
 
         if (isAutoCorrectActive) {
             wordTracker.onSelectionChanged(reason);
@@ -67,7 +68,7 @@ public class LatinIme extends LegacyIme {
     }
 
     @Override
-    public boolean handle(KeyInput event, int selectionStart) {
+    public boolean handle(KeyData event, int selectionStart) {
         // Keys the base class leaves unhandled go to the word tracker only while auto-correction
         // is active.
         return super.handle(event, selectionStart) ? true :
@@ -76,7 +77,7 @@ public class LatinIme extends LegacyIme {
     }
 
     @Override
-    public boolean decodeKey(KeyInput event, int selectionStart) {
+    public boolean decodeKey(KeyData event, int selectionStart) {
         String keyString = (String) event.data;
         // Checked before super.decodeKey changes composingState, so the tracker hears only the
         // first accepted key of a new composition.
@@ -103,7 +104,7 @@ public class LatinIme extends LegacyIme {
     }
 
     @Override
-    public boolean commitPendingCandidate(KeyInput event, int selectionStart) {
+    public boolean commitPendingCandidate(KeyData event, int selectionStart) {
         // Goes through commitWithoutText after any pending candidate is applied, so it returns
         // false and the space still reaches the editor.
         super.commitPendingCandidate(event, selectionStart);
@@ -111,7 +112,7 @@ public class LatinIme extends LegacyIme {
     }
 
     @Override
-    public boolean handleEnter(KeyInput event, int selectionStart) {
+    public boolean handleEnter(KeyData event, int selectionStart) {
         // Enter is never consumed, so it always reaches the editor after any commit.
         super.handleEnter(event, selectionStart);
         return false;

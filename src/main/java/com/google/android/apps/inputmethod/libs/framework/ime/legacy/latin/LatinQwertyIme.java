@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 
-import unnamed.ImeDefinition;
-import unnamed.KeyInput;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.SoftKeyProperties;
 import unnamed.QwertyDecoder;
 
 public class LatinQwertyIme extends LatinIme {
     @Override
     public void initialize(
             Context context,
-            ImeDefinition imeView,
+            SoftKeyProperties imeView,
             IImeDelegate imeDelegate) {
         super.initialize(context, imeView, imeDelegate);
 
@@ -21,7 +21,7 @@ public class LatinQwertyIme extends LatinIme {
     }
 
     @Override
-    public boolean isDecodeEvent(KeyInput event, int selectionStart) {
+    public boolean isDecodeEvent(KeyData event, int selectionStart) {
         // Without auto-correction no key is decoded, so typing falls through to commitWithoutText
         // and is never composed.
         return isAutoCorrectEnabled

@@ -6,8 +6,8 @@ import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 
 import unnamed.Candidate;
 import unnamed.CandidateList;
-import unnamed.ImeDefinition;
-import unnamed.KeyInput;
+import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.SoftKeyProperties;
 import unnamed.T9Decoder;
 
 public class LatinT9Ime extends LatinIme {
@@ -22,7 +22,7 @@ public class LatinT9Ime extends LatinIme {
     @Override
     public void initialize(
             Context context,
-            ImeDefinition imeView,
+            SoftKeyProperties imeView,
             IImeDelegate imeDelegate) {
         super.initialize(context, imeView, imeDelegate);
 
@@ -31,7 +31,7 @@ public class LatinT9Ime extends LatinIme {
     }
 
     @Override
-    public boolean decodeKey(KeyInput event, int selectionStart) {
+    public boolean decodeKey(KeyData event, int selectionStart) {
         boolean handled;
 
         String keyString = (String) event.data;
@@ -54,7 +54,7 @@ public class LatinT9Ime extends LatinIme {
         // delete only clears them.
         pendingCandidate = null;
         candidateIterator = PUNCTUATION_SYMBOLS.iterator();
-        mImeDelegate.textCandidatesUpdated(true);
+        imeDelegate.textCandidatesUpdated(true);
         return true;
     }
 

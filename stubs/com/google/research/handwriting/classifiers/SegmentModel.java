@@ -1,0 +1,5 @@
+// Stand-in for the handwriting library's segment model of its word recognizer (not served): no model ships, so it scores nothing.
+package com.google.research.handwriting.classifiers;
+
+public class SegmentModel {
+}
