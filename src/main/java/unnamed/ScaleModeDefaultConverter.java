@@ -2,9 +2,9 @@ package unnamed;
 
 import com.google.protobuf.Internal;
 final class ScaleModeDefaultConverter
-  implements Internal.EnumVerifier
+  implements Internal.ListAdapter.Converter
 {
-  public final Object a(Object paramObject)
+  public final Object convert(Object paramObject)
   {
     StyleValue.ScaleMode localScaleMode = StyleValue.ScaleMode.forNumber(((Integer)paramObject).intValue());
     paramObject = localScaleMode;

@@ -30,7 +30,7 @@ public final class TvSettingsFragment extends LeanbackPreferenceFragment {
     public final boolean onPreferenceTreeClick(Preference preference) {
         boolean handled = false;
         Bundle extras = preference.peekExtras();
-        Intent resolve = PreferenceIntentResolver.resolve(getActivity(), extras);
+        Intent resolve = extras == null ? null : AttributeUtil.createIntentFromExtras(getActivity(), extras);
         // TV_POP_FRAGMENT pops the back stack before any resolved intent is started. The click
         // counts as handled only when an intent is started.
         if (extras != null && extras.getBoolean("TV_POP_FRAGMENT", false)) {

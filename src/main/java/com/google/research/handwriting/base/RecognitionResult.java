@@ -21,12 +21,13 @@ public class RecognitionResult implements Parcelable, Iterable<ScoredCandidate> 
   private String language = null;
 
   public static final Parcelable.Creator<RecognitionResult> CREATOR;
+  public static final RecognitionResult CANCELED;
 
   static {
-    // The empty and the cancelled results are built but not kept.
+    // The empty result is built but not kept.
     new RecognitionResult("");
     CREATOR = new RecognitionResultCreator();
-    new RecognitionResult("cancelled",
+    CANCELED = new RecognitionResult("cancelled",
         Collections.unmodifiableList(new ArrayList<ScoredCandidate>()));
   }
 
