@@ -140,4 +140,19 @@ final class Guards {
     static String qualify(String origin, String id) {
         return origin + "/" + id;
     }
+
+    /** Lists the items as one "[a, b]" text, for a status line. */
+    static String format(java.util.Collection<?> items) {
+        return String.valueOf(items);
+    }
+
+    /** Describes a download's version and the bytes it has, e.g. "dict.3, 1024 bytes". */
+    static String format(Version version, long bytes) {
+        return version + ", " + bytes + " bytes";
+    }
+
+    /** Whether the text is there: neither null nor empty. */
+    static boolean isPresent(String text) {
+        return text != null && !text.isEmpty();
+    }
 }
