@@ -7,10 +7,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /** Downloads files over HTTP with an OkHttp client. */
 final class ClientAdapter {
@@ -38,19 +35,7 @@ final class ClientAdapter {
             if (body == null) {
                 throw new HttpFailure(url + " answered no body", null);
             }
-            long bytes = 0;
-            try (InputStream in = body.byteStream();
-                    OutputStream out = new FileOutputStream(destination)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    if (Thread.interrupted()) {
-                        throw new DownloadException(ErrorCode.CANCELED, url);
-                    }
-                    out.write(buffer, 0, n);
-                    bytes += n;
-                }
-            }
-            return bytes;
+            return HttpFetcher.copy(body.byteStream(), url, destination);
         }
     }
 }

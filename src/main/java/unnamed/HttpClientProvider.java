@@ -16,7 +16,7 @@ public final class HttpClientProvider {
 
     HttpClientProvider() {}
 
-    public final HttpPackFetcher buildFetcher() {
+    public final HttpFetcher buildFetcher() {
         ConfigRegistry.Builder configRegistryBuilder = new ConfigRegistry.Builder();
         configRegistryBuilder.maxAttempts = 3;
 
@@ -32,6 +32,6 @@ public final class HttpClientProvider {
 				, configRegistryBuilder);
         }
 
-        return new HttpPackFetcher(enableCache, configRegistry);
+        return new HttpFetcher(enableCache, configRegistry);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.collect.Iterables;
 
 import android.content.Context;
 
@@ -13,13 +14,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 /**
  * Downloads a pack over HTTP from the first of its URLs that answers, into the file the fetch
- * pipeline gives, on the download executor; tells its listeners how each download goes.
+ * pipeline gives, on the download executor; tells its listeners how each download goes. Built
+ * from a {@link ConfigRegistry}, it fetches with the registry's client and tries the URLs up to
+ * the registry's number of attempts (a cancelled download is not tried again).
  */
 public final class HttpFetcher implements PackFetcher {
     public final Context context;
@@ -29,12 +33,22 @@ public final class HttpFetcher implements PackFetcher {
     public final ListenerRegistry<PackEventListener> listeners =
             ListenerRegistry.of(MoreExecutors.directExecutor());
     private final Map<PackId, ListenableFuture<Name>> running = new ConcurrentHashMap<>();
+    private final ConfigRegistry config;
 
     HttpFetcher(HttpFetcherBuilder builder) {
         this.context = builder.context;
         this.downloadStore = builder.downloadStore;
         this.enableCache = builder.enableCache;
         this.protocolVersion = builder.protocolVersion;
+        this.config = null;
+    }
+
+    HttpFetcher(boolean enableCache, ConfigRegistry config) {
+        this.context = config.context.get();
+        this.downloadStore = config.executor.get();
+        this.enableCache = enableCache;
+        this.protocolVersion = 0;
+        this.config = config;
     }
 
     public static HttpFetcherBuilder builder() {
@@ -75,9 +89,11 @@ public final class HttpFetcher implements PackFetcher {
         final PackId packId = pack.key();
         final Version version = pack.version();
         IOException failure = new DownloadException(ErrorCode.NETWORK, "No URL for " + packId);
-        for (final String url : pack.urls()) {
+        final int attempts = config == null ? 1 : Math.max(1, config.maxAttempts);
+        for (final String url : Iterables.concat(Collections.nCopies(attempts, pack.urls()))) {
             try {
-                final long bytes = get(url, destination);
+                final long bytes = config == null
+                        ? get(url, destination) : config.client.get(url, destination, enableCache);
                 if (pack.size() > 0 && bytes != pack.size()) {
                     throw new DownloadException(ErrorCode.INVALID_FILE,
                             url + " gave " + bytes + " bytes, " + pack.size() + " expected");
@@ -85,6 +101,10 @@ public final class HttpFetcher implements PackFetcher {
                 listeners.dispatchAll(listener -> listener.onListenerSucceeded(packId, url, version, bytes));
                 return Name.of(url);
             } catch (IOException e) {
+                if (config != null && e instanceof DownloadException
+                        && ((DownloadException) e).error.code == ErrorCode.CANCELED) {
+                    throw e;
+                }
                 final IOException error = e;
                 listeners.dispatchAll(listener -> listener.onListenerError(packId, url, version, error));
                 failure = e;
@@ -103,21 +123,25 @@ public final class HttpFetcher implements PackFetcher {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new DownloadException(ErrorCode.NETWORK, url + " answered " + code);
             }
-            long bytes = 0;
-            try (InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(destination)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    if (Thread.interrupted()) {
-                        throw new DownloadException(ErrorCode.CANCELED, url);
-                    }
-                    out.write(buffer, 0, n);
-                    bytes += n;
-                }
-            }
-            return bytes;
+            return copy(connection.getInputStream(), url, destination);
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** Writes what the url answers into the file and gives its size; stops when interrupted. */
+    static long copy(InputStream input, String url, File destination) throws IOException {
+        long bytes = 0;
+        try (InputStream in = input; OutputStream out = new FileOutputStream(destination)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                if (Thread.interrupted()) {
+                    throw new DownloadException(ErrorCode.CANCELED, url);
+                }
+                out.write(buffer, 0, n);
+                bytes += n;
+            }
+        }
+        return bytes;
     }
 }

@@ -164,6 +164,8 @@ public class ImeService extends InputMethodService
     public InputContextChangeTracker selectionStartTracker;
     public InputContextChangeTracker selectionEndTracker;
     public InputConnectionProvider extensionInputConnectionProvider;
+    /** Tracks the edits of an extension's own box, so the app field's tracker keeps the app's text. */
+    private LanguageConditionsManager extensionEdits;
     /** The ime's edits reach the editor through it, which tells the editor's reports of them apart. */
     public GoogleInputConnectionWrapper inputConnectionWrapper;
 
@@ -1117,7 +1119,7 @@ public class ImeService extends InputMethodService
 
     /** Each edit goes through the wrapper's manager, which records it in the wrapper's tracker. */
     private LanguageConditionsManager edits() {
-        return inputConnectionWrapper.languageConditionsManager;
+        return extensionEdits != null ? extensionEdits : inputConnectionWrapper.languageConditionsManager;
     }
 
     /**
@@ -1133,6 +1135,13 @@ public class ImeService extends InputMethodService
     @Override
     public void updateExtensionInputConnectionProvider(InputConnectionProvider inputConnectionProvider, boolean fullEditor) {
         extensionInputConnectionProvider = fullEditor ? inputConnectionProvider : null;
+        extensionEdits = null;
+        if (extensionInputConnectionProvider != null) {
+            GoogleInputConnectionWrapper boxWrapper = new GoogleInputConnectionWrapper(new SelectionStartForwarder(this),
+                    new InputContextChangeListener(), new UserActionForwarder(this));
+            boxWrapper.setInputConnectionProvider(inputConnectionProvider);
+            extensionEdits = boxWrapper.languageConditionsManager;
+        }
     }
 
     @Override

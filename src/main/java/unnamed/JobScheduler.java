@@ -69,7 +69,7 @@ public class JobScheduler implements AsyncFunction {
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        UrlPattern config = new UrlPatternImpl(
+        UrlPattern config = new CachedSuperpacksConfig(
                 builder.url,
                 builder.scheme,
                 builder.startCode,
@@ -80,7 +80,7 @@ public class JobScheduler implements AsyncFunction {
 
         // The job runs on the superpacks executor; its future is what the error handler and
         // registration callback observe.
-        ListenableFuture task = Futures.submit(new JobRunnable(
+        ListenableFuture task = Futures.submitAsync(new JobRunnable(
                 superpacks,
                 version,
                 config.getUrl(),
@@ -91,7 +91,7 @@ public class JobScheduler implements AsyncFunction {
                 config.getScheme()), superpacks.executor);
 
         // Attach the error handler only when listeners are registered
-        if (!superpacks.listeners.items.isEmpty())
+        if (!superpacks.listeners.listeners.isEmpty())
             task = Futures.catchingAsync(task,
                     Throwable.class,
                     new SyncErrorHandler(superpacks, version, task),

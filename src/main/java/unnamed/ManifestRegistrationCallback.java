@@ -9,12 +9,12 @@ public final class ManifestRegistrationCallback
   implements FutureCallback
 {
   /** The manifest registration this callback reports on. */
-  public final RegisterManifestFunction request;
+  public final JobScheduler request;
 
   /**
    * @param request the manifest registration this callback reports on
    */
-  public ManifestRegistrationCallback(RegisterManifestFunction request)
+  public ManifestRegistrationCallback(JobScheduler request)
   {
     this.request = request;
   }
@@ -65,7 +65,7 @@ public final class ManifestRegistrationCallback
     }
     else
     {
-      Metrics metrics = this.request.manager.metrics;
+      Metrics metrics = this.request.host.metrics;
       ImeLogEvent imeLogEvent = ImeLogEvent.STATE_REACHED;
 
       String name2 = this.request.name;

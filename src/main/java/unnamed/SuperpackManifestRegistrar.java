@@ -38,7 +38,7 @@ public final class SuperpackManifestRegistrar implements AsyncFunction {
         extension = "tar_gz";
       }
       // Registration starts only after initialize() completes, and runs on the manager's executor.
-      result = Futures.transformAsync(jobSchedulerManager.initialize(), new RegisterManifestFunction(jobSchedulerManager, name, requiredVersion, manifestUrl, extension, 2), jobSchedulerManager.executor);
+      result = Futures.transformAsync(jobSchedulerManager.initialize(), new JobScheduler(jobSchedulerManager, name, requiredVersion, manifestUrl, extension, 2), jobSchedulerManager.executor);
     }
     return result;
   }

@@ -154,7 +154,7 @@ public class SuperpacksTest {
 
   private static ListenableFuture<?> registerManifest(SuperpacksManager manager, String manifestUrl) {
     return Futures.transformAsync(manager.initialize(),
-        new RegisterManifestFunction(manager, "hmmdictionary", 1, manifestUrl, null, 2),
+        new JobScheduler(manager, "hmmdictionary", 1, manifestUrl, null, 2),
         manager.executor);
   }
 

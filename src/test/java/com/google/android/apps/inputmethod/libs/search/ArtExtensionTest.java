@@ -65,6 +65,8 @@ public class ArtExtensionTest {
     StartCommand.type(session, "nihao ");
     assertEquals("你好", box.getText());
     assertEquals("", session.field.getText().toString());
+    // The box's edits leave the app field's tracker where the field is.
+    assertEquals(0, ((ImeService) session.service).selectionStartTracker.getSelectionRange().end);
     box.editText.setText("ca");
     SearchCandidateListHolderView suggestions = box.candidateListController.candidateHolderView;
     StartCommand.await(() -> "cat".contentEquals(suggestions.labelViews.get(0).getText()));
