@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Click listener that hands its runnable to {@link AuthResult#onActionClick(Runnable)}.
+ * Click listener that runs its runnable.
  */
 public final class ActionClickListener implements DialogInterface.OnClickListener {
 
@@ -18,6 +18,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AuthResult.onActionClick(action);
+        action.run();
     }
 }

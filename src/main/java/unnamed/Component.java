@@ -13,7 +13,7 @@ public final class Component
   implements Cloneable
 {
   public static volatile Component[] emptyArray;
-  public ResourceProto.Kind kind = ResourceProto.Kind.NONE;
+  public StyleKeys.StyleKey kind = StyleKeys.StyleKey.NONE;
   public Element element = null;
   public String label = "";
   public String[] tags = WireFormatNano.EMPTY_STRING_ARRAY;
@@ -72,9 +72,9 @@ public final class Component
         i++;
       }
     }
-    ResourceProto.Kind localKind = kind;
-    if ((localKind != ResourceProto.Kind.NONE) && (localKind != null)) {
-      paramCodedOutputStream.writeMessage(2, kind.getNumber());
+    StyleKeys.StyleKey localKind = kind;
+    if ((localKind != StyleKeys.StyleKey.NONE) && (localKind != null)) {
+      paramCodedOutputStream.writeInt32(2, kind.getNumber());
     }
     Element localElement = element;
     if (localElement != null) {
@@ -105,7 +105,7 @@ public final class Component
       // One tag byte per written string
       i = i + j + k * 1;
     }
-    if ((kind != ResourceProto.Kind.NONE) && (kind != null)) {
+    if ((kind != StyleKeys.StyleKey.NONE) && (kind != null)) {
       i += CodedOutputByteBufferNano.computeInt32Size(2, kind.getNumber());
     }
     if (element != null) {
@@ -197,7 +197,7 @@ public final class Component
         case 49: 
         case 50: 
         case 51: 
-          kind = ResourceProto.Kind.forNumber(k);
+          kind = StyleKeys.StyleKey.forNumber(k);
         }
         break;
       case 10: 

@@ -91,7 +91,7 @@ public final class Element
       while (i < units.length)
       {
         if (units[i] != null) {
-          paramCodedOutputStream.writeMessage(5, units[i].getNumber());
+          paramCodedOutputStream.writeInt32(5, units[i].getNumber());
         }
         i++;
       }
@@ -102,7 +102,7 @@ public final class Element
       while (i < scaleModes.length)
       {
         if (scaleModes[i] != null) {
-          paramCodedOutputStream.writeMessage(6, scaleModes[i].getNumber());
+          paramCodedOutputStream.writeInt32(6, scaleModes[i].getNumber());
         }
         i++;
       }

@@ -54,10 +54,10 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
     public float hapticStrength;
     public boolean showShadow;
     public boolean useDarkTheme;
-    public CandidateEnums.HighlightMode highlightMode;
+    public ImeCandidateProto.CompositionUpdate highlightMode;
     public int highlightStrategy;
     public boolean showLabels;
-    public LayoutConfig layout;
+    public KeyboardLayoutConfig layout;
     public float labelSpacing;
     public KeyboardConfig keyboardConfig;
     public ColorScheme colorScheme;
@@ -65,7 +65,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
     public boolean autoSuggest;
     public boolean learnWords;
     public boolean trackUsage;
-    public CandidateEnums.AnimationMode animationMode;
+    public ImeCandidateProto.CandidateFallbackMode animationMode;
     public boolean reverseOrder;
     public int maxHistory;
     public float fadeDuration;
@@ -78,7 +78,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
     public boolean showStatusBar;
     public boolean logEvents;
     public UserDictionary userDictionary;
-    public CandidateEnums.CompareStrategy compareStrategy;
+    public ImeCandidateProto.CompareStrategy compareStrategy;
     
     /**
      * Each default set here must match the value that the write and size methods skip. A field
@@ -125,7 +125,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
         this.hapticStrength = 0.0f;
         this.showShadow = true;
         this.useDarkTheme = false;
-        this.highlightMode = CandidateEnums.HighlightMode.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE;
+        this.highlightMode = ImeCandidateProto.CompositionUpdate.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE;
         this.highlightStrategy = 0;
         this.showLabels = true;
         this.layout = null;
@@ -136,7 +136,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
         this.autoSuggest = true;
         this.learnWords = false;
         this.trackUsage = false;
-        this.animationMode = CandidateEnums.AnimationMode.INTERPOLATION;
+        this.animationMode = ImeCandidateProto.CandidateFallbackMode.INTERPOLATION;
         this.reverseOrder = false;
         this.maxHistory = -1;
         this.fadeDuration = 0.1f;
@@ -149,7 +149,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
         this.showStatusBar = false;
         this.logEvents = false;
         this.userDictionary = null;
-        this.compareStrategy = CandidateEnums.CompareStrategy.DEFAULT_CANDIDATE_COMPARE_STRATEGY;
+        this.compareStrategy = ImeCandidateProto.CompareStrategy.DEFAULT_CANDIDATE_COMPARE_STRATEGY;
         this.unknownFieldData = null;
         this.cachedSize = -1;
     }
@@ -296,8 +296,8 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             codedOutputStream.writeBool(47, this.useDarkTheme);
         }
         // A null enum is omitted just like the default, so it reads back as the default value.
-        if (this.highlightMode != CandidateEnums.HighlightMode.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE && this.highlightMode != null) {
-            codedOutputStream.writeMessage(48, this.highlightMode.getNumber());
+        if (this.highlightMode != ImeCandidateProto.CompositionUpdate.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE && this.highlightMode != null) {
+            codedOutputStream.writeInt32(48, this.highlightMode.getNumber());
         }
         if (this.highlightStrategy != 0) {
             codedOutputStream.writeInt32(49, this.highlightStrategy);
@@ -306,7 +306,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             codedOutputStream.writeBool(50, this.showLabels);
         }
         if (this.layout != null) {
-            codedOutputStream.writeBytes(51, this.layout.toByteArray());
+            codedOutputStream.writeMessage(51, this.layout);
         }
         if (Float.floatToIntBits(this.labelSpacing) != Float.floatToIntBits(0.0f)) {
             codedOutputStream.writeFloat(52, this.labelSpacing);
@@ -329,8 +329,8 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
         if (this.trackUsage) {
             codedOutputStream.writeBool(58, this.trackUsage);
         }
-        if (this.animationMode != CandidateEnums.AnimationMode.INTERPOLATION && this.animationMode != null) {
-            codedOutputStream.writeMessage(59, this.animationMode.getNumber());
+        if (this.animationMode != ImeCandidateProto.CandidateFallbackMode.INTERPOLATION && this.animationMode != null) {
+            codedOutputStream.writeInt32(59, this.animationMode.getNumber());
         }
         if (this.reverseOrder) {
             codedOutputStream.writeBool(60, this.reverseOrder);
@@ -368,8 +368,8 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
         if (this.userDictionary != null) {
             codedOutputStream.writeBytes(71, this.userDictionary.toByteArray());
         }
-        if (this.compareStrategy != CandidateEnums.CompareStrategy.DEFAULT_CANDIDATE_COMPARE_STRATEGY && this.compareStrategy != null) {
-            codedOutputStream.writeMessage(72, this.compareStrategy.getNumber());
+        if (this.compareStrategy != ImeCandidateProto.CompareStrategy.DEFAULT_CANDIDATE_COMPARE_STRATEGY && this.compareStrategy != null) {
+            codedOutputStream.writeInt32(72, this.compareStrategy.getNumber());
         }
         // Base class output comes after every known field.
         super.writeTo(codedOutputStream);
@@ -519,7 +519,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
         if (this.useDarkTheme) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(47) + 1;
         }
-        if (this.highlightMode != CandidateEnums.HighlightMode.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE && this.highlightMode != null) {
+        if (this.highlightMode != ImeCandidateProto.CompositionUpdate.COMPOSITION_UPDATE_HIGHLIGHTED_CANDIDATE && this.highlightMode != null) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(48, this.highlightMode.getNumber());
         }
         if (this.highlightStrategy != 0) {
@@ -529,7 +529,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(50) + 1;
         }
         if (this.layout != null) {
-            computeSerializedSize += CodedOutputStream.computeMessageSize(51, this.layout);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(51, this.layout);
         }
         if (Float.floatToIntBits(this.labelSpacing) != Float.floatToIntBits(0.0f)) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(52) + 4;
@@ -552,7 +552,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
         if (this.trackUsage) {
             computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(58) + 1;
         }
-        if (this.animationMode != CandidateEnums.AnimationMode.INTERPOLATION && this.animationMode != null) {
+        if (this.animationMode != ImeCandidateProto.CandidateFallbackMode.INTERPOLATION && this.animationMode != null) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(59, this.animationMode.getNumber());
         }
         if (this.reverseOrder) {
@@ -591,7 +591,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
         if (this.userDictionary != null) {
             computeSerializedSize += CodedOutputStream.computeMessageSize(71, this.userDictionary);
         }
-        if (this.compareStrategy != CandidateEnums.CompareStrategy.DEFAULT_CANDIDATE_COMPARE_STRATEGY && this.compareStrategy != null) {
+        if (this.compareStrategy != ImeCandidateProto.CompareStrategy.DEFAULT_CANDIDATE_COMPARE_STRATEGY && this.compareStrategy != null) {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(72, this.compareStrategy.getNumber());
         }
         return computeSerializedSize;
@@ -867,7 +867,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                         // highlightMode unchanged.
                         case 0:
                         case 1: {
-                            this.highlightMode = CandidateEnums.HighlightMode.fromNumber(value);
+                            this.highlightMode = ImeCandidateProto.CompositionUpdate.fromNumber(value);
                             continue;
                         }
                     }
@@ -895,11 +895,11 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                     this.showLabels = codedInputStream.readBool();
                     continue;
                 }
-                // Repeated occurrences of field 51 merge into the same LayoutConfig. One is
+                // Repeated occurrences of field 51 merge into the same KeyboardLayoutConfig. One is
                 // created only when none exists yet.
                 case 410: {
                     if (this.layout == null) {
-                        this.layout = new LayoutConfig();
+                        this.layout = new KeyboardLayoutConfig();
                     }
                     codedInputStream.readMessage(this.layout);
                     continue;
@@ -951,7 +951,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                         }
                         case 0:
                         case 1: {
-                            this.animationMode = CandidateEnums.AnimationMode.fromNumber(value);
+                            this.animationMode = ImeCandidateProto.CandidateFallbackMode.fromNumber(value);
                             continue;
                         }
                     }
@@ -1017,7 +1017,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                         }
                         case 0:
                         case 1: {
-                            this.compareStrategy = CandidateEnums.CompareStrategy.fromNumber(value);
+                            this.compareStrategy = ImeCandidateProto.CompareStrategy.fromNumber(value);
                             continue;
                         }
                     }

@@ -13,7 +13,7 @@ final class ListPassthrough implements Function {
         EntryManager entryManager = manager;
         // Returns the input list unchanged; a non-List input fails here with ClassCastException.
         List list = (List) object;
-        ImmutableList<SoftKeyProperties> entries = entryManager.entries;
+        List entries = entryManager.entries;
         return list;
     }
 

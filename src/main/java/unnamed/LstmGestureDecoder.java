@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.ime.ISpecialEventHandler;
+import com.google.android.apps.inputmethod.libs.gesture.AbstractGestureEventHandler;
 import com.google.android.apps.inputmethod.libs.hmmgesture.HmmGestureDecoder;
 import com.google.android.apps.inputmethod.wear.R;
 
@@ -15,17 +17,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Lstm based gesture decoder. */
-public final class LstmGestureDecoder extends GestureInputHandler {
+public final class LstmGestureDecoder extends AbstractGestureEventHandler {
+  private final ISpecialEventHandler.Delegate delegate;
   public boolean modelLoaded = false;
   public boolean gestureEnabled = false;
 
   public LstmGestureDecoder(
-      Context context, ISpecialEventHandler.Delegate delegate, PreferenceHelper preferences) {
-    super(context, delegate, preferences);
+      Context context, ISpecialEventHandler.Delegate delegate, Preferences preferences) {
+    super(delegate, preferences, null);
+    this.delegate = delegate;
 
     // The model is loaded only here, so if loading fails, handle() rejects every event for the
     // life of this instance.
-    modelLoaded = loadModelData(this.context);
+    modelLoaded = loadModelData(context);
     if (!modelLoaded) {
       Logger.error("Fail to load the model data");
     }
@@ -34,7 +38,7 @@ public final class LstmGestureDecoder extends GestureInputHandler {
   @Override
   public void onActivate() {
     gestureEnabled =
-        prefs.getBoolean(R.string.pref_key_enable_gesture_input, false);
+        mPreferences.getBoolean(R.string.pref_key_enable_gesture_input, false);
   }
 
   @Override
@@ -57,7 +61,7 @@ public final class LstmGestureDecoder extends GestureInputHandler {
     // Receives the keyboard layout and sets it to the decoder.
     if (event.keyData[0].keyCode == -10044) {
       FakeKeyboardLayout keyboardLayout = (FakeKeyboardLayout) event.keyData[0].data;
-      engineWrapper.setKeyboardLayout(keyboardLayout);
+      mHmmEngineWrapper.setKeyboardLayout(keyboardLayout);
       retVal = true;
     } else if (event.keyData.length == 1
         && (event.keyData[0].keyCode == -10028
@@ -68,7 +72,7 @@ public final class LstmGestureDecoder extends GestureInputHandler {
 
         TouchData touchData = (TouchData) event.keyData[0].data;
         // The IME delegate is updated only when the engine accepts the touch data.
-        if (!engineWrapper.bulkInputTouchData(touchData)) {
+        if (!mHmmEngineWrapper.bulkInputTouchData(touchData)) {
           retVal = false;
         } else {
           delegate.updateImeDelegate();
@@ -88,12 +92,12 @@ public final class LstmGestureDecoder extends GestureInputHandler {
   }
 
   @Override
-  protected HmmGestureDecoder createDecoder() {
+  public HmmGestureDecoder createHmmGestureDecoder() {
     return null;
   }
 
   @Override
-  public long decodeTokens(String[] token) {
+  public long getFilteredBulkInput(String[] token) {
     return 0;
   }
 
@@ -102,7 +106,7 @@ public final class LstmGestureDecoder extends GestureInputHandler {
     boolean retVal = true;
     try {
       for (String assetPath :
-          this.context.getAssets().list("gesture_lstm_pinyin_model")) {
+          context.getAssets().list("gesture_lstm_pinyin_model")) {
         retVal &= copyModelAsset(context, assetPath);
       }
     } catch (IOException e) {

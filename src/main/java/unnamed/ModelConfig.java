@@ -12,8 +12,8 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 
-import unnamed.LanguageModelEnums.CompoundMergingRules;
-import unnamed.LanguageModelEnums.LanguageModelType;
+import unnamed.DecoderConfig2.CompoundMergingRules;
+import unnamed.DecoderConfig2.LanguageModelType;
 
 /**
  * Message class for the model configuration. Each field comment gives the name, number and default
@@ -817,7 +817,7 @@ public final class ModelConfig extends ExtendableMessageNano
 		// Both the default enum value and null are left out, so a null model type reads back into
 		// a fresh instance as WORD_NGRAM_LM.
 		if (this.modelType != LanguageModelType.WORD_NGRAM_LM && this.modelType != null) {
-			codedOutputStream.writeMessage(2, this.modelType.getNumber());
+			codedOutputStream.writeInt32(2, this.modelType.getNumber());
 		}
 		if (this.trainOptions != null) {
 			codedOutputStream.writeMessage(3, this.trainOptions);
@@ -924,7 +924,7 @@ public final class ModelConfig extends ExtendableMessageNano
 			codedOutputStream.writeString(35, this.separator);
 		}
 		if (this.mergingRules != CompoundMergingRules.DEFAULT_COMPOUND_MERGING_RULES && this.mergingRules != null) {
-			codedOutputStream.writeMessage(36, this.mergingRules.getNumber());
+			codedOutputStream.writeInt32(36, this.mergingRules.getNumber());
 		}
 		if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(-1.0f)) {
 			codedOutputStream.writeFloat(37, this.ratio);

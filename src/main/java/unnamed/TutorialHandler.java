@@ -69,7 +69,7 @@ public final class TutorialHandler extends Handler {
           holder.longPressDelay++;
           // Locate the key to be pressed.
           SoftKeyboardView sourceView;
-          switch (((TouchAction) null).ordinal()) {
+          switch (((PanelSection) null).ordinal()) {
             case 0:
               sourceView = holder.headerKeyView;
               // headerKeyboardView records which keyboard this step targets. The simulated DOWN
@@ -100,7 +100,7 @@ public final class TutorialHandler extends Handler {
             // Point to the horizontal center of the key.
             holder.headerLocation[0] = targetKey.getWidth() / 2;
             holder.headerLocation[1] =
-                (TouchAction.POPUP == null) ? targetKey.getHeight() : targetKey.getHeight() / 2;
+                (PanelSection.POPUP == null) ? targetKey.getHeight() : targetKey.getHeight() / 2;
             // Converts the point from key coordinates to the target keyboard's coordinates. For
             // example, a key 80 px wide starts at x 40 before the conversion.
             ViewBoundsUtil.locate(holder.headerLocation, targetKey, holder.headerKeyboardView);
@@ -109,7 +109,7 @@ public final class TutorialHandler extends Handler {
             // bodyLocation gets the same point translated further up to the root, and the overlay
             // highlight is drawn there.
             ViewBoundsUtil.locate(holder.bodyLocation, holder.headerKeyboardView, null);
-            switch (((TutorialStepAction) null).ordinal()) {
+            switch (((TouchAction) null).ordinal()) {
               case 0:
                 // The highlight radius is half the scaled key height: a 100 px key at scale 0.8
                 // gives 40.

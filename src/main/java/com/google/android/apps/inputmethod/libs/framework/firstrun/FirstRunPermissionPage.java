@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ResIds;
+import com.google.android.apps.inputmethod.wear.R;
 
 /**
  * Page displaying the permissions.
@@ -31,10 +31,10 @@ public class FirstRunPermissionPage extends LinearLayout {
     super.onFinishInflate();
 
     // set up "the collected data ..." text bar
-    View dataTextWrapper = findViewById(ResIds.dataTextWrapper);
+    View dataTextWrapper = findViewById(R.id.data_text_wrapper);
     // These three views must exist in the layout; only permissionLink may be absent.
-    CheckBox cbDataToBeCollected = (CheckBox) findViewById(ResIds.dataToBeCollectedCheckBox);
-    TextView tvDataToBeCollected = (TextView) findViewById(ResIds.dataToBeCollectedText);
+    CheckBox cbDataToBeCollected = (CheckBox) findViewById(R.id.data_to_be_collected_check_box);
+    TextView tvDataToBeCollected = (TextView) findViewById(R.id.data_to_be_collected_text);
 
     // hide the text by default
     dataTextWrapper.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ public class FirstRunPermissionPage extends LinearLayout {
     // The checkbox starts checked while its text is hidden and empty.
     cbDataToBeCollected.setChecked(true);
 
-    TextView permissionLink = (TextView) findViewById(ResIds.permissionLink);
+    TextView permissionLink = (TextView) findViewById(R.id.permission_link);
     if (permissionLink != null) {
       // LinkMovementMethod makes links in this text respond to taps.
       permissionLink.setMovementMethod(LinkMovementMethod.getInstance());

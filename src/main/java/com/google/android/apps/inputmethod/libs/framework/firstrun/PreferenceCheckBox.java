@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-import unnamed.AttributeUtils;
+import unnamed.ResourceAttrUtils;
 import unnamed.PreferenceCheckChangeListener;
 import com.google.android.apps.inputmethod.core.Preferences;
 
@@ -39,8 +39,8 @@ public class PreferenceCheckBox extends CheckBox {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        prefKey = AttributeUtils.getString(context, attrs, null, "pref_key");
-        defaultChecked = AttributeUtils.getBoolean(context, attrs, null, "default", false);
+        prefKey = ResourceAttrUtils.getStringAttribute(context, attrs, null, "pref_key");
+        defaultChecked = ResourceAttrUtils.getBooleanAttribute(context, attrs, null, "default", false);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class TutorialKeyboardViewHolder extends LinearLayout {
           if (action != null) {
             // Only the first event is compared. An action with an empty events array throws
             // ArrayIndexOutOfBoundsException here.
-            Object code = action.events[0].value;
+            Object code = action.keyDatas[0].data;
             if (code instanceof String && text.equals((String) code)) {
               return keyView;
             }

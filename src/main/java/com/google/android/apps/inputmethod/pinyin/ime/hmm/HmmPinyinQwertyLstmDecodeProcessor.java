@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.framework.ime.ISpecialEventHandler;
 
-import unnamed.GestureInputHandler;
+import com.google.android.apps.inputmethod.libs.gesture.AbstractGestureEventHandler;
 import unnamed.LstmGestureDecoder;
 import com.google.android.apps.inputmethod.core.Preferences;
 
@@ -13,7 +13,7 @@ import com.google.android.apps.inputmethod.core.Preferences;
  */
 public class HmmPinyinQwertyLstmDecodeProcessor extends HmmPinyinQwertyDecodeProcessor {
     @Override
-    protected GestureInputHandler createPinyinGestureEventHandler(Context context, ISpecialEventHandler.Delegate delegate, Preferences preferences) {
+    protected AbstractGestureEventHandler createPinyinGestureEventHandler(Context context, ISpecialEventHandler.Delegate delegate, Preferences preferences) {
         // Called from initialize, so each initialize builds a new decoder.
         return new LstmGestureDecoder(context, delegate, preferences);
     }
