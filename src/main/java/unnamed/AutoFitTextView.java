@@ -83,7 +83,7 @@ public class AutoFitTextView extends TransformationTextView {
       // Emoji from the emoji set are passed to TextView unchanged, and only once EmojiCompat
       // reports ready.
       if (!TextUtils.isEmpty(text) && EmojiCompatManager.instance.status.isReady()
-          && ((EmojiSet) EmojiSetProvider.getInstance().getEmojiSet()).contains(text.toString())) {
+          && KnownEmojis.supplier().get().contains(text.toString())) {
         passThrough = true;
         super.setText(text, bufferType);
       } else {

@@ -19,4 +19,18 @@ public final class NativeLibraryLoader {
       }
     }
   }
+
+  /** Loads one library; false if the device lacks it, which is logged only when logFailure. */
+  public static boolean loadLibrary(String name, boolean logFailure) {
+    try {
+      System.loadLibrary(name);
+      return true;
+    } catch (UnsatisfiedLinkError e) {
+      if (logFailure) {
+        Logger.warn("NativeLibraryLoader", "Native library %s not loaded: %s", name,
+            e.getMessage());
+      }
+      return false;
+    }
+  }
 }

@@ -15,6 +15,7 @@ public final class PopupViewHelper {
     }
 
     public final Context context;
+    public final AccessibilityAnnouncer announcer;
     public View.OnClickListener clickListener;
     public AnchorListener anchorListener;
     /** While true the popup can't be cancelled. */
@@ -22,6 +23,7 @@ public final class PopupViewHelper {
 
     public PopupViewHelper(Context context) {
         this.context = context;
+        this.announcer = AccessibilityAnnouncer.getInstance(context);
     }
 
     /** The label's description, or the key data's text when the label is empty. */

@@ -1,6 +1,6 @@
 package com.google.android.apps.inputmethod.libs.hmmgesture;
 
-import unnamed.Analytics;
+import unnamed.NativeLibraryLoader;
 
 class JniUtil {
     /**
@@ -17,7 +17,7 @@ class JniUtil {
             if (isLoaded) {
                 return true;
             }
-            if (!Analytics.loadLibrary("gesture", false)) {
+            if (!NativeLibraryLoader.loadLibrary("gesture", false)) {
                 return false;
             }
             initJNI();

@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import unnamed.HoloThemeClickListener;
 import unnamed.LxxTextureThemeClickListener;
 import com.google.android.apps.inputmethod.core.Preferences;
-import com.google.android.apps.inputmethod.wear.R;
+import unnamed.ResIds;
+import unnamed.ResStrings;
 
 /**
  * Theme selection page.
@@ -30,22 +31,22 @@ public class FirstRunThemePage extends LinearLayout {
   @Override
   protected void onFinishInflate() {
     // Both theme views must exist in the layout, since neither is null-checked.
-    final ImageView lxxTextureThemeView = (ImageView) findViewById(R.id.lxx_texture_theme);
-    final ImageView holoThemeView = (ImageView) findViewById(R.id.holo_theme);
+    final ImageView lxxTextureThemeView = (ImageView) findViewById(ResIds.lxxTextureTheme);
+    final ImageView holoThemeView = (ImageView) findViewById(ResIds.holoTheme);
 
     final Preferences prefs = Preferences.getInstance(getContext());
     final Resources res = getResources();
     // Default value is read from the string resources.
     final String selectedTheme =
-        prefs.getString(R.string.pref_key_theme, res.getString(R.string.default_theme));
+        prefs.getString(ResStrings.prefKeyTheme, res.getString(ResStrings.defaultTheme));
 
     // Initialize state of buttons
     lxxTextureThemeView.setSelected(false);
     holoThemeView.setSelected(false);
     // A stored theme matching neither name leaves both views unselected.
-    if (selectedTheme.equals(res.getString(R.string.theme_lxx_texture))) {
+    if (selectedTheme.equals(res.getString(ResStrings.themeLxxTexture))) {
       lxxTextureThemeView.setSelected(true);
-    } else if (selectedTheme.equals(res.getString(R.string.theme_holo))) {
+    } else if (selectedTheme.equals(res.getString(ResStrings.themeHolo))) {
       holoThemeView.setSelected(true);
     }
 

@@ -18,7 +18,7 @@ import unnamed.CandidatesViewController;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.Layout2;
 import unnamed.KeyboardOptions;
-import unnamed.KeyboardType;
+import unnamed.Keyboard2;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 
@@ -32,7 +32,7 @@ public class TVKeyboard extends Keyboard implements ICandidatesViewController.De
 
   @Override
   public void initialize(Context ctx, IKeyboardDelegate keyboardDelegate,
-      KeyboardOptions options, SoftKeyProperties softKeyProperties, KeyboardType keyboardType) {
+      KeyboardOptions options, SoftKeyProperties softKeyProperties, Keyboard2 keyboardType) {
     super.initialize(ctx, keyboardDelegate, options, softKeyProperties, keyboardType);
 
     // The candidates controller gets this keyboard as its delegate before its own initialize, and
@@ -132,7 +132,7 @@ public class TVKeyboard extends Keyboard implements ICandidatesViewController.De
     // The input method name is used only with more than one enabled entry and a TEXT keyboard. An
     // empty name falls back to the plain text-keyboard string.
     if (mIKeyboardDelegate.getEnabledInputMethodEntries().size() > 1
-      && mKeyboardType == KeyboardType.TEXT) {
+      && mKeyboardType == Keyboard2.PRIMARY) {
       String inputMethodEntryDisplayName = getInputMethodEntryDisplayName();
       if (!TextUtils.isEmpty(inputMethodEntryDisplayName)) {
         return mContext.getString(R.string.showing_keyboard_with_suffix,
@@ -148,7 +148,7 @@ public class TVKeyboard extends Keyboard implements ICandidatesViewController.De
   public String getContentDescriptionForHiding() {
     // Same rule as for the showing description.
     if (mIKeyboardDelegate.getEnabledInputMethodEntries().size() > 1
-      && mKeyboardType == KeyboardType.TEXT) {
+      && mKeyboardType == Keyboard2.PRIMARY) {
       String inputMethodEntryDisplayName = getInputMethodEntryDisplayName();
       if (!TextUtils.isEmpty(inputMethodEntryDisplayName)) {
         return mContext.getString(R.string.keyboard_hidden,

@@ -25,12 +25,6 @@ import unnamed.KeyboardViewRunnable;
 /** An implementation to handle navigation between softkeys of a TV keyboard. */
 public final class TVKeyboardViewController {
 
-  /** Delegate notified of candidate paging. */
-  public interface Delegate {
-    /** Performs a candidate page-down action. */
-    void candidatePageDown();
-  }
-
   public static final Rect EMPTY_RECT = new Rect(0, 0, 0, 0);
   /**
    * Static, so every controller shares one focus rectangle. It is in global screen coordinates,
@@ -43,7 +37,7 @@ public final class TVKeyboardViewController {
   public final Rect scratchRect;
   public final AccessibilityAnnouncer settings;
 
-  public Delegate delegate;
+  public TVKeyboardViewController$Delegate delegate;
   public FocusPointerAnimator focusHelper;
   public ViewGroup candidateGroup;
   public ViewGroup keyGroup;
@@ -63,7 +57,7 @@ public final class TVKeyboardViewController {
 
   public boolean firstFocus = true;
 
-  public TVKeyboardViewController(Delegate delegate, Context context) {
+  public TVKeyboardViewController(TVKeyboardViewController$Delegate delegate, Context context) {
     this.scratchRect = new Rect();
     this.delegate = delegate;
     settings = AccessibilityAnnouncer.getInstance(context);

@@ -20,6 +20,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.Abstr
 import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.IPopupEventHandler;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.SelectorPopupView;
 import com.google.android.apps.inputmethod.libs.tv.keyboard.TVKeyboardViewController;
+import com.google.android.apps.inputmethod.libs.tv.keyboard.TVKeyboardViewController$Delegate;
 import com.google.android.apps.inputmethod.libs.tv.keyboard.widget.FocusPointerUnderlayView;
 import com.google.android.apps.inputmethod.wear.R;
 
@@ -33,7 +34,7 @@ import unnamed.ViewBoundsUtil;
 import unnamed.PooledKeyEvent;
 import unnamed.AccessibilityAnnouncer;
 import unnamed.PopupController;
-import unnamed.LongPressRunnable2;
+import unnamed.KeyRepeatRunnable;
 import unnamed.PopupSelectionConsumer;
 import unnamed.PopupKeyboardActionHandler;
 import unnamed.FocusPointerAnimator;
@@ -43,7 +44,7 @@ import unnamed.Logger;
  * Motion event handler for TV remote controllers.
  */
 public class TVMotionEventHandler extends AbstractMotionEventHandler implements
-    IEventConsumer, TVKeyboardViewController.Delegate,
+    IEventConsumer, TVKeyboardViewController$Delegate,
     GamePadEventTranslator.KeyboardActionConsumer {
 
   /**
@@ -91,7 +92,7 @@ public class TVMotionEventHandler extends AbstractMotionEventHandler implements
   public AccessibilityAnnouncer accessibilityConfig;
   public Preferences preferences;
   public Action pendingActionDef = null;
-  public final Runnable longPressRunnable = new LongPressRunnable2(this);
+  public final Runnable longPressRunnable = new KeyRepeatRunnable(this);
   /**
    * True while longPressRunnable is posted on mainHandler. This keeps at most one post
    * outstanding.

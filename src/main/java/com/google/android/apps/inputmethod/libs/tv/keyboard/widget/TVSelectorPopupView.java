@@ -29,7 +29,7 @@ public class TVSelectorPopupView extends SelectorPopupView {
     }
 
     @Override
-    protected final void computeGrid(View anchor, View itemView, float touchX, float touchY,
+    public final void computeGrid(View anchor, View itemView, float touchX, float touchY,
             int[] outOffsets) {
         super.computeGrid(anchor, itemView, touchX, touchY, outOffsets);
         // Integer half: width 101 gives a threshold of 50.
@@ -59,12 +59,12 @@ public class TVSelectorPopupView extends SelectorPopupView {
     }
 
     @Override
-    protected final void initItemView(View itemView) {
+    public final void initItemView(View itemView) {
         itemView.setLayoutParams(new LinearLayout.LayoutParams(this.cellWidth, this.cellHeight));
     }
 
     @Override
-    protected final void setItemPressed(View itemView, boolean pressed) {
+    public final void setItemPressed(View itemView, boolean pressed) {
         super.setItemPressed(itemView, pressed);
         if (pressed) {
             // Each pressed item is announced by its content description.
@@ -73,19 +73,19 @@ public class TVSelectorPopupView extends SelectorPopupView {
     }
 
     @Override
-    protected final int getColumn(int index) {
+    public final int getColumn(int index) {
         int column = index % this.columnCount;
         return isRightHalf ? this.columnCount - 1 - column : column;
     }
 
     @Override
-    protected final int getRow(int index) {
+    public final int getRow(int index) {
         int row = index / this.columnCount;
         return isBottomHalf ? this.rowCount - 1 - row : row;
     }
 
     @Override
-    protected final int getItemIndex(int column, int row) {
+    public final int getItemIndex(int column, int row) {
         // This is the inverse of getColumn and getRow. With 4 columns on the right half, index 1
         // maps to column 2, and column 2 maps back to 1.
         int adjustedRow = isBottomHalf ? this.rowCount - 1 - row : row;
