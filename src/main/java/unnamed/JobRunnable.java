@@ -19,9 +19,6 @@ public final class JobRunnable implements AsyncCallable {
     public final int connectionConstraints;
     public final int chargingConstraints;
     public final int schedulingFlags;
-    public final UrlPattern config;
-    /** The archive type the URL names ("zip", "tar" …), null for a plain manifest file. */
-    public final String extension;
 
     public JobRunnable(Superpacks superpacks, Version superpack, String url, int connectionConstraints,
             int chargingConstraints, int schedulingFlags, UrlPattern config, String extension) {
@@ -31,8 +28,6 @@ public final class JobRunnable implements AsyncCallable {
         this.connectionConstraints = connectionConstraints;
         this.chargingConstraints = chargingConstraints;
         this.schedulingFlags = schedulingFlags;
-        this.config = config;
-        this.extension = extension;
     }
 
     @Override

@@ -14,7 +14,6 @@ public final class PopupViewHelper {
         void onAnchorReady(View anchorView);
     }
 
-    public final Context context;
     public final AccessibilityAnnouncer announcer;
     public View.OnClickListener clickListener;
     public AnchorListener anchorListener;
@@ -22,7 +21,6 @@ public final class PopupViewHelper {
     public boolean locked;
 
     public PopupViewHelper(Context context) {
-        this.context = context;
         this.announcer = AccessibilityAnnouncer.getInstance(context);
     }
 
