@@ -2,18 +2,14 @@ package unnamed;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.Parser;
 
 /**
  * A child of an Element (protobuf lite; Element's field 4 holds its bytes). Its callers read no
  * field of it, so it holds none: what it is given stays in its unknown fields.
  */
-public final class Child
-    extends GeneratedMessageLite<Child, Child.Builder>
-    implements MessageLiteOrBuilder {
+public final class Child extends OpaqueMessageLite<Child, Child.Builder> {
 
   public static final Child DEFAULT_INSTANCE;
-  public static volatile Parser<Child> PARSER;
 
   static {
     Child instance = new Child();
@@ -25,37 +21,18 @@ public final class Child
   }
 
   @Override
-  protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-    switch (method) {
-      case NEW_MUTABLE_INSTANCE:
-        return new Child();
-      case NEW_BUILDER:
-        return new Builder();
-      case BUILD_MESSAGE_INFO:
-        // A proto2 message of no field.
-        return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
-      case GET_DEFAULT_INSTANCE:
-        return DEFAULT_INSTANCE;
-      case GET_PARSER: {
-        Parser<Child> parser = PARSER;
-        if (parser == null) {
-          synchronized (Child.class) {
-            parser = PARSER;
-            if (parser == null) {
-              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
-              PARSER = parser;
-            }
-          }
-        }
-        return parser;
-      }
-      case GET_MEMOIZED_IS_INITIALIZED:
-        return (byte) 1;
-      case SET_MEMOIZED_IS_INITIALIZED:
-        return null;
-      default:
-        throw new UnsupportedOperationException();
-    }
+  protected Child newMessage() {
+    return new Child();
+  }
+
+  @Override
+  protected Builder emptyBuilder() {
+    return new Builder();
+  }
+
+  @Override
+  protected Child defaultInstance() {
+    return DEFAULT_INSTANCE;
   }
 
   public static final class Builder
