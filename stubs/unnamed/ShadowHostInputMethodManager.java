@@ -1,3 +1,4 @@
+// Stand-in for the host's input method manager: lists every subtype of an input method as enabled until the input method enables some itself (Robolectric's keeps no such list).
 package unnamed;
 
 import android.view.inputmethod.InputMethodInfo;

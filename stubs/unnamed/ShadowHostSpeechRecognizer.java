@@ -1,7 +1,7 @@
-// Stand-in for the host's voice recognition service: plays back the audio the run hands it (file named by -Dvoice.audio, 16-bit PCM) and recognizes it as the text the run gives (-Dvoice.text), or fails with the SpeechRecognizer error code the run gives (-Dvoice.error).
+// Stand-in for the host's speech recognition service, behind the platform's SpeechRecognizer: plays back the audio the run hands it (file named by -Dvoice.audio, 16-bit PCM) and recognizes it as the text the run gives (-Dvoice.text), or fails with the SpeechRecognizer error code the run gives (-Dvoice.error).
 package unnamed;
 
-import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,38 +14,42 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class VoiceRecognizer {
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSpeechRecognizerImpl;
+
+/**
+ * Each startListening is answered on the main thread, as the service's binder callbacks are: ready
+ * for speech, the audio in buffers with its loudness and the words heard so far, end of speech,
+ * then the results or the error. No audio gives a speech timeout, no text no match. cancel and
+ * destroy stop an answer not yet given.
+ */
+@Implements(className = "android.speech.SpeechRecognizerImpl", isInAndroidSdk = false, minSdk = 35)
+public class ShadowHostSpeechRecognizer extends ShadowSpeechRecognizerImpl {
 
     /** Bytes of audio handed to the listener in one buffer (0.1 s of 16 kHz 16-bit audio). */
     private static final int CHUNK = 3200;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RecognitionListener listener;
-    private String servicePackage;
-    private String serviceClass;
 
-    public void initialize(Context context, RecognitionListener listener, String servicePackage,
-            String serviceClass) {
+    @Implementation
+    @Override
+    protected void handleChangeListener(RecognitionListener listener) {
+        super.handleChangeListener(listener);
         this.listener = listener;
-        this.servicePackage = servicePackage;
-        this.serviceClass = serviceClass;
     }
 
-    /** Starts one recognition in the given language; the listener hears of it on the main thread. */
-    public void start(String languageTag) {
-        cancel();
+    @Implementation
+    @Override
+    protected void startListening(Intent intent) {
+        super.startListening(intent);
         final RecognitionListener target = listener;
-        if (target == null) {
-            return;
-        }
         final byte[] audio = readAudio();
         final String text = System.getProperty("voice.text", "");
         final int error = Integer.parseInt(System.getProperty("voice.error", "0"));
         handler.post(() -> {
-            Bundle ready = new Bundle();
-            ready.putString("language", languageTag);
-            ready.putString("service", servicePackage + "/" + serviceClass);
-            target.onReadyForSpeech(ready);
+            target.onReadyForSpeech(new Bundle());
             if (audio == null || audio.length == 0) {
                 target.onError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT);
                 return;
@@ -74,13 +78,16 @@ public class VoiceRecognizer {
         });
     }
 
-    public void cancel() {
+    @Implementation
+    protected void cancel() {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void destroy() {
+    @Implementation
+    @Override
+    protected void destroy() {
+        super.destroy();
         cancel();
-        listener = null;
     }
 
     private static byte[] readAudio() {
