@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.apps.inputmethod.libs.framework.core.EmojiCompatManager;
@@ -9,23 +10,19 @@ import com.google.android.apps.inputmethod.libs.framework.core.EmojiCompatManage
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Emoji compatibility rendering set up as the unlock task does decides what the font draws. */
+/** Emoji compatibility rendering set up by the unlock task decides what the font draws. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmojiCompatRenderTest {
 
   @Test
   public void bundledSetupDrawsOnlyWhatTheSystemFontHas() {
+    // The app's start ran its user unlock task (the user is unlocked), which set up the rendering.
+    assertNull(((BaseImeApplication) RuntimeEnvironment.getApplication()).unlockTask);
     EmojiRenderer renderer = new EmojiRenderer();
-    if (!EmojiCompatManager.initialized) {
-      // Before setup there is no emoji compatibility rendering to draw with.
-      assertEquals(0, renderer.computeEmojiHash("A", 1));
-      Settings2.init(new ThemeConfig(EmojiCompatManager::loadBundledMetadata, (byte) 0));
-      EmojiCompatManager.initialized = true;
-    }
-
     assertTrue(EmojiCompatManager.getEmojiCompat().isInitialized());
     assertNotEquals(0, renderer.computeEmojiHash("A", 1));
     // An unassigned code point has no glyph in the system font.

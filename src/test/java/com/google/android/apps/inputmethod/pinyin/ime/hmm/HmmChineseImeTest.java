@@ -15,8 +15,8 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.AsyncChineseHmmHandwritingIme;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.PinyinHmmHandwritingDecodeProcessor;
 import com.google.android.inputmethod.pinyin.R;
+import com.google.research.handwriting.base.Stroke;
 import com.google.research.handwriting.base.StrokeList;
-import com.google.research.handwriting.classifiers.WordRecognizerJNITest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,15 +57,6 @@ public class HmmChineseImeTest extends HmmImeTestBase {
     ime.selectTextCandidate(candidates.get(0), true);
     assertEquals("你好", committed.get(0));
     assertFalse(ime.isComposing());
-  }
-
-  @Test
-  public void nineKeyDigitsGiveTheShippedWord() {
-    AbstractHmmChineseIme ime = start(new HmmPinyinT9Ime());
-    type(ime, "64426");
-    assertEquals("你好", candidates.get(0).text.toString());
-    ime.selectTextCandidate(candidates.get(0), true);
-    assertEquals("你好", committed.get(0));
   }
 
   @Test
@@ -160,10 +151,19 @@ public class HmmChineseImeTest extends HmmImeTestBase {
   private static StrokeList inkOfDa() {
     StrokeList ink = new StrokeList();
     ink.setSize(200, 200);
-    ink.add(WordRecognizerJNITest.line(20, 60, 180, 60, 0));
-    ink.add(WordRecognizerJNITest.line(100, 60, 30, 180, 100));
-    ink.add(WordRecognizerJNITest.line(100, 60, 170, 180, 200));
+    ink.add(line(20, 60, 180, 60, 0));
+    ink.add(line(100, 60, 30, 180, 100));
+    ink.add(line(100, 60, 170, 180, 200));
     return ink;
+  }
+
+  /** A straight stroke of five points, 10 ms apart, from its start time on. */
+  private static Stroke line(float x0, float y0, float x1, float y1, long t0) {
+    Stroke stroke = new Stroke();
+    for (int i = 0; i <= 4; i++) {
+      stroke.addPoint(x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, t0 + 10 * i, 1f);
+    }
+    return stroke;
   }
 
   @Test

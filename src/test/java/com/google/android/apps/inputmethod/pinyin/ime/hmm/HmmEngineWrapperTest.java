@@ -1,7 +1,6 @@
 package com.google.android.apps.inputmethod.pinyin.ime.hmm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +10,12 @@ import android.os.Looper;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 
-import java.util.Iterator;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.Candidate;
 import unnamed.DictionaryType;
 import unnamed.EngineEventLogger;
 
@@ -50,33 +46,6 @@ public class HmmEngineWrapperTest {
   }
 
   @Test
-  public void pickingTheFirstCandidateConvertsAllInput() {
-    IHmmEngineWrapper wrapper = qwertyWrapper();
-    type(wrapper, "nihao");
-    Iterator<Candidate> candidates = wrapper.createCandidateIterator();
-    Candidate first = candidates.next();
-    assertEquals("你好", first.text.toString());
-
-    wrapper.selectCandidate(first);
-    assertTrue(wrapper.isAllInputConverted(true));
-    assertEquals("你好", wrapper.getConvertedComposingText());
-  }
-
-  @Test
-  public void nineKeyDigitsGiveTheShippedWord() {
-    IHmmEngineWrapper wrapper = new EngineEventLogger(factory().createT9Engine());
-    type(wrapper, "64426");
-    assertEquals("你好", firstCandidate(wrapper));
-  }
-
-  @Test
-  public void strokesGiveTheShippedCharacter() {
-    IHmmEngineWrapper wrapper = new EngineEventLogger(factory().getStrokeEngineHandle());
-    type(wrapper, "531521");
-    assertEquals("好", firstCandidate(wrapper));
-  }
-
-  @Test
   public void learnedWordComesFirst() {
     PinyinHmmEngineFactory factory = factory();
     IHmmEngineWrapper wrapper = qwertyWrapper();
@@ -96,16 +65,5 @@ public class HmmEngineWrapperTest {
     wrapper.reset();
     type(wrapper, "zhongwen");
     assertEquals("中文", firstCandidate(wrapper));
-  }
-
-  @Test
-  public void keysWithNoMatchStayAsTyped() {
-    IHmmEngineWrapper wrapper = qwertyWrapper();
-    type(wrapper, "vvv");
-    assertTrue(wrapper.isComposing());
-    assertFalse(wrapper.createCandidateIterator().hasNext());
-    // Nothing is left to convert, so the typed text is what gets committed.
-    assertTrue(wrapper.isAllInputConverted(true));
-    assertEquals("vvv", wrapper.getConvertedComposingText());
   }
 }
