@@ -4,6 +4,12 @@ package com.android.inputmethod.latin;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.inputmethod.pinyin.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,15 +20,31 @@ public class LatinIME {
   private final ContactsDictionary contactsDictionary = new ContactsDictionary();
   private final AutoDictionary autoDictionary = new AutoDictionary();
   private final UserDictionary userDictionary = new UserDictionary();
-  private String locale;
 
   public LatinIME(Context context) {
     this.context = context;
   }
 
-  /** The language whose words are suggested. */
+  /**
+   * The language whose words are suggested: its main dictionary gets the shipped word list (one
+   * word and its count per line, tab separated; # starts a comment). Only English ships.
+   */
   public void setLocale(String locale) {
-    this.locale = locale;
+    if (!locale.startsWith("en")) {
+      return;
+    }
+    try (BufferedReader in = new BufferedReader(new InputStreamReader(
+        context.getResources().openRawResource(R.raw.main_en_d3_20160715), StandardCharsets.UTF_8))) {
+      String line;
+      while ((line = in.readLine()) != null) {
+        String[] parts = line.split("\t");
+        if (!line.startsWith("#") && parts.length == 2) {
+          mainDictionary.addWord(parts[0], Integer.parseInt(parts[1].trim()));
+        }
+      }
+    } catch (IOException e) {
+      // An unreadable list leaves the main dictionary empty.
+    }
   }
 
   public BinaryDictionary getMainDictionary() {
