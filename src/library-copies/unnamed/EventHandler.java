@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.arch.lifecycle.Lifecycle;
-
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

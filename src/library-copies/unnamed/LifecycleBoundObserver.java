@@ -1,14 +1,10 @@
 package unnamed;
 
-import android.arch.lifecycle.GenericLifecycleObserver;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleOwner;
-
-final class LifecycleBoundObserver extends SelectableNode implements GenericLifecycleObserver {
-    public final InputMethodHost registry;
+final class LifecycleBoundObserver extends SelectableNode implements EventListener {
+    public final LifecycleRegistry registry;
     public final LifecycleOwner lifecycleOwner;
 
-    LifecycleBoundObserver(InputMethodHost host, LifecycleOwner lifecycleOwner, SelectionHost selectionChangeHost) {
+    LifecycleBoundObserver(LifecycleRegistry host, LifecycleOwner lifecycleOwner, SelectableNode.Host selectionChangeHost) {
         super(host, selectionChangeHost);
         this.registry = host;
         this.lifecycleOwner = lifecycleOwner;

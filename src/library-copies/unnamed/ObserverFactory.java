@@ -1,10 +1,5 @@
 package unnamed;
 
-import android.arch.lifecycle.GeneratedAdapter;
-import android.arch.lifecycle.GenericLifecycleObserver;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -23,15 +18,15 @@ public final class ObserverFactory {
     public static Map<Class, Integer> kindCache = new HashMap<>();
     public static Map<Class, List<Constructor<? extends GeneratedAdapter>>> constructorCache = new HashMap<>();
 
-    public static GenericLifecycleObserver toEventListener(Object observer) {
-        GenericLifecycleObserver result;
+    public static EventListener toEventListener(Object observer) {
+        EventListener result;
 
-        // FullLifecycleObserver is tested before GenericLifecycleObserver, so an object that implements both
+        // FullLifecycleObserver is tested before EventListener, so an object that implements both
         // is wrapped rather than used directly.
         if (observer instanceof FullLifecycleObserver) {
             result = new FullLifecycleAdapter((FullLifecycleObserver) observer);
-        } else if (observer instanceof GenericLifecycleObserver) {
-            result = (GenericLifecycleObserver) observer;
+        } else if (observer instanceof EventListener) {
+            result = (EventListener) observer;
         } else {
             Class klazz = observer.getClass();
             int type = resolveKind(klazz);
@@ -134,7 +129,7 @@ public final class ObserverFactory {
                     Method[] methods = ClassInfoCache.getDeclaredMethods(klass);
                     hasLifecycleMethods = false;
                     for (Method method : methods) {
-                        if (method.getAnnotation(OnLifecycleEvent.class) != null) {
+                        if (method.getAnnotation(LifecycleEventAnnotation.class) != null) {
                             classInfoCache.createInfo(klass, methods);
                             hasLifecycleMethods = true;
                             break;

@@ -1,16 +1,14 @@
 package unnamed;
 
-import android.arch.lifecycle.GenericLifecycleObserver;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleOwner;
+import android.support.v17.leanback.widget.PagingIndicator;
 
 /**
- * Observer that calls the {@link EventHandler} methods registered for the target's class.
+ * EventListener that calls the {@link EventHandler} methods registered for the target's class.
  */
-final class ReflectiveEventHandler implements GenericLifecycleObserver {
+final class ReflectiveEventHandler implements EventListener {
 
     public final Object target;
-    public final ClassInfoCache.CallbackInfo handlerMethods;
+    public final PagingIndicator.a handlerMethods;
 
     /**
      * The lookup runs once, keyed by the target's runtime class. A null target throws here.
@@ -24,10 +22,10 @@ final class ReflectiveEventHandler implements GenericLifecycleObserver {
      * Handlers for this specific event run before the ON_ANY handlers.
      */
     @Override
-    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+    public final void onEvent(SuperpacksStateProvider owner, Lifecycle.Event event) {
         // Call methods that are registered for specified event
-        ClassInfoCache.CallbackInfo.invokeMethodsForEvent(handlerMethods.eventToHandlers.get(event), owner, event, target);
+        ((PagingIndicator.a) null).a(handlerMethods.a.get(event), owner, event, target);
         // Call methods that are registered for all events
-        ClassInfoCache.CallbackInfo.invokeMethodsForEvent(handlerMethods.eventToHandlers.get(Lifecycle.Event.ON_ANY), owner, event, target);
+        ((PagingIndicator.a) null).a(handlerMethods.a.get(Lifecycle.Event.ON_ANY), owner, event, target);
     }
 }

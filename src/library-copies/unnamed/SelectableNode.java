@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.arch.lifecycle.LifecycleOwner;
-
 abstract class SelectableNode {
     public final InputMethodHost parent;
     public final SelectionHost host;
@@ -13,7 +11,7 @@ abstract class SelectableNode {
     /**
      * No match by default.
      */
-    boolean matches(final LifecycleOwner owner) {
+    boolean matches(final SuperpacksStateProvider superpacksStateProvider) {
         return false;
     }
     

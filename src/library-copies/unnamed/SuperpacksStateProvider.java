@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.arch.lifecycle.Lifecycle;
-
 /**
  * Supplies a Lifecycle value when asked for the provider's current state.
  */

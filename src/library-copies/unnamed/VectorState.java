@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.support.v4.util.ArrayMap;
-
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
@@ -57,7 +55,7 @@ final class VectorState {
    public Paint strokePaint;
 
    /** Sequential mapping from IDs to objects **/
-   public final ArrayMap<String, Object> namedObjects;
+   public final kz<String, Object> namedObjects;
 
    public VectorState() {
       this.renderMatrix = new Matrix();
@@ -67,7 +65,7 @@ final class VectorState {
       this.viewportHeight = 0;
       this.rootAlpha = 0xFF;
       this.rootName = null;
-      this.namedObjects = new ArrayMap<>();
+      this.namedObjects = new kz<>();
       this.rootGroup = new VectorGroup();
       this.pathData = new Path();
       this.renderedPath = new Path();
@@ -97,7 +95,7 @@ final class VectorState {
     */
    public VectorState(VectorState copyFrom) { 
       this.renderMatrix = new Matrix();
-      this.namedObjects = new ArrayMap<>();
+      this.namedObjects = new kz<>();
       // namedObjects must exist before this line because it is passed to the group copy
       // constructor.
       this.rootGroup = new VectorGroup(copyFrom.rootGroup, namedObjects);
