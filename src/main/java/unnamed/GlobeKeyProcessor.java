@@ -59,15 +59,17 @@ public final class GlobeKeyProcessor implements IGlobeKeyProcessor {
         context.getString(R.string.pref_key_show_english_keyboard)) != null;
     if (entryManager.hasOtherSwitchableEntries()) {
       if (showEnglishKeyboard) {
-        ConfirmationDialog.hidePreferenceWhen(context, screen,
+        AttributeUtil.hidePreferenceWhen(context, screen,
             R.string.pref_key_switch_to_other_imes,
             R.string.pref_key_show_english_keyboard);
       }
     } else {
-      ConfirmationDialog.ensurePreference(context, screen, imeOptions,
-          R.string.pref_key_switch_to_other_imes);
+      // With nothing else to switch to, switching to other input methods never happens: the item
+      // goes.
+      AttributeUtil.removePreference(context, screen, R.string.pref_key_switch_to_other_imes,
+          imeOptions);
       if (showEnglishKeyboard) {
-        ConfirmationDialog.hidePreferenceWhen(context, screen,
+        AttributeUtil.hidePreferenceWhen(context, screen,
             R.string.pref_key_show_language_switch_key,
             R.string.pref_key_show_english_keyboard);
       }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
@@ -36,6 +37,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsManag
 import com.google.android.apps.inputmethod.libs.framework.core.ContentData;
 import com.google.android.apps.inputmethod.libs.framework.core.HardKeyTracker;
 import com.google.android.apps.inputmethod.libs.framework.core.IAccessPointOneTapFeatureProvider;
+import com.google.android.apps.inputmethod.libs.framework.core.IGlobeKeyProcessor;
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntry;
 import com.google.android.apps.inputmethod.libs.framework.core.IInputMethodEntryManager;
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyEventInterpreter;
@@ -134,6 +136,13 @@ public class ImeService extends InputMethodService
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AtomicBoolean powerSaveModeEnabled = new AtomicBoolean(false);
+    /** Set until the first input view reads the preferences, and by any change of one after. */
+    public final AtomicBoolean preferencesChanged = new AtomicBoolean(true);
+    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeMarker =
+            new PreferenceChangeMarker(this);
+    /** Applies the one-handed mode that the preferences are given. */
+    public final SharedPreferences.OnSharedPreferenceChangeListener oneHandedModePreferenceListener =
+            new OneHandedModePreferenceListener(this);
     public final IKeyEventInterpreter keyEventInterpreter = new BaseKeyEventInterpreter();
     public final KeyComboTracker keyComboTracker = new KeyComboTracker();
     /** Key codes whose press went to the active bundle, until they are released. */
@@ -149,6 +158,8 @@ public class ImeService extends InputMethodService
     public Preferences preferences;
     public ModuleManager moduleManager;
     public IInputMethodEntryManager entryManager;
+    /** Decides from the preferences and the entries whether the keyboards show the globe key. */
+    public IGlobeKeyProcessor globeKeyProcessor;
     public AccessPointsManager accessPointsManager;
     public OneHandedModeManager oneHandedModeManager;
     public SplitKeyboardController splitKeyboardController;
@@ -194,11 +205,15 @@ public class ImeService extends InputMethodService
         sInstance = this;
         preferences = Preferences.getInstance(this);
         moduleManager = ModuleManager.getInstance(this);
-        entryManager = new SubtypeEntryManager(this);
+        // The program's one entry manager: the keyboard state rules ask it too.
+        entryManager = InputMethodEntryManagerFactory.getInstance(this);
         entryManager.setAdditionalImeDefsProvider(new GlobalImeDefsProvider(this));
+        globeKeyProcessor = new GlobeKeyProcessor(this, entryManager);
         accessPointsManager = new AccessPointsManager(this, this, null);
         accessPointsManager.addFeatureHandler(new AccessPointFeatureHandler2(this));
         oneHandedModeManager = new OneHandedModeManager(this, this, accessPointsManager);
+        preferences.registerListener(oneHandedModePreferenceListener);
+        preferences.registerListener(preferenceChangeMarker);
         hardKeyHelper = new HardKeyTracker();
         // Ctrl+Space switches to the next input method entry.
         keyComboTracker.addCombo(new ServiceHardKeyCallback(this), KeyEvent.META_CTRL_ON,
@@ -267,6 +282,8 @@ public class ImeService extends InputMethodService
         }
         // Off the bus first, so that no event reaches the service while it shuts down.
         EventBus.getInstance().unregister(inputMethodChangedListener, InputMethodChangedEvent.class);
+        preferences.unregisterListener(oneHandedModePreferenceListener);
+        preferences.unregisterListener(preferenceChangeMarker);
         shutdown();
         unregisterReceiver(systemEventReceiver);
         super.onDestroy();
@@ -467,6 +484,11 @@ public class ImeService extends InputMethodService
         super.onStartInputView(editorInfo, restarting);
         deactivateCurrentBundle();
         inputViewStarted = true;
+        if (preferencesChanged.getAndSet(false)) {
+            // A setting changed since the last input view (such as the keyboard height): the views
+            // are built again from the preferences.
+            applyConfiguration(getResources().getConfiguration());
+        }
         if (keyboardSwitcher == null) {
             setupKeyboards();
         }
@@ -1323,7 +1345,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public boolean shouldShowGlobeKey() {
-        return entryManager.hasOtherSwitchableEntries();
+        return globeKeyProcessor.shouldShowGlobeKey();
     }
 
     // ======= Features, tutorial, pickers, preferences =======

@@ -10,23 +10,23 @@ import com.google.android.apps.inputmethod.wear.R;
  * preferences if necessary.
  */
 final class OneHandedModePreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-  /** The {@link KeyboardView} owner of this {@link OneHandedModePreferenceListener}. */
-  public final KeyboardView owner;
+  /** The {@link ImeService} owner of this {@link OneHandedModePreferenceListener}. */
+  public final ImeService owner;
 
-  OneHandedModePreferenceListener(KeyboardView owner) {
+  OneHandedModePreferenceListener(ImeService owner) {
     this.owner = owner;
   }
 
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-    KeyboardView kv = owner;
+    ImeService kv = owner;
     // Only the one-handed mode key, matched through its orientation-aware form, triggers an
     // update.
     if (OrientationAwarePreferences.getInstance(kv)
         .matchesOrientationKey(kv.getResources(), key, R.string.pref_key_one_handed_mode)) {
       // The value is read under the key resolved for the current orientation, falling back to 0.
       int oneHandedModeValue =
-          kv.preferenceHelper.getInt(OrientationAwarePreferences.getInstance(kv).resolveOrientationKey(
+          kv.preferences.getInt(OrientationAwarePreferences.getInstance(kv).resolveOrientationKey(
               kv.getResources(), R.string.pref_key_one_handed_mode), 0);
       kv.setOneHandedMode(oneHandedModeValue);
     }

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
  * Marks preferences as dirty for reload.
  */
 final class PreferenceChangeMarker implements SharedPreferences.OnSharedPreferenceChangeListener {
-  /** The {@link KeyboardView} owner of this {@link PreferenceChangeMarker}. */
-  public final KeyboardView owner;
+  /** The {@link ImeService} owner of this {@link PreferenceChangeMarker}. */
+  public final ImeService owner;
 
-  PreferenceChangeMarker(KeyboardView owner) {
+  PreferenceChangeMarker(ImeService owner) {
     this.owner = owner;
   }
 

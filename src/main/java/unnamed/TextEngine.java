@@ -80,6 +80,8 @@ public final class TextEngine {
   public final ExperimentConfigurationManager settings;
   public final IClientRequestIdGenerator idGenerator;
   public final boolean autoSelectLiteralCandidate;
+  /** Tells the ime's delegate that the suggestions it shows are gone. */
+  public final TextCandidatesNotifier candidatesNotifier;
 
   public final AtomicBoolean contextValid = new AtomicBoolean(false);
   public final AtomicBoolean errorState = new AtomicBoolean(false);
@@ -112,6 +114,7 @@ public final class TextEngine {
     this.settings = settings;
     this.idGenerator = idGenerator;
     this.autoSelectLiteralCandidate = autoSelectLiteralCandidate;
+    this.candidatesNotifier = new TextCandidatesNotifier(context, delegate);
   }
 
   public boolean isMainThread() {
@@ -196,9 +199,11 @@ public final class TextEngine {
     delegate.textCandidatesUpdated(textInput && candidateState.hasPending());
   }
 
+  /** Drops the suggestions of the discarded diff, and those that the keyboard shows. */
   public void discardState(long id) {
     if (version == id) {
       candidateState.clearPending();
+      handler.post(new FlushRunnable(this));
     }
   }
 

@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodSubtype;
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 import com.google.android.apps.inputmethod.libs.framework.core.OneHandedModeManager;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.AccessPointsBar;
 import com.google.android.apps.inputmethod.libs.textediting.ITextEditingExtension;
@@ -131,6 +132,44 @@ public class ImeServiceTest {
         assertEquals(manager.rightHandedMode, manager.currentMode);
         // Its access point shows as open while the keyboard is one-handed.
         assertEquals("access_point_one_handed", service.accessPointsManager.highlightedAccessPoint.id);
+    }
+
+    @Test
+    public void theLanguageSwitchKeyPreferenceHidesTheGlobeKey() throws Exception {
+        StartCommand.Session session = StartCommand.open(RuntimeEnvironment.getApplication(), ImeService.class);
+        ImeService service = (ImeService) session.service;
+        // The two subtypes of method.xml are enabled: the system offers switching between them.
+        PyggReturnBallTest.attachSystem(service, onlyThisIme -> switchToNextSubtype(service));
+        service.onStartInputView(service.getCurrentInputEditorInfo(), true);
+        Keyboard keyboard = (Keyboard) service.getCurrentInputBundle().activeKeyboard;
+        assertTrue((keyboard.getStates() & KeyboardState.STATE_SHOW_LANGUAGE_SWITCH_KEY) != 0);
+
+        service.preferences.putBoolean(R.string.pref_key_show_language_switch_key, false);
+        service.onStartInputView(service.getCurrentInputEditorInfo(), true);
+
+        assertEquals(0, keyboard.getStates() & KeyboardState.STATE_SHOW_LANGUAGE_SWITCH_KEY);
+    }
+
+    @Test
+    public void theOneHandedModePreferenceIsApplied() throws Exception {
+        ImeService service = (ImeService) StartCommand.open(RuntimeEnvironment.getApplication(), ImeService.class).service;
+        OneHandedModeManager manager = service.oneHandedModeManager;
+
+        // As a settings screen or a backup restore writes it.
+        service.preferences.putString(R.string.pref_key_one_handed_mode, String.valueOf(manager.leftHandedMode));
+
+        assertTrue(manager.isInLeftHandedMode());
+    }
+
+    @Test
+    public void aKeyboardHeightSetWhileTheKeyboardIsAwayReachesTheNextInputView() throws Exception {
+        ImeService service = (ImeService) StartCommand.open(RuntimeEnvironment.getApplication(), ImeService.class).service;
+        assertEquals(1.0f, service.getKeyboardHeightRatio(), 0.001f);
+
+        service.preferences.putFloat(R.string.pref_key_keyboard_height_ratio, 1.5f);
+        service.onStartInputView(service.getCurrentInputEditorInfo(), true);
+
+        assertEquals(1.5f, service.getKeyboardHeightRatio(), 0.001f);
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IGlobeKeyProcesso
 import unnamed.InputMethodHelper;
 import unnamed.KeyboardStateUtils;
 import com.google.android.apps.inputmethod.core.Preferences;
-import unnamed.SettingsActivityHelper;
+import unnamed.AttributeUtil;
 
 /**
  * Controls the behavior of the globe key on Wear.
@@ -29,11 +29,10 @@ public class WearGlobeKeyProcessor implements IGlobeKeyProcessor {
 
   @Override
   public void initializePreferenceItems(PreferenceScreen root, int imeOrder) {
-    // The language switch key preference is added only when the helper reports the switch key as
-    // unsupported.
+    // Without the system's switch key the globe key never shows: its preference item goes.
     if (!globeKeyHelper.isSwitchKeySupported()) {
-      SettingsActivityHelper.addPreference(
-          context, root, imeOrder, R.string.pref_key_show_language_switch_key);
+      AttributeUtil.removePreference(
+          context, root, R.string.pref_key_show_language_switch_key, imeOrder);
     }
   }
 

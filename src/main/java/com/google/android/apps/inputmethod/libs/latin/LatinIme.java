@@ -326,7 +326,18 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
     }
 
     private boolean shouldPredict() {
-        return this.isTextInput || this.isRestrictedInput || this.emojiSearchField.get();
+        return (this.isTextInput || this.isRestrictedInput || this.emojiSearchField.get())
+                && shouldEnablePrediction(this.editorInfo);
+    }
+
+    /** Whether the ime asks the decoder for suggestions in the editor; an ime may turn them off. */
+    protected boolean shouldEnablePrediction(EditorInfo editorInfo) {
+        return true;
+    }
+
+    /** Whether gestures over the keyboard reach the decoder; an ime may turn them off. */
+    protected boolean shouldEnableGestureTyping(EditorInfo editorInfo) {
+        return true;
     }
 
     @Override
@@ -1015,7 +1026,8 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                         boolean gestureUp = event.keyData.length == 1 && keyData.keyCode == -10029;
                         boolean gesturePointerDown = event.keyData.length == 1
                                 && keyData.keyCode == -10028;
-                        if (gesturePointerDown || gestureUp) {
+                        if ((gesturePointerDown || gestureUp)
+                                && shouldEnableGestureTyping(this.editorInfo)) {
                             TouchData touchData = toTouchData((PointerTracks) keyData.data);
                             if (touchData == null) {
                                 Logger.error("LatinIme", "internalHandleGesture() : null TouchData");

@@ -1,17 +1,23 @@
 package com.google.android.apps.inputmethod.pinyin.preference;
 
-import com.google.android.apps.inputmethod.libs.dataservice.preference.AbstractDictionarySettings;
+import com.google.android.apps.inputmethod.libs.framework.preference.AbstractDictionarySettings;
+import com.google.android.apps.inputmethod.libs.framework.preference.AbstractDictionarySettingsFragment;
+import com.google.android.inputmethod.pinyin.R;
 
-import unnamed.BaseSettingsFragment;
-import unnamed.DictionarySettings;
+import unnamed.PinyinDictionarySettings;
 
 // Pinyin IME specified dictionary settings fragment
-public class DictionarySettingsFragment extends BaseSettingsFragment{
+public class DictionarySettingsFragment extends AbstractDictionarySettingsFragment {
+  @Override
+  public int getPreferencesResId() {
+    return R.xml.dictionary_settings;
+  }
+
   /**
    * Supplies the Pinyin dictionary settings; every call returns a new instance.
    */
   @Override
-  protected final AbstractDictionarySettings createDictionarySettings() {
-    return new DictionarySettings();
+  public final AbstractDictionarySettings createSettings() {
+    return new PinyinDictionarySettings();
   }
 }

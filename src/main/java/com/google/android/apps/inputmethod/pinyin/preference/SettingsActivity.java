@@ -48,6 +48,13 @@ public class SettingsActivity extends BaseSettingsActivity {
     }
   }
 
+  /** The dictionary settings open as a panel of this screen. */
+  @Override
+  protected boolean isValidFragment(String fragmentName) {
+    return super.isValidFragment(fragmentName)
+        || DictionarySettingsFragment.class.getName().equals(fragmentName);
+  }
+
   @Override
   protected final Class<? extends Activity> getFeatureActivityClass() {
     return PinyinFeatureActivity.class;

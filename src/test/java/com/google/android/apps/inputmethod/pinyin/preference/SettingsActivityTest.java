@@ -136,6 +136,18 @@ public class SettingsActivityTest {
     assertNotNull(languages.findPreference("zh-CN"));
   }
 
+  @Test
+  public void theDictionaryEntryOpensTheDictionarySettingsPanel() {
+    SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    PreferenceScreen screen = shownScreen(activity);
+    screen.findPreference(activity.getString(R.string.setting_dictionary_key)).performClick(screen);
+
+    PreferenceScreen dictionary = shownScreen(activity);
+    assertNotNull(dictionary.findPreference(activity.getString(R.string.pref_sync_cloud_key)));
+    assertTrue(activity.getFragmentManager().getFragments().stream()
+        .anyMatch(f -> f instanceof DictionarySettingsFragment && f.isVisible()));
+  }
+
   /** The preference screen that the settings activity shows (its XML, or a panel it opened). */
   private static PreferenceScreen shownScreen(SettingsActivity activity) {
     shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,9 @@ public interface IGlobeKeyProcessor {
   /** Whether the globe key switches to other input methods rather than among this one's. */
   boolean shouldSwitchToOtherImes();
 
-  /** Sets up the globe key items of a settings screen. */
-  void initializePreferenceItems(PreferenceScreen screen, int imeOptions);
+  /**
+   * Sets up the globe key items of a settings screen, held by the category whose key is the
+   * string categoryKeyId; an item that does nothing on this device is taken off.
+   */
+  void initializePreferenceItems(PreferenceScreen screen, int categoryKeyId);
 }

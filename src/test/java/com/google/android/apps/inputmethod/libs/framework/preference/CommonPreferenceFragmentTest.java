@@ -38,7 +38,7 @@ public class CommonPreferenceFragmentTest {
   }
 
   @Test
-  public void settingsScreenLoadsAndOpensTheDictionarySettings() {
+  public void settingsScreenLoadsAndOpensTheAdvancedSettings() {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     CommonPreferenceFragment fragment = show(activity, "settings");
     PreferenceScreen screen = fragment.getPreferenceScreen();
@@ -47,13 +47,13 @@ public class CommonPreferenceFragmentTest {
         activity.getString(R.string.pref_key_enable_gesture_input));
     assertTrue(gesture instanceof TwoStatePreference);
 
-    Preference dictionary = screen.findPreference(
-        activity.getString(R.string.setting_dictionary_key));
-    assertNotNull(dictionary);
-    assertTrue(fragment.onPreferenceTreeClick(screen, dictionary));
+    Preference advanced = screen.findPreference(
+        activity.getString(R.string.setting_advanced_key));
+    assertNotNull(advanced);
+    assertTrue(fragment.onPreferenceTreeClick(screen, advanced));
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertEquals(
-        "com.google.android.apps.inputmethod.pinyin.preference.DictionarySettingsActivity",
+        "com.google.android.apps.inputmethod.pinyin.preference.AdvancedSettingsActivity",
         started.getComponent().getClassName());
   }
 
