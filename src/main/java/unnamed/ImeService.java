@@ -172,6 +172,9 @@ public class ImeService extends InputMethodService
     public InputView inputView;
     public IPopupViewManager popupViewManager;
     public IKeyboardTheme keyboardTheme;
+    /** The context the keyboard views are inflated in: the service with the keyboard theme applied. */
+    public Context themedContext;
+    public final KeyboardThemePreferenceListener keyboardThemeListener = new KeyboardThemePreferenceListener(this);
     public Dialog pickerDialog;
     public SystemEventReceiver systemEventReceiver;
     public InputMethodChangedEvent.InputMethodChangedListener inputMethodChangedListener;
@@ -214,6 +217,8 @@ public class ImeService extends InputMethodService
 
         inputMethodChangedListener = new InputMethodChangedEvent.InputMethodChangedListener(this);
         EventBus.getInstance().register(inputMethodChangedListener, InputMethodChangedEvent.class);
+        preferences.registerListener(keyboardThemeListener, R.string.pref_key_keyboard_theme,
+                R.string.pref_key_additional_keyboard_theme, R.string.pref_key_enable_key_border);
 
         systemEventReceiver = new SystemEventReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -267,6 +272,8 @@ public class ImeService extends InputMethodService
         }
         // Off the bus first, so that no event reaches the service while it shuts down.
         EventBus.getInstance().unregister(inputMethodChangedListener, InputMethodChangedEvent.class);
+        preferences.unregisterListener(keyboardThemeListener, R.string.pref_key_keyboard_theme,
+                R.string.pref_key_additional_keyboard_theme, R.string.pref_key_enable_key_border);
         shutdown();
         unregisterReceiver(systemEventReceiver);
         super.onDestroy();
@@ -290,6 +297,8 @@ public class ImeService extends InputMethodService
      */
     public void initializeInputViews() {
         keyboardTheme = new KeyboardThemeImpl(this, KeyboardThemeSpec.getCurrent(this));
+        themedContext = new ReviewingContextWrapper(this);
+        keyboardTheme.applyToContext(themedContext);
         popupViewManager = new CompositePopupViewManager(this);
     }
 
@@ -369,7 +378,7 @@ public class ImeService extends InputMethodService
         if (keyboardTheme == null) {
             initializeInputViews();
         }
-        inputView = (InputView) LayoutInflater.from(this).inflate(R.layout.input_view, null);
+        inputView = (InputView) LayoutInflater.from(themedContext).inflate(R.layout.input_view, null);
         KeyboardViewDelegate delegate = new KeyboardViewDelegate(this);
         inputView.headerViewHolder.setDelegate(delegate);
         inputView.bodyViewHolder.setDelegate(delegate);
@@ -386,6 +395,18 @@ public class ImeService extends InputMethodService
         accessPointsManager.viewHelper.popupKeyboardHandler.popupViewManager = popupViewManager;
         GboardWindowHelper.onInputViewReady(this, inputView);
         return inputView;
+    }
+
+    /**
+     * Builds the input view and the keyboard views again, in the theme the preferences now hold.
+     */
+    public void onKeyboardThemeChanged() {
+        keyboardTheme = null;
+        resetViews();
+        if (inputView != null) {
+            setInputView(onCreateInputView());
+            refreshKeyboard();
+        }
     }
 
     /**
@@ -1246,7 +1267,10 @@ public class ImeService extends InputMethodService
 
     @Override
     public SoftKeyboardView loadSoftKeyboardView(IKeyboardViewOwner keyboardViewOwner, int resId, ViewGroup rootView) {
-        return (SoftKeyboardView) LayoutInflater.from(this).inflate(resId, rootView, false);
+        if (keyboardTheme == null) {
+            initializeInputViews();
+        }
+        return (SoftKeyboardView) LayoutInflater.from(themedContext).inflate(resId, rootView, false);
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.TreeSet;
 
 /**
  * A parsed style sheet and the property factories: gives the style properties of a set of style
- * classes and applies them to views. A view's classes are the name of its id and the words of a
- * string tag.
+ * classes and applies them to views. A view's classes are its type's simple name, the name of its
+ * id and the words of a string tag.
  */
 public final class StyledContext {
     public final SelectorIndex selectorIndex;
@@ -38,6 +38,8 @@ public final class StyledContext {
     /** Styles the view and every view below it. */
     public void apply(View view) {
         List<String> classes = new ArrayList<>();
+        // The view's type is a class too, so a sheet can style every key (SoftKeyView) at once.
+        classes.add(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
             try {
                 classes.add(view.getResources().getResourceEntryName(view.getId()));
@@ -52,10 +54,8 @@ public final class StyledContext {
                 }
             }
         }
-        if (!classes.isEmpty()) {
-            for (StyleProperty property : getProperties(classes)) {
-                property.apply(view);
-            }
+        for (StyleProperty property : getProperties(classes)) {
+            property.apply(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

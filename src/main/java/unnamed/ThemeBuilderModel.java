@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Locale;
 
 /**
  * What the theme builder's pages share: the picked image, where it is cropped, its scale and the
@@ -87,12 +88,23 @@ public final class ThemeBuilderModel {
     return Bitmap.createBitmap(backgroundBitmap, r.left, r.top, r.width(), r.height());
   }
 
+  /**
+   * The theme's style sheet, as the shipped themes' sheets: the image behind the keyboard, and keys
+   * that cover it the less, the brighter the keyboard (black keys at brightness 0, clear at 1).
+   */
+  public final String createStyleSheet() {
+    return String.format(Locale.US, ".keyboard_background_frame { background_image_ref: \"%s\"; }\n"
+        + ".SoftKeyView { background_color: #000000; background_alpha: %.3f; }\n"
+        + ".label { color: #ffffff; }\n", BACKGROUND_ENTRY_NAME, 1f - brightness);
+  }
+
   /** Writes the theme package to {@code file}; false when it cannot be written. */
   public final boolean save(File file, String name) {
     ByteArrayOutputStream png = new ByteArrayOutputStream();
     createCroppedBackground().compress(Bitmap.CompressFormat.PNG, 100, png);
     ThemePackageBuilder builder = new ThemePackageBuilder();
     builder.name = name;
+    builder.styleSheet = new ThemeStyleParser().parse(createStyleSheet());
     builder.putEntry(BACKGROUND_ENTRY_NAME, png.toByteArray());
     return builder.save(file);
   }

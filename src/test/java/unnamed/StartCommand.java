@@ -90,6 +90,19 @@ public class StartCommand {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        for (String pref : System.getProperty("pref", "").split(",")) {
+            // KEY=VALUE sets a default shared preference before the service starts.
+            String[] keyValue = pref.split("=", 2);
+            if (keyValue.length == 2) {
+                android.content.SharedPreferences.Editor editor =
+                        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit();
+                if (keyValue[1].equals("true") || keyValue[1].equals("false")) {
+                    editor.putBoolean(keyValue[0], Boolean.parseBoolean(keyValue[1])).commit();
+                } else {
+                    editor.putString(keyValue[0], keyValue[1]).commit();
+                }
+            }
+        }
         Session session = open(context, findServiceClass(context));
         String subtype = System.getProperty("subtype");
         if (subtype != null && !subtype.isEmpty()) {

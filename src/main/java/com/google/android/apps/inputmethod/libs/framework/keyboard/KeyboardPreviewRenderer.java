@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +34,7 @@ import unnamed.KeyboardHeightUtils;
 import unnamed.KeyboardPreviewTask;
 import unnamed.KeyboardSnapshotCache;
 import unnamed.LanguageTag;
+import unnamed.ReviewingContextWrapper;
 import unnamed.Logger;
 import unnamed.Layout2;
 import unnamed.StatementNodeHandlerManager;
@@ -70,7 +72,9 @@ public final class KeyboardPreviewRenderer {
 
   public KeyboardPreviewRenderer(Context context, IKeyboardTheme keyboardTheme,
       Layout2.SectionType[] sections, float previewStyle, byte previewVariant) {
-    this.context = context;
+    // The keyboard is inflated in a context of its own, with the theme applied.
+    this.context = new ReviewingContextWrapper(context);
+    keyboardTheme.applyToContext(this.context);
     this.keyboardTheme = keyboardTheme;
     this.sections = sections;
     this.previewStyle = previewStyle;
@@ -203,8 +207,9 @@ public final class KeyboardPreviewRenderer {
    */
   public Bitmap renderKeyboard(IKeyboard keyboard, int height, int width) {
     keyboard.onActivate(new EditorInfo(), null);
-    LinearLayout frame = new LinearLayout(context);
-    frame.setOrientation(LinearLayout.VERTICAL);
+    // The theme's keyboard background lies behind the keys, as in the input view.
+    LinearLayout frame =
+        (LinearLayout) LayoutInflater.from(context).inflate(R.layout.keyboard_preview_frame, null);
     for (Layout2.SectionType section : sections) {
       View view = keyboard.getActiveKeyboardView(section);
       if (view == null) {

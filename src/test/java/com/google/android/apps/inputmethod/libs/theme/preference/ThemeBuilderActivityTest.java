@@ -12,12 +12,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.SeekBar;
 
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Collections;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
@@ -27,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.Container;
 import unnamed.KeyboardThemeSpec;
+import unnamed.StyleKeys;
 import unnamed.ThemeBuilderModel;
 import unnamed.ThemeHelper;
+import unnamed.ThemeProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBuilderActivityTest {
@@ -67,6 +72,8 @@ public class ThemeBuilderActivityTest {
     builder.currentPage.pageViews[0].findViewById(R.id.theme_builder_cropping_view_next)
         .performClick();
     assertEquals(1, builder.pager.getCurrentItem());
+    ((SeekBar) builder.currentPage.pageViews[1].findViewById(R.id.theme_builder_brightness_bar))
+        .setProgress(80);
     builder.currentPage.pageViews[1].findViewById(R.id.theme_builder_brightness_view_done)
         .performClick();
     assertTrue(builder.isFinishing());
@@ -77,6 +84,13 @@ public class ThemeBuilderActivityTest {
     try (ZipFile zip = new ZipFile(themeFile)) {
       assertNotNull(zip.getEntry(ThemeBuilderModel.BACKGROUND_ENTRY_NAME));
     }
+    // Its style sheet puts the image behind the keyboard, under keys as clear as it is bright.
+    Container sheet = ThemeHelper.loadThemePackage(context, "files:" + fileName)
+        .getStyleSheet(Collections.<ThemeProperties.ThemePropertyKey>emptySet(), new Container());
+    assertEquals(".keyboard_background_frame", sheet.entries[0].selectors[0]);
+    assertEquals(ThemeBuilderModel.BACKGROUND_ENTRY_NAME, sheet.entries[0].properties.stringValue);
+    assertEquals(StyleKeys.StyleKey.BACKGROUND_ALPHA, sheet.entries[2].type);
+    assertEquals(0.2, sheet.entries[2].properties.doubleValue, 0.001);
 
     shadowOf(selector).receiveResult(toBuilder.intent, Activity.RESULT_OK, result);
     shadowOf(Looper.getMainLooper()).idle();

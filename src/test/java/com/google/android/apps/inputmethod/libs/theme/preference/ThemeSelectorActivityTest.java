@@ -1,12 +1,15 @@
 package com.google.android.apps.inputmethod.libs.theme.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
+import com.google.android.inputmethod.pinyin.R;
 import com.google.protobuf.nano.MessageNano;
 
 import java.io.File;
@@ -22,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Container;
+import unnamed.ImeService;
 import unnamed.KeyboardThemeImpl;
 import unnamed.KeyboardThemeSpec;
 import unnamed.SettingsMessage;
+import unnamed.StartCommand;
 import unnamed.ThemeHelper;
+import unnamed.TintedColorDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSelectorActivityTest {
@@ -82,5 +88,31 @@ public class ThemeSelectorActivityTest {
     Container styleSheet = theme.themePackage.getStyleSheet(
         Collections.<unnamed.ThemeProperties.ThemePropertyKey>emptySet(), new Container());
     assertEquals(0xff263238, styleSheet.entries[0].properties.colorValue);
+  }
+
+  private static int backgroundColor(View view) {
+    return ((TintedColorDrawable) view.getBackground()).color;
+  }
+
+  @Test
+  public void aPickedThemeShowsOnTheRunningKeyboardAndInTheGrid() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    ImeService service = (ImeService) StartCommand.open(context, ImeService.class).service;
+    ThemeSelectorActivity activity =
+        Robolectric.buildActivity(ThemeSelectorActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // Each theme of the grid shows its own keyboard background: material dark, then blue light.
+    View dark = activity.themeAdapter.getView(1, null, activity.themeSelector.candidatesGrid);
+    View blueLight = activity.themeAdapter.getView(2, null, activity.themeSelector.candidatesGrid);
+    assertEquals(0xff263238, backgroundColor(dark));
+    assertNotEquals(backgroundColor(dark), backgroundColor(blueLight));
+
+    activity.themeSelector.candidatesGrid.performItemClick(null, 1, 1);
+    shadowOf(Looper.getMainLooper()).idle();
+    // The running keyboard is built again in the picked theme: dark keys, white labels.
+    View key = service.inputView.findViewById(R.id.key_pos_0_0);
+    assertEquals(0xff37474f, backgroundColor(key));
+    assertEquals(0xffffffff,
+        ((android.widget.TextView) key.findViewById(R.id.label)).getCurrentTextColor());
   }
 }
