@@ -3,13 +3,16 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.preference.AbstractSettingsActivity;
 import com.google.android.apps.inputmethod.libs.framework.preference.CommonPreferenceFragment;
 import com.google.android.apps.inputmethod.libs.framework.preference.IPreferenceHandler;
+import com.google.android.inputmethod.pinyin.R;
 
 /**
  * Settings screen of an input method: shows the preference XML named by the intent's
@@ -77,9 +80,29 @@ public abstract class BaseSettingsActivity extends AbstractSettingsActivity
                 || LanguageLayoutFragment.class.getName().equals(fragmentName);
     }
 
-    /** Called once a fragment has loaded its preferences; subclasses set up their items. */
+    /**
+     * Called once a fragment has loaded its preferences: the feature tour and feedback entries open
+     * their activities, the about entry shows the version; subclasses set up their items.
+     */
     @Override
     public void initializePreferenceItems(PreferenceScreen preferenceScreen) {
+        setActivity(preferenceScreen, R.string.setting_feature_key, getFeatureActivityClass());
+        setActivity(preferenceScreen, R.string.setting_feedback_key, getUserFeedbackActivityClass());
+        Preference about = preferenceScreen.findPreference(getString(R.string.setting_about_key));
+        if (about != null) {
+            try {
+                about.setSummary(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+            } catch (PackageManager.NameNotFoundException e) {
+                Logger.error("Failed to load app version name", e);
+            }
+        }
+    }
+
+    private void setActivity(PreferenceScreen screen, int keyId, Class<? extends Activity> activity) {
+        Preference preference = screen.findPreference(getString(keyId));
+        if (preference != null) {
+            preference.setIntent(new Intent(this, activity));
+        }
     }
 
     /** The tour of the input method's features, shown while the first run has to run. */

@@ -52,4 +52,31 @@ public class AdvancedSettingsActivityTest {
     assertEquals("", preferences.getString(R.string.pref_key_auth_token, ""));
     assertEquals("", preferences.getString(R.string.pref_key_android_account, ""));
   }
+
+  @Test
+  public void syncNowAndClearAreOnlyOfferedWhileSyncIsOn() {
+    Preferences preferences = Preferences.get(RuntimeEnvironment.getApplication());
+    shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+        .addAccount(new Account("user@example.com", "com.google"));
+    preferences.putString(R.string.pref_key_android_account, "user@example.com");
+    AdvancedSettingsActivity activity =
+        Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+    Preference syncNow = activity.getPreferenceScreen()
+        .findPreference(activity.getString(R.string.setting_sync_now_key));
+    Preference clear = activity.getPreferenceScreen()
+        .findPreference(activity.getString(R.string.setting_sync_clear_key));
+    assertFalse(syncNow.isEnabled());
+    assertFalse(clear.isEnabled());
+    // The look-alike check boxes of the older screen are gone.
+    assertEquals(null, activity.getPreferenceScreen()
+        .findPreference(activity.getString(R.string.setting_sync_enabled_key)));
+
+    // Sync turned on (as the sign-in's result does), then off with its check box.
+    preferences.putBoolean(R.string.pref_key_enable_sync_user_dictionary, true);
+    assertTrue(syncNow.isEnabled());
+    assertTrue(clear.isEnabled());
+    click(activity, R.string.pref_key_enable_sync_user_dictionary);
+    assertFalse(syncNow.isEnabled());
+    assertFalse(clear.isEnabled());
+  }
 }

@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.preference.widget.LongPressDelayPreference;
 import com.google.android.apps.inputmethod.pinyin.PinyinApp;
+import com.google.android.apps.inputmethod.pinyin.firstrun.PinyinFeatureActivity;
+import com.google.android.libraries.social.licenses.UnquantumLicenseMenuActivity;
 import com.google.android.inputmethod.pinyin.R;
 
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.ImeService;
 import unnamed.InputMethodEntryManagerFactory;
 import unnamed.LanguageModelFacilitator;
+import unnamed.PinyinEngine;
 import unnamed.SoftKeyboardTest;
 import unnamed.StartCommand;
 
@@ -134,6 +139,54 @@ public class SettingsActivityTest {
     languages = shownScreen(settings);
     assertNull(languages.findPreference("en-US"));
     assertNotNull(languages.findPreference("zh-CN"));
+  }
+
+  @Test
+  public void theEntriesOpenTheFeatureTourFeedbackLicencesAndTerms() {
+    SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    PreferenceScreen screen = shownScreen(activity);
+    assertNull(screen.findPreference(activity.getString(R.string.setting_switch_key)));
+    assertEquals("1.0",
+        screen.findPreference(activity.getString(R.string.setting_about_key)).getSummary());
+    int[] keys = {R.string.setting_feature_key, R.string.setting_feedback_key,
+        R.string.setting_license_key, R.string.setting_tos_key};
+    String[] opened = {PinyinFeatureActivity.class.getName(),
+        PinyinUserFeedbackActivity.class.getName(), UnquantumLicenseMenuActivity.class.getName(),
+        activity.getString(R.string.tos_url)};
+    for (int i = 0; i < keys.length; i++) {
+      screen.findPreference(activity.getString(keys[i])).performClick(screen);
+      Intent started = shadowOf(activity).getNextStartedActivity();
+      assertEquals(opened[i], i == 3 ? started.getDataString()
+          : started.getComponent().getClassName());
+    }
+  }
+
+  @Test
+  @Config(application = PinyinApp.class)
+  public void thePinyinOptionsReachThePinyinEngine() {
+    ReflectionHelpers.setStaticField(PinyinEngine.class, "instance", null);
+    SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    PinyinEngine engine = PinyinEngine.getInstance(activity);
+    PreferenceScreen screen = shownScreen(activity);
+    for (int key : new int[] {R.string.pref_key_fuzzy_pinyin,
+        R.string.pref_key_chinese_english_mixed_input, R.string.pref_key_suggest_emojis}) {
+      screen.findPreference(activity.getString(key)).performClick(screen);
+    }
+    ListPreference scheme = (ListPreference) screen.findPreference(
+        activity.getString(R.string.pref_key_pinyin_scheme));
+    assertEquals("Full pinyin", scheme.getSummary().toString());
+    scheme.performClick(screen);
+    shadowOf((AlertDialog) scheme.getDialog()).clickOnItem(1);
+    // The list posts the dialog's dismissal to its window, which is not attached here.
+    scheme.getDialog().dismiss();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // Fuzzy pinyin and emojis turned on, Chinese-English mixed input (on by default) off.
+    assertTrue(engine.fuzzyPinyinEnabled);
+    assertFalse(engine.mixedInputEnabled);
+    assertTrue(engine.digitsMixedInputEnabled);
+    assertTrue(engine.emojiSuggestEnabled);
+    assertEquals(activity.getString(R.string.pref_entry_shuangpin_ms_scheme), engine.pinyinSetting);
   }
 
   /** The preference screen that the settings activity shows (its XML, or a panel it opened). */
