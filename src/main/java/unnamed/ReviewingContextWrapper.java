@@ -5,8 +5,9 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
 /**
- * A context to preview a theme in: it has its own copy of the base theme, so styles applied to it
- * leave the base untouched, and its inflater accepts a theme's style sheet.
+ * A context to show a theme in (a preview, or the service's keyboard): it has its own copy of the
+ * base theme, so styles applied to it leave the base untouched, and its inflater accepts a theme's
+ * style sheet.
  */
 public final class ReviewingContextWrapper extends ContextThemeWrapper {
   private TagAwareLayoutInflater inflater;

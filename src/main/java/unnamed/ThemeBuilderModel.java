@@ -90,12 +90,12 @@ public final class ThemeBuilderModel {
 
   /**
    * The theme's style sheet, as the shipped themes' sheets: the image behind the keyboard, and keys
-   * that cover it the less, the brighter the keyboard (black keys at brightness 0, clear at 1).
+   * that cover it the less, the brighter the keyboard (white keys at brightness 0, clear at 1).
    */
   public final String createStyleSheet() {
     return String.format(Locale.US, ".keyboard_background_frame { background_image_ref: \"%s\"; }\n"
-        + ".SoftKeyView { background_color: #000000; background_alpha: %.3f; }\n"
-        + ".label { color: #ffffff; }\n", BACKGROUND_ENTRY_NAME, 1f - brightness);
+        + ".SoftKeyView { background_color: #ffffff; background_alpha: %.3f; }\n",
+        BACKGROUND_ENTRY_NAME, 1f - brightness);
   }
 
   /** Writes the theme package to {@code file}; false when it cannot be written. */

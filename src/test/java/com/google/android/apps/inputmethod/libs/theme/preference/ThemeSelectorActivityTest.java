@@ -109,10 +109,8 @@ public class ThemeSelectorActivityTest {
 
     activity.themeSelector.candidatesGrid.performItemClick(null, 1, 1);
     shadowOf(Looper.getMainLooper()).idle();
-    // The running keyboard is built again in the picked theme: dark keys, white labels.
-    View key = service.inputView.findViewById(R.id.key_pos_0_0);
-    assertEquals(0xff37474f, backgroundColor(key));
-    assertEquals(0xffffffff,
-        ((android.widget.TextView) key.findViewById(R.id.label)).getCurrentTextColor());
+    // The running keyboard is built again in the picked theme, its keys in the theme's color.
+    assertEquals(0xff78909c,
+        backgroundColor(service.inputView.findViewById(R.id.key_pos_0_0)));
   }
 }
