@@ -7,9 +7,6 @@ import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import unnamed.FeedbackBuilder;
-import unnamed.FeedbackReport;
-
 /**
  * Activity to send user feedback.
  */
@@ -61,13 +58,13 @@ public class UserFeedbackActivity extends Activity {
    * Sends the feedback report through the feedback library and finishes the activity.
    */
   final void sendFeedbackReport() {
-    FeedbackBuilder tracker = new FeedbackBuilder(this,
+    com.google.userfeedback.android.api.af tracker = new com.google.userfeedback.android.api.af(this,
         getWindow().getDecorView(),
         "AndroidIME:V *:S",
         "google_pinyin");
-    tracker.includeScreenShot = false;
+    tracker.a(false);
 
-    new FeedbackReport().start(tracker);
+    new com.google.userfeedback.android.api.m().a(tracker);
     // The activity ends here whether or not sending succeeded.
     finish();
   }

@@ -4,26 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.userfeedback.android.api.UserFeedbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PinyinUserFeedbackActivityTest {
   @Test
   public void withoutPlayServicesTheFeedbackLibrarysScreenOpensAndThisOneCloses() {
-    PinyinUserFeedbackActivity activity =
-        Robolectric.buildActivity(PinyinUserFeedbackActivity.class).create().get();
+    Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+    Activity activity = instrumentation.startActivitySync(
+        new Intent(instrumentation.getTargetContext(), PinyinUserFeedbackActivity.class));
 
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertEquals(UserFeedbackActivity.class.getName(), started.getComponent().getClassName());
     assertTrue(activity.isFinishing());
+    // The feedback library's screen starts as the system starts it.
+    assertTrue(instrumentation.startActivitySync(started) instanceof UserFeedbackActivity);
   }
 }
