@@ -402,7 +402,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
                 KeyData[] keyDataArr = new KeyData[keyDatasCount];
                 for (int i = 0; i < keyDatasCount; i++) {
                     KeyDataMetadata keyDatas = actionDefMetadata.getKeyDatas(i);
-                    String keyCode = ResourceUtil.resolveStringReference(context, keyDatas.getKeyCode());
+                    String keyCode = AppUtils.resolveStringReference(context, keyDatas.getKeyCode());
                     // Unresolved key codes and data are logged but still stored. build() later
                     // rejects entries whose key code requires data.
                     if (keyCode == null) {
@@ -425,7 +425,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
                                 break;
                         }
                     }
-                    String data = ResourceUtil.resolveStringReference(context, keyDatas.getData());
+                    String data = AppUtils.resolveStringReference(context, keyDatas.getData());
                     if (data == null) {
                         Logger.error("ActionDef", "Key data cannot be resolved correctly.");
                     }
@@ -440,7 +440,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
                 this.repeatable = actionDefMetadata.getRepeatable();
             }
             if (actionDefMetadata.hasPopupLayout()) {
-                keyDatasCount = ResourceUtil.getResourceId(context, actionDefMetadata.getPopupLayout(), null);
+                keyDatasCount = AppUtils.getResourceId(context, actionDefMetadata.getPopupLayout(), null);
                 // 0 means the theme lookup failed, so the earlier popupLayout is kept.
                 if (keyDatasCount != 0) {
                     this.popupLayout = keyDatasCount;
@@ -468,7 +468,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
                     // Empty labels are left null, and they count toward the length so later labels
                     // keep their positions.
                     if (!TextUtils.isEmpty(popupLabels)) {
-                        labels[i] = ResourceUtil.resolveStringReference(context, popupLabels);
+                        labels[i] = AppUtils.resolveStringReference(context, popupLabels);
                     }
                     if (labels[i] == null) {
                         Logger.debug("ActionDef", "The %dth popup label cannot be resolved correctly. ", Integer.valueOf(i));
@@ -480,7 +480,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
             if (keyDatasCount > 0) {
                 int[] icons = new int[keyDatasCount];
                 for (int i = 0; i < keyDatasCount; i++) {
-                    icons[i] = ResourceUtil.getResourceId(context, actionDefMetadata.getPopupIcons(i), null);
+                    icons[i] = AppUtils.getResourceId(context, actionDefMetadata.getPopupIcons(i), null);
                     // Unlike popupLayout, a failed icon lookup stays in the array as 0 to keep
                     // positions aligned.
                     if (icons[i] == 0) {

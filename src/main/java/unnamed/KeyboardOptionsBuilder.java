@@ -162,14 +162,14 @@ public final class KeyboardOptionsBuilder {
             type = Keyboard2.create(def.getRecentKeyType());
         }
         if (def.hasRecentKeyLayout()) {
-            recentKeyLayoutId = ResourceUtil.getResourceId(context, def.getRecentKeyLayout(), "layout");
+            recentKeyLayoutId = AppUtils.getResourceId(context, def.getRecentKeyLayout(), "layout");
         }
         if (def.hasRecentKeyPopupLayout()) {
             recentKeyPopupLayoutId =
-                    ResourceUtil.getResourceId(context, def.getRecentKeyPopupLayout(), "layout");
+                    AppUtils.getResourceId(context, def.getRecentKeyPopupLayout(), "layout");
         }
         if (def.hasPopup()) {
-            popupLayout = ResourceUtil.getResourceId(context, def.getPopup(), "layout");
+            popupLayout = AppUtils.getResourceId(context, def.getPopup(), "layout");
         }
         if (def.hasKeyTextSizeRatio()) {
             keyTextSizeRatio = def.getKeyTextSizeRatio();

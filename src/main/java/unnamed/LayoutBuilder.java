@@ -118,13 +118,13 @@ public final class LayoutBuilder {
     /** Reads a view of a keyboard definition file. */
     public LayoutBuilder parseFrom(Context context, KeyboardViewDefMetadata view) {
         if (view.hasId()) {
-            identifier = ResourceUtil.getResourceId(context, view.getId(), "id");
+            identifier = AppUtils.getResourceId(context, view.getId(), "id");
         }
         if (view.hasType()) {
             type = Layout2.SectionType.valueOf(view.getType().name());
         }
         if (view.hasLayout()) {
-            layoutId = ResourceUtil.getResourceId(context, view.getLayout(), "layout");
+            layoutId = AppUtils.getResourceId(context, view.getLayout(), "layout");
         }
         if (view.hasDirection()) {
             TextDirection textDirection = view.getDirection();
@@ -139,7 +139,7 @@ public final class LayoutBuilder {
             for (Map.Entry<String, SoftKeyDefMetadata> entry : mapping.getSoftKeyMap().entrySet()) {
                 SoftKeyDef def = softKeyDefBuilder.reset().parseFrom(context, entry.getValue()).build();
                 if (def != null) {
-                    keyDefs.put(ResourceUtil.getResourceId(context, entry.getKey(), "id"), states, def);
+                    keyDefs.put(AppUtils.getResourceId(context, entry.getKey(), "id"), states, def);
                 }
             }
         }
@@ -148,7 +148,7 @@ public final class LayoutBuilder {
             for (SoftKeyDefMetadata key : group.getSoftKeysList()) {
                 defs.add(softKeyDefBuilder.reset().parseFrom(context, key).build());
             }
-            keyDefs.put(ResourceUtil.getResourceId(context, group.getGroupViewId(), "id"),
+            keyDefs.put(AppUtils.getResourceId(context, group.getGroupViewId(), "id"),
                     KeyboardState.parseState(group.getState()), defs.toArray(new SoftKeyDef[defs.size()]));
         }
         for (MotionEventHandlerInfoMetadata handler : view.getMotionEventHandlersList()) {

@@ -153,7 +153,7 @@ public class ModuleManager implements Dumpable {
                     // is treated as a class name.
                     final int index = moduleDef.indexOf("/xml/");
                     if (index > 0) {
-                      int resId = ResourceUtil.getResourceId(appContext,
+                      int resId = AppUtils.getResourceId(appContext,
                           moduleDef.substring(index + 5, moduleDef.indexOf(".xml")), "xml");
                       if (resId != 0) {
                         defEntry = loadModuleDef(moduleDefBuilder, resId);

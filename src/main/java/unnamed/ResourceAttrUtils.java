@@ -992,7 +992,7 @@ public final class ResourceAttrUtils {
       return StateAttrs.EMPTY_INTS;
     } else if (splitter == null) {
       int id = TextUtils.isEmpty(text) ? 0 :
-          ResourceUtil.getResourceId(context, text, null);
+          AppUtils.getResourceId(context, text, null);
       return new int[] { id };
     }
 
@@ -1000,7 +1000,7 @@ public final class ResourceAttrUtils {
     for (String name : splitter.split((CharSequence) text)) {
       // Parse a resource ID as an integer value.
       int id = TextUtils.isEmpty(text) ? 0 :
-          ResourceUtil.getResourceId(context, name, null);
+          AppUtils.getResourceId(context, name, null);
       intValues.add(id);
     }
     removeTrailing(intValues, 0 /* resource id*/);
@@ -1142,9 +1142,9 @@ public final class ResourceAttrUtils {
 	    // Only "@attr/" names looked up with no type are followed through the theme; anything else
 	    // returns the plain identifier lookup.
 	    if (defType != null || !refId.startsWith("@attr/")) {
-	      return ResourceUtil.getResourceId(context, refId, defType);
+	      return AppUtils.getResourceId(context, refId, defType);
 	    }
-	    int id = ResourceUtil.getResourceId(context, refId, defType);
+	    int id = AppUtils.getResourceId(context, refId, defType);
 	    // An unknown name or a null context gives 0.
 	    return id != 0 && context != null ? resolveReference(context, id) : 0;
 	  }

@@ -578,7 +578,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
     private int getInputBundleResourceId(InputMethodSubtypeEntry subtype) {
         // The bundle name comes from the subtype's InputBundleResource extra and is looked up as
         // an xml resource; 0 means none.
-        int id = ResourceUtil.getResourceId(
+        int id = AppUtils.getResourceId(
                 context, subtype.subtype.getExtraValueOf("InputBundleResource"), "xml");
         if (id == 0) {
             Logger.warn("the imeSubtypeExtraValue: %s doesn't define an input bundle",

@@ -41,7 +41,7 @@ import unnamed.IconMetadata;
 import unnamed.GestureTriggerMode;
 import unnamed.SoftKeyDefMetadata;
 import unnamed.SoftKeyLabelMetadata;
-import unnamed.ResourceUtil;
+import unnamed.AppUtils;
 import unnamed.DebugFlags;
 import unnamed.IntArrayList;
 import unnamed.Logger;
@@ -496,7 +496,7 @@ public class SoftKeyDef implements Parcelable {
 
       if (info.hasLayout()) {
         final int layoutId =
-            ResourceUtil.getResourceId(ctx, info.getLayout(), null);
+            AppUtils.getResourceId(ctx, info.getLayout(), null);
         // A layout that does not resolve keeps the previous layoutId instead of setting 0.
         if (layoutId != 0) {
           this.layoutId = layoutId;
@@ -555,7 +555,7 @@ public class SoftKeyDef implements Parcelable {
           continue;
         }
 
-        final int labelId = ResourceUtil.getResourceId(ctx, labelInfo.getLocation(), "id");
+        final int labelId = AppUtils.getResourceId(ctx, labelInfo.getLocation(), "id");
         // An unresolved location is only logged. The label is still added at location 0 if its
         // value resolves.
         if (labelId == 0) {
@@ -563,7 +563,7 @@ public class SoftKeyDef implements Parcelable {
               labelInfo.getLocation());
         }
 
-        final String label = ResourceUtil.resolveStringReference(ctx, labelInfo.getValue());
+        final String label = AppUtils.resolveStringReference(ctx, labelInfo.getValue());
         if (label != null) {
           addLabel(labelId, label);
         } else {
@@ -580,13 +580,13 @@ public class SoftKeyDef implements Parcelable {
 
         // An unresolved icon location is likewise only logged, and the icon is still added at
         // location 0.
-        final int iconId = ResourceUtil.getResourceId(ctx, iconInfo.getLocation(), "id");
+        final int iconId = AppUtils.getResourceId(ctx, iconInfo.getLocation(), "id");
         if (iconId == 0) {
           Logger.warning("SoftKeyDef", "Location: %s cannot be resolved correctly.",
               iconInfo.getLocation());
         }
 
-        final int iconDrawableId = ResourceUtil
+        final int iconDrawableId = AppUtils
             .getResourceId(ctx, iconInfo.getValue(), null);
         if (iconDrawableId != 0) {
           addIcon(iconId, iconDrawableId);
@@ -605,7 +605,7 @@ public class SoftKeyDef implements Parcelable {
 
       if (info.hasContentDescription()) {
         final String contentDescription =
-                ResourceUtil.resolveStringReference(ctx, info.getContentDescription());
+                AppUtils.resolveStringReference(ctx, info.getContentDescription());
         if (contentDescription != null) {
           this.contentDescription = contentDescription;
         } else {
@@ -615,7 +615,7 @@ public class SoftKeyDef implements Parcelable {
 
       if (info.hasAdditionalContentDescription()) {
         final String additionalContentDescription =
-                ResourceUtil.resolveStringReference(ctx, info.getAdditionalContentDescription());
+                AppUtils.resolveStringReference(ctx, info.getAdditionalContentDescription());
         if (additionalContentDescription != null) {
           this.additionalContentDescription = additionalContentDescription;
         } else {

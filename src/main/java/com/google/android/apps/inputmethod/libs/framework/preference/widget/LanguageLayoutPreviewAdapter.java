@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccessibilityAnnouncer;
+import unnamed.AppUtils;
 import unnamed.Keyboard2;
 import unnamed.LayoutPreviewViewHolder;
 import unnamed.LayoutSelectionClickListener;
-import unnamed.ResourceUtil;
 
 /**
  * The layouts (input method entries) of a language as keyboard previews with their names; a tap
@@ -68,7 +68,7 @@ public final class LanguageLayoutPreviewAdapter extends RecyclerView.Adapter<Lay
     holder.itemView.setOnClickListener(new LayoutSelectionClickListener(this, entry, holder));
     holder.previewImage.setImageDrawable(renderer.createPlaceholder());
     // The preview is the primary keyboard of the entry's ime definition.
-    int imeResId = ResourceUtil.getResourceId(context,
+    int imeResId = AppUtils.getResourceId(context,
         ((InputMethodSubtypeEntry) entry).subtype.getExtraValueOf("InputBundleResource"), "xml");
     if (imeResId != 0) {
       holder.loadingIndicator.setVisibility(View.VISIBLE);
