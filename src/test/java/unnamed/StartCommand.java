@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -313,7 +314,7 @@ public class StartCommand {
 
     /**
      * Draws strokes on the handwriting pad of the keyboard on screen, as a finger does: strokes
-     * are separated by ';', points ("x,y", in pad pixels) by spaces.
+     * are separated by ';', points ("x,y", in pad pixels) by spaces; an empty stroke pauses.
      */
     public static void draw(Session session, String strokes) throws InterruptedException {
         if (!session.inputView.isShown()) {
@@ -345,6 +346,12 @@ public class StartCommand {
         float dx = padAt[0] - keyboardAt[0];
         float dy = padAt[1] - keyboardAt[1];
         for (String stroke : strokes.split(";")) {
+            if (stroke.trim().isEmpty()) {
+                // An empty stroke is a pause of a second, past the pad's handwriting timeout.
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                idle();
+                continue;
+            }
             String[] points = stroke.trim().split("\\s+");
             long down = SystemClock.uptimeMillis();
             for (int p = 0; p < points.length; p++) {

@@ -8,10 +8,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Each stroke is given one of the five stroke classes by its shape: 1 horizontal (or rising), 2
- * vertical, 3 falling to the left, 4 falling to the right (dot), 5 turning. The codes of the ink,
- * in order, are looked up in {@link #TABLE}: characters with the same code come first (cost 0),
- * then those whose code differs in one stroke class (cost 1). Ink with no points gives no result.
+ * Like the native recognizer, it keeps the ink of the run: the pad hands on only its newest
+ * stroke, and the strokes handed on so far are read together, until a stroke begins more than the
+ * pad's handwriting timeout after the last one ended (the pad has then ended its run and cleared
+ * its strokes). Each stroke is given one of the five stroke classes by its shape: 1 horizontal (or
+ * rising), 2 vertical, 3 falling to the left, 4 falling to the right (dot), 5 turning. The codes of
+ * the ink, in order, are looked up in {@link #TABLE}: characters with the same code come first
+ * (cost 0), then those whose code differs in one stroke class (cost 1). Ink with no points gives
+ * no result.
  */
 @Implements(WordRecognizerJNI.class)
 public class ShadowWordRecognizerJNI {
@@ -31,6 +35,12 @@ public class ShadowWordRecognizerJNI {
 
   private static long nextHandle = 1;
 
+  /** The pad's default handwriting timeout, in ms: a longer pause after a stroke ends its run. */
+  static final float RUN_TIMEOUT_MS = 800;
+
+  /** The strokes of the current run; each point is {x, y, t, p}. */
+  private final List<float[][]> ink = new ArrayList<>();
+
   @Implementation
   protected long initJNIWithInputToolsNativePointer(byte[] contextProto, byte[] modelProto,
       byte[] simpleDicProto, byte[] noDiacriticsMapping, byte[] unigramFrequencies,
@@ -45,13 +55,24 @@ public class ShadowWordRecognizerJNI {
   }
 
   @Implementation
-  protected void recognizeJNI(long nativePointer, float[][][] points, int width, int height,
+  protected void recognizeJNI(long nativePointer, float[][][] strokes, int width, int height,
       String langName, boolean processFurtherCorrectionEvents, WordRecognizerJNI$JNIResult result) {
+    for (float[][] stroke : strokes) {
+      if (stroke.length == 0) {
+        continue;
+      }
+      if (!ink.isEmpty()) {
+        float[][] last = ink.get(ink.size() - 1);
+        if (stroke[0][2] - last[last.length - 1][2] > RUN_TIMEOUT_MS) {
+          ink.clear();
+        }
+      }
+      ink.add(stroke);
+    }
+    float[][][] points = ink.toArray(new float[0][][]);
     StringBuilder code = new StringBuilder();
     for (float[][] stroke : points) {
-      if (stroke.length > 0) {
-        code.append(strokeClass(stroke));
-      }
+      code.append(strokeClass(stroke));
     }
     List<String> texts = new ArrayList<>();
     List<Float> costs = new ArrayList<>();

@@ -34,6 +34,7 @@ import unnamed.PooledKeyEvent;
 import unnamed.PrimeKeyboardType;
 import unnamed.SoftKeyProperties;
 import unnamed.SurroundingText;
+import unnamed.ThreadBoundImeDelegate;
 
 /**
  * One ime with its keyboards. It loads the keyboards that the ime def names, shows the current
@@ -102,7 +103,7 @@ public class InputBundle implements IImeDelegate, IKeyboardDelegate {
         Logger.e("Failed to load ime class: %s", imeDef.className);
         return null;
       }
-      ime.initialize(context, imeDef, this);
+      ime.initialize(context, imeDef, new ThreadBoundImeDelegate(this));
     }
     return ime;
   }

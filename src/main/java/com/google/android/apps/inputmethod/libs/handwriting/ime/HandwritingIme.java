@@ -3,7 +3,6 @@ package com.google.android.apps.inputmethod.libs.handwriting.ime;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.Message;
 import android.view.inputmethod.EditorInfo;
 
@@ -38,12 +37,11 @@ import unnamed.RecognitionException;
  */
 public abstract class HandwritingIme extends AbstractIme implements Handler.Callback {
   /**
-   * Decoding runs on this thread, off the caller's thread. Results are delivered back on the UI
-   * thread through onRecognitionResult under this object's lock.
+   * Decoding runs on this thread, off the caller's thread. Results are delivered back through
+   * onRecognitionResult under this object's lock.
    */
   private final HandlerThread handlerThread = new HandlerThread("HandwritingIme");
   private Handler handler;
-  private Handler uiHandler;
   /**
    * Every decode message carries the id current when it was posted. Incrementing it makes any
    * queued or running decode drop its result.
@@ -69,7 +67,6 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
     // started.
     handlerThread.start();
     handler = new Handler(handlerThread.getLooper(), this);
-    uiHandler = new Handler(Looper.getMainLooper());
   }
 
   @Override
@@ -318,14 +315,19 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
           handwritingLogger.setRecognizer(recognizer);
           return true;
         case MSG_DECODE:
-          final int messageRequestId = msg.arg1;
-          final StrokeList strokes = (StrokeList) msg.obj;
+          int messageRequestId = msg.arg1;
+          StrokeList strokes = (StrokeList) msg.obj;
           // Stale request: it was cancelled after this message was queued.
           if (messageRequestId != requestId) {
             return true;  // Suppressed.
           }
           decoding = true;
-          RecognitionResult recognitionResult = null;
+          if (tryDecodeImmediately(strokes)) {
+            // The strokes were handled without the recognizer.
+            decoding = false;
+            return true;
+          }
+          final RecognitionResult recognitionResult;
           try {
             Metrics metrics = getMetrics();
             if (metrics != null) {
@@ -338,34 +340,23 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
             }
           } catch (RecognitionException e) {
             // A failed recognition leaves the current candidates unchanged.
+            decoding = false;
+            return true;
           }
-          final RecognitionResult result = recognitionResult;
-          // The candidates reach the keyboard's views, which only the UI thread may touch.
-          uiHandler.post(new Runnable() {
-            @Override
-            public void run() {
-              deliverResult(messageRequestId, strokes, result);
+          synchronized (this) {
+            // Checked again so a request cancelled during recognition does not replace the
+            // candidates.
+            if (messageRequestId == requestId) {
+              onRecognitionResult(strokes, recognitionResult);
             }
-          });
+            decoding = false;
+          }
           return true;
         default:
           break;
       }
     }
     return false;
-  }
-
-  /**
-   * Shows what the strokes gave, on the UI thread: the strokes that need no recognizer are handled
-   * first; a request cancelled meanwhile does not replace the candidates.
-   */
-  private synchronized void deliverResult(int messageRequestId, StrokeList strokes,
-      RecognitionResult recognitionResult) {
-    if ((messageRequestId == requestId) && !tryDecodeImmediately(strokes)
-        && (recognitionResult != null)) {
-      onRecognitionResult(strokes, recognitionResult);
-    }
-    decoding = false;
   }
 
   @Override
@@ -388,8 +379,9 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
       builder.contentDescription = convertCandidateText(sc.text);
       newCandidates.add(builder.build());
     }
-    // The ink holds every stroke of the run, so its candidates replace those of the run's earlier
-    // strokes; the previous run's selection was committed when this run began (HANDWRITING_START).
+    // The recognizer reads the strokes of the run together, so these candidates replace those of
+    // the run's earlier strokes; the previous run's selection was committed when this run began
+    // (HANDWRITING_START).
     updateCandidates(newCandidates,
         newCandidates.isEmpty() ? null : (Candidate) newCandidates.get(0), false, strokes);
   }

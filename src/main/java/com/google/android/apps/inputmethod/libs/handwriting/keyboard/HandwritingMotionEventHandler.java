@@ -345,12 +345,12 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
                             }
 
                             localStrokeCollector.lastActivityTime = System.currentTimeMillis();
-                            // Every completed stroke of the run is sent, tagged with the
-                            // overlay's size, so the recognizer reads the whole character.
+                            // Only the newest completed stroke is sent, tagged with the overlay's
+                            // size.
                             StrokeList localStrokeList = new StrokeList(strokeCollector.completedStrokes.size());
 
                             if (strokeCollector.completedStrokes.size() != 0) {
-                                localStrokeList.addAll(strokeCollector.completedStrokes);
+                                localStrokeList.add(strokeCollector.completedStrokes.get(strokeCollector.completedStrokes.size() - 1));
                                 localStrokeList.setSize(overlayView.getWidth(), overlayView.getHeight());
 
                                 if (delegate != null) {

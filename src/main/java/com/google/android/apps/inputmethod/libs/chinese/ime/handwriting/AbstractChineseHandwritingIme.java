@@ -1,6 +1,5 @@
 package com.google.android.apps.inputmethod.libs.chinese.ime.handwriting;
 
-import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
@@ -118,12 +117,7 @@ public abstract class AbstractChineseHandwritingIme
 
   private byte[] loadRawBytes(int resourceId) throws IOException {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    try {
-      IoUtils.copy(context.getResources().openRawResource(resourceId), out);
-    } catch (Resources.NotFoundException e) {
-      // The model ids name no raw file of this build (README): the recognizer gets no bytes for
-      // that model, as a preference key that does not resolve gives its default.
-    }
+    IoUtils.copy(context.getResources().openRawResource(resourceId), out);
     return out.toByteArray();
   }
 
