@@ -216,9 +216,15 @@ public final class TextEngine {
     return vcId;
   }
 
-  /** The text before the cursor, as far as the decoder needs it. */
+  /**
+   * The text before the cursor, as far as the decoder needs it. The decoder asks on its own thread
+   * while the main thread may wait for it, so the editor is read at once, not through the
+   * thread-bound delegate (which would wait for the main thread).
+   */
   public String getTextState() {
-    CharSequence before = delegate.getTextBeforeCursor(40, 0);
+    IImeDelegate reader = delegate instanceof ThreadBoundImeDelegate
+        ? ((ThreadBoundImeDelegate) delegate).delegate : delegate;
+    CharSequence before = reader.getTextBeforeCursor(40, 0);
     return before == null ? "" : before.toString();
   }
 
