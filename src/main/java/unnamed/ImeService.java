@@ -6,6 +6,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,6 +29,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputContentInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
@@ -1000,20 +1002,36 @@ public class ImeService extends InputMethodService
         return (ic != null && editorInfo != null) ? ic.getCursorCapsMode(editorInfo.inputType) : 0;
     }
 
+    /**
+     * Commits rich content to the app's field through its content URI where the field takes its
+     * type; a field that takes none gets the content's link as text.
+     */
     @Override
     public void commitContent(ContentCommitInfo info) {
         InputBundle bundle = getCurrentInputBundle();
         if (bundle != null) {
             bundle.finishComposing();
         }
+        InputConnection ic = getCurrentInputConnection();
+        EditorInfo editorInfo = getCurrentInputEditorInfo();
+        boolean taken = false;
+        for (String mimeType : editorInfo != null && editorInfo.contentMimeTypes != null
+                ? editorInfo.contentMimeTypes : new String[0]) {
+            taken |= info.mimeType != null && ClipDescription.compareMimeTypes(info.mimeType, mimeType);
+        }
+        if (taken && ic != null && ic.commitContent(new InputContentInfo(info.contentUri,
+                new ClipDescription(info.description, new String[] {info.mimeType}), info.linkUri),
+                InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null)) {
+            return;
+        }
+        if (info.linkUri != null) {
+            commitTextToApp(info.linkUri.toString());
+        }
     }
 
     @Override
     public void commitContent(ContentData imageContentData) {
-        InputBundle bundle = getCurrentInputBundle();
-        if (bundle != null) {
-            bundle.finishComposing();
-        }
+        commitContent((ContentCommitInfo) imageContentData);
     }
 
     @Override
@@ -1039,8 +1057,14 @@ public class ImeService extends InputMethodService
         }
         if (extensionInputConnectionProvider != null && data.keyCode > 0
                 && (data.keyCode == KeyEvent.KEYCODE_ENTER || !(data.data instanceof CharSequence))) {
-            // An extension's own box takes the keys as key events (Delete edits it, Enter runs its
-            // action); its connection hands them to the box.
+            // An extension's own box takes Enter as its editor action, once, and the other keys as
+            // key events (Delete edits it); its connection hands them to the box.
+            if (data.keyCode == KeyEvent.KEYCODE_ENTER) {
+                EditorInfo boxInfo = extensionInputConnectionProvider.getCurrentInputEditorInfo();
+                ic.performEditorAction(boxInfo != null ? boxInfo.imeOptions & EditorInfo.IME_MASK_ACTION
+                        : EditorInfo.IME_ACTION_UNSPECIFIED);
+                return;
+            }
             long now = SystemClock.uptimeMillis();
             ic.sendKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, data.keyCode, 0));
             ic.sendKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, data.keyCode, 0));

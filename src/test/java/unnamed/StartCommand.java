@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
@@ -22,6 +23,7 @@ import android.view.InputDevice;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ContentInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
@@ -37,6 +39,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,6 +88,8 @@ public class StartCommand {
         public EditText field;
         public InputConnection connection;
         public View inputView;
+        /** The rich content (images) that the field received. */
+        public List<ContentInfo> received = new ArrayList<>();
     }
 
     @Test
@@ -108,6 +113,11 @@ public class StartCommand {
             search = new LocalSearchServer();
             search.start(8080);
         }
+        LocalTranslateServer translate = null;
+        if (!System.getProperty("translate", "").isEmpty()) {
+            translate = new LocalTranslateServer();
+            translate.start(8081);
+        }
         String open = System.getProperty("open");
         if (open != null && !open.isEmpty()) {
             // As a tap on the access point does: its extension opens, e.g. a search box for the keys.
@@ -123,8 +133,8 @@ public class StartCommand {
         if (taps != null && !taps.isEmpty()) {
             tap(context, session, taps.split(","));
         }
-        for (int i = 0; search != null && i < 50; i++) {
-            // The search server answers on its own threads.
+        for (int i = 0; (search != null || translate != null) && i < 50; i++) {
+            // The search and translate servers answer on their own threads.
             idle();
             Thread.sleep(20);
         }
@@ -133,11 +143,21 @@ public class StartCommand {
             System.out.println("voice: " + ((TextView) voiceTitle).getText());
         }
         System.out.println("committed: " + committedText(session.field.getText()));
+        for (ContentInfo content : session.received) {
+            Uri uri = content.getClip().getItemAt(0).getUri();
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                System.out.println("content: " + content.getClip().getDescription().getMimeType(0)
+                        + " " + uri + " (" + in.readAllBytes().length + " bytes)");
+            }
+        }
         File png = new File(System.getProperty("png", "target/keyboard.png"));
         savePng(session.inputView, popups(session), png);
         System.out.println("keyboard view: " + png.getAbsolutePath());
         if (search != null) {
             search.stop();
+        }
+        if (translate != null) {
+            translate.stop();
         }
     }
 
@@ -180,14 +200,21 @@ public class StartCommand {
             boolean longPress = name.startsWith("long:");
             String id = longPress ? name.substring("long:".length()) : name;
             View key = null;
-            // The keys of the input view first, then those of the popups over it.
-            List<View> places = new ArrayList<>(popups(session));
-            places.add(0, session.inputView);
-            for (int i = 0; key == null && i < places.size(); i++) {
-                key = id.startsWith("text:")
-                        ? SoftKeyboardTest.keyLabelled(places.get(i), id.substring("text:".length()))
-                        : SoftKeyboardTest.shownKey(places.get(i),
-                                context.getResources().getIdentifier(id, "id", context.getPackageName()));
+            // The keys of the input view first, then those of the popups over it; a key that a
+            // server's answer brings is waited for.
+            for (int tries = 0; key == null && tries < 50; tries++) {
+                if (tries > 0) {
+                    Thread.sleep(100);
+                    idle();
+                }
+                List<View> places = new ArrayList<>(popups(session));
+                places.add(0, session.inputView);
+                for (int i = 0; key == null && i < places.size(); i++) {
+                    key = id.startsWith("text:")
+                            ? described(places.get(i), id.substring("text:".length()))
+                            : SoftKeyboardTest.shownKey(places.get(i),
+                                    context.getResources().getIdentifier(id, "id", context.getPackageName()));
+                }
             }
             if (key == null) {
                 System.out.println("no key on screen: " + id);
@@ -202,6 +229,14 @@ public class StartCommand {
             }
         }
         SoftKeyboardTest.layOut(session.inputView, width);
+    }
+
+    /** The shown key labelled with the text, else the first shown view it describes (an image). */
+    static View described(View view, String text) {
+        View key = SoftKeyboardTest.keyLabelled(view, text);
+        ArrayList<View> described = new ArrayList<>();
+        view.findViewsWithText(described, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return key != null || described.isEmpty() ? key : described.get(0);
     }
 
     /** The field's text without the composing region, which is not committed yet. */
@@ -275,6 +310,11 @@ public class StartCommand {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         session.field = new EditText(activity);
+        // The field takes images, as a chat app's does.
+        session.field.setOnReceiveContentListener(new String[] {"image/*"}, (view, content) -> {
+            session.received.add(content);
+            return null;
+        });
         activity.setContentView(session.field);
         session.field.requestFocus();
         EditorInfo editorInfo = new EditorInfo();

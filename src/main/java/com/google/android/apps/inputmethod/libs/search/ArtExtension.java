@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.search;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.util.Printer;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.android.apps.inputmethod.libs.framework.core.ContentData;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.framework.module.IEditableKeyboard;
 import com.google.android.apps.inputmethod.libs.search.keyboard.EditableKeyboard;
@@ -17,7 +19,12 @@ import com.google.android.apps.inputmethod.libs.search.utils.IServerResponseFetc
 import com.google.android.apps.inputmethod.libs.search.utils.ImageSearchFetcher;
 import com.google.android.inputmethod.pinyin.R;
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
+import com.google.common.io.Files;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.URLConnection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -26,6 +33,7 @@ import java.util.Map;
 import unnamed.AbstractOpenableExtension;
 import unnamed.ExtensionLaunchType;
 import unnamed.Keyboard2;
+import unnamed.Logger;
 import unnamed.ModuleDef;
 import unnamed.PooledKeyEvent;
 import unnamed.SearchErrorType;
@@ -34,7 +42,8 @@ import unnamed.SearchErrorType;
  * Base of the search extensions (GIF, emoji): the search box (keyboard type primary) takes the
  * keys; its query (key -500000) goes to the extension's corpus on the search server, off the main
  * thread, and the search result keyboard shows the images it answers, or why there are none. A tap
- * on the query over the results (key -500002) goes back to the box.
+ * on the query over the results (key -500002) goes back to the box; a tap on an image (key -500003)
+ * inserts it into the app.
  */
 public abstract class ArtExtension extends AbstractOpenableExtension
     implements AsyncServerCallExecutor$Delegate<Image> {
@@ -42,6 +51,8 @@ public abstract class ArtExtension extends AbstractOpenableExtension
   public static final Keyboard2 SEARCH_RESULT = Keyboard2.create("search_result");
   /** Goes back from the results to the search box, the query as its data. */
   public static final int EDIT_QUERY = -500002;
+  /** Inserts into the app the image that is its data. */
+  public static final int INSERT_IMAGE = -500003;
 
   public final String corpus;
   private final int queryHint;
@@ -105,7 +116,33 @@ public abstract class ArtExtension extends AbstractOpenableExtension
       openKeyboard(Keyboard2.PRIMARY);
       return true;
     }
+    if (data.keyCode == INSERT_IMAGE) {
+      insertImage((Image) data.data);
+      return true;
+    }
     return false;
+  }
+
+  /**
+   * Saves the image where {@link InputContentProvider} serves it and commits it to the app's field
+   * through its content URI.
+   */
+  private void insertImage(Image image) {
+    Uri link = Uri.parse(image.url);
+    File file = new File(new File(context.getCacheDir(), "input_content"), link.getLastPathSegment());
+    String mimeType;
+    try {
+      Files.createParentDirs(file);
+      Files.write(image.data, file);
+      mimeType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image.data));
+    } catch (IOException e) {
+      Logger.warn("ArtExtension", e, "Saving [%s] failed", image.url);
+      return;
+    }
+    String packageName = delegate.getCurrentInputEditorInfo().packageName;
+    delegate.commitContent(new ContentData(
+        InputContentProvider.createContentUri(context, packageName, mimeType, file), mimeType,
+        image.description, link));
   }
 
   /**

@@ -82,6 +82,21 @@ public class InputContentProvider extends ContentProvider implements Dumpable {
     return inputContentInfo == null ? null : inputContentInfo.mimeType;
   }
 
+  /**
+   * The URI under which this provider serves the file, as the MIME type, to the package: what
+   * {@link #parseContentUri} reads back.
+   */
+  public static Uri createContentUri(Context context, String packageName, String mimeType,
+      File file) {
+    return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
+        .authority(ComponentSettings.qualifiedName(context, ".inputcontent"))
+        .appendPath(INPUT_CONTENT)
+        .appendQueryParameter("packageName", packageName)
+        .appendQueryParameter("mimeType", mimeType)
+        .appendQueryParameter("fileName", file.getAbsolutePath())
+        .build();
+  }
+
   private InputContentInfo parseContentUri(Uri contentUri) {
     Context context = getContext();
     if (context == null) {

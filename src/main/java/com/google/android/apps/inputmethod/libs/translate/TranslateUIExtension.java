@@ -12,11 +12,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IKeyboard;
 import com.google.android.apps.inputmethod.libs.framework.core.InputConnectionProvider;
+import com.google.android.apps.inputmethod.libs.framework.module.EditTextOnKeyboard;
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtensionDelegate;
 import com.google.android.inputmethod.pinyin.R;
 
@@ -25,6 +25,7 @@ import java.util.Map;
 
 import unnamed.ExtensionLaunchType;
 import unnamed.GoogleTranslateProvider;
+import unnamed.KeyEventInputConnection;
 import unnamed.Layout2;
 import unnamed.LanguageListCallback;
 import unnamed.Metrics;
@@ -79,7 +80,7 @@ public class TranslateUIExtension
 
   public View translateView;
   public TranslateBarController barController;
-  public EditText queryEditText;
+  public EditTextOnKeyboard queryEditText;
   public LanguageSettingsDialog languageDialog;
   public EditorInfo queryEditorInfo;
   public InputConnection queryInputConnection;
@@ -176,7 +177,9 @@ public class TranslateUIExtension
           return true;
         });
     queryEditorInfo = new EditorInfo();
-    queryInputConnection = queryEditText.onCreateInputConnection(queryEditorInfo);
+    // Key events sent to the box (Delete) reach it through its connection.
+    queryInputConnection = new KeyEventInputConnection(queryEditText,
+        queryEditText.onCreateInputConnection(queryEditorInfo));
     queryEditorInfo.packageName = context.getPackageName();
   }
 

@@ -21,7 +21,7 @@ import unnamed.SearchErrorType;
 /**
  * The images that a search answered, under its query; a tap on the query goes back to the search
  * box (key -500002 with the query). A search that found none or failed shows why instead. A tap on
- * an emoji commits it (key -10027 with its text).
+ * an emoji commits it (key -10027 with its text), on an image inserts it (key -500003).
  */
 @UsedByReflection
 public class ImageSearchResultKeyboard extends AbstractSearchResultKeyboard
@@ -57,13 +57,12 @@ public class ImageSearchResultKeyboard extends AbstractSearchResultKeyboard
     }
   }
 
-  /** Commits an emoji; a GIF waits on rich content commit, which the service doesn't do yet. */
+  /** Commits an emoji as text; an image goes to the extension, which inserts it. */
   @Override
   public void onInsertImage(Image image, int position) {
-    if (image.data == null) {
-      mIKeyboardDelegate.dispatchSoftKeyEvent(
-          PooledKeyEvent.obtain(new KeyData(-10027, null, image.description)));
-    }
+    mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(image.data == null
+        ? new KeyData(-10027, null, image.description)
+        : new KeyData(ArtExtension.INSERT_IMAGE, null, image)));
   }
 
   /** Search results carry no links. */
