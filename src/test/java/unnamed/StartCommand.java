@@ -70,7 +70,8 @@ import com.google.android.inputmethod.pinyin.R;
  * the handwriting pad (see draw), copies the texts of the "clips"
  * property and taps the quick bar's offer "pick" (see copy), has the host's speech recognizer
  * hear the "voice" property (see hear), opens the extension of the access point "open" (with
- * "search" set, against a local search server on port 8080), types the keys given by the
+ * "search" set, against a local search server on port 8080; with "translate", a local translate
+ * server on port 8081), types the keys given by the
  * "keys" property through the service's key handling, prints what reached the field and saves a
  * PNG of the keyboard view (the "png" property, by default target/keyboard.png).
  * Run as: mvn -B -q test -Dtest=StartCommand -Dkeys=nihao

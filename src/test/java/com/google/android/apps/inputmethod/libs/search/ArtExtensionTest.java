@@ -1,9 +1,11 @@
 package com.google.android.apps.inputmethod.libs.search;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +19,9 @@ import com.google.android.apps.inputmethod.libs.search.widget.SearchCandidateLis
 import com.google.android.apps.inputmethod.libs.translate.NetworkStatusMonitorTest;
 import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTest;
 import com.google.android.inputmethod.pinyin.R;
+import com.google.common.io.ByteStreams;
 
+import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +60,8 @@ public class ArtExtensionTest {
   }
 
   @Test
-  public void aGifSearchShowsTheGifsTheServerAnswersOrTheConnectionFailure() throws Exception {
+  public void aGifSearchShowsTheGifsTheServerAnswersWhichATapInsertsOrTheConnectionFailure()
+      throws Exception {
     GifKeyboardExtension extension = open(IGifKeyboardExtension.class, "gif");
     ArtSearchKeyboard box = (ArtSearchKeyboard) extension.currentKeyboard;
     assertSame(box, ((ImeService) session.service).extensionInputConnectionProvider);
@@ -81,15 +86,35 @@ public class ArtExtensionTest {
     assertEquals("cat", results.imagesView.getChildAt(0).getContentDescription());
     assertEquals(View.GONE, results.errorView.getVisibility());
 
+    // A tapped GIF reaches the field, which takes images, under the content URI that the input
+    // content provider serves its bytes at.
+    results.imagesView.getChildAt(0).performClick();
+    StartCommand.idle();
+    assertEquals(1, session.received.size());
+    ClipData clip = session.received.get(0).getClip();
+    assertEquals("image/gif", clip.getDescription().getMimeType(0));
+    try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
+        .openInputStream(clip.getItemAt(0).getUri())) {
+      assertArrayEquals(extension.results.get(0).data, ByteStreams.toByteArray(in));
+    }
+    assertEquals("", session.field.getText().toString());
+    // A field that takes no images gets the GIF's link as text.
+    session.service.getCurrentInputEditorInfo().contentMimeTypes = null;
+    results.imagesView.getChildAt(1).performClick();
+    StartCommand.idle();
+    assertEquals(1, session.received.size());
+    assertEquals(extension.results.get(1).url, session.field.getText().toString());
+
     // A tap on the query goes back to the box, which holds it.
     results.queryView.performClick();
     StartCommand.idle();
     assertSame(box, extension.currentKeyboard);
     assertEquals("cat", box.getText());
 
-    // With the server down, the box's action shows the connection failure in place of images.
+    // With the server down, Enter runs the box's action: the connection failure shows in place of
+    // images.
     server.stop();
-    box.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    StartCommand.type(session, "\n");
     StartCommand.await(() -> extension.currentKeyboard == results);
     assertEquals(SearchErrorType.CONNECTION_FAILURE, extension.error);
     assertEquals(0, results.imagesView.getChildCount());

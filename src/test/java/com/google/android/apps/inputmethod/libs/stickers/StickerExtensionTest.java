@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
-import android.view.inputmethod.EditorInfo;
+import android.view.View;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.AccessPointsBar;
 import com.google.android.apps.inputmethod.libs.search.keyboard.EditableKeyboard;
 import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTest;
 import com.google.android.inputmethod.pinyin.R;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import unnamed.ActionCodes;
 import unnamed.ImeService;
 import unnamed.PooledKeyEvent;
 import unnamed.StartCommand;
@@ -29,7 +31,7 @@ import unnamed.StartCommand;
 public class StickerExtensionTest {
 
   @Test
-  public void theTextTypedInTheSearchBoxIsShownAsStickersAndTheShownOneIsInserted()
+  public void theTextTypedInTheSearchBoxIsShownAsStickersOnEnterAndTheShownOneIsInserted()
       throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -46,9 +48,8 @@ public class StickerExtensionTest {
     assertEquals("你好", searchKeyboard.editText.getText().toString());
     assertEquals("", session.field.getText().toString());
 
-    // Its action shows the stickers of the text, a page each.
-    searchKeyboard.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    StartCommand.idle();
+    // Enter runs its action, which shows the stickers of the text, a page each.
+    StartCommand.type(session, "\n");
     assertTrue(extension.currentKeyboard instanceof StickerKeyboard);
     StickersView stickers = service.inputView.findViewById(R.id.sticker);
     assertEquals(7, stickers.getAdapter().getCount());
@@ -59,5 +60,23 @@ public class StickerExtensionTest {
     String committed = session.field.getText().toString();
     assertTrue(committed, committed.endsWith(".png"));
     assertTrue(new File(committed).length() > 0);
+
+    // Back in the box, Enter shows the stickers again: the box's action runs once, not a second
+    // time on the key's release, which the sticker keyboard would take as its close.
+    service.applyEvent(PooledKeyEvent.obtain(new KeyData(-500002, null, "你好")));
+    StartCommand.idle();
+    assertSame(searchKeyboard, extension.currentKeyboard);
+    StartCommand.type(session, "\n");
+    assertTrue(extension.isActivated());
+    assertTrue(extension.currentKeyboard instanceof StickerKeyboard);
+
+    // Once they close, the access points open with their keys in the bar.
+    service.applyEvent(PooledKeyEvent.obtain(new KeyData(ActionCodes.CLOSE_EXTENSION, null, null)));
+    service.applyEvent(
+        PooledKeyEvent.obtain(new KeyData(ActionCodes.OPEN_ACCESS_POINTS, null, null)));
+    StartCommand.idle();
+    AccessPointsBar bar = service.accessPointsManager.viewHelper.accessPointsBar;
+    assertEquals(View.VISIBLE, bar.getVisibility());
+    assertEquals(4, bar.accessPointCount);
   }
 }

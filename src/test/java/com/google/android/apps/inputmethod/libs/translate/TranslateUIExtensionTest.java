@@ -8,8 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Binder;
 import android.os.IBinder;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import com.google.android.apps.inputmethod.libs.framework.module.IOpenableExtension;
@@ -102,10 +103,21 @@ public class TranslateUIExtensionTest {
     assertEquals("", StartCommand.committedText(session.field.getText()));
     assertEquals("zh-CN", extension.translateLanguage.sourceLanguage.detectedLanguage);
 
-    // The box's action (enter) commits it and empties the box for the next text.
-    extension.queryEditText.onEditorAction(EditorInfo.IME_ACTION_GO);
+    // Enter runs the box's action: it commits the translation and empties the box.
+    StartCommand.type(session, "\n");
     assertEquals("hello", StartCommand.committedText(session.field.getText()));
     assertEquals("", extension.queryEditText.getText().toString());
+
+    // Delete edits the box, whose new text is translated.
+    StartCommand.type(session, "nihao ");
+    KeyEvent delete = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+    delete.setSource(InputDevice.SOURCE_KEYBOARD);
+    service.onKeyDown(KeyEvent.KEYCODE_DEL, delete);
+    StartCommand.idle();
+    service.onKeyUp(KeyEvent.KEYCODE_DEL, KeyEvent.changeAction(delete, KeyEvent.ACTION_UP));
+    awaitAnswer(extension);
+    assertEquals("你", extension.queryEditText.getText().toString());
+    assertEquals("helloyou", session.field.getText().toString());
   }
 
   @Test
