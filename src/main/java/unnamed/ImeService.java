@@ -1063,8 +1063,11 @@ public class ImeService extends InputMethodService
     }
 
     @Override
-    public void performTextEditingAction(int keyCode) {
-        sendDownUpKeyEvents(keyCode);
+    public void performTextEditingAction(int actionId) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.performContextMenuAction(actionId);
+        }
     }
 
     @Override

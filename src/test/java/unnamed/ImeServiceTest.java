@@ -124,6 +124,36 @@ public class ImeServiceTest {
     }
 
     @Test
+    public void afterACommitTheAccessPointsBarShowsAndSwitchesTheLanguageAgain() throws Exception {
+        StartCommand.Session session = tapAfterACommit("key_pos_header_access_points_menu",
+                "text:Language", "key_pos_header_access_points_menu", "text:Language");
+
+        // Pinyin, then English, then pinyin on 9 keys (method.xml's order).
+        assertEquals("zh_CN_pinyin_9key",
+                ((ImeService) session.service).getCurrentInputBundle().imeDef.name);
+    }
+
+    @Test
+    public void theTextEditingKeysSelectAllCutAndPasteInTheField() throws Exception {
+        StartCommand.Session session = tapAfterACommit("key_pos_header_access_points_menu",
+                "text:More", "close_button", "text:Text editing", "text:Select all", "text:Cut");
+        assertEquals("", session.field.getText().toString());
+
+        StartCommand.tap(RuntimeEnvironment.getApplication(), session,
+                new String[] {"text:Paste", "text:Paste"});
+        assertEquals("你好你好", session.field.getText().toString());
+    }
+
+    /** Starts the service, commits 你好 and taps the keys as the start command's -Dtaps does. */
+    private static StartCommand.Session tapAfterACommit(String... keys) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StartCommand.Session session = StartCommand.open(context, ImeService.class);
+        StartCommand.type(session, "nihao ");
+        StartCommand.tap(context, session, keys);
+        return session;
+    }
+
+    @Test
     public void theOneHandedAccessPointSwitchesToOneHandedMode() throws Exception {
         ImeService service = tapAccessPoint("access_point_one_handed");
 

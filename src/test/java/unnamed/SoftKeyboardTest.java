@@ -288,13 +288,19 @@ public class SoftKeyboardTest {
     assertNull(keyLabelled(pages, "\uD83D\uDE00"));
   }
 
-  @Test
-  public void theNineKeyLeftPanelOffersTheSyllablesOfTheDigitsAndATapPicksOne() throws Exception {
+  /** The service on pinyin's 9 keys, its input view shown. */
+  private static StartCommand.Session openNineKey() throws Exception {
     StartCommand.Session session = open(null);
     StartCommand.switchSubtype(RuntimeEnvironment.getApplication(), session, "9key");
     // The system shows the input view's frame with the window; the panel fills once shown.
     ((View) session.inputView.getParent()).setVisibility(View.VISIBLE);
     layOut(session.inputView);
+    return session;
+  }
+
+  @Test
+  public void theNineKeyLeftPanelOffersTheSyllablesOfTheDigitsAndATapPicksOne() throws Exception {
+    StartCommand.Session session = openNineKey();
     tap(session.inputView, R.id.key_pos_1_2); // 6
     tap(session.inputView, R.id.key_pos_1_0); // 4
     StartCommand.idle(); // the input method decodes off the main thread
@@ -309,6 +315,38 @@ public class SoftKeyboardTest {
     tap(session.inputView, R.id.key_pos_3_2); // space
     StartCommand.idle();
     assertEquals("你", StartCommand.committedText(session.field.getText()));
+  }
+
+  @Test
+  public void aCommitOnNineKeysEmptiesTheSyllablePanel() throws Exception {
+    StartCommand.Session session = openNineKey();
+    tap(session.inputView, R.id.key_pos_1_2); // 6
+    tap(session.inputView, R.id.key_pos_1_0); // 4
+    StartCommand.idle();
+    tap(session.inputView, R.id.key_pos_3_2); // space
+    StartCommand.idle();
+    layOut(session.inputView);
+    assertEquals("你", StartCommand.committedText(session.field.getText()));
+    assertNull(keyLabelled(session.inputView, "ni"));
+  }
+
+  @Test
+  public void enterWithNothingComposingTypesANewLine() throws Exception {
+    StartCommand.Session session = open(null); // the first subtype: pinyin on QWERTY
+    tap(session.inputView, R.id.key_pos_3_4);
+    StartCommand.idle();
+    assertEquals("\n", session.field.getText().toString());
+  }
+
+  @Test
+  public void theKeysKeepTheirSizeAfterASubtypeSwitch() throws Exception {
+    StartCommand.Session session = open(null);
+    StartCommand.switchSubtype(RuntimeEnvironment.getApplication(), session, "en_US");
+    layOut(session.inputView);
+    // The header keeps the height of its layout (keyboard_header: 44dp).
+    View header = ((ImeService) session.service).inputView.headerViewHolder.getChildView();
+    assertEquals(Math.round(44 * header.getResources().getDisplayMetrics().density),
+        header.getHeight());
   }
 
   @Test

@@ -98,6 +98,8 @@ public final class PopupSoftKeyboardHandler {
     // without reloading the keyboard.
     if (keyboardView == null) {
       keyboardView = (SoftKeyboardView) keyboardViewHelper.getView(null);
+      // Its motion event handlers take the touches only once activated.
+      keyboardViewHelper.activate();
     }
     return keyboardView;
   }

@@ -57,6 +57,8 @@ public class HmmChineseImeTest extends HmmImeTestBase {
     ime.selectTextCandidate(candidates.get(0), true);
     assertEquals("你好", committed.get(0));
     assertFalse(ime.isComposing());
+    // The composing text (shown in the keyboard's popup) is cleared with the commit.
+    assertEquals("", composing.toString());
   }
 
   @Test
@@ -123,6 +125,7 @@ public class HmmChineseImeTest extends HmmImeTestBase {
     ime.selectTextCandidate(candidates.get(0), true);
     settle(ime);
     assertEquals("你好", committed.get(0));
+    assertEquals("", composing.toString());
     ime.close();
   }
 

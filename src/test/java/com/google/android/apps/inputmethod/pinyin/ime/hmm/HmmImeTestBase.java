@@ -41,7 +41,6 @@ public abstract class HmmImeTestBase {
         switch (method.getName()) {
           case "commitText":
             committed.add(args[0].toString());
-            composing = "";
             break;
           case "setComposingText":
             composing = (CharSequence) args[0];

@@ -47,6 +47,15 @@ public class HmmStrokeImeTest extends HmmImeTestBase {
   }
 
   @Test
+  public void spaceWithNoMatchCommitsTheStrokesAsShown() {
+    AbstractHmmChineseIme ime = start(new HmmStrokeIme());
+    type(ime, "zzz");
+    assertTrue(candidates.isEmpty());
+    assertTrue(press(ime, KeyEvent.KEYCODE_SPACE, " "));
+    assertEquals("\u4e5b\u4e5b\u4e5b", committed.get(0));
+  }
+
+  @Test
   public void traditionalInputShowsAndCommitsTraditionalCharacters() {
     Preferences.getInstance(RuntimeEnvironment.getApplication())
         .setBoolean(R.string.pref_key_chinese_traditional_input, true, true);

@@ -300,7 +300,6 @@ public abstract class AbstractHmmChineseDecodeProcessor extends BaseDecodeProces
 
   protected void commitTextAndResetInternalStates(
       String text, ConvertState convertState, boolean afterConversion) {
-    mHasComposingText = false;
     if (text != null && !text.isEmpty()) {
       doCommitText(text, convertState, afterConversion, 1);
     }

@@ -304,7 +304,7 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
     }
     Candidate candidate = candidateList.isEmpty() ? nextCandidate() : candidateList.get(0);
     if (candidate == null) {
-      commitTextAndResetInternalStates(mHmmEngineWrapper.getConvertedComposingText());
+      commitTextAndResetInternalStates(getEnterCommitText());
     } else {
       selectTextCandidate(candidate, true);
     }
@@ -488,6 +488,7 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
       candidateList.clear();
       imeDelegate.textCandidatesUpdated(false);
     }
+    imeDelegate.setReadingTextCandidates(null);
     onResetInternalStates();
   }
 
@@ -586,7 +587,6 @@ public abstract class AbstractHmmChineseIme extends AbstractHmmIme
   }
 
   private void commitTextAndResetInternalStates(String text) {
-    mHasComposingText = false;
     if (text != null && !text.isEmpty()) {
       commitText(text);
     }
