@@ -326,9 +326,14 @@ public class StartCommand {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         session.field = new EditText(activity);
         // The field takes images, as a chat app's does.
+        // The listener sees pasted text too: it keeps the images and hands the rest back.
         session.field.setOnReceiveContentListener(new String[] {"image/*"}, (view, content) -> {
-            session.received.add(content);
-            return null;
+            android.util.Pair<ContentInfo, ContentInfo> split =
+                    content.partition(item -> item.getUri() != null);
+            if (split.first != null) {
+                session.received.add(split.first);
+            }
+            return split.second;
         });
         activity.setContentView(session.field);
         session.field.requestFocus();
