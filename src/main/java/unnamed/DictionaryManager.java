@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
+import java.io.File;
+
 import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.libs.hmm.HmmDataFacilitator;
 import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadableDataManager;
 import com.google.android.apps.inputmethod.libs.dataservice.download.JSonCheckUpdateTask;
 import com.google.android.inputmethod.pinyin.R;
@@ -15,7 +18,7 @@ import com.google.android.inputmethod.pinyin.R;
  * The app's dictionary manager, created once when the application starts. While dictionary update
  * is on and the setting under {@link #UPDATE_URL_KEY} names the data pack server, it is the
  * consumer of the dictionary pack: the downloadable data manager then checks that server, and
- * downloads and installs the pack.
+ * downloads and installs the pack, which becomes the pinyin engines' data of its language.
  */
 public final class DictionaryManager
     implements IDownloadableDataManager.DownloadableDataConsumer,
@@ -77,6 +80,18 @@ public final class DictionaryManager
     }
     registeredPackage = pack;
     manager.registerDataConsumer(this, pack);
+    if (manager.isDownloaded(pack)) {
+      usePack(pack, manager.getDownloadedVersion(pack));
+    }
+  }
+
+  /** The installed pack's folder becomes the HMM data of its language, as a synced superpack's. */
+  private void usePack(DownloadablePackage pack, Version2 version) {
+    File folder = DownloadableDataManagerHolder.getDataManager().getDataPackageFolder(pack);
+    Logger.info("DictionaryManager", "Dictionary pack %s installed in %s",
+        new Object[] {pack.packageAppId, folder});
+    HmmDataFacilitator.getInstance(context).registerDataProvider(
+        pack.locale.getLocale().toString(), new PackDataProvider(folder, version.components[0]));
   }
 
   @Override
@@ -86,9 +101,7 @@ public final class DictionaryManager
 
   @Override
   public void onDownloadSuccess(DownloadablePackage pack, UpdateInfo updateInfo) {
-    Logger.info("DictionaryManager", "Dictionary pack %s installed in %s",
-        new Object[] {pack.packageAppId,
-            DownloadableDataManagerHolder.getDataManager().getDataPackageFolder(pack)});
+    usePack(pack, Version2.parse(updateInfo.version));
   }
 
   @Override

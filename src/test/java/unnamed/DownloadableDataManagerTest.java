@@ -1,10 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -13,6 +16,7 @@ import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadableDataManager;
 import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackServer;
 import com.google.android.apps.inputmethod.libs.dataservice.download.OmahaCheckUpdateTask;
+import com.google.android.apps.inputmethod.libs.hmm.HmmDataFacilitator;
 import com.google.android.apps.inputmethod.libs.omaha.LocalOmahaServer;
 import com.google.android.inputmethod.pinyin.R;
 
@@ -20,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -43,17 +48,43 @@ public class DownloadableDataManagerTest {
   }
 
   @Test
-  public void theAppsDictionaryManagerChecksDownloadsAndInstallsItsPack() throws Exception {
+  public void theAppsDictionaryManagerDownloadsInstallsAndUsesItsPack() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
-    String updateUrl = server.start();
-    server.addPack(DictionaryManager.PACKAGE_ID, "2", "dict.zip", zippedWords());
-    DownloadManagerHolder.instance = new LocalDownloadManager(context);
+    StartCommand.Session session = offerPack(context, "喵呜\tmiao wu\t100\n");
+    plugIn(context);
 
-    // The application started its dictionary manager; pointing the setting at the server starts
-    // the JSON update check, the download and the install.
-    Preferences.getInstance(context).putString(DictionaryManager.UPDATE_URL_KEY, updateUrl);
     IDownloadableDataManager manager = DownloadableDataManagerHolder.getDataManager();
-    assertInstalled(manager, manager.getDataPackageDef(DictionaryManager.PACKAGE_ID));
+    DownloadablePackage pack = manager.getDataPackageDef(DictionaryManager.PACKAGE_ID);
+    assertInstalled(manager, pack, PinyinDataSchemeRegistrars.DATA_SCHEME);
+    // The installed pack becomes the pinyin engines' data.
+    HmmDataFacilitator data = HmmDataFacilitator.getInstance(context);
+    HmmDataSchemeRegistrar registrar = PinyinDataSchemeRegistrars.getInstance(context);
+    await(() -> data.getPrimaryDataProvider(registrar) instanceof PackDataProvider
+        && ((PackDataProvider) data.getPrimaryDataProvider(registrar)).folder
+            .equals(manager.getDataPackageFolder(pack)));
+    StartCommand.type(session, "miaowu ");
+    assertEquals("喵呜", StartCommand.committedText(session.field.getText()));
+  }
+
+  @Test
+  public void aPackThatDoesNotMatchItsListedHashIsRefusedAndTheOldDataKept() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    StartCommand.Session session = offerPack(context, "喵呜\tmiao wu\t100\n");
+    // On battery the checked pack's download waits for power.
+    DownloadManagerWrapper wrapper =
+        (DownloadManagerWrapper) DownloadManagerHolder.getInstance(context);
+    await(() -> !wrapper.pendingRequests.isEmpty());
+    DownloadRequest request = wrapper.pendingRequests.get(0);
+    // The file on the server changes after its hash was listed (same size, other bytes).
+    server.addPack("other", "1", "dict.zip",
+        SuperpacksTest.zippedPinyinPack("喵呜\tmiao wu\t900\n"));
+    plugIn(context);
+
+    await(() -> request.completed[0] && !wrapper.statusChecker.pendingRequests.contains(request));
+    IDownloadableDataManager manager = DownloadableDataManagerHolder.getDataManager();
+    assertFalse(manager.isDownloaded(manager.getDataPackageDef(DictionaryManager.PACKAGE_ID)));
+    StartCommand.type(session, "miaowu ");
+    assertEquals("miaowu", StartCommand.committedText(session.field.getText()));
   }
 
   @Test
@@ -64,7 +95,7 @@ public class DownloadableDataManagerTest {
     omahaServer.addApp(packId, "2", "omaha_pack.zip", zippedWords());
     // The setting points the Omaha client at this machine.
     Preferences.getInstance(context).putString(DefaultOmahaClient.SERVER_URL_KEY, updateUrl);
-    DownloadManagerHolder.instance = new LocalDownloadManager(context);
+    plugIn(context);
 
     DownloadablePackageBuilder builder = new DownloadablePackageBuilder();
     builder.packageId = packId;
@@ -82,7 +113,28 @@ public class DownloadableDataManagerTest {
         DownloadableDataManagerHolder.getInitializedDataManager(context);
     manager.registerDataPackageDef(pack);
     ((AbstractDownloadableDataManager) manager).setPackageActive(pack, true);
-    assertInstalled(manager, pack);
+    assertInstalled(manager, pack, "words.txt");
+    File installed = new File(manager.getDataPackageFolder(pack), "words.txt");
+    assertEquals("ni hao", new String(Files.readAllBytes(installed.toPath()), StandardCharsets.UTF_8));
+  }
+
+  /**
+   * Opens the app's input method and offers a pinyin pack of the words where the setting points:
+   * the dictionary manager that the application started then checks, downloads and installs it.
+   */
+  private StartCommand.Session offerPack(Context context, String words) throws Exception {
+    StartCommand.Session session = StartCommand.open(context, ImeService.class);
+    server.addPack(DictionaryManager.PACKAGE_ID, "2", "dict.zip",
+        SuperpacksTest.zippedPinyinPack(words));
+    Preferences.getInstance(context).putString(DictionaryManager.UPDATE_URL_KEY, server.start());
+    return session;
+  }
+
+  /** The system's side: the device is on its charger, so held downloads may run. */
+  static void plugIn(Context context) {
+    context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+    context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
   }
 
   static byte[] zippedWords() throws Exception {
@@ -101,16 +153,20 @@ public class DownloadableDataManagerTest {
     return zipBytes.toByteArray();
   }
 
-  /** Waits for the check, download and install of the pack, and reads the file it installed. */
-  private static void assertInstalled(IDownloadableDataManager manager, DownloadablePackage pack)
-      throws Exception {
-    for (int i = 0; i < 100 && !manager.isDownloaded(pack); i++) {
+  /** Waits for the check, download and install of the pack, whose folder then holds the file. */
+  static void assertInstalled(IDownloadableDataManager manager, DownloadablePackage pack,
+      String file) throws Exception {
+    await(() -> manager.isDownloaded(pack));
+    assertTrue(manager.isDownloaded(pack));
+    assertEquals("2", manager.getDownloadedVersion(pack).toString());
+    assertTrue(new File(manager.getDataPackageFolder(pack), file).exists());
+  }
+
+  /** Idles the main looper until the condition holds, for at most ten seconds. */
+  static void await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
-    assertTrue(manager.isDownloaded(pack));
-    assertEquals("2", manager.getDownloadedVersion(pack).toString());
-    File installed = new File(manager.getDataPackageFolder(pack), "words.txt");
-    assertEquals("ni hao", new String(Files.readAllBytes(installed.toPath()), StandardCharsets.UTF_8));
   }
 }

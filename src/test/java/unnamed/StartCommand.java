@@ -56,7 +56,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.android.apps.inputmethod.core.Preferences;
+import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadableDataManager;
+import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackServer;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+import com.google.android.apps.inputmethod.libs.hmm.HmmDataFacilitator;
 import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTest;
 import com.google.android.apps.inputmethod.libs.voice.keyboard.VoiceKeyboardTest;
 import com.google.android.inputmethod.pinyin.R;
@@ -67,7 +71,8 @@ import com.google.android.inputmethod.pinyin.R;
  * the handwriting pad (see draw), copies the texts of the "clips"
  * property and taps the quick bar's offer "pick" (see copy), has the host's speech recognizer
  * hear the "voice" property (see hear), opens the extension of the access point "open" (with
- * "search" set, against a local search server on port 8080), types the keys given by the
+ * "search" set, against a local search server on port 8080), serves a dictionary pack of the
+ * "pack" words (see servePack), types the keys given by the
  * "keys" property through the service's key handling, prints what reached the field and saves a
  * PNG of the keyboard view (the "png" property, by default target/keyboard.png).
  * Run as: mvn -B -q test -Dtest=StartCommand -Dkeys=nihao
@@ -103,6 +108,8 @@ public class StartCommand {
         if (clips != null && !clips.isEmpty()) {
             System.out.println("quick bar: " + copy(session, clips.split("\\|"), System.getProperty("pick", "")));
         }
+        String pack = System.getProperty("pack");
+        LocalPackServer packs = pack == null || pack.isEmpty() ? null : servePack(context, pack);
         LocalSearchServer search = null;
         if (!System.getProperty("search", "").isEmpty()) {
             search = new LocalSearchServer();
@@ -139,6 +146,34 @@ public class StartCommand {
         if (search != null) {
             search.stop();
         }
+        if (packs != null) {
+            packs.stop();
+        }
+    }
+
+    /**
+     * Serves a dictionary pack of the words ("word pinyin", "|" between them) from a local pack
+     * server that the dictionary update setting names, the device on its charger: the app's
+     * dictionary manager checks, downloads and installs it, and it becomes the engines' data.
+     */
+    static LocalPackServer servePack(Context context, String words) throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (String entry : words.split("\\|")) {
+            String[] wordAndPinyin = entry.trim().split(" ", 2);
+            list.append(wordAndPinyin[0]).append('\t').append(wordAndPinyin[1]).append("\t100\n");
+        }
+        LocalPackServer server = new LocalPackServer();
+        server.addPack(DictionaryManager.PACKAGE_ID, "1", "dict.zip",
+                SuperpacksTest.zippedPinyinPack(list.toString()));
+        DownloadableDataManagerTest.plugIn(context);
+        Preferences.getInstance(context).putString(DictionaryManager.UPDATE_URL_KEY, server.start());
+        IDownloadableDataManager manager = DownloadableDataManagerHolder.getDataManager();
+        DownloadablePackage def = manager.getDataPackageDef(DictionaryManager.PACKAGE_ID);
+        HmmDataFacilitator data = HmmDataFacilitator.getInstance(context);
+        DownloadableDataManagerTest.await(() -> data.getDataVersion("zh_CN") == 1);
+        System.out.println("dictionary pack: " + (manager.isDownloaded(def)
+                ? "version " + manager.getDownloadedVersion(def) + " installed" : "not installed"));
+        return server;
     }
 
     /**

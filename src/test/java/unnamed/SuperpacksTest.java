@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.IJobService;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
 import android.provider.Settings;
 
 import com.google.android.apps.inputmethod.core.Preferences;
@@ -16,6 +20,7 @@ import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackSe
 import com.google.android.apps.inputmethod.libs.hmm.DataManager;
 import com.google.android.apps.inputmethod.libs.hmm.HmmDataFacilitator;
 import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
+import com.google.android.apps.inputmethod.libs.dataservice.superpacks.SuperpacksBackgroundTaskService;
 import com.google.android.apps.inputmethod.libs.dataservice.superpacks.SuperpacksForegroundTaskService;
 import com.google.android.apps.inputmethod.wear.pinyin.R;
 import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurationManager;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,8 +106,8 @@ public class SuperpacksTest {
     ExperimentConfigurationManager.INSTANCE.setDelegate(
         new ResourceExperimentConfiguration(context));
     // The dictionary superpack lists one pack per language: its data scheme names its word list.
-    server.addPack("zh_CN", "2", "zh_CN.zip", zippedPinyinPack());
-    server.addPack("ko_KR", "2", "ko_KR.zip", zippedPinyinPack());
+    server.addPack("zh_CN", "2", "zh_CN.zip", zippedPinyinPack("喵呜\tmiao wu\t100\n"));
+    server.addPack("ko_KR", "2", "ko_KR.zip", zippedPinyinPack("喵呜\tmiao wu\t100\n"));
     Preferences.getInstance(context).putString(DictionaryManager.UPDATE_URL_KEY, server.start());
     for (Class<?> singleton : new Class<?>[] {SuperpacksManager.class, DictSuperpacksManager.class,
         HmmDataFacilitator.class, PinyinDataSchemeRegistrars.class,
@@ -130,17 +136,20 @@ public class SuperpacksTest {
     assertEquals("喵呜", StartCommand.committedText(session.field.getText()));
   }
 
-  /** A pinyin dictionary pack: its data scheme and the word list that the scheme enrolls. */
-  private static byte[] zippedPinyinPack() throws Exception {
-    DataSchemeEntry words = new DataSchemeEntry();
-    words.id = "pinyin_downloaded_dict";
-    words.type = DataManager.DataType.SYSMTEM_DICTIONARY;
-    words.fileName = "words";
+  /**
+   * A pinyin dictionary pack: its data scheme and the word list that the scheme enrolls (lines of
+   * word, pinyin and frequency, tab-separated).
+   */
+  static byte[] zippedPinyinPack(String words) throws Exception {
+    DataSchemeEntry entry = new DataSchemeEntry();
+    entry.id = "pinyin_downloaded_dict";
+    entry.type = DataManager.DataType.SYSMTEM_DICTIONARY;
+    entry.fileName = "words";
     DataScheme scheme = new DataScheme();
-    scheme.entries = new DataSchemeEntry[] {words};
+    scheme.entries = new DataSchemeEntry[] {entry};
     return DownloadableDataManagerTest.zipped(
         PinyinDataSchemeRegistrars.DATA_SCHEME, MessageNano.toByteArray(scheme),
-        "words", "喵呜\tmiao wu\t100\n".getBytes(StandardCharsets.UTF_8));
+        "words", words.getBytes(StandardCharsets.UTF_8));
   }
 
   /** The superpacks manager with the dictionary superpack, as a module's ISuperpacksSetupStrategyProvider hands it in. */
@@ -169,6 +178,44 @@ public class SuperpacksTest {
     ResourceExperimentConfiguration flags = new ResourceExperimentConfiguration(context);
     flags.putBoolean(R.bool.superpacks_enable_foreground_download, true);
     ExperimentConfigurationManager.INSTANCE.setDelegate(flags);
+    File destination = new File(context.getFilesDir(), "zh_dict");
+
+    ListenableFuture<Name> fetched = scheduleDownload(context, destination);
+    // The scheduler asked for the foreground task service; the system would start it now.
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertEquals(SuperpacksForegroundTaskService.class.getName(), started.getComponent().getClassName());
+    Robolectric.buildService(SuperpacksForegroundTaskService.class, started).create().startCommand(0, 1);
+
+    assertFetched(fetched, destination);
+  }
+
+  @Test
+  public void aScheduledBackgroundDownloadRunsWhenTheSystemStartsItsJob() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    ExperimentConfigurationManager.INSTANCE.setDelegate(new ResourceExperimentConfiguration(context));
+    File destination = new File(context.getFilesDir(), "zh_dict");
+
+    ListenableFuture<Name> fetched = scheduleDownload(context, destination);
+    // The scheduler handed its one-off job to the system's job scheduler, which runs it now: it
+    // binds the job's service and starts the job there.
+    JobInfo job = Iterables.find(
+        context.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs(),
+        pending -> !pending.isPeriodic());
+    assertEquals(SuperpacksBackgroundTaskService.class.getName(), job.getService().getClassName());
+    ServiceController<SuperpacksBackgroundTaskService> service =
+        Robolectric.buildService(SuperpacksBackgroundTaskService.class).create();
+    IBinder binder = service.get().onBind(new Intent());
+    IJobService.Stub.asInterface(binder).startJob(new JobParameters(null, null, job.getId(),
+        job.getExtras(), null, null, 0, false, false, false, null, null, null));
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+
+    assertFetched(fetched, destination);
+    service.destroy();
+  }
+
+  /** Queues the download of a pack from the server and schedules its job, as a pack fetch does. */
+  private ListenableFuture<Name> scheduleDownload(Context context, File destination)
+      throws Exception {
     String url = server.start().replace("update.json", "zh_dict.bin");
     byte[] words = "ni hao".getBytes(StandardCharsets.UTF_8);
     server.addPack("zh_dict", "2", "zh_dict.bin", words);
@@ -179,16 +226,12 @@ public class SuperpacksTest {
     builder.context = context;
     builder.taskManager = SuperpacksManager.getTaskManager(context);
     builder.fileStorage = CachingFileStorage.wrap(FileStorage.getDirectory(context));
-    File destination = new File(context.getFilesDir(), "zh_dict");
+    return new SchedulerManifestSource(builder).compress(pack.build(), Priority.DEFAULT, destination);
+  }
 
-    ListenableFuture<Name> fetched = new SchedulerManifestSource(builder)
-        .compress(pack.build(), Priority.DEFAULT, destination);
-    // The scheduler asked for the foreground task service; the system would start it now.
-    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-    assertEquals(SuperpacksForegroundTaskService.class.getName(), started.getComponent().getClassName());
-    Robolectric.buildService(SuperpacksForegroundTaskService.class, started).create().startCommand(0, 1);
-
-    assertEquals(url, fetched.get(20, TimeUnit.SECONDS).value());
+  private static void assertFetched(ListenableFuture<Name> fetched, File destination)
+      throws Exception {
+    assertTrue(fetched.get(20, TimeUnit.SECONDS).value().endsWith("zh_dict.bin"));
     assertEquals("ni hao", new String(Files.readAllBytes(destination.toPath()), StandardCharsets.UTF_8));
   }
 

@@ -1,8 +1,5 @@
-// Stand-in for the Firebase job dispatcher (not served): keeps the scheduled jobs by tag; Play services, which would run them, are not rebuilt.
+// Stand-in for the Firebase job dispatcher (not served): hands scheduled jobs on to its driver.
 package com.firebase.jobdispatcher;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public final class FirebaseJobDispatcher {
   /** Thrown when a job cannot be scheduled. */
@@ -13,7 +10,6 @@ public final class FirebaseJobDispatcher {
   }
 
   private final Driver driver;
-  private final Map<String, Job> scheduled = new HashMap<>();
 
   public FirebaseJobDispatcher(Driver driver) {
     this.driver = driver;
@@ -24,21 +20,15 @@ public final class FirebaseJobDispatcher {
   }
 
   /** Schedules the job; one already scheduled under its tag stays unless the job replaces it. */
-  public synchronized void mustSchedule(Job job) {
-    if (driver == null) {
-      throw new ScheduleFailedException("no driver");
-    }
-    if (job.replaceCurrent || !scheduled.containsKey(job.tag)) {
-      scheduled.put(job.tag, job);
+  public void mustSchedule(Job job) {
+    int result = driver.schedule(job);
+    if (result != 0) {
+      throw new ScheduleFailedException("cannot schedule " + job.tag + ": " + result);
     }
   }
 
-  /** Cancels the job scheduled under tag; 0 on success, 1 when there is no driver to ask. */
-  public synchronized int cancel(String tag) {
-    if (driver == null) {
-      return 1;
-    }
-    scheduled.remove(tag);
-    return 0;
+  /** Cancels the job scheduled under tag; 0 on success. */
+  public int cancel(String tag) {
+    return driver.cancel(tag);
   }
 }
