@@ -13,9 +13,11 @@ import com.google.android.apps.inputmethod.preference.DataService;
 import com.google.android.apps.inputmethod.preference.IDataService;
 import com.google.android.inputmethod.pinyin.R;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Sync adapter that the system runs for the user dictionary: hands the sync to the data service
- * when the user turned sync on and holds valid credentials.
+ * when the user turned sync on and holds valid credentials, and returns when that sync ends.
  */
 public final class SyncAdapterHelper extends AbstractThreadedSyncAdapter {
 
@@ -33,18 +35,28 @@ public final class SyncAdapterHelper extends AbstractThreadedSyncAdapter {
                         R.string.pref_key_sync_user_dictionary_credentials_valid)) {
             return;
         }
-        DataService.getInstance(context, AndroidAccountUtils.getAuthHandler(context))
-                .syncDictionary(new IDataService.SyncDictionaryListener() {
-                    @Override
-                    public void onSyncStarted() {
-                    }
+        final CountDownLatch ended = new CountDownLatch(1);
+        IDataService service =
+                DataService.getInstance(context, AndroidAccountUtils.getAuthHandler(context));
+        service.syncDictionary(new IDataService.SyncDictionaryListener() {
+            @Override
+            public void onSyncStarted() {
+            }
 
-                    @Override
-                    public void onSyncStopped(boolean result) {
-                        if (!result) {
-                            syncResult.stats.numIoExceptions++;
-                        }
-                    }
-                });
+            @Override
+            public void onSyncStopped(boolean result) {
+                if (!result) {
+                    syncResult.stats.numIoExceptions++;
+                }
+                ended.countDown();
+            }
+        });
+        try {
+            ended.await();
+        } catch (InterruptedException e) {
+            // The system cancelled the sync.
+            service.cancelDictionarySync();
+            Thread.currentThread().interrupt();
+        }
     }
 }

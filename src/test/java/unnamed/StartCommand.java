@@ -58,6 +58,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTest;
+import com.google.android.apps.inputmethod.preference.DictionarySyncTest;
+import com.google.android.apps.inputmethod.preference.LocalSyncServer;
 import com.google.android.apps.inputmethod.libs.voice.keyboard.VoiceKeyboardTest;
 import com.google.android.inputmethod.pinyin.R;
 
@@ -66,7 +68,8 @@ import com.google.android.inputmethod.pinyin.R;
  * method service that the manifest declares, opens a text field, draws the "strokes" property on
  * the handwriting pad (see draw), copies the texts of the "clips"
  * property and taps the quick bar's offer "pick" (see copy), has the host's speech recognizer
- * hear the "voice" property (see hear), opens the extension of the access point "open" (with
+ * hear the "voice" property (see hear), has the system sync the user dictionary with a local sync
+ * server that holds the "sync" property's records before the keys and after the taps, opens the extension of the access point "open" (with
  * "search" set, against a local search server on port 8080), types the keys given by the
  * "keys" property through the service's key handling, prints what reached the field and saves a
  * PNG of the keyboard view (the "png" property, by default target/keyboard.png).
@@ -114,6 +117,14 @@ public class StartCommand {
             TranslateUIExtensionTest.openAccessPoint(session, open);
             idle();
         }
+        LocalSyncServer sync = null;
+        String records = System.getProperty("sync");
+        if (records != null && !records.isEmpty()) {
+            // Another device sent the records to the sync server; the user is signed in with sync
+            // on; the system syncs the account now and after the keys and taps.
+            sync = DictionarySyncTest.signIn(context, records);
+            DictionarySyncTest.syncAsTheSystem(context);
+        }
         String voice = System.getProperty("voice");
         if (voice != null && !voice.isEmpty()) {
             hear(context, voice);
@@ -133,6 +144,11 @@ public class StartCommand {
             System.out.println("voice: " + ((TextView) voiceTitle).getText());
         }
         System.out.println("committed: " + committedText(session.field.getText()));
+        if (sync != null) {
+            DictionarySyncTest.syncAsTheSystem(context);
+            System.out.println("sync server: " + sync.wordsOf(DictionarySyncTest.ACCOUNT));
+            sync.stop();
+        }
         File png = new File(System.getProperty("png", "target/keyboard.png"));
         savePng(session.inputView, popups(session), png);
         System.out.println("keyboard view: " + png.getAbsolutePath());
@@ -162,7 +178,7 @@ public class StartCommand {
      * one), "long:" before one long-pressing it, on the keyboard on screen, its window shown as the
      * system shows it.
      */
-    static void tap(Context context, Session session, String[] keys) throws Exception {
+    public static void tap(Context context, Session session, String[] keys) throws Exception {
         if (session.service.getWindow().getWindow().getAttributes().token == null) {
             // Shown once: an opened access point (-Dopen) has shown it already. The system's side
             // answers a switch to the next input method (the language access point) with the next

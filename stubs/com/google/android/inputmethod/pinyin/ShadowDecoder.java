@@ -1,4 +1,4 @@
-// Stand-in for the native pinyin engine (jni_googlepinyinime) behind Decoder: a Robolectric shadow that keeps the user dictionary for sync.
+// Stand-in for the native pinyin engine (jni_googlepinyinime) behind Decoder: a Robolectric shadow that syncs the user dictionary.
 package com.google.android.inputmethod.pinyin;
 
 import java.io.File;
@@ -11,13 +11,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.android.apps.inputmethod.libs.hmm.EngineFactory;
+import com.google.android.apps.inputmethod.libs.hmm.StandInDataManager;
+import com.google.android.apps.inputmethod.libs.hmm.StandInDictionaryAccessor;
+import com.google.android.apps.inputmethod.libs.hmm.StandInLexicon;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The engines open and close; the pinyin user dictionary is a text file of "pinyin,word,frequency"
- * lines, each marked with whether it still waits for upload. Sync takes the server's records
- * ("pinyin,word,frequency,time;") into it and hands out the waiting lemmas in the same form.
+ * The engines open and close. The user's words are those of the user dictionary that the running
+ * HMM engine (its stand-in) enrolled; the decoder's own user file keeps the lemmas it traded, as
+ * "pinyin,word,frequency" lines each marked with whether it still waits for upload. Sync takes the
+ * server's records ("pinyin,word,frequency,time;") into both and hands out the waiting lemmas in
+ * the same form.
  */
 @Implements(Decoder.class)
 public class ShadowDecoder {
@@ -95,7 +102,21 @@ public class ShadowDecoder {
         return false;
       }
     }
+    // A word of the engine's user dictionary not traded yet waits for upload.
+    StandInLexicon words = engineData().lexicons.get(engineData().userDictionaryTag);
+    if (words != null) {
+      for (StandInLexicon.Word w : new ArrayList<>(words.words)) {
+        String pinyin = String.join(" ", w.syllables);
+        lemmas.putIfAbsent(pinyin + "," + w.text,
+            new String[] {pinyin, w.text, String.valueOf(w.frequency), "local"});
+      }
+    }
     return true;
+  }
+
+  /** The running HMM engine's data, whose user dictionary holds the user's words. */
+  private static StandInDataManager engineData() {
+    return (StandInDataManager) EngineFactory.getInstance().getDataManager();
   }
 
   @Implementation
@@ -115,6 +136,11 @@ public class ShadowDecoder {
       if (fields.length >= 3 && !fields[0].isEmpty() && !fields[1].isEmpty()) {
         lemmas.put(fields[0] + "," + fields[1],
             new String[] {fields[0], fields[1], fields[2], "synced"});
+        if (engineData().userDictionaryTag != null) {
+          new StandInDictionaryAccessor(engineData().lexicons, engineData().userDictionaryTag)
+              .insertOrUpdate(fields[0].split(" "), fields[1], 0, 0, Integer.parseInt(fields[2]),
+                  true);
+        }
         count++;
       }
     }

@@ -4,10 +4,14 @@ package com.google.android.apps.inputmethod.libs.hmm;
 import android.content.res.AssetFileDescriptor;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -19,18 +23,21 @@ import unnamed.StorageData;
 /**
  * Every enrolled file is read in the word list format of {@link StandInLexicon}; files that hold
  * no words (token tables, language models) are kept as enrolled tags only. Mutable dictionaries
- * start from their file, or empty, and take the words the dictionary accessors add.
+ * start from their file, or empty, and take the words the dictionary accessors add, which they
+ * write back to their file.
  */
 public final class StandInDataManager implements DataManager {
 
   /** Enrolled word lists by tag, in enrollment order. */
   public final Map<String, StandInLexicon> lexicons = new LinkedHashMap<>();
   private final Set<String> tags = new LinkedHashSet<>();
+  /** The tag of the dictionary last enrolled as the user dictionary, or null. */
+  public String userDictionaryTag;
 
   @Override
   public boolean enrollData(String tag, int dataType, String file) {
     try (InputStream in = new FileInputStream(file)) {
-      return enroll(tag, in, isMutable(dataType));
+      return enroll(tag, dataType, in, isMutable(dataType), new File(file));
     } catch (IOException e) {
       return false;
     }
@@ -42,8 +49,8 @@ public final class StandInDataManager implements DataManager {
       return false;
     }
     try {
-      return enroll(tag, read(afd.getFileDescriptor(), (int) afd.getStartOffset(),
-          (int) afd.getLength()), isMutable(dataType));
+      return enroll(tag, dataType, read(afd.getFileDescriptor(), (int) afd.getStartOffset(),
+          (int) afd.getLength()), isMutable(dataType), null);
     } catch (IOException e) {
       return false;
     }
@@ -53,7 +60,8 @@ public final class StandInDataManager implements DataManager {
   public boolean enrollData(String tag, int dataType, FileDescriptor fd, int offsetInFile,
       int lengthOfFile) {
     try {
-      return enroll(tag, read(fd, offsetInFile, lengthOfFile), isMutable(dataType));
+      return enroll(tag, dataType, read(fd, offsetInFile, lengthOfFile), isMutable(dataType),
+          fileOf(fd));
     } catch (IOException e) {
       return false;
     }
@@ -68,7 +76,7 @@ public final class StandInDataManager implements DataManager {
   public boolean enrollMutableDictionary(String tag, int dataType, FileDescriptor fd,
       int offsetInFile, int lengthOfFile, int maxCapacity) {
     try {
-      return enroll(tag, read(fd, offsetInFile, lengthOfFile), true);
+      return enroll(tag, dataType, read(fd, offsetInFile, lengthOfFile), true, fileOf(fd));
     } catch (IOException e) {
       return false;
     }
@@ -140,18 +148,37 @@ public final class StandInDataManager implements DataManager {
     return dataType == DataType.USER_DICTIONARY || dataType == DataType.OPTIONAL_DICTIONARY;
   }
 
-  /** A mutable dictionary enrolled again keeps the words added to it and takes those of the file. */
-  private boolean enroll(String tag, InputStream in, boolean mutable) throws IOException {
+  /**
+   * A mutable dictionary enrolled again from its file holds what the file holds; one whose file is
+   * unknown keeps the words added to it and takes those read.
+   */
+  private boolean enroll(String tag, int dataType, InputStream in, boolean mutable, File file)
+      throws IOException {
     StandInLexicon lexicon = lexicons.get(tag);
-    if (lexicon == null || !mutable || !lexicon.mutable) {
+    if (lexicon == null || !mutable || !lexicon.mutable || file != null) {
       lexicon = new StandInLexicon(tag, mutable);
+      lexicon.file = mutable ? file : null;
     }
     lexicon.load(in);
     tags.add(tag);
+    if (dataType == DataType.USER_DICTIONARY) {
+      userDictionaryTag = tag;
+    }
     if (mutable || !lexicon.words.isEmpty()) {
       lexicons.put(tag, lexicon);
     }
     return true;
+  }
+
+  /** The file that fd reads, as native code finds it (its /proc/self/fd link), or null. */
+  private static File fileOf(FileDescriptor fd) {
+    try {
+      Field number = FileDescriptor.class.getDeclaredField("fd");
+      number.setAccessible(true);
+      return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number.getInt(fd))).toFile();
+    } catch (ReflectiveOperationException | IOException | RuntimeException e) {
+      return null;
+    }
   }
 
   /** Reads the bytes of the file at fd; fd stays open for its owner. */

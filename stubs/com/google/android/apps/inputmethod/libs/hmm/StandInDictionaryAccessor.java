@@ -28,6 +28,7 @@ public final class StandInDictionaryAccessor implements MutableDictionaryAccesso
         return false;
       }
       lexicon.words.subList(position, position + length).clear();
+      lexicon.save();
       return true;
     }
     if (value == null || value.isEmpty()) {
@@ -52,6 +53,7 @@ public final class StandInDictionaryAccessor implements MutableDictionaryAccesso
       return false;
     }
     lexicon.put(value, key, strokesOf(value), score);
+    lexicon.save();
     return true;
   }
 
@@ -73,6 +75,7 @@ public final class StandInDictionaryAccessor implements MutableDictionaryAccesso
     if (lexicon != null && lexicon.words.size() > maxEntries) {
       lexicon.words.sort((a, b) -> Integer.compare(b.frequency, a.frequency));
       lexicon.words.subList(maxEntries, lexicon.words.size()).clear();
+      lexicon.save();
     }
   }
 

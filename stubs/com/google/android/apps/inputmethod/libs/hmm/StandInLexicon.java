@@ -2,10 +2,12 @@
 package com.google.android.apps.inputmethod.libs.hmm;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -66,6 +68,8 @@ public final class StandInLexicon {
   public final String tag;
   public final boolean mutable;
   public final List<Word> words = new ArrayList<>();
+  /** The file a mutable list was enrolled from, which keeps its words; null if none. */
+  public File file;
 
   public StandInLexicon(String tag, boolean mutable) {
     this.tag = tag;
@@ -129,6 +133,17 @@ public final class StandInLexicon {
       sb.append('\n');
     }
     return sb.toString();
+  }
+
+  /** Writes the list to its file, if it has one. */
+  public void save() {
+    if (file != null) {
+      try {
+        Files.write(file.toPath(), serialize().getBytes(StandardCharsets.UTF_8));
+      } catch (IOException e) {
+        // The words stay in memory.
+      }
+    }
   }
 
   /** Data source index of a tag among the enrolled lists, or -1. */
