@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -59,6 +61,22 @@ public class PinyinInputTest {
     StartCommand.draw(session, "160,120 162,121");
     StartCommand.type(session, " ");
     assertEquals("十，", StartCommand.committedText(session.field.getText()));
+  }
+
+  @Test
+  public void aContactsNameIsOfferedUntilTheContactsDictionaryIsTurnedOff() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    StartCommand.Session session = open(null);
+    StartCommand.addContacts(context, "\u738b\u5927\u5c71");
+    StartCommand.type(session, "wangdashan ");
+    // Written where the engine factory reads it (the preferences of its process's first context).
+    PinyinHmmEngineFactory.getInstance(context).mPreferences
+        .putBoolean(R.string.pref_key_import_user_contacts, false);
+    StartCommand.idle();
+    StartCommand.type(session, "wangdashan ");
+    String committed = StartCommand.committedText(session.field.getText());
+    assertTrue(committed, committed.startsWith("\u738b\u5927\u5c71"));
+    assertFalse(committed, committed.endsWith("\u738b\u5927\u5c71"));
   }
 
   @Test

@@ -16,6 +16,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.speech.SpeechRecognizer;
 import android.text.Editable;
 import android.view.InputDevice;
@@ -56,7 +57,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
+import com.google.android.apps.inputmethod.libs.latin.LatinImeTest;
 import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTest;
 import com.google.android.apps.inputmethod.preference.DictionarySyncTest;
 import com.google.android.apps.inputmethod.preference.LocalSyncServer;
@@ -69,7 +72,9 @@ import com.google.android.inputmethod.pinyin.R;
  * the handwriting pad (see draw), copies the texts of the "clips"
  * property and taps the quick bar's offer "pick" (see copy), has the host's speech recognizer
  * hear the "voice" property (see hear), has the system sync the user dictionary with a local sync
- * server that holds the "sync" property's records before the keys and after the taps, opens the extension of the access point "open" (with
+ * server that holds the "sync" property's records before the keys and after the taps, has the
+ * host's contacts hold the "contacts" property's names (with "contactsoff" set, the user then turns
+ * the contacts dictionary off), opens the extension of the access point "open" (with
  * "search" set, against a local search server on port 8080), types the keys given by the
  * "keys" property through the service's key handling, prints what reached the field and saves a
  * PNG of the keyboard view (the "png" property, by default target/keyboard.png).
@@ -129,6 +134,15 @@ public class StartCommand {
         if (voice != null && !voice.isEmpty()) {
             hear(context, voice);
         }
+        String contacts = System.getProperty("contacts");
+        if (contacts != null && !contacts.isEmpty()) {
+            addContacts(context, contacts);
+        }
+        if (!System.getProperty("contactsoff", "").isEmpty()) {
+            // The user turns the contacts dictionary off, as the settings write it.
+            Preferences.getInstance(context).putBoolean(R.string.pref_key_import_user_contacts, false);
+            idle();
+        }
         type(session, System.getProperty("keys", ""));
         String taps = System.getProperty("taps");
         if (taps != null && !taps.isEmpty()) {
@@ -171,6 +185,17 @@ public class StartCommand {
         } else {
             VoiceKeyboardTest.speak(voice);
         }
+    }
+
+    /**
+     * The host's contacts hold the names ('|' between them): the app's contacts reader reads them,
+     * as when the host tells it that they changed (here in step with the caller).
+     */
+    public static void addContacts(Context context, String names) {
+        LatinImeTest.Contacts.names = names.split("\\|");
+        Robolectric.setupContentProvider(LatinImeTest.Contacts.class, ContactsContract.AUTHORITY);
+        UpdateRegistry.getInstance(context).update();
+        idle();
     }
 
     /**

@@ -71,9 +71,28 @@ public abstract class AbstractHmmEngineFactory {
 
   /**
    * Enrolls again the setting schemes of this factory's engines, after a setting they depend on
-   * changed. The factory's engines take no setting scheme unless a subclass enrolls one.
+   * changed. The factory's engines take no setting scheme unless a subclass enrolls one; each
+   * dictionary switched off, whose file is deleted, is enrolled again, so the engines drop its
+   * words.
    */
   public void updateAllEngineSettingSchemes() {
+    for (DictionaryType dictionaryType : DictionaryType.values()) {
+      if (!enrollDictionaryEnabled[dictionaryType.ordinal()]) {
+        notifyDictionaryChanged(dictionaryType);
+      }
+    }
+  }
+
+  /**
+   * The file of the given mutable dictionary changed: the dictionary, if enrolled, is enrolled again
+   * from it.
+   */
+  public void notifyDictionaryChanged(DictionaryType dictionaryType) {
+    int tokenCategory = getMutableDictionaryTokenCategory(dictionaryType);
+    if (tokenCategory >= 0) {
+      enrollMutableDictionary(
+          mContext, getMutableDictionaryFileName(dictionaryType), 0, tokenCategory);
+    }
   }
 
   /** The token category that the data manager gives the given mutable dictionary's data. */

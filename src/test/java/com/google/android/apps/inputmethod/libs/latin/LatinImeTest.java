@@ -25,7 +25,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -40,7 +39,7 @@ import unnamed.Metrics;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 import unnamed.SurroundingText;
-import unnamed.UpdateRegistry;
+import unnamed.StartCommand;
 
 /** English typing through LatinIme, its decoder and the shipped word list, into a text field. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,28 +130,29 @@ public class LatinImeTest {
 
   @Test
   public void contactsNamesAreOffered() throws Exception {
-    Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     start(InputType.TYPE_CLASS_TEXT);
     KeyboardPreferences.getInstance(context)
         .setBoolean(R.string.pref_key_import_user_contacts, true, true);
-    // The contacts are read on their own thread; this reads them here, in step with the test.
-    UpdateRegistry.getInstance(context).update();
+    StartCommand.addContacts(context, "Zorbag");
     idle();
     type("zor");
     assertTrue(shown().contains("Zorbag"));
   }
 
-  /** A contacts provider with one contact. */
+  /** The host's contacts provider: a contact for each of the names. */
   public static final class Contacts extends ContentProvider {
+    public static String[] names = {};
     @Override public boolean onCreate() { return true; }
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args,
         String order) {
       MatrixCursor cursor = new MatrixCursor(projection);
-      Object[] row = new Object[projection.length];
-      for (int i = 0; i < projection.length; i++) {
-        row[i] = ContactsContract.Contacts.DISPLAY_NAME.equals(projection[i]) ? "Zorbag" : 1;
+      for (String name : names) {
+        Object[] row = new Object[projection.length];
+        for (int i = 0; i < projection.length; i++) {
+          row[i] = ContactsContract.Contacts.DISPLAY_NAME.equals(projection[i]) ? name : 1;
+        }
+        cursor.addRow(row);
       }
-      cursor.addRow(row);
       return cursor;
     }
     @Override public String getType(Uri uri) { return null; }
