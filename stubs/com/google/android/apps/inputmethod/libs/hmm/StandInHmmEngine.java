@@ -966,6 +966,7 @@ public final class StandInHmmEngine implements HmmEngineInterface {
     for (StandInLexicon.Word w : candidates.get(rank).words) {
       if (w.source.mutable) {
         w.source.remove(w.text);
+        w.source.save();
       } else if (candidates.get(rank).words.size() == 1) {
         deletedWords.add(w.text);
       }
