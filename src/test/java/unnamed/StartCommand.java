@@ -17,6 +17,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.speech.SpeechRecognizer;
 import android.text.Editable;
 import android.view.InputDevice;
@@ -65,7 +66,10 @@ import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadab
 import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackServer;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.hmm.HmmDataFacilitator;
+import com.google.android.apps.inputmethod.libs.latin.LatinImeTest;
 import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTest;
+import com.google.android.apps.inputmethod.preference.DictionarySyncTest;
+import com.google.android.apps.inputmethod.preference.LocalSyncServer;
 import com.google.android.apps.inputmethod.libs.voice.keyboard.VoiceKeyboardTest;
 import com.google.android.inputmethod.pinyin.R;
 
@@ -74,7 +78,10 @@ import com.google.android.inputmethod.pinyin.R;
  * method service that the manifest declares, opens a text field, draws the "strokes" property on
  * the handwriting pad (see draw), copies the texts of the "clips"
  * property and taps the quick bar's offer "pick" (see copy), has the host's speech recognizer
- * hear the "voice" property (see hear), opens the extension of the access point "open" (with
+ * hear the "voice" property (see hear), has the system sync the user dictionary with a local sync
+ * server that holds the "sync" property's records before the keys and after the taps, has the
+ * host's contacts hold the "contacts" property's names (with "contactsoff" set, the user then turns
+ * the contacts dictionary off), opens the extension of the access point "open" (with
  * "search" set, against a local search server on port 8080; with "translate", a local translate
  * server on port 8081), serves a dictionary pack of the
  * "pack" words (see servePack), types the keys given by the
@@ -146,9 +153,26 @@ public class StartCommand {
             TranslateUIExtensionTest.openAccessPoint(session, open);
             idle();
         }
+        LocalSyncServer sync = null;
+        String records = System.getProperty("sync");
+        if (records != null && !records.isEmpty()) {
+            // Another device sent the records to the sync server; the user is signed in with sync
+            // on; the system syncs the account now and after the keys and taps.
+            sync = DictionarySyncTest.signIn(context, records);
+            DictionarySyncTest.syncAsTheSystem(context);
+        }
         String voice = System.getProperty("voice");
         if (voice != null && !voice.isEmpty()) {
             hear(context, voice);
+        }
+        String contacts = System.getProperty("contacts");
+        if (contacts != null && !contacts.isEmpty()) {
+            addContacts(context, contacts);
+        }
+        if (!System.getProperty("contactsoff", "").isEmpty()) {
+            // The user turns the contacts dictionary off, as the settings write it.
+            Preferences.getInstance(context).putBoolean(R.string.pref_key_import_user_contacts, false);
+            idle();
         }
         type(session, System.getProperty("keys", ""));
         String taps = System.getProperty("taps");
@@ -171,6 +195,11 @@ public class StartCommand {
                 System.out.println("content: " + content.getClip().getDescription().getMimeType(0)
                         + " " + uri + " (" + in.readAllBytes().length + " bytes)");
             }
+        }
+        if (sync != null) {
+            DictionarySyncTest.syncAsTheSystem(context);
+            System.out.println("sync server: " + sync.wordsOf(DictionarySyncTest.ACCOUNT));
+            sync.stop();
         }
         File png = new File(System.getProperty("png", "target/keyboard.png"));
         savePng(session.inputView, popups(session), png);
@@ -228,11 +257,22 @@ public class StartCommand {
     }
 
     /**
+     * The host's contacts hold the names ('|' between them): the app's contacts reader reads them,
+     * as when the host tells it that they changed (here in step with the caller).
+     */
+    public static void addContacts(Context context, String names) {
+        LatinImeTest.Contacts.names = names.split("\\|");
+        Robolectric.setupContentProvider(LatinImeTest.Contacts.class, ContactsContract.AUTHORITY);
+        UpdateRegistry.getInstance(context).update();
+        idle();
+    }
+
+    /**
      * Touches the soft keys named by their ids (key_pos_3_0 …), or by their labels ("text:" before
      * one), "long:" before one long-pressing it, on the keyboard on screen, its window shown as the
      * system shows it.
      */
-    static void tap(Context context, Session session, String[] keys) throws Exception {
+    public static void tap(Context context, Session session, String[] keys) throws Exception {
         if (session.service.getWindow().getWindow().getAttributes().token == null) {
             // Shown once: an opened access point (-Dopen) has shown it already. The system's side
             // answers a switch to the next input method (the language access point) with the next
