@@ -428,6 +428,18 @@ public class ImeService extends InputMethodService
     @Override
     public void onComputeInsets(InputMethodService.Insets outInsets) {
         super.onComputeInsets(outInsets);
+        if (inputView != null && inputView.isShown() && !inputView.fixedHeight) {
+            // The input view fills the window, its keyboard at the bottom: the app keeps what is
+            // above the keyboard, and only the keyboard takes touches.
+            int[] location = new int[2];
+            inputView.getLocationInWindow(location);
+            int top = location[1] + inputView.getHeight() - inputView.lastMeasuredHeight;
+            outInsets.contentTopInsets = top;
+            outInsets.visibleTopInsets = top;
+            outInsets.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION;
+            outInsets.touchableRegion.set(location[0], top, location[0] + inputView.getWidth(),
+                    location[1] + inputView.getHeight());
+        }
         PyggDiag.insetsNote(outInsets);
     }
 
@@ -465,6 +477,11 @@ public class ImeService extends InputMethodService
     @Override
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         super.onStartInputView(editorInfo, restarting);
+        if (inputView != null) {
+            // Outside full-screen mode the input view takes the window's height, the keyboard
+            // area at its bottom (onComputeInsets leaves the space above to the app).
+            inputView.setFixedHeight(isFullscreenMode());
+        }
         deactivateCurrentBundle();
         inputViewStarted = true;
         if (keyboardSwitcher == null) {

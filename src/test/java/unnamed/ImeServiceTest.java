@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -25,6 +30,7 @@ import com.google.android.apps.inputmethod.libs.textediting.ITextEditingExtensio
 import com.google.android.apps.inputmethod.libs.textediting.TextEditingExtension;
 import com.google.android.apps.inputmethod.pinyin.preference.SettingsActivity;
 import com.google.android.inputmethod.latin.PyggReturnBallTest;
+import com.zenreno.PyggDiag;
 import com.google.android.apps.inputmethod.wear.R;
 import java.time.Duration;
 import java.util.Collections;
@@ -147,6 +153,35 @@ public class ImeServiceTest {
 
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theShownKeyboardSitsAtTheBottomOfItsWindowAndLeavesTheUsersCopy() throws Exception {
+        // The diagnostic dumps a keyboard area that looks stretched, three times a process at most.
+        ReflectionHelpers.setStaticField(PyggDiag.class, "autoDumps", 0);
+        ReflectionHelpers.setStaticField(PyggDiag.class, "kbdDumpedForState", false);
+        Context context = RuntimeEnvironment.getApplication();
+        StartCommand.Session session = StartCommand.open(context, ImeService.class);
+        ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "我的密码123"));
+        // The system shows the input method's window, which lays the input view out; a frame later
+        // it is drawn (Robolectric's window draws nothing by itself).
+        ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+        session.service.showWindow(true);
+        StartCommand.idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        session.inputView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        StartCommand.idle();
+
+        assertEquals("我的密码123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        int[] area = new int[2];
+        session.inputView.findViewById(R.id.keyboard_area).getLocationInWindow(area);
+        assertTrue(area[1] > 0);
+        // The app keeps the window's space above the keyboard.
+        InputMethodService.Insets insets = new InputMethodService.Insets();
+        session.service.onComputeInsets(insets);
+        assertEquals(area[1], insets.contentTopInsets);
     }
 
     /**

@@ -84,8 +84,12 @@ public class SoftKeyboardTest {
       Thread.sleep(50);
       idle();
     }
+    // Shown, as its window measures it: at most the screen's height.
     inputView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        inputView.isShown()
+            ? View.MeasureSpec.makeMeasureSpec(
+                inputView.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST)
+            : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     inputView.layout(0, 0, inputView.getMeasuredWidth(), inputView.getMeasuredHeight());
     // Draws frames a second long, so page scrolls and popup animations run to their end.
     Canvas canvas = new Canvas(Bitmap.createBitmap(
@@ -164,7 +168,7 @@ public class SoftKeyboardTest {
   }
 
   /** A finger sliding from key to key over one keyboard view, then lifted. */
-  private static void swipe(View inputView, int... keyIds) {
+  static void swipe(View inputView, int... keyIds) {
     View keyboardView = keyboardViewOf(shownKey(inputView, keyIds[0]));
     long down = SystemClock.uptimeMillis();
     long time = down;

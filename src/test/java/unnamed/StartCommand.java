@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.SharedPreferences;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.speech.SpeechRecognizer;
 import android.text.Editable;
 import android.view.InputDevice;
@@ -43,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.android.inputmethod.latin.PyggReturnBall;
 import com.google.android.inputmethod.latin.PyggReturnBallTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,24 +54,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.android.apps.inputmethod.libs.framework.core.InputView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyboardView;
 import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTest;
 import com.google.android.apps.inputmethod.libs.voice.keyboard.VoiceKeyboardTest;
 import com.google.android.inputmethod.pinyin.R;
 
 /**
- * The start command: runs the application from the manifest under Robolectric, starts the input
+ * The start command: runs the application from the manifest under Robolectric, sets the "pref"
+ * preferences, starts the input
  * method service that the manifest declares, opens a text field, draws the "strokes" property on
  * the handwriting pad (see draw), copies the texts of the "clips"
  * property and taps the quick bar's offer "pick" (see copy), has the host's speech recognizer
  * hear the "voice" property (see hear), opens the extension of the access point "open" (with
- * "search" set, against a local search server on port 8080), types the keys given by the
+ * "search" set, against a local search server on port 8080), swipes over the keys of "swipe",
+ * sends Ctrl+Space ("ctrlspace"), types the keys given by the
  * "keys" property through the service's key handling, prints what reached the field and saves a
  * PNG of the keyboard view (the "png" property, by default target/keyboard.png).
  * Run as: mvn -B -q test -Dtest=StartCommand -Dkeys=nihao
@@ -90,6 +98,10 @@ public class StartCommand {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        String prefs = System.getProperty("pref");
+        if (prefs != null && !prefs.isEmpty()) {
+            setPreferences(context, prefs.split(","));
+        }
         Session session = open(context, findServiceClass(context));
         String subtype = System.getProperty("subtype");
         if (subtype != null && !subtype.isEmpty()) {
@@ -102,6 +114,12 @@ public class StartCommand {
         String clips = System.getProperty("clips");
         if (clips != null && !clips.isEmpty()) {
             System.out.println("quick bar: " + copy(session, clips.split("\\|"), System.getProperty("pick", "")));
+            ViewGroup chips = session.service.getWindow().getWindow().getDecorView()
+                    .findViewWithTag("codex_segmentation_panel");
+            if (chips != null) {
+                // Under the panel's title and buttons, its chips.
+                System.out.println("chips: " + texts(chips.getChildAt(1)));
+            }
         }
         LocalSearchServer search = null;
         if (!System.getProperty("search", "").isEmpty()) {
@@ -117,6 +135,28 @@ public class StartCommand {
         String voice = System.getProperty("voice");
         if (voice != null && !voice.isEmpty()) {
             hear(context, voice);
+        }
+        String swipe = System.getProperty("swipe");
+        if (swipe != null && !swipe.isEmpty()) {
+            // A finger sliding over the keys of those ids (gesture typing), on the window shown.
+            tap(context, session, new String[0]);
+            String[] names = swipe.split(",");
+            int[] ids = new int[names.length];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = context.getResources().getIdentifier(names[i], "id", context.getPackageName());
+            }
+            SoftKeyboardTest.swipe(session.inputView, ids);
+        }
+        if (!System.getProperty("ctrlspace", "").isEmpty()) {
+            // Ctrl+Space from a hardware keyboard: the system hands the user to the next input method.
+            attachSystem(session);
+            session.service.onKeyDown(KeyEvent.KEYCODE_SPACE, new KeyEvent(0, 0,
+                    KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE, 0, KeyEvent.META_CTRL_ON));
+            idle();
+            System.out.println("input method: " + Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.DEFAULT_INPUT_METHOD) + ", return ball "
+                    + (PyggReturnBall.pyggBallView != null && PyggReturnBall.pyggBallView.isAttachedToWindow()
+                            ? "shown" : "not shown"));
         }
         type(session, System.getProperty("keys", ""));
         String taps = System.getProperty("taps");
@@ -204,6 +244,58 @@ public class StartCommand {
         SoftKeyboardTest.layOut(session.inputView, width);
     }
 
+    /**
+     * The system's side, as tap attaches it, whose switch to the next input method (Ctrl+Space,
+     * not only this one's subtypes) makes another input method the default.
+     */
+    static void attachSystem(Session session) {
+        ImeService service = (ImeService) session.service;
+        PyggReturnBallTest.attachSystem(service, onlyThisIme -> {
+            if (onlyThisIme) {
+                ImeServiceTest.switchToNextSubtype(service);
+            } else {
+                Settings.Secure.putString(service.getContentResolver(),
+                        Settings.Secure.DEFAULT_INPUT_METHOD, "other.ime/.OtherIme");
+            }
+        });
+    }
+
+    /**
+     * Stores each "KEY=VALUE" in the app's default preferences: "true" and "false" as booleans,
+     * whole numbers as ints for the keys the program reads as ints (those that are no settings'
+     * pref_key_, whose numbers the settings store as text), anything else as text.
+     */
+    static void setPreferences(Context context, String[] settings) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        for (String setting : settings) {
+            String key = setting.substring(0, setting.indexOf('='));
+            String value = setting.substring(setting.indexOf('=') + 1);
+            if (value.equals("true") || value.equals("false")) {
+                editor.putBoolean(key, Boolean.parseBoolean(value));
+            } else if (value.matches("-?\\d+") && !key.startsWith("pref_key_")) {
+                editor.putInt(key, Integer.parseInt(value));
+            } else {
+                editor.putString(key, value);
+            }
+        }
+        editor.commit();
+    }
+
+    /** The texts of the text views in the view, " | " between them. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                texts.append(texts.length() == 0 ? "" : " | ").append(text);
+            }
+        }
+        return texts.toString();
+    }
+
     /** The field's text without the composing region, which is not committed yet. */
     public static String committedText(Editable text) {
         int start = BaseInputConnection.getComposingSpanStart(text);
@@ -273,10 +365,13 @@ public class StartCommand {
         lastController = controller;
         session.service = (InputMethodService) controller.create().get();
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = app.get();
         session.field = new EditText(activity);
         activity.setContentView(session.field);
         session.field.requestFocus();
+        // The app's window has the focus, so keys the input method sends reach the field.
+        app.windowFocusChanged(true);
         EditorInfo editorInfo = new EditorInfo();
         session.connection = session.field.onCreateInputConnection(editorInfo);
         editorInfo.packageName = context.getPackageName();
@@ -379,9 +474,16 @@ public class StartCommand {
                 offers.append(offers.length() == 0 ? "" : " | ").append(tag);
             }
         }
-        View offer = bar == null || pick.isEmpty() ? null : bar.findViewWithTag(pick);
+        // "long:" before the offer long-presses it.
+        boolean longPress = pick.startsWith("long:");
+        View offer = bar == null || pick.isEmpty() ? null
+                : bar.findViewWithTag(longPress ? pick.substring("long:".length()) : pick);
         if (offer != null) {
-            offer.performClick();
+            if (longPress) {
+                offer.performLongClick();
+            } else {
+                offer.performClick();
+            }
             idle();
         }
         return offers.toString();
@@ -460,6 +562,11 @@ public class StartCommand {
         return popups;
     }
 
+    /** The height a view shows: of the input view, its content at the bottom. */
+    private static int shownHeight(View view) {
+        return view instanceof InputView ? ((InputView) view).lastMeasuredHeight : view.getHeight();
+    }
+
     private static boolean inKeyboardView(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v instanceof SoftKeyboardView) {
@@ -495,15 +602,19 @@ public class StartCommand {
             }
             height = 0;
             for (View v : views) {
-                v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                // The input view as its window measures it (at most the screen's height).
+                v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), v == view
+                        ? View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 v.layout(0, 0, width, v.getMeasuredHeight());
-                height += v.getMeasuredHeight();
+                height += shownHeight(v);
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View v : views) {
+            // Of an input view that fills the window, the keyboard at its bottom.
+            canvas.translate(0, shownHeight(v) - v.getHeight());
             v.draw(canvas);
             canvas.translate(0, v.getHeight());
         }

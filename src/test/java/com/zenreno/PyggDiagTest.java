@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ImeService;
@@ -37,6 +38,7 @@ import unnamed.StartCommand;
 public class PyggDiagTest {
 
   @Test
+  @Config(qualifiers = "xhdpi") // a phone's density: the diagnostic looks at areas of 300 px or more
   public void blankKeyboardOnScreenWritesADumpOfTheViewTree() throws Exception {
     // The diagnostic writes at most three auto dumps a process; each test is a fresh one.
     ReflectionHelpers.setStaticField(PyggDiag.class, "autoDumps", 0);
