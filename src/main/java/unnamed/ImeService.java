@@ -1251,7 +1251,12 @@ public class ImeService extends InputMethodService
 
     @Override
     public void requestToSetKeyboardViewVisibility(boolean visible, Layout2.SectionType keyboardType) {
-        setKeyboardViewShown(keyboardType, visible);
+        // What opens in the view's place (the access points panel, an extension's popup) covers
+        // it: hidden, it keeps its space at the bottom of the window.
+        KeyboardViewHolder holder = holderFor(keyboardType);
+        if (holder != null) {
+            holder.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     @Override

@@ -37,17 +37,23 @@ public final class ViewBoundsUtil {
         }
     }
 
-    /** Sets rect to the view's bounds in the ancestor's coordinates (null: the root's). */
+    /**
+     * Sets rect to the view's bounds in the coordinates of another view of its hierarchy, an
+     * ancestor or not (a popup's items in those of the keyboard under it); null: the root's.
+     */
     public static void getRelativeBounds(View view, View ancestor, Rect rect) {
-        Matrix m = new Matrix();
-        applyViewTransform(m, view, ancestor);
         RectF bounds = new RectF(0, 0, view.getWidth(), view.getHeight());
-        m.mapRect(bounds);
+        transform(view, ancestor).mapRect(bounds);
         bounds.round(rect);
     }
 
     /** Maps the point in place from the coordinates of view from to those of view to. */
     public static void transformPoint(float[] point, View from, View to) {
+        transform(from, to).mapPoints(point);
+    }
+
+    /** The transformation from the coordinates of view from to those of view to (null: the root). */
+    private static Matrix transform(View from, View to) {
         Matrix m = new Matrix();
         applyViewTransform(m, from, null);
         if (to != null) {
@@ -57,7 +63,7 @@ public final class ViewBoundsUtil {
             toRoot.invert(rootToTarget);
             m.postConcat(rootToTarget);
         }
-        m.mapPoints(point);
+        return m;
     }
 
     public static void locate(int[] point, View from, View to) {

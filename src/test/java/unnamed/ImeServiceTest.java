@@ -103,8 +103,10 @@ public class ImeServiceTest {
         // The system shows the input window, so popups over the keyboard can show.
         ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
                 ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
-        service.getWindow().show();
+        service.showWindow(true);
         StartCommand.idle();
+        View area = service.inputView.findViewById(R.id.keyboard_area);
+        int height = area.getHeight();
 
         // The manifest's module meta-data names res/xml/module_text_editing.xml; once the service is
         // unlocked the module is available and the extension manager gives it an access point.
@@ -117,8 +119,10 @@ public class ImeServiceTest {
 
         TextEditingExtension extension = (TextEditingExtension) service.extensionManager.currentExtension;
         assertTrue(extension.isActivated());
-        // Its popup keyboard (kbd_text_editing) shows in place of the keyboard body.
+        // Its popup keyboard (kbd_text_editing) shows in place of the keyboard body, which keeps
+        // its space at the bottom of the window.
         assertTrue(extension.isShown());
+        assertEquals(height, area.getHeight());
     }
 
     @Test

@@ -219,6 +219,10 @@ public class SoftKeyboardTest {
   @Test
   public void longPressAndReleaseTypesTheAlternativeFromThePopup() throws Exception {
     StartCommand.Session session = open("en_US");
+    // With the input view's frame shown, as the system shows it, the keyboard sits at the bottom
+    // of its window, the popup over it.
+    ((View) session.inputView.getParent()).setVisibility(View.VISIBLE);
+    layOut(session.inputView);
     View key = shownKey(session.inputView, R.id.key_pos_0_1); // w, long press: 2
     assertNotNull(key.getWindowToken());
     longPress(key);

@@ -562,11 +562,6 @@ public class StartCommand {
         return popups;
     }
 
-    /** The height a view shows: of the input view, its content at the bottom. */
-    private static int shownHeight(View view) {
-        return view instanceof InputView ? ((InputView) view).lastMeasuredHeight : view.getHeight();
-    }
-
     private static boolean inKeyboardView(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v instanceof SoftKeyboardView) {
@@ -586,14 +581,16 @@ public class StartCommand {
     }
 
     /**
-     * Lays the view and the popups shown with it out at the screen's width and their own heights,
-     * and draws them, the popups below the view, into a PNG.
+     * Lays the view and the popups shown with it out at the screen's width and their own heights
+     * (the input view as its window measures it: at most the screen's height), and draws them
+     * from the keyboard's top down, the popups below the view, into a PNG.
      */
     static void savePng(View view, List<View> popups, File file) throws IOException {
         int width = view.getResources().getDisplayMetrics().widthPixels;
         List<View> views = new ArrayList<>(popups);
         views.add(0, view);
         int height = 0;
+        int top = 0;
         // Laid out twice: views that fill themselves once they know their size (the candidate
         // strip) do so on the first pass, and the second measures what they hold.
         for (int pass = 0; pass < 2; pass++) {
@@ -602,21 +599,22 @@ public class StartCommand {
             }
             height = 0;
             for (View v : views) {
-                // The input view as its window measures it (at most the screen's height).
                 v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), v == view
                         ? View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST)
                         : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 v.layout(0, 0, width, v.getMeasuredHeight());
-                height += shownHeight(v);
+                height += v.getMeasuredHeight();
             }
+            // The keyboard is at the bottom of the input view; the popups stand in the window's
+            // coordinates too.
+            top = view.getHeight() - ((InputView) view).lastMeasuredHeight;
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height - top), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View v : views) {
-            // Of an input view that fills the window, the keyboard at its bottom.
-            canvas.translate(0, shownHeight(v) - v.getHeight());
+            canvas.translate(0, -top);
             v.draw(canvas);
-            canvas.translate(0, v.getHeight());
+            canvas.translate(0, v == view ? v.getHeight() : top + v.getHeight());
         }
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null) {
