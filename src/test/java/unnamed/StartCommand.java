@@ -583,7 +583,8 @@ public class StartCommand {
     /**
      * Lays the view and the popups shown with it out at the screen's width and their own heights
      * (the input view as its window measures it: at most the screen's height), and draws them
-     * from the keyboard's top down, the popups below the view, into a PNG.
+     * from the keyboard's top down (a popup shown above it from its own), the popups below the
+     * view, into a PNG.
      */
     static void savePng(View view, List<View> popups, File file) throws IOException {
         int width = view.getResources().getDisplayMetrics().widthPixels;
@@ -612,9 +613,14 @@ public class StartCommand {
         Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height - top), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View v : views) {
-            canvas.translate(0, -top);
+            // From the keyboard's top, or from a popup's shown above it.
+            int from = top;
+            for (int i = 0; v != view && i < ((ViewGroup) v).getChildCount(); i++) {
+                from = Math.min(from, (int) ((ViewGroup) v).getChildAt(i).getY());
+            }
+            canvas.translate(0, -from);
             v.draw(canvas);
-            canvas.translate(0, v == view ? v.getHeight() : top + v.getHeight());
+            canvas.translate(0, v == view ? v.getHeight() : from + v.getHeight());
         }
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null) {
