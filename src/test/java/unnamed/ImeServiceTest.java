@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -26,6 +31,7 @@ import com.google.android.apps.inputmethod.libs.textediting.ITextEditingExtensio
 import com.google.android.apps.inputmethod.libs.textediting.TextEditingExtension;
 import com.google.android.apps.inputmethod.pinyin.preference.SettingsActivity;
 import com.google.android.inputmethod.latin.PyggReturnBallTest;
+import com.zenreno.PyggDiag;
 import com.google.android.apps.inputmethod.wear.R;
 import java.time.Duration;
 import java.util.Collections;
@@ -98,8 +104,10 @@ public class ImeServiceTest {
         // The system shows the input window, so popups over the keyboard can show.
         ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
                 ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
-        service.getWindow().show();
+        service.showWindow(true);
         StartCommand.idle();
+        View area = service.inputView.findViewById(R.id.keyboard_area);
+        int height = area.getHeight();
 
         // The manifest's module meta-data names res/xml/module_text_editing.xml; once the service is
         // unlocked the module is available and the extension manager gives it an access point.
@@ -112,8 +120,10 @@ public class ImeServiceTest {
 
         TextEditingExtension extension = (TextEditingExtension) service.extensionManager.currentExtension;
         assertTrue(extension.isActivated());
-        // Its popup keyboard (kbd_text_editing) shows in place of the keyboard body.
+        // Its popup keyboard (kbd_text_editing) shows in place of the keyboard body, which keeps
+        // its space at the bottom of the window.
         assertTrue(extension.isShown());
+        assertEquals(height, area.getHeight());
     }
 
     @Test
@@ -216,6 +226,35 @@ public class ImeServiceTest {
 
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theShownKeyboardSitsAtTheBottomOfItsWindowAndLeavesTheUsersCopy() throws Exception {
+        // The diagnostic dumps a keyboard area that looks stretched, three times a process at most.
+        ReflectionHelpers.setStaticField(PyggDiag.class, "autoDumps", 0);
+        ReflectionHelpers.setStaticField(PyggDiag.class, "kbdDumpedForState", false);
+        Context context = RuntimeEnvironment.getApplication();
+        StartCommand.Session session = StartCommand.open(context, ImeService.class);
+        ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "我的密码123"));
+        // The system shows the input method's window, which lays the input view out; a frame later
+        // it is drawn (Robolectric's window draws nothing by itself).
+        ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+        session.service.showWindow(true);
+        StartCommand.idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        session.inputView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        StartCommand.idle();
+
+        assertEquals("我的密码123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        int[] area = new int[2];
+        session.inputView.findViewById(R.id.keyboard_area).getLocationInWindow(area);
+        assertTrue(area[1] > 0);
+        // The app keeps the window's space above the keyboard.
+        InputMethodService.Insets insets = new InputMethodService.Insets();
+        session.service.onComputeInsets(insets);
+        assertEquals(area[1], insets.contentTopInsets);
     }
 
     /**

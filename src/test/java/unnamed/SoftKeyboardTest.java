@@ -84,8 +84,12 @@ public class SoftKeyboardTest {
       Thread.sleep(50);
       idle();
     }
+    // Shown, as its window measures it: at most the screen's height.
     inputView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        inputView.isShown()
+            ? View.MeasureSpec.makeMeasureSpec(
+                inputView.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST)
+            : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     inputView.layout(0, 0, inputView.getMeasuredWidth(), inputView.getMeasuredHeight());
     // Draws frames a second long, so page scrolls and popup animations run to their end.
     Canvas canvas = new Canvas(Bitmap.createBitmap(
@@ -164,7 +168,7 @@ public class SoftKeyboardTest {
   }
 
   /** A finger sliding from key to key over one keyboard view, then lifted. */
-  private static void swipe(View inputView, int... keyIds) {
+  static void swipe(View inputView, int... keyIds) {
     View keyboardView = keyboardViewOf(shownKey(inputView, keyIds[0]));
     long down = SystemClock.uptimeMillis();
     long time = down;
@@ -215,6 +219,10 @@ public class SoftKeyboardTest {
   @Test
   public void longPressAndReleaseTypesTheAlternativeFromThePopup() throws Exception {
     StartCommand.Session session = open("en_US");
+    // With the input view's frame shown, as the system shows it, the keyboard sits at the bottom
+    // of its window, the popup over it.
+    ((View) session.inputView.getParent()).setVisibility(View.VISIBLE);
+    layOut(session.inputView);
     View key = shownKey(session.inputView, R.id.key_pos_0_1); // w, long press: 2
     assertNotNull(key.getWindowToken());
     longPress(key);
