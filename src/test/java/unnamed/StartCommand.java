@@ -178,6 +178,7 @@ public class StartCommand {
             // The user turns the contacts dictionary off, as the settings write it.
             Preferences.getInstance(context).putBoolean(R.string.pref_key_import_user_contacts, false);
             idle();
+        }
         String swipe = System.getProperty("swipe");
         if (swipe != null && !swipe.isEmpty()) {
             // A finger sliding over the keys of those ids (gesture typing), on the window shown.
