@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
@@ -90,11 +89,7 @@ public abstract class BaseSettingsActivity extends AbstractSettingsActivity
         setActivity(preferenceScreen, R.string.setting_feedback_key, getUserFeedbackActivityClass());
         Preference about = preferenceScreen.findPreference(getString(R.string.setting_about_key));
         if (about != null) {
-            try {
-                about.setSummary(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-            } catch (PackageManager.NameNotFoundException e) {
-                Logger.error("Failed to load app version name", e);
-            }
+            about.setSummary(Environment.getAppVersionName(this));
         }
     }
 
