@@ -3,12 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
@@ -24,7 +22,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -59,7 +56,7 @@ public class DownloadableDataManagerTest {
     // The installed pack becomes the pinyin engines' data.
     HmmDataFacilitator data = HmmDataFacilitator.getInstance(context);
     HmmDataSchemeRegistrar registrar = PinyinDataSchemeRegistrars.getInstance(context);
-    await(() -> data.getPrimaryDataProvider(registrar) instanceof PackDataProvider
+    StartCommand.await(() -> data.getPrimaryDataProvider(registrar) instanceof PackDataProvider
         && ((PackDataProvider) data.getPrimaryDataProvider(registrar)).folder
             .equals(manager.getDataPackageFolder(pack)));
     StartCommand.type(session, "miaowu ");
@@ -73,14 +70,15 @@ public class DownloadableDataManagerTest {
     // On battery the checked pack's download waits for power.
     DownloadManagerWrapper wrapper =
         (DownloadManagerWrapper) DownloadManagerHolder.getInstance(context);
-    await(() -> !wrapper.pendingRequests.isEmpty());
+    StartCommand.await(() -> !wrapper.pendingRequests.isEmpty());
     DownloadRequest request = wrapper.pendingRequests.get(0);
     // The file on the server changes after its hash was listed (same size, other bytes).
     server.addPack("other", "1", "dict.zip",
         SuperpacksTest.zippedPinyinPack("喵呜\tmiao wu\t900\n"));
     plugIn(context);
 
-    await(() -> request.completed[0] && !wrapper.statusChecker.pendingRequests.contains(request));
+    StartCommand.await(
+        () -> request.completed[0] && !wrapper.statusChecker.pendingRequests.contains(request));
     IDownloadableDataManager manager = DownloadableDataManagerHolder.getDataManager();
     assertFalse(manager.isDownloaded(manager.getDataPackageDef(DictionaryManager.PACKAGE_ID)));
     StartCommand.type(session, "miaowu ");
@@ -156,17 +154,9 @@ public class DownloadableDataManagerTest {
   /** Waits for the check, download and install of the pack, whose folder then holds the file. */
   static void assertInstalled(IDownloadableDataManager manager, DownloadablePackage pack,
       String file) throws Exception {
-    await(() -> manager.isDownloaded(pack));
+    StartCommand.await(() -> manager.isDownloaded(pack));
     assertTrue(manager.isDownloaded(pack));
     assertEquals("2", manager.getDownloadedVersion(pack).toString());
     assertTrue(new File(manager.getDataPackageFolder(pack), file).exists());
-  }
-
-  /** Idles the main looper until the condition holds, for at most ten seconds. */
-  static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
   }
 }

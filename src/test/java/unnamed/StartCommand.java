@@ -261,7 +261,7 @@ public class StartCommand {
         IDownloadableDataManager manager = DownloadableDataManagerHolder.getDataManager();
         DownloadablePackage def = manager.getDataPackageDef(DictionaryManager.PACKAGE_ID);
         HmmDataFacilitator data = HmmDataFacilitator.getInstance(context);
-        DownloadableDataManagerTest.await(() -> data.getDataVersion("zh_CN") == 1);
+        await(() -> data.getDataVersion("zh_CN") == 1);
         System.out.println("dictionary pack: " + (manager.isDownloaded(def)
                 ? "version " + manager.getDownloadedVersion(def) + " installed" : "not installed"));
         return server;
