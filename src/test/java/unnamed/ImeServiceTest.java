@@ -179,7 +179,7 @@ public class ImeServiceTest {
         StartCommand.Session session = StartCommand.open(RuntimeEnvironment.getApplication(), ImeService.class);
         ImeService service = (ImeService) session.service;
         // The two subtypes of method.xml are enabled: the system offers switching between them.
-        PyggReturnBallTest.attachSystem(service, onlyThisIme -> switchToNextSubtype(service));
+        StartCommand.attachSystem(session);
         service.onStartInputView(service.getCurrentInputEditorInfo(), true);
         Keyboard keyboard = (Keyboard) service.getCurrentInputBundle().activeKeyboard;
         assertTrue((keyboard.getStates() & KeyboardState.STATE_SHOW_LANGUAGE_SWITCH_KEY) != 0);

@@ -301,11 +301,8 @@ public class StartCommand {
      */
     public static void tap(Context context, Session session, String[] keys) throws Exception {
         if (session.service.getWindow().getWindow().getAttributes().token == null) {
-            // Shown once: an opened access point (-Dopen) has shown it already. The system's side
-            // answers a switch to the next input method (the language access point) with the next
-            // subtype of this one.
-            ImeService service = (ImeService) session.service;
-            PyggReturnBallTest.attachSystem(service, onlyThisIme -> ImeServiceTest.switchToNextSubtype(service));
+            // Shown once: an opened access point (-Dopen) has shown it already.
+            attachSystem(session);
         }
         session.service.getWindow().show();
         // As the system shows the input view with the window: its frame (the service's inputFrame).
@@ -357,8 +354,9 @@ public class StartCommand {
     }
 
     /**
-     * The system's side, as tap attaches it, whose switch to the next input method (Ctrl+Space,
-     * not only this one's subtypes) makes another input method the default.
+     * The system's side: a switch to the next input method makes the next subtype of this one
+     * current when only this one's are asked for (the language access point), else another input
+     * method the default (Ctrl+Space).
      */
     static void attachSystem(Session session) {
         ImeService service = (ImeService) session.service;
