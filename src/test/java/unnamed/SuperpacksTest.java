@@ -125,7 +125,9 @@ public class SuperpacksTest {
     resolver.notifyChange(Settings.Secure.getUriFor(Settings.Secure.ENABLED_INPUT_METHODS), null);
     StartCommand.idle();
     DataManager data = PinyinHmmEngineFactory.getInstance(context).getDataManager();
-    for (int i = 0; i < 200 && data.getTokenCategory("pinyin_downloaded_dict") < 0; i++) {
+    // An earlier test's pack may have left its scheme in the engines' data: the version tells.
+    for (int i = 0; i < 200 && (data.getTokenCategory("pinyin_downloaded_dict") < 0
+        || HmmDataFacilitator.getInstance(context).getDataVersion("zh_CN") < 0); i++) {
       Thread.sleep(50);
     }
     assertEquals(2, HmmDataFacilitator.getInstance(context).getDataVersion("zh_CN"));
