@@ -741,10 +741,15 @@ public class StartCommand {
         Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height - top), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View v : views) {
-            // From the keyboard's top, or from a popup's shown above it.
+            // From the keyboard's top, or from a popup's shown above it (not one whose view is
+            // hidden: the composing text's stays in the layer once the text is committed).
             int from = top;
             for (int i = 0; v != view && i < ((ViewGroup) v).getChildCount(); i++) {
-                from = Math.min(from, (int) ((ViewGroup) v).getChildAt(i).getY());
+                View cover = ((ViewGroup) v).getChildAt(i);
+                if (!(cover instanceof ViewGroup) || ((ViewGroup) cover).getChildCount() == 0
+                        || ((ViewGroup) cover).getChildAt(0).getVisibility() == View.VISIBLE) {
+                    from = Math.min(from, (int) cover.getY());
+                }
             }
             canvas.translate(0, -from);
             v.draw(canvas);
