@@ -56,11 +56,11 @@ public class PinyinInputTest {
     StartCommand.draw(session, "40,100 280,100;160,20 160,180");
     StartCommand.type(session, " ");
     // The pad clears when no stroke follows within the timeout. A tap then is no character: the
-    // default punctuation is offered, the comma first.
+    // default punctuation is offered, the comma first; a stroke of the same run commits it.
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    StartCommand.draw(session, "160,120 162,121");
+    StartCommand.draw(session, "160,120 162,121;40,100 280,100");
     StartCommand.type(session, " ");
-    assertEquals("十，", StartCommand.committedText(session.field.getText()));
+    assertEquals("十，一", StartCommand.committedText(session.field.getText()));
   }
 
   @Test

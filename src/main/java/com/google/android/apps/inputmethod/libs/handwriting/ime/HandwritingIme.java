@@ -379,9 +379,15 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
       builder.contentDescription = convertCandidateText(sc.text);
       newCandidates.add(builder.build());
     }
-    // The recognizer reads the strokes of the run together, so these candidates replace those of
-    // the run's earlier strokes; the previous run's selection was committed when this run began
-    // (HANDWRITING_START).
+    // Candidates recognized from strokes belong to the run in progress (a new run commits them when
+    // it begins): the recognizer reads this stroke with them, so their pick is replaced, not
+    // committed. A pick not from strokes (the default candidates) is committed below.
+    if (composingStrokes != null) {
+      selectedCandidate = null;
+    }
+    // Commits the previous selection, if any, without clearing the list. New strokes therefore
+    // append to the text instead of replacing the last word.
+    commitWithAction(CommitAction.NO_ACTION);
     updateCandidates(newCandidates,
         newCandidates.isEmpty() ? null : (Candidate) newCandidates.get(0), false, strokes);
   }
