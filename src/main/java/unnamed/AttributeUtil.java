@@ -69,16 +69,4 @@ public final class AttributeUtil {
             screen.removePreference(category);
         }
     }
-
-    /**
-     * Makes the preference whose key is the string keyId depend on the check box whose key is the
-     * string checkBoxKeyId: the item is turned off (greyed) while the box is unchecked.
-     */
-    public static void hidePreferenceWhen(Context context, PreferenceScreen screen, int keyId,
-            int checkBoxKeyId) {
-        Preference preference = screen.findPreference(context.getString(keyId));
-        if (preference != null) {
-            preference.setDependency(context.getString(checkBoxKeyId));
-        }
-    }
 }

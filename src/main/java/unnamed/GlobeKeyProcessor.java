@@ -59,17 +59,15 @@ public final class GlobeKeyProcessor implements IGlobeKeyProcessor {
         context.getString(R.string.pref_key_show_english_keyboard)) != null;
     if (entryManager.hasOtherSwitchableEntries()) {
       if (showEnglishKeyboard) {
-        AttributeUtil.hidePreferenceWhen(context, screen,
+        ConfirmationDialog.hidePreferenceWhen(context, screen,
             R.string.pref_key_switch_to_other_imes,
             R.string.pref_key_show_english_keyboard);
       }
     } else {
-      // With nothing else to switch to, switching to other input methods never happens: the item
-      // goes.
-      AttributeUtil.removePreference(context, screen, R.string.pref_key_switch_to_other_imes,
-          imeOptions);
+      ConfirmationDialog.ensurePreference(context, screen, imeOptions,
+          R.string.pref_key_switch_to_other_imes);
       if (showEnglishKeyboard) {
-        AttributeUtil.hidePreferenceWhen(context, screen,
+        ConfirmationDialog.hidePreferenceWhen(context, screen,
             R.string.pref_key_show_language_switch_key,
             R.string.pref_key_show_english_keyboard);
       }

@@ -42,6 +42,10 @@ public final class PreferenceHelper {
         return instance;
     }
 
+    public static PreferenceHelper get(Context context) {
+        return getInstance(context);
+    }
+
     /** Whether every permission of a request was granted (none asked counts as not granted). */
     public static boolean allGranted(int[] grantResults) {
         if (grantResults == null || grantResults.length == 0) {

@@ -7,8 +7,8 @@ import com.google.android.apps.inputmethod.libs.framework.core.IGlobeKeyProcesso
 
 import unnamed.InputMethodHelper;
 import unnamed.KeyboardStateUtils;
-import com.google.android.apps.inputmethod.core.Preferences;
-import unnamed.AttributeUtil;
+import unnamed.PreferenceHelper;
+import unnamed.SettingsActivityHelper;
 
 /**
  * Controls the behavior of the globe key on Wear.
@@ -29,16 +29,17 @@ public class WearGlobeKeyProcessor implements IGlobeKeyProcessor {
 
   @Override
   public void initializePreferenceItems(PreferenceScreen root, int imeOrder) {
-    // Without the system's switch key the globe key never shows: its preference item goes.
+    // The language switch key preference is added only when the helper reports the switch key as
+    // unsupported.
     if (!globeKeyHelper.isSwitchKeySupported()) {
-      AttributeUtil.removePreference(
-          context, root, R.string.pref_key_show_language_switch_key, imeOrder);
+      SettingsActivityHelper.addPreference(
+          context, root, imeOrder, R.string.pref_key_show_language_switch_key);
     }
   }
 
   @Override
   public boolean shouldShowGlobeKey() {
-    Preferences preferenceHelper = Preferences.get(context);
+    PreferenceHelper preferenceHelper = PreferenceHelper.get(context);
     // Shown only if the helper supports the switch key and the preference allows it (true when
     // unset), and never while the emoji switch key is shown.
     return globeKeyHelper.isSwitchKeySupported()
