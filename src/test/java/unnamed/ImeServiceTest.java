@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
@@ -24,7 +25,6 @@ import android.view.inputmethod.InputMethodSubtype;
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 import com.google.android.apps.inputmethod.libs.framework.core.OneHandedModeManager;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
-import com.google.android.apps.inputmethod.libs.framework.keyboard.Keyboard;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.SoftKeyView;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.AccessPointsBar;
 import com.google.android.apps.inputmethod.libs.textediting.ITextEditingExtension;
@@ -175,19 +175,20 @@ public class ImeServiceTest {
     }
 
     @Test
-    public void theLanguageSwitchKeyPreferenceHidesTheGlobeKey() throws Exception {
-        StartCommand.Session session = StartCommand.open(RuntimeEnvironment.getApplication(), ImeService.class);
+    public void theGlobeKeySwitchesTheLanguageAndItsPreferenceHidesIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StartCommand.Session session = StartCommand.open(context, ImeService.class);
         ImeService service = (ImeService) session.service;
-        // The two subtypes of method.xml are enabled: the system offers switching between them.
+        // The subtypes of method.xml are enabled: the system offers switching between them.
         StartCommand.attachSystem(session);
         service.onStartInputView(service.getCurrentInputEditorInfo(), true);
-        Keyboard keyboard = (Keyboard) service.getCurrentInputBundle().activeKeyboard;
-        assertTrue((keyboard.getStates() & KeyboardState.STATE_SHOW_LANGUAGE_SWITCH_KEY) != 0);
+        StartCommand.tap(context, session, new String[] {"key_pos_language_switch"});
+        assertEquals("en_US_qwerty", service.getCurrentInputBundle().imeDef.name);
 
         service.preferences.putBoolean(R.string.pref_key_show_language_switch_key, false);
         service.onStartInputView(service.getCurrentInputEditorInfo(), true);
 
-        assertEquals(0, keyboard.getStates() & KeyboardState.STATE_SHOW_LANGUAGE_SWITCH_KEY);
+        assertNull(SoftKeyboardTest.shownKey(service.inputView, R.id.key_pos_language_switch));
     }
 
     @Test
