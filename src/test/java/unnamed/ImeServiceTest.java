@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +28,6 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.Access
 import com.google.android.apps.inputmethod.libs.textediting.ITextEditingExtension;
 import com.google.android.apps.inputmethod.libs.textediting.TextEditingExtension;
 import com.google.android.apps.inputmethod.pinyin.preference.SettingsActivity;
-import com.google.android.inputmethod.latin.PyggReturnBallTest;
 import com.zenreno.PyggDiag;
 import com.google.android.apps.inputmethod.wear.R;
 import java.time.Duration;
@@ -102,8 +99,6 @@ public class ImeServiceTest {
         Context context = RuntimeEnvironment.getApplication();
         ImeService service = (ImeService) StartCommand.open(context, ImeService.class).service;
         // The system shows the input window, so popups over the keyboard can show.
-        ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
-                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
         service.showWindow(true);
         StartCommand.idle();
         View area = service.inputView.findViewById(R.id.keyboard_area);
@@ -179,9 +174,8 @@ public class ImeServiceTest {
         Context context = RuntimeEnvironment.getApplication();
         StartCommand.Session session = StartCommand.open(context, ImeService.class);
         ImeService service = (ImeService) session.service;
-        // The subtypes of method.xml are enabled: the system offers switching between them.
-        StartCommand.attachSystem(session);
-        service.onStartInputView(service.getCurrentInputEditorInfo(), true);
+        // The subtypes of method.xml are enabled: the system offers switching between them, and
+        // the first keyboard has the globe key.
         StartCommand.tap(context, session, new String[] {"key_pos_language_switch"});
         assertEquals("en_US_qwerty", service.getCurrentInputBundle().imeDef.name);
 
@@ -240,8 +234,6 @@ public class ImeServiceTest {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "我的密码123"));
         // The system shows the input method's window, which lays the input view out; a frame later
         // it is drawn (Robolectric's window draws nothing by itself).
-        ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
-                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
         session.service.showWindow(true);
         StartCommand.idle();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -265,9 +257,8 @@ public class ImeServiceTest {
     private static ImeService tapAccessPoint(String id) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ImeService service = (ImeService) StartCommand.open(context, ImeService.class).service;
-        // The system shows the input method; asked for the next input method, it makes the next
-        // subtype of this one current.
-        PyggReturnBallTest.attachSystem(service, onlyThisIme -> switchToNextSubtype(service));
+        // The system shows the input method; asked for the next subtype, it makes the next subtype
+        // of this one current.
         service.getWindow().show();
         layOut(service.inputView);
 

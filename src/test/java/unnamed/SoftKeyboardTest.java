@@ -8,8 +8,6 @@ import android.content.Context;
 import android.inputmethodservice.InputMethodService;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The soft keyboards of the running input method, touched the way a finger does. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +62,7 @@ public class SoftKeyboardTest {
       }
     }
     // What the system does when it shows the input method: its window (holding the input view)
-    // is attached, so the keyboards can show popups and pages.
-    ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
-        ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+    // is shown, so the keyboards can show popups and pages.
     session.service.getWindow().show();
     layOut(session.inputView);
     return session;

@@ -14,8 +14,6 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -64,7 +62,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadableDataManager;
@@ -192,7 +189,6 @@ public class StartCommand {
         }
         if (!System.getProperty("ctrlspace", "").isEmpty()) {
             // Ctrl+Space from a hardware keyboard: the system hands the user to the next input method.
-            attachSystem(session);
             session.service.onKeyDown(KeyEvent.KEYCODE_SPACE, new KeyEvent(0, 0,
                     KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE, 0, KeyEvent.META_CTRL_ON));
             idle();
@@ -300,10 +296,6 @@ public class StartCommand {
      * system shows it.
      */
     public static void tap(Context context, Session session, String[] keys) throws Exception {
-        if (session.service.getWindow().getWindow().getAttributes().token == null) {
-            // Shown once: an opened access point (-Dopen) has shown it already.
-            attachSystem(session);
-        }
         session.service.getWindow().show();
         // As the system shows the input view with the window: its frame (the service's inputFrame).
         ((View) session.inputView.getParent()).setVisibility(View.VISIBLE);
@@ -354,9 +346,9 @@ public class StartCommand {
     }
 
     /**
-     * The system's side: a switch to the next input method makes the next subtype of this one
-     * current when only this one's are asked for (the language access point), else another input
-     * method the default (Ctrl+Space).
+     * The system's side: the window's token it hands the service (once); a switch to the next
+     * input method makes the next subtype of this one current when only this one's are asked for
+     * (the language access point), else another input method the default (Ctrl+Space).
      */
     static void attachSystem(Session session) {
         ImeService service = (ImeService) session.service;
@@ -498,10 +490,13 @@ public class StartCommand {
 
         InputMethodService.InputMethodImpl impl =
                 (InputMethodService.InputMethodImpl) session.service.onCreateInputMethodInterface();
+        // As the system does once it binds the input method, before any input: it hands the
+        // service its window's token.
+        attachSystem(session);
         impl.bindInput(new InputBinding(session.connection, null, android.os.Process.myUid(), android.os.Process.myPid()));
         impl.startInput(session.connection, editorInfo);
-        // What the framework does when the editor asks for the soft keyboard; its window stays
-        // unattached here, since no window manager hands out a token.
+        // What the framework does when the editor asks for the soft keyboard; its window is shown
+        // at the first tap or drawing.
         session.inputView = session.service.onCreateInputView();
         session.service.setInputView(session.inputView);
         session.service.onStartInputView(editorInfo, false);
@@ -532,10 +527,8 @@ public class StartCommand {
      */
     public static void draw(Session session, String strokes) throws InterruptedException {
         if (!session.inputView.isShown()) {
-            // What the system does when it shows the input method: its window is attached, so
-            // the pad is shown and takes the touches.
-            ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
-                    ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+            // What the system does when it shows the input method: its window is shown, so the
+            // pad is shown and takes the touches.
             session.service.getWindow().show();
             session.service.showWindow(true);
         }

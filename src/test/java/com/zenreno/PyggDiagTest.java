@@ -7,8 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
@@ -46,8 +44,6 @@ public class PyggDiagTest {
     Context context = RuntimeEnvironment.getApplication();
     StartCommand.Session session = StartCommand.open(context, ImeService.class);
     // The system shows the input method's window (and computes its insets).
-    ReflectionHelpers.callInstanceMethod(session.service.getWindow(), "setToken",
-        ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
     session.service.showWindow(true);
     StartCommand.idle();
 

@@ -41,9 +41,7 @@ public class PyggReturnBallTest {
     Context context = RuntimeEnvironment.getApplication();
     ContentResolver resolver = context.getContentResolver();
     StartCommand.Session session = StartCommand.open(context, ImeService.class);
-    ImeService service = (ImeService) session.service;
-    attachSystem(service, onlyThisIme -> Settings.Secure.putString(resolver,
-        Settings.Secure.DEFAULT_INPUT_METHOD, "other.ime/.OtherIme"));
+    // The system, asked for the next input method, makes another one the default (see open).
     assertTrue(session.service.onKeyDown(KeyEvent.KEYCODE_SPACE, new KeyEvent(0, 0,
         KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE, 0, KeyEvent.META_CTRL_ON)));
     StartCommand.idle();

@@ -51,7 +51,8 @@ public class GooglePinyinClipboardHelperTest {
     StartCommand.Session session = StartCommand.open(context, ImeService.class);
     StartCommand.copy(session, new String[] {"早上好", "晚安"}, "");
     View key = session.inputView.findViewById(R.id.key_pos_header_clipboard);
-    assertEquals(View.GONE, key.getVisibility());
+    // The bar covers the header's keys (its window is added once the system gives the token).
+    assertEquals(View.INVISIBLE, key.getVisibility());
     ViewGroup bar = session.inputView.findViewWithTag("codex_quickbar");
     bar.getChildAt(bar.getChildCount() - 1).performClick(); // the bar's close key
     assertEquals(View.VISIBLE, key.getVisibility());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Binder;
-import android.os.IBinder;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.GoogleTranslateProvider;
 import unnamed.ImeService;
@@ -43,8 +40,6 @@ public class TranslateUIExtensionTest {
   /** Shows the service's window and opens the extension of the access point, as a tap on it does. */
   public static IOpenableExtension openAccessPoint(StartCommand.Session session, String id) {
     ImeService service = (ImeService) session.service;
-    ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
-        ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
     service.getWindow().show();
     StartCommand.idle();
     assertTrue(service.accessPointsManager.launchFeature2(id, Collections.emptyMap()));
