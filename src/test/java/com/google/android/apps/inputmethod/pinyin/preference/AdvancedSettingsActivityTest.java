@@ -32,12 +32,18 @@ public class AdvancedSettingsActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  @Test
-  public void checkboxesChangeThePreferencesTheDataServiceReads() {
+  /** The preferences, with the device's account user@example.com chosen for sync. */
+  private static Preferences signedIn() {
     Preferences preferences = Preferences.get(RuntimeEnvironment.getApplication());
     shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
         .addAccount(new Account("user@example.com", "com.google"));
     preferences.putString(R.string.pref_key_android_account, "user@example.com");
+    return preferences;
+  }
+
+  @Test
+  public void checkboxesChangeThePreferencesTheDataServiceReads() {
+    Preferences preferences = signedIn();
     preferences.putString(R.string.pref_key_auth_token, "token-1");
     preferences.putBoolean(R.string.pref_key_enable_sync_user_dictionary, true);
     AdvancedSettingsActivity activity =
@@ -55,10 +61,7 @@ public class AdvancedSettingsActivityTest {
 
   @Test
   public void syncNowAndClearAreOnlyOfferedWhileSyncIsOn() {
-    Preferences preferences = Preferences.get(RuntimeEnvironment.getApplication());
-    shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
-        .addAccount(new Account("user@example.com", "com.google"));
-    preferences.putString(R.string.pref_key_android_account, "user@example.com");
+    Preferences preferences = signedIn();
     AdvancedSettingsActivity activity =
         Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
     Preference syncNow = activity.getPreferenceScreen()
