@@ -51,6 +51,7 @@ import java.util.Locale;
 
 import com.google.android.inputmethod.latin.PyggReturnBall;
 import com.google.android.inputmethod.latin.PyggReturnBallTest;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +75,7 @@ import com.google.android.apps.inputmethod.libs.translate.TranslateUIExtensionTe
 import com.google.android.apps.inputmethod.preference.DictionarySyncTest;
 import com.google.android.apps.inputmethod.preference.LocalSyncServer;
 import com.google.android.apps.inputmethod.libs.voice.keyboard.VoiceKeyboardTest;
+import com.google.android.apps.inputmethod.pinyin.preference.PinyinUserFeedbackActivityTest;
 import com.google.android.inputmethod.pinyin.R;
 
 /**
@@ -89,7 +91,7 @@ import com.google.android.inputmethod.pinyin.R;
  * "search" set, against a local search server on port 8080; with "translate", a local translate
  * server on port 8081), serves a dictionary pack of the
  * "pack" words (see servePack), swipes over the keys of "swipe",
- * sends Ctrl+Space ("ctrlspace"), types the keys given by the
+ * sends Ctrl+Space ("ctrlspace"), sends feedback ("feedback", see feedback), types the keys given by the
  * "keys" property through the service's key handling, prints what reached the field and saves a
  * PNG of the keyboard view (the "png" property, by default target/keyboard.png).
  * Run as: mvn -B -q test -Dtest=StartCommand -Dkeys=nihao
@@ -219,6 +221,10 @@ public class StartCommand {
                         + " " + uri + " (" + in.readAllBytes().length + " bytes)");
             }
         }
+        String feedback = System.getProperty("feedback");
+        if (feedback != null && !feedback.isEmpty()) {
+            feedback(context, feedback.split("\\|"));
+        }
         if (sync != null) {
             DictionarySyncTest.syncAsTheSystem(context);
             System.out.println("sync server: " + sync.wordsOf(DictionarySyncTest.ACCOUNT));
@@ -277,6 +283,31 @@ public class StartCommand {
         } else {
             VoiceKeyboardTest.speak(voice);
         }
+    }
+
+    /**
+     * Settings > Send feedback once for each description ('|' between them; "cancel:" before one
+     * taps Cancel instead of Send), the feedback_server_url setting naming a local feedback
+     * server; prints the reports that reach it.
+     */
+    static void feedback(Context context, String[] descriptions) throws Exception {
+        LocalUploadServer server = new LocalUploadServer();
+        Preferences.getInstance(context).putString(FeedbackUploads.SERVER_URL_KEY, server.start() + "/feedback");
+        int sent = 0;
+        for (String description : descriptions) {
+            boolean cancel = description.startsWith("cancel:");
+            PinyinUserFeedbackActivityTest.report(cancel ? description.substring("cancel:".length()) : description, !cancel);
+            sent += cancel ? 0 : 1;
+            PinyinUserFeedbackActivityTest.reports(server, sent);
+        }
+        Thread.sleep(200);
+        List<JSONObject> reports = PinyinUserFeedbackActivityTest.reports(server, sent);
+        System.out.println("feedback server: " + reports.size() + " reports");
+        for (JSONObject report : reports) {
+            System.out.println("feedback: " + report.getString("tag") + " " + report.getString("version")
+                    + ": " + report.getString("description") + " (" + report.getJSONArray("logs").length() + " log lines)");
+        }
+        server.stop();
     }
 
     /**
