@@ -81,7 +81,8 @@ public abstract class BaseSettingsActivity extends AbstractSettingsActivity
 
     /**
      * Called once a fragment has loaded its preferences: the feature tour and feedback entries open
-     * their activities, the about entry shows the version; subclasses set up their items.
+     * their activities, the about entry shows the version, the globe key processor arranges its
+     * items; subclasses set up theirs.
      */
     @Override
     public void initializePreferenceItems(PreferenceScreen preferenceScreen) {
@@ -91,6 +92,11 @@ public abstract class BaseSettingsActivity extends AbstractSettingsActivity
         if (about != null) {
             about.setSummary(Environment.getAppVersionName(this));
         }
+        // The globe key items, in their category: the processor links them and takes off the one
+        // that does nothing here.
+        new GlobeKeyProcessor(this, InputMethodEntryManagerFactory.getInstance(this))
+                .initializePreferenceItems(preferenceScreen,
+                        R.string.setting_language_switch_category_key);
     }
 
     private void setActivity(PreferenceScreen screen, int keyId, Class<? extends Activity> activity) {

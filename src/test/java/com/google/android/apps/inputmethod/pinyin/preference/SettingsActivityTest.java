@@ -142,6 +142,28 @@ public class SettingsActivityTest {
   }
 
   @Test
+  @Config(application = PinyinApp.class)
+  public void turningTheLanguageSwitchKeyOffHidesTheGlobeKeyOnTheNextKeyboard() throws Exception {
+    ImeService service = (ImeService) StartCommand.open(
+        RuntimeEnvironment.getApplication(), ImeService.class).service;
+    assertNotNull(SoftKeyboardTest.shownKey(service.inputView, R.id.key_pos_language_switch));
+
+    SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    PreferenceScreen screen = shownScreen(activity);
+    screen.findPreference(activity.getString(R.string.pref_key_show_language_switch_key))
+        .performClick(screen);
+    service.onStartInputView(service.getCurrentInputEditorInfo(), true);
+
+    assertNull(SoftKeyboardTest.shownKey(service.inputView, R.id.key_pos_language_switch));
+    // With other entries to switch to, switching to other input methods waits on the English
+    // keyboard item (the globe key processor links them).
+    screen.findPreference(activity.getString(R.string.pref_key_show_english_keyboard))
+        .performClick(screen);
+    assertFalse(screen.findPreference(activity.getString(R.string.pref_key_switch_to_other_imes))
+        .isEnabled());
+  }
+
+  @Test
   public void theDictionaryEntryOpensTheDictionarySettingsPanel() {
     SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     PreferenceScreen screen = shownScreen(activity);
