@@ -64,6 +64,17 @@ public class PinyinInputTest {
   }
 
   @Test
+  public void strokesASecondApartAreOneCharacterWithinTheTimeoutSetting() throws Exception {
+    // The setting as the settings store it, as text: a second's pause keeps the run of 1500 ms.
+    StartCommand.setPreferences(RuntimeEnvironment.getApplication(),
+        new String[] {"pref_key_handwriting_timeout_ms=1500"});
+    StartCommand.Session session = open("handwriting");
+    StartCommand.draw(session, "40,100 280,100;;160,20 160,180");
+    StartCommand.type(session, " ");
+    assertEquals("十", StartCommand.committedText(session.field.getText()));
+  }
+
+  @Test
   public void aContactsNameIsOfferedUntilTheContactsDictionaryIsTurnedOff() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     StartCommand.Session session = open(null);

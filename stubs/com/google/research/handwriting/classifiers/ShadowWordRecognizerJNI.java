@@ -1,11 +1,17 @@
 // Stand-in for the native word recognizer (libhwr/libhwrword): reads each stroke's direction and matches the codes to a small character table.
 package com.google.research.handwriting.classifiers;
 
+import android.app.ActivityThread;
+
+import com.google.android.apps.inputmethod.libs.handwriting.keyboard.HandwritingMotionEventHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import unnamed.KeyboardPreferences;
 
 /**
  * Like the native recognizer, it keeps the ink of the run: the pad hands on only its newest
@@ -35,9 +41,6 @@ public class ShadowWordRecognizerJNI {
 
   private static long nextHandle = 1;
 
-  /** The pad's default handwriting timeout, in ms: a longer pause after a stroke ends its run. */
-  static final float RUN_TIMEOUT_MS = 800;
-
   /** The strokes of the current run; each point is {x, y, t, p}. */
   private final List<float[][]> ink = new ArrayList<>();
 
@@ -57,13 +60,14 @@ public class ShadowWordRecognizerJNI {
   @Implementation
   protected void recognizeJNI(long nativePointer, float[][][] strokes, int width, int height,
       String langName, boolean processFurtherCorrectionEvents, WordRecognizerJNI$JNIResult result) {
+    float runTimeoutMs = runTimeoutMs();
     for (float[][] stroke : strokes) {
       if (stroke.length == 0) {
         continue;
       }
       if (!ink.isEmpty()) {
         float[][] last = ink.get(ink.size() - 1);
-        if (stroke[0][2] - last[last.length - 1][2] > RUN_TIMEOUT_MS) {
+        if (stroke[0][2] - last[last.length - 1][2] > runTimeoutMs) {
           ink.clear();
         }
       }
@@ -99,6 +103,17 @@ public class ShadowWordRecognizerJNI {
       result.segments[i] = new int[][] {{0, points.length - 1}};
       result.cuts[i] = new int[0][];
     }
+  }
+
+  /**
+   * The pad's handwriting timeout, in ms, as the pad reads it from the settings: a longer pause
+   * after a stroke ends its run.
+   */
+  private static float runTimeoutMs() {
+    HandwritingMotionEventHandler pad = new HandwritingMotionEventHandler();
+    pad.preferences = KeyboardPreferences.getInstance(ActivityThread.currentApplication());
+    pad.updateTimeout();
+    return pad.strokeCollector.timeoutMs;
   }
 
   /** Number of differing stroke classes, or -1 when the counts differ. */

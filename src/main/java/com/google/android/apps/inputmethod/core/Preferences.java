@@ -213,7 +213,12 @@ public final class Preferences extends KeyboardPreferences {
     try {
       def = sharedPreferences.getFloat(key, def);
     } catch (ClassCastException e) {
-      Logger.efmt(e, "Preference %s is not a float value.", key);
+      // The seek-bar preferences store their numbers as decimal strings.
+      try {
+        def = Float.parseFloat(sharedPreferences.getString(key, String.valueOf(def)));
+      } catch (ClassCastException notString) {
+        Logger.efmt(e, "Preference %s is not a float value.", key);
+      }
     }
     return def;
   }
