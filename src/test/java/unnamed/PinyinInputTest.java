@@ -97,6 +97,21 @@ public class PinyinInputTest {
     assertEquals(1, told.size());
   }
 
+  @Test
+  public void aFuzzyPairReadsItsOtherSideWhileItAndTheFuzzySwitchAreOn() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    StartCommand.Session session = open(null);
+    Preferences preferences = PinyinHmmEngineFactory.getInstance(context).mPreferences;
+    preferences.putBoolean(R.string.pref_key_fuzzy_pinyin_z_zh, true);
+    StartCommand.type(session, "zongguo ");
+    preferences.putBoolean(R.string.pref_key_fuzzy_pinyin, true);
+    StartCommand.type(session, "zongguo ");
+    preferences.putBoolean(R.string.pref_key_fuzzy_pinyin_z_zh, false);
+    StartCommand.type(session, "zongguo ");
+    assertEquals("zongguo\u4e2d\u56fdzongguo",
+        StartCommand.committedText(session.field.getText()));
+  }
+
   /** Opens the service, on the zh_CN subtype of the given variant, if any. */
   private static StartCommand.Session open(String variant) throws Exception {
     Context context = RuntimeEnvironment.getApplication();

@@ -33,6 +33,11 @@ public final class StandInDataManager implements DataManager {
   private final Set<String> tags = new LinkedHashSet<>();
   /** The tag of the dictionary last enrolled as the user dictionary, or null. */
   public String userDictionaryTag;
+  /**
+   * Enrolled token expanders by tag: the sides of their pairs in a row. An expander file holds
+   * pairs of spellings that stand for each other, the two of a pair separated by a space ("z zh").
+   */
+  public final Map<String, String[]> expanders = new java.util.HashMap<>();
 
   @Override
   public boolean enrollData(String tag, int dataType, String file) {
@@ -154,6 +159,12 @@ public final class StandInDataManager implements DataManager {
    */
   private boolean enroll(String tag, int dataType, InputStream in, boolean mutable, File file)
       throws IOException {
+    if (dataType == DataType.TOKEN_EXPANDER_DICTIONARY) {
+      String pairs = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).trim();
+      expanders.put(tag, pairs.isEmpty() ? new String[0] : pairs.split("\\s+"));
+      tags.add(tag);
+      return true;
+    }
     StandInLexicon lexicon = lexicons.get(tag);
     if (lexicon == null || !mutable || !lexicon.mutable || file != null) {
       lexicon = new StandInLexicon(tag, mutable);

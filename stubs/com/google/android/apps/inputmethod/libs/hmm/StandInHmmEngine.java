@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Supplier;
 
 import unnamed.CandidateType2;
 import unnamed.FakeKeyboardLayout;
@@ -121,6 +122,7 @@ public final class StandInHmmEngine implements HmmEngineInterface {
   public final String engineId;
   public final Mode mode;
   private final Map<String, StandInLexicon> data;
+  private final Supplier<List<String>> fuzzyPairs;
   private final List<Unit> units = new ArrayList<>();
   private final Map<Integer, SeparatorType> separators = new TreeMap<>();
   private final List<Fixed> conversions = new ArrayList<>();
@@ -139,10 +141,15 @@ public final class StandInHmmEngine implements HmmEngineInterface {
   private Range tokenCandidateRange;
   private int highlighted = -1;
 
-  /** The engine reads the word lists of data as they are when it decodes. */
-  public StandInHmmEngine(String engineId, Map<String, StandInLexicon> data) {
+  /**
+   * The engine reads the word lists of data, and the fuzzy pairs (their sides in a row), as they
+   * are when it decodes.
+   */
+  public StandInHmmEngine(String engineId, Map<String, StandInLexicon> data,
+      Supplier<List<String>> fuzzyPairs) {
     this.engineId = engineId;
     this.data = data;
+    this.fuzzyPairs = fuzzyPairs;
     this.mode = engineId.contains("t9") ? Mode.T9
         : engineId.contains("stroke") ? Mode.STROKE
         : engineId.contains("handwriting") ? Mode.HANDWRITING : Mode.PINYIN;
@@ -442,16 +449,20 @@ public final class StandInHmmEngine implements HmmEngineInterface {
         return null;
       }
       String fixed = fixedTokenAt(start + pos);
-      String key = wordKey(w.syllables[i]);
-      int next;
+      int next = -1;
       if (fixed != null && !fixed.equals(w.syllables[i])) {
         return null;
       }
-      if (keys.startsWith(key, pos)) {
-        next = pos + key.length();
-      } else if (i == w.syllables.length - 1 && key.startsWith(keys.substring(pos))) {
-        next = n;
-      } else {
+      // The syllable, or a fuzzy spelling of it: the one that reads the most keys.
+      for (String spelling : spellings(w.syllables[i])) {
+        String key = wordKey(spelling);
+        if (keys.startsWith(key, pos)) {
+          next = Math.max(next, pos + key.length());
+        } else if (i == w.syllables.length - 1 && key.startsWith(keys.substring(pos))) {
+          next = n;
+        }
+      }
+      if (next < 0) {
         return null;
       }
       for (int v = pos + 1; v < next; v++) {
@@ -463,6 +474,32 @@ public final class StandInHmmEngine implements HmmEngineInterface {
       pos = next;
     }
     return ends;
+  }
+
+  /**
+   * The syllable and the syllables it reads as with the fuzzy pairs: a side that begins with a
+   * vowel is a final and stands for the other at the syllable's end, any other an initial at its
+   * start; pairs combine.
+   */
+  private List<String> spellings(String syllable) {
+    List<String> out = new ArrayList<>(Arrays.asList(syllable));
+    List<String> sides = fuzzyPairs.get();
+    for (int i = 0; i + 1 < sides.size(); i += 2) {
+      for (String s : new ArrayList<>(out)) {
+        for (int side = 0; side < 2; side++) {
+          String from = sides.get(i + side);
+          String to = sides.get(i + 1 - side);
+          boolean last = "aeiouv".indexOf(from.charAt(0)) >= 0;
+          String other = !(last ? s.endsWith(from) : s.startsWith(from)) ? null
+              : last ? s.substring(0, s.length() - from.length()) + to
+              : to + s.substring(from.length());
+          if (StandInLexicon.SYLLABLES.contains(other) && !out.contains(other)) {
+            out.add(other);
+          }
+        }
+      }
+    }
+    return out;
   }
 
   private List<StandInLexicon.Word> allWords() {

@@ -25,6 +25,13 @@ public final class StandInSettingManager implements SettingManager {
     return true;
   }
 
+  /** The setting of the type enrolled for the engine, or "". */
+  public String getSetting(String engineId, SettingType settingType) {
+    Map<SettingType, String> forEngine = settings.get(engineId);
+    String value = forEngine == null ? null : forEngine.get(settingType);
+    return value == null ? "" : value;
+  }
+
   @Override
   public boolean enrollSettingScheme(String key, String keys, byte[] settingScheme) {
     schemes.put(key, settingScheme);
