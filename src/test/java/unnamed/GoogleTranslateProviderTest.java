@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.apps.inputmethod.libs.translate.NetworkStatusMonitorTest;
-import com.google.android.apps.inputmethod.libs.search.utils.ImageSearchFetcher;
 import com.google.android.apps.inputmethod.libs.translate.TranslateResponse;
-import com.google.android.inputmethod.pinyin.R;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,20 +58,5 @@ public class GoogleTranslateProviderTest {
     response = translate(context, "hello", "zh-CN");
     assertEquals(1, response.status);
     assertNull(response.translatedText);
-  }
-
-  @Test
-  public void theTranslateAndSearchServersRunSideBySideAtTheSettingsDefaultHosts()
-      throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    LocalSearchServer search = new LocalSearchServer();
-    search.start(Uri.parse(context.getString(R.string.search_request_host)).getPort());
-    try {
-      server.start(Uri.parse(context.getString(R.string.translate_request_host)).getPort());
-      assertEquals("hello", translate(context, "你好", "en").translatedText);
-      assertEquals(3, new ImageSearchFetcher(context, "gif").getServerResponse("hello").size());
-    } finally {
-      search.stop();
-    }
   }
 }

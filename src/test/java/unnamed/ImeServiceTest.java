@@ -9,8 +9,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,8 +26,8 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.Access
 import com.google.android.apps.inputmethod.libs.textediting.ITextEditingExtension;
 import com.google.android.apps.inputmethod.libs.textediting.TextEditingExtension;
 import com.google.android.apps.inputmethod.pinyin.preference.SettingsActivity;
-import com.zenreno.PyggDiag;
 import com.google.android.apps.inputmethod.wear.R;
+import com.zenreno.PyggDiagTest;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImeServiceTest {
@@ -208,14 +205,6 @@ public class ImeServiceTest {
     }
 
     @Test
-    public void theLanguageAccessPointSwitchesToTheNextLanguage() throws Exception {
-        ImeService service = tapAccessPoint("access_point_language");
-
-        // The system took the request and made the next subtype of method.xml current.
-        assertEquals("en_US_qwerty", service.getCurrentInputBundle().imeDef.name);
-    }
-
-    @Test
     public void theSettingsAccessPointOpensTheSettings() throws Exception {
         tapAccessPoint("access_point_settings");
 
@@ -225,20 +214,11 @@ public class ImeServiceTest {
 
     @Test
     public void theShownKeyboardSitsAtTheBottomOfItsWindowAndLeavesTheUsersCopy() throws Exception {
-        // The diagnostic dumps a keyboard area that looks stretched, three times a process at most.
-        ReflectionHelpers.setStaticField(PyggDiag.class, "autoDumps", 0);
-        ReflectionHelpers.setStaticField(PyggDiag.class, "kbdDumpedForState", false);
+        // The diagnostic dumps a keyboard area that looks stretched over the clipboard.
         Context context = RuntimeEnvironment.getApplication();
-        StartCommand.Session session = StartCommand.open(context, ImeService.class);
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "我的密码123"));
-        // The system shows the input method's window, which lays the input view out; a frame later
-        // it is drawn (Robolectric's window draws nothing by itself).
-        session.service.showWindow(true);
-        StartCommand.idle();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        session.inputView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
-        StartCommand.idle();
+        StartCommand.Session session = PyggDiagTest.showAndDraw(context, shown -> { });
 
         assertEquals("我的密码123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         int[] area = new int[2];

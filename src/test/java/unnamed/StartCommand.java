@@ -62,6 +62,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadableDataManager;
@@ -462,6 +463,14 @@ public class StartCommand {
             } catch (RuntimeException e) {
                 // It belonged to an earlier application that is gone.
             }
+        }
+        // Each test runs a new application, as a new process would: the entry manager that an
+        // earlier test's application made is not this one's.
+        SubtypeEntryManager entries = ReflectionHelpers.getStaticField(
+                InputMethodEntryManagerFactory.class, "instance");
+        if (entries != null && entries.context != context.getApplicationContext()) {
+            ReflectionHelpers.setStaticField(
+                    InputMethodEntryManagerFactory.class, "instance", null);
         }
         ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass);
         lastController = controller;

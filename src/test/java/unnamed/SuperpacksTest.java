@@ -102,9 +102,8 @@ public class SuperpacksTest {
 
   @Test
   public void aDictionaryPackOfAnEnabledLanguageBecomesThePinyinEnginesData() throws Exception {
+    // The app sets the shipped experiment flags.
     Context context = RuntimeEnvironment.getApplication();
-    ExperimentConfigurationManager.INSTANCE.setDelegate(
-        new ResourceExperimentConfiguration(context));
     // The dictionary superpack lists one pack per language: its data scheme names its word list.
     server.addPack("zh_CN", "2", "zh_CN.zip", zippedPinyinPack("喵呜\tmiao wu\t100\n"));
     server.addPack("ko_KR", "2", "ko_KR.zip", zippedPinyinPack("喵呜\tmiao wu\t100\n"));

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +39,9 @@ public class PyggDiagTest {
   @Test
   @Config(qualifiers = "xhdpi") // a phone's density: the diagnostic looks at areas of 300 px or more
   public void blankKeyboardOnScreenWritesADumpOfTheViewTree() throws Exception {
-    // The diagnostic writes at most three auto dumps a process; each test is a fresh one.
-    ReflectionHelpers.setStaticField(PyggDiag.class, "autoDumps", 0);
-    ReflectionHelpers.setStaticField(PyggDiag.class, "kbdDumpedForState", false);
     Context context = RuntimeEnvironment.getApplication();
-    StartCommand.Session session = StartCommand.open(context, ImeService.class);
-    // The system shows the input method's window (and computes its insets).
-    session.service.showWindow(true);
-    StartCommand.idle();
-
-    session.inputView.findViewById(R.id.keyboard_holder).setVisibility(View.INVISIBLE);
-    // A frame later the keyboard is drawn (Robolectric's window draws nothing by itself).
-    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    session.inputView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
-    StartCommand.idle();
+    showAndDraw(context,
+        shown -> shown.inputView.findViewById(R.id.keyboard_holder).setVisibility(View.INVISIBLE));
 
     File[] dumps = context.getExternalFilesDir(null)
         .listFiles((dir, name) -> name.startsWith("pygg_diag_auto_"));
@@ -64,5 +54,24 @@ public class PyggDiagTest {
     ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
     assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
         .startsWith("=== PyggDiag AUTO:"));
+  }
+
+  /**
+   * Starts the service, has the system show its window (and compute its insets), makes the change
+   * and draws the keyboard a frame later (Robolectric's window draws nothing by itself).
+   */
+  public static StartCommand.Session showAndDraw(Context context,
+      Consumer<StartCommand.Session> change) throws Exception {
+    // The diagnostic writes at most three auto dumps a process; each test is a fresh one.
+    ReflectionHelpers.setStaticField(PyggDiag.class, "autoDumps", 0);
+    ReflectionHelpers.setStaticField(PyggDiag.class, "kbdDumpedForState", false);
+    StartCommand.Session session = StartCommand.open(context, ImeService.class);
+    session.service.showWindow(true);
+    StartCommand.idle();
+    change.accept(session);
+    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    session.inputView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    StartCommand.idle();
+    return session;
   }
 }

@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.pinyin.preference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -57,29 +59,9 @@ public class AdvancedSettingsActivityTest {
     assertFalse(preferences.getBoolean(R.string.pref_key_enable_sync_user_dictionary));
     assertEquals("", preferences.getString(R.string.pref_key_auth_token, ""));
     assertEquals("", preferences.getString(R.string.pref_key_android_account, ""));
-  }
-
-  @Test
-  public void syncNowAndClearAreOnlyOfferedWhileSyncIsOn() {
-    Preferences preferences = signedIn();
-    AdvancedSettingsActivity activity =
-        Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
-    Preference syncNow = activity.getPreferenceScreen()
-        .findPreference(activity.getString(R.string.setting_sync_now_key));
-    Preference clear = activity.getPreferenceScreen()
-        .findPreference(activity.getString(R.string.setting_sync_clear_key));
-    assertFalse(syncNow.isEnabled());
-    assertFalse(clear.isEnabled());
-    // The look-alike check boxes of the older screen are gone.
-    assertEquals(null, activity.getPreferenceScreen()
-        .findPreference(activity.getString(R.string.setting_sync_enabled_key)));
-
-    // Sync turned on (as the sign-in's result does), then off with its check box.
-    preferences.putBoolean(R.string.pref_key_enable_sync_user_dictionary, true);
-    assertTrue(syncNow.isEnabled());
-    assertTrue(clear.isEnabled());
-    click(activity, R.string.pref_key_enable_sync_user_dictionary);
-    assertFalse(syncNow.isEnabled());
-    assertFalse(clear.isEnabled());
+    // Its sync-now and clear entries no longer open their dialogs.
+    click(activity, R.string.setting_sync_now_key);
+    click(activity, R.string.setting_sync_clear_key);
+    assertNull(ShadowDialog.getLatestDialog());
   }
 }

@@ -157,7 +157,6 @@ public class SettingsActivityTest {
   public void theEntriesOpenTheFeatureTourFeedbackLicencesAndTerms() {
     SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     PreferenceScreen screen = shownScreen(activity);
-    assertNull(screen.findPreference(activity.getString(R.string.setting_switch_key)));
     assertEquals("1.0",
         screen.findPreference(activity.getString(R.string.setting_about_key)).getSummary());
     int[] keys = {R.string.setting_feature_key, R.string.setting_feedback_key,

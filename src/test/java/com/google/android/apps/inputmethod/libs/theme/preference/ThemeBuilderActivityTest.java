@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.google.android.apps.inputmethod.wear.pinyin.R;
@@ -19,7 +21,6 @@ import com.google.android.apps.inputmethod.wear.pinyin.R;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.Collections;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
@@ -29,12 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.Container;
+import unnamed.ImeService;
 import unnamed.KeyboardThemeSpec;
-import unnamed.StyleKeys;
+import unnamed.StartCommand;
 import unnamed.ThemeBuilderModel;
 import unnamed.ThemeHelper;
-import unnamed.ThemeProperties;
+import unnamed.TintedColorDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBuilderActivityTest {
@@ -84,20 +85,18 @@ public class ThemeBuilderActivityTest {
     try (ZipFile zip = new ZipFile(themeFile)) {
       assertNotNull(zip.getEntry(ThemeBuilderModel.BACKGROUND_ENTRY_NAME));
     }
-    // Its style sheet puts the image behind the keyboard, under keys as clear as it is bright.
-    Container sheet = ThemeHelper.loadThemePackage(context, "files:" + fileName)
-        .getStyleSheet(Collections.<ThemeProperties.ThemePropertyKey>emptySet(), new Container());
-    assertEquals(".keyboard_background_frame", sheet.entries[0].selectors[0]);
-    assertEquals(ThemeBuilderModel.BACKGROUND_ENTRY_NAME, sheet.entries[0].properties.stringValue);
-    assertEquals(StyleKeys.StyleKey.BACKGROUND_ALPHA, sheet.entries[2].type);
-    assertEquals(0.2, sheet.entries[2].properties.doubleValue, 0.001);
-
     shadowOf(selector).receiveResult(toBuilder.intent, Activity.RESULT_OK, result);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(listedBefore + 1, selector.themeAdapter.getCount());
     // User themes come right after the builder launcher, and the new one is selected.
     assertEquals("files:" + fileName, selector.themeAdapter.getThemeSpec(1).value);
     assertEquals("files:" + fileName, KeyboardThemeSpec.getCurrent(context).value);
+    // The keyboard shows the image behind keys that are as clear as it is bright.
+    View inputView = StartCommand.open(context, ImeService.class).inputView;
+    assertTrue(inputView.findViewById(R.id.keyboard_background_frame).getBackground()
+        instanceof BitmapDrawable);
+    assertEquals(0x33, Color.alpha(
+        ((TintedColorDrawable) inputView.findViewById(R.id.key_pos_0_0).getBackground()).color));
   }
 
   @Test
