@@ -594,7 +594,7 @@ public class StartCommand {
         float dy = padAt[1] - keyboardAt[1];
         for (String stroke : strokes.split(";")) {
             if (stroke.trim().isEmpty()) {
-                // An empty stroke is a pause of a second, past the pad's handwriting timeout.
+                // An empty stroke is a pause of a second, past the default handwriting timeout (800 ms).
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 idle();
                 continue;

@@ -10,8 +10,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -37,7 +39,7 @@ public final class StandInDataManager implements DataManager {
    * Enrolled token expanders by tag: the sides of their pairs in a row. An expander file holds
    * pairs of spellings that stand for each other, the two of a pair separated by a space ("z zh").
    */
-  public final Map<String, String[]> expanders = new java.util.HashMap<>();
+  public final Map<String, String[]> expanders = new HashMap<>();
 
   @Override
   public boolean enrollData(String tag, int dataType, String file) {
@@ -160,7 +162,7 @@ public final class StandInDataManager implements DataManager {
   private boolean enroll(String tag, int dataType, InputStream in, boolean mutable, File file)
       throws IOException {
     if (dataType == DataType.TOKEN_EXPANDER_DICTIONARY) {
-      String pairs = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).trim();
+      String pairs = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
       expanders.put(tag, pairs.isEmpty() ? new String[0] : pairs.split("\\s+"));
       tags.add(tag);
       return true;

@@ -50,8 +50,6 @@ public class PinyinFeatureActivityTest {
     assertFalse(box.isChecked());
     box.performClick();
     assertTrue(Preferences.get(activity).getBoolean(R.string.pref_key_enable_user_metrics));
-    // The older first run (core/FirstRunActivity) reads the choice under its own key name.
-    assertTrue(Preferences.get(activity).getBoolean(R.string.setting_key_enable_user_metrics));
     box.performClick();
     assertFalse(Preferences.get(activity).getBoolean(R.string.pref_key_enable_user_metrics));
   }

@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ImeService;
-import unnamed.InputMethodEntryManagerFactory;
 import unnamed.LanguageModelFacilitator;
 import unnamed.PinyinEngine;
 import unnamed.SoftKeyboardTest;
@@ -109,7 +108,6 @@ public class SettingsActivityTest {
   @Test
   @Config(application = PinyinApp.class)
   public void aLanguageAddedInTheLanguageScreensIsOfferedByTheLanguageSwitch() throws Exception {
-    ReflectionHelpers.setStaticField(InputMethodEntryManagerFactory.class, "instance", null);
     Context context = RuntimeEnvironment.getApplication();
     ImeService service = (ImeService) StartCommand.open(context, ImeService.class).service;
     // The user has turned on pinyin alone.
