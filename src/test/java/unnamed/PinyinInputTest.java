@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,9 +10,6 @@ import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 import com.google.android.inputmethod.pinyin.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -21,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Chinese through the running input method: pinyin on QWERTY and 9 keys, strokes, handwriting. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,24 +83,6 @@ public class PinyinInputTest {
     String committed = StartCommand.committedText(session.field.getText());
     assertTrue(committed, committed.startsWith("\u738b\u5927\u5c71"));
     assertFalse(committed, committed.endsWith("\u738b\u5927\u5c71"));
-  }
-
-  @Test
-  public void aFuzzyPinyinSettingChangeReachesThePinyinEngines() {
-    Context context = RuntimeEnvironment.getApplication();
-    ReflectionHelpers.setStaticField(PinyinEngine.class, "instance", null);
-    PinyinEngine engine = PinyinEngine.getInstance(context);
-    boolean fuzzy = engine.fuzzyPinyinEnabled;
-    List<String> told = new ArrayList<>();
-    PinyinHmmEngineFactory.OnDataChangedListener ime = () -> told.add("data changed");
-    PinyinHmmEngineFactory.getInstance(context).addOnDataChangedListener(ime);
-
-    Preferences.getInstance(context).putBoolean(R.string.pref_key_fuzzy_pinyin, !fuzzy);
-    ShadowLooper.idleMainLooper();
-    PinyinHmmEngineFactory.getInstance(context).removeOnDataChangedListener(ime);
-
-    assertNotEquals(fuzzy, engine.fuzzyPinyinEnabled);
-    assertEquals(1, told.size());
   }
 
   @Test

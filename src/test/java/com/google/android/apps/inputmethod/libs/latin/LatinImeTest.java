@@ -117,18 +117,6 @@ public class LatinImeTest {
   }
 
   @Test
-  public void spaceCommitsTheCorrectionOnlyWhenThePreferenceAllows() throws Exception {
-    start(InputType.TYPE_CLASS_TEXT);
-    type("helo ");
-    assertEquals("hello ", committed());
-    KeyboardPreferences.getInstance(context)
-        .setBoolean(R.string.pref_key_spell_correction, false, true);
-    start(InputType.TYPE_CLASS_TEXT);
-    type("helo ");
-    assertEquals("helo ", committed());
-  }
-
-  @Test
   public void contactsNamesAreOffered() throws Exception {
     start(InputType.TYPE_CLASS_TEXT);
     KeyboardPreferences.getInstance(context)

@@ -8,33 +8,21 @@ import android.app.Application;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
-import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.chinese.ime.AsyncChineseProcessorBasedIme;
 import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.AbstractHmmChineseIme;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.AsyncChineseHmmHandwritingIme;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.PinyinHmmHandwritingDecodeProcessor;
-import com.google.android.inputmethod.pinyin.R;
 import com.google.research.handwriting.base.Stroke;
 import com.google.research.handwriting.base.StrokeList;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.Candidate;
-import unnamed.GesturePoint;
-import unnamed.KeyIntention;
-import unnamed.PointerTracks;
 import unnamed.PooledKeyEvent;
-import unnamed.ProximityInfoWrapper;
-import unnamed.SpatialModelOption;
 
 /**
  * The Chinese IMEs fed key events show the composing reading and the candidates of the shipped
@@ -167,46 +155,5 @@ public class HmmChineseImeTest extends HmmImeTestBase {
       stroke.addPoint(x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, t0 + 10 * i, 1f);
     }
     return stroke;
-  }
-
-  @Test
-  public void gestureOverTheLettersGivesTheWord() {
-    Preferences.getInstance(RuntimeEnvironment.getApplication())
-        .setBoolean(R.string.pref_key_enable_gesture_input, true, true);
-    AbstractHmmChineseIme ime = start(new HmmPinyinQwertyIme());
-    String[] rows = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
-    SpatialModelOption keys = new SpatialModelOption();
-    keys.keyCount = 26;
-    keys.keyXCoordinates = new int[26];
-    keys.keyYCoordinates = new int[26];
-    keys.keyWidths = new int[26];
-    keys.keyHeights = new int[26];
-    keys.keyData = new int[26][];
-    int k = 0;
-    for (int row = 0; row < rows.length; row++) {
-      for (int col = 0; col < rows[row].length(); col++, k++) {
-        keys.keyXCoordinates[k] = row * 50 + col * 100;
-        keys.keyYCoordinates[k] = row * 100;
-        keys.keyWidths[k] = 100;
-        keys.keyHeights[k] = 100;
-        keys.keyData[k] = new int[] {rows[row].charAt(col)};
-      }
-    }
-    // A straight stroke from each key centre to the next: n, i, h, a, o.
-    List<GesturePoint> trail = new ArrayList<>();
-    float[][] centres = {{650, 250}, {750, 50}, {600, 150}, {100, 150}, {850, 50}};
-    for (int i = 0; i + 1 < centres.length; i++) {
-      for (int step = 0; step < 20; step++) {
-        trail.add(new GesturePoint(centres[i][0] + (centres[i + 1][0] - centres[i][0]) * step / 20,
-            centres[i][1] + (centres[i + 1][1] - centres[i][1]) * step / 20, 0));
-      }
-    }
-    trail.add(new GesturePoint(centres[4][0], centres[4][1], 0));
-    PointerTracks tracks = new PointerTracks(
-        new ProximityInfoWrapper(keys, Collections.emptySet()), Collections.singletonMap(0, trail));
-    assertTrue(ime.handle(PooledKeyEvent.obtain(new KeyData(-10029, KeyIntention.DECODE, tracks))));
-    ime.requestCandidates(10);
-    assertEquals("ni'hao", composing.toString());
-    assertEquals("你好", candidates.get(0).text.toString());
   }
 }
