@@ -14,8 +14,10 @@ import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadableDataManager;
 import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackServer;
 import com.google.android.apps.inputmethod.libs.dataservice.download.OmahaCheckUpdateTask;
+import com.google.android.apps.inputmethod.libs.hmm.EngineFactory;
 import com.google.android.apps.inputmethod.libs.hmm.HmmDataFacilitator;
 import com.google.android.apps.inputmethod.libs.omaha.LocalOmahaServer;
+import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 import com.google.android.inputmethod.pinyin.R;
 
 import java.io.ByteArrayOutputStream;
@@ -26,15 +28,33 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadableDataManagerTest {
   private final LocalPackServer server = new LocalPackServer();
   private final LocalOmahaServer omahaServer = new LocalOmahaServer();
+
+  /**
+   * Each test's application is a new process: the download wrapper that an earlier test's
+   * application made listens to that one's broadcasts, and its pinyin data is not this one's.
+   * The pinyin engines and their registrar start again as the application starts them.
+   */
+  @Before
+  public void setUp() {
+    DownloadManagerHolder.instance = null;
+    DownloadableDataManagerHolder.instance = null;
+    for (Class<?> singleton : new Class<?>[] {HmmDataFacilitator.class,
+        PinyinDataSchemeRegistrars.class, PinyinHmmEngineFactory.class, EngineFactory.class}) {
+      ReflectionHelpers.setStaticField(singleton, "instance", null);
+    }
+    PinyinDataSchemeRegistrars.getInstance(RuntimeEnvironment.getApplication());
+  }
 
   @After
   public void tearDown() {

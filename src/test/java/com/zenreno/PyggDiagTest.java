@@ -62,9 +62,11 @@ public class PyggDiagTest {
    */
   public static StartCommand.Session showAndDraw(Context context,
       Consumer<StartCommand.Session> change) throws Exception {
-    // The diagnostic writes at most three auto dumps a process; each test is a fresh one.
+    // The diagnostic writes at most three auto dumps a process; each test is a fresh one, whose
+    // uptime clock starts again below the last drawing's.
     ReflectionHelpers.setStaticField(PyggDiag.class, "autoDumps", 0);
     ReflectionHelpers.setStaticField(PyggDiag.class, "kbdDumpedForState", false);
+    ReflectionHelpers.setStaticField(PyggDiag.class, "lastTick", 0L);
     StartCommand.Session session = StartCommand.open(context, ImeService.class);
     session.service.showWindow(true);
     StartCommand.idle();
