@@ -3,11 +3,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.google.android.apps.inputmethod.core.Preferences;
+
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
@@ -40,22 +38,15 @@ public final class FeedbackUploadTask extends AsyncTask<Void, Void, Void> {
     try {
       get();
       Activity activity = report.builder.activity;
-      String packageName = activity.getPackageName();
       JSONObject body = new JSONObject()
           .put("tag", report.builder.reportTag)
-          .put("package", packageName)
-          .put("version", activity.getPackageManager().getPackageInfo(packageName, 0).versionName)
+          .put("package", activity.getPackageName())
+          .put("version", Environment.getAppVersionName(activity))
           .put("description", description)
           .put("logs", new JSONArray(logCollector.lines));
-      String server = PreferenceManager.getDefaultSharedPreferences(activity)
-          .getString(FeedbackUploads.SERVER_URL_KEY, null);
-      HttpURLConnection connection = (HttpURLConnection) new URL(server).openConnection();
-      connection.setDoOutput(true);
-      connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-      try (OutputStream out = connection.getOutputStream()) {
-        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-      }
-      Logger.i("Feedback report sent: HTTP %d", connection.getResponseCode());
+      String server = Preferences.getInstance(activity).getString(FeedbackUploads.SERVER_URL_KEY, null);
+      Logger.i("Feedback report sent: HTTP %d",
+          ReportUploader.post(server, body.toString().getBytes(StandardCharsets.UTF_8)));
     } catch (Exception e) {
       Logger.w("Feedback report not sent", e);
     }

@@ -31,6 +31,11 @@ public final class ReportUploader {
 
     /** Posts the file's bytes to the server and returns its response code. */
     public static int post(String serverUrl, File file) throws IOException {
+        return post(serverUrl, Files.readAllBytes(file.toPath()));
+    }
+
+    /** Posts the bytes to the server and returns its response code. */
+    public static int post(String serverUrl, byte[] body) throws IOException {
         if (serverUrl == null) {
             throw new IOException("no server set");
         }
@@ -39,7 +44,7 @@ public final class ReportUploader {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/octet-stream");
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(Files.readAllBytes(file.toPath()));
+                out.write(body);
             }
             return connection.getResponseCode();
         } finally {

@@ -425,9 +425,10 @@ public final class StandInHmmEngine implements HmmEngineInterface {
   /**
    * Ends (relative to start) of each syllable of the word read over the keys from start, or null
    * if it does not fit. The word may stop at a token boundary before the end, or its last
-   * syllable may be cut short by the end of the keys.
+   * syllable may be cut short by the end of the keys. A syllable may read as its fuzzy spellings
+   * (the sides of the fuzzy pairs in a row).
    */
-  private int[] fit(StandInLexicon.Word w, String keys, int start) {
+  private int[] fit(StandInLexicon.Word w, String keys, int start, List<String> fuzzySides) {
     int n = keys.length();
     if (mode == Mode.STROKE) {
       return !w.strokes.isEmpty() && w.strokes.startsWith(keys) ? new int[] {n} : null;
@@ -454,7 +455,7 @@ public final class StandInHmmEngine implements HmmEngineInterface {
         return null;
       }
       // The syllable, or a fuzzy spelling of it: the one that reads the most keys.
-      for (String spelling : spellings(w.syllables[i])) {
+      for (String spelling : spellings(w.syllables[i], fuzzySides)) {
         String key = wordKey(spelling);
         if (keys.startsWith(key, pos)) {
           next = Math.max(next, pos + key.length());
@@ -481,9 +482,8 @@ public final class StandInHmmEngine implements HmmEngineInterface {
    * vowel is a final and stands for the other at the syllable's end, any other an initial at its
    * start; pairs combine.
    */
-  private List<String> spellings(String syllable) {
+  private List<String> spellings(String syllable, List<String> sides) {
     List<String> out = new ArrayList<>(Arrays.asList(syllable));
-    List<String> sides = fuzzyPairs.get();
     for (int i = 0; i + 1 < sides.size(); i += 2) {
       for (String s : new ArrayList<>(out)) {
         for (int side = 0; side < 2; side++) {
@@ -572,8 +572,10 @@ public final class StandInHmmEngine implements HmmEngineInterface {
   /** Each word that fits the keys from start on, as a candidate of its own. */
   private List<Cand> matches(int start, String keys) {
     List<Cand> found = new ArrayList<>();
+    // The fuzzy pairs as the setting lists them now, read once for all words.
+    List<String> fuzzySides = fuzzyPairs.get();
     for (StandInLexicon.Word w : allWords()) {
-      int[] ends = fit(w, keys, start);
+      int[] ends = fit(w, keys, start, fuzzySides);
       if (ends != null) {
         found.add(single(w, ends, start));
       }
