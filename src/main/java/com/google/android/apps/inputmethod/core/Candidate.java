@@ -78,8 +78,8 @@ public final class Candidate {
     // Fields are folded in the order text, readingText, type, data with seed 17 and multiplier 31;
     // a null field adds 0.
     int result = 17;
-    result = 31 * result + ((text == null) ? 0 : text.hashCode());
-    result = 31 * result + ((readingText == null) ? 0 : readingText.hashCode());
+    result = 31 * result + ((text == null) ? 0 : text.toString().hashCode());
+    result = 31 * result + ((readingText == null) ? 0 : readingText.toString().hashCode());
     result = 31 * result + ((type == null) ? 0 : type.hashCode());
     result = 31 * result + ((data == null) ? 0 : data.hashCode());
     return result;
