@@ -1,5 +1,7 @@
 package com.google.android.apps.inputmethod.core;
 
+import java.util.Locale;
+
 /**
  * Util class to easily deal with Enum type.
  */
@@ -24,7 +26,7 @@ public final class EnumUtil {
     try {
       // A null name throws NullPointerException here, which falls through silently to the default.
       // An unknown name is logged first, then gets the default.
-      return Enum.valueOf(enumClass, foo.toUpperCase());
+      return Enum.valueOf(enumClass, foo.toUpperCase(Locale.ROOT));
     } catch (final NullPointerException e) {
     } catch (final IllegalArgumentException e) {
       Logger.e(e.getMessage());
