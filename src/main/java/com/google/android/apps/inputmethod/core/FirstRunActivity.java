@@ -140,7 +140,7 @@ public class FirstRunActivity extends Activity {
     String defaultImeId = Settings.Secure.getString(getContentResolver(),
         Settings.Secure.DEFAULT_INPUT_METHOD);
     // A default IME id has the form package/class, so a prefix match on the package is enough.
-    return defaultImeId.startsWith(getPackageName());
+    return defaultImeId != null && defaultImeId.startsWith(getPackageName());
   }
 
   void updateToggleStates() {
