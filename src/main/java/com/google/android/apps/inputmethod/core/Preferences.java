@@ -216,7 +216,7 @@ public final class Preferences extends KeyboardPreferences {
       // The seek-bar preferences store their numbers as decimal strings.
       try {
         def = Float.parseFloat(sharedPreferences.getString(key, String.valueOf(def)));
-      } catch (ClassCastException notString) {
+      } catch (ClassCastException | NumberFormatException notString) {
         Logger.efmt(e, "Preference %s is not a float value.", key);
       }
     }
@@ -273,7 +273,7 @@ public final class Preferences extends KeyboardPreferences {
       // The seek-bar preferences store their numbers as decimal strings.
       try {
         def = Integer.parseInt(sharedPreferences.getString(key, String.valueOf(def)));
-      } catch (ClassCastException notString) {
+      } catch (ClassCastException | NumberFormatException notString) {
         Logger.efmt(e, "Preference %s is not a int value.", key);
       }
     }
