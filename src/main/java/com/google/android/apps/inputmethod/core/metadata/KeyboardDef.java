@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -84,7 +85,7 @@ public class KeyboardDef {
           // Each name is upper-cased, prefixed with "STATE_" and looked up as a public field of
           // this class, so renaming a constant changes the names XML may use. "shift_lock" gives
           // 0x3, which already contains the 0x1 shift bit.
-          state |= ((Integer) KeyboardDef.class.getField(STATE_PREFIX + ss.toUpperCase()).get(null)).intValue();
+          state |= ((Integer) KeyboardDef.class.getField(STATE_PREFIX + ss.toUpperCase(Locale.ROOT)).get(null)).intValue();
         }
       } catch (Exception ex) {
         ex.printStackTrace();
