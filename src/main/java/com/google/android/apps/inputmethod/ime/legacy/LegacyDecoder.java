@@ -469,10 +469,11 @@ public abstract class LegacyDecoder extends AbstractDecoder {
     DecodingResponse result = new DecodingResponse();
 
     String selected = mNativeDecoder.imGetPredictItem(selectedPredictionIndex);
+    String display = selected;
 
     // Convert to Traditional characters if needed.
     if (traditionalChinese) {
-      selected = ScTcConverter.getInstance(getContext()).convertScToTc(selected);
+      display = ScTcConverter.getInstance(getContext()).convertScToTc(selected);
     }
 
     // Only the last three characters stay as context: "ab" plus "cde" leaves "cde".
@@ -484,7 +485,7 @@ public abstract class LegacyDecoder extends AbstractDecoder {
     // A chosen prediction replaces every earlier word, so the composition holds only this one.
     getComposingText().words.clear();
     Candidate word =
-        new Candidate(selected, null, Candidate$Type.RECOMMENDATION, getComposingText().words
+        new Candidate(display, null, Candidate$Type.RECOMMENDATION, getComposingText().words
             .size());
     getComposingText().words.add(word);
 
@@ -521,7 +522,8 @@ public abstract class LegacyDecoder extends AbstractDecoder {
       total = mNativeDecoder.imDelSearch(activeCmpsStart - 1, false, true);
 
       getComposingText().text =
-          getComposingText().text.substring(0, (activeCmpsStart - 1));
+          getComposingText().text.substring(0, (activeCmpsStart - 1))
+              + getComposingText().text.substring(activeCmpsStart);
 
       List<Candidate> words = getComposingText().words;
       // Drop the last word only when the fixed spelling ended exactly at the removed character.
