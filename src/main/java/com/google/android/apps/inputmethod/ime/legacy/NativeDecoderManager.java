@@ -62,14 +62,18 @@ public class NativeDecoderManager {
     }
   }
 
+  private static synchronized Decoder getExistingDecoder(Context context) {
+    return decoder == null ? null : getDecoder(context);
+  }
+
   public static void onScreenOff(Context context) {
     // Returns early so that turning off the screen never creates a decoder.
+    Decoder decoder = getExistingDecoder(context);
     if (decoder == null) {
       return;
     }
 
     // Free un-used decoder resource.
-    Decoder decoder = NativeDecoderManager.getDecoder(context);
     decoder.imFlushCache();
     // Only do cleanup if necessary, since the clean up is a time consuming process.
     boolean needCleanup = decoder.imNeedTimeCostingOperation();
