@@ -301,7 +301,8 @@ public class PrimeKeyboard extends PageableKeyboard
 
   private void updateCandidateViews() {
     // An empty more area is closed unless text is still being composed.
-    if (moreCandidatesHolder.getCandidatesCount() == 0 && !KeyboardUtil.isComposing(this)) {
+    if ((moreCandidatesHolder == null || moreCandidatesHolder.getCandidatesCount() == 0)
+        && !KeyboardUtil.isComposing(this)) {
       setMoreCandidatesAreaVisible(false);
     }
 
@@ -314,7 +315,8 @@ public class PrimeKeyboard extends PageableKeyboard
     }
 
     setShowMoreButtonVisible(pendingCandidates.size() > 0
-        || moreCandidatesHolder.getCandidatesCount() > 0 || isMoreCandidatesHolderShown());
+        || (moreCandidatesHolder != null && moreCandidatesHolder.getCandidatesCount() > 0)
+        || isMoreCandidatesHolderShown());
   }
 
   // State management for candidates complete ===============================
