@@ -196,8 +196,12 @@ public class SoftKeyboardView extends LinearLayout implements
   public boolean dispatchTouchEvent(MotionEvent event) {
     // handleTouchAction gets the original event; only the cancel check looks at the event that was
     // passed to the children.
-    return handleTouchAction(event,
-        processTouchEvent(event).getActionMasked() == MotionEvent.ACTION_CANCEL);
+    final MotionEvent dispatched = processTouchEvent(event);
+    final boolean cancelAll = dispatched.getActionMasked() == MotionEvent.ACTION_CANCEL;
+    if (dispatched != event) {
+      dispatched.recycle();
+    }
+    return handleTouchAction(event, cancelAll);
   }
 
   /**
