@@ -43,7 +43,7 @@ public class TabletT9Keyboard extends T9Keyboard  {
       return true;
     }
     // When the more-candidates holder is shown, this returns false without paging.
-    if (isMoreCandidatesHolderShown()) {
+    if (isMoreCandidatesHolderShown() || pageableHolder == null) {
       return false;
     }
     // Reached only when the superclass did not page and the more-candidates holder is hidden.
@@ -57,7 +57,7 @@ public class TabletT9Keyboard extends T9Keyboard  {
       return true;
     }
     // When the more-candidates holder is shown, this returns false without paging.
-    if (isMoreCandidatesHolderShown()) {
+    if (isMoreCandidatesHolderShown() || pageableHolder == null) {
       return false;
     }
     pageableHolder.pageDown();
