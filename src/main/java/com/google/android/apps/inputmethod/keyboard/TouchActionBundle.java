@@ -357,6 +357,7 @@ public final class TouchActionBundle {
     // lastAction, its definition has actionOnDown set, and actionTriggered is true.
     if (action != null
         && (action != lastAction
+            || softKeyDef.getSuitableActionDef(action) == null
             || !softKeyDef.getSuitableActionDef(action).actionOnDown
             || !actionTriggered)) {
       actionTriggered = true;
