@@ -240,9 +240,10 @@ public class VoiceKeyboard implements IKeyboard, RecognitionViewFactory$Recognit
       recognizing = false;
     }
     active = false;
-    // Pending messages 1, 2 and 4 are removed, so they do not run after deactivation.
+    // Pending messages 1, 2, 3 and 4 are removed, so they do not run after deactivation.
     messageHandler.removeMessages(1);
     messageHandler.removeMessages(2);
+    messageHandler.removeMessages(3);
     messageHandler.removeMessages(4);
     if (legalDialog != null) {
       // The dismiss message is cleared first, so this dismiss sends nothing to the handler.
