@@ -71,7 +71,7 @@ public class Columnizer {
 
     // Example: totalWidth 103 and 4 columns give columnWidth 25 with 3 pixels left over.
     // desiredColumns must be at least 1.
-    final int leftOverPixels = totalWidth % columnWidth;
+    final int leftOverPixels = totalWidth % desiredColumns;
     if (leftOverPixels != 0) {
       int freePixels = leftOverPixels;
       // Spreads the leftover pixels from the last column backward, and entry 0 gets whatever
