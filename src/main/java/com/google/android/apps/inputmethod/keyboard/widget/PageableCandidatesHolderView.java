@@ -252,7 +252,7 @@ public class PageableCandidatesHolderView extends LinearLayout
     // After the break, i has already moved past the candidate that did not fit, so --i points back
     // at it. Example: candidates 0..6 fit and 7 is rejected in the last row; getCandidate(7) left
     // i at 8, so the next page starts at 7.
-    if (candidateIterator.hasNext()) {
+    if (candidate != null) {
       // There are more candidates, remember their index.
       setPageStart(pageIndex + 1, --i);
     }
