@@ -121,7 +121,7 @@ public class PageableSoftKeyListHolderView extends ViewPager implements Pageable
 
   @Override
   public boolean isLastPage() {
-    return currentPage + 1 == pageCount;
+    return currentPage + 1 >= pageCount;
   }
 
   @Override
