@@ -208,6 +208,7 @@ public class SoftKeyListHolderScrollView extends ScrollView implements NonAppend
   @Override
   public void clearCandidates() {
     candidateDefs.clear();
+    hasCandidates = false;
     if (softKeyDefs != null) {
       // With no candidates, the soft key defs are shown in their place.
       candidateDefs.addAll(softKeyDefs);
@@ -315,7 +316,8 @@ public class SoftKeyListHolderScrollView extends ScrollView implements NonAppend
         startY += childHeight;
       } else {
         childHeight = (int) (firstWeight * height);
-        view.setPadding(middlePadding.left, middlePadding.top, middlePadding.right, middlePadding.bottom);
+        PaddingInsets padding = middlePadding != null ? middlePadding : firstPadding;
+        view.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         startY += childHeight;
       }
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, childHeight);
