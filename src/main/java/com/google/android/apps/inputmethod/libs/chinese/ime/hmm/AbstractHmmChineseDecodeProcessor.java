@@ -345,7 +345,8 @@ public abstract class AbstractHmmChineseDecodeProcessor extends BaseDecodeProces
   @Override
   public void onFinishComposing() {
     if (isComposing()) {
-      commitTextAndResetInternalStates(composingText(), ConvertState.ORIGINAL, false);
+      commitTextAndResetInternalStates(
+          composingText().replace("'", ""), ConvertState.ORIGINAL, false);
     }
   }
 
