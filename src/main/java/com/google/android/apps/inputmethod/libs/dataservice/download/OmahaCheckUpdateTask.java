@@ -78,7 +78,7 @@ public class OmahaCheckUpdateTask extends CheckUpdateTask {
             }
             return false;
         } catch (IllegalArgumentException e) {
-            getClass().getName();
+            Logger.warning(e, "Omaha update check failed in %s", getClass().getName());
             return false;
         }
     }
