@@ -5,7 +5,9 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.LanguageModelFacilitator;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import unnamed.Logger;
 import unnamed.PeriodicalTaskCallback;
 import unnamed.PeriodicalTaskRunner;
@@ -51,7 +53,8 @@ public class EnglishPeriodicalTaskRunner implements PeriodicalTaskRunner {
     ListenableFuture<Integer> updateResultFuture = taskScheduler.executeTask(10);
     // The Integer result is mapped to a TaskResult2 by a callback that is handed this runner.
     ListenableFuture<TaskResult2> resultFuture =
-        updateResultFuture.transform(new PeriodicalTaskCallback(this));
+        Futures.transform(
+            updateResultFuture, new PeriodicalTaskCallback(this), MoreExecutors.directExecutor());
 
     return resultFuture;
   }
