@@ -106,7 +106,7 @@ public final class AlarmTaskScheduler implements TaskScheduler2 {
                         // The received intent was updated above, so the next delivery carries the
                         // advanced retry state.
                         PendingIntent retryIntent = AlarmTaskScheduler.createRetryPendingIntent(context, intent, this.taskInfoTag);
-                        AlarmTaskScheduler.setWindowAlarm((AlarmManager) context.getSystemService("alarm"), delay, AlarmTaskScheduler.WINDOW_MILLIS, retryIntent);
+                        AlarmTaskScheduler.setWindowAlarm((AlarmManager) context.getSystemService("alarm"), SystemClock.elapsedRealtime() + delay, AlarmTaskScheduler.WINDOW_MILLIS, retryIntent);
                     }
                 }
             } else {
