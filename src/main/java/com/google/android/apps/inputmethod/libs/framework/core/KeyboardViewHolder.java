@@ -67,7 +67,8 @@ public class KeyboardViewHolder extends FrameLayout {
           getScrollY() - childView.getTop());
       Matrix matrix = childView.getMatrix();
       if (!matrix.isIdentity()) {
-        // The inverse is computed once and reused until onLayout reports a change.
+        // The inverse is computed once and reused until onLayout reports a change or the keyboard
+        // view is replaced.
         if (inverseMatrix == null) {
           inverseMatrix = new Matrix();
           matrix.invert(inverseMatrix);
@@ -88,6 +89,7 @@ public class KeyboardViewHolder extends FrameLayout {
     int oldFlags = keyboardFlags;
 
     childView = newView;
+    inverseMatrix = null;
     keyboardTag = newTag;
     keyboardFlags = newFlags;
 
