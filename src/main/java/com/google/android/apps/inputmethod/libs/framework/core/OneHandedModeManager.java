@@ -91,7 +91,6 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
 
     keyboardViewHelper = new OneHandedModeKeyboardViewHelper(context, this,
         EventReporters.defaultReporter);
-    setAccessPointActive(oneHandedEnabled);
     resetToSavedMode();
 
     announcer = AccessibilityAnnouncer.getInstance(context);
@@ -101,6 +100,7 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
       this.accessPointsManager.addFeatureHandler(new OneHandedAccessPointHandler(this));
     }
     accessPointName = this.context.getString(oneHandedAccessPointId);
+    setAccessPointActive(oneHandedEnabled);
   }
 
   /**
@@ -151,7 +151,7 @@ public final class OneHandedModeManager implements KeyboardSideFrame.OneHandList
     View prevActiveSoftKeyboardView = helper.keyboardArea;
 
     // Editing ends with a new view: the editing popup is closed.
-    if (oneHandedEnabled && helper.editingViewHelper != null) {
+    if (helper.editingViewHelper != null) {
       helper.editingViewHelper.dismiss();
       helper.editing = false;
     }
