@@ -46,6 +46,7 @@ public class SingleViewHolder extends FrameLayout {
             // second time.
             if (childView.getParent() == this) {
                 bringChildToFront(childView);
+                childView.setVisibility(View.VISIBLE);
             } else {
                 addView(childView);
             }
