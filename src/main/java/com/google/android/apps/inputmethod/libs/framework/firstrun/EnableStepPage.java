@@ -42,6 +42,9 @@ public class EnableStepPage extends SetupPageView {
         // The observer unregisters itself before restarting, so later edits to the enabled list
         // can't restart the activity again.
         ComponentSettings.unregisterContentObserver(context, this);
+        if (inputMethodObserver == this) {
+          inputMethodObserver = null;
+        }
         // With a non-Activity context nothing is restarted, but the observer has still been
         // removed.
         if (context instanceof Activity) {
@@ -57,6 +60,7 @@ public class EnableStepPage extends SetupPageView {
   }
 
   public InputMethodHelper inputMethodHelper;
+  private InputMethodObserver inputMethodObserver;
 
   public EnableStepPage(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -72,12 +76,14 @@ public class EnableStepPage extends SetupPageView {
 
   @Override
   protected final void onButtonClicked() {
-    // Each click registers a new observer on the enabled-methods secure setting; false means
+    // The first click registers one observer on the enabled-methods secure setting; false means
     // descendant URIs are not observed. The Handler binds to the clicking thread's looper, which
     // is where onChange runs.
-    ComponentSettings.registerContentObserver(getContext(), Settings.Secure.getUriFor(
-        Settings.Secure.ENABLED_INPUT_METHODS), false,
-        new InputMethodObserver(new Handler()));
+    if (inputMethodObserver == null) {
+      inputMethodObserver = new InputMethodObserver(new Handler());
+      ComponentSettings.registerContentObserver(getContext(), Settings.Secure.getUriFor(
+          Settings.Secure.ENABLED_INPUT_METHODS), false, inputMethodObserver);
+    }
     Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
     inputMethodHelper.context.startActivity(intent);
   }
