@@ -151,7 +151,7 @@ public abstract class AbstractAutoSpaceProcessor implements IImeContextAwareProc
           int n = committedText.length() + selOffset;
           CharSequence input = contextDelegate.getTextBeforeCursor(n, 0);
           CharSequence inputMinusOffsets =
-              input == null ? "" : input.subSequence(0, input.length() - selOffset);
+              input == null ? "" : input.subSequence(0, Math.max(0, input.length() - selOffset));
           granted = inputMinusOffsets.toString().equals(committedText.toString());
         } else {
           granted = false;
