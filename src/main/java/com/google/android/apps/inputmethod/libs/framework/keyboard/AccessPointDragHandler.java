@@ -134,7 +134,8 @@ public final class AccessPointDragHandler {
         this.accessPointsPanel = accessPointsPanel;
 
         // Set item animator.
-        itemAnimator.isRtl = accessPointsBar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        itemAnimator.isRtl = accessPointsBar != null
+                && accessPointsBar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // Shifts left on an old bar are undone only when the bar changes.
         if (itemAnimator.accessPointsBar != accessPointsBar) {
             if (itemAnimator.accessPointsBar != null) {
