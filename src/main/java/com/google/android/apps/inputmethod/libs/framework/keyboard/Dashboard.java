@@ -309,6 +309,7 @@ public class Dashboard extends PageableNonPrimeKeyboard implements KeyboardSnaps
                     // Fall back to a language whose tag starts with the given one.
                     for (LanguageTag inputLanguageTag : bundlesByLanguage.keySet()) {
                         if (inputLanguageTag.toString().startsWith(language)) {
+                            tag = inputLanguageTag;
                             bundles = bundlesByLanguage.get(inputLanguageTag);
                             break;
                         }
