@@ -714,6 +714,15 @@ public class Keyboard extends AbstractKeyboard {
                     }
                     dispatcher.recycleInitialEvent();
                     dispatcher.active = true;
+                    EditorInfo currentEditorInfo = this.mEditorInfo;
+                    if (dispatcher.editorInfo == null || !dispatcher.editorInfo.equals(currentEditorInfo)) {
+                        for (IMotionEventHandler handler : dispatcher.handlers) {
+                            if (handler != null) {
+                                handler.setEditorInfo(currentEditorInfo);
+                            }
+                        }
+                        dispatcher.editorInfo = currentEditorInfo;
+                    }
                 }
                 // The delegate hears of the change only while active. States are pushed after
                 // activation, so handlers are live first.
