@@ -551,9 +551,8 @@ public class SoftKeyView extends FrameLayout {
     boolean oldEnabledState = actionEnabled;
     actionEnabled = keyDef.hasActions();
     if (force || oldEnabledState != actionEnabled) {
-      // The key is always enabled once bound; only click and long click follow whether it has
-      // actions.
-      setEnabled(true);
+      // The enabled, click and long click states all follow whether the key has actions.
+      setEnabled(actionEnabled);
       setClickable(actionEnabled);
       setLongClickable(actionEnabled);
       if (hostView != null) {
