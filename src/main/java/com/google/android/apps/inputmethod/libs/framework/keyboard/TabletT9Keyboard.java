@@ -90,8 +90,6 @@ public class TabletT9Keyboard extends Keyboard
                     (PageableSoftKeyListHolder) keyboardView.findViewById(R.id.pageable_view);
             pageableKeyListHolder.setDelegate(this);
         }
-
-        candidatesViewController.onKeyboardViewCreated(keyboardView, layout);
     }
 
     @Override
