@@ -45,7 +45,7 @@ public final class DragToClickHelper {
   /**
    * -1 means no drag pointer.
    */
-  public int pointerId;
+  public int pointerId = -1;
   public boolean layoutSwitched;
   public boolean chordPressed;
   public boolean gestureStarted;
