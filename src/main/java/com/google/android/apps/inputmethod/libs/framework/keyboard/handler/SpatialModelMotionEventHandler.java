@@ -146,8 +146,6 @@ public class SpatialModelMotionEventHandler extends BasicMotionEventHandler {
       super.fireKeyData(keyTouchHandler, gestureType, keyData, softKeyDef, down,
           heedMinimumInterval, tapCount, false);
     } else {
-      delegate.declareTargetHandler();
-
       keyActionDefs.clear();
       for (SoftKeyView softKeyView : touchedKeys) {
         // Each candidate contributes the first key data of its press action, in the same order as
