@@ -530,6 +530,7 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
     // Listeners are detached after reset so the helper no longer calls back once closed.
     helper.tappingHandler.helper = null;
     helper.preferenceHelper.unregisterListener(helper, R.string.pref_key_key_long_press_delay,
+        R.string.pref_key_key_long_press_delay_for_a11y,
         R.string.pref_key_keyboard_slide_sensitivity_ratio,
         R.string.pref_key_enable_popup_on_keypress);
   }

@@ -194,7 +194,7 @@ public final class TappingActionHelper
     updateLongPressDelays();
 
     // Listening starts only after every field it refreshes has been set.
-    preferenceHelper.registerListener(this, R.string.pref_key_key_long_press_delay, R.string.pref_key_keyboard_slide_sensitivity_ratio, R.string.pref_key_enable_popup_on_keypress);
+    preferenceHelper.registerListener(this, R.string.pref_key_key_long_press_delay, R.string.pref_key_key_long_press_delay_for_a11y, R.string.pref_key_keyboard_slide_sensitivity_ratio, R.string.pref_key_enable_popup_on_keypress);
   }
 
   /**
@@ -239,7 +239,8 @@ public final class TappingActionHelper
             resources, key, R.string.pref_key_keyboard_slide_sensitivity_ratio)) {
       updateSlideThresholds();
     }
-    else if (preferenceHelper.keyEquals(key, R.string.pref_key_key_long_press_delay)) {
+    else if (preferenceHelper.keyEquals(key, R.string.pref_key_key_long_press_delay)
+        || preferenceHelper.keyEquals(key, R.string.pref_key_key_long_press_delay_for_a11y)) {
       updateLongPressDelays();
     }
     else if (preferenceHelper.keyEquals(key, R.string.pref_key_enable_popup_on_keypress)) {
@@ -439,7 +440,7 @@ public final class TappingActionHelper
             // stops tracking.
             if (driftDetector.pressed) {
               if (!driftDetector.longPressed) {
-                driftDetector.pressure = event.getX();
+                driftDetector.pressure = event.getX(bundleIndex);
 
                 driftDetector.timestamp = event.getEventTime();
 
@@ -447,7 +448,7 @@ public final class TappingActionHelper
               } else if (event.getEventTime() - driftDetector.timestamp > driftDetector.timeout) {
                 driftDetector.pressed = false;
               } else {
-                float dx = event.getX() - driftDetector.pressure;
+                float dx = event.getX(bundleIndex) - driftDetector.pressure;
                 if (driftDetector.tapCount == 0) {
                   if (dx < -driftDetector.maxSlop) {
                     driftDetector.cancelled = true;
@@ -485,7 +486,7 @@ public final class TappingActionHelper
             // again.
             driftDetector = bundle.driftDetector;
             if (!driftDetector.pressed) continue;
-            driftDetector.pressure = event.getX();
+            driftDetector.pressure = event.getX(bundleIndex);
             driftDetector.timestamp = event.getEventTime();
             driftDetector.cancelled = false;
           }
