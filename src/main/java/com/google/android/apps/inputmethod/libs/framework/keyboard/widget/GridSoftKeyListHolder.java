@@ -70,7 +70,7 @@ public class GridSoftKeyListHolder extends GridLayoutView implements ISoftKeyLis
     int rows = 1;
     int length = 0;
     for (SoftKeyDef soft : softKeyDefs) {
-      if (soft.id == R.id.softkey_row_splitter) {
+      if (soft != null && soft.id == R.id.softkey_row_splitter) {
         maxRowLength = Math.max(maxRowLength, length);
         length = 0;
         ++rows;
@@ -100,12 +100,15 @@ public class GridSoftKeyListHolder extends GridLayoutView implements ISoftKeyLis
         bindSoftKeyView(row, column, def);
         ++column;
       } else {
-        ++row;
         for (; column < columnCount; ++column) {
           bindSoftKeyView(row, column, null);
         }
+        ++row;
         column = 0;
       }
+    }
+    for (; column < columnCount; ++column) {
+      bindSoftKeyView(row, column, null);
     }
   }
 
