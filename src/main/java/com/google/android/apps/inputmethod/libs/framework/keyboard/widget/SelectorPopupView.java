@@ -116,7 +116,7 @@ public abstract class SelectorPopupView extends AnimatedPopupLayout
                     textView.setText(label);
                     textView.setVisibility(TextUtils.isEmpty(label) ? GONE : VISIBLE);
                     CharSequence contentDesc = popupHelper.getContentDescription(
-                            popupKeys.keyDatas[itemIndex].data, label.toString());
+                            popupKeys.keyDatas[itemIndex].data, label == null ? "" : label.toString());
                     container.setContentDescription(contentDesc);
                     container.setId(itemIndex);
                     container.setVisibility(VISIBLE);
