@@ -222,8 +222,8 @@ public final class ExtensionManager
               "Enabled locale list: ".concat(str3);
             else
               new String("Enabled locale list: ");
-            // Entries are compared with the exact string of LanguageTag.forLocale and are not
-            // trimmed. For "en-US, fr", the entry " fr" keeps its leading space and never matches.
+            // Entries are trimmed and then compared with the exact string of LanguageTag.forLocale.
+            // For "en-US, fr", the entry " fr" is compared as "fr".
             arrayOfString1 = str1.split(",");
           }
           // A value made only of commas, e.g. ",,", splits to an empty array and so also enables
@@ -239,7 +239,7 @@ public final class ExtensionManager
             bool = false;
             for (int m = 0; m < k; m++)
             {
-              if (str4.equals(arrayOfString1[m]))
+              if (str4.equals(arrayOfString1[m].trim()))
               {
                 bool = true;
                 break;
@@ -500,8 +500,9 @@ public final class ExtensionManager
         {
           IOpenableExtension localIOpenableExtension = (IOpenableExtension)this.moduleManager.getModule(localClass);
           // The delegate is set before shouldRestore is asked.
-          localIOpenableExtension.setOpenableExtensionDelegate(this);
-          if (!localIOpenableExtension.shouldRestore(paramBoolean))
+          if (localIOpenableExtension != null)
+            localIOpenableExtension.setOpenableExtensionDelegate(this);
+          if ((localIOpenableExtension == null) || (!localIOpenableExtension.shouldRestore(paramBoolean)))
           {
             this.restoreExtensionClass = null;
             bool = false;
