@@ -53,6 +53,7 @@ public class ModuleDef {
       this.icon = 0;
       this.label = null;
       this.contentDescription = null;
+      this.prefKey = null;
       this.languages = 0;
       this.extraValuesBuilder.reset();
       this.keyboardGroupBuilder.reset();
