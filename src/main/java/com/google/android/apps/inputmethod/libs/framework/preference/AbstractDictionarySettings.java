@@ -267,6 +267,9 @@ public abstract class AbstractDictionarySettings implements
         settingsStore.putBoolean(R.string.pref_sync_cloud_key, false);
       }
     }
+    if (TextUtils.isEmpty(syncSummary)) {
+      syncSummary = formatSyncStatus(syncController.getLastUserDictSyncTime());
+    }
     updateLastSyncSummary();
     updatePreferenceStates();
   }
