@@ -54,7 +54,7 @@ public class AutoSyncedListPreference
   @Override
   public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString)
   {
-    if (paramString.equals(getKey())) {
+    if (paramString != null && paramString.equals(getKey())) {
       // If the key was removed, the current value is kept. Writing back a value equal to the
       // stored one causes no further change event, so this does not loop.
       setValue(paramSharedPreferences.getString(paramString, getValue()));
