@@ -13,7 +13,9 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.KeyboardPrevi
 import com.google.android.apps.inputmethod.wear.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.AccessibilityAnnouncer;
 import unnamed.AppUtils;
@@ -38,6 +40,7 @@ public final class LanguageLayoutPreviewAdapter extends RecyclerView.Adapter<Lay
   public OnLayoutClickListener onLayoutClickListener;
   public final List<IInputMethodEntry> entries = new ArrayList<>();
   public final List<IInputMethodEntry> selectedEntries = new ArrayList<>();
+  private final Map<LayoutPreviewViewHolder, IInputMethodEntry> boundEntries = new HashMap<>();
 
   public LanguageLayoutPreviewAdapter(KeyboardPreviewRenderer renderer, Context context) {
     this.renderer = renderer;
@@ -63,6 +66,7 @@ public final class LanguageLayoutPreviewAdapter extends RecyclerView.Adapter<Lay
   @Override
   public void onBindViewHolder(final LayoutPreviewViewHolder holder, int position) {
     IInputMethodEntry entry = entries.get(position);
+    boundEntries.put(holder, entry);
     holder.layoutName.setText(entry.getDisplayName(IInputMethodEntry.FULL_NAME));
     holder.setSelectedState(selectedEntries.contains(entry));
     holder.itemView.setOnClickListener(new LayoutSelectionClickListener(this, entry, holder));
@@ -75,6 +79,9 @@ public final class LanguageLayoutPreviewAdapter extends RecyclerView.Adapter<Lay
       KeyboardPreviewRenderer.KeyboardPreviewRequestCanceler request = renderer.render(imeResId,
           context.getResources().getResourceEntryName(imeResId), Keyboard2.PRIMARY,
           (String cacheKey, String keyboardName, Drawable preview) -> {
+            if (boundEntries.get(holder) != entry) {
+              return;
+            }
             holder.previewImage.setImageDrawable(preview);
             holder.loadingIndicator.setVisibility(View.GONE);
           });
