@@ -196,6 +196,11 @@ public abstract class GestureMotionEventHandler
 
     @Override
     public void handle(MotionEvent motionEvent) {
+        // A new touch sequence clears state left by a touch on a view that disallowed gestures.
+        if (!mAllowGestureInput && mSoftKeyboardView != null
+                && motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            reset();
+        }
         // Fails while there is no input key group or no key with key data, so events are dropped.
         if (!mAllowGestureInput || !initProximityInfoWrapper()) {
             return;
