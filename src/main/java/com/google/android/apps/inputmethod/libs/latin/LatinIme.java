@@ -260,7 +260,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                         com.google.android.apps.inputmethod.wear.R.string.pref_key_auto_capitalization,
                         false)
                         && isAutoCapitalSupported();
-        editorSettings.predictionEnabled = !shouldPredict() || emojiSearchField.get();
+        editorSettings.predictionEnabled = shouldPredict() || emojiSearchField.get();
         editorSettings.layoutParams = new KeyboardLayoutParams();
         editorSettings.suspendOnBackspace = suspendPredictionOnBackspace;
         editorSettings.languageTag =
