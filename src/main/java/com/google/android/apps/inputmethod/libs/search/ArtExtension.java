@@ -129,7 +129,11 @@ public abstract class ArtExtension extends AbstractOpenableExtension
    */
   private void insertImage(Image image) {
     Uri link = Uri.parse(image.url);
-    File file = new File(new File(context.getCacheDir(), "input_content"), link.getLastPathSegment());
+    String name = link.getLastPathSegment() == null ? "" : new File(link.getLastPathSegment()).getName();
+    if (name.isEmpty() || name.equals(".") || name.equals("..")) {
+      name = Integer.toHexString(image.url.hashCode());
+    }
+    File file = new File(new File(context.getCacheDir(), "input_content"), name);
     String mimeType;
     try {
       Files.createParentDirs(file);
