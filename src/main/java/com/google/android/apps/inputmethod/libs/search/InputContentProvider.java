@@ -136,7 +136,10 @@ public class InputContentProvider extends ContentProvider implements Dumpable {
     }
 
     String fileName = contentUri.getQueryParameter("fileName");
-    if (TextUtils.isEmpty(fileName)) {
+    // Only the files that are saved in an input_content folder, as ArtExtension saves them, are
+    // served.
+    File folder = TextUtils.isEmpty(fileName) ? null : new File(fileName).getParentFile();
+    if (folder == null || !"input_content".equals(folder.getName())) {
       return null;
     }
 
