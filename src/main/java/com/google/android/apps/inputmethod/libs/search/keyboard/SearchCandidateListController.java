@@ -92,8 +92,8 @@ public final class SearchCandidateListController
     @Override
     public final boolean consumeEvent(PooledKeyEvent pooledkeyevent)
     {
-        // Every key event is reported as consumed.
-        return true;
+        // No key event is handled here, so none is reported as consumed.
+        return false;
     }
 
     @Override
