@@ -359,7 +359,8 @@ public final class TVKeyboardViewController {
   }
 
   private static boolean isOnFocusKey(View v) {
-    return v != null && ((SoftKeyView) v).getSoftKeyDef().hasAction(GestureType.ON_FOCUS);
+    return v != null && ((SoftKeyView) v).getSoftKeyDef() != null
+        && ((SoftKeyView) v).getSoftKeyDef().hasAction(GestureType.ON_FOCUS);
   }
 
   public View findNextFocusable(ViewGroup viewGroup, View parent, int direction,
