@@ -28,6 +28,15 @@ public class AutoSyncedCheckBoxPreference extends CheckBoxPreference
     }
 
     @Override
+    public void onDetached() {
+        SharedPreferences sharedPreferences = getSharedPreferences();
+        if (sharedPreferences != null) {
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+        }
+        super.onDetached();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Events for any other key are ignored.
         if (key.equals(getKey())) {
