@@ -204,7 +204,7 @@ public final class PinyinHmmEngineFactory extends AbstractHmmEngineFactory
         // An empty file is deleted and recreated with one byte. The enrolled length is the one
         // read before that recreation.
         if(!dataFile.exists())
-            dataFile = getOrCreateDataFile(context, file);
+            getOrCreateDataFile(context, file);
         fileLength = (int)dataFile.length();
         if(fileLength == 0)
         {
