@@ -67,7 +67,9 @@ public class ChinesePairingKeyboard extends PrimeKeyboard
       }
     }
 
-    headingCandidates.appendCandidates(front8);
+    if (headingCandidates != null) {
+      headingCandidates.appendCandidates(front8);
+    }
     // The regular area gets no selection. Selection is resolved below against the heading bar
     // only.
     super.appendTextCandidates(back, null, false);
