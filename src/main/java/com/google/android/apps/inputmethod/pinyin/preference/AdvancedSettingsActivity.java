@@ -221,6 +221,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity
     if (time > 1) {
       text = getString(R.string.setting_update_time) + "\n" + formatTime(time);
     }
+    updateStatus = text;
     setUpdateSummary(text);
   }
 
