@@ -161,6 +161,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
   public static String getAuthToken(Context context) {
     String auth_token = null;
     Preferences preferences = Preferences.get(context);
+    HttpClient client = null;
     try {
       String data = "";
       data += URLEncoder.encode("accountType", "UTF-8") + "=";
@@ -184,7 +185,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
       httpPost.setHeader("Content-type", "application/x-www-form-urlencoded");
 
       // Get the response
-      HttpClient client = new DefaultHttpClient();
+      client = new DefaultHttpClient();
       HttpParams parameters = client.getParams();
       int timeoutSocket = 10 * 1000;
       HttpConnectionParams.setConnectionTimeout(parameters, timeoutSocket);
@@ -203,6 +204,10 @@ public class AccountActivity extends Activity implements View.OnClickListener,
       }
     } catch (Exception e) {
       auth_token = null;
+    } finally {
+      if (client != null) {
+        client.getConnectionManager().shutdown();
+      }
     }
     return auth_token;
   }
