@@ -334,7 +334,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity implements
 
   @Override
   public void run() {
-    setUpdateSummary(lastUpdateText);
+    setUpdateSummary(lastUpdateSummary());
     setSyncSummary(syncStatusText);
     syncNowPref.setEnabled(!syncInProgress);
     clearDictionaryPref.setEnabled(!syncInProgress);
