@@ -169,8 +169,12 @@ public class ClearTask extends TaskScheduler$Task {
     syncEngine.serverUrl =
         preferences.getString(SyncEngine.SYNC_SERVER_URL_KEY, SyncEngine.SYNC_SERVER_URL);
 
-    uploadResult = syncEngine.clear(client,
-        preferences.getString(R.string.pref_key_auth_token), UserGuidProvider.getUserGuid(context));
+    try {
+      uploadResult = syncEngine.clear(client,
+          preferences.getString(R.string.pref_key_auth_token), UserGuidProvider.getUserGuid(context));
+    } finally {
+      client.getConnectionManager().shutdown();
+    }
 
     if (Log.isLoggable(TAG, Log.DEBUG)) {
       Log.d(TAG, "Clear user dictionary result: " + uploadResult);
