@@ -108,11 +108,14 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
       // The icon to use in the status bar notification
       int icon = R.drawable.stat_sync;
       // No ticker text for the status bar
-      Notification notification = new Notification(icon, null, System.currentTimeMillis());
+      Notification.Builder builder = new Notification.Builder(context)
+          .setSmallIcon(icon)
+          .setWhen(System.currentTimeMillis());
       // The view to display in the notification window when slid open
-      notification.setLatestEventInfo(context,
-          context.getText(R.string.status_bar_message_title), context.getText(message),
-          contentIntent);
+      builder.setContentTitle(context.getText(R.string.status_bar_message_title))
+          .setContentText(context.getText(message))
+          .setContentIntent(contentIntent);
+      Notification notification = builder.getNotification();
       notificationManager.notify(notificationId, notification);
     }
   }
