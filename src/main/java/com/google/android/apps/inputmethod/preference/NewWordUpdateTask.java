@@ -147,6 +147,7 @@ public class NewWordUpdateTask extends TaskScheduler$Task {
       response = httpClient.execute(new HttpGet(urlString));
     } catch (Exception e) {
       Logger.e("Error in network " + e.getMessage());
+      httpClient.getConnectionManager().shutdown();
       return null;
     }
 
@@ -183,7 +184,13 @@ public class NewWordUpdateTask extends TaskScheduler$Task {
         inputStream.close();
       } catch (Exception e) {
         Logger.e("Error in getting update index: " + e.getMessage());
+        return null;
+      } finally {
+        httpClient.getConnectionManager().shutdown();
       }
+    } else {
+      httpClient.getConnectionManager().shutdown();
+      return null;
     }
     return updateIndex;
   }
@@ -251,10 +258,11 @@ public class NewWordUpdateTask extends TaskScheduler$Task {
 
     HttpGet zipRequest = new HttpGet(zipUrl);
     HttpResponse zipResponse;
+    ZipInputStream zipInputStream = null;
     try {
       zipResponse = httpClient.execute(zipRequest);
       if (zipResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-        ZipInputStream zipInputStream = new ZipInputStream(zipResponse.getEntity().getContent());
+        zipInputStream = new ZipInputStream(zipResponse.getEntity().getContent());
 
         // Only the first entry of the zip file is read.
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -292,6 +300,15 @@ public class NewWordUpdateTask extends TaskScheduler$Task {
       }
     } catch (Exception e) {
       Logger.e("Error in update one dictionary: " + e.getMessage());
+    } finally {
+      if (zipInputStream != null) {
+        try {
+          zipInputStream.close();
+        } catch (Exception e) {
+          // Ignored.
+        }
+      }
+      httpClient.getConnectionManager().shutdown();
     }
     return lemmaCount;
   }
