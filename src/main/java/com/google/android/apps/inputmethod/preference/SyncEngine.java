@@ -84,11 +84,12 @@ public class SyncEngine {
     HttpEntity ent = new ByteArrayEntity(request);
     httppost.setEntity(ent);
     IOException caughtException = null;
+    InputStream responseStream = null;
     try {
       HttpResponse response = httpClient.execute(httppost);
       // Any status other than 200 is only logged, and the caller gets null.
       if (null != response && 200 == response.getStatusLine().getStatusCode()) {
-        InputStream responseStream = response.getEntity().getContent();
+        responseStream = response.getEntity().getContent();
         if (null == responseStream) {
           if(Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "No input stream");
@@ -96,15 +97,31 @@ public class SyncEngine {
         } else {
           // Skip the response header, whose length is in the first four bytes.
           byte[] lenbuf = new byte[4];
-          responseStream.read(lenbuf);
+          int off = 0;
+          while (off < 4) {
+            int n = responseStream.read(lenbuf, off, 4 - off);
+            if (n < 0) {
+              throw new IOException("Truncated response");
+            }
+            off += n;
+          }
           // Rebuilds the little-endian prefix. For example, bytes 0x10 0x00 0x00 0x00 mean 16
           // header bytes to skip.
           int respLen = 0;
-          respLen += lenbuf[0] << 0;
-          respLen += lenbuf[1] << 8;
-          respLen += lenbuf[2] << 16;
-          respLen += lenbuf[3] << 24;
-          responseStream.skip(respLen);
+          respLen += (lenbuf[0] & 0xFF) << 0;
+          respLen += (lenbuf[1] & 0xFF) << 8;
+          respLen += (lenbuf[2] & 0xFF) << 16;
+          respLen += (lenbuf[3] & 0xFF) << 24;
+          while (respLen > 0) {
+            long skipped = responseStream.skip(respLen);
+            if (skipped <= 0) {
+              if (responseStream.read() < 0) {
+                throw new IOException("Truncated response");
+              }
+              skipped = 1;
+            }
+            respLen -= skipped;
+          }
           // The stream stays open because the caller parses the body from it.
           serverStream = responseStream;
         }
@@ -117,10 +134,20 @@ public class SyncEngine {
           if(Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "Response error <" + response.getStatusLine().toString() + ">");
           }
+          HttpEntity errorEntity = response.getEntity();
+          if (null != errorEntity) {
+            errorEntity.consumeContent();
+          }
         }
       }
     } catch (IOException e) {
       caughtException = e;
+      if (null != responseStream) {
+        try {
+          responseStream.close();
+        } catch (IOException closeError) {
+        }
+      }
     }
     if (null != caughtException) {
       if(Log.isLoggable(TAG, Log.DEBUG)) {
@@ -147,6 +174,10 @@ public class SyncEngine {
       proDownloadResp.parse(stream);
       stream.close();
     } catch (IOException e) {
+      try {
+        stream.close();
+      } catch (IOException closeError) {
+      }
       if(Log.isLoggable(TAG, Log.DEBUG)) {
         Log.d(TAG, e.toString());
       }
@@ -226,6 +257,10 @@ public class SyncEngine {
       proUploadResp.parse(stream);
       stream.close();
     } catch (IOException e) {
+      try {
+        stream.close();
+      } catch (IOException closeError) {
+      }
       if(Log.isLoggable(TAG, Log.DEBUG)) {
         Log.d(TAG, e.toString());
       }
@@ -253,6 +288,10 @@ public class SyncEngine {
       proClearResp.parse(stream);
       stream.close();
     } catch (IOException e) {
+      try {
+        stream.close();
+      } catch (IOException closeError) {
+      }
       if(Log.isLoggable(TAG, Log.DEBUG)) {
         Log.d(TAG, e.toString());
       }
