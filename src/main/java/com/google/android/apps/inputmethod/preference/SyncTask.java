@@ -191,7 +191,7 @@ public class SyncTask extends TaskScheduler$Task {
       boolean beginCheck = decoder.syncBegin();
       if (!beginCheck) {
         Log.e(TAG, "Failed to begin Pinyin sync service!");
-        return true;
+        return false;
       }
 
       int allowedCapacity = decoder.syncGetCapacity();
@@ -323,6 +323,8 @@ public class SyncTask extends TaskScheduler$Task {
       if(Log.isLoggable(TAG, Log.DEBUG)) {
         Log.d(TAG, "Error: " + e.toString());
       }
+    } finally {
+      httpClient.getConnectionManager().shutdown();
     }
     // After a RemoteException, syncFinish and the final cache flush are skipped.
     return false;
