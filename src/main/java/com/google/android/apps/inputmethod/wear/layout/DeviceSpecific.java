@@ -67,6 +67,7 @@ public class DeviceSpecific {
           headerHeight = styledAttributes.getFraction(attr, 1, 1, 0.0f);
         }
       }
+      styledAttributes.recycle();
 
       if (DebugFlags.debugEnabled) {
         // Debug output only.
