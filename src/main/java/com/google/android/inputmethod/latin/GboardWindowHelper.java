@@ -56,6 +56,11 @@ public class GboardWindowHelper {
     // 拖拽/缩放手柄容器
     private static View dragView;
     private static View resizeView;
+    // 当前注册的布局监听及其所在视图
+    private static View.OnLayoutChangeListener pyggLayoutL = null;
+    private static View pyggLayoutV = null;
+    // 当前注册的背景清理监听
+    private static FloatBgClear pyggFbc = null;
 
     // 静态引用
     static InputMethodService svcRef = null;
@@ -105,7 +110,7 @@ public class GboardWindowHelper {
      * builds the handles, and re-targets the last drop point.
      */
     public static void onInputViewReady(InputMethodService svc, View inputView) {
-        try { if(pyggFitTypesOrig == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){ Dialog iw = svc.getWindow(); Window w2 = iw != null ? iw.getWindow() : null; WindowManager.LayoutParams wl = w2 != null ? w2.getAttributes() : null; int t = wl != null ? wl.getFitInsetsTypes() : 0; if(t == 0) pyggFitTypesOrig = t; } } catch(Throwable ignored) {}
+        try { if(pyggFitTypesOrig == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){ Dialog iw = svc.getWindow(); Window w2 = iw != null ? iw.getWindow() : null; WindowManager.LayoutParams wl = w2 != null ? w2.getAttributes() : null; int t = wl != null ? wl.getFitInsetsTypes() : 0; if(t != 0) pyggFitTypesOrig = t; } } catch(Throwable ignored) {}
         svcRef = svc; svcInputView = inputView;
         // 剪贴板：从此记录复制的文本
         GooglePinyinClipboardHelper.onInputViewReady(svc);
@@ -293,7 +298,9 @@ public class GboardWindowHelper {
                 }
                 // 布局变化时恢复 padding 与手柄，并重新定位手柄
                 final InputMethodService fsvc = svc;
-                fp.addOnLayoutChangeListener(new View.OnLayoutChangeListener(){
+                if(pyggLayoutV != null && pyggLayoutL != null) pyggLayoutV.removeOnLayoutChangeListener(pyggLayoutL);
+                pyggLayoutV = fp;
+                fp.addOnLayoutChangeListener(pyggLayoutL = new View.OnLayoutChangeListener(){
                     @Override public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int orr, int ob){
                         try { Window kw = win(fsvc);WindowManager.LayoutParams kp = kw != null ? kw.getAttributes() : null; }catch(Throwable ignored) {}
                         PyggDiag.kaLayout(v);
@@ -540,7 +547,7 @@ public class GboardWindowHelper {
                     // target.
                     case MotionEvent.ACTION_CANCEL:
                         PyggDiag.dragCancel(); v.setBackgroundColor(0);
-                        forceApply();
+                        inGesture = false;forceApply();
                         View kaX = contentView;
                         if(kaX != null){ kaX.setTranslationX(0f);kaX.setTranslationY(0f); if(savedContentLp != null) kaX.setLayoutParams(savedContentLp); }
                         View ivX = svcInputView; if(ivX != null && savedInputLp != null) ivX.setLayoutParams(savedInputLp);
@@ -904,10 +911,10 @@ public class GboardWindowHelper {
     private static void applyFloatPanel(){ try { InputMethodService svc = svcRef; if(svc == null) return; Window win = win(svc); if(win == null) return; View decorView = win.getDecorView(); if(decorView == null) return; View ka = decorView.findViewById(KEYBOARD_AREA_ID); if(ka == null) return; final int W = scrW(svc);final int P = getWin(svc, "winW");final int floatW = W * (P > 0 ? P : 40) / 100; final int floatX = getWin(svc, "winX"); android.view.ViewGroup.LayoutParams lp = ka.getLayoutParams(); if(!(lp instanceof android.widget.FrameLayout.LayoutParams)) return; final android.widget.FrameLayout.LayoutParams flp = (android.widget.FrameLayout.LayoutParams) lp; if(flp.width == floatW && flp.leftMargin == floatX) return; flp.width = floatW;flp.leftMargin = floatX;flp.rightMargin = 0;flp.topMargin = 0;flp.bottomMargin = 0; ka.setLayoutParams(flp);} catch(Throwable ignored) {} }
 
     /**
-     * One object serves both callbacks. Each call registers further listeners on the same
-     * observer.
+     * One object serves both callbacks. Each call replaces the listeners registered by the
+     * previous call.
      */
-    private static void attachFloatBgClear(View target){ android.view.ViewTreeObserver vto = target.getViewTreeObserver(); FloatBgClear bl = new FloatBgClear(target); vto.addOnGlobalLayoutListener(bl); vto.addOnPreDrawListener(bl); }
+    private static void attachFloatBgClear(View target){ if(pyggFbc != null && pyggFbc.target != null){ android.view.ViewTreeObserver old = pyggFbc.target.getViewTreeObserver(); if(old.isAlive()){ old.removeOnGlobalLayoutListener(pyggFbc); old.removeOnPreDrawListener(pyggFbc); } } android.view.ViewTreeObserver vto = target.getViewTreeObserver(); FloatBgClear bl = new FloatBgClear(target); pyggFbc = bl; vto.addOnGlobalLayoutListener(bl); vto.addOnPreDrawListener(bl); }
 
     private static void clearBgDirectChildren(View v){ if(v == null || !(v instanceof ViewGroup)) return; ViewGroup vg = (ViewGroup) v; int n = vg.getChildCount(); if(n == 0) return; for(int i = 0; i < n; i++){ View c = vg.getChildAt(i); if(c != null){ c.setBackgroundDrawable(null); c.setBackgroundColor(0); } } }
 
