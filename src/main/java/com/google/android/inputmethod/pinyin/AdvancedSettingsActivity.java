@@ -167,18 +167,17 @@ public class AdvancedSettingsActivity extends PreferenceActivity implements
 
   @Override
   protected void onDestroy() {
-    if (mDataService != null) {
-      unbindService(mConnection);
-      mDataService = null;
-    }
+    unbindService(mConnection);
+    mDataService = null;
 
     DataService.control(this, 2);
     mAuthHandler.destroy();
-    // Released only after the last AdvancedSettings use in this activity.
-    AdvancedSettings.releaseInstance();
 
     mEventListener.removeListener(this);
     mEventListener.stop();
+
+    // Released only after the last AdvancedSettings use in this activity.
+    AdvancedSettings.releaseInstance();
 
     super.onDestroy();
   }
