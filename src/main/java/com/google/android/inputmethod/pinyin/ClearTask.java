@@ -133,7 +133,12 @@ public class ClearTask extends TaskScheduler.Task {
     HttpConnectionParams.setSoTimeout(params, TIMEOUT);
     ConnManagerParams.setTimeout(params, TIMEOUT);
 
-    boolean noerror = sync.clear(client, AdvancedSettings.getAuthToken(), AdvancedSettings.getGuid());
+    boolean noerror;
+    try {
+      noerror = sync.clear(client, AdvancedSettings.getAuthToken(), AdvancedSettings.getGuid());
+    } finally {
+      client.getConnectionManager().shutdown();
+    }
     if (Log.isLoggable(TAG, Log.DEBUG)) {
       Log.d(TAG, "Clear user dictionary result: " + noerror);
     }
