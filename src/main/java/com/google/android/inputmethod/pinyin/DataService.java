@@ -93,7 +93,8 @@ public class DataService extends Service implements EventListener.Listener {
     boolean someTaskStarted = startOrStopTaskIfNeeded();
 
     // An intent without FLAG_ACTION is treated as ACTION_START_AUTO.
-    int action = intent.getIntExtra(FLAG_ACTION, ACTION_START_AUTO);
+    int action = (intent == null) ? ACTION_START_AUTO
+        : intent.getIntExtra(FLAG_ACTION, ACTION_START_AUTO);
     if (action == ACTION_START_STICKY) {
       mStickyUserCount ++;
     } else if (action == ACTION_STOP_STICKY) {
