@@ -148,8 +148,9 @@ public class GooglePinyinWordSegmentationHelper {
                 i++;
             } else {
                 // 单字符其它（标点），保留为独立 token
-                out.add(String.valueOf(c));
-                i++;
+                int n = (Character.isHighSurrogate(c) && i + 1 < len && Character.isLowSurrogate(content.charAt(i + 1))) ? 2 : 1;
+                out.add(content.substring(i, i + n));
+                i += n;
             }
         }
         return out;
