@@ -133,12 +133,27 @@ public class SyncEngine {
         // same little-endian framing as the request. Skipping that many bytes leaves the stream at
         // the response body.
         int bodyLength = 0;
-        in.read(tmp);
+        int got = 0;
+        while (got < tmp.length) {
+          int r = in.read(tmp, got, tmp.length - got);
+          if (r < 0)
+            throw new IOException("Unexpected end of stream");
+          got += r;
+        }
         bodyLength += (tmp[0] & 0xff) << 0;
         bodyLength += (tmp[1] & 0xff) << 8;
         bodyLength += (tmp[2] & 0xff) << 16;
         bodyLength += (tmp[3] & 0xff) << 24;
-        in.skip(bodyLength);
+        long remaining = bodyLength;
+        while (remaining > 0) {
+          long skipped = in.skip(remaining);
+          if (skipped <= 0) {
+            if (in.read() < 0)
+              throw new IOException("Unexpected end of stream");
+            skipped = 1;
+          }
+          remaining -= skipped;
+        }
         // Body follows heading directly
         return in;
       }
@@ -180,12 +195,13 @@ public class SyncEngine {
     ProtoBuf dr = new ProtoBuf(MessageTypes.DOWNLOAD_RESPONSE);
     try {
       dr.parse(in);
-      in.close();
     } catch (IOException e) {
       mLastError = 4;
       if (Log.isLoggable(TAG, Log.DEBUG))
         Log.d(TAG, e.toString());
       return "";
+    } finally {
+      closeQuietly(in);
     }
 
     // From here the error value comes from the server. SyncTask ends its download loop on anything
@@ -278,12 +294,13 @@ public class SyncEngine {
     ProtoBuf ur = new ProtoBuf(MessageTypes.UPLOAD_RESPONSE);
     try {
       ur.parse(in);
-      in.close();
     } catch (IOException e) {
       mLastError = 4;
       if (Log.isLoggable(TAG, Log.DEBUG))
         Log.d(TAG, e.toString());
       return false;
+    } finally {
+      closeQuietly(in);
     }
     // This returns true whenever the response parses. The server's code, which may still report an
     // error, is visible only through getLastError().
@@ -302,12 +319,13 @@ public class SyncEngine {
     ProtoBuf ur = new ProtoBuf(MessageTypes.CLEAR_RESPONSE);
     try {
       ur.parse(in);
-      in.close();
     } catch (IOException e) {
       mLastError = 4;
       if (Log.isLoggable(TAG, Log.DEBUG))
         Log.d(TAG, e.toString());
       return false;
+    } finally {
+      closeQuietly(in);
     }
 
     // As with upload, true means only that the response parsed; the server's code is in
@@ -494,6 +512,15 @@ public class SyncEngine {
     mLastError = 4;
     InputStream in = executeRPCCall(client, "Clear", clear);
     return parseClearResponse(in);
+  }
+
+  private static void closeQuietly(InputStream in) {
+    try {
+      in.close();
+    } catch (IOException e) {
+      if (Log.isLoggable(TAG, Log.DEBUG))
+        Log.d(TAG, e.toString());
+    }
   }
 
   public int getLastError() {
