@@ -191,7 +191,7 @@ public class SyncTask extends TaskScheduler.Task {
       // Begin the sync service, if failed, we just return
       if (!mIMEService.syncBegin()) {
         Log.e(TAG, "Failed to begin Pinyin sync service!");
-        return bRet;
+        return false;
       }
 
       // Here we detect how many lemmas can be put into local dictionary
@@ -328,6 +328,8 @@ public class SyncTask extends TaskScheduler.Task {
       if (Log.isLoggable(TAG, Log.DEBUG)) {
         Log.d(TAG, "Error: " + ex.toString());
       }
+    } finally {
+      client.getConnectionManager().shutdown();
     }
 
     return bRet;
