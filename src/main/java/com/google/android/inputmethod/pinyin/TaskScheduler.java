@@ -82,11 +82,13 @@ public class TaskScheduler {
 
       // The repeat is posted after the run finishes, so the interval counts from the end of one
       // run, not from its start.
-      if (mInterval > 0) {
-        mHandler.postDelayed(this, mInterval);
-        mState = PENDING;
-      } else {
-        mState = STOPPED;
+      synchronized (TaskScheduler.this) {
+        if (mInterval > 0 && getTask(mId) == this) {
+          mHandler.postDelayed(this, mInterval);
+          mState = PENDING;
+        } else {
+          mState = STOPPED;
+        }
       }
     }
 
@@ -139,9 +141,12 @@ public class TaskScheduler {
   private boolean addTask(String id, Task task, long interval) {
     // An interval of 0 makes a one-shot task.
     TaskWrapper wrapper = new TaskWrapper(id, mTaskHandler, task, interval);
+    TaskWrapper old;
     synchronized (this) {
-      mTasks.put(id, wrapper);
+      old = mTasks.put(id, wrapper);
     }
+    if (null != old)
+      mTaskHandler.removeCallbacks(old);
     return mTaskHandler.post(wrapper);
   }
 
