@@ -272,6 +272,8 @@ public class UpdateTask extends TaskScheduler.Task {
       }
     } catch (IOException e) {
       Log.e(TAG, "Error in getting update index: " + e.getMessage());
+    } finally {
+      client.getConnectionManager().shutdown();
     }
 
     long timeEnd = System.currentTimeMillis();
@@ -301,7 +303,12 @@ public class UpdateTask extends TaskScheduler.Task {
     }
 
     for (int i = 0; i < parts1.length; i++) {
-      if (parts1[i].compareTo(parts2[i]) < 0) {
+      int cmp = (parts1[i].length() != parts2[i].length())
+          ? parts1[i].length() - parts2[i].length() : parts1[i].compareTo(parts2[i]);
+      if (cmp > 0) {
+        break;
+      }
+      if (cmp < 0) {
         return false;
       }
     }
@@ -426,11 +433,15 @@ public class UpdateTask extends TaskScheduler.Task {
 
         boolean result = mIMEService.updateBegin();
         if (result) {
-          int lemmas = mIMEService.updatePutLemmas(toMerge.toString());
-          if (Log.isLoggable(TAG, Log.DEBUG)) {
-            Log.d(TAG, "Merged " + lemmas + " lemma(s)");
+          int lemmas;
+          try {
+            lemmas = mIMEService.updatePutLemmas(toMerge.toString());
+            if (Log.isLoggable(TAG, Log.DEBUG)) {
+              Log.d(TAG, "Merged " + lemmas + " lemma(s)");
+            }
+          } finally {
+            mIMEService.updateFinish();
           }
-          mIMEService.updateFinish();
           if (lemmas > 0) {
             return true;
           }
@@ -462,12 +473,13 @@ public class UpdateTask extends TaskScheduler.Task {
         ProtoBuf dic = new ProtoBuf(MessageTypes.DICTIONARY);
         try {
           dic.parse(is);
-          is.close();
         } catch (IOException e) {
           if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, e.toString());
           }
           return false;
+        } finally {
+          is.close();
         }
 
         // Field 1 of the dictionary holds the lemmas.
