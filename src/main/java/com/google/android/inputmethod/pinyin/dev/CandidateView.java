@@ -182,7 +182,7 @@ public class CandidateView extends SoftKeyboardView implements SoftKeyboardView.
         // Resource widths are in pixels; dividing by the measured width turns them into fractions
         // like the rects.
         float separatorWidth = mResource.getFloat(5) / getMeasuredWidth();
-        float extraWidth = mResource.getFloat(4);
+        float extraWidth = mResource.getFloat(4) / getMeasuredWidth();
 
         float x = left;
         int index = startIndex;
