@@ -24,7 +24,6 @@ public class ComposingWindow {
      */
     public ComposingWindow(View parent, Context context) {
         mParent = parent;
-        mComposingView = new ComposingView(context);
         mWindow = new PopupWindow(context);
         mComposingView = new ComposingView(context);
         mComposingView.setClickable(false);
@@ -196,11 +195,11 @@ public class ComposingWindow {
                 if (start >= 0 && end > start) {
                     String unknownPart = mText.subSequence(start, end).toString();
                     float unknownFontHeight = mPaintForUnknown.getTextSize() - mPaintForUnknown.descent();
-                    float unknownPaddingY = (height - unknownFontHeight) - paddingY;
+                    float unknownPaddingY = (height - unknownFontHeight) / 2;
                     canvas.drawText(unknownPart, mPaddingRect.left
                             + mPaintCandidate.measureText(candidatePart)
                             + mPaintSpelling.measureText(spellingPart), mPaddingRect.top + unknownPaddingY
-                            + fontHeight, mPaintForUnknown);
+                            + unknownFontHeight, mPaintForUnknown);
                 }
             }
             else {
