@@ -717,7 +717,8 @@ public class SoftKeyboardView extends View {
                 }
 
                 // Flag 8: key repeats while held
-                if ((mCurrentKey.flags & 8) != 0) {
+                if (mCurrentKey != previousKey && (mCurrentKey.flags & 8) != 0) {
+                    mHandler.removeMessages(MSG_REPEAT);
                     // The first repeat arrives LONG_PRESS_INTERVAL after this event.
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REPEAT, idx, 0),
                             LONG_PRESS_INTERVAL);
