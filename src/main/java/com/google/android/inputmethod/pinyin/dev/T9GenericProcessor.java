@@ -145,12 +145,16 @@ public class T9GenericProcessor extends GenericProcessor {
         } else if ( action == EditorInfo.IME_ACTION_SEARCH ) {
             KEY_SMART = KEY_SEARCH;
         } else if ( action == EditorInfo.IME_ACTION_SEND ) {
-            KEY_SMART = KEY_SEARCH;
+            KEY_SMART = KEY_SEND;
         } else if ( action == EditorInfo.IME_ACTION_NEXT ) {
             // The whole flag mask is compared, so Next is skipped only when multi-line is the only
-            // flag. In that case KEY_SMART keeps its earlier value and mRealEnter stays false.
-            if ( (ei.inputType & InputType.TYPE_MASK_FLAGS) != InputType.TYPE_TEXT_FLAG_MULTI_LINE )
+            // flag. In that case the plain enter key is used, as when there is no action.
+            if ( (ei.inputType & InputType.TYPE_MASK_FLAGS) != InputType.TYPE_TEXT_FLAG_MULTI_LINE ) {
                 KEY_SMART = KEY_NEXT;
+            } else {
+                KEY_SMART = KEY_ENTER;
+                mRealEnter = true;
+            }
         } else if ( action == EditorInfo.IME_ACTION_DONE ) {
             KEY_SMART = KEY_DONE;
         } else {
