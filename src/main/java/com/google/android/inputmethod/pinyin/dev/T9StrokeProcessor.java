@@ -233,7 +233,7 @@ public class T9StrokeProcessor extends T9GenericProcessor implements CandidateVi
       // Prediction uses at most the 3 characters before the cursor.
       CharSequence prefix = mInputConnection.getTextBeforeCursor(3, 0);
       try {
-        state = mIME.getDecoder().imGetPredictsNum(prefix.toString());
+        state = mIME.getDecoder().imGetPredictsNum(prefix == null ? "" : prefix.toString());
         setPrediction(null, state);
         showCandidateWindow(true);
       } catch (RemoteException e) {
