@@ -55,6 +55,7 @@ public class LanguageIdentifier {
             // The native side gets the package file path plus the offset where the raw resource
             // starts inside it, not the open descriptor.
             modelSource.timestamp = descriptor.getStartOffset();
+            descriptor.close();
             readLanguageIdentifierNative(
                     ResourceAttrUtils.serializeProto(modelSource, modelSource));
         } catch (Exception e) {
