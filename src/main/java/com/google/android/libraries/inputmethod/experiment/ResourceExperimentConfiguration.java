@@ -243,7 +243,11 @@ public class ResourceExperimentConfiguration implements ExperimentKey {
 
         String flagName = this.flagNames.get(flag);
         if (flagName == null) {
-            flagName = this.resources.getResourceEntryName(flag);
+            try {
+                flagName = this.resources.getResourceEntryName(flag);
+            } catch (Resources.NotFoundException e) {
+                flagName = null;
+            }
 
             if (flagName != null) {
                 this.flagNames.put(flag, flagName);
