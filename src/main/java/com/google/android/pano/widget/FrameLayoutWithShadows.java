@@ -208,9 +208,8 @@ public class FrameLayoutWithShadows extends FrameLayout {
                     // Clips the image rect to the target's padded area; if they don't overlap,
                     // RectF.intersect leaves the rect unchanged.
                     boundsF.intersect(target.getPaddingLeft(), target.getPaddingTop(),
-                            target.getWidth() - target.getPaddingLeft() - target.getPaddingRight(),
-                            target.getHeight() - target.getPaddingTop()
-                                    - target.getPaddingBottom());
+                            target.getWidth() - target.getPaddingRight(),
+                            target.getHeight() - target.getPaddingBottom());
                     // Grows the rect by the shadow's own padding so the shadow's drawing margin
                     // sits around the image.
                     boundsF.left -= child.getPaddingLeft();
@@ -230,9 +229,9 @@ public class FrameLayoutWithShadows extends FrameLayout {
                 // Fallback covers the whole target, widened by the shadow's padding.
                 bounds.left = target.getPaddingLeft() - child.getPaddingLeft();
                 bounds.top = target.getPaddingTop() - child.getPaddingTop();
-                bounds.right = target.getWidth() + target.getPaddingRight() +
+                bounds.right = target.getWidth() - target.getPaddingRight() +
                         child.getPaddingRight();
-                bounds.bottom = target.getHeight() + target.getPaddingBottom() +
+                bounds.bottom = target.getHeight() - target.getPaddingBottom() +
                         child.getPaddingBottom();
             }
             // Converts from target-local to this layout's coordinates; the target must be a
