@@ -51,8 +51,15 @@ public final class InlineKeyboard extends RelativeLayout {
     private Button modeToggle;
     public View backspaceKey;
 
+    // Content descriptions for keys, looked up by key label.
+    private final HashMap<String, String> keyDescriptions = new HashMap<String, String>();
+
     protected InlineKeyboard() {
         super(null);
+    }
+
+    public InlineKeyboard(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -67,9 +74,7 @@ public final class InlineKeyboard extends RelativeLayout {
 
         modeToggle = (Button) findViewById(R.id.mode_toggle);
         modeToggle.setOnClickListener(new ModeToggleClickListener(this));
-        if (!((Integer) null).equals(null)) {
-            modeToggle.setOnFocusChangeListener(null);
-        }
+        modeToggle.setOnFocusChangeListener(null);
 
         modeFlipper = (ViewFlipper) findViewById(R.id.mode_holder);
 
@@ -168,7 +173,7 @@ public final class InlineKeyboard extends RelativeLayout {
             Button keyButton = (Button) layoutInflater.inflate(R.layout.key_button,
                     layout.keysContainer, false);
             keyButton.setText(keyContent);
-            String desc = (String) ((HashMap) null).get(keyContent);
+            String desc = keyDescriptions.get(keyContent);
             if (desc != null) {
                 keyButton.setContentDescription(desc);
             }
@@ -176,9 +181,7 @@ public final class InlineKeyboard extends RelativeLayout {
             keyButton.setTag("_".equals(keyContent) ? " " : keyContent);
 
             keyButton.setOnClickListener(null);
-            if (!((Integer) null).equals(null)) {
-                keyButton.setOnFocusChangeListener(null);
-            }
+            keyButton.setOnFocusChangeListener(null);
             keyButton.setOnLongClickListener(null);
 
             layout.keysContainer.addView(keyButton);
