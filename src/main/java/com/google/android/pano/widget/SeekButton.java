@@ -358,7 +358,7 @@ public class SeekButton extends View {
     iconHeight = fwdDrawable.getIntrinsicHeight();
     // Measures a wide sample label so the track length does not change as the label text changes.
     textWidth = textPaint.measureText("125.5x");
-    float textH = textPaint.getFontMetrics().top + textPaint.getFontMetrics().bottom;
+    float textH = textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top;
     int desiredWidth = (int) (getPaddingLeft() + getPaddingRight() + 4 * iconWidth + textWidth);
     int desiredHeight = (int) Math.max(iconHeight + getPaddingTop() + getPaddingBottom(), textH);
     int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -416,6 +416,7 @@ public class SeekButton extends View {
         focusedAlpha = attributesArray.getInt(key, 255);
       } else if (key == PlaybackStyleable.direction) {
         direction = attributesArray.getInt(key, 1);
+        iconIdsChanged = true;
       } else if (key == PlaybackStyleable.fwdIconResId) {
         fwdIconResId = attributesArray.getResourceId(key, R.drawable.ic_playback_scrub_fwd);
         iconIdsChanged = true;
@@ -437,6 +438,7 @@ public class SeekButton extends View {
         iconIdsChanged = true;
       }
     }
+    attributesArray.recycle();
     if (iconIdsChanged) {
       updateDrawables();
     }
