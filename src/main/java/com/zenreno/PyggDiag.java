@@ -1277,7 +1277,10 @@ public final class PyggDiag {
         try {
             synchronized (NOTE_LOCK) {
                 WIN_NOTES.add(line);
-                while (WIN_NOTES.size() > MAX_WIN_NOTES) WIN_NOTES.remove(0);
+                while (WIN_NOTES.size() > MAX_WIN_NOTES) {
+                    WIN_NOTES.remove(0);
+                    lastInsIdx--;
+                }
             }
         } catch (Throwable ignore) {}
     }
@@ -1364,9 +1367,12 @@ public final class PyggDiag {
                 // prefix outside that pattern is never pruned.
                 File f = new File(dir, prefix + System.currentTimeMillis() + ".txt");
                 FileOutputStream out = new FileOutputStream(f);
-                out.write(text.getBytes("UTF-8"));
-                out.flush();
-                out.close();
+                try {
+                    out.write(text.getBytes("UTF-8"));
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 path = f.getAbsolutePath();
                 // Pruning runs after the new file is written, so the new dump counts toward the
                 // KEEP_DUMPS that are kept.
@@ -1382,9 +1388,12 @@ public final class PyggDiag {
             // holds the latest dump for that prefix.
             File f = new File(ctx.getFilesDir(), prefix + "last.txt");
             FileOutputStream out = new FileOutputStream(f);
-            out.write(text.getBytes("UTF-8"));
-            out.flush();
-            out.close();
+            try {
+                out.write(text.getBytes("UTF-8"));
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Throwable ignore) {}
         try {
             Log.e(TAG, text);
@@ -1416,7 +1425,7 @@ public final class PyggDiag {
         String section = null;
         boolean inSection = false;
         for (String line : lines) {
-            if (line.startsWith("=== ")) {
+            if (line.startsWith("=== ") && head.length() > 0) {
                 // Section headers that contain "NOTES" keep their bodies. Every other "=== "
                 // header is kept alone, followed by an omitted-body marker. Renaming a NOTES
                 // header therefore changes what survives in the compact form.
