@@ -144,6 +144,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
           "Found existing package [%s]. It should be unregistered before"
               + "registering a new one",
           new Object[] {downloadablePackage.packageAppId});
+      return;
     }
     for (String consumerId : downloadablePackage.consumers) {
       List<DownloadablePackage> packages = consumerIdToPackages.get(consumerId);
@@ -603,8 +604,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
         return false;
       }
       if ((i < checkSums.length) && (!TextUtils.isEmpty(checkSums[i]))) {
-        try {
-          FileInputStream input = new FileInputStream(file);
+        try (FileInputStream input = new FileInputStream(file)) {
           // The stored checksum is compared with the SHA-256 digest in hex, whatever the key name
           // says.
           byte[] digest = FileOperations.computeDigest(input, file.length(), "SHA-256");
