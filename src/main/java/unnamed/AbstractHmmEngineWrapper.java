@@ -1518,7 +1518,7 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
 
             // Only filter again if the start index of the filtered trail
             // has changed
-            if (start != lastFilteredStart) {
+            if (start != lastFilteredStart && delegate != null) {
                 prefix = prefixList.toArray(new String[prefixList.size()]);
                 lastFilteredStart = start;
                 filteredTrail = delegate.getFilteredBulkInput(prefix);
