@@ -8,7 +8,9 @@ import com.google.common.collect.ImmutableMap;
  */
 abstract class AbstractPackNamespace {
     public final PackSchedule schedule;
+    public final Compressor compressor;
     public final CompressedSize compressedSize;
+    public final PackInstaller installer;
     public final ImmutableMap<String, SingleFileInstaller> fileInstallers;
     public final PriorityLevel priorityLevel;
 
@@ -19,7 +21,9 @@ abstract class AbstractPackNamespace {
             throw new NullPointerException("Null schedule");
         }
         this.schedule = schedule;
+        this.compressor = compressor;
         this.compressedSize = compressedSize;
+        this.installer = installer;
         this.fileInstallers = fileInstallers;
         this.priorityLevel = priorityLevel;
     }
