@@ -23,7 +23,7 @@ public final class AccessPointUpdateListener implements ValueAnimator.AnimatorUp
             int height = this.view.iconBounds.height();
             int insetH = this.view.iconBounds.left + ((int) ((((float) width) * scale) / 2.0f));
             int insetV = this.view.iconBounds.top + ((int) ((((float) height) * scale) / 2.0f));
-            drawable.setBounds(insetH, insetV, width - insetH, height - insetV);
+            drawable.setBounds(insetH, insetV, this.view.iconBounds.left + this.view.iconBounds.right - insetH, this.view.iconBounds.top + this.view.iconBounds.bottom - insetV);
         }
     }
 }
