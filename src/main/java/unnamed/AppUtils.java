@@ -385,9 +385,9 @@ public final class AppUtils implements PackEventListener {
                     i++) {
                 Throwable t = (Throwable) failures.get(i);
                 pw.printf("--- Failure %d ----------------------------\n", i + 1);
-                // Once more than 32 lines have been written, later failures get a short
+                // Once more than maxStackLines lines have been written, later failures get a short
                 // class-and-message summary instead of a full trace.
-                if (stackLineCount > 32) {
+                if (stackLineCount > maxStackLines) {
                     pw.println(describeThrowable(t, 1));
                     continue;
                 }
@@ -415,12 +415,12 @@ public final class AppUtils implements PackEventListener {
                 // later replaced by a reference line.
                 int overrides = 0;
                 for (TextSpan prevSpan : exceptions) {
-                    if(prevSpan.mark >= 0) {
-                        overrides++;
-                    }
                     if(prevSpan.hashCode() == span.hashCode()) {
                         span.mark = overrides;
                         break;
+                    }
+                    if(prevSpan.mark < 0) {
+                        overrides++;
                     }
                 }
                 exceptions.add(span);
@@ -488,7 +488,7 @@ public final class AppUtils implements PackEventListener {
         TextSpan stackTrace = null;
         // Scanning ends when indexOfLineEnd returns -1, that is, once fromPosition passes the end
         // of the text.
-        for (int lineEnd = indexOfLineEnd(text, fromPosition); lineEnd > 0;
+        for (int lineEnd = indexOfLineEnd(text, fromPosition); lineEnd >= 0;
                 lineEnd = indexOfLineEnd(text, fromPosition)) {
             boolean isStackTraceLine = false;
             int lineEndIdx = (lineEnd < text.length()) ? lineEnd : text.length() - 1;

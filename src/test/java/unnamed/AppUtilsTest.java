@@ -70,7 +70,7 @@ public class AppUtilsTest {
     List<Throwable> failures = new ArrayList<>(Arrays.asList(
         new RuntimeException("skipped"), same1, same2));
 
-    String message = AppUtils.buildFailureMessage("label", failures, 0, false);
+    String message = AppUtils.buildFailureMessage("label", failures, 32, false);
 
     assertTrue(message, message.startsWith("label\n--- Failure 2 "));
     assertTrue(message, message.contains("IllegalStateException: one\n\tat a.B.run(B.java:10)"));
