@@ -152,7 +152,11 @@ public final class AssetsDataProvider implements PrimaryDataProvider {
                 // The whole asset goes into one array sized from the descriptor length, cast to
                 // int.
                 byte[] dataBytes = new byte[((int) assetFileDescriptor.getLength())];
-                assetFileDescriptor.createInputStream().read(dataBytes);
+                try (FileInputStream inputStream = assetFileDescriptor.createInputStream()) {
+                    inputStream.read(dataBytes);
+                } finally {
+                    assetFileDescriptor.close();
+                }
                 return dataBytes;
             }
         } catch (IOException e) {
