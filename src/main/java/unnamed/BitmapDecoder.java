@@ -44,7 +44,7 @@ public final class BitmapDecoder {
       options.inJustDecodeBounds = true;
       if (decodeStream(entry, options) == null && options.outWidth <= 0) {
         options.inJustDecodeBounds = false;
-        return options;
+        return null;
       }
       options.inJustDecodeBounds = false;
       options.inSampleSize = calculateSampleSize(options.outWidth, options.outHeight, maxWidth, maxHeight);
