@@ -151,7 +151,7 @@ public final class CandidatePageLayout extends LinearLayout {
             layout.maxColumns = rowPadding;
             layout.columnWidths = new int[layout.maxColumns];
             layout.spanCounts = new int[layout.maxColumns];
-            int remainder = (keysPerRow - (0 * baseWidth)) % baseWidth;
+            int remainder = keysPerRow - (rowPadding * baseWidth);
             if (remainder != 0) {
                 RowLayoutState.distribute(layout.columnWidths, layout.columnWidths.length, remainder, true);
             }
