@@ -75,6 +75,7 @@ public final class CandidatesViewController implements ICandidatesViewController
             moreCandidatesArea = null;
             moreCandidatesHolder = null;
             inputArea = null;
+            candidatesShown = false;
         }
     }
 
@@ -214,7 +215,7 @@ public final class CandidatesViewController implements ICandidatesViewController
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                     case KeyEvent.KEYCODE_DPAD_UP:
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        if (moreCandidatesHolder.getCandidatesCount() != 0) {
+                        if (moreCandidatesHolder != null && moreCandidatesHolder.getCandidatesCount() != 0) {
                             Candidate candidate;
 
                             // Center commits the current selection as a new key event, marked with
