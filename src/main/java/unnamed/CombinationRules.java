@@ -91,6 +91,8 @@ public final class CombinationRules {
       Log.e("CombinationRules", "Error while reading xml rule file", e);
     } catch (XmlPullParserException e) {
       Log.e("CombinationRules", "Error while parsing xml rule file", e);
+    } finally {
+      ruleElements.close();
     }
     return rules;
   }
