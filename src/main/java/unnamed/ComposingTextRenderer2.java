@@ -230,6 +230,7 @@ public final class ComposingTextRenderer2 extends ConvertingComposingTextRendere
         if (this.currentSpan == null) {
             this.currentSpan = CharacterStyle.wrap(this.undecodedStyle);
             this.spanStart = length;
+            this.spanType = 0;
         }
         this.composingText.setSpan(this.currentSpan, this.spanStart, this.composingText.length(), 256);
     }
