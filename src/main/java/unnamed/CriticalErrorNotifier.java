@@ -32,12 +32,11 @@ public final class CriticalErrorNotifier {
                 context.getString(R.string.critical_error_notification_channel_id),
                 channelName, NotificationManager.IMPORTANCE_HIGH
             );
-            // Only the caller that wins compareAndSet registers the channel.
-            if (channelCreated.compareAndSet(false, true)) {
-                ((NotificationManager) context.getSystemService(
-                    Context.NOTIFICATION_SERVICE
-                )).createNotificationChannel(notificationChannel);
-            }
+            // Registering a channel is idempotent; the flag is set only once the channel exists.
+            ((NotificationManager) context.getSystemService(
+                Context.NOTIFICATION_SERVICE
+            )).createNotificationChannel(notificationChannel);
+            channelCreated.set(true);
         }
 
         NotificationBuilder notificationBuilder;
