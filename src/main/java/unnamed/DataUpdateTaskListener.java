@@ -74,7 +74,7 @@ final class DataUpdateTaskListener implements TaskListener
         // The success flag is never consulted; only the update info decides. An update needs at
         // least one file to start a download. Anything else, including a null result, goes to
         // onDownloadFailed along with whatever info arrived.
-        if ((updateInfo != null) && (updateInfo.hasUpdate) && (updateInfo.files.size() > 0))
+        if ((updateInfo != null) && (updateInfo.hasUpdate) && (updateInfo.files != null) && (updateInfo.files.size() > 0))
         {
             Preferences prefs = sharedPrefs;
             // These keys line up by index with the values below: version, hashes, file sizes.
