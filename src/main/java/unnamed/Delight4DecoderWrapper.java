@@ -266,7 +266,7 @@ public final class Delight4DecoderWrapper implements Handler.Callback {
 
         state.applyDiff(response.diff, 17, response.snapshot, stateId);
         processSpellCheckSpans(response.snapshot);
-        return false;
+        return true;
     }
 
     /**
