@@ -63,7 +63,10 @@ public final class DictionaryManager
     IDownloadableDataManager manager =
         DownloadableDataManagerHolder.getInitializedDataManager(context);
     DownloadablePackage pack = manager.getDataPackageDef(PACKAGE_ID);
-    if (pack == null) {
+    if (pack != null) {
+      // The manager keeps the first def of an id, so a changed server setting reaches it here.
+      pack.extraValues.values.get(R.id.extra_json_update_url).string = updateUrl;
+    } else {
       DownloadablePackageBuilder builder = new DownloadablePackageBuilder();
       builder.packageId = PACKAGE_ID;
       builder.languageBuilder.setLanguageTag("zh-CN");
