@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.google.android.apps.inputmethod.libs.dataservice.download.IDownloadManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -126,6 +127,8 @@ public final class DownloadManagerWrapper
                 downloadIds[i] = dm.enqueue(r);
             } catch (Throwable e) {
                 Logger.warning("DownloadManagerWrapper", e, "Failed to enqueue part of %s, cancelling", new Object[] { r });
+                if (i > 0)
+                    dm.remove(Arrays.copyOf(downloadIds, i));
 
                 return;
             }
