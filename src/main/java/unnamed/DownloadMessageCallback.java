@@ -123,12 +123,12 @@ final class DownloadMessageCallback implements Handler.Callback {
             ++n4;
         }
         // Each copied file's download was already removed by copyDownloadedFile, so this removes
-        // the rest. Partial copies are deleted only when the process exits.
+        // the rest. Partial copies are deleted right away.
         if (cannotCopyFile) {
             this.removeDownloads(downloadRequest.downloadIds);
             for (File file : filesArray) {
                 if (file == null) continue;
-                file.deleteOnExit();
+                file.delete();
             }
             this.notifyDownloadFailed(downloadRequest);
         } else {
