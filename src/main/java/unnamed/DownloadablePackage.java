@@ -119,8 +119,9 @@ public final class DownloadablePackage
         parcel.writeString(this.packageAppId);
         // The array is written with its length of 4. Parcel.readIntArray needs the same length to
         // fill the fixed-size components array.
-        parcel.writeIntArray(this.version.components);
-        parcel.writeInt(this.version.componentCount);
+        Version2 version = (this.version != null) ? this.version : new Version2();
+        parcel.writeIntArray(version.components);
+        parcel.writeInt(version.componentCount);
         parcel.writeInt(this.displayNameRes);
         parcel.writeString(this.locale.toString());
         parcel.writeString(this.type);
