@@ -332,12 +332,12 @@ public class EmojiLookup {
     }
 
     /**
-     * Returns the given entry when the new version is not below its highVersion. Callers compare
+     * Returns the given entry when the new version is not above its highVersion. Callers compare
      * by reference to skip the put.
      */
     static MetadataEntry withHighVersion(MetadataEntry entry, int highVersion) {
-      int min = Math.min(highVersion, entry.highVersion);
-      if (min == entry.highVersion) {
+      int max = Math.max(highVersion, entry.highVersion);
+      if (max == entry.highVersion) {
         return entry;
       }
       return new MetadataEntry(entry.lowVersion, highVersion, entry.hash);
