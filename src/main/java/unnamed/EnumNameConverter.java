@@ -48,12 +48,16 @@ public final class EnumNameConverter implements StyleSheetConverter {
         }
         if (styleSheet.entries[i].properties.fills.length > 0) {
           List<String> fillValues =
-              new ArrayList<>(styleSheet.entries[i].properties.fills.length);
+              new ArrayList<>(styleSheet.entries[i].properties.fills.length + 1);
+          if (styleSheet.entries[i].properties.edges.length > 0
+              && !entries[i].properties.selector.isEmpty()) {
+            fillValues.add(entries[i].properties.selector);
+          }
           for (GravityValues.FillValue fill : styleSheet.entries[i].properties.fills) {
             fillValues.add(fillNames.get(fill.getNumber()));
           }
-          // Fills are written after edges, so a rule with both ends up with only the fill names in
-          // its selector.
+          // Fills are written after edges, so a rule with both ends up with the edge names followed
+          // by the fill names in its selector.
           entries[i].properties.selector =
               Joiner.on('|').skipNulls().join(fillValues);
           entries[i].properties.fills = new GravityValues.FillValue[0];
