@@ -96,14 +96,17 @@ public class FileOperations {
       name = name.substring(0, name.length() - 3);
     }
     GZIPInputStream input = null;
+    FileInputStream fileInput = null;
     try {
-      input = new GZIPInputStream(new FileInputStream(gzip));
+      fileInput = new FileInputStream(gzip);
+      input = new GZIPInputStream(fileInput);
       return write(input, new File(destDir, name));
     } catch (IOException e) {
       Logger.warn("FileOperations", e, "Failed to ungzip %s", gzip);
       return false;
     } finally {
       Closeables.close(input);
+      Closeables.close(fileInput);
     }
   }
 
