@@ -109,10 +109,15 @@ public final class FileStore implements Dumper {
     public void reserve(List<CacheEntry2> entries) throws ReservationException {
         synchronized (lock) {
             long total = 0;
+            Map<String, Long> namespaceTotals = new HashMap<>();
             for (CacheEntry2 entry : entries) {
                 total += entry.getSize();
-                long limit = getNamespaceEntry(entry.getName().getNamespace()).getLimit();
-                if (entry.getSize() > limit) {
+                String namespace = entry.getName().getNamespace();
+                Long namespaceTotal = namespaceTotals.get(namespace);
+                long sum = (namespaceTotal == null ? 0 : namespaceTotal) + entry.getSize();
+                namespaceTotals.put(namespace, sum);
+                long limit = getNamespaceEntry(namespace).getLimit();
+                if (sum > limit) {
                     throw new ReservationException(
                             "Not enough quota in " + entry.getName().getNamespace() + " for " + entry);
                 }
