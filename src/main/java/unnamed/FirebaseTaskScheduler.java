@@ -29,11 +29,11 @@ public final class FirebaseTaskScheduler implements Scheduler {
     public final Class<? extends JobService> serviceClass;
 
     /**
-     * Picks values from the two key flags: charging and network gives {1, 4}, network only {2, 4},
-     * charging only {1}, neither {2}.
+     * Picks values from the two key flags: charging and network gives {1, 4}, network only {1},
+     * charging only {2, 4}, neither {2}.
      */
     private static int[] networkTypesFor(JobKey jobKey) {
-        return (!jobKey.isRequiresCharging() || !jobKey.isRequiresNetwork()) ? (jobKey.isRequiresCharging() || !jobKey.isRequiresNetwork()) ? (!jobKey.isRequiresCharging() || jobKey.isRequiresNetwork()) ? new int[]{2} : new int[]{1} : new int[]{2, 4} : new int[]{1, 4};
+        return (!jobKey.isRequiresCharging() || !jobKey.isRequiresNetwork()) ? (jobKey.isRequiresNetwork() || !jobKey.isRequiresCharging()) ? (!jobKey.isRequiresNetwork() || jobKey.isRequiresCharging()) ? new int[]{2} : new int[]{1} : new int[]{2, 4} : new int[]{1, 4};
     }
 
     public static FirebaseTaskSchedulerBuilder builder() {
