@@ -67,7 +67,7 @@ final class GcSelector {
                 if (ret == 0) {
                     ret = Float.compare(priority1, priority2);
                     if (ret == 0) {
-                        ret = Float.compare(metadata1.getLastAccessTime(), metadata2.getLastAccessTime());
+                        ret = Long.compare(metadata1.getLastAccessTime(), metadata2.getLastAccessTime());
                         if (ret == 0) {
                             // Ties use disk size when reservationState is 2 or 3, and recorded
                             // size otherwise.
