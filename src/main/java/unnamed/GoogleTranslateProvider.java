@@ -118,6 +118,7 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
             // Any status outside 200-299 returns status 1 without reading the body.
             if (!(response.code() >= 200 && response.code() < 300)) {
                 Logger.w("TwsTranslator", "Http Error code: %d", response.code());
+                response.body().close();
                 transResponse = new TranslateResponse(1);
                 return transResponse;
             }
