@@ -66,8 +66,8 @@ public class GridLayoutView extends ViewGroup implements IGridLayoutSpecs
         {
             return;
         }
-        int i1 = getMeasuredWidth() / columnCount;
-        int j1 = getMeasuredHeight() / rowCount;
+        int i1 = getCellWidth();
+        int j1 = getCellHeight();
         for (int l1 = 0; l1 < k; l1++)
         {
             View view = getChildAt(l1);
@@ -132,8 +132,8 @@ public class GridLayoutView extends ViewGroup implements IGridLayoutSpecs
             int k2 = view.getMeasuredWidth();
             int l2 = view.getMeasuredHeight();
             // Example: cell width 100 and child width 60 put the child 20 pixels into its cell.
-            int i3 = column * j1 + (j1 - k2) / 2;
-            int j3 = row * k1 + (k1 - l2) / 2;
+            int i3 = getPaddingLeft() + column * j1 + (j1 - k2) / 2;
+            int j3 = getPaddingTop() + row * k1 + (k1 - l2) / 2;
             view.layout(i3, j3, i3 + k2, j3 + l2);
         }
     }
