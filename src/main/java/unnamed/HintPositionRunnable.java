@@ -24,7 +24,9 @@ final class HintPositionRunnable implements Runnable {
     c.secondAccessPoint = accessPointsPanel.accessPoints.size() > 1
         ? accessPointsPanel.accessPoints.get(1)
         : null;
-    View access = accessPointsPanel.getAccessPointView(c.secondAccessPoint.id);
+    View access = c.secondAccessPoint == null
+        ? null
+        : accessPointsPanel.getAccessPointView(c.secondAccessPoint.id);
     // A zero width or height means layout has not happened yet; reposting retries on a later pass
     // and looks up the second access point again.
     if (access == null
