@@ -39,8 +39,8 @@ public final class HttpClientFactory {
             .readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
             .writeTimeout(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
     builder.retryOnConnectionFailure(true);
-    // Version 0 skips setProtocol and keeps the builder's protocol list; 1 and 2 pin one protocol,
-    // and any other value throws.
+    // Version 0 skips setProtocol and keeps the builder's protocol list; 1 pins HTTP/1.1, 2 prefers
+    // HTTP/2 with HTTP/1.1 as fallback, and any other value throws.
     if (protocolVersion != 0) {
       setProtocol(builder, protocolVersion);
     }
@@ -66,6 +66,9 @@ public final class HttpClientFactory {
     List<Protocol> protocols = Collections.singletonList(protocol);
     // Copied into a mutable list so SPDY_3 can be removed below.
     protocols = new ArrayList<>(protocols);
+    if (protocol == Protocol.HTTP_2) {
+      protocols.add(Protocol.HTTP_1_1);
+    }
 
     if (!protocols.contains(Protocol.HTTP_1_1)) {
       throw new IllegalArgumentException("protocols doesn't contain http/1.1: " + protocols);
