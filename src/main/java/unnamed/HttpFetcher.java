@@ -101,7 +101,7 @@ public final class HttpFetcher implements PackFetcher {
                 listeners.dispatchAll(listener -> listener.onListenerSucceeded(packId, url, version, bytes));
                 return Name.of(url);
             } catch (IOException e) {
-                if (config != null && e instanceof DownloadException
+                if (e instanceof DownloadException
                         && ((DownloadException) e).error.code == ErrorCode.CANCELED) {
                     throw e;
                 }
