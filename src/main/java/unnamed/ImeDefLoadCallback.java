@@ -31,17 +31,19 @@ final class ImeDefLoadCallback implements FutureCallback {
         Logger.warning("InputMethodEntryManager", thrown, "Failed to load addition ImeDefs for entry[%s]",
                 (Object) entry);
         Object obj = manager.additionalDefs;
+        boolean current = false;
         synchronized (obj) {
             // A newer load may have replaced this future; removing only on identity keeps the
             // newer one pending.
             if (manager.pendingLoads.get(entry) == future) {
+                current = true;
                 manager.pendingLoads.remove(entry);
             }
         }
         Object obj2 = manager.refreshLock;
         synchronized (obj2) {
             // Cleared on failure as well, so the entry is not left marked as refreshing.
-            if (entry.equals(manager.refreshingEntry)) {
+            if (current && entry.equals(manager.refreshingEntry)) {
                 manager.refreshingEntry = null;
             }
         }
