@@ -16,7 +16,7 @@ public final class ImeNodeHandler implements SimpleXmlParser.INodeHandler {
     public ImeNodeHandler(InputBundleManager manager, String languageTag, boolean selectFirst) {
         this.manager = manager;
         this.languageTag = languageTag;
-        this.selectFirstKeyboard = false;
+        this.selectFirstKeyboard = selectFirst;
     }
 
     @Override
