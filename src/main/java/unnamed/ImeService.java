@@ -1142,7 +1142,7 @@ public class ImeService extends InputMethodService
     public void sendKeyEventToApp(KeyEvent keyEvent) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            edits().sendKeyEvent(ic, keyEvent);
+            inputConnectionWrapper.languageConditionsManager.sendKeyEvent(ic, keyEvent);
         }
     }
 
@@ -1164,7 +1164,7 @@ public class ImeService extends InputMethodService
     public void commitTextToApp(CharSequence text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            edits().commitText(ic, text, 1);
+            inputConnectionWrapper.languageConditionsManager.commitText(ic, text, 1);
         }
     }
 
@@ -1172,7 +1172,7 @@ public class ImeService extends InputMethodService
     public void setComposingTextToApp(CharSequence text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            edits().setComposingText(ic, text, 1);
+            inputConnectionWrapper.languageConditionsManager.setComposingText(ic, text, 1);
         }
     }
 
@@ -1180,7 +1180,7 @@ public class ImeService extends InputMethodService
     public void finishComposingTextInApp() {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            edits().finishComposingText(ic);
+            inputConnectionWrapper.languageConditionsManager.finishComposingText(ic);
         }
     }
 
@@ -1188,7 +1188,7 @@ public class ImeService extends InputMethodService
     public void setSelectionInApp(int start, int end) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            edits().setSelection(ic, start, end);
+            inputConnectionWrapper.languageConditionsManager.setSelection(ic, start, end);
         }
     }
 
@@ -1406,7 +1406,7 @@ public class ImeService extends InputMethodService
 
     @Override
     public boolean shouldShowOneHandedModeSwitch() {
-        return isFullscreenMode() && oneHandedModeManager != null;
+        return !isFullscreenMode() && oneHandedModeManager != null;
     }
 
     @Override
