@@ -25,7 +25,7 @@ public class JobScheduler implements AsyncFunction {
         this.version = version;
         this.uniqueName = uniqueName;
         this.tag = tag;
-        this.flags = 2;
+        this.flags = flags;
     }
 
     @Override
