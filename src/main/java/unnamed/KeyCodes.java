@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import java.util.Locale;
+
 /** Key codes: read from their names in the definitions, and the characters of key events. */
 public final class KeyCodes {
     private KeyCodes() {
@@ -22,7 +24,7 @@ public final class KeyCodes {
         } catch (NumberFormatException e) {
             // Not a number: a key name.
         }
-        String upper = trimmed.toUpperCase();
+        String upper = trimmed.toUpperCase(Locale.ROOT);
         int code = KeyEvent.keyCodeFromString(upper.startsWith("KEYCODE_") ? upper : "KEYCODE_" + upper);
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             Logger.error("KeyCodes", "Invalid key code: %s", name);
