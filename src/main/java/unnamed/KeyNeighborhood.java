@@ -92,13 +92,13 @@ public final class KeyNeighborhood {
 		float multXThreshold = thresholdSquared * 1.44f;
 		for (int i = 0; i < count; i++) {
 			float top = layoutData.tops[i];
-			float bottom = top + layoutData.widths[i];
+			float bottom = top + layoutData.heights[i];
 			float left = layoutData.lefts[i];
-			float right = left + layoutData.heights[i];
+			float right = left + layoutData.widths[i];
 			// One scratch list is reused for every key and copied into an int array.
 			databases.clear();
 			for (int j = 0; j < count; j++) {
-				if (j != i && squaredDistanceToRect(top, bottom, left, right, xs[j], ys[j]) < multXThreshold) {
+				if (j != i && squaredDistanceToRect(left, right, top, bottom, xs[j], ys[j]) < multXThreshold) {
 					databases.add(j);
 				}
 			}
