@@ -15,7 +15,8 @@ public final class KeyboardActivatedEvent implements Recyclable {
 
   @Override
   public final void recycle() {
-    // The keyboard reference is not cleared and stays set while the instance sits in the pool.
+    // The keyboard reference is cleared before the instance goes back to the pool.
+    keyboard = null;
     pool.release(this);
   }
 }
