@@ -60,17 +60,17 @@ public class KeyedCounter<K> {
      * Creates KeyedCounter with defined ttl.<p>
      *
      * @param ttlMillis  Time to live of each key entry.
-     * @param maxCacheSize Not used.
+     * @param maxCacheSize Maximum number of key entries held in the cache.
      * @param onExpire   Invoked with the key when its entry expires or is removed.
      */
     public KeyedCounter(long ttlMillis, int maxCacheSize, Callback<K> onExpire) {
-        // Entries expire after ttlMillis. maxCacheSize does not reach the cache. Removals go to
+        // Entries expire after ttlMillis. maxCacheSize bounds the cache. Removals go to
         // onExpire.
         this.counts =
                 CacheBuilder.newBuilder()
                         .concurrencyLevel(1)
                         .expireAfterWrite(ttlMillis, TimeUnit.MILLISECONDS)
-                        .maximumSize(4L)
+                        .maximumSize(maxCacheSize)
                         .removalListener(new EvictionForwarder<K, Integer>(onExpire))
                         .build();
     }
