@@ -191,9 +191,8 @@ public class LanguageModelDatabase
     }
 
     /**
-     * A null set is a full reload and clears the map first. A partial reload does not clear it, so
-     * metadata entries are appended again to every locale's list, while only the requested locales
-     * are matched against files and re-sorted.
+     * A null set is a full reload and clears the map first. A partial reload clears and rebuilds
+     * only the requested locales' lists, which are then matched against files and re-sorted.
      */
     public final synchronized void reload(Delight4DecoderWrapper decoder2, Set<Locale> locales)
     {
@@ -202,6 +201,8 @@ public class LanguageModelDatabase
         Logger.info("LanguageModelDatabase", "reloading DB. %s", new Object[] { locales });
         if (locales == null) {
             this.mEntriesByLocale.clear();
+        } else {
+            this.mEntriesByLocale.keySet().removeAll(locales);
         }
         DictionaryMetadataParser dictionaryMetadataParser = new DictionaryMetadataParser();
         LanguageModelDescriptorProtos$LanguageModelDescriptor metadata = null;
@@ -239,6 +240,9 @@ public class LanguageModelDatabase
         // metadata order within a locale.
         for (ProfileEntry metadataEntry : metadataEntries) {
             Locale locale = new Locale(metadataEntry.key, metadataEntry.value);
+            if ((locales != null) && (!locales.contains(locale))) {
+                continue;
+            }
             List<LocaleEntry> localeEntries = mEntriesByLocale.get(locale);
 
             if (localeEntries == null) {
