@@ -234,9 +234,8 @@ public class LanguageModelFacilitator
 
   /** Returns the list of current locales. */
   public final synchronized List<Locale> getLocales() {
-    // Returns the live list, not a copy. setLocales clears and refills it, so holders of this
-    // reference see later locale changes.
-    return locales;
+    // Returns a copy, so holders can iterate it while setLocales clears and refills the live list.
+    return new ArrayList<>(locales);
   }
 
   @Override
@@ -585,11 +584,11 @@ public class LanguageModelFacilitator
         LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor =
             LanguageModelDescriptorUtils.createDescriptor(FileType.EMOJI_ANNOTATION, targetFile, locale);
 
-        // This is break, not continue: once one locale's file is already decoding, the remaining
-        // locales are not visited.
+        // A locale whose file is already decoding is skipped; the remaining locales are still
+        // visited.
         if (Closeables.exists(targetFile) && facilitator.isInState(descriptor, DECODING)) {
           // We already have the right file loaded.
-          break;
+          continue;
         }
 
         // Restore the file from the backup if there is one.
@@ -793,6 +792,9 @@ public class LanguageModelFacilitator
           LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor =
               personalDictStore.getDescriptor(locale);
           facilitator.languageModelManager.unloadLanguageModel(descriptor);
+          if (facilitator.isInState(descriptor, DECODING)) {
+            facilitator.setState(descriptor, UNUSED);
+          }
 
           // Make sure that we set the descriptor as not in use so that the static active LMs
           // check does not think we still have this dictionary loaded.
