@@ -426,6 +426,7 @@ public final class MessageDispatcher implements Handler.Callback, IImeDelegate {
   @Override
   public final SurroundingText getSurroundingText(
       int beforeLength, int afterLength, int flags) {
+    flushPendingMessages();
     return (SurroundingText) new SurroundingTextTask(
         imeGate, imeGate.asyncIme.messageHandler, token, beforeLength, afterLength, flags)
         .execute();
