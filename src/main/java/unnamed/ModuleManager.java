@@ -353,7 +353,7 @@ public class ModuleManager implements Dumpable {
     /**
      * Acts only when availability changes. Repeated callbacks with the same outcome return early.
      */
-    private void updateAvailability() {
+    private synchronized void updateAvailability() {
       boolean wasAvailable = available;
       available = started && prefValue && enabled;
       if (wasAvailable == available) {
