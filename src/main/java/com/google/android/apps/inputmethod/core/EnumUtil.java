@@ -45,7 +45,7 @@ public final class EnumUtil {
   public static <T extends Enum<T>> Enum valueOf(String foo, Class<T> classOfDefault) {
     Class<? extends Enum> enumClass = classOfDefault;
     try {
-      return Enum.valueOf(enumClass, foo.toUpperCase());
+      return Enum.valueOf(enumClass, foo.toUpperCase(Locale.ROOT));
     } catch (final NullPointerException e) {
     } catch (final IllegalArgumentException e) {
       Logger.e(e.getMessage());
