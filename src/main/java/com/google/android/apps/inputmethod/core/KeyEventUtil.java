@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 
 import com.google.common.collect.ImmutableMap;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -144,7 +145,7 @@ public final class KeyEventUtil {
       return 0;
     }
     // The table keys are all upper case, so the input is upper-cased before both lookups.
-    name = name.toUpperCase();
+    name = name.toUpperCase(Locale.ROOT);
     Integer keyCode = (Integer) keyCodesByName.get(name);
     // The prefix is tried only after an exact miss. Digits are stored with their prefix, so
     // "KEYCODE_7" matches directly, while "7" misses both lookups.
