@@ -109,6 +109,18 @@ public class HmmChineseImeTest extends HmmImeTestBase {
   }
 
   @Test
+  public void finishingTheComposingCommitsTheTypedLettersWithoutSeparators() {
+    AsyncChineseProcessorBasedIme ime = startChain(HmmPinyinQwertyDecodeProcessor.class);
+    type(ime, "nihao");
+    settle(ime);
+    // As when the user moves to another text field while composing.
+    ime.finishComposing();
+    settle(ime);
+    assertEquals("nihao", committed.get(0));
+    ime.close();
+  }
+
+  @Test
   public void handwrittenCharacterGivesTheWordsThatBeginWithIt() {
     AsyncChineseHmmHandwritingIme ime = start(new AsyncChineseHmmHandwritingIme());
     assertTrue(ime.handle(PooledKeyEvent.obtain(new KeyData(-10023, null, inkOfDa()))));
