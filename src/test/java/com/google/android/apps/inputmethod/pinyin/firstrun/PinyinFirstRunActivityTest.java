@@ -59,6 +59,30 @@ public class PinyinFirstRunActivityTest {
     return activity;
   }
 
+  /** A user who comes back without enabling taps again; enabling then restarts the run once. */
+  @Test
+  public void enablingAfterTwoTapsRestartsTheFirstRunOnce() {
+    Context context = RuntimeEnvironment.getApplication();
+    PinyinFirstRunActivity activity = start();
+    EnableStepPage enablePage = find(activity.getWindow().getDecorView(), EnableStepPage.class);
+    enablePage.button.performClick();
+    enablePage.button.performClick();
+    InputMethodInfo info =
+        new InputMethodInfo(context.getPackageName(), "unnamed.ImeService", "Pinyin", null);
+    shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+        .setEnabledInputMethodInfoList(Collections.singletonList(info));
+    context.getContentResolver().notifyChange(
+        Settings.Secure.getUriFor(Settings.Secure.ENABLED_INPUT_METHODS), null);
+    shadowOf(Looper.getMainLooper()).idle();
+    int restarts = 0;
+    for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+      if (intent.getComponent() != null) {
+        restarts++;
+      }
+    }
+    assertEquals(1, restarts);
+  }
+
   @Test
   public void walksThroughEnableSelectAndPermissionSteps() {
     Context context = RuntimeEnvironment.getApplication();
