@@ -51,7 +51,7 @@ public class AutoSyncedCheckBoxPreference
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
   {
-    if (key.equals(getKey())) {
+    if (key != null && key.equals(getKey())) {
       setChecked(sharedPreferences.getBoolean(key, isChecked()));
     }
   }
