@@ -39,7 +39,7 @@ public class AutoSyncedCheckBoxPreference extends CheckBoxPreference
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Events for any other key are ignored.
-        if (key.equals(getKey())) {
+        if (key != null && key.equals(getKey())) {
             setChecked(sharedPreferences.getBoolean(key, mChecked));
         }
     }
