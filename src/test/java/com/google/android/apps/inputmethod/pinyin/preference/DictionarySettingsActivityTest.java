@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.widget.EditText;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.pinyin.ime.hmm.PinyinHmmEngineFactory;
 import com.google.android.inputmethod.pinyin.R;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -90,6 +92,17 @@ public class DictionarySettingsActivityTest {
     assertTrue(lines.get(0).startsWith("\u4f60\u597d\tni hao\t1"));
     assertEquals("\u4e16\u754c\tshi jie\t5", lines.get(1));
     assertEquals("\u56e7\u56e7\tjiong jiong\t1", lines.get(2));
+  }
+
+  @Test
+  public void theLastSyncTimeShowsWhenTheScreenOpens() {
+    // A sync done before the screen opens.
+    Preferences.get(activity).putLong(R.string.pref_key_last_sync_time, 1700000000000L);
+    activity = Robolectric.buildActivity(DictionarySettingsActivity.class).setup().get();
+    CheckBoxPreference sync = (CheckBoxPreference) activity.getPreferenceScreen()
+        .findPreference(activity.getString(R.string.pref_sync_cloud_key));
+    assertTrue(String.valueOf(sync.getSummaryOn())
+        .startsWith(activity.getString(R.string.sync_times)));
   }
 
   @Test
