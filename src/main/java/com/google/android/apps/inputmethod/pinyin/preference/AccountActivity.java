@@ -196,7 +196,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
   public static String login(Context context) {
     // Get data from preferences
     Preferences prefs = Preferences.get(context);
-
+    HttpClient client = new DefaultHttpClient();
     try {
       String accountType = "HOSTED_OR_GOOGLE";
       String service = "goopy";
@@ -228,7 +228,6 @@ public class AccountActivity extends Activity implements View.OnClickListener,
       StringEntity entity = new StringEntity(loginAuthPost);
       request.setEntity(entity);
       request.setHeader("Content-type", "application/x-www-form-urlencoded");
-      HttpClient client = new DefaultHttpClient();
 
       // Set time out for login connection
       HttpParams parameters = client.getParams();
@@ -247,6 +246,8 @@ public class AccountActivity extends Activity implements View.OnClickListener,
       }
     } catch (Exception e) {
       // A failed login yields no token.
+    } finally {
+      client.getConnectionManager().shutdown();
     }
     return null;
   }
