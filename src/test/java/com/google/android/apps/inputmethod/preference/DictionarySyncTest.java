@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.Preference;
+import android.preference.TwoStatePreference;
 
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.pinyin.PinyinApp;
@@ -84,6 +85,37 @@ public class DictionarySyncTest {
       assertTrue(local, local.contains("shi jie,\u4e16\u754c,5"));
       assertTrue(server.wordsOf(ACCOUNT).toString(),
           server.wordsOf(ACCOUNT).contains("ni hao,\u4f60\u597d,3"));
+    } finally {
+      server.stop();
+    }
+  }
+
+  /** Clearing from the settings empties the account and leaves the update time on the screen. */
+  @Test
+  public void clearEmptiesTheAccountAndKeepsTheUpdateTimeShown() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    LocalSyncServer server = signIn(context, "shi jie,\u4e16\u754c,5,100;");
+    try {
+      Preferences.get(context).putLong(R.string.pref_key_last_success_update_time, 86400000L);
+      AdvancedSettingsActivity activity =
+          Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+      TwoStatePreference update = (TwoStatePreference) activity.getPreferenceScreen()
+          .findPreference(activity.getString(R.string.pref_key_enable_dictionary_update));
+      String shown = update.getSummaryOn().toString();
+      assertTrue(shown, shown.contains(activity.getString(R.string.setting_update_time)));
+
+      click(activity, R.string.setting_sync_clear_key);
+      AdvancedSettingsActivity.getCaptchaInput(activity)
+          .setText(AdvancedSettingsActivity.getCaptchaText(activity).getText());
+      ((AlertDialog) ShadowDialog.getLatestDialog())
+          .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      Preference clear = activity.getPreferenceScreen().findPreference(
+          activity.getString(R.string.setting_sync_clear_key));
+      StartCommand.await(() -> clear.isEnabled());
+
+      assertEquals(0, server.wordsOf(ACCOUNT).size());
+      assertEquals(shown, update.getSummaryOn().toString());
     } finally {
       server.stop();
     }
