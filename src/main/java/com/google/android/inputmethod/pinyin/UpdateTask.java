@@ -451,6 +451,8 @@ public class UpdateTask extends TaskScheduler.Task {
       Log.e(TAG, "Error in merging plain dictionary: " + e.getMessage());
     } catch (RemoteException e) {
       Log.e(TAG, "Error in merging plain dictionary: " + e.getMessage());
+    } finally {
+      client.getConnectionManager().shutdown();
     }
     return false;
   }
@@ -517,11 +519,15 @@ public class UpdateTask extends TaskScheduler.Task {
 
         boolean result = mIMEService.updateBegin();
         if (result) {
-          int lemmas = mIMEService.updatePutLemmas(toMerge.toString());
-          if (Log.isLoggable(TAG, Log.DEBUG)) {
-            Log.d(TAG, "Merged " + lemmas + " lemma(s)");
+          int lemmas;
+          try {
+            lemmas = mIMEService.updatePutLemmas(toMerge.toString());
+            if (Log.isLoggable(TAG, Log.DEBUG)) {
+              Log.d(TAG, "Merged " + lemmas + " lemma(s)");
+            }
+          } finally {
+            mIMEService.updateFinish();
           }
-          mIMEService.updateFinish();
           if (lemmas > 0) {
             return true;
           }
@@ -531,6 +537,8 @@ public class UpdateTask extends TaskScheduler.Task {
       Log.e(TAG, "Error in merging binary dictionary: " + e.getMessage());
     } catch (RemoteException e) {
       Log.e(TAG, "Error in merging binary dictionary: " + e.getMessage());
+    } finally {
+      client.getConnectionManager().shutdown();
     }
     return false;
   }
