@@ -16,13 +16,17 @@ public class TaskScheduler {
 
   /**
    * All tasks run on the one background handler thread, one at a time in post order. A new task
-   * under an existing id replaces its map entry.
+   * under an existing id replaces its map entry and its pending runs.
    */
   private boolean scheduleDelayed(String strId, TaskScheduler$Task task, 
                                   long timeLimit, long delayMillis) {
     final TaskRunnable tRunnable = new TaskRunnable(this, strId, handler, task, timeLimit);
+    TaskRunnable old;
     synchronized (this) {
-      taskMap.put(strId, tRunnable);
+      old = (TaskRunnable) taskMap.put(strId, tRunnable);
+    }
+    if (old != null) {
+      handler.removeCallbacks(old);
     }
     return handler.postDelayed(tRunnable, delayMillis);
   }
@@ -43,7 +47,7 @@ public class TaskScheduler {
     }
   }
 
-  private TaskRunnable findEntry(String strId) {
+  TaskRunnable findEntry(String strId) {
     TaskRunnable tsr = null;
     synchronized (this) {
       if (taskMap.containsKey(strId)) {
