@@ -4,7 +4,8 @@ import android.os.Handler;
 
 /**
  * A scheduled entry of {@link TaskScheduler}: runs its task under the entry's id and, with a
- * time limit above 0, posts itself again that many milliseconds after each run ends.
+ * time limit above 0, posts itself again that many milliseconds after each run ends, while it is
+ * still its id's entry.
  */
 class TaskRunnable implements Runnable {
   static final int TASK_STATE_PENDING = 1;
@@ -33,11 +34,14 @@ class TaskRunnable implements Runnable {
       task.run();
     } finally {
       task.setTaskName(null);
-      if (timeLimit > 0) {
-        state = TASK_STATE_PENDING;
-        handler.postDelayed(this, timeLimit);
-      } else {
-        state = TaskScheduler.TASK_STATE_STOPPED;
+      // An entry removed or replaced while it ran is not posted again.
+      synchronized (scheduler) {
+        if (timeLimit > 0 && scheduler.findEntry(id) == this) {
+          state = TASK_STATE_PENDING;
+          handler.postDelayed(this, timeLimit);
+        } else {
+          state = TaskScheduler.TASK_STATE_STOPPED;
+        }
       }
     }
   }
