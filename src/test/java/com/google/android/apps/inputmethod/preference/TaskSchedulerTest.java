@@ -98,6 +98,25 @@ public class TaskSchedulerTest {
     assertEquals(runs, task.runs.get());
   }
 
+  /** A repeated task removed while it runs (sync turned off mid-sync) does not run again. */
+  @Test
+  public void repeatedTaskRemovedWhileRunning_doesNotRunAgain() throws Exception {
+    TaskScheduler scheduler = new TaskScheduler();
+    RecordingTask task = new RecordingTask();
+    task.hold = true;
+
+    scheduler.schedule("TASK_SYNC_REPEATED", task, 20, 0);
+    assertTrue(task.started.await(5, TimeUnit.SECONDS));
+    scheduler.remove("TASK_SYNC_REPEATED");
+    task.release.countDown();
+    for (int i = 0; i < 10; i++) {
+      Thread.sleep(10);
+      ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+    }
+    Thread.sleep(50);
+    assertEquals(1, task.runs.get());
+  }
+
   /** Cancel reaches a running task only; a task still waiting in the queue is not told. */
   @Test
   public void cancel_reachesOnlyARunningTask() throws Exception {
