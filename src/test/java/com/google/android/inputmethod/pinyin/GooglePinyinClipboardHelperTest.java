@@ -81,6 +81,18 @@ public class GooglePinyinClipboardHelperTest {
     assertEquals("you", StartCommand.committedText(session.field.getText()));
   }
 
+  @Test
+  public void anEmojiInALongPressedOfferIsOneChipAndCommittedWhole() throws Exception {
+    StartCommand.Session session = StartCommand.open(context, ImeService.class);
+    StartCommand.copy(session, new String[] {"晚安\uD83D\uDE00"}, "");
+    session.inputView.findViewWithTag("codex_quickbar").findViewWithTag("晚安\uD83D\uDE00")
+        .performLongClick();
+    View panel = session.inputView.findViewWithTag("codex_segmentation_panel");
+    findChip(panel, "\uD83D\uDE00").performClick();
+    StartCommand.idle();
+    assertEquals("\uD83D\uDE00", StartCommand.committedText(session.field.getText()));
+  }
+
   private static TextView findChip(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
       return (TextView) view;
