@@ -84,6 +84,23 @@ public class DownloadableDataManagerTest {
   }
 
   @Test
+  public void aChangedServerSettingIsWhereThePackIsThenChecked() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    LocalPackServer oldServer = new LocalPackServer();
+    try {
+      Preferences.getInstance(context).putString(DictionaryManager.UPDATE_URL_KEY, oldServer.start());
+      offerPack(context, "喵呜\tmiao wu\t100\n");
+      plugIn(context);
+
+      IDownloadableDataManager manager = DownloadableDataManagerHolder.getDataManager();
+      assertInstalled(manager, manager.getDataPackageDef(DictionaryManager.PACKAGE_ID),
+          PinyinDataSchemeRegistrars.DATA_SCHEME);
+    } finally {
+      oldServer.stop();
+    }
+  }
+
+  @Test
   public void aPackThatDoesNotMatchItsListedHashIsRefusedAndTheOldDataKept() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     StartCommand.Session session = offerPack(context, "喵呜\tmiao wu\t100\n");
