@@ -25,7 +25,7 @@ public class SettingsActivity extends BaseSettingsActivity {
    */
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-    if (key.equals(gestureInputKey) && gestureInputPreference != null) {
+    if (key != null && key.equals(gestureInputKey) && gestureInputPreference != null) {
       preferenceStore.putBoolean(gestureInputPersistentKey,
           gestureInputPreference.isChecked());
     }
