@@ -515,8 +515,7 @@ public final class Preferences extends KeyboardPreferences {
    */
   public boolean keyEquals(String key, int keyId) {
     try {
-      // A null key throws NullPointerException; only a missing resource id yields false.
-      return key.equals(resources.getString(keyId));
+      return key != null && key.equals(resources.getString(keyId));
     } catch (NotFoundException e) {
       return false;
     }
