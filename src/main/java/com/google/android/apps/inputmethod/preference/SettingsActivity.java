@@ -34,6 +34,9 @@ public class SettingsActivity extends PreferenceActivity
   @Override
   public void onSharedPreferenceChanged(
       SharedPreferences sharedPreferences, String key) {
+    if (key == null) {
+      return;
+    }
     if (key.equals(getString(R.string.pref_key_enable_user_metrics))) {
       boolean value = preferences.getBoolean(key);
       if (value) {
