@@ -122,7 +122,7 @@ public class OrientationAwarePreferences implements OnSharedPreferenceChangeList
     if (isOrientationAwareEnabled() && orientationAwareKeys.contains(key)) {
       key = resolveOrientationKey(res, key);
     }
-    return queryKey.equals(key);
+    return queryKey != null && queryKey.equals(key);
   }
 
   /**
