@@ -347,8 +347,8 @@ public class EmojiLookup {
      * Returns the given entry when nothing changes. Callers compare by reference to skip the put.
      */
     static MetadataEntry withLowVersionAndHash(MetadataEntry entry, int lowVersion, long hash) {
-      int max = Math.max(lowVersion, entry.lowVersion);
-      if ((max == entry.lowVersion) && (hash == entry.hash)) {
+      int min = Math.min(lowVersion, entry.lowVersion);
+      if ((min == entry.lowVersion) && (hash == entry.hash)) {
         return entry;
       }
       return new MetadataEntry(lowVersion, entry.highVersion, hash);
