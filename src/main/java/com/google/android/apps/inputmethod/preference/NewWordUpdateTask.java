@@ -294,8 +294,11 @@ public class NewWordUpdateTask extends TaskScheduler$Task {
 
         String lemmas = words.toString();
         if (decoder.updateBegin()) {
-          lemmaCount = decoder.updatePutLemmas(lemmas);
-          decoder.updateFinish();
+          try {
+            lemmaCount = decoder.updatePutLemmas(lemmas);
+          } finally {
+            decoder.updateFinish();
+          }
         }
       }
     } catch (Exception e) {
