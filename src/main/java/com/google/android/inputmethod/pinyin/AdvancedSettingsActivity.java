@@ -249,8 +249,10 @@ public class AdvancedSettingsActivity extends PreferenceActivity implements
     mUpdateEnabledPref.setChecked(AdvancedSettings.getUpdateEnabled());
     mSyncEnabledPref.setChecked(AdvancedSettings.getSyncEnabled());
 
-    updateSyncSummary(getLastSyncTime());
-    updateUpdateSummary(getLastUpdateTime());
+    mSyncSummary = getLastSyncTime();
+    mUpdateSummary = getLastUpdateTime();
+    updateSyncSummary(mSyncSummary);
+    updateUpdateSummary(mUpdateSummary);
     return;
   }
 
