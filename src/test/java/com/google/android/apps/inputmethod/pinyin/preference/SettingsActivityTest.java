@@ -65,6 +65,20 @@ public class SettingsActivityTest {
   }
 
   @Test
+  public void clearingThePreferencesLeavesTheOpenScreenWorking() {
+    SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    Preferences preferences = Preferences.get(activity);
+    // Recent platforms tell the listeners of a clear with a null key.
+    preferences.clear();
+
+    PreferenceScreen screen = shownScreen(activity);
+    screen.findPreference(activity.getString(R.string.pref_key_enable_gesture_input))
+        .performClick(screen);
+    assertTrue(preferences.getBoolean(R.string.pref_key_enable_gesture_input_persistent));
+  }
+
+  @Test
   @Config(application = PinyinApp.class)
   public void traditionalChineseAndSpellCorrectionReachTheRunningInputMethod() throws Exception {
     LanguageModelFacilitator.sInstance = null;
