@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.framework.core.InputBundle;
 import com.google.android.apps.inputmethod.libs.framework.core.OneHandedModeManager;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
@@ -72,6 +73,16 @@ public class ImeServiceTest {
         session.service.onUpdateSelection(0, 0, 2, 2, -1, -1);
         StartCommand.type(session, "men ");
         assertEquals("你好我们", StartCommand.committedText(session.field.getText()));
+    }
+
+    @Test
+    public void clearingThePreferencesLeavesTheKeyboardTyping() throws Exception {
+        StartCommand.Session session =
+                StartCommand.open(RuntimeEnvironment.getApplication(), ImeService.class);
+        // Recent platforms tell the listeners of a clear with a null key.
+        Preferences.get(session.service).clear();
+        StartCommand.type(session, "nihao ");
+        assertEquals("你好", StartCommand.committedText(session.field.getText()));
     }
 
     @Test
