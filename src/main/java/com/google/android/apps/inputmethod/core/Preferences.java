@@ -216,7 +216,7 @@ public final class Preferences extends KeyboardPreferences {
       // The seek-bar preferences store their numbers as decimal strings.
       try {
         def = Float.parseFloat(sharedPreferences.getString(key, String.valueOf(def)));
-      } catch (ClassCastException notString) {
+      } catch (ClassCastException | NumberFormatException notString) {
         Logger.efmt(e, "Preference %s is not a float value.", key);
       }
     }
@@ -273,7 +273,7 @@ public final class Preferences extends KeyboardPreferences {
       // The seek-bar preferences store their numbers as decimal strings.
       try {
         def = Integer.parseInt(sharedPreferences.getString(key, String.valueOf(def)));
-      } catch (ClassCastException notString) {
+      } catch (ClassCastException | NumberFormatException notString) {
         Logger.efmt(e, "Preference %s is not a int value.", key);
       }
     }
@@ -515,8 +515,7 @@ public final class Preferences extends KeyboardPreferences {
    */
   public boolean keyEquals(String key, int keyId) {
     try {
-      // A null key throws NullPointerException; only a missing resource id yields false.
-      return key.equals(resources.getString(keyId));
+      return key != null && key.equals(resources.getString(keyId));
     } catch (NotFoundException e) {
       return false;
     }
