@@ -144,9 +144,8 @@ public final class CandidatePageLayout extends LinearLayout {
             currentRow.rowWidth = 0;
             RowLayoutState layout = currentRow.rowLayout;
             int rowPadding = currentRow.rowPadding;
-            // Requires keysPerRow >= rowPadding > 0, since both divisors must be non-zero. For
-            // example, keysPerRow 10 and rowPadding 3 give 3 per column, with a remainder of 1
-            // distributed among the columns.
+            // Requires rowPadding > 0, the divisor. For example, keysPerRow 10 and rowPadding 3 give
+            // 3 per column, with a remainder of 1 distributed among the columns.
             int baseWidth = keysPerRow / rowPadding;
             layout.maxColumns = rowPadding;
             layout.columnWidths = new int[layout.maxColumns];

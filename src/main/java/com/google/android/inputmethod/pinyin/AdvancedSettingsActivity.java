@@ -63,7 +63,8 @@ public class AdvancedSettingsActivity extends PreferenceActivity implements
    */
   private final Handler mHandler = new Handler();
   /**
-   * The event callbacks write these fields, and run() alone applies them to the widgets.
+   * The event callbacks and updateWidgets write these fields; run() and updateWidgets apply them to
+   * the widgets.
    */
   private String mSyncSummary = "";
   private boolean mSyncNowStarted = false;

@@ -226,7 +226,7 @@ public class FrameLayoutWithShadows extends FrameLayout {
                 }
             }
             if (!hasDetermineImageBounds) {
-                // Fallback covers the whole target, widened by the shadow's padding.
+                // Fallback covers the target's padded area, widened by the shadow's padding.
                 bounds.left = target.getPaddingLeft() - child.getPaddingLeft();
                 bounds.top = target.getPaddingTop() - child.getPaddingTop();
                 bounds.right = target.getWidth() - target.getPaddingRight() +
