@@ -217,19 +217,22 @@ public class Keyboard extends AbstractKeyboard {
         }
         for (KeyboardViewHelper helper : this.keyboardViewHelpers) {
             if (helper != null) {
-                MotionEventDispatcher dispatcher = helper.dispatcher;
-                EditorInfo currentEditorInfo = this.mEditorInfo;
-                // Handlers get the editor info only when it differs from the one the dispatcher
-                // last passed on.
-                if (dispatcher.editorInfo == null || !dispatcher.editorInfo.equals(currentEditorInfo)) {
-                    for (IMotionEventHandler handler : dispatcher.handlers) {
-                        if (handler != null) {
-                            handler.setEditorInfo(currentEditorInfo);
-                        }
-                    }
-                    dispatcher.editorInfo = currentEditorInfo;
+                passEditorInfo(helper.dispatcher);
+            }
+        }
+    }
+
+    private void passEditorInfo(MotionEventDispatcher dispatcher) {
+        EditorInfo currentEditorInfo = this.mEditorInfo;
+        // Handlers get the editor info only when it differs from the one the dispatcher
+        // last passed on.
+        if (dispatcher.editorInfo == null || !dispatcher.editorInfo.equals(currentEditorInfo)) {
+            for (IMotionEventHandler handler : dispatcher.handlers) {
+                if (handler != null) {
+                    handler.setEditorInfo(currentEditorInfo);
                 }
             }
+            dispatcher.editorInfo = currentEditorInfo;
         }
     }
 
@@ -714,15 +717,7 @@ public class Keyboard extends AbstractKeyboard {
                     }
                     dispatcher.recycleInitialEvent();
                     dispatcher.active = true;
-                    EditorInfo currentEditorInfo = this.mEditorInfo;
-                    if (dispatcher.editorInfo == null || !dispatcher.editorInfo.equals(currentEditorInfo)) {
-                        for (IMotionEventHandler handler : dispatcher.handlers) {
-                            if (handler != null) {
-                                handler.setEditorInfo(currentEditorInfo);
-                            }
-                        }
-                        dispatcher.editorInfo = currentEditorInfo;
-                    }
+                    passEditorInfo(dispatcher);
                 }
                 // The delegate hears of the change only while active. States are pushed after
                 // activation, so handlers are live first.
