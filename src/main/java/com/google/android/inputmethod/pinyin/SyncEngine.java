@@ -2,6 +2,7 @@ package com.google.android.inputmethod.pinyin;
 
 import android.util.Log;
 
+import com.google.common.io.ByteStreams;
 import com.google.common.io.protocol.ProtoBuf;
 
 import java.io.IOException;
@@ -11,6 +12,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import unnamed.IoUtils;
 
 /**
  * 
@@ -133,27 +135,12 @@ public class SyncEngine {
         // same little-endian framing as the request. Skipping that many bytes leaves the stream at
         // the response body.
         int bodyLength = 0;
-        int got = 0;
-        while (got < tmp.length) {
-          int r = in.read(tmp, got, tmp.length - got);
-          if (r < 0)
-            throw new IOException("Unexpected end of stream");
-          got += r;
-        }
+        ByteStreams.readFully(in, tmp);
         bodyLength += (tmp[0] & 0xff) << 0;
         bodyLength += (tmp[1] & 0xff) << 8;
         bodyLength += (tmp[2] & 0xff) << 16;
         bodyLength += (tmp[3] & 0xff) << 24;
-        long remaining = bodyLength;
-        while (remaining > 0) {
-          long skipped = in.skip(remaining);
-          if (skipped <= 0) {
-            if (in.read() < 0)
-              throw new IOException("Unexpected end of stream");
-            skipped = 1;
-          }
-          remaining -= skipped;
-        }
+        ByteStreams.skipFully(in, bodyLength);
         // Body follows heading directly
         return in;
       }
@@ -201,7 +188,7 @@ public class SyncEngine {
         Log.d(TAG, e.toString());
       return "";
     } finally {
-      closeQuietly(in);
+      IoUtils.closeQuietly(in);
     }
 
     // From here the error value comes from the server. SyncTask ends its download loop on anything
@@ -300,7 +287,7 @@ public class SyncEngine {
         Log.d(TAG, e.toString());
       return false;
     } finally {
-      closeQuietly(in);
+      IoUtils.closeQuietly(in);
     }
     // This returns true whenever the response parses. The server's code, which may still report an
     // error, is visible only through getLastError().
@@ -325,7 +312,7 @@ public class SyncEngine {
         Log.d(TAG, e.toString());
       return false;
     } finally {
-      closeQuietly(in);
+      IoUtils.closeQuietly(in);
     }
 
     // As with upload, true means only that the response parsed; the server's code is in
@@ -512,15 +499,6 @@ public class SyncEngine {
     mLastError = 4;
     InputStream in = executeRPCCall(client, "Clear", clear);
     return parseClearResponse(in);
-  }
-
-  private static void closeQuietly(InputStream in) {
-    try {
-      in.close();
-    } catch (IOException e) {
-      if (Log.isLoggable(TAG, Log.DEBUG))
-        Log.d(TAG, e.toString());
-    }
   }
 
   public int getLastError() {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import unnamed.IoUtils;
 import unnamed.UserGuidProvider;
 import com.google.android.apps.inputmethod.core.Logger;
 import com.google.android.apps.inputmethod.core.Preferences;
@@ -304,13 +305,7 @@ public class NewWordUpdateTask extends TaskScheduler$Task {
     } catch (Exception e) {
       Logger.e("Error in update one dictionary: " + e.getMessage());
     } finally {
-      if (zipInputStream != null) {
-        try {
-          zipInputStream.close();
-        } catch (Exception e) {
-          // Ignored.
-        }
-      }
+      IoUtils.closeQuietly(zipInputStream);
       httpClient.getConnectionManager().shutdown();
     }
     return lemmaCount;

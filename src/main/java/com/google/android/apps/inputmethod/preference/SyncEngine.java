@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.preference;
 
 import android.util.Log;
 
+import com.google.common.io.ByteStreams;
 import com.google.common.io.protocol.ProtoBuf;
 
 import java.io.IOException;
@@ -12,6 +13,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import unnamed.IoUtils;
 
 /**
  * Keeps the result of the latest call in lastError and downloadTimestamp, so callers read
@@ -97,14 +99,7 @@ public class SyncEngine {
         } else {
           // Skip the response header, whose length is in the first four bytes.
           byte[] lenbuf = new byte[4];
-          int off = 0;
-          while (off < 4) {
-            int n = responseStream.read(lenbuf, off, 4 - off);
-            if (n < 0) {
-              throw new IOException("Truncated response");
-            }
-            off += n;
-          }
+          ByteStreams.readFully(responseStream, lenbuf);
           // Rebuilds the little-endian prefix. For example, bytes 0x10 0x00 0x00 0x00 mean 16
           // header bytes to skip.
           int respLen = 0;
@@ -112,16 +107,7 @@ public class SyncEngine {
           respLen += (lenbuf[1] & 0xFF) << 8;
           respLen += (lenbuf[2] & 0xFF) << 16;
           respLen += (lenbuf[3] & 0xFF) << 24;
-          while (respLen > 0) {
-            long skipped = responseStream.skip(respLen);
-            if (skipped <= 0) {
-              if (responseStream.read() < 0) {
-                throw new IOException("Truncated response");
-              }
-              skipped = 1;
-            }
-            respLen -= skipped;
-          }
+          ByteStreams.skipFully(responseStream, respLen);
           // The stream stays open because the caller parses the body from it.
           serverStream = responseStream;
         }
@@ -142,12 +128,7 @@ public class SyncEngine {
       }
     } catch (IOException e) {
       caughtException = e;
-      if (null != responseStream) {
-        try {
-          responseStream.close();
-        } catch (IOException closeError) {
-        }
-      }
+      IoUtils.closeQuietly(responseStream);
     }
     if (null != caughtException) {
       if(Log.isLoggable(TAG, Log.DEBUG)) {
@@ -174,10 +155,7 @@ public class SyncEngine {
       proDownloadResp.parse(stream);
       stream.close();
     } catch (IOException e) {
-      try {
-        stream.close();
-      } catch (IOException closeError) {
-      }
+      IoUtils.closeQuietly(stream);
       if(Log.isLoggable(TAG, Log.DEBUG)) {
         Log.d(TAG, e.toString());
       }
@@ -257,10 +235,7 @@ public class SyncEngine {
       proUploadResp.parse(stream);
       stream.close();
     } catch (IOException e) {
-      try {
-        stream.close();
-      } catch (IOException closeError) {
-      }
+      IoUtils.closeQuietly(stream);
       if(Log.isLoggable(TAG, Log.DEBUG)) {
         Log.d(TAG, e.toString());
       }
@@ -288,10 +263,7 @@ public class SyncEngine {
       proClearResp.parse(stream);
       stream.close();
     } catch (IOException e) {
-      try {
-        stream.close();
-      } catch (IOException closeError) {
-      }
+      IoUtils.closeQuietly(stream);
       if(Log.isLoggable(TAG, Log.DEBUG)) {
         Log.d(TAG, e.toString());
       }
