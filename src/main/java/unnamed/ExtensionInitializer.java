@@ -25,25 +25,17 @@ public final class ExtensionInitializer extends ModuleRegistration.Factory {
     manager.eventConsumerClasses = manager.moduleManager.getModulesImplementing(new Class[]{IBasicExtension.class, IEventConsumer.class});
     manager.attachOpenableExtensionDelegates();
     manager.registerAccessPoints();
-    // Drops every access point whose class is not a known extension.
-    String prevKey;
-    do {
-      prevKey = null;
-      for (int i = 0; i < manager.extensionClassesByName.size(); i++) {
-        if (!manager.basicExtensionClasses.contains(manager.extensionClassesByName.valueAt(i))) {
-          prevKey = manager.extensionClassesByName.keyAt(i);
-          break;
-        }
-      }
-      // The entry is removed after the loop ends, so indices are not shifted during the scan. The
-      // scan repeats until no unknown entries remain.
-      if (prevKey != null) {
+    // Drops every access point whose class is not a known extension. The scan runs backwards, so
+    // a removal shifts no index that is still to be visited.
+    for (int i = manager.extensionClassesByName.size() - 1; i >= 0; i--) {
+      if (!manager.basicExtensionClasses.contains(manager.extensionClassesByName.valueAt(i))) {
+        String prevKey = manager.extensionClassesByName.keyAt(i);
         manager.extensionClassesByName.remove(prevKey);
         AccessPointsManager accessPointsManager = manager.accessPointsManager;
         accessPointsManager.setAccessPointEnabled(prevKey, false);
         accessPointsManager.accessPointsById.remove(prevKey);
       }
-    } while (prevKey != null);
+    }
     // The map is cleared and rebuilt on every event, so it holds only keyboard types of current
     // providers.
     manager.extensionClassesByKey.clear();
