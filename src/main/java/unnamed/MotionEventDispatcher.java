@@ -331,7 +331,9 @@ public final class MotionEventDispatcher implements ISoftKeyboardViewDelegate
             // A live preference change resets all handlers first, so none is left mid-sequence
             // while the set changes.
             if (isPrefsChange) {
+                int savedWindowState = windowState;
                 resetHandlers();
+                windowState = savedWindowState;
             }
 
             handlerEnabled[index] = enabled;
