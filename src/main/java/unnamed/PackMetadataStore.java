@@ -60,22 +60,24 @@ public final class PackMetadataStore implements CacheStore {
 
     @Override
     public final void setSizeAndPriority(PackId key, int priority, int reservationState, long size) {
-        MutableMetadata metadata = this.getOrCreate(key);
-        if (priority != metadata.priority) {
-            metadata.priority = priority;
-            metadata.cachedMetadata = null;
-        }
+        synchronized (this.metadataByKey) {
+            MutableMetadata metadata = this.getOrCreate(key);
+            if (priority != metadata.priority) {
+                metadata.priority = priority;
+                metadata.cachedMetadata = null;
+            }
 
-        metadata.setReservationState(reservationState);
-        if (size != metadata.size) {
-            metadata.size = size;
-            metadata.cachedMetadata = null;
-        }
+            metadata.setReservationState(reservationState);
+            if (size != metadata.size) {
+                metadata.size = size;
+                metadata.cachedMetadata = null;
+            }
 
-        long now = FileUtil.now();
-        if (now != metadata.lastModified) {
-            metadata.lastModified = now;
-            metadata.cachedMetadata = null;
+            long now = FileUtil.now();
+            if (now != metadata.lastModified) {
+                metadata.lastModified = now;
+                metadata.cachedMetadata = null;
+            }
         }
 
     }
