@@ -18,7 +18,7 @@ public final class RecentHistory<E> {
     public RecentHistory(int max) {
         this.recent = new LinkedList<>();
         this.evicted = new LinkedList<>();
-        this.maxSize = 5;
+        this.maxSize = max;
     }
 
     public RecentHistory(Collection<? extends E> initial) {
