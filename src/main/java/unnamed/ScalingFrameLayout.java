@@ -45,10 +45,14 @@ public class ScalingFrameLayout extends FrameLayout {
   @Override
   public void addView(View view, int index, ViewGroup.LayoutParams params) {
     // Views added later pick up the current scale the same way.
-    view.setScaleX(scale);
-    view.setScaleY(scale);
-    view.setPivotX(0);
-    view.setPivotY(0);
+    if (view instanceof ScalingFrameLayout) {
+      ((ScalingFrameLayout) view).setScale(scale);
+    } else {
+      view.setScaleX(scale);
+      view.setScaleY(scale);
+      view.setPivotX(0);
+      view.setPivotY(0);
+    }
     super.addView(view, index, params);
   }
 
