@@ -293,8 +293,10 @@ public final class ScheduledDownloadManager {
           source.remove(packId);
         }
       } else if (!wasPaused) {
-        updateForRetry(entry, currentTime, thrown, backoff);
-        source.update(entry);
+        DownloadEntry latest = source.get(packId);
+        DownloadEntry retryEntry = latest != null ? latest : entry;
+        updateForRetry(retryEntry, currentTime, thrown, backoff);
+        source.update(retryEntry);
       }
     }
     schedule(jobScheduler, source, null, currentTime, "download stopped");
