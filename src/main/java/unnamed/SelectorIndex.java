@@ -83,7 +83,7 @@ public final class SelectorIndex {
 
   /**
    * Returns rule.properties unchanged, possibly null, when there is no base name or the name is not in
-   * the map. Otherwise the rule's own properties are merged over the base.
+   * the map. Otherwise the rule's own properties are merged over a copy of the base.
    */
   private static RuleProperties mergeBase(Map<String, RuleProperties> injected, StyleRule rule) {
     if (TextUtils.isEmpty(rule.variableRef)) {
@@ -98,7 +98,7 @@ public final class SelectorIndex {
     if (rule.properties != null) {
       try {
         byte[] buffer = MessageNano.toByteArray(rule.properties);
-        base = MessageNano.mergeFrom(base, buffer, 0, buffer.length);
+        base = MessageNano.mergeFrom(base.clone(), buffer, 0, buffer.length);
       } catch (InvalidProtocolBufferNanoException e) {
         throw new RuntimeException("Failed to merge protobufs.", e);
       }
