@@ -13,7 +13,7 @@ final class SendEventTask implements Runnable {
    SendEventTask(ThreadBoundImeDelegate owner, int generation, PooledKeyEvent event)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.event = event;
    }
 
