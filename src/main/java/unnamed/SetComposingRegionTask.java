@@ -15,7 +15,7 @@ final class SetComposingRegionTask implements Runnable {
    SetComposingRegionTask(ThreadBoundImeDelegate owner, int generation, int start, int end)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.start = start;
       this.end = end;
    }
