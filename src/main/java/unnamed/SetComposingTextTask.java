@@ -15,7 +15,7 @@ final class SetComposingTextTask implements Runnable {
    SetComposingTextTask(ThreadBoundImeDelegate owner, int generation, CharSequence text, int newCursorPosition)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.text = text;
       this.newCursorPosition = newCursorPosition;
    }
