@@ -15,7 +15,7 @@ final class SetReadingTextCandidatesTask implements Runnable {
    SetReadingTextCandidatesTask(ThreadBoundImeDelegate owner, int generation, List candidates)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.candidates = candidates;
    }
 
