@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.hmm.AbstractHmmEngineFactory;
 
+import java.util.Locale;
+
 /**
  * Factory of the dictionaries that all HMM IMEs share, such as the user dictionary that every
  * language's engine also reads.
@@ -34,6 +36,6 @@ public final class SharedHmmEngineFactory extends AbstractHmmEngineFactory {
 
     @Override
     public String getMutableDictionaryFileName(DictionaryType dictionaryType) {
-        return "shared_" + dictionaryType.name().toLowerCase() + "_3_0";
+        return "shared_" + dictionaryType.name().toLowerCase(Locale.ROOT) + "_3_0";
     }
 }
