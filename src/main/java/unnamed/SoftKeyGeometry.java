@@ -48,9 +48,9 @@ public final class SoftKeyGeometry
              this.tops[j] = rect.top;
              this.widths[j] = rect.width();
              this.heights[j] = rect.height();
-             // Rect centres are integers, so halves are lost: left 0 and width 5 give 2.0.
-             this.centerXs[j] = rect.centerX();
-             this.centerYs[j] = rect.centerY();
+             // Exact centres keep halves: left 0 and width 5 give 2.5.
+             this.centerXs[j] = rect.exactCenterX();
+             this.centerYs[j] = rect.exactCenterY();
            }
 
            // One map is shared by both passes. findMostFrequent clears it before returning.
