@@ -48,7 +48,7 @@ public abstract class SoftKeyGridPage extends GridLayoutView implements ISoftKey
     public int getMaxItemCountPerPage() {
         // The reserved key's cell never takes a list item. With a 4x4 grid and a key id set, a
         // page holds 15 items.
-        return getCellCount() - (this.keyId == -1 ? 0 : 1);
+        return getCellCount() - (this.keyId == -1 || this.keyPosition < 0 || this.keyPosition >= getCellCount() ? 0 : 1);
     }
 
     @Override
