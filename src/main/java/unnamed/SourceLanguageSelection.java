@@ -92,11 +92,11 @@ public final class SourceLanguageSelection extends Language {
         List<String> recentLanguages = new ArrayList<String>();
         for (IInputMethodEntry localeInfo : enabledInputMethodEntries) {
           String languageTag = localeInfo.getLanguageTag().toString();
-          // A tag is kept only if it converts to a supported language, but the raw tag is stored,
-          // not the converted one.
+          // A tag is kept only if it converts to a supported language, and the converted code is
+          // stored.
           String normalized = convertToGoogleTranslateSupportedLanguage(languageTag);
           if (!TextUtils.isEmpty(normalized)) {
-            recentLanguages.add(languageTag);
+            recentLanguages.add(normalized);
           }
         }
         if (!recentLanguages.isEmpty()) {
