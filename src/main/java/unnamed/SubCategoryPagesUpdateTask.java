@@ -18,9 +18,10 @@ public final class SubCategoryPagesUpdateTask implements Runnable {
     public final void run() {
         PageableRecentSubCategorySoftKeyListHolderView holderView = this.holderView;
         ISoftKeyViewsPage page = this.page;
-        // Clears the keys, ids and sticky flags from an earlier run before rebuilding.
+        // Clears the keys, ids, titles and sticky flags from an earlier run before rebuilding.
         holderView.pageSoftKeyDefs.clear();
         holderView.subCategoryIds.clear();
+        holderView.subCategoryTitles.clear();
         holderView.subCategoryStickyFlags.clear();
 
         ArrayList<SoftKeyDef> currentCategory = null;
