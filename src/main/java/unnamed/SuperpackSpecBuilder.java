@@ -14,6 +14,6 @@ public final class SuperpackSpecBuilder
   public SuperpackSpecBuilder(String name, boolean startOnRegister)
   {
     this.name = name;
-    this.startOnRegister = false;
+    this.startOnRegister = startOnRegister;
   }
 }
