@@ -51,7 +51,8 @@ public abstract class TablePrinter {
 
     // '\0' means no dash row.
     if (getSeparator() != '\0') {
-      printRow(writer, new DashSeparatorSource(this), emptyColumns);
+      printRow(writer, new DashSeparatorSource(this),
+          shouldShowEmptyMessage ? Collections.<Tables>emptySet() : emptyColumns);
     }
 
     if (shouldShowEmptyMessage) {
