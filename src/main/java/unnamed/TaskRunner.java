@@ -115,6 +115,7 @@ public final class TaskRunner {
     public final void stop() {
       synchronized (readyKeys) {
         started = false;
+        ready = false;
         activeTasks.remove(this);
       }
     }
