@@ -13,7 +13,7 @@ final class TextCandidatesUpdatedTask implements Runnable {
    TextCandidatesUpdatedTask(ThreadBoundImeDelegate owner, int generation, boolean updated)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.updated = updated;
    }
 
