@@ -128,6 +128,7 @@ public final class TextEngine {
   public void applyDiff(ClientDiff diff, int type, Details details, long stateId) {
     DiffTask task = new DiffTask(this, diff, type, details, stateId);
     if (isMainThread()) {
+      renderState.pending.incrementAndGet();
       task.run();
       return;
     }
@@ -188,6 +189,7 @@ public final class TextEngine {
   }
 
   public void handleInputEvent(InputEvent event, int type) {
+    renderState.pending.incrementAndGet();
     processDiff(event.diff, type, event.snapshot, stateId.get());
   }
 
