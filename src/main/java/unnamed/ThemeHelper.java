@@ -607,12 +607,12 @@ public final class ThemeHelper implements StateParser {
         if (context == null || locale == null) {
             return null;
         }
-        String label = context.getString(R.string.translate_language_auto_detect);
+        String label = context.getString(autoDetectResId);
         if (!locale.equals(context.getResources().getConfiguration().locale)) {
             Configuration override = new Configuration(context.getResources().getConfiguration());
             override.setLocale(locale);
             Context localizedContext = context.createConfigurationContext(override);
-            String localizedLabel = localizedContext.getString(R.string.translate_language_auto_detect);
+            String localizedLabel = localizedContext.getString(autoDetectResId);
             if (!TextUtils.isEmpty(localizedLabel)) {
                 label = localizedLabel;
             }
