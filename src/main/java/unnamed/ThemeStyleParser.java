@@ -101,7 +101,7 @@ public final class ThemeStyleParser {
     List<String> values = new ArrayList<String>();
     // Runs after comment stripping, so a commented-out @def is never registered. A definition must
     // start its line and end with ';', e.g. "@def primary #FF0000;" yields " primary #FF0000".
-    text = stripMatches(text, Pattern.compile("^\\s*@def([^;]+)*;", Pattern.MULTILINE), values);
+    text = stripMatches(text, Pattern.compile("^\\s*@def([^;]+)?;", Pattern.MULTILINE), values);
     for (String value : values) {
       String[] definitions = WHITESPACE_RUN_PATTERN.split(value.trim());
       NamedValue currentNamedValue = null;
