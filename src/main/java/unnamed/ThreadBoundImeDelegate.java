@@ -58,7 +58,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.setComposingText(text, newCursorPosition);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new SetComposingTextTask(this, 0, text, newCursorPosition));
+         handler.post(new SetComposingTextTask(this, capturedGeneration, text, newCursorPosition));
       }
    }
 
@@ -69,7 +69,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.textCandidatesUpdated(textCandidatesEnabled);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new TextCandidatesUpdatedTask(this, 0, textCandidatesEnabled));
+         handler.post(new TextCandidatesUpdatedTask(this, capturedGeneration, textCandidatesEnabled));
       }
    }
 
@@ -80,7 +80,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.appendTextCandidates(textCandidates, logSelectedTextCandidate, showAddUserDictionaryButton);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new AppendTextCandidatesTask(this, 0, textCandidates, logSelectedTextCandidate, showAddUserDictionaryButton));
+         handler.post(new AppendTextCandidatesTask(this, capturedGeneration, textCandidates, logSelectedTextCandidate, showAddUserDictionaryButton));
       }
    }
 
@@ -91,7 +91,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.setReadingTextCandidates(textCandidates);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new SetReadingTextCandidatesTask(this, 0, textCandidates));
+         handler.post(new SetReadingTextCandidatesTask(this, capturedGeneration, textCandidates));
       }
    }
 
@@ -102,7 +102,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.sendEvent(event);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new SendEventTask(this, 0, event));
+         handler.post(new SendEventTask(this, capturedGeneration, event));
       }
    }
 
@@ -113,7 +113,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.commitText(text,useComposingMode,newCursorPosition);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new CommitTextTask(this, 0, text, useComposingMode, newCursorPosition));
+         handler.post(new CommitTextTask(this, capturedGeneration, text, useComposingMode, newCursorPosition));
       }
    }
 
@@ -128,7 +128,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          ret = delegate.getTextBeforeCursor(lengthHint, options);
       } else {
          final int capturedGeneration = generation;
-         ret =        (CharSequence) new GetTextBeforeCursorTask(this, handler, 0, lengthHint, options).postAndGetResult();
+         ret =        (CharSequence) new GetTextBeforeCursorTask(this, handler, capturedGeneration, lengthHint, options).postAndGetResult();
       }
 
       return ret;
@@ -143,7 +143,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          ret = delegate.getTextAfterCursor(lengthHint, options);
       } else {
          final int capturedGeneration = generation;
-         ret =        (CharSequence) new GetTextAfterCursorTask(this, handler, 0, lengthHint, options).postAndGetResult();
+         ret =        (CharSequence) new GetTextAfterCursorTask(this, handler, capturedGeneration, lengthHint, options).postAndGetResult();
       }
 
       return ret;
@@ -158,7 +158,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          ret = delegate.getSurroundingText(beforeLengthHint, afterLengthHint, options);
       } else {
          final int capturedGeneration = generation;
-         ret =        (SurroundingText) new GetSurroundingTextTask(this, handler, 0, beforeLengthHint, afterLengthHint, options).postAndGetResult();
+         ret =        (SurroundingText) new GetSurroundingTextTask(this, handler, capturedGeneration, beforeLengthHint, afterLengthHint, options).postAndGetResult();
       }
 
       return ret;
@@ -178,7 +178,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.changeKeyboardState(stateData, restart);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new ChangeKeyboardStateTask(this, 0, stateData, restart));
+         handler.post(new ChangeKeyboardStateTask(this, capturedGeneration, stateData, restart));
       }
    }
 
@@ -189,7 +189,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.replaceText(start, end, text, doNotCancelEditor);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new ReplaceTextTask(this, 0, start, end, text, doNotCancelEditor));
+         handler.post(new ReplaceTextTask(this, capturedGeneration, start, end, text, doNotCancelEditor));
       }
    }
 
@@ -200,7 +200,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.updateText(deleteBefore, deleteAfter, replacement, before, replace, toBeReplaced, after);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new UpdateTextTask(this, 0, deleteBefore, deleteAfter, replacement, before, replace, toBeReplaced, after));
+         handler.post(new UpdateTextTask(this, capturedGeneration, deleteBefore, deleteAfter, replacement, before, replace, toBeReplaced, after));
       }
    }
 
@@ -222,7 +222,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.finishComposingText();
       } else {
          final int capturedGeneration = generation;
-         handler.post(new FinishComposingTextTask(this, 0));
+         handler.post(new FinishComposingTextTask(this, capturedGeneration));
       }
    }
 
@@ -233,7 +233,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.setComposingRegion(start, end);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new SetComposingRegionTask(this, 0, start, end));
+         handler.post(new SetComposingRegionTask(this, capturedGeneration, start, end));
       }
    }
 
@@ -245,7 +245,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.beginBatchEdit();
       } else {
          final int capturedGeneration = generation;
-         handler.post(new BeginBatchEditTask(this, 0));
+         handler.post(new BeginBatchEditTask(this, capturedGeneration));
       }
    }
 
@@ -256,7 +256,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.endBatchEdit();
       } else {
          final int capturedGeneration = generation;
-         handler.post(new EndBatchEditTask(this, 0));
+         handler.post(new EndBatchEditTask(this, capturedGeneration));
       }
    }
 
@@ -267,7 +267,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.offsetSelection(start, end);
       } else {
          final int capturedGeneration = generation;
-         handler.post(new OffsetSelectionTask(this, 0, start, end));
+         handler.post(new OffsetSelectionTask(this, capturedGeneration, start, end));
       }
    }
 
@@ -278,7 +278,7 @@ public final class ThreadBoundImeDelegate implements IImeDelegate {
          delegate.hideTextViewHandles();
       } else {
          final int capturedGeneration = generation;
-         handler.post(new HideTextViewHandlesTask(this, 0));
+         handler.post(new HideTextViewHandlesTask(this, capturedGeneration));
       }
    }
 }
