@@ -10,12 +10,14 @@ import android.graphics.drawable.Drawable;
 public final class TintedColorDrawable extends WrappedDrawable {
   public final ColorStateList colorStates;
   public int color = 0;
+  private final int baseAlpha;
 
   public TintedColorDrawable(Drawable wrapped, ColorStateList colorStates) {
     super(wrapped);
     this.colorStates = colorStates;
     // Mutate before the first tint so color changes stay off any shared state.
     mutate();
+    baseAlpha = wrapped instanceof ColorDrawable ? ((ColorDrawable) wrapped).getAlpha() : 255;
     applyColor(colorStates.getDefaultColor());
   }
 
@@ -46,9 +48,9 @@ public final class TintedColorDrawable extends WrappedDrawable {
     if (wrapped instanceof ColorDrawable) {
       // Scale the drawable's own alpha by the color's alpha.
       ColorDrawable cd = (ColorDrawable) wrapped;
-      // Scales the existing alpha by the tint's alpha, e.g. 200 * 128 / 255 = 100. The color's own
+      // Scales the original alpha by the tint's alpha, e.g. 200 * 128 / 255 = 100. The color's own
       // alpha bits are replaced.
-      cd.setColor((cd.getAlpha() * Color.alpha(color) / 255 << 24)
+      cd.setColor((baseAlpha * Color.alpha(color) / 255 << 24)
           | (color & 0xFFFFFF));
     } else {
       // The filter color is forced opaque, and the tint's alpha is applied separately through
