@@ -69,7 +69,7 @@ public final class Version2
     public final int hashCode() {
         int result = 0;
 
-        for (int i = 0; i < this.componentCount; ++i) {
+        for (int i = 0; i < this.components.length; ++i) {
             result = result * 31 + Integer.valueOf(this.components[i]).hashCode();
         }
 
