@@ -20,7 +20,7 @@ final class AppendTextCandidatesTask implements Runnable {
    AppendTextCandidatesTask(ThreadBoundImeDelegate owner, int generation, List candidates, Candidate candidate, boolean hasMore)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.candidates = candidates;
       this.candidate = candidate;
       this.hasMore = hasMore;
