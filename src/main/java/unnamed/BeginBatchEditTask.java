@@ -11,7 +11,7 @@ final class BeginBatchEditTask implements Runnable {
    BeginBatchEditTask(ThreadBoundImeDelegate owner, int generation)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
    }
 
    @Override
