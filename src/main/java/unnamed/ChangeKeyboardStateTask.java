@@ -15,7 +15,7 @@ final class ChangeKeyboardStateTask implements Runnable {
    ChangeKeyboardStateTask(ThreadBoundImeDelegate owner, int generation, long stateData, boolean restart)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.stateData = stateData;
       this.restart = restart;
    }
