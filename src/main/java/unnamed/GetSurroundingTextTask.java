@@ -21,7 +21,7 @@ final class GetSurroundingTextTask extends AsyncCall {
    {
       super(handler);
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.beforeLength = beforeLength;
       this.afterLength = afterLength;
       this.flags = flags;
