@@ -18,7 +18,7 @@ final class GetTextBeforeCursorTask extends AsyncCall {
    {
       super(handler);
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.length = length;
       this.flags = flags;
    }
