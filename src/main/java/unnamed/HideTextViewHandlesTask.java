@@ -11,7 +11,7 @@ final class HideTextViewHandlesTask implements Runnable {
    HideTextViewHandlesTask(ThreadBoundImeDelegate owner, int generation)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
    }
 
    @Override
