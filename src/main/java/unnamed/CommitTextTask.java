@@ -17,7 +17,7 @@ final class CommitTextTask implements Runnable {
    CommitTextTask(ThreadBoundImeDelegate owner, int generation, CharSequence text, boolean useComposingMode, int newCursorPosition)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.text = text;
       this.useComposingMode = useComposingMode;
       this.newCursorPosition = newCursorPosition;
