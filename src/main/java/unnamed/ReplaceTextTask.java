@@ -20,7 +20,7 @@ final class ReplaceTextTask implements Runnable {
    ReplaceTextTask(ThreadBoundImeDelegate owner, int generation, int start, int end, CharSequence text, boolean doNotCancelEditor)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.start = start;
       this.end = end;
       this.text = text;
