@@ -26,7 +26,7 @@ final class UpdateTextTask implements Runnable {
    UpdateTextTask(ThreadBoundImeDelegate owner, int generation, int deleteBefore, int deleteAfter, CharSequence replacement, CharSequence before, CharSequence replace, CharSequence toBeReplaced, CharSequence after)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
       this.deleteBefore = deleteBefore;
       this.deleteAfter = deleteAfter;
       this.replacement = replacement;
