@@ -11,7 +11,7 @@ final class EndBatchEditTask implements Runnable {
    EndBatchEditTask(ThreadBoundImeDelegate owner, int generation)
    {
       this.owner = owner;
-      this.generation = 0;
+      this.generation = generation;
    }
 
    @Override
