@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Replays onSecondaryLong. Its shape matches StringLongEvent, so using the wrong class would call
- * the wrong method.
+ * Replays onListenerSucceeded. Its shape matches StringLongEvent, so using the wrong class would
+ * call the wrong method.
  */
 final class SecondaryLongEvent implements Callback {
     public final long elapsedMillis;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Replays an onStringLong call with its four captured values.
+ * Replays an onListenerStarted call with its four captured values.
  */
 final class StringLongEvent implements Callback {
     public final long elapsedMillis;
