@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.zip.ZipFile;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import unnamed.TintedColorDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBuilderActivityTest {
+
+  @After
+  public void tearDown() throws Exception {
+    ThemeSelectorActivityTest.deliverKeyboardLoads();
+  }
 
   @Test
   public void theBuilderLauncherBuildsAThemeThatTheSelectorLists() throws Exception {

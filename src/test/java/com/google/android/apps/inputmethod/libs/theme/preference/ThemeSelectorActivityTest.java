@@ -9,23 +9,33 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.apps.inputmethod.libs.framework.core.KeyboardDefManager;
 import com.google.android.inputmethod.pinyin.R;
 import com.google.protobuf.nano.MessageNano;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.Container;
 import unnamed.ImeService;
+import unnamed.KeyboardDefLoadTask;
 import unnamed.KeyboardThemeImpl;
 import unnamed.KeyboardThemeSpec;
 import unnamed.SettingsMessage;
@@ -35,6 +45,38 @@ import unnamed.TintedColorDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSelectorActivityTest {
+
+  @After
+  public void tearDown() throws Exception {
+    deliverKeyboardLoads();
+  }
+
+  /**
+   * Waits for the keyboard definitions still loading in the background, and delivers them, also
+   * those that a delivered one asks for. Left to the looper, one would build its keyboard in the
+   * next test's set-up, before that test has an application.
+   */
+  static void deliverKeyboardLoads() throws Exception {
+    Set<KeyboardDefLoadTask> waited = new HashSet<>();
+    for (boolean more = true; more; shadowOf(Looper.getMainLooper()).idle()) {
+      List<KeyboardDefLoadTask> loads = new ArrayList<>();
+      synchronized (KeyboardDefManager.instances.cache) {
+        for (KeyboardDefManager manager : KeyboardDefManager.instances.cache.values()) {
+          synchronized (manager.pendingLoads) {
+            loads.addAll(ReflectionHelpers.<Map<String, KeyboardDefLoadTask>>getField(
+                manager.pendingLoads, "loads").values());
+          }
+        }
+      }
+      more = false;
+      for (KeyboardDefLoadTask load : loads) {
+        if (waited.add(load)) {
+          load.get(10, TimeUnit.SECONDS);
+          more = true;
+        }
+      }
+    }
+  }
 
   @Test
   public void listsAThemePackageAndAppliesItForTheKeyboard() throws Exception {
@@ -108,7 +150,7 @@ public class ThemeSelectorActivityTest {
     assertNotEquals(backgroundColor(dark), backgroundColor(blueLight));
 
     activity.themeSelector.candidatesGrid.performItemClick(null, 1, 1);
-    shadowOf(Looper.getMainLooper()).idle();
+    deliverKeyboardLoads();
     // The running keyboard is built again in the picked theme, its keys in the theme's color.
     assertEquals(0xff78909c,
         backgroundColor(service.inputView.findViewById(R.id.key_pos_0_0)));
