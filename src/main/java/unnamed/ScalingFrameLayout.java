@@ -29,30 +29,26 @@ public class ScalingFrameLayout extends FrameLayout {
     scale = newScale;
     int childCount = this.getChildCount();
     for (int i = 0; i < childCount; i++) {
-      View childView = this.getChildAt(i);
-      if (childView instanceof ScalingFrameLayout) {
-        ((ScalingFrameLayout) childView).setScale(newScale);
-      } else {
-        childView.setScaleX(scale);
-        childView.setScaleY(scale);
-        // A top-left pivot keeps each scaled child anchored at the layout's origin.
-        childView.setPivotX(0);
-        childView.setPivotY(0);
-      }
+      applyScale(this.getChildAt(i));
+    }
+  }
+
+  private void applyScale(View childView) {
+    if (childView instanceof ScalingFrameLayout) {
+      ((ScalingFrameLayout) childView).setScale(scale);
+    } else {
+      childView.setScaleX(scale);
+      childView.setScaleY(scale);
+      // A top-left pivot keeps each scaled child anchored at the layout's origin.
+      childView.setPivotX(0);
+      childView.setPivotY(0);
     }
   }
 
   @Override
   public void addView(View view, int index, ViewGroup.LayoutParams params) {
     // Views added later pick up the current scale the same way.
-    if (view instanceof ScalingFrameLayout) {
-      ((ScalingFrameLayout) view).setScale(scale);
-    } else {
-      view.setScaleX(scale);
-      view.setScaleY(scale);
-      view.setPivotX(0);
-      view.setPivotY(0);
-    }
+    applyScale(view);
     super.addView(view, index, params);
   }
 
