@@ -431,20 +431,8 @@ public class UpdateTask extends TaskScheduler.Task {
           Log.d(TAG, "TOMERGE '" + sb + "'");
         }
 
-        boolean result = mIMEService.updateBegin();
-        if (result) {
-          int lemmas;
-          try {
-            lemmas = mIMEService.updatePutLemmas(toMerge.toString());
-            if (Log.isLoggable(TAG, Log.DEBUG)) {
-              Log.d(TAG, "Merged " + lemmas + " lemma(s)");
-            }
-          } finally {
-            mIMEService.updateFinish();
-          }
-          if (lemmas > 0) {
-            return true;
-          }
+        if (putLemmas(toMerge)) {
+          return true;
         }
       }
     } catch (IOException e) {
@@ -517,20 +505,8 @@ public class UpdateTask extends TaskScheduler.Task {
           Log.d(TAG, "TOMERGE '" + toMerge + "'");
         }
 
-        boolean result = mIMEService.updateBegin();
-        if (result) {
-          int lemmas;
-          try {
-            lemmas = mIMEService.updatePutLemmas(toMerge.toString());
-            if (Log.isLoggable(TAG, Log.DEBUG)) {
-              Log.d(TAG, "Merged " + lemmas + " lemma(s)");
-            }
-          } finally {
-            mIMEService.updateFinish();
-          }
-          if (lemmas > 0) {
-            return true;
-          }
+        if (putLemmas(toMerge)) {
+          return true;
         }
       }
     } catch (IOException e) {
@@ -541,5 +517,22 @@ public class UpdateTask extends TaskScheduler.Task {
       client.getConnectionManager().shutdown();
     }
     return false;
+  }
+
+  /** Puts the lemmas into the decoder in one update; true when at least one was merged. */
+  private boolean putLemmas(String toMerge) throws RemoteException {
+    if (!mIMEService.updateBegin()) {
+      return false;
+    }
+    int lemmas;
+    try {
+      lemmas = mIMEService.updatePutLemmas(toMerge);
+      if (Log.isLoggable(TAG, Log.DEBUG)) {
+        Log.d(TAG, "Merged " + lemmas + " lemma(s)");
+      }
+    } finally {
+      mIMEService.updateFinish();
+    }
+    return lemmas > 0;
   }
 }
