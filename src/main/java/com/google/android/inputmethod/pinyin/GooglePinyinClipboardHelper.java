@@ -19,6 +19,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import android.widget.TextView;
 import com.zenreno.PyggDiag;
 
 import java.util.ArrayList;
+
+import unnamed.ImeService;
 
 /**
  * 剪贴板助手：记录复制过的文本，键盘显示时在顶栏快捷条上提供，点选即提交；面板列出固定项与历史。
@@ -42,7 +45,7 @@ public class GooglePinyinClipboardHelper {
     /** 快捷条当前显示的文本；没有快捷条时为 null（PyggDiag 反射读取）。 */
     public static String sQuickBarText;
     /** 最新的快捷条等待任务，旧的见到被替换即停止。 */
-    static GooglePinyinClipboardHelper$QuickBarShower sActiveShower;
+    static QuickBarShower sActiveShower;
     /** 复制过的文本，新的在前。 */
     static final ArrayList<String> sHistory = new ArrayList<>();
     /** 已经提供过的剪贴板文本，同一文本只自动提供一次。 */
@@ -77,16 +80,16 @@ public class GooglePinyinClipboardHelper {
         if (cur != null && cur.length() > 0) {
             addHistory(cur);
             if (!cur.equals(sOfferedText)) {
-                sActiveShower = new GooglePinyinClipboardHelper$QuickBarShower(ims, cur, false);
+                sActiveShower = new QuickBarShower(ims, cur, false);
                 new Handler(Looper.getMainLooper()).post(sActiveShower);
             }
         }
-        new Handler(Looper.getMainLooper()).post(new GooglePinyinClipboardHelper$SyncRunnable(ims));
+        new Handler(Looper.getMainLooper()).post(new SyncRunnable(ims));
     }
 
     /** 打开剪贴板面板（先收起仪表盘）。 */
     public static void showPanel(InputMethodService ims) {
-        new Handler(Looper.getMainLooper()).post(new GooglePinyinClipboardHelper$15(ims));
+        new Handler(Looper.getMainLooper()).post(new ShowPanelTask(ims));
     }
 
     private static void listenClipboard(Context ctx) {
@@ -167,18 +170,18 @@ public class GooglePinyinClipboardHelper {
             item.setPadding(pad * 2, pad, pad * 2, pad);
             item.setBackgroundDrawable(makeShadowedBg(ims, tc.rowBg, pad * 2));
             applyElevation(ims, item);
-            item.setOnClickListener(new GooglePinyinClipboardHelper$10());
-            item.setOnLongClickListener(new GooglePinyinClipboardHelper$13());
+            item.setOnClickListener(new EntryClickListener());
+            item.setOnLongClickListener(new SegmentLongClickListener());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
             lp.rightMargin = pad;
             bar.addView(item, lp);
         }
         TextView close = makeHeaderButton(ims, "\u00d7", tc);
-        close.setOnClickListener(new GooglePinyinClipboardHelper$11());
+        close.setOnClickListener(new QuickBarCloseClickListener());
         bar.addView(close, new LinearLayout.LayoutParams(GooglePinyinWordSegmentationHelper.dp(ims, 40), ViewGroup.LayoutParams.WRAP_CONTENT));
         ka.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         PyggDiag.hdrQB("qb-show");
-        bar.post(new GooglePinyinClipboardHelper$HeaderIconHider(ims));
+        bar.post(new HeaderIconHider(ims));
     }
 
     static void dismissClipboardQuickBar(InputMethodService ims) {
@@ -187,7 +190,7 @@ public class GooglePinyinClipboardHelper {
         removeTagged(keyboardArea(ims), TAG_QUICKBAR);
         PyggDiag.hdrQB("qb-remove");
         setHeaderIconsVisibility(ims, View.VISIBLE);
-        new GooglePinyinClipboardHelper$SyncRunnable(ims).run();
+        new SyncRunnable(ims).run();
     }
 
     /** 快捷条盖住的顶栏图标：折叠菜单、剪贴板键、文字编辑键。 */
@@ -222,7 +225,7 @@ public class GooglePinyinClipboardHelper {
 
     static void showPanelInternal(InputMethodService ims) {
         View root = getRootView(ims);
-        if (root != null) new Handler(Looper.getMainLooper()).post(new GooglePinyinClipboardHelper$1(ims, root));
+        if (root != null) new Handler(Looper.getMainLooper()).post(new ShowPanelNowTask(ims, root));
     }
 
     /** 面板：粘贴与关闭按钮，下面是固定项和历史；点选提交，长按固定。 */
@@ -241,7 +244,7 @@ public class GooglePinyinClipboardHelper {
         panel.setClickable(true);
         LinearLayout head = new LinearLayout(ims);
         TextView paste = makeHeaderButton(ims, "\u7c98\u8d34", tc);
-        paste.setOnClickListener(new GooglePinyinClipboardHelper$12());
+        paste.setOnClickListener(new PasteClickListener());
         TextView close = makeHeaderButton(ims, "\u5173\u95ed", tc);
         close.setOnClickListener(w -> closePanel(ims));
         int bw = GooglePinyinWordSegmentationHelper.dp(ims, 76);
@@ -260,7 +263,7 @@ public class GooglePinyinClipboardHelper {
             row.setPadding(pad, pad, pad, pad);
             row.setBackgroundDrawable(makeShadowedBg(ims, tc.rowBg, pad));
             applyElevation(ims, row);
-            row.setOnClickListener(new GooglePinyinClipboardHelper$10());
+            row.setOnClickListener(new EntryClickListener());
             row.setOnLongClickListener(w -> {
                 showPinPanel(ims, ka, text);
                 return true;
@@ -297,9 +300,9 @@ public class GooglePinyinClipboardHelper {
         label.setTextColor(tc.text);
         pin.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         TextView ok = makeHeaderButton(ims, "\u56fa\u5b9a", tc);
-        ok.setOnClickListener(new GooglePinyinClipboardHelper$17(ims, host, text));
+        ok.setOnClickListener(new PinConfirmClickListener(ims, host, text));
         TextView cancel = makeHeaderButton(ims, "\u53d6\u6d88", tc);
-        cancel.setOnClickListener(new GooglePinyinClipboardHelper$16(host));
+        cancel.setOnClickListener(new PinDismissClickListener(host));
         int bw = GooglePinyinWordSegmentationHelper.dp(ims, 64);
         pin.addView(ok, new LinearLayout.LayoutParams(bw, ViewGroup.LayoutParams.WRAP_CONTENT));
         pin.addView(cancel, new LinearLayout.LayoutParams(bw, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -385,5 +388,274 @@ public class GooglePinyinClipboardHelper {
         b.setBackgroundDrawable(makeBg(tc.rowBg, GooglePinyinWordSegmentationHelper.dp(ims, 6)));
         b.setClickable(true);
         return b;
+    }
+
+    /**
+     * Deferred call to showPanelNow with the service and root view captured when it was posted.
+     */
+    static class ShowPanelNowTask implements Runnable {
+        final InputMethodService ime;
+        final View root;
+
+        ShowPanelNowTask(InputMethodService service, View view) {
+            this.ime = service;
+            this.root = view;
+        }
+
+        public void run() {
+            GooglePinyinClipboardHelper.showPanelNow(this.ime, this.root);
+        }
+    }
+
+    static class EntryClickListener implements View.OnClickListener {
+        EntryClickListener() {
+        }
+
+        /**
+         * Handles a click on a clipboard entry; the text to insert comes from the view's String tag.
+         */
+        public void onClick(View v) {
+            GooglePinyinClipboardHelper.vibrateTickClipboard(ImeService.sInstance);
+            if (v != null) {
+                Object t = v.getTag();
+                // A view without a String tag only gives the tick and inserts nothing.
+                if ((t != null) && ((t instanceof String))) {
+                    String text = (String) t;
+                    InputMethodService ime = ImeService.sInstance;
+                    if (ime != null) {
+                        InputConnection ic = ime.getCurrentInputConnection();
+                        // Without an input connection nothing is inserted, and the bar and panel stay
+                        // open.
+                        if (ic != null) {
+                            ic.commitText(text, 1);
+                            GooglePinyinClipboardHelper.dismissClipboardQuickBar(ime);
+                            GooglePinyinClipboardHelper.closePanel(ime);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Close button for the clipboard quick bar. The tick runs even when no service instance exists.
+     */
+    static class QuickBarCloseClickListener implements View.OnClickListener {
+        QuickBarCloseClickListener() {
+        }
+
+        public void onClick(View v) {
+            ImeService ime = ImeService.sInstance;
+            GooglePinyinClipboardHelper.vibrateTickClipboard(ime);
+            if (ime != null) {
+                GooglePinyinClipboardHelper.dismissClipboardQuickBar(ime);
+            }
+        }
+    }
+
+    /**
+     * Pastes the current clipboard text. A null or empty clipboard, or no input connection, leaves the
+     * bar and panel open.
+     */
+    static class PasteClickListener implements View.OnClickListener {
+        PasteClickListener() {
+        }
+
+        public void onClick(View v) {
+            InputMethodService ime = ImeService.sInstance;
+            if (ime != null) {
+                String sel = GooglePinyinClipboardHelper.currentClipboardText(ime);
+                if ((sel != null) && (sel.length() > 0)) {
+                    InputConnection ic = ime.getCurrentInputConnection();
+                    if (ic != null) {
+                        // A cursor position of 1 leaves the cursor after the pasted text.
+                        ic.commitText(sel, 1);
+                        GooglePinyinClipboardHelper.dismissClipboardQuickBar(ime);
+                        GooglePinyinClipboardHelper.closePanel(ime);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Long press opens word segmentation. It returns false, so normal long-press handling goes on,
+     * when the service is absent or toolbar_longpress_segment is off (default on).
+     */
+    static class SegmentLongClickListener implements View.OnLongClickListener {
+        SegmentLongClickListener() {
+        }
+
+        public boolean onLongClick(View v) {
+            ImeService ime = ImeService.sInstance;
+            if (ime == null) {
+                return false;
+            }
+            if (PreferenceManager.getDefaultSharedPreferences(ime).getBoolean("toolbar_longpress_segment", true) == false) {
+                return false;
+            }
+            Object t = v.getTag();
+            String text;
+            if ((t != null) && (t instanceof String) && (((String) t).length() > 0)) {
+                text = (String) t;
+            } else {
+                // Falls back to the last quick bar text; with none, the long press is not consumed.
+                text = GooglePinyinClipboardHelper.sQuickBarText;
+                if (text == null) return false;
+            }
+
+            GooglePinyinClipboardHelper.vibrateTick(ime);
+            GooglePinyinClipboardHelper.dismissClipboardQuickBar(ime);
+            GooglePinyinClipboardHelper.showWordSegmentationPanel(ime, text);
+            return true;
+        }
+    }
+
+    /**
+     * Opens the panel after collapsing the dashboard. After at most 2 retries 16 ms apart, the panel
+     * is shown anyway.
+     */
+    public static final class ShowPanelTask implements Runnable {
+        final InputMethodService ime;
+        int retries;
+
+        ShowPanelTask(InputMethodService service) {
+            this.ime = service;
+            this.retries = 0;
+        }
+
+        // 先收起仪表盘（最多重试 2 次），再显示面板
+        public final void run() {
+            // ime must be an ImeService, or this cast throws.
+            if ((this.retries < 2) && (((ImeService) ime).collapseDashboardIfActive())) {
+                this.retries += 1;
+                new Handler(Looper.getMainLooper()).postDelayed(this, 16L);
+                return;
+            }
+            GooglePinyinClipboardHelper.showPanelInternal(this.ime);
+        }
+    }
+
+    /**
+     * Dismiss button: removes the pin panel from host without saving.
+     */
+    static class PinDismissClickListener implements View.OnClickListener {
+        final ViewGroup host;
+
+        PinDismissClickListener(ViewGroup group) {
+            this.host = group;
+        }
+
+        public void onClick(View v) {
+            GooglePinyinClipboardHelper.removePinPanel(this.host);
+        }
+    }
+
+    /**
+     * Confirm button: saves text as a pin entry first, then removes the pin panel from host.
+     */
+    static class PinConfirmClickListener implements View.OnClickListener {
+        final InputMethodService ime;
+        final ViewGroup host;
+        final String text;
+
+        PinConfirmClickListener(InputMethodService service, ViewGroup group, String s) {
+            this.ime = service;
+            this.host = group;
+            this.text = s;
+        }
+
+        public void onClick(View v) {
+            GooglePinyinClipboardHelper.savePinEntry(this.ime, this.text);
+            GooglePinyinClipboardHelper.removePinPanel(this.host);
+        }
+    }
+
+    /**
+     * Posted task that applies a fixed visibility value to the header icons of service.
+     */
+    public static class HeaderIconHider implements Runnable {
+        private final InputMethodService service;
+
+        public HeaderIconHider(InputMethodService ime) {
+            this.service = ime;
+        }
+
+        public void run() {
+            GooglePinyinClipboardHelper.setHeaderIconsVisibility(this.service, 4);
+        }
+    }
+
+    /**
+     * Waits for the keyboard area to exist, then shows the clipboard quick bar.
+     */
+    public static class QuickBarShower implements Runnable {
+        int retryCount;
+        final InputMethodService svc;
+        final boolean force;
+        final String text;
+
+        QuickBarShower(InputMethodService svc, String text, boolean force) {
+            this.svc = svc;
+            this.text = text;
+            this.force = force;
+            this.retryCount = 0;
+        }
+
+        public void run() {
+            // Only the newest shower goes on; an older one stops once sActiveShower is replaced.
+            if (GooglePinyinClipboardHelper.sActiveShower != this) {
+                return;
+            }
+            // Gives up after 24 attempts, about 1.2 s at 50 ms between attempts.
+            if (this.retryCount >= 24) {
+                return;
+            }
+            this.retryCount += 1;
+            Dialog dialog = this.svc.getWindow();
+            if (dialog != null) {
+                View root = dialog.findViewById(R.id.keyboard_area);
+                if (root != null) {
+                    // The clipboard is read again at show time; if it is null or empty, the shower
+                    // stops without showing.
+                    String cur = GooglePinyinClipboardHelper.currentClipboardText(this.svc);
+                    if ((cur == null) || (cur.length() <= 0)) {
+                        return;
+                    }
+                    GooglePinyinClipboardHelper.showClipboardQuickBar(this.svc, cur, this.force);
+                    return;
+                }
+            }
+            // 键盘区域尚未就绪，稍后重试
+            new Handler(Looper.getMainLooper()).postDelayed(this, 50L);
+        }
+    }
+
+    /**
+     * Re-applies clipboard and text-editing key visibility. Both sync calls run whether or not the
+     * header clipboard key is found.
+     */
+    public static class SyncRunnable implements Runnable {
+        private final InputMethodService ime;
+
+        public SyncRunnable(InputMethodService service) {
+            this.ime = service;
+        }
+
+        public void run() {
+            if (this.ime == null) return;
+
+            // 检查顶栏是否存在
+            View rootBefore = GooglePinyinClipboardHelper.getRootView(this.ime);
+            boolean headerExists = (rootBefore != null) && (rootBefore.findViewById(R.id.key_pos_header_clipboard) != null);
+            if (headerExists) {
+                View rootAfter = GooglePinyinClipboardHelper.getRootView(this.ime);
+                boolean hasTextEditing = (rootAfter != null) && (rootAfter.findViewById(R.id.key_pos_header_text_editing) != null);
+            }
+
+            // 同步更新剪贴板和文字编辑键的显隐
+            GooglePinyinClipboardHelper.syncClipboardKeyVisibility(this.ime);
+            GooglePinyinClipboardHelper.syncTextEditingKeyVisibility(this.ime);
+        }
     }
 }
