@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableMap;
+import com.google.common.flogger.FluentLogger;
 import java.util.logging.Level;
 
 /**
@@ -21,7 +22,7 @@ public abstract class BatchOptions {
     /**
      * One logger is shared by all instances.
      */
-    public static final TaggedLogger LOGGER = SuperpacksLogger.log;
+    public static final FluentLogger LOGGER = SuperpacksLogger.log;
 
     /**
      * Returns the Integer property of the given name, or 0 if it is missing or of another type.
@@ -64,7 +65,7 @@ public abstract class BatchOptions {
      * itself is not logged.
      */
     private static void reportTypeMismatch(String name, String type, ClassCastException e) {
-        LOGGER.a(Level.WARNING).a(e).a("com/google/android/libraries/micore/superpacks/base/PropertyBag", "logTypeWarning", 121, "PropertyBag.java").a("Failed to find a property for name %s with type %s, returning default value", name, type);
+        LOGGER.at(Level.WARNING).withCause(e).withInjectedLogSite("com/google/android/libraries/micore/superpacks/base/PropertyBag", "logTypeWarning", 121, "PropertyBag.java").log("Failed to find a property for name %s with type %s, returning default value", name, type);
     }
 
     public abstract ImmutableMap<String, Object> getMap();

@@ -13,6 +13,6 @@ final class BufferedScheduleRemovedLogger implements Callback<JobKey> {
 
     @Override
     public final void accept(JobKey jobKey) {
-        FirebaseTaskScheduler.LOGGER.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler", "lambda$static$0", 100, "FirebaseTaskScheduler.java").a("Buffered schedule call removed for %s", jobKey);
+        FirebaseTaskScheduler.LOGGER.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler", "lambda$static$0", 100, "FirebaseTaskScheduler.java").log("Buffered schedule call removed for %s", jobKey);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.flogger.FluentLogger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.Map;
  * Active downloads keyed by payload name, plus one pending token per scheduled request.
  */
 final class DownloadRegistry {
-  public static final TaggedLogger logger = SuperpacksLogger.log;
+  public static final FluentLogger logger = SuperpacksLogger.log;
   public final Dumper dumpable = new DownloadsDumper(this);
   public final ListenerRegistry<PackEventListener> listeners;
   public final Map<String, ActiveDownload> downloads = new HashMap<>();

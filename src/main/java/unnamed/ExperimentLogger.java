@@ -1,9 +1,11 @@
 package unnamed;
 
-/** Module-level logger tagged "Superpacks-XP". */
+import com.google.common.flogger.FluentLogger;
+
+/** Module-level logger, named after this class. */
 public final class ExperimentLogger {
   /**
-   * Shared logger; its tag separates these messages from the other module loggers.
+   * Shared logger; its name separates these messages from the other module loggers.
    */
-  public static final TaggedLogger log = TaggedLogger.create("Superpacks-XP");
+  public static final FluentLogger log = FluentLogger.forEnclosingClass();
 }

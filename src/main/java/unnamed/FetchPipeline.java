@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.flogger.FluentLogger;
 import com.google.common.io.MoreFiles;
 import com.google.common.io.RecursiveDeleteOption;
 import com.google.common.util.concurrent.Futures;
@@ -22,7 +23,7 @@ import java.util.concurrent.ExecutionException;
  * (state 3), or for a compressed pack the first unpacker extracts it into the pack's folder.
  */
 public final class FetchPipeline {
-    public static final TaggedLogger logger = SuperpacksLogger.log;
+    public static final FluentLogger logger = SuperpacksLogger.log;
 
     public final FileStore fileStore;
     public final ListeningExecutorService executor;
@@ -118,10 +119,10 @@ public final class FetchPipeline {
             try {
                 Futures.getDone(cancel);
             } catch (ExecutionException | RuntimeException e) {
-                logger.a(java.util.logging.Level.WARNING).a(e)
-                        .a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline",
+                logger.at(java.util.logging.Level.WARNING).withCause(e)
+                        .withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/FetchPipeline",
                                 "cancel", 300, "FetchPipeline.java")
-                        .a("Failed to cancel %s", packId);
+                        .log("Failed to cancel %s", packId);
             }
         }
         return null;

@@ -1,9 +1,11 @@
 package unnamed;
 
-/** Module-level logger tagged "Superpacks-FP". */
+import com.google.common.flogger.FluentLogger;
+
+/** Module-level logger, named after this class. */
 public final class FingerprintLogger {
   /**
-   * Shared logger; use this constant rather than creating another with the same tag.
+   * Shared logger; use this constant rather than creating another with the same name.
    */
-  public static final TaggedLogger log = TaggedLogger.create("Superpacks-FP");
+  public static final FluentLogger log = FluentLogger.forEnclosingClass();
 }

@@ -8,6 +8,7 @@ import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.JobService;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 
+import com.google.common.flogger.FluentLogger;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
@@ -16,7 +17,7 @@ import java.util.logging.Level;
  */
 public final class FirebaseTaskScheduler implements Scheduler {
     public static final int FOUR_HOURS_SECONDS = ((int) TimeUnit.HOURS.toSeconds(4));
-    public static final TaggedLogger LOGGER = SuperpacksLogger.log;
+    public static final FluentLogger LOGGER = SuperpacksLogger.log;
     public static final int ONE_HOUR_SECONDS = ((int) TimeUnit.HOURS.toSeconds(1));
     /**
      * Shared by all instances. The window is five minutes (300000 ms);
@@ -53,7 +54,7 @@ public final class FirebaseTaskScheduler implements Scheduler {
                     // When acquire refuses, no "superpacks-main" job is queued for this call; only
                     // the drop count is logged.
                     if (!bufferedSchedules.acquire(key, new DelayedScheduleRunnable(this, key, delaySeconds))) {
-                        LOGGER.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler", "schedule", 150, "FirebaseTaskScheduler.java").a("Dropped schedule call for %s (dropped so far: %d)", key, bufferedSchedules.getCount(key));
+                        LOGGER.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler", "schedule", 150, "FirebaseTaskScheduler.java").log("Dropped schedule call for %s (dropped so far: %d)", key, bufferedSchedules.getCount(key));
                     }
                 } else {
                     scheduleOneOff(key, JobKey.tag(key, "superpacks-delayed"), delaySeconds);
@@ -118,7 +119,7 @@ public final class FirebaseTaskScheduler implements Scheduler {
     final void scheduleOneOff(JobKey jobKey, String tag, int delaySeconds) {
         JobTrigger trigger;
         boolean hasDelay;
-        LOGGER.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler", "doScheduleOneOff", 229, "FirebaseTaskScheduler.java").a("Scheduling one-off job for %s with delay: %s", jobKey, delaySeconds);
+        LOGGER.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/FirebaseTaskScheduler", "doScheduleOneOff", 229, "FirebaseTaskScheduler.java").log("Scheduling one-off job for %s with delay: %s", jobKey, delaySeconds);
         // A zero delay uses Trigger.NOW; otherwise both bounds equal delaySeconds, e.g.
         // 60 gives 60 and 60.
         if (delaySeconds == 0) {

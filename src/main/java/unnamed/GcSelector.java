@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.flogger.FluentLogger;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,7 +11,7 @@ import java.util.Set;
 import java.util.logging.Level;
 
 final class GcSelector {
-    public static final TaggedLogger logger;
+    public static final FluentLogger logger;
 
     static long sumReservedSize(Collection<CachedPack> packs) throws IOException {
         long total = 0L;
@@ -96,13 +97,13 @@ final class GcSelector {
             CacheEntry metadata = pack.getMetadata();
             int state = metadata.getState();
             if (state > stateThreshold) {
-                ((LogStatement) logger.at(Level.FINEST)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/gc/GcUtil", "selectForGc", 163, "GcUtil.java").log("Skipping %s, reservation state (%s) larger than threshold (%s)", pack, Guards.describeState(state), Guards.describeState(stateThreshold));
+                ((FluentLogger.Api) logger.at(Level.FINEST)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/gc/GcUtil", "selectForGc", 163, "GcUtil.java").log("Skipping %s, reservation state (%s) larger than threshold (%s)", pack, Guards.describeState(state), Guards.describeState(stateThreshold));
                 continue;
             }
             int priority = pack.getPriority();
             // Packs in state 0 are selected whatever their priority.
             if (state > 0 && priority >= currentPriority) {
-                ((LogStatement) logger.at(Level.FINEST)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/gc/GcUtil", "selectForGc", 176, "GcUtil.java").log("Skipping %s, priority (%d) higher or equal than current (%d)", pack, Integer.valueOf(priority), Integer.valueOf(currentPriority));
+                ((FluentLogger.Api) logger.at(Level.FINEST)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/gc/GcUtil", "selectForGc", 176, "GcUtil.java").log("Skipping %s, priority (%d) higher or equal than current (%d)", pack, Integer.valueOf(priority), Integer.valueOf(currentPriority));
                 continue;
             }
             selected.add(pack);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.flogger.FluentLogger;
 import okhttp3.EventListener;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -23,7 +24,7 @@ public final class HttpClientFactory {
 
   public static final long WRITE_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(60);
 
-  public static final TaggedLogger logger = ExperimentLogger.log;
+  public static final FluentLogger logger = ExperimentLogger.log;
 
   public static OkHttpClient createHttpClient(int protocolVersion) {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.flogger.FluentLogger;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -16,7 +17,7 @@ import java.util.logging.Level;
  * @param <R> the task result type
  */
 public final class KeyedTaskRunner<K, R> {
-  public static final TaggedLogger logger = SuperpacksLogger.log;
+  public static final FluentLogger logger = SuperpacksLogger.log;
 
   /**
    * Creates a {@code KeyedTaskRunner} using the given executor.

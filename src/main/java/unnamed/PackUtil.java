@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.common.flogger.FluentLogger;
 import java.util.Collection;
 import java.util.logging.Level;
 
 public final class PackUtil {
 
-    public static final TaggedLogger logger = SuperpacksLogger.log;
+    public static final FluentLogger logger = SuperpacksLogger.log;
 
     /**
      * Returns the name of a cancel reason code.
@@ -42,8 +43,8 @@ public final class PackUtil {
             return null;
         }
         if (pendingPacks.size() > 1) {
-            logger.a(Level.WARNING).a("com/google/android/libraries/micore/superpacks/packs/PackUtil", "getPendingManifest", 45, "PackUtil.java")
-                .a("There is more than 1 pending pack for manifest %s, count: %d",
+            logger.at(Level.WARNING).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/PackUtil", "getPendingManifest", 45, "PackUtil.java")
+                .log("There is more than 1 pending pack for manifest %s, count: %d",
                     manifest, pendingPacks.size());
         }
         // The pack name is parsed as the version.
@@ -74,13 +75,13 @@ public final class PackUtil {
             canceled = false;
         }
         if (canceled) {
-            logger.a(Level.INFO).a("com/google/android/libraries/micore/superpacks/packs/PackUtil",
+            logger.at(Level.INFO).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/PackUtil",
                     "logDownloadError", 70, "PackUtil.java")
-                    .a("Download for %s was canceled", pack.toString());
+                    .log("Download for %s was canceled", pack.toString());
         } else {
-            logger.a(Level.WARNING).a(error).a("com/google/android/libraries/micore/superpacks/packs/PackUtil",
+            logger.at(Level.WARNING).withCause(error).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/PackUtil",
                     "logDownloadError", 72, "PackUtil.java")
-                    .a("Error downloading: %s", pack.toString());
+                    .log("Error downloading: %s", pack.toString());
         }
     }
 

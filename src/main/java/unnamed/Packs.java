@@ -3,6 +3,7 @@ import com.google.common.base.Supplier;
 import com.google.common.collect.Iterables;
 
 import com.google.common.collect.ImmutableMap;
+import com.google.common.flogger.FluentLogger;
 import com.google.common.io.Closer;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -32,7 +33,7 @@ public final class Packs implements Dumper, PackLifecycle {
         return new PacksBuilder();
     }
 
-    public static final TaggedLogger logger = SuperpacksLogger.log;
+    public static final FluentLogger logger = SuperpacksLogger.log;
 
     /**
      * Storage of the pack files.
@@ -168,8 +169,8 @@ public final class Packs implements Dumper, PackLifecycle {
 
         // If a pack is missing, return empty
         if (packSources.isEmpty()) {
-            logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "getPacks", 202, "Packs.java")
-                    .a("Not all packs are available, returning empty set");
+            logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "getPacks", 202, "Packs.java")
+                    .log("Not all packs are available, returning empty set");
             return PackGroup.createEmpty();
         }
 
@@ -207,8 +208,8 @@ public final class Packs implements Dumper, PackLifecycle {
      */
     public ListenableFuture<Void> request(
             final String namespace, Collection<PackSchedule> packSchedules, Set<PackId> requiredPacks) {
-        logger.a(Level.INFO).a("com/google/android/libraries/micore/superpacks/packs/Packs", "request", 254, "Packs.java")
-                .a("Requesting packs for %s with slices: %s", namespace,
+        logger.at(Level.INFO).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "request", 254, "Packs.java")
+                .log("Requesting packs for %s with slices: %s", namespace,
                         Guards.transform(packSchedules, PackSchedule::toDebugString));
 
         ListenableFuture<Void> previousPending = pendingRequests.get(namespace);
@@ -216,8 +217,8 @@ public final class Packs implements Dumper, PackLifecycle {
             // The earlier request for this namespace is cancelled with interruption, so only the
             // newest request is tracked.
             previousPending.cancel(/*mayInterruptIfRunning=*/ true);
-            logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "request", 265, "Packs.java")
-                    .a("There was a previous request pending for %s", namespace);
+            logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "request", 265, "Packs.java")
+                    .log("There was a previous request pending for %s", namespace);
         }
 
         Set<PackId> requestedPacks = new HashSet<>();
@@ -270,8 +271,8 @@ public final class Packs implements Dumper, PackLifecycle {
         if (pendingPacks.isEmpty()) {
             return Futures.immediateFuture(false);
         }
-        logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 602, "Packs.java")
-                .a("Scanning for previously pending packs for %s that are not in the new requested set of %s",
+        logger.at(Level.FINEST).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 602, "Packs.java")
+                .log("Scanning for previously pending packs for %s that are not in the new requested set of %s",
                         namespace, packSet);
 
         List<ListenableFuture<Boolean>> cancelled = new ArrayList<>();
@@ -285,12 +286,12 @@ public final class Packs implements Dumper, PackLifecycle {
                 int releaseType = !packStorage.isDetachedNamespace(pendingPackName.getNamespace())
                         ? (allRequiredPacks.contains(pendingPackName) ? 3 : 2)
                         : 1;
-                logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPack", 509, "Packs.java")
-                        .a("Cancelling and releasing pack %s for %s", pending, namespace);
+                logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPack", 509, "Packs.java")
+                        .log("Cancelling and releasing pack %s for %s", pending, namespace);
                 PackId packToCancel = pending.getPackId();
                 FetchPipeline pipeline = this.fetchPipeline;
-                FetchPipeline.logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "cancel", 284, "FetchPipeline.java")
-                        .a("Fetch pipeline canceling operations for %s", packToCancel);
+                FetchPipeline.logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "cancel", 284, "FetchPipeline.java")
+                        .log("Fetch pipeline canceling operations for %s", packToCancel);
                 // The pipeline's in-flight fetch of this pack is cancelled before the components
                 // are asked to cancel.
                 PendingFetch pendingFetch = pipeline.pendingFetches.get(packToCancel);
@@ -313,19 +314,19 @@ public final class Packs implements Dumper, PackLifecycle {
                                         pipeline.executor),
                                 new PackCancel(this, namespace, pending, releaseType),
                                 executor));
-                logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 623, "Packs.java")
-                        .a("Pending pack %s is not in the new set for %s, will cancel and release it",
+                logger.at(Level.FINEST).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 623, "Packs.java")
+                        .log("Pending pack %s is not in the new set for %s, will cancel and release it",
                                 pending.getPackId(), namespace);
             }
         }
         int cancelledSize = cancelled.size();
         if (cancelledSize > 0) {
-            logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 630, "Packs.java")
-                    .a("Cancelling %d packs for %s", cancelledSize, namespace);
+            logger.at(Level.FINEST).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 630, "Packs.java")
+                    .log("Cancelling %d packs for %s", cancelledSize, namespace);
             return Futures.transform(Futures.allAsList((Iterable) cancelled), ReleaseResultReducer.INSTANCE, executor);
         }
-        logger.a(Level.FINEST).a("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 636, "Packs.java")
-                .a("No packs to cancel or release for %s", namespace);
+        logger.at(Level.FINEST).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "cancelAndReleasePendingPacks", 636, "Packs.java")
+                .log("No packs to cancel or release for %s", namespace);
         return Futures.immediateFuture(false);
     }
 
@@ -444,8 +445,8 @@ public final class Packs implements Dumper, PackLifecycle {
                 }
             }
 
-            logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "requestNewPacks", 448, "Packs.java")
-                    .a("Attempting %d reservations for %s for %d bytes: %s",
+            logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "requestNewPacks", 448, "Packs.java")
+                    .log("Attempting %d reservations for %s for %d bytes: %s",
                             reservations.size(), namespace, ((Supplier<Long>) () -> {
                         long total = 0;
                         for (CacheEntry2 entry : reservations) {
@@ -474,14 +475,14 @@ public final class Packs implements Dumper, PackLifecycle {
             FetchPipeline pipeline = this.fetchPipeline;
             PackSchedule schedule = fetch.getSchedule();
             PackId packId = schedule.getManifest().key();
-            FetchPipeline.logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "request", 244, "FetchPipeline.java")
-                    .a("Fetch pipeline requesting slice %s", schedule);
+            FetchPipeline.logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "request", 244, "FetchPipeline.java")
+                    .log("Fetch pipeline requesting slice %s", schedule);
             // An earlier fetch of the same pack is cancelled through both its future and its
             // cancelSignal flag, and the new entry replaces it in pendingFetches.
             PendingFetch previousFetch = pipeline.pendingFetches.get(packId);
             if (previousFetch != null) {
-                FetchPipeline.logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "request", 249, "FetchPipeline.java")
-                        .a("There is a pending fetch request for %s", packId);
+                FetchPipeline.logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/FetchPipeline", "request", 249, "FetchPipeline.java")
+                        .log("There is a pending fetch request for %s", packId);
                 previousFetch.future.cancel(true);
                 previousFetch.cancelSignal.cancelled = true;
             }
@@ -521,8 +522,8 @@ public final class Packs implements Dumper, PackLifecycle {
     Void releaseAllPacks(String namespace, Set packRequest, Map map)
             throws IOException, SuperpacksException {
         List<ResourceBase> pendingPacks = pendingPackStore.getPendingPacks(namespace);
-        logger.a(Level.CONFIG).a("com/google/android/libraries/micore/superpacks/packs/Packs", "releaseAllPacks", 493, "Packs.java")
-                .a("Releasing all pending packs for %s: %s", namespace, pendingPacks);
+        logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/packs/Packs", "releaseAllPacks", 493, "Packs.java")
+                .log("Releasing all pending packs for %s: %s", namespace, pendingPacks);
         for (ResourceBase pendingPack : pendingPacks) {
             int mode =
                     packRequest.contains(pendingPack.getPackId())

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.base.Preconditions;
+import com.google.common.flogger.FluentLogger;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.common.util.concurrent.Futures;
@@ -21,7 +22,7 @@ import java.util.logging.Level;
 /** Manages scheduled jobs for downloads. */
 public final class ScheduledDownloadManager {
 
-  public static final TaggedLogger LOGGER = SuperpacksLogger.log;
+  public static final FluentLogger LOGGER = SuperpacksLogger.log;
 
   public static final ListenerRegistry<PackEventListener> reporter =
       ListenerRegistry.of(MoreExecutors.directExecutor());
@@ -394,7 +395,7 @@ public final class ScheduledDownloadManager {
       List<DownloadEntry> entries,
       Map<SchedulerParams, List<DownloadEntry>> entriesByKey) {
     // Building the entry list is skipped when INFO is off.
-    if (!LOGGER.at(Level.INFO).isLoggable()) {
+    if (!LOGGER.at(Level.INFO).isEnabled()) {
       return;
     }
     Set<DownloadEntry> chosenEntries = null;

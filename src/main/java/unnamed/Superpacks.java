@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.flogger.FluentLogger;
 import com.google.common.io.Closer;
 
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
@@ -36,7 +37,7 @@ import java.util.logging.Level;
 
 /** Entry point for managing superpacks. */
 public final class Superpacks implements Listeners {
-  public static final TaggedLogger LOGGER = SuperpacksLogger.log;
+  public static final FluentLogger LOGGER = SuperpacksLogger.log;
 
   /**
    * Compared with selectionMode. Only mode 1 makes logPackUsed log an event, and only mode 2 makes

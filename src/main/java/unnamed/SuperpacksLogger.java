@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.flogger.FluentLogger;
+
 /** Module-level logger for Superpacks. */
 public final class SuperpacksLogger {
   /**
    * TaskRunner logs through this logger.
    */
-  public static final TaggedLogger log = TaggedLogger.create("Superpacks");
+  public static final FluentLogger log = FluentLogger.forEnclosingClass();
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.flogger.FluentLogger;
 import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
@@ -34,12 +35,12 @@ public final class SyncCallable implements AsyncCallable {
             // Superpacks is started before any of its state is read for this sync.
             superpacks.start();
             int version = superpacks.packFiles.getId(packageName);
-            ((LogStatement) Superpacks.LOGGER.at(Level.INFO))
+            ((FluentLogger.Api) Superpacks.LOGGER.at(Level.INFO))
                     .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "lambda$sync$9", 691, "Superpacks.java")
                     .log("Syncing %s, version: %d", packageName, version);
             PackManifest superpackManifest = superpacks.getSuperpackManifest(packageName, version, "sync");
             if (superpackManifest != null) {
-                ((LogStatement) Superpacks.LOGGER.at(Level.CONFIG))
+                ((FluentLogger.Api) Superpacks.LOGGER.at(Level.CONFIG))
                         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "lambda$sync$9", 702,
                                 "Superpacks.java").log("Using sync version %d for %s", version, packageName);
                 String manifestName = superpackManifest.getKey().name();
@@ -49,7 +50,7 @@ public final class SyncCallable implements AsyncCallable {
                 if (slicingStrategy == null) {
                     slicingStrategy = BatchFactory.DEFAULT_FACTORY;
                 }
-                ((LogStatement) Superpacks.LOGGER.at(Level.CONFIG))
+                ((FluentLogger.Api) Superpacks.LOGGER.at(Level.CONFIG))
                         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "requestSlices", 1394,
                                 "Superpacks.java").log("Slicing strategy for %s: %s", superpackManifest.getKey(), slicingStrategy.toString());
                 // Reservations are read once. Their names go into the slice request, and the full
@@ -58,7 +59,7 @@ public final class SyncCallable implements AsyncCallable {
                 Set nameSet = PackageVersion.toNameSet(reservations);
                 FetchBatch slicingResult = slicingStrategy.createBatch(superpackManifest, extras);
                 ImmutableList slices = slicingResult.getSlices();
-                ((LogStatement) Superpacks.LOGGER.at(Level.CONFIG))
+                ((FluentLogger.Api) Superpacks.LOGGER.at(Level.CONFIG))
                         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "requestSlices", 1411,
                                 "Superpacks.java").log("Requesting slices from slicing result %s", slicingResult);
                 // The request result passes through SliceRequestHandler first, and only its output
