@@ -17,14 +17,14 @@ public final class LogEventBuilder {
         this.logger = logger;
         this.message = message;
         this.producer = null;
-        this.logSourceName = ClearcutLogger.a_8(logger);
+        this.logSourceName = ClearcutLogger.getLogSourceName(logger);
     }
 
     public LogEventBuilder(ClearcutLogger logger, ClearcutLogger.MessageProducer producer) {
         this.logger = logger;
         this.message = null;
         this.producer = producer;
-        this.logSourceName = ClearcutLogger.a_8(logger);
+        this.logSourceName = ClearcutLogger.getLogSourceName(logger);
     }
 
     /**
@@ -32,10 +32,10 @@ public final class LogEventBuilder {
      * tells whether the store kept it (status 0) or not (13).
      */
     public PendingLogResult<Status> log() {
-        byte[] bytes = producer != null ? producer.a() : message;
-        long time = ClearcutLogger.a_7(logger).currentTimeMillis();
-        boolean kept = ClearcutLogger.a_6(logger)
-                .add(ClearcutLogger.a_5(logger).build(logSourceName, time, bytes));
+        byte[] bytes = producer != null ? producer.toProtoBytes() : message;
+        long time = ClearcutLogger.getClock(logger).currentTimeMillis();
+        boolean kept = ClearcutLogger.getEventStore(logger)
+                .add(ClearcutLogger.getEventBuilder(logger).build(logSourceName, time, bytes));
         return new PendingLogResult<>(kept ? new Status(0, null) : new Status(13, "not kept"));
     }
 }

@@ -46,7 +46,7 @@ public final class ClearcutLogger {
   private ClientListener a_10;
 
   public static interface MessageProducer {
-    public byte[] a();
+    public byte[] toProtoBytes();
   }
 
   @Deprecated
@@ -63,7 +63,7 @@ public final class ClearcutLogger {
                          ClientListener clientListener) {
     // The package name and version code come from the given context.
     this.a_4 = context.getPackageName();
-    this.a_5 = a(context);
+    this.a_5 = getVersionCode(context);
     this.b = -1;
     this.b_2 = logSourceName;
     this.c = loggingIdStr;
@@ -78,11 +78,11 @@ public final class ClearcutLogger {
   /**
    * Each call returns a new builder bound to this logger.
    */
-  public final LogEventBuilder a(byte[] bs) {
+  public final LogEventBuilder newEvent(byte[] bs) {
     return new LogEventBuilder(this, bs);
   }
 
-  public final LogEventBuilder a(MessageProducer producer) {
+  public final LogEventBuilder newEvent(MessageProducer producer) {
     return new LogEventBuilder(this, producer);
   }
 
@@ -106,7 +106,7 @@ public final class ClearcutLogger {
    * i first serves as the getPackageInfo flags (0) and then holds the version code. The method
    * returns 0 if the lookup fails.
    */
-  private static int a(Context context) {
+  private static int getVersionCode(Context context) {
     int i = 0;
     try {
       PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(), i);
@@ -118,30 +118,31 @@ public final class ClearcutLogger {
   }
 
   /**
-   * Static accessors for the private fields. The names do not match the fields: b(logger) returns
-   * the version code, d(logger) the package name, and a_8(logger) the log source name.
+   * Static accessors for the private fields. The names do not match the fields:
+   * getVersionCode(logger) returns the version code (a_5), getPackageName(logger) the package name
+   * (a_4), and getLogSourceName(logger) the log source name (b_2).
    */
   public static int a(ClearcutLogger logger) {
     return logger.b;
   }
 
-  public static ClientListener a_4(ClearcutLogger logger) {
+  public static ClientListener getClientListener(ClearcutLogger logger) {
     return logger.a_10;
   }
 
-  public static EventBuilder a_5(ClearcutLogger logger) {
+  public static EventBuilder getEventBuilder(ClearcutLogger logger) {
     return logger.a_9;
   }
 
-  public static EventStore a_6(ClearcutLogger logger) {
+  public static EventStore getEventStore(ClearcutLogger logger) {
     return logger.a_7;
   }
 
-  public static Clock a_7(ClearcutLogger logger) {
+  public static Clock getClock(ClearcutLogger logger) {
     return logger.a_8;
   }
 
-  public static String a_8(ClearcutLogger logger) {
+  public static String getLogSourceName(ClearcutLogger logger) {
     return logger.b_2;
   }
 
@@ -149,11 +150,11 @@ public final class ClearcutLogger {
     return false;
   }
 
-  public static int b(ClearcutLogger logger) {
+  public static int getVersionCode(ClearcutLogger logger) {
     return logger.a_5;
   }
 
-  public static String b_2(ClearcutLogger logger) {
+  public static String getLoggingId(ClearcutLogger logger) {
     return logger.c;
   }
 
@@ -161,7 +162,7 @@ public final class ClearcutLogger {
     return logger.d;
   }
 
-  public static String d(ClearcutLogger logger) {
+  public static String getPackageName(ClearcutLogger logger) {
     return logger.a_4;
   }
 

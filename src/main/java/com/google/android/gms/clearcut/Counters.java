@@ -343,7 +343,7 @@ public class Counters {
      * @return byte[]
      */
     @Override
-    public final byte[] a() {
+    public final byte[] toProtoBytes() {
       return MessageNano.toByteArray(toMessage());
     }
 
@@ -452,7 +452,7 @@ public class Counters {
       // copies is held only by this method, so its maps are not changed while the snapshots read
       // them.
       CounterSnapshot snapshot = copies.new CounterSnapshot(key);
-      LogEventBuilder builder = copies.logger.a(snapshot);
+      LogEventBuilder builder = copies.logger.newEvent(snapshot);
       builder.logSourceName = copies.logSource;
       if (chained != null) {
         chained.setResultCallback(SUCCESS_CALLBACK);

@@ -52,14 +52,14 @@ public final class ClearcutAdapter implements IClearcutAdapter {
 
   @Override
   public void logEventAsync(byte[] regionId, String namespace) {
-    LogEventBuilder builder = logger.a(regionId);
+    LogEventBuilder builder = logger.newEvent(regionId);
     builder.logSourceName = namespace;
     builder.log().setResultCallback(Counters.SUCCESS_CALLBACK);
   }
 
   @Override
   public void logEventAsync(ClearcutEvent event, int priority) {
-    logger.a(MessageNano.toByteArray(event)).log().setResultCallback(Counters.SUCCESS_CALLBACK);
+    logger.newEvent(MessageNano.toByteArray(event)).log().setResultCallback(Counters.SUCCESS_CALLBACK);
   }
 
   @Override

@@ -71,8 +71,8 @@ public class ClearcutUploaderServiceTest {
 
   private void logTwoEvents() {
     ClearcutLogger logger = new ClearcutLogger(context, "PINYIN_IME", null);
-    logger.a("first".getBytes(StandardCharsets.UTF_8)).log();
-    logger.a("second".getBytes(StandardCharsets.UTF_8)).log();
+    logger.newEvent("first".getBytes(StandardCharsets.UTF_8)).log();
+    logger.newEvent("second".getBytes(StandardCharsets.UTF_8)).log();
   }
 
   @Test
