@@ -21,11 +21,11 @@ final class MergeNodeHandler implements SimpleXmlParser.INodeHandler {
         try {
             // Only "merge" nodes are accepted, and any other node aborts parsing with the parser's
             // exception.
-            if (!"merge".equals(xmlParser.a().getName())) {
-                throw xmlParser.a(
-                    "Unexpected xml node:" + xmlParser.a().getName());
+            if (!"merge".equals(xmlParser.getXmlParser().getName())) {
+                throw xmlParser.newParseException(
+                    "Unexpected xml node:" + xmlParser.getXmlParser().getName());
             }
-            AttributeSet attr = Xml.asAttributeSet(xmlParser.a());
+            AttributeSet attr = Xml.asAttributeSet(xmlParser.getXmlParser());
             // A missing "def" attribute yields 0, so the node is skipped instead of loaded.
             int subFileRes = attr.getAttributeResourceValue(null, "def", 0);
             if (subFileRes != 0) {

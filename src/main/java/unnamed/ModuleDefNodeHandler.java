@@ -18,7 +18,7 @@ final class ModuleDefNodeHandler implements SimpleXmlParser.INodeHandler {
   public final void handleNode(SimpleXmlParser parser) {
     // Only module nodes are passed to the builder; every other node is ignored, so the def is
     // filled from module tags alone.
-    if ("module".equals(parser.a().getName())) {
+    if ("module".equals(parser.getXmlParser().getName())) {
       moduleDef.parse(parser);
     }
   }

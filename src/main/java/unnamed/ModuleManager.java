@@ -293,14 +293,14 @@ public class ModuleManager implements Dumpable {
    * just this module.
    */
   private ModuleDef loadModuleDef(ModuleDefBuilder builder, int resId) {
-    SimpleXmlParser parser = SimpleXmlParser.a(appContext, resId);
+    SimpleXmlParser parser = SimpleXmlParser.create(appContext, resId);
     builder.reset();
     try {
-      parser.a(new ModuleDefNodeHandler(builder));
+      parser.parse(new ModuleDefNodeHandler(builder));
     } catch (XmlPullParserException | IOException e) {
       throw new RuntimeException(e);
     } finally {
-      parser.b();
+      parser.close();
     }
     return (ModuleDef) builder.build();
   }

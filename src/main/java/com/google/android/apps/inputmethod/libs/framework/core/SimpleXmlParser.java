@@ -32,10 +32,6 @@ public class SimpleXmlParser {
     return new SimpleXmlParser(context, context.getResources().getXml(resId));
   }
 
-  public static SimpleXmlParser a(Context context, int resId) {
-    return create(context, resId);
-  }
-
   /** The underlying parser, positioned on the node being handled. */
   public XmlResourceParser getXmlParser() {
     if (parser == null) {
@@ -49,10 +45,6 @@ public class SimpleXmlParser {
   }
 
   public XmlResourceParser getPullParser() {
-    return getXmlParser();
-  }
-
-  public XmlResourceParser a() {
     return getXmlParser();
   }
 
@@ -70,10 +62,6 @@ public class SimpleXmlParser {
       parser.close();
       parser = null;
     }
-  }
-
-  public void b() {
-    close();
   }
 
   /**
@@ -112,10 +100,6 @@ public class SimpleXmlParser {
     parse(handler);
   }
 
-  public void a(INodeHandler handler) throws IOException, XmlPullParserException {
-    parse(handler);
-  }
-
   /** An exception that tells where in the XML the parser stands. */
   public XmlPullParserException newParseException(String message) {
     return new XmlPullParserException(message, parser, null);
@@ -130,10 +114,6 @@ public class SimpleXmlParser {
   }
 
   public XmlPullParserException createParseException(String message) {
-    return newParseException(message);
-  }
-
-  public XmlPullParserException a(String message) {
     return newParseException(message);
   }
 
