@@ -148,7 +148,7 @@ public abstract class AbstractChineseHandwritingIme
     // Quick path: no stroke or a single small stroke shows the default candidates.
     if (strokes.size() <= 1) {
       if (!strokes.isEmpty()) {
-        Stroke stroke = (Stroke) strokes.get(0);
+        Stroke stroke = strokes.get(0);
         // These zeros are replaced by the first point, so the box is measured around the stroke,
         // not from the origin.
         float maxX = 0.0f, minX = 0.0f, maxY = 0.0f, minY = 0.0f;
@@ -179,7 +179,7 @@ public abstract class AbstractChineseHandwritingIme
       }
 
       commitWithAction(CommitAction.NO_ACTION);
-      setCandidates(defaultCandidates, (Candidate) defaultCandidates.get(0), false);
+      setCandidates(defaultCandidates, defaultCandidates.get(0), false);
       return true;
     }
     // Two or more strokes always go to the recognizer.
