@@ -306,7 +306,7 @@ public final class AccessPointsManager
             } finally {
                 parser.close();
             }
-            this.softKeyDefs = ((SoftKeyDefGroup) handler.build()).softKeyDefs;
+            this.softKeyDefs = handler.build().softKeyDefs;
         }
         if (this.softKeyDefs == null) {
             this.viewHelper.updateSoftKeyDef(null);
@@ -345,7 +345,7 @@ public final class AccessPointsManager
             softKeyDefId = rtlLayout ? R.id.softkey_open_access_points_rtl : R.id.softkey_open_access_points;
         }
         // SparseArray.get gives null for an id missing from the XML, which clears the key.
-        this.viewHelper.updateSoftKeyDef((SoftKeyDef) this.softKeyDefs.get(softKeyDefId));
+        this.viewHelper.updateSoftKeyDef(this.softKeyDefs.get(softKeyDefId));
     }
 
     public final void addAccessPoint(AccessPoint accessPoint) {
@@ -407,7 +407,7 @@ public final class AccessPointsManager
             for (String accessPointId : this.orderedIds) {
                 AccessPoint accessPoint;
                 if (this.enabledIds.contains(accessPointId)) {
-                    accessPoint = (AccessPoint) this.accessPointsById.get(accessPointId);
+                    accessPoint = this.accessPointsById.get(accessPointId);
                     // Ids with no registered AccessPoint are skipped. With one-tap on, the one-tap
                     // point is left out of the list because it sits on the soft key instead.
                     if (!(accessPoint == null || (this.oneTapSearchEnabled && isOneTapAccessPoint(accessPoint.id)))) {

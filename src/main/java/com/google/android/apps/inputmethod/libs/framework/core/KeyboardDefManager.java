@@ -245,7 +245,7 @@ public final class KeyboardDefManager {
           }
         }
       }
-      keyboardOptions = (KeyboardOptions) builder.build();
+      keyboardOptions = builder.build();
       // Cancellation during the build discards the result, so cancelled loads never populate the
       // store.
       if (task != null && task.isCancelled()) {

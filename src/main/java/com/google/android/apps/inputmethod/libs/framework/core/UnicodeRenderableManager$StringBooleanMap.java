@@ -71,9 +71,9 @@ public class UnicodeRenderableManager$StringBooleanMap implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    out.writeStringArray((String[]) Iterables.toArray(
+    out.writeStringArray(Iterables.toArray(
         renderableStrings, String.class));
-    out.writeStringArray((String[]) Iterables.toArray(
+    out.writeStringArray(Iterables.toArray(
         unrenderableStrings, String.class));
   }
 }
