@@ -279,7 +279,7 @@ public class SoftKeyDef implements Parcelable {
         } else {
           Logger.debug("Cannot merge key datas %s with %s.", merged.keyDatas, action.keyDatas);
         }
-        actionsByType[actionType] = (Action) merged.build();
+        actionsByType[actionType] = merged.build();
       }
       return this;
     }
@@ -794,20 +794,20 @@ public class SoftKeyDef implements Parcelable {
 
     @Override
     public final SoftKeyDef build() {
-      softKeyDefBuilder.alpha = (Integer) this.alpha.value;
-      softKeyDefBuilder.contentDescription = (String) this.contentDescription.value;
+      softKeyDefBuilder.alpha = this.alpha.value;
+      softKeyDefBuilder.contentDescription = this.contentDescription.value;
       softKeyDefBuilder.additionalContentDescription =
-              (String) this.additionalContentDescription.value;
-      softKeyDefBuilder.layoutId = (Integer) this.layoutId.value;
-      softKeyDefBuilder.longPressDelay = (Integer) this.longPressDelay.value;
-      softKeyDefBuilder.multiTouch = (Boolean) this.multiTouch.value;
+              this.additionalContentDescription.value;
+      softKeyDefBuilder.layoutId = this.layoutId.value;
+      softKeyDefBuilder.longPressDelay = this.longPressDelay.value;
+      softKeyDefBuilder.multiTouch = this.multiTouch.value;
       softKeyDefBuilder.popupTiming = this.popupTiming.value;
       softKeyDefBuilder.slideSensitivity = this.slideSensitivity.value;
-      softKeyDefBuilder.setSpan((Float) this.span.value);
-      softKeyDefBuilder.touchActionRepeatInterval = (Integer) this.touchActionRepeatInterval.value;
-      softKeyDefBuilder.touchActionRepeatStartDelay = (Integer) this.touchActionRepeatStartDelay.value;
+      softKeyDefBuilder.setSpan(this.span.value);
+      softKeyDefBuilder.touchActionRepeatInterval = this.touchActionRepeatInterval.value;
+      softKeyDefBuilder.touchActionRepeatStartDelay = this.touchActionRepeatStartDelay.value;
       softKeyDefBuilder.setRenderingFilter(renderingFilter);
-      softKeyDefBuilder.disableLiftToTap = (Boolean) this.disableLiftToTap.value;
+      softKeyDefBuilder.disableLiftToTap = this.disableLiftToTap.value;
 
       // replaced default settings by TemplateSoftKeyDefBuilder,
       // then add actions.
@@ -816,7 +816,7 @@ public class SoftKeyDef implements Parcelable {
       // actions into those of the previous build.
       for (final ActionDefTemplateBuilder builder : actionBuilders) {
         builder.normalizeOnBuild = renderingFilter;
-        Action action = (Action) builder.build();
+        Action action = builder.build();
         if (action != null) {
           softKeyDefBuilder.addAction(action, false);
         }
@@ -835,7 +835,7 @@ public class SoftKeyDef implements Parcelable {
       softKeyDefBuilder.iconLocationList.clear();
       for (int i = 0, size = iconValues.size(); i < size; ++i) {
         softKeyDefBuilder.addIcon(iconLocations.get(i).intValue(),
-            ((Integer) iconValues.get(i).value).intValue());
+            iconValues.get(i).value.intValue());
       }
 
       if (pendingAttributes != null) {
@@ -910,7 +910,7 @@ public class SoftKeyDef implements Parcelable {
         final String nodeName = parser.getXmlParser().getName();
         if ("action".equals(nodeName)) {
           final ActionDefTemplateBuilder builder =
-              (ActionDefTemplateBuilder) new ActionDefTemplateBuilder().setSplitter(splitter);
+              new ActionDefTemplateBuilder().setSplitter(splitter);
           builder.normalizeOnBuild = renderingFilter;
 
           ResourceAttrUtils.checkNodeName(parser, "action");
