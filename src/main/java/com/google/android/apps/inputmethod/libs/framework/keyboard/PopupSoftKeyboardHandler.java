@@ -118,7 +118,7 @@ public final class PopupSoftKeyboardHandler {
     } finally {
       xmlParser.close();
     }
-    keyboardOptions = (KeyboardOptions) builder.build();
+    keyboardOptions = builder.build();
     return keyboardOptions;
   }
 

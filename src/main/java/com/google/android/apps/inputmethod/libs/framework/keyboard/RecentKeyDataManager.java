@@ -132,7 +132,7 @@ public final class RecentKeyDataManager {
                     ActionDefBuilder builder = new ActionDefBuilder();
                     builder.action = GestureType.PRESS;
                     builder.keyDatas = new KeyData[]{keyData};
-                    Action action = (Action) builder.build();
+                    Action action = builder.build();
                     if (action != null) {
                         softKeyActionDefs = new SoftKeyActionDefs(ActionsMode.COMMITTED_ACTION_ONLY, keyData, action);
                     }
@@ -142,7 +142,7 @@ public final class RecentKeyDataManager {
                     ActionDefBuilder builder = new ActionDefBuilder();
                     builder.action = GestureType.PRESS;
                     builder.keyDatas = new KeyData[]{keyData};
-                    Action action = (Action) builder.build();
+                    Action action = builder.build();
                     if (action != null) {
                         softKeyActionDefs = new SoftKeyActionDefs(ActionsMode.COMMITTED_ACTION_ONLY, keyData, action);
                     }
@@ -151,7 +151,7 @@ public final class RecentKeyDataManager {
                     ActionDefBuilder builder = new ActionDefBuilder();
                     builder.action = GestureType.PRESS;
                     builder.keyDatas = new KeyData[]{keyData};
-                    Action action = (Action) builder.build();
+                    Action action = builder.build();
                     if (action != null) {
                         softKeyActionDefs = new SoftKeyActionDefs(ActionsMode.COMMITTED_ACTION_ONLY, keyData, action);
                     }

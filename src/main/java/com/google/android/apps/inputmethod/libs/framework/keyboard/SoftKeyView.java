@@ -150,7 +150,7 @@ public class SoftKeyView extends FrameLayout {
     softKeyDefBuilder.layoutId = layoutId;
     // This def carries only layoutId and nothing is inflated here. A later def with the same
     // layoutId takes the rebind path rather than the inflate path.
-    keyDef = (SoftKeyDef) softKeyDefBuilder.build();
+    keyDef = softKeyDefBuilder.build();
   }
 
   private final void initFocusable() {

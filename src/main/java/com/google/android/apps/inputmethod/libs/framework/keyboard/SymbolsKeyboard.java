@@ -112,7 +112,7 @@ public class SymbolsKeyboard
               ActionDefBuilder pressActionBuilder = new ActionDefBuilder();
               pressActionBuilder.action = GestureType.PRESS;
               pressActionBuilder.keyDatas = new KeyData[] { keyData };
-              Action action = (Action)pressActionBuilder.build();
+              Action action = pressActionBuilder.build();
               keys.add(new SoftKeyActionDefs(ActionsMode.COMMITTED_ACTION_ONLY, keyData, action));
               texts.add(text);
             }
