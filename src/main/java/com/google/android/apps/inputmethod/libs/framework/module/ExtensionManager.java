@@ -163,14 +163,14 @@ public final class ExtensionManager
       if (this.accessPointsManager.accessPointsById.get(localModuleDef.id) != null)
         continue;
       // One builder is reset and reused for each class; its result is added before the next reset.
-      AccessPointBuilder localResetBuilder = (AccessPointBuilder)localAccessPointBuilder.reset();
+      AccessPointBuilder localResetBuilder = localAccessPointBuilder.reset();
       localResetBuilder.id = localModuleDef.id;
       localResetBuilder.icon = localModuleDef.icon;
       localResetBuilder.label = this.context.getString(localModuleDef.label);
       localResetBuilder.isEnabled = true;
       // A content description resource of 0 leaves the description null.
       localResetBuilder.contentDescription = (localModuleDef.contentDescription != 0) ? this.context.getString(localModuleDef.contentDescription) : null;
-      this.accessPointsManager.addAccessPoint((AccessPoint)localAccessPointBuilder.build());
+      this.accessPointsManager.addAccessPoint(localAccessPointBuilder.build());
     }
   }
 
