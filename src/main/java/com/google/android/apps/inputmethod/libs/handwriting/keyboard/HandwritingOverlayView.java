@@ -104,11 +104,11 @@ public class HandwritingOverlayView
 
             Iterator<Stroke$Point> pointIterator = localStroke.iterator();
             if (pointIterator.hasNext()) {
-                Stroke$Point localPoint = (Stroke$Point) pointIterator.next();
+                Stroke$Point localPoint = pointIterator.next();
 
                 onPenDown(localPoint);
                 while (pointIterator.hasNext()) {
-                    localPoint = (Stroke$Point) pointIterator.next();
+                    localPoint = pointIterator.next();
                     onPenMove(localPoint);
                 }
                 onPenUp(localPoint);
