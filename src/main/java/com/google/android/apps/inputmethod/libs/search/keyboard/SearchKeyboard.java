@@ -106,7 +106,7 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
         SearchKeyboardHeaderAnimator$AnimationEndCallback searchAnimationEndCallback = new SearchAnimationEndCallback(this);
         // The header starts collapsed at height 0 and fully transparent, then is made visible, so
         // it grows from nothing.
-        ViewGroup.LayoutParams layoutparams = (ViewGroup.LayoutParams)animator.headerView.getLayoutParams();
+        ViewGroup.LayoutParams layoutparams = animator.headerView.getLayoutParams();
         layoutparams.height = 0;
         animator.headerView.setAlpha(0.0F);
         animator.headerView.setLayoutParams(layoutparams);
@@ -115,7 +115,7 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
         // With animations disabled, the header jumps to full height and opacity and the callback
         // runs at once.
         if (DebugFlags.disableAnimations) {
-            ViewGroup.LayoutParams layoutparams1 = (ViewGroup.LayoutParams)animator.headerView.getLayoutParams();
+            ViewGroup.LayoutParams layoutparams1 = animator.headerView.getLayoutParams();
             layoutparams1.height = i;
             animator.headerView.setAlpha(1.0F);
             animator.headerView.setLayoutParams(layoutparams1);
