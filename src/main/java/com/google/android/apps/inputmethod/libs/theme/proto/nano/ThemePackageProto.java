@@ -322,7 +322,7 @@ public interface ThemePackageProto {
           }
         }
       }
-      return (com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.ThemeFlavor[])_emptyArray;
+      return _emptyArray;
     }
 
     @Override
@@ -467,7 +467,7 @@ public interface ThemePackageProto {
           }
         }
       }
-      return (com.google.android.apps.inputmethod.libs.theme.proto.nano.ThemePackageProto.StringPair[])_emptyArray;
+      return _emptyArray;
     }
 
     @Override
