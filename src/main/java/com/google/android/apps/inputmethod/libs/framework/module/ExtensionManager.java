@@ -109,14 +109,14 @@ public final class ExtensionManager
    */
   public Class<? extends IModule> restoreExtensionClass;
 
-  public ExtensionManager(Context paramContext, ModuleManager paramModuleManager, AccessPointsManager paramAccessPointsManager, Delegate paramDelegate)
+  public ExtensionManager(Context context, ModuleManager moduleManager, AccessPointsManager accessPointsManager, Delegate delegate)
   {
-    this.context = paramContext;
-    this.moduleManager = paramModuleManager;
-    this.delegate = paramDelegate;
+    this.context = context;
+    this.moduleManager = moduleManager;
+    this.delegate = delegate;
     this.basicExtensionClasses = this.moduleManager.getModulesImplementing(new Class[] { IBasicExtension.class });
     this.eventConsumerClasses = this.moduleManager.getModulesImplementing(new Class[] { IBasicExtension.class, IEventConsumer.class });
-    this.accessPointsManager = paramAccessPointsManager;
+    this.accessPointsManager = accessPointsManager;
     // From here on the feature handler, the experiment listeners and the event bus hold this
     // manager and can call back into it.
     this.accessPointsManager.addFeatureHandler(new AccessPointFeatureHandler3(this));
@@ -130,15 +130,15 @@ public final class ExtensionManager
    */
   public final void attachOpenableExtensionDelegates()
   {
-    Iterator localIterator = this.basicExtensionClasses.iterator();
+    Iterator iterator = this.basicExtensionClasses.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
         return;
-      Class localClass = (Class)localIterator.next();
-      IModule localIModule = this.moduleManager.getExistingModule(localClass);
-      if ((localIModule != null) && ((localIModule instanceof IOpenableExtension)))
-        ((IOpenableExtension)localIModule).setOpenableExtensionDelegate(this);
+      Class extensionClass = (Class)iterator.next();
+      IModule module = this.moduleManager.getExistingModule(extensionClass);
+      if ((module != null) && ((module instanceof IOpenableExtension)))
+        ((IOpenableExtension)module).setOpenableExtensionDelegate(this);
     }
   }
 
@@ -149,28 +149,28 @@ public final class ExtensionManager
    */
   public final void registerAccessPoints()
   {
-    AccessPointBuilder localAccessPointBuilder = new AccessPointBuilder();
-    Iterator localIterator = this.basicExtensionClasses.iterator();
+    AccessPointBuilder builder = new AccessPointBuilder();
+    Iterator iterator = this.basicExtensionClasses.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
         return;
-      Class localClass = (Class)localIterator.next();
-      ModuleDef localModuleDef = this.moduleManager.getModuleDef(localClass);
-      if ((localModuleDef == null) || (localModuleDef.id == null) || (localModuleDef.label == 0) || (localModuleDef.icon == 0))
+      Class extensionClass = (Class)iterator.next();
+      ModuleDef moduleDef = this.moduleManager.getModuleDef(extensionClass);
+      if ((moduleDef == null) || (moduleDef.id == null) || (moduleDef.label == 0) || (moduleDef.icon == 0))
         continue;
-      this.extensionClassesByName.put(localModuleDef.id, localClass);
-      if (this.accessPointsManager.accessPointsById.get(localModuleDef.id) != null)
+      this.extensionClassesByName.put(moduleDef.id, extensionClass);
+      if (this.accessPointsManager.accessPointsById.get(moduleDef.id) != null)
         continue;
       // One builder is reset and reused for each class; its result is added before the next reset.
-      AccessPointBuilder localResetBuilder = localAccessPointBuilder.reset();
-      localResetBuilder.id = localModuleDef.id;
-      localResetBuilder.icon = localModuleDef.icon;
-      localResetBuilder.label = this.context.getString(localModuleDef.label);
-      localResetBuilder.isEnabled = true;
+      AccessPointBuilder resetBuilder = builder.reset();
+      resetBuilder.id = moduleDef.id;
+      resetBuilder.icon = moduleDef.icon;
+      resetBuilder.label = this.context.getString(moduleDef.label);
+      resetBuilder.isEnabled = true;
       // A content description resource of 0 leaves the description null.
-      localResetBuilder.contentDescription = (localModuleDef.contentDescription != 0) ? this.context.getString(localModuleDef.contentDescription) : null;
-      this.accessPointsManager.addAccessPoint(localAccessPointBuilder.build());
+      resetBuilder.contentDescription = (moduleDef.contentDescription != 0) ? this.context.getString(moduleDef.contentDescription) : null;
+      this.accessPointsManager.addAccessPoint(builder.build());
     }
   }
 
@@ -179,69 +179,69 @@ public final class ExtensionManager
    * then refreshes the one-tap setting on the given manager. With no input method entry the locale
    * is Locale.ROOT.
    */
-  public final void refreshAccessPoints(AccessPointsManager paramAccessPointsManager)
+  public final void refreshAccessPoints(AccessPointsManager accessPointsManager)
   {
-    IInputMethodEntry localIInputMethodEntry = this.delegate.getCurrentInputMethodEntry();
-    Locale localLocale;
-    if (localIInputMethodEntry == null)
-      localLocale = Locale.ROOT;
+    IInputMethodEntry entry = this.delegate.getCurrentInputMethodEntry();
+    Locale locale;
+    if (entry == null)
+      locale = Locale.ROOT;
     else
-      localLocale = localIInputMethodEntry.getLanguageTag().toLocale();
+      locale = entry.getLanguageTag().toLocale();
     int i = this.extensionClassesByName.size();
     for (int j = 0; j < i; j++)
     {
-      Class localClass = (Class)this.extensionClassesByName.valueAt(j);
-      ModuleDef localModuleDef = this.moduleManager.getModuleDef(localClass);
-      if ((localModuleDef == null) || (localModuleDef.id == null))
+      Class extensionClass = (Class)this.extensionClassesByName.valueAt(j);
+      ModuleDef moduleDef = this.moduleManager.getModuleDef(extensionClass);
+      if ((moduleDef == null) || (moduleDef.id == null))
         continue;
-      boolean bool;
+      boolean enabled;
       // Locale filter: a ModuleDef with languages 0 passes. Otherwise the locale must share a
       // language with one entry of that string array.
-      if ((localLocale == null) || (localModuleDef.languages == 0) || (isLocaleInList(localLocale, getLocalesFromMetadata(this.context, localModuleDef))))
+      if ((locale == null) || (moduleDef.languages == 0) || (isLocaleInList(locale, getLocalesFromMetadata(this.context, moduleDef))))
       {
         // An accessPointEnabled of 0 means there is no experiment gate. Otherwise the experiment
         // flag must be true, and for a Japanese locale the class named below stays disabled.
-        if (localModuleDef.accessPointEnabled == 0)
+        if (moduleDef.accessPointEnabled == 0)
         {
-          bool = true;
+          enabled = true;
         }
-        else if ((ExperimentConfigurationManager.INSTANCE.getBoolean(localModuleDef.accessPointEnabled))
-          && ((!LanguageCodes.sameLanguage(Locale.JAPANESE, localLocale)) || (!localModuleDef.className.equals("com.google.android.apps.inputmethod.libs.search.gif.GifExtensionImpl"))))
+        else if ((ExperimentConfigurationManager.INSTANCE.getBoolean(moduleDef.accessPointEnabled))
+          && ((!LanguageCodes.sameLanguage(Locale.JAPANESE, locale)) || (!moduleDef.className.equals("com.google.android.apps.inputmethod.libs.search.gif.GifExtensionImpl"))))
         {
           // An empty experiment value means the access point is enabled for every locale.
-          String str1 = ExperimentConfigurationManager.INSTANCE.getString(localModuleDef.accessPointLocales);
-          String[] arrayOfString1;
-          if (TextUtils.isEmpty(str1))
+          String localesValue = ExperimentConfigurationManager.INSTANCE.getString(moduleDef.accessPointLocales);
+          String[] enabledLocales;
+          if (TextUtils.isEmpty(localesValue))
           {
-            arrayOfString1 = StateAttrs.EMPTY_STRINGS;
+            enabledLocales = StateAttrs.EMPTY_STRINGS;
           }
           else
           {
-            String str3 = String.valueOf(str1);
-            if (str3.length() != 0)
-              "Enabled locale list: ".concat(str3);
+            String localesText = String.valueOf(localesValue);
+            if (localesText.length() != 0)
+              "Enabled locale list: ".concat(localesText);
             else
               new String("Enabled locale list: ");
             // Entries are trimmed and then compared with the exact string of LanguageTag.forLocale.
             // For "en-US, fr", the entry " fr" is compared as "fr".
-            arrayOfString1 = str1.split(",");
+            enabledLocales = localesValue.split(",");
           }
           // A value made only of commas, e.g. ",,", splits to an empty array and so also enables
           // every locale.
-          if ((arrayOfString1 == null) || (arrayOfString1.length == 0))
+          if ((enabledLocales == null) || (enabledLocales.length == 0))
           {
-            bool = true;
+            enabled = true;
           }
           else
           {
-            String str4 = LanguageTag.forLocale(localLocale).toString();
-            int k = arrayOfString1.length;
-            bool = false;
+            String languageTag = LanguageTag.forLocale(locale).toString();
+            int k = enabledLocales.length;
+            enabled = false;
             for (int m = 0; m < k; m++)
             {
-              if (str4.equals(arrayOfString1[m].trim()))
+              if (languageTag.equals(enabledLocales[m].trim()))
               {
-                bool = true;
+                enabled = true;
                 break;
               }
             }
@@ -250,31 +250,31 @@ public final class ExtensionManager
         else
         {
           // Reached when the experiment flag is off or the Japanese exception applies.
-          bool = false;
+          enabled = false;
         }
       }
       else
       {
         // Reached when the locale's language is not in the ModuleDef's languages.
-        bool = false;
+        enabled = false;
       }
-      if (!bool)
-        this.accessPointsManager.setAccessPointEnabled(localModuleDef.id, false);
+      if (!enabled)
+        this.accessPointsManager.setAccessPointEnabled(moduleDef.id, false);
       else
-        this.accessPointsManager.setAccessPointEnabled(localModuleDef.id, true);
+        this.accessPointsManager.setAccessPointEnabled(moduleDef.id, true);
     }
-    paramAccessPointsManager.refreshOneTapSetting();
+    accessPointsManager.refreshOneTapSetting();
   }
 
   /**
    * Matches by LanguageCodes.sameLanguage, not by Locale.equals. The list must not be null, so
    * callers check languages before using getLocalesFromMetadata.
    */
-  public static boolean isLocaleInList(Locale paramLocale, List<Locale> paramList)
+  public static boolean isLocaleInList(Locale locale, List<Locale> locales)
   {
-    for (Locale localLocale : paramList)
+    for (Locale candidate : locales)
     {
-      if (LanguageCodes.sameLanguage(localLocale, paramLocale))
+      if (LanguageCodes.sameLanguage(candidate, locale))
         return true;
     }
     return false;
@@ -284,78 +284,78 @@ public final class ExtensionManager
    * Returns null when the ModuleDef declares no languages array (0). Otherwise returns one parsed
    * Locale per entry, in resource order.
    */
-  public static List<Locale> getLocalesFromMetadata(Context paramContext, ModuleDef paramModuleDef)
+  public static List<Locale> getLocalesFromMetadata(Context context, ModuleDef moduleDef)
   {
-    if (paramModuleDef.languages == 0)
+    if (moduleDef.languages == 0)
       return null;
-    List<String> localList = Arrays.asList(paramContext.getResources().getStringArray(paramModuleDef.languages));
-    List<Locale> localArrayList = new ArrayList<>(localList.size());
-    for (String str : localList)
-      localArrayList.add(LanguageCodes.parseLocale(str));
-    return localArrayList;
+    List<String> localeNames = Arrays.asList(context.getResources().getStringArray(moduleDef.languages));
+    List<Locale> locales = new ArrayList<>(localeNames.size());
+    for (String str : localeNames)
+      locales.add(LanguageCodes.parseLocale(str));
+    return locales;
   }
 
   // Opens the extension with the given class name, reusing the current extension when it matches.
-  public final boolean openExtensionByName(String paramString, ExtensionLaunchType paramExtensionLaunchType, Map<String, Object> paramMap)
+  public final boolean openExtensionByName(String className, ExtensionLaunchType launchType, Map<String, Object> params)
   {
-    Class localClass = ComponentSettings.loadClass(this.context.getClassLoader(), paramString);
+    Class extensionClass = ComponentSettings.loadClass(this.context.getClassLoader(), className);
     // An unloadable name returns false before any manager state changes.
-    if (localClass == null)
+    if (extensionClass == null)
     {
-      Logger.debug("ExtensionManager", "Extension %s cannot be instantiated", new Object[] { paramString });
+      Logger.debug("ExtensionManager", "Extension %s cannot be instantiated", new Object[] { className });
       return false;
     }
     // Classes annotated DependOnGmsCore are refused unless Environment.isGoogleSigned passes for
     // this context.
-    if ((localClass.isAnnotationPresent(DependOnGmsCore.class)) && (!Environment.isGoogleSigned(this.context)))
+    if ((extensionClass.isAnnotationPresent(DependOnGmsCore.class)) && (!Environment.isGoogleSigned(this.context)))
     {
-      Logger.debug("ExtensionManager", "Extension %s needs GMSCore but the package is not signed by Google.", new Object[] { paramString });
+      Logger.debug("ExtensionManager", "Extension %s needs GMSCore but the package is not signed by Google.", new Object[] { className });
       return false;
     }
     // Open latency is measured only for classes listed in metricsByClassName, and
     // onExtensionViewOpened reports it. The start time is set even if this call later returns
     // false.
-    ModuleLatencyTracker localModuleLatencyTracker = this.latencyTracker;
-    Pair localPair = ModuleLatencyTracker.metricsByClassName.get(localClass.getCanonicalName());
-    if (localPair != null)
+    ModuleLatencyTracker latencyTracker = this.latencyTracker;
+    Pair metrics = ModuleLatencyTracker.metricsByClassName.get(extensionClass.getCanonicalName());
+    if (metrics != null)
     {
       // The first opening of a class is tracked with the first metric, later ones with the second.
-      localModuleLatencyTracker.tracker = localModuleLatencyTracker.openedClasses.add(localClass) ? (ExtensionLogEvent)localPair.first : (ExtensionLogEvent)localPair.second;
-      localModuleLatencyTracker.activeClass = localClass;
-      localModuleLatencyTracker.startTimeMillis = SystemClock.elapsedRealtime();
+      latencyTracker.tracker = latencyTracker.openedClasses.add(extensionClass) ? (ExtensionLogEvent)metrics.first : (ExtensionLogEvent)metrics.second;
+      latencyTracker.activeClass = extensionClass;
+      latencyTracker.startTimeMillis = SystemClock.elapsedRealtime();
     }
     // Any extension still waiting for its view is deactivated first, so at most one is ever
     // pending.
     closePendingExtension();
     // A current extension of the requested class or a subclass is reused. Its view is reopened if
     // it is active; otherwise it is activated again.
-    if ((this.currentExtension != null) && (localClass.isAssignableFrom(this.currentExtension.getClass())))
+    if ((this.currentExtension != null) && (extensionClass.isAssignableFrom(this.currentExtension.getClass())))
     {
       if (this.currentExtension.isActivated())
-        this.currentExtension.openExtensionView(paramMap, paramExtensionLaunchType);
+        this.currentExtension.openExtensionView(params, launchType);
       else
-        activateExtension(this.currentExtension, paramMap, paramExtensionLaunchType);
+        activateExtension(this.currentExtension, params, launchType);
     }
     else
     {
       // A different class becomes pending. currentExtension changes only when onExtensionViewReady
       // reports this same instance.
-      this.pendingExtension = (IOpenableExtension)this.moduleManager.getModule(localClass);
+      this.pendingExtension = (IOpenableExtension)this.moduleManager.getModule(extensionClass);
       if (this.pendingExtension == null)
       {
-        (new Object[1])[0] = paramString;
+        (new Object[1])[0] = className;
         return false;
       }
       this.pendingExtension.setOpenableExtensionDelegate(this);
       // A null launch type is treated as EXTERNAL.
-      if (paramExtensionLaunchType == null)
+      if (launchType == null)
       {
         Logger.info("ExtensionManager", "ActivationSource is null");
-        activateExtension(this.pendingExtension, paramMap, ExtensionLaunchType.EXTERNAL);
+        activateExtension(this.pendingExtension, params, ExtensionLaunchType.EXTERNAL);
       }
       else
       {
-        activateExtension(this.pendingExtension, paramMap, paramExtensionLaunchType);
+        activateExtension(this.pendingExtension, params, launchType);
       }
     }
     // True means the open was started, not that a view is shown. activateExtension can still
@@ -369,9 +369,9 @@ public final class ExtensionManager
    * the swap and kept as previousExtension.
    */
   @Override
-  public final void onExtensionViewReady(IOpenableExtension paramIOpenableExtension)
+  public final void onExtensionViewReady(IOpenableExtension extension)
   {
-    if (this.pendingExtension == paramIOpenableExtension)
+    if (this.pendingExtension == extension)
     {
       if (this.currentExtension != null)
         deactivateExtension(this.currentExtension);
@@ -381,9 +381,9 @@ public final class ExtensionManager
     }
   }
 
-  public static void deactivateExtension(IBasicExtension paramIBasicExtension)
+  public static void deactivateExtension(IBasicExtension extension)
   {
-    runWithLatencyMetric(() -> paramIBasicExtension.onDeactivate(), paramIBasicExtension, TimerType.DEACTIVATE);
+    runWithLatencyMetric(() -> extension.onDeactivate(), extension, TimerType.DEACTIVATE);
   }
 
   /**
@@ -401,25 +401,25 @@ public final class ExtensionManager
    * the extension stays inactive and only a log line is written. EXTENSION_OPENED is reported
    * after the activation runnable has run, whatever it did.
    */
-  private final void activateExtension(IBasicExtension paramIBasicExtension, Map<String, Object> paramMap, ExtensionLaunchType paramExtensionLaunchType)
+  private final void activateExtension(IBasicExtension extension, Map<String, Object> params, ExtensionLaunchType launchType)
   {
-    IInputMethodEntry localIInputMethodEntry = this.delegate.getCurrentInputMethodEntry();
-    Locale localLocale;
-    if (localIInputMethodEntry == null)
-      localLocale = null;
+    IInputMethodEntry entry = this.delegate.getCurrentInputMethodEntry();
+    Locale locale;
+    if (entry == null)
+      locale = null;
     else
-      localLocale = localIInputMethodEntry.getLanguageTag().toLocale();
-    if (localLocale == null)
+      locale = entry.getLanguageTag().toLocale();
+    if (locale == null)
     {
-      if (localIInputMethodEntry == null)
+      if (entry == null)
         Logger.info("The input method entry is null!", new Object[0]);
       else
         Logger.info("Ahhh, something wrong to convert input method entry to locale", new Object[0]);
     }
     else
     {
-      runWithLatencyMetric(new ExtensionActivator(this, paramIBasicExtension, localLocale, paramMap, paramExtensionLaunchType), paramIBasicExtension, TimerType.ACTIVATE);
-      EventReporters.INSTANCE.reportEvent(ImeLogEvent.EXTENSION_OPENED, paramIBasicExtension.getClass().getName());
+      runWithLatencyMetric(new ExtensionActivator(this, extension, locale, params, launchType), extension, TimerType.ACTIVATE);
+      EventReporters.INSTANCE.reportEvent(ImeLogEvent.EXTENSION_OPENED, extension.getClass().getName());
     }
   }
 
@@ -428,21 +428,21 @@ public final class ExtensionManager
    * ITimerMetricsSupport and returns a metric for this event; otherwise it just runs it. For
    * example, a start at 1000 ms and an end at 1042 ms reports 42.
    */
-  private static void runWithLatencyMetric(Runnable paramRunnable, IBasicExtension paramIBasicExtension, TimerType paramTimerEvent)
+  private static void runWithLatencyMetric(Runnable runnable, IBasicExtension extension, TimerType timerType)
   {
-    ExtensionLogEvent localLatencyMetric = null;
-    if (paramIBasicExtension instanceof ITimerMetricsSupport)
-      localLatencyMetric = ((ITimerMetricsSupport)paramIBasicExtension).getLatencyMetric(paramTimerEvent);
-    if (localLatencyMetric == null)
+    ExtensionLogEvent latencyMetric = null;
+    if (extension instanceof ITimerMetricsSupport)
+      latencyMetric = ((ITimerMetricsSupport)extension).getLatencyMetric(timerType);
+    if (latencyMetric == null)
     {
-      paramRunnable.run();
+      runnable.run();
     }
     else
     {
-      long l1 = SystemClock.elapsedRealtime();
-      paramRunnable.run();
-      long l2 = SystemClock.elapsedRealtime();
-      EventReporters.INSTANCE.reportLatency(localLatencyMetric, l2 - l1);
+      long startTime = SystemClock.elapsedRealtime();
+      runnable.run();
+      long endTime = SystemClock.elapsedRealtime();
+      EventReporters.INSTANCE.reportLatency(latencyMetric, endTime - startTime);
     }
   }
 
@@ -457,21 +457,21 @@ public final class ExtensionManager
 
   /**
    * Extensions are deactivated before the ON_START activations, which get a map holding only
-   * is_fullscreen. paramBoolean is passed through to deactivateExtensions as the restarting-input
+   * is_fullscreen. restarting is passed through to deactivateExtensions as the restarting-input
    * flag.
    */
-  public final void onStartInputView(boolean paramBoolean)
+  public final void onStartInputView(boolean restarting)
   {
-    deactivateExtensions(paramBoolean);
-    Boolean localBoolean = isFullscreenMode();
-    StateRecorder.record("is_fullscreen", localBoolean);
-    ImmutableMap<String, Object> localCompactMap = ImmutableMap.<String, Object>of("is_fullscreen", localBoolean);
-    Iterator localIterator = this.basicExtensionClasses.iterator();
-    while (localIterator.hasNext())
+    deactivateExtensions(restarting);
+    Boolean fullscreen = isFullscreenMode();
+    StateRecorder.record("is_fullscreen", fullscreen);
+    ImmutableMap<String, Object> params = ImmutableMap.<String, Object>of("is_fullscreen", fullscreen);
+    Iterator iterator = this.basicExtensionClasses.iterator();
+    while (iterator.hasNext())
     {
-      IBasicExtension localIBasicExtension = (IBasicExtension)this.moduleManager.getExistingModule((Class)localIterator.next());
-      if ((localIBasicExtension != null) && (localIBasicExtension.activateOnStartInputView()))
-        activateExtension(localIBasicExtension, localCompactMap, ExtensionLaunchType.ON_START);
+      IBasicExtension extension = (IBasicExtension)this.moduleManager.getExistingModule((Class)iterator.next());
+      if ((extension != null) && (extension.activateOnStartInputView()))
+        activateExtension(extension, params, ExtensionLaunchType.ON_START);
     }
     refreshAccessPoints(this.accessPointsManager);
   }
@@ -482,63 +482,63 @@ public final class ExtensionManager
    * restoreExtensionClass, so later calls do nothing. A current extension that accepts is enough;
    * the restore class itself is then not asked.
    */
-  public final void restoreExtension(boolean paramBoolean)
+  public final void restoreExtension(boolean restarting)
   {
     if (this.restoreExtensionClass != null)
     {
-      String str = this.restoreExtensionClass.getName();
-      boolean bool;
-      if ((this.currentExtension != null) && (!this.currentExtension.shouldRestore(paramBoolean)))
+      String className = this.restoreExtensionClass.getName();
+      boolean restore;
+      if ((this.currentExtension != null) && (!this.currentExtension.shouldRestore(restarting)))
       {
         this.restoreExtensionClass = null;
-        bool = false;
+        restore = false;
       }
       else
       {
-        Class localClass = ComponentSettings.loadClass(this.context.getClassLoader(), str);
+        Class extensionClass = ComponentSettings.loadClass(this.context.getClassLoader(), className);
         if (this.currentExtension == null)
         {
-          IOpenableExtension localIOpenableExtension = (IOpenableExtension)this.moduleManager.getModule(localClass);
+          IOpenableExtension extension = (IOpenableExtension)this.moduleManager.getModule(extensionClass);
           // The delegate is set before shouldRestore is asked.
-          if (localIOpenableExtension != null)
-            localIOpenableExtension.setOpenableExtensionDelegate(this);
-          if ((localIOpenableExtension == null) || (!localIOpenableExtension.shouldRestore(paramBoolean)))
+          if (extension != null)
+            extension.setOpenableExtensionDelegate(this);
+          if ((extension == null) || (!extension.shouldRestore(restarting)))
           {
             this.restoreExtensionClass = null;
-            bool = false;
+            restore = false;
           }
           else
           {
-            bool = true;
+            restore = true;
           }
         }
         else
         {
-          bool = true;
+          restore = true;
         }
       }
-      if (bool)
+      if (restore)
         openExtensionByName(this.restoreExtensionClass.getName(), ExtensionLaunchType.EXTERNAL, null);
     }
   }
 
   /**
    * Deactivates every active, already created basic extension. The exception is a current
-   * extension that asks to be kept while input restarts with paramBoolean true. currentExtension
+   * extension that asks to be kept while input restarts with restarting true. currentExtension
    * survives only if it is still activated, previousExtension is always cleared, and
    * pendingExtension is not touched.
    */
-  public final void deactivateExtensions(boolean paramBoolean)
+  public final void deactivateExtensions(boolean restarting)
   {
-    Iterator localIterator = this.basicExtensionClasses.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.basicExtensionClasses.iterator();
+    while (iterator.hasNext())
     {
-      IBasicExtension localIBasicExtension = (IBasicExtension)this.moduleManager.getExistingModule((Class)localIterator.next());
+      IBasicExtension extension = (IBasicExtension)this.moduleManager.getExistingModule((Class)iterator.next());
       // The current extension may be kept alive while input restarts.
-      if (((this.currentExtension != null) && (this.currentExtension.equals(localIBasicExtension)) && (paramBoolean) && (this.currentExtension.shouldKeepWhenRestartingInput()))
-        || (localIBasicExtension == null) || (!localIBasicExtension.isActivated()))
+      if (((this.currentExtension != null) && (this.currentExtension.equals(extension)) && (restarting) && (this.currentExtension.shouldKeepWhenRestartingInput()))
+        || (extension == null) || (!extension.isActivated()))
         continue;
-      deactivateExtension(localIBasicExtension);
+      deactivateExtension(extension);
     }
     if ((this.currentExtension != null) && (!this.currentExtension.isActivated()))
       this.currentExtension = null;
@@ -550,12 +550,12 @@ public final class ExtensionManager
    */
   public final void discardAllExtensionViews()
   {
-    Iterator localIterator = this.basicExtensionClasses.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.basicExtensionClasses.iterator();
+    while (iterator.hasNext())
     {
-      IModule localIModule = this.moduleManager.getExistingModule((Class)localIterator.next());
-      if ((localIModule != null) && ((localIModule instanceof IOpenableExtension)))
-        ((IOpenableExtension)localIModule).discardExtensionViews();
+      IModule module = this.moduleManager.getExistingModule((Class)iterator.next());
+      if ((module != null) && ((module instanceof IOpenableExtension)))
+        ((IOpenableExtension)module).discardExtensionViews();
     }
   }
 
@@ -572,20 +572,20 @@ public final class ExtensionManager
    * nothing.
    */
   @Override
-  public final void onExtensionViewOpened(String paramString)
+  public final void onExtensionViewOpened(String extensionName)
   {
-    if ((!TextUtils.isEmpty(paramString)) && (this.extensionClassesByName.containsKey(paramString)) && (this.currentExtension != null) && (((Class)this.extensionClassesByName.get(paramString)).isInstance(this.currentExtension)))
-      this.accessPointsManager.highlightAccessPoint(paramString);
+    if ((!TextUtils.isEmpty(extensionName)) && (this.extensionClassesByName.containsKey(extensionName)) && (this.currentExtension != null) && (((Class)this.extensionClassesByName.get(extensionName)).isInstance(this.currentExtension)))
+      this.accessPointsManager.highlightAccessPoint(extensionName);
     if (this.currentExtension != null)
     {
-      ModuleLatencyTracker localModuleLatencyTracker = this.latencyTracker;
-      Class localClass = this.currentExtension.getClass();
-      if ((localModuleLatencyTracker.activeClass != null) && (localModuleLatencyTracker.activeClass.isAssignableFrom(localClass))
-      	&& (localModuleLatencyTracker.startTimeMillis > 0L) && (localModuleLatencyTracker.tracker != LatencyMetricType.UNKNOWN))
+      ModuleLatencyTracker latencyTracker = this.latencyTracker;
+      Class extensionClass = this.currentExtension.getClass();
+      if ((latencyTracker.activeClass != null) && (latencyTracker.activeClass.isAssignableFrom(extensionClass))
+      	&& (latencyTracker.startTimeMillis > 0L) && (latencyTracker.tracker != LatencyMetricType.UNKNOWN))
       {
-        EventReporters.INSTANCE.reportLatency(localModuleLatencyTracker.tracker, SystemClock.elapsedRealtime() - localModuleLatencyTracker.startTimeMillis);
-        localModuleLatencyTracker.startTimeMillis = 0L;
-        localModuleLatencyTracker.tracker = LatencyMetricType.UNKNOWN;
+        EventReporters.INSTANCE.reportLatency(latencyTracker.tracker, SystemClock.elapsedRealtime() - latencyTracker.startTimeMillis);
+        latencyTracker.startTimeMillis = 0L;
+        latencyTracker.tracker = LatencyMetricType.UNKNOWN;
       }
     }
   }
@@ -594,16 +594,16 @@ public final class ExtensionManager
    * Uses the same name and instance checks as onExtensionViewOpened.
    */
   @Override
-  public final void onExtensionViewClosed(String paramString)
+  public final void onExtensionViewClosed(String extensionName)
   {
-    if ((!TextUtils.isEmpty(paramString)) && (this.extensionClassesByName.containsKey(paramString)) && (this.currentExtension != null) && (((Class)this.extensionClassesByName.get(paramString)).isInstance(this.currentExtension)))
-      this.accessPointsManager.closeAccessPoint(paramString);
+    if ((!TextUtils.isEmpty(extensionName)) && (this.extensionClassesByName.containsKey(extensionName)) && (this.currentExtension != null) && (((Class)this.extensionClassesByName.get(extensionName)).isInstance(this.currentExtension)))
+      this.accessPointsManager.closeAccessPoint(extensionName);
   }
 
   @Override
-  public final void commitContent(ContentData paramContentInfo)
+  public final void commitContent(ContentData content)
   {
-    this.delegate.commitContent(paramContentInfo);
+    this.delegate.commitContent(content);
   }
 
   @Override
@@ -619,33 +619,33 @@ public final class ExtensionManager
   }
 
   @Override
-  public final void sendKeyEventToApp(KeyEvent paramKeyEvent)
+  public final void sendKeyEventToApp(KeyEvent keyEvent)
   {
-    this.delegate.sendKeyEventToApp(paramKeyEvent);
+    this.delegate.sendKeyEventToApp(keyEvent);
   }
 
   @Override
-  public final CharSequence getSelectedTextInApp(int paramInt)
+  public final CharSequence getSelectedTextInApp(int flags)
   {
-    return this.delegate.getSelectedTextInApp(paramInt);
+    return this.delegate.getSelectedTextInApp(flags);
   }
 
   @Override
-  public final CharSequence getTextBeforeCursorInApp(int paramInt1, int paramInt2)
+  public final CharSequence getTextBeforeCursorInApp(int length, int flags)
   {
-    return this.delegate.getTextBeforeCursorInApp(paramInt1, paramInt2);
+    return this.delegate.getTextBeforeCursorInApp(length, flags);
   }
 
   @Override
-  public final void commitTextToApp(CharSequence paramCharSequence)
+  public final void commitTextToApp(CharSequence text)
   {
-    this.delegate.commitTextToApp(paramCharSequence);
+    this.delegate.commitTextToApp(text);
   }
 
   @Override
-  public final void setComposingTextToApp(CharSequence paramCharSequence)
+  public final void setComposingTextToApp(CharSequence text)
   {
-    this.delegate.setComposingTextToApp(paramCharSequence);
+    this.delegate.setComposingTextToApp(text);
   }
 
   @Override
@@ -655,15 +655,15 @@ public final class ExtensionManager
   }
 
   @Override
-  public final void setExtensionView(Layout2.SectionType paramSectionType, View paramView)
+  public final void setExtensionView(Layout2.SectionType sectionType, View view)
   {
-    this.delegate.setExtensionView(paramSectionType, paramView);
+    this.delegate.setExtensionView(sectionType, view);
   }
 
   @Override
-  public final void setAccessPointViewShown(boolean paramBoolean)
+  public final void setAccessPointViewShown(boolean shown)
   {
-    this.delegate.setAccessPointViewShown(paramBoolean);
+    this.delegate.setAccessPointViewShown(shown);
   }
 
   @Override
@@ -676,19 +676,19 @@ public final class ExtensionManager
    * gets the editor info, which comes from the delegate when the provider is null.
    */
   @Override
-  public final void updateInputConnectionProvider(InputConnectionProvider paramInputConnectionProvider, boolean paramBoolean)
+  public final void updateInputConnectionProvider(InputConnectionProvider provider, boolean useProvider)
   {
-    this.delegate.updateExtensionInputConnectionProvider(paramInputConnectionProvider, paramBoolean);
-    EditorInfo localEditorInfo = (paramInputConnectionProvider == null) ? getCurrentInputEditorInfo() : paramInputConnectionProvider.getCurrentInputEditorInfo();
-    Iterator localIterator = this.basicExtensionClasses.iterator();
+    this.delegate.updateExtensionInputConnectionProvider(provider, useProvider);
+    EditorInfo editorInfo = (provider == null) ? getCurrentInputEditorInfo() : provider.getCurrentInputEditorInfo();
+    Iterator iterator = this.basicExtensionClasses.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
         return;
-      IBasicExtension localIBasicExtension = (IBasicExtension)this.moduleManager.getExistingModule((Class)localIterator.next());
-      if ((localIBasicExtension == null) || (localIBasicExtension == this.currentExtension))
+      IBasicExtension extension = (IBasicExtension)this.moduleManager.getExistingModule((Class)iterator.next());
+      if ((extension == null) || (extension == this.currentExtension))
         continue;
-      localIBasicExtension.onUpdateEditorInfoFromExtension(localEditorInfo);
+      extension.onUpdateEditorInfoFromExtension(editorInfo);
     }
   }
 
@@ -699,19 +699,19 @@ public final class ExtensionManager
   }
 
   @Override
-  public final SurroundingText getSurroundingText(int paramInt1, int paramInt2, int paramInt3)
+  public final SurroundingText getSurroundingText(int before, int after, int flags)
   {
-    return this.delegate.getSurroundingText(paramInt1, paramInt2, paramInt3);
+    return this.delegate.getSurroundingText(before, after, flags);
   }
 
   @Override
-  public final void dispatchSoftKeyEvent(PooledKeyEvent paramPooledKeyEvent)
+  public final void dispatchSoftKeyEvent(PooledKeyEvent event)
   {
-    this.delegate.dispatchEvent(paramPooledKeyEvent);
+    this.delegate.dispatchEvent(event);
   }
 
   @Override
-  public final void selectTextCandidate(Candidate paramCandidate, boolean paramBoolean)
+  public final void selectTextCandidate(Candidate candidate, boolean save)
   {
   }
 
@@ -740,9 +740,9 @@ public final class ExtensionManager
   }
 
   @Override
-  public final InputBundle getPreviousInputBundleForLanguage(LanguageTag paramLanguageTag)
+  public final InputBundle getPreviousInputBundleForLanguage(LanguageTag languageTag)
   {
-    return this.delegate.getPreviousInputBundleForLanguage(paramLanguageTag);
+    return this.delegate.getPreviousInputBundleForLanguage(languageTag);
   }
 
   @Override
@@ -770,14 +770,14 @@ public final class ExtensionManager
   }
 
   @Override
-  public final void requestCandidates(int paramInt)
+  public final void requestCandidates(int startIndex)
   {
   }
 
   @Override
-  public final ViewGroup getKeyboardViewParent(Layout2.SectionType paramSectionType)
+  public final ViewGroup getKeyboardViewParent(Layout2.SectionType sectionType)
   {
-    return this.delegate.getExtensionViewParent(paramSectionType);
+    return this.delegate.getExtensionViewParent(sectionType);
   }
 
   /**
@@ -785,19 +785,19 @@ public final class ExtensionManager
    * section is left as it is.
    */
   @Override
-  public final void onKeyboardViewChanged(Layout2.SectionType paramSectionType)
+  public final void onKeyboardViewChanged(Layout2.SectionType sectionType)
   {
     if ((this.currentExtension != null) && (this.currentExtension.isActivated()) && (this.currentExtension.getCurrentKeyboard() != null))
-      this.delegate.setExtensionView(paramSectionType, this.currentExtension.getCurrentKeyboard().getActiveKeyboardView(paramSectionType));
+      this.delegate.setExtensionView(sectionType, this.currentExtension.getCurrentKeyboard().getActiveKeyboardView(sectionType));
   }
 
   @Override
-  public final void onKeyboardStateChanged(long paramLong1, long paramLong2)
+  public final void onKeyboardStateChanged(long oldKeyboardState, long newKeyboardState)
   {
   }
 
   @Override
-  public final void setKeyboardViewShown(Layout2.SectionType paramSectionType, boolean paramBoolean)
+  public final void setKeyboardViewShown(Layout2.SectionType sectionType, boolean shown)
   {
   }
 
@@ -818,27 +818,27 @@ public final class ExtensionManager
    * getKeyboardViewParent returns.
    */
   @Override
-  public final ViewGroup getPopupAnchorView(Layout2.SectionType paramSectionType)
+  public final ViewGroup getPopupAnchorView(Layout2.SectionType sectionType)
   {
-    return this.delegate.getKeyboardViewParent(paramSectionType);
+    return this.delegate.getKeyboardViewParent(sectionType);
   }
 
   @Override
-  public final void addKeyboardViewSwitchAnimator(Layout2.SectionType paramSectionType, IKeyboardViewSwitchAnimator paramIKeyboardViewSwitchAnimator)
+  public final void addKeyboardViewSwitchAnimator(Layout2.SectionType sectionType, IKeyboardViewSwitchAnimator animator)
   {
-    this.delegate.addKeyboardViewSwitchAnimator(paramSectionType, paramIKeyboardViewSwitchAnimator);
+    this.delegate.addKeyboardViewSwitchAnimator(sectionType, animator);
   }
 
   @Override
-  public final void removeKeyboardViewSwitchAnimator(Layout2.SectionType paramSectionType, IKeyboardViewSwitchAnimator paramIKeyboardViewSwitchAnimator)
+  public final void removeKeyboardViewSwitchAnimator(Layout2.SectionType sectionType, IKeyboardViewSwitchAnimator animator)
   {
-    this.delegate.removeKeyboardViewSwitchAnimator(paramSectionType, paramIKeyboardViewSwitchAnimator);
+    this.delegate.removeKeyboardViewSwitchAnimator(sectionType, animator);
   }
 
   @Override
-  public final SoftKeyboardView loadSoftKeyboardView(IKeyboardViewOwner paramIKeyboardViewOwner, int paramInt, ViewGroup paramViewGroup)
+  public final SoftKeyboardView loadSoftKeyboardView(IKeyboardViewOwner keyboardViewOwner, int refcount, ViewGroup parentViewGroup)
   {
-    return this.delegate.loadSoftKeyboardView(paramIKeyboardViewOwner, paramInt, paramViewGroup);
+    return this.delegate.loadSoftKeyboardView(keyboardViewOwner, refcount, parentViewGroup);
   }
 
   @Override
@@ -857,7 +857,7 @@ public final class ExtensionManager
    * Always false, whatever the keyboard or section.
    */
   @Override
-  public final boolean getKeyboardViewShown(Keyboard2 paramKeyboard, Layout2.SectionType paramSectionType)
+  public final boolean getKeyboardViewShown(Keyboard2 keyboard, Layout2.SectionType sectionType)
   {
     return false;
   }
@@ -891,71 +891,71 @@ public final class ExtensionManager
    * NULL.
    */
   @Override
-  public final void dump(Printer paramPrinter, boolean paramBoolean)
+  public final void dump(Printer printer, boolean verbose)
   {
-    String str1;
+    String currentLine;
     if (this.currentExtension == null)
     {
-      str1 = "currentExtension = NULL";
+      currentLine = "currentExtension = NULL";
     }
     else
     {
-      String str3 = String.valueOf(this.currentExtension.getClass().getName());
-      str1 = (str3.length() != 0) ? "currentExtension = ".concat(str3) : new String("currentExtension = ");
+      String currentName = String.valueOf(this.currentExtension.getClass().getName());
+      currentLine = (currentName.length() != 0) ? "currentExtension = ".concat(currentName) : new String("currentExtension = ");
     }
-    paramPrinter.println(str1);
-    String str2;
+    printer.println(currentLine);
+    String pendingLine;
     if (this.pendingExtension == null)
     {
-      str2 = "pendingExtension = NULL";
+      pendingLine = "pendingExtension = NULL";
     }
     else
     {
-      String str4 = String.valueOf(this.pendingExtension.getClass().getName());
-      str2 = (str4.length() != 0) ? "pendingExtension = ".concat(str4) : new String("pendingExtension = ");
+      String pendingName = String.valueOf(this.pendingExtension.getClass().getName());
+      pendingLine = (pendingName.length() != 0) ? "pendingExtension = ".concat(pendingName) : new String("pendingExtension = ");
     }
-    paramPrinter.println(str2);
-    String str5;
+    printer.println(pendingLine);
+    String previousLine;
     if (this.previousExtension == null)
     {
-      str5 = "previousExtension = NULL";
+      previousLine = "previousExtension = NULL";
     }
     else
     {
-      String str6 = String.valueOf(this.previousExtension.getClass().getName());
-      str5 = (str6.length() != 0) ? "previousExtension = ".concat(str6) : new String("previousExtension = ");
+      String previousName = String.valueOf(this.previousExtension.getClass().getName());
+      previousLine = (previousName.length() != 0) ? "previousExtension = ".concat(previousName) : new String("previousExtension = ");
     }
-    paramPrinter.println(str5);
+    printer.println(previousLine);
   }
 
   @Override
-  public final void sendKeyData(KeyData paramKeyData, int paramInt)
+  public final void sendKeyData(KeyData keyData, int metaState)
   {
-    this.delegate.sendKeyData(paramKeyData, paramInt);
+    this.delegate.sendKeyData(keyData, metaState);
   }
 
   @Override
-  public final void performTextEditingAction(int paramInt)
+  public final void performTextEditingAction(int actionId)
   {
-    this.delegate.performTextEditingAction(paramInt);
+    this.delegate.performTextEditingAction(actionId);
   }
 
   @Override
-  public final ExtractedText getExtractedTextInApp(int paramInt)
+  public final ExtractedText getExtractedTextInApp(int flags)
   {
-    return this.delegate.getExtractedTextInApp(paramInt);
+    return this.delegate.getExtractedTextInApp(flags);
   }
 
   @Override
-  public final void requestToSetKeyboardViewVisibility(boolean paramBoolean, Layout2.SectionType paramSectionType)
+  public final void requestToSetKeyboardViewVisibility(boolean visible, Layout2.SectionType sectionType)
   {
-    this.delegate.requestToSetKeyboardViewVisibility(paramBoolean, paramSectionType);
+    this.delegate.requestToSetKeyboardViewVisibility(visible, sectionType);
   }
 
   @Override
-  public final void setSelectionInApp(int paramInt1, int paramInt2)
+  public final void setSelectionInApp(int start, int end)
   {
-    this.delegate.setSelectionInApp(paramInt1, paramInt2);
+    this.delegate.setSelectionInApp(start, end);
   }
 
   @Override
