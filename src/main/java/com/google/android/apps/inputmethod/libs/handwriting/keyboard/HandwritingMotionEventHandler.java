@@ -84,13 +84,13 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
     }
 
     @Override
-    public void initialize(Context paramContext, IMotionEventHandlerDelegate paramIMotionEventHandlerDelegate) {
-        delegate = paramIMotionEventHandlerDelegate;
+    public void initialize(Context context, IMotionEventHandlerDelegate handlerDelegate) {
+        delegate = handlerDelegate;
         delegate.getKeyboard().addEventConsumer(eventConsumer);
-        preferences = KeyboardPreferences.getInstance(paramContext);
+        preferences = KeyboardPreferences.getInstance(context);
         preferences.registerListener(preferenceListener);
         strokeCollector.resetAction = resetAction;
-        deviceInfo = AccessibilityAnnouncer.getInstance(paramContext);
+        deviceInfo = AccessibilityAnnouncer.getInstance(context);
         // preferences must be assigned before these two calls because both read it.
         updateStrokeWidth();
         updateTimeout();
@@ -126,11 +126,11 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
      * True only for a down, or a hover enter under accessibility, that lands in the overlay's
      * visible rect.
      */
-    boolean isStartOfStroke(MotionEvent paramMotionEvent) {
+    boolean isStartOfStroke(MotionEvent event) {
         boolean handwritingState = false;
 
-        if (isDownAction(paramMotionEvent)) {
-            handwritingState = isInsideOverlay(paramMotionEvent);
+        if (isDownAction(event)) {
+            handwritingState = isInsideOverlay(event);
         }
         return handwritingState;
     }
@@ -139,30 +139,30 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
      * Decides when to claim the gesture, either straight away on a down or once a pending move
      * strays far enough from the down point.
      */
-    boolean isBeyondTouchSlop(MotionEvent paramMotionEvent) {
-        int i = 0;
+    boolean isBeyondTouchSlop(MotionEvent event) {
+        int beyondSlop = 0;
 
-        if (isInsideOverlay(paramMotionEvent)) {
-            if (isDownAction(paramMotionEvent)) {
+        if (isInsideOverlay(event)) {
+            if (isDownAction(event)) {
                 // A down inside the overlay is claimed at once when findTargetView returns null
                 // for the action pointer.
-                if (keyboardView.findTargetView(paramMotionEvent, paramMotionEvent.getActionIndex()) == null) {
-                    i = 1;
+                if (keyboardView.findTargetView(event, event.getActionIndex()) == null) {
+                    beyondSlop = 1;
                 }
-            } else if (isMoveAction(paramMotionEvent)) {
+            } else if (isMoveAction(event)) {
                 int index;
                 // Hover moves (action 7) never cross the slop, so they cannot claim a gesture.
-                if (paramMotionEvent.getActionMasked() != 7) {
+                if (event.getActionMasked() != 7) {
                     if (state == 1) {
-                        index = paramMotionEvent.findPointerIndex(pointerId);
+                        index = event.findPointerIndex(pointerId);
                         if (index != -1) {
                             // The axes are checked separately and the test is strict. With an 80
                             // px slop, a move of 81 px on either axis claims the gesture and 80 px
                             // does not.
-                            if (Math.abs(paramMotionEvent.getX(index) - downX) > touchSlopX) {
-                                i = 1;
-                            } else if (Math.abs(paramMotionEvent.getY(index) - downY) > touchSlopY) {
-                                i = 1;
+                            if (Math.abs(event.getX(index) - downX) > touchSlopX) {
+                                beyondSlop = 1;
+                            } else if (Math.abs(event.getY(index) - downY) > touchSlopY) {
+                                beyondSlop = 1;
                             }
                         }
                     }
@@ -170,18 +170,18 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
             }
         }
 
-        return i != 0;
+        return beyondSlop != 0;
     }
 
     /**
      * A null view drops the overlay and its listener. Either way, collected strokes are cleared.
      */
     @Override
-    public void setSoftKeyboardView(SoftKeyboardView paramSoftKeyboardView) {
-        keyboardView = paramSoftKeyboardView;
+    public void setSoftKeyboardView(SoftKeyboardView softKeyboardView) {
+        keyboardView = softKeyboardView;
 
-        if (paramSoftKeyboardView != null) {
-            overlayView = ((HandwritingOverlayView) paramSoftKeyboardView.findViewById(R.id.handwriting_overlay_view));
+        if (softKeyboardView != null) {
+            overlayView = ((HandwritingOverlayView) softKeyboardView.findViewById(R.id.handwriting_overlay_view));
             overlayView.layoutChangedListener = layoutListener;
             overlayView.getLocalVisibleRect(visibleRect);
             updateStrokeWidth();
@@ -192,17 +192,17 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
             overlayView = null;
         }
 
-        StrokeCollector localStrokeCollector = strokeCollector;
-        HandwritingOverlayView localHandwritingOverlayView = overlayView;
-        localStrokeCollector.clear();
+        StrokeCollector collector = strokeCollector;
+        HandwritingOverlayView overlay = overlayView;
+        collector.clear();
         // On null, the collector keeps its previous targetView.
-        if (localHandwritingOverlayView != null) {
-            localStrokeCollector.targetView = localHandwritingOverlayView;
+        if (overlay != null) {
+            collector.targetView = overlay;
         }
     }
 
     @Override
-    public void handle(MotionEvent paramMotionEvent) {
+    public void handle(MotionEvent event) {
         if (overlayView == null) {
             return;
         }
@@ -215,154 +215,154 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
 
         // Works on a copy so that transforming it leaves the caller's event untouched. The copy is
         // recycled at the end.
-        MotionEvent localMotionEvent = MotionEvent.obtain(paramMotionEvent);
-        localMotionEvent.transform(transformMatrix);
+        MotionEvent transformedEvent = MotionEvent.obtain(event);
+        transformedEvent.transform(transformMatrix);
 
-        if (isDownAction(localMotionEvent)) {
+        if (isDownAction(transformedEvent)) {
             // Leftover events from an earlier gesture are dropped when a new one begins.
             clearPendingEvents();
 
-            pointerId = localMotionEvent.getPointerId(localMotionEvent.getActionIndex());
+            pointerId = transformedEvent.getPointerId(transformedEvent.getActionIndex());
 
             // The immediate claim is tested first. A down that qualifies goes straight to state 2
             // without a slop check.
-            if (isBeyondTouchSlop(localMotionEvent)) {
+            if (isBeyondTouchSlop(transformedEvent)) {
                 claimStroke();
-            } else if (isStartOfStroke(localMotionEvent)) {
+            } else if (isStartOfStroke(transformedEvent)) {
                 state = 1;
-                downX = localMotionEvent.getX();
-                downY = localMotionEvent.getY();
+                downX = transformedEvent.getX();
+                downY = transformedEvent.getY();
                 // The slop is 80% of the returned view's size. If the view is null, the previous
                 // slop stays.
-                setTouchSlopFromView(keyboardView.findTargetView(localMotionEvent, localMotionEvent.getActionIndex()));
+                setTouchSlopFromView(keyboardView.findTargetView(transformedEvent, transformedEvent.getActionIndex()));
             }
-        } else if ((isMoveAction(localMotionEvent)) && (state == 1) && (isBeyondTouchSlop(localMotionEvent))) {
+        } else if ((isMoveAction(transformedEvent)) && (state == 1) && (isBeyondTouchSlop(transformedEvent))) {
             claimStroke();
         }
 
         if (state != 0) {
-            // A second copy is needed because localMotionEvent is recycled before this method
+            // A second copy is needed because transformedEvent is recycled before this method
             // returns.
-            pendingEvents.add(MotionEvent.obtain(localMotionEvent));
+            pendingEvents.add(MotionEvent.obtain(transformedEvent));
 
             // Once claimed, every buffered event is replayed, starting with the down. Points drawn
             // before the claim are therefore part of the stroke.
             if (state == 2) {
-                for (MotionEvent localMotion : pendingEvents) {
-                    int localPointerId = localMotion.findPointerIndex(pointerId);
-                    if (localPointerId != -1) {
-                        if (isMoveAction(localMotion)) {
+                for (MotionEvent pendingEvent : pendingEvents) {
+                    int pointerIndex = pendingEvent.findPointerIndex(pointerId);
+                    if (pointerIndex != -1) {
+                        if (isMoveAction(pendingEvent)) {
                             // Historical samples go first so the points stay in time order ahead
                             // of the event's current position.
-                            for (int i = 0; i < localMotion.getHistorySize(); i++) {
-                                float x = localMotion.getHistoricalX(localPointerId, i);
-                                float y = localMotion.getHistoricalY(localPointerId, i);
+                            for (int i = 0; i < pendingEvent.getHistorySize(); i++) {
+                                float x = pendingEvent.getHistoricalX(pointerIndex, i);
+                                float y = pendingEvent.getHistoricalY(pointerIndex, i);
 
                                 if (!isWithinTapRadius(x, y)) {
                                     strokeCollector.addPoint(x, y,
-                                            localMotion.getHistoricalEventTime(i),
-                                            localMotion.getHistoricalPressure(localPointerId, i));
+                                            pendingEvent.getHistoricalEventTime(i),
+                                            pendingEvent.getHistoricalPressure(pointerIndex, i));
                                 }
                             }
                         }
-                        float x = localMotion.getX(localPointerId);
-                        float y = localMotion.getY(localPointerId);
-                        long time = localMotion.getEventTime();
-                        float pressure = localMotion.getPressure(localPointerId);
+                        float x = pendingEvent.getX(pointerIndex);
+                        float y = pendingEvent.getY(pointerIndex);
+                        long time = pendingEvent.getEventTime();
+                        float pressure = pendingEvent.getPressure(pointerIndex);
 
-                        if (isDownAction(localMotion)) {
+                        if (isDownAction(pendingEvent)) {
                             // The strokeKeyData event is sent only when no stroke is active, so
                             // once per run of strokes.
                             if ((!strokeCollector.hasActiveStroke()) && (delegate != null)) {
-                                IMotionEventHandlerDelegate localIMotionEventHandlerDelegate = delegate;
-                                PooledKeyEvent localEvent = PooledKeyEvent.obtain(strokeKeyData);
-                                localEvent.eventType = 3;
-                                localIMotionEventHandlerDelegate.fireEvent(localEvent);
+                                IMotionEventHandlerDelegate handlerDelegate = delegate;
+                                PooledKeyEvent keyEvent = PooledKeyEvent.obtain(strokeKeyData);
+                                keyEvent.eventType = 3;
+                                handlerDelegate.fireEvent(keyEvent);
                             }
-                            StrokeCollector localStrokeCollector = strokeCollector;
+                            StrokeCollector collector = strokeCollector;
                             // Down and up points are rounded to whole pixels before being stored.
                             float roundedX = Math.round(x);
                             float roundedY = Math.round(y);
-                            localStrokeCollector.currentStroke.addPoint(roundedX, roundedY, time, pressure);
-                            if (localStrokeCollector.targetView != null) {
-                                localStrokeCollector.targetView.onPenDown(localStrokeCollector.currentStroke.getLastPoint());
+                            collector.currentStroke.addPoint(roundedX, roundedY, time, pressure);
+                            if (collector.targetView != null) {
+                                collector.targetView.onPenDown(collector.currentStroke.getLastPoint());
                             }
-                            localStrokeCollector.onStrokeStarted();
-                        } else if (isMoveAction(localMotion)) {
+                            collector.onStrokeStarted();
+                        } else if (isMoveAction(pendingEvent)) {
                             if (!isWithinTapRadius(x, y)) {
                                 strokeCollector.addPoint(x, y, time, pressure);
                             }
-                        } else if ((isUpAction(localMotion)) && (strokeCollector.hasActiveStroke())) {
-                            StrokeCollector localStrokeCollector = strokeCollector;
-                            if (localStrokeCollector.hasActiveStroke()) {
+                        } else if ((isUpAction(pendingEvent)) && (strokeCollector.hasActiveStroke())) {
+                            StrokeCollector collector = strokeCollector;
+                            if (collector.hasActiveStroke()) {
                                 float roundedX = Math.round(x);
                                 float roundedY = Math.round(y);
-                                localStrokeCollector.currentStroke.addPoint(roundedX, roundedY, time, pressure);
+                                collector.currentStroke.addPoint(roundedX, roundedY, time, pressure);
                                 // The finished stroke moves to completedStrokes, and currentStroke
                                 // is replaced further down.
-                                localStrokeCollector.completedStrokes.add(localStrokeCollector.currentStroke);
+                                collector.completedStrokes.add(collector.currentStroke);
 
-                                localStrokeCollector.strokeSamples.add(new StrokeSample(localStrokeCollector.currentStroke));
-                                Stroke$Point localPoint = localStrokeCollector.currentStroke.getLastPoint();
+                                collector.strokeSamples.add(new StrokeSample(collector.currentStroke));
+                                Stroke$Point lastPoint = collector.currentStroke.getLastPoint();
 
-                                StrokeSpacingTracker localTracker = localStrokeCollector.speedTracker;
+                                StrokeSpacingTracker spacingTracker = collector.speedTracker;
                                 // One entry per completed stroke. The indexes below are taken from
                                 // strokeAlphas and used on completedStrokes, so the two lists must
                                 // stay the same length.
-                                localTracker.strokeAlphas.add(Integer.valueOf(255));
-                                if (localTracker.strokeCollector.completedStrokes.size() > 1) {
-                                    int previousIndex = localTracker.strokeAlphas.size() - 2;
-                                    int lastIndex = localTracker.strokeAlphas.size() - 1;
+                                spacingTracker.strokeAlphas.add(Integer.valueOf(255));
+                                if (spacingTracker.strokeCollector.completedStrokes.size() > 1) {
+                                    int previousIndex = spacingTracker.strokeAlphas.size() - 2;
+                                    int lastIndex = spacingTracker.strokeAlphas.size() - 1;
                                     int gap;
-                                    if (localTracker.strokeCollector.completedStrokes.get(previousIndex).size() == 0) {
+                                    if (spacingTracker.strokeCollector.completedStrokes.get(previousIndex).size() == 0) {
                                         // A stroke with no points gives a gap of -1.
                                         gap = -1;
-                                    } else if (localTracker.strokeCollector.completedStrokes.get(lastIndex).size() == 0) {
+                                    } else if (spacingTracker.strokeCollector.completedStrokes.get(lastIndex).size() == 0) {
                                         gap = -1;
                                     } else {
-                                        gap = (int) (localTracker.strokeCollector.completedStrokes.get(lastIndex).get(0).t
-                                                - localTracker.strokeCollector.completedStrokes.get(previousIndex).getLastPoint().t);
+                                        gap = (int) (spacingTracker.strokeCollector.completedStrokes.get(lastIndex).get(0).t
+                                                - spacingTracker.strokeCollector.completedStrokes.get(previousIndex).getLastPoint().t);
                                     }
                                     // Running average of the gap between strokes, ignoring gaps above three times the average.
-                                    if (gap <= localTracker.averageStrokeGap * 3) {
+                                    if (gap <= spacingTracker.averageStrokeGap * 3) {
                                         // Example: an average of 100 and a gap of 160 gives
                                         // 0.3*160 + 0.7*100 = 118. With an average of 0, only gaps
                                         // of 0 or less are taken in.
-                                        localTracker.averageStrokeGap = (int) (gap * 0.3F + localTracker.averageStrokeGap * 0.7F);
+                                        spacingTracker.averageStrokeGap = (int) (gap * 0.3F + spacingTracker.averageStrokeGap * 0.7F);
                                     }
                                 }
-                                localStrokeCollector.currentStroke = new Stroke();
+                                collector.currentStroke = new Stroke();
 
-                                if (localStrokeCollector.targetView != null) {
-                                    localStrokeCollector.targetView.onPenUp(localPoint);
+                                if (collector.targetView != null) {
+                                    collector.targetView.onPenUp(lastPoint);
                                 }
                                 // The timing fields restart from this pen-up, and the timeout is
                                 // rescheduled from it.
-                                localStrokeCollector.strokeStartTime = System.currentTimeMillis();
-                                localStrokeCollector.lastPointTime = System.currentTimeMillis();
-                                localStrokeCollector.timeoutAnchor = 0L;
-                                localStrokeCollector.scheduleTimeout(0L);
+                                collector.strokeStartTime = System.currentTimeMillis();
+                                collector.lastPointTime = System.currentTimeMillis();
+                                collector.timeoutAnchor = 0L;
+                                collector.scheduleTimeout(0L);
                             }
 
-                            localStrokeCollector.lastActivityTime = System.currentTimeMillis();
+                            collector.lastActivityTime = System.currentTimeMillis();
                             // Only the newest completed stroke is sent, tagged with the overlay's
                             // size.
-                            StrokeList localStrokeList = new StrokeList(strokeCollector.completedStrokes.size());
+                            StrokeList strokes = new StrokeList(strokeCollector.completedStrokes.size());
 
                             if (strokeCollector.completedStrokes.size() != 0) {
-                                localStrokeList.add(strokeCollector.completedStrokes.get(strokeCollector.completedStrokes.size() - 1));
-                                localStrokeList.setSize(overlayView.getWidth(), overlayView.getHeight());
+                                strokes.add(strokeCollector.completedStrokes.get(strokeCollector.completedStrokes.size() - 1));
+                                strokes.setSize(overlayView.getWidth(), overlayView.getHeight());
 
                                 if (delegate != null) {
 
                                     // A single stroke of at most five points, none with y above 50, is not sent.
                                     int skipStroke;
 
-                                    if (localStrokeList.size() != 0) {
-                                        if (localStrokeList.size() > 1) {
+                                    if (strokes.size() != 0) {
+                                        if (strokes.size() > 1) {
                                             skipStroke = 0;
                                         } else {
-                                            Stroke stroke = localStrokeList.get(0);
+                                            Stroke stroke = strokes.get(0);
 
                                             int pointCount = 0;
                                             skipStroke = 1;
@@ -383,8 +383,8 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
 
                                     if (skipStroke == 0) {
                                         // createEvent points the event back at eventConsumer.
-                                        PooledKeyEvent x1 = createEvent(new KeyData(-10023, null, localStrokeList));
-                                        delegate.fireEvent(x1);
+                                        PooledKeyEvent strokeEvent = createEvent(new KeyData(-10023, null, strokes));
+                                        delegate.fireEvent(strokeEvent);
                                     }
                                 }
                             }
@@ -395,13 +395,13 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
             }
         }
 
-        if (isUpAction(localMotionEvent)) {
+        if (isUpAction(transformedEvent)) {
             // This runs after the replay, so the up event is processed before state returns to 0
             // and the buffer is emptied.
             endStroke();
         }
 
-        localMotionEvent.recycle();
+        transformedEvent.recycle();
     }
 
     final void setTouchSlop(float slopX, float slopY) {
@@ -409,9 +409,9 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
         touchSlopY = slopY;
     }
 
-    void setTouchSlopFromView(View paramView) {
-        if (paramView != null) {
-            setTouchSlop(0.8F * paramView.getWidth(), 0.8F * paramView.getHeight());
+    void setTouchSlopFromView(View view) {
+        if (view != null) {
+            setTouchSlop(0.8F * view.getWidth(), 0.8F * view.getHeight());
         }
     }
 
@@ -434,11 +434,11 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
      * Coordinates are truncated to int and tested against the overlay's local visible rect. Always
      * false while the overlay is not shown.
      */
-    final boolean isInsideOverlay(MotionEvent paramMotionEvent) {
+    final boolean isInsideOverlay(MotionEvent event) {
         boolean insideOverlay = false;
 
         if (overlayView.isShown()) {
-            insideOverlay = visibleRect.contains((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
+            insideOverlay = visibleRect.contains((int) event.getX(), (int) event.getY());
         }
         return insideOverlay;
     }
@@ -454,11 +454,11 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
     /**
      * Events made here carry eventConsumer as their source and have eventType 3.
      */
-    public final PooledKeyEvent createEvent(KeyData paramKeyData) {
-        PooledKeyEvent localEvent = PooledKeyEvent.obtain(paramKeyData);
-        localEvent.sourceIndicator = eventConsumer;
-        localEvent.eventType = 3;
-        return localEvent;
+    public final PooledKeyEvent createEvent(KeyData keyData) {
+        PooledKeyEvent keyEvent = PooledKeyEvent.obtain(keyData);
+        keyEvent.sourceIndicator = eventConsumer;
+        keyEvent.eventType = 3;
+        return keyEvent;
     }
 
     public final void cancelStroke() {
@@ -500,8 +500,8 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
     /**
      * ACTION_DOWN always counts. HOVER_ENTER counts only with accessibility enabled.
      */
-    final boolean isDownAction(MotionEvent paramMotionEvent) {
-        int actionMasked = paramMotionEvent.getActionMasked();
+    final boolean isDownAction(MotionEvent event) {
+        int actionMasked = event.getActionMasked();
         if (actionMasked == 0) {
             return true;
         }
@@ -517,8 +517,8 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
      * CANCEL always ends the stroke and HOVER_EXIT does so under accessibility. UP and POINTER_UP
      * end it only for the tracked pointer, so lifting another finger does not.
      */
-    private final boolean isUpAction(MotionEvent paramMotionEvent) {
-        int actionMasked = paramMotionEvent.getActionMasked();
+    private final boolean isUpAction(MotionEvent event) {
+        int actionMasked = event.getActionMasked();
         if (actionMasked == 3) {
             return true;
         }
@@ -528,7 +528,7 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
         }
 
         if ((actionMasked == 1) || (actionMasked == 6)) {
-            if (paramMotionEvent.getPointerId(paramMotionEvent.getActionIndex()) != pointerId) {
+            if (event.getPointerId(event.getActionIndex()) != pointerId) {
                 return false;
             }
             return true;
@@ -540,8 +540,8 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
     /**
      * ACTION_MOVE always counts. HOVER_MOVE counts only with accessibility enabled.
      */
-    private final boolean isMoveAction(MotionEvent paramMotionEvent) {
-        int actionMasked = paramMotionEvent.getActionMasked();
+    private final boolean isMoveAction(MotionEvent event) {
+        int actionMasked = event.getActionMasked();
         if (actionMasked == 2) {
             return true;
         }
