@@ -20,6 +20,7 @@ import com.google.research.handwriting.base.StrokeList;
 import java.util.LinkedList;
 import java.util.List;
 
+import unnamed.ActionCodes;
 import unnamed.KeyboardPreferences;
 import unnamed.ViewTransformUtil;
 import unnamed.AccessibilityAnnouncer;
@@ -37,7 +38,7 @@ import unnamed.StrokeSpacingTracker;
  * claims it, then replayed in full into strokeCollector.
  */
 public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
-    public static final KeyData HANDWRITING_KEY = new KeyData(-10035, null, null);
+    public static final KeyData HANDWRITING_KEY = new KeyData(ActionCodes.HANDWRITING_END, null, null);
     public IMotionEventHandlerDelegate delegate;
     /**
      * 0 = idle, 1 = down seen inside the overlay but not yet claimed, 2 = claimed. While it is not
@@ -76,7 +77,7 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
         pendingEvents = new LinkedList();
         transformMatrix = new Matrix();
         strokeCollector = new StrokeCollector();
-        strokeKeyData = new KeyData(-10034, null, new StrokeList());
+        strokeKeyData = new KeyData(ActionCodes.HANDWRITING_START, null, new StrokeList());
         resetAction = new HandwritingResetRunnable(this);
         eventConsumer = new HandwritingEventConsumer(this);
         layoutListener = new HandwritingLayoutListener(this);
@@ -151,8 +152,8 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
                 }
             } else if (isMoveAction(event)) {
                 int index;
-                // Hover moves (action 7) never cross the slop, so they cannot claim a gesture.
-                if (event.getActionMasked() != 7) {
+                // Hover moves never cross the slop, so they cannot claim a gesture.
+                if (event.getActionMasked() != MotionEvent.ACTION_HOVER_MOVE) {
                     if (state == 1) {
                         index = event.findPointerIndex(pointerId);
                         if (index != -1) {
@@ -383,7 +384,7 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
 
                                     if (skipStroke == 0) {
                                         // createEvent points the event back at eventConsumer.
-                                        PooledKeyEvent strokeEvent = createEvent(new KeyData(-10023, null, strokes));
+                                        PooledKeyEvent strokeEvent = createEvent(new KeyData(ActionCodes.HANDWRITING_STROKE_LIST, null, strokes));
                                         delegate.fireEvent(strokeEvent);
                                     }
                                 }
@@ -502,11 +503,11 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
      */
     final boolean isDownAction(MotionEvent event) {
         int actionMasked = event.getActionMasked();
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             return true;
         }
 
-        if ((deviceInfo.accessibilityEnabled) && (actionMasked == 9)) {
+        if ((deviceInfo.accessibilityEnabled) && (actionMasked == MotionEvent.ACTION_HOVER_ENTER)) {
             return true;
         }
 
@@ -519,15 +520,15 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
      */
     private final boolean isUpAction(MotionEvent event) {
         int actionMasked = event.getActionMasked();
-        if (actionMasked == 3) {
+        if (actionMasked == MotionEvent.ACTION_CANCEL) {
             return true;
         }
 
-        if ((deviceInfo.accessibilityEnabled) && (actionMasked == 10)) {
+        if ((deviceInfo.accessibilityEnabled) && (actionMasked == MotionEvent.ACTION_HOVER_EXIT)) {
             return true;
         }
 
-        if ((actionMasked == 1) || (actionMasked == 6)) {
+        if ((actionMasked == MotionEvent.ACTION_UP) || (actionMasked == MotionEvent.ACTION_POINTER_UP)) {
             if (event.getPointerId(event.getActionIndex()) != pointerId) {
                 return false;
             }
@@ -542,11 +543,11 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
      */
     private final boolean isMoveAction(MotionEvent event) {
         int actionMasked = event.getActionMasked();
-        if (actionMasked == 2) {
+        if (actionMasked == MotionEvent.ACTION_MOVE) {
             return true;
         }
 
-        if ((deviceInfo.accessibilityEnabled) && (actionMasked == 7)) {
+        if ((deviceInfo.accessibilityEnabled) && (actionMasked == MotionEvent.ACTION_HOVER_MOVE)) {
             return true;
         }
 
