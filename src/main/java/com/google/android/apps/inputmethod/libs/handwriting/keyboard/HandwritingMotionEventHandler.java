@@ -420,9 +420,7 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
      * Switches to state 2 and tells the delegate this handler takes over the gesture.
      */
     private final void claimStroke() {
-        int touchTarget = 2;
-
-        state = touchTarget;
+        state = 2;
         delegate.declareTargetHandler();
     }
 
