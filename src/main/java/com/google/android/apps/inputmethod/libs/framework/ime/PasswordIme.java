@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 
+import unnamed.ActionCodes;
 import unnamed.PasswordTextEditor;
 import unnamed.PooledKeyEvent;
 import unnamed.ScrubHandler;
@@ -44,7 +45,7 @@ public class PasswordIme extends AbstractIme {
     // Only the first key data entry is checked. Codes not listed return false, which leaves the
     // event to other handlers.
     switch (event.keyData[0].keyCode) {
-      case -10063:
+      case ActionCodes.SCRUB_DELETE_CANCEL:
         // While shift is locked, the password editor ignores these events, but they are still
         // reported as handled.
         if (!shiftLocked) {
@@ -53,23 +54,23 @@ public class PasswordIme extends AbstractIme {
         }
         handled = true;
         break;
-      case -10062:
+      case ActionCodes.SCRUB_MOVE_CANCEL:
         suggestionManager.endScrub();
         handled = true;
         break;
-      case -10061:
+      case ActionCodes.SCRUB_MOVE_START:
         // The range goes back to DEFAULT_RANGE before tracking starts, so a range from an earlier
         // gesture does not carry over.
         suggestionManager.beginScrub(DEFAULT_RANGE);
         handled = suggestionManager.scrubTo(getEventValue(event));
         break;
-      case -10054:
+      case ActionCodes.SCRUB_MOVE_FINISH:
         handled = suggestionManager.handleScrubMove(getEventValue(event));
         break;
-      case -10053:
+      case ActionCodes.SCRUB_MOVE:
         handled = suggestionManager.scrubTo(getEventValue(event));
         break;
-      case -10052: {
+      case ActionCodes.SCRUB_DELETE_FINISH: {
         int deleteValue = getEventValue(event);
         // takeText is not called at all while shift is locked. The text is cleared only when the
         // editor was not locked and takeText returned non-empty text.
@@ -80,13 +81,13 @@ public class PasswordIme extends AbstractIme {
         handled = true;
         break;
       }
-      case -10051:
+      case ActionCodes.SCRUB_DELETE:
         if (!shiftLocked) {
           passwordEditor.applyKeyCode(getEventValue(event));
         }
         handled = true;
         break;
-      case -10050: {
+      case ActionCodes.SCRUB_DELETE_START: {
         int sendValue = getEventValue(event);
         if (shiftLocked) {
           handled = true;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeContextDelegate;
 
+import unnamed.ActionCodes;
 import unnamed.ImeMessage;
 import unnamed.ImeMessageType;
 import unnamed.PooledKeyEvent;
@@ -40,10 +41,10 @@ public class ScrubMoveProcessor implements IImeContextAwareProcessor, IImeProces
     // These must be the same codes that doProcess handles, or events would be claimed and then
     // dropped.
     switch (event.keyData[0].keyCode) {
-      case -10061:
-      case -10053:
-      case -10054:
-      case -10062:
+      case ActionCodes.SCRUB_MOVE_START:
+      case ActionCodes.SCRUB_MOVE:
+      case ActionCodes.SCRUB_MOVE_FINISH:
+      case ActionCodes.SCRUB_MOVE_CANCEL:
         return true;
       default:
         return false;
@@ -58,15 +59,15 @@ public class ScrubMoveProcessor implements IImeContextAwareProcessor, IImeProces
       switch (event.keyData[0].keyCode) {
         // A new scrub measures from zero. When enabled, it finishes composing before the cursor
         // moves, then falls through to the move.
-        case -10061:
+        case ActionCodes.SCRUB_MOVE_START:
           lastValue = 0;
           if (config.enabled) {
             processorDelegate.processMessage(ImeMessage.obtainFinishComposing(this));
           }
           // Intentional fall-through.
-        case -10062:
-        case -10054:
-        case -10053:
+        case ActionCodes.SCRUB_MOVE_CANCEL:
+        case ActionCodes.SCRUB_MOVE_FINISH:
+        case ActionCodes.SCRUB_MOVE:
           moveCursor(event);
           handled = true;
           break;

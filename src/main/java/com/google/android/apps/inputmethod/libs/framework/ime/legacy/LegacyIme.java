@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import unnamed.ActionCodes;
 import unnamed.Candidate;
 import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.CandidateType;
 import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.CommitReason;
@@ -63,7 +64,7 @@ public class LegacyIme extends AbstractIme {
         switch (event.keyCode) {
             // Finishes any composition. resultShown takes whatever isCapsLocked returns, which
             // lets a later delete only clear the candidates it showed.
-            case -10021:
+            case ActionCodes.SHOW_PUNCTUATION_CANDIDATES:
                 finishComposing();
                 resultShown = isCapsLocked();
                 handled = true;
@@ -78,8 +79,8 @@ public class LegacyIme extends AbstractIme {
 
     protected boolean isModifierOrIgnoredKey(KeyData event) {
         return KeyEvent.isModifierKey(event.keyCode)
-                || event.keyCode == -10012
-                || event.keyCode == -10013;
+                || event.keyCode == ActionCodes.LOCK_SHIFT
+                || event.keyCode == ActionCodes.UNLOCK_SHIFT;
     }
 
     /**
