@@ -14,6 +14,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.ActionCodes;
 import unnamed.GestureType;
 import unnamed.Candidate;
 import unnamed.EditorInfoUtils;
@@ -345,7 +346,7 @@ public class Keyboard extends AbstractKeyboard {
 
     protected boolean shouldRememberKeyData(KeyData data) {
         // Only code -10027 with String data is recorded as a recent key.
-        return data.keyCode == -10027 && (data.data instanceof String);
+        return data.keyCode == ActionCodes.SHORT_TEXT && (data.data instanceof String);
     }
 
     @Override
@@ -356,7 +357,7 @@ public class Keyboard extends AbstractKeyboard {
             // Assumes keyData has at least one entry. An UP of code 67 on eventType 6 is swapped
             // for a synthetic -10055 key UP that keeps the meta keys, and it is consumed here.
             if (event.eventType == 6 && event.keyData[0].keyCode == 67) {
-                KeyData keyData = new KeyData(-10055, null, null);
+                KeyData keyData = new KeyData(ActionCodes.DELETE_FINISH, null, null);
                 PooledKeyEvent e = PooledKeyEvent.obtain(keyData);
                 e.eventType = 1;
                 e.action = GestureType.UP;
@@ -379,7 +380,7 @@ public class Keyboard extends AbstractKeyboard {
         // codes, which re-pushes unchanged states to the views.
         long oldStates = this.mStates;
         switch (data.keyCode) {
-            case -10075:
+            case ActionCodes.SHOW_TOAST_SHORT_TIME:
                 String msg = (String) data.data;
                 if (TextUtils.isEmpty(msg)) {
                     Logger.warn("toastMessage should NOT be empty.");
@@ -390,20 +391,20 @@ public class Keyboard extends AbstractKeyboard {
                 Toast.makeText(this.mContext, msg, 0).show();
                 ret = true;
                 break;
-            case -10026:
+            case ActionCodes.KEYBOARD_STATE_OFF:
                 oldStates &= ~KeyboardState.parseState((String) data.data);
                 ret = true;
                 break;
-            case -10025:
+            case ActionCodes.KEYBOARD_STATE_ON:
                 oldStates |= KeyboardState.parseState((String) data.data);
                 ret = true;
                 break;
-            case -10015:
+            case ActionCodes.UNLOCK_KEYBOARD:
                 // -129 is ~128, so this clears the same bit that -10014 sets.
                 oldStates &= -129;
                 ret = true;
                 break;
-            case -10014:
+            case ActionCodes.LOCK_KEYBOARD:
                 oldStates |= 128;
                 ret = true;
                 break;
@@ -428,7 +429,7 @@ public class Keyboard extends AbstractKeyboard {
                 }
             }
         }
-        if (data.keyCode == -10041) {
+        if (data.keyCode == ActionCodes.SWITCH_SUB_CATEGORY) {
             // This replaces every sub-category bit with the parsed ones. The switch is the
             // keyboard's own, so the event is consumed (its data is a state name, not text).
             setSubcategoryState(getStates(), KeyboardState.parseState((String) data.data));

@@ -6,6 +6,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.Slider
 import com.google.android.apps.inputmethod.wear.R;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.ActionCodes;
 import unnamed.KeyboardStateUtils;
 import unnamed.Layout2;
 
@@ -89,7 +90,7 @@ public class PageableNonPrimeKeyboard extends PageableKeyboard
         // key never does.
         return keyData != null
                 && ((!KeyboardStateUtils.isShiftLocked(this)
-                && keyData.keyCode == -10027)
+                && keyData.keyCode == ActionCodes.SHORT_TEXT)
                         || keyData.keyCode == 66);
     }
 

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import unnamed.Action;
+import unnamed.ActionCodes;
 import unnamed.ActionDefBuilder;
 import unnamed.ActionsMode;
 import unnamed.GestureType;
@@ -128,7 +129,7 @@ public final class RecentKeyDataManager {
                 if (object instanceof Integer) {
                     int code = (Integer) object;
                     // A stored code point becomes its string, so 65 becomes "A".
-                    KeyData keyData = new KeyData(-10027, KeyIntention.COMMIT, new StringBuilder().appendCodePoint(code).toString());
+                    KeyData keyData = new KeyData(ActionCodes.SHORT_TEXT, KeyIntention.COMMIT, new StringBuilder().appendCodePoint(code).toString());
                     ActionDefBuilder builder = new ActionDefBuilder();
                     builder.action = GestureType.PRESS;
                     builder.keyDatas = new KeyData[]{keyData};
@@ -138,7 +139,7 @@ public final class RecentKeyDataManager {
                     }
                 } else if (object instanceof String) {
                     String keyValue = (String) object;
-                    KeyData keyData = new KeyData(-10027, KeyIntention.COMMIT, keyValue);
+                    KeyData keyData = new KeyData(ActionCodes.SHORT_TEXT, KeyIntention.COMMIT, keyValue);
                     ActionDefBuilder builder = new ActionDefBuilder();
                     builder.action = GestureType.PRESS;
                     builder.keyDatas = new KeyData[]{keyData};

@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.ActionCodes;
 import unnamed.GestureType;
 import unnamed.MetaVersionSettings;
 import unnamed.PooledKeyEvent;
@@ -48,7 +49,7 @@ public class SymbolsKeyboard
       return false;
     }
     // These key codes set the flag that returnToPrime checks.
-    if ((keyData.keyCode == -10027) || (keyData.keyCode == -10043) || (keyData.keyCode == 55) || (keyData.keyCode == 56)) {
+    if ((keyData.keyCode == ActionCodes.SHORT_TEXT) || (keyData.keyCode == ActionCodes.ALPHABET) || (keyData.keyCode == 55) || (keyData.keyCode == 56)) {
       this.emojiKeyPressed = true;
     }
     return super.consumeEvent(event);
@@ -108,7 +109,7 @@ public class SymbolsKeyboard
             String text = ResourceAttrUtils.decodeUPlusString(DEFAULT_EMOJI_CODES[j]);
             if ((text != null) && (!texts.contains(text)))
             {
-              KeyData keyData = new KeyData(-10027, KeyIntention.COMMIT, text);
+              KeyData keyData = new KeyData(ActionCodes.SHORT_TEXT, KeyIntention.COMMIT, text);
               ActionDefBuilder pressActionBuilder = new ActionDefBuilder();
               pressActionBuilder.action = GestureType.PRESS;
               pressActionBuilder.keyDatas = new KeyData[] { keyData };

@@ -14,6 +14,7 @@ import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.AccessibilityAnnouncer;
 import unnamed.Action;
+import unnamed.ActionCodes;
 import unnamed.GestureType;
 import unnamed.ImeLogEvent;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
@@ -438,12 +439,12 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
               Action moveAction = key.getSoftKeyDef().getAction(GestureType.DOWN);
               if (moveAction != null) {
                 // Assumes every action has at least one key data.
-                specialMovementKey = moveAction.keyDatas[0].keyCode == -10032;
+                specialMovementKey = moveAction.keyDatas[0].keyCode == ActionCodes.SHIFT_DOWN;
               } else {
                 Action press = key.getSoftKeyDef().getAction(GestureType.PRESS);
                 specialMovementKey = press != null && press.isValid() &&
-                    (press.keyDatas[0].keyCode == -10012 ||
-                     press.keyDatas[0].keyCode == -10013);
+                    (press.keyDatas[0].keyCode == ActionCodes.LOCK_SHIFT ||
+                     press.keyDatas[0].keyCode == ActionCodes.UNLOCK_SHIFT);
               }
             } else {
               specialMovementKey = false;

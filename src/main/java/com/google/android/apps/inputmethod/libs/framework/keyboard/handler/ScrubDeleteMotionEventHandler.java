@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.keyboard.handler;
 
 import com.google.android.apps.inputmethod.wear.R;
+import unnamed.ActionCodes;
 
 /**
  * Motion event handler for scrub delete mode.
@@ -11,8 +12,8 @@ public class ScrubDeleteMotionEventHandler extends ScrubMotionEventHandler {
     // Reuses the scrub handler with delete settings; the last argument is the array resource of
     // initial stop positions.
     super(new Config(67, true, Level.NORMAL,
-        -10050, -10051,
-        -10052,
-        -10063, R.array.scrub_delete_initial_stop_positions));
+        ActionCodes.SCRUB_DELETE_START, ActionCodes.SCRUB_DELETE,
+        ActionCodes.SCRUB_DELETE_FINISH,
+        ActionCodes.SCRUB_DELETE_CANCEL, R.array.scrub_delete_initial_stop_positions));
   }
 }

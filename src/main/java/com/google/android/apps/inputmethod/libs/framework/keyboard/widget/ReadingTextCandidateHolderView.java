@@ -11,6 +11,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import java.util.List;
 
 import unnamed.Action;
+import unnamed.ActionCodes;
 import unnamed.ActionDefBuilder;
 import unnamed.BaseCandidateView;
 import unnamed.Candidate;
@@ -102,7 +103,7 @@ public class ReadingTextCandidateHolderView extends BaseCandidateView implements
                 actionBuilder.action = GestureType.PRESS;
                 // The candidate itself is the key's data, so a press on the key carries that
                 // candidate.
-                actionBuilder.setSingleKeyData(-10003, candidate);
+                actionBuilder.setSingleKeyData(ActionCodes.READING_TEXT_SELECT, candidate);
                 SoftKeyDefBuilder builder = defBuilder.reset()
                         .copyFrom(templateDef)
                         .addLabel(0, candidate.text.toString())
