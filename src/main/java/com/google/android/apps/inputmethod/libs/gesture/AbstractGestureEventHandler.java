@@ -8,6 +8,7 @@ import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper.BulkInputOperation;
 import com.google.android.apps.inputmethod.libs.hmmgesture.HmmGestureDecoder;
 
+import unnamed.ActionCodes;
 import unnamed.PooledKeyEvent;
 import com.google.android.apps.inputmethod.core.Preferences;
 
@@ -141,7 +142,7 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
                 mContinueLastDecode, mUserMetrics, GESTURE_DECODER_NAME);
 
         // -10029 is the code the motion handler fires on ACTION_UP; it ends the gesture.
-        boolean finished = (imeEvent.keyData[0].keyCode == -10029);
+        boolean finished = (imeEvent.keyData[0].keyCode == ActionCodes.GESTURE_FINISH);
         BulkInputOperation bulkOperation = mContinueLastDecode ?
                 IHmmEngineWrapper.BulkInputOperation.UPDATE :
                 IHmmEngineWrapper.BulkInputOperation.NEW;
@@ -204,8 +205,8 @@ public abstract class AbstractGestureEventHandler implements ISpecialEventHandle
     protected boolean isAcceptedByGestureEngine(KeyData[] keyDatas) {
         // Exactly one key data with one of the two gesture codes; multi-key events are not
         // gestures.
-        return (keyDatas.length == 1 && (keyDatas[0].keyCode == -10028 ||
-                keyDatas[0].keyCode == -10029));
+        return (keyDatas.length == 1 && (keyDatas[0].keyCode == ActionCodes.GESTURE ||
+                keyDatas[0].keyCode == ActionCodes.GESTURE_FINISH));
     }
 
     /**

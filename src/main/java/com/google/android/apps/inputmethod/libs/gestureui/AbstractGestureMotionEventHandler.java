@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ActionCodes;
 import unnamed.GesturePoint;
 import unnamed.GestureType;
 import unnamed.KeyIntention;
@@ -165,7 +166,7 @@ public abstract class AbstractGestureMotionEventHandler extends AbstractMotionEv
         mNextFireTime = now + fireIntervalMs;
       }
       if (mInGestureInputing && (finished || now >= mNextFireTime)) {
-        KeyData keyData = new KeyData(finished ? -10029 : -10028, KeyIntention.DECODE,
+        KeyData keyData = new KeyData(finished ? ActionCodes.GESTURE_FINISH : ActionCodes.GESTURE, KeyIntention.DECODE,
             new PointerTracks(mProximityInfoWrapper, copyOfTracks()));
         mDelegate.fireEvent(PooledKeyEvent.obtain(keyData));
         mNextFireTime = now + fireIntervalMs;

@@ -15,6 +15,7 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.Abstr
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActionCodes;
 import unnamed.FakeKey;
 import unnamed.FakeKeyboardLayout;
 import unnamed.Layout2;
@@ -87,7 +88,7 @@ public abstract class AbstractKeyboardLayoutHandler extends AbstractMotionEventH
     layout.widthScale = 1;
     layout.heightScale = 1;
     layout.size = Math.max(mSoftKeyboardView.getWidth(), mSoftKeyboardView.getHeight());
-    mDelegate.fireEvent(PooledKeyEvent.obtain(new KeyData(-10044, null, layout)));
+    mDelegate.fireEvent(PooledKeyEvent.obtain(new KeyData(ActionCodes.UPDATE_KEYBOARD_LAYOUT, null, layout)));
   }
 
   /** Each shown key whose press types one character, in keyboard view coordinates. */
