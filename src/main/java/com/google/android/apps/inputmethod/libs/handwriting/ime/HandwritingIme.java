@@ -15,6 +15,7 @@ import com.google.research.handwriting.base.StrokeList;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActionCodes;
 import unnamed.IdleWaiter;
 import unnamed.Candidate;
 import unnamed.CandidateBuilder;
@@ -240,7 +241,7 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
     }
     boolean result = true;
     switch (event.keyCode) {
-      case -10023:  // Stroke input.
+      case ActionCodes.HANDWRITING_STROKE_LIST:  // Stroke input.
         StrokeList strokes = (StrokeList) event.data;
         // Tagged with the current id, so a later cancel or delete discards this request.
         handler.sendMessage(Message.obtain(handler, MSG_DECODE, requestId, 0, strokes));

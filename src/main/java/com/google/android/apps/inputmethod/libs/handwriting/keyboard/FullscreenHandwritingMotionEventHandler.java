@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.ActionCodes;
 import unnamed.Layout2.SectionType;
 
 import unnamed.ViewTransformUtil;
@@ -18,7 +19,7 @@ public class FullscreenHandwritingMotionEventHandler extends
   private static SectionType[] targetViewTypes = new SectionType[] {
       SectionType.HEADER, SectionType.BODY };
 
-  private static KeyData cancelKeyData = new KeyData(-10038, null, false);
+  private static KeyData cancelKeyData = new KeyData(ActionCodes.HIDE_FULLSCREEN_HANDWRITING_PANEL, null, false);
 
   private View fullscreenView;
 
