@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import unnamed.ActionCodes;
 import unnamed.Candidate;
 import unnamed.CandidateBuilder;
 import unnamed.CandidateType;
@@ -226,7 +227,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         // Locales are sent only for the primary and secondary keyboards.
         if (softwareKeyboardType == Keyboard2.PRIMARY
                 || softwareKeyboardType == Keyboard2.SECONDARY) {
-            sendKeyEvent(new KeyData(-10065, null, getSessionManager().getLocales()));
+            sendKeyEvent(new KeyData(ActionCodes.UPDATE_CURRENT_IME_LOCALES, null, getSessionManager().getLocales()));
         }
         if (softwareKeyboardType == Keyboard2.PRIMARY
                 || softwareKeyboardType == Keyboard2.SECONDARY) {
@@ -654,12 +655,12 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
     private static boolean isRecapitalizeKey(PooledKeyEvent event) {
         int keyCode = event.keyData[0].keyCode;
         return event.eventType != 6
-                && (keyCode == 59 || keyCode == 60 || keyCode == -10012 || keyCode == -10013);
+                && (keyCode == 59 || keyCode == 60 || keyCode == ActionCodes.LOCK_SHIFT || keyCode == ActionCodes.UNLOCK_SHIFT);
     }
 
     private static boolean isVoiceKey(PooledKeyEvent event) {
         KeyData keyData = event.keyData[0];
-        return keyData.keyCode == -10042 || keyData.keyCode == -10066
+        return keyData.keyCode == ActionCodes.LAUNCH_VOICE_IME || keyData.keyCode == ActionCodes.STOP_VOICE_IME
                 || keyData.keyCode == -200006;
     }
 
@@ -677,21 +678,21 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         switch (keyData.keyCode) {
             case 62:
             case 67:
-            case -10073:
+            case ActionCodes.REQUEST_EMOJI_SEARCH_SUGGESTIONS:
             case 66:
-            case -10063:
-            case -10062:
-            case -10061:
-            case -10055:
-            case -10054:
-            case -10053:
-            case -10052:
-            case -10051:
-            case -10050:
-            case -10042:
-            case -10028:
-            case -10029:
-            case -10044: // keyboard layout update
+            case ActionCodes.SCRUB_DELETE_CANCEL:
+            case ActionCodes.SCRUB_MOVE_CANCEL:
+            case ActionCodes.SCRUB_MOVE_START:
+            case ActionCodes.DELETE_FINISH:
+            case ActionCodes.SCRUB_MOVE_FINISH:
+            case ActionCodes.SCRUB_MOVE:
+            case ActionCodes.SCRUB_DELETE_FINISH:
+            case ActionCodes.SCRUB_DELETE:
+            case ActionCodes.SCRUB_DELETE_START:
+            case ActionCodes.LAUNCH_VOICE_IME:
+            case ActionCodes.GESTURE:
+            case ActionCodes.GESTURE_FINISH:
+            case ActionCodes.UPDATE_KEYBOARD_LAYOUT:
                 return true;
             default:
                 // Voice and recapitalize keys are handled. Any other key only counts when its data
@@ -766,7 +767,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         boolean keyHandled = false;
         KeyData keyData = event.keyData[0];
 
-        if (keyData.keyCode == -10044) {
+        if (keyData.keyCode == ActionCodes.UPDATE_KEYBOARD_LAYOUT) {
             // Keyboard layout update.
             FakeKeyboardLayout layout = (FakeKeyboardLayout) keyData.data;
             // With a null layout the key is not handled here and continues through the general
@@ -862,7 +863,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
             }
             // Always consumed, even when rejected, so -10073 never reaches typing. The reply
             // carries at most the requested number of candidates.
-            if (keyData != null && keyData.keyCode == -10073) {
+            if (keyData != null && keyData.keyCode == ActionCodes.REQUEST_EMOJI_SEARCH_SUGGESTIONS) {
                 if (!this.emojiSearchField.get()) {
                     Logger.warn("LatinIme", "requested emoji in non-emoji-search field");
                     keyHandled = true;
@@ -872,7 +873,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                 } else {
                     int emojiCount = ((Integer) keyData.data).intValue();
                     List<Candidate> emoji = this.inputContextState.getCandidates(emojiCount);
-                    KeyData reply = new KeyData(-10074, null, emoji);
+                    KeyData reply = new KeyData(ActionCodes.EMOJI_SEARCH_SUGGESTIONS, null, emoji);
                     imeDelegate.sendEvent(PooledKeyEvent.obtain(reply));
                     keyHandled = true;
                 }
@@ -918,12 +919,12 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                         keyHandled = true;
                         break;
                     }
-                    case -10066:
+                    case ActionCodes.STOP_VOICE_IME:
                         voiceTranscriptor.stopTranscription();
                         transcriptionActive.set(false);
                         keyHandled = true;
                         break;
-                    case -10042:
+                    case ActionCodes.LAUNCH_VOICE_IME:
                         voiceTranscriptor.startTranscription();
                         transcriptionActive.set(true);
                         keyHandled = true;
@@ -933,7 +934,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                 if (!keyHandled) {
                     // Candidate and scrub operations.
                     switch (event.keyData[0].keyCode) {
-                        case -10063:
+                        case ActionCodes.SCRUB_DELETE_CANCEL:
                             // With shift locked the key is consumed without changing the candidate
                             // committer.
                             if (!shiftLocked) {
@@ -948,18 +949,18 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                             }
                             keyHandled = true;
                             break;
-                        case -10062:
+                        case ActionCodes.SCRUB_MOVE_CANCEL:
                             this.candidateRevertHandler.endScrub();
                             keyHandled = true;
                             break;
-                        case -10061:
+                        case ActionCodes.SCRUB_MOVE_START:
                             // The scrub starts from the composing range. Only the scrubTo with
                             // the event's index decides whether the key counts as handled.
                             this.candidateRevertHandler
                                     .beginScrub(this.inputContextState.getComposingRange());
                             keyHandled = this.candidateRevertHandler.scrubTo(getCandidateIndex(event));
                             break;
-                        case -10054:
+                        case ActionCodes.SCRUB_MOVE_FINISH:
                             int candidateIndex = getCandidateIndex(event);
                             synchronized (SyncLock.LOCK) {
                                 this.candidateRevertHandler.handleScrubMove(candidateIndex);
@@ -969,11 +970,11 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                             requestSuggestions(generateClientRequestId(), true);
                             keyHandled = true;
                             break;
-                        case -10053:
+                        case ActionCodes.SCRUB_MOVE:
                             keyHandled = this.candidateRevertHandler
                                     .scrubTo(getCandidateIndex(event));
                             break;
-                        case -10052:
+                        case ActionCodes.SCRUB_DELETE_FINISH:
                             int actionUpCandidateIndex = getCandidateIndex(event);
                             if (!shiftLocked && !this.candidateCommitter.locked) {
                                 synchronized (SyncLock.LOCK) {
@@ -1006,13 +1007,13 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                             }
                             keyHandled = true;
                             break;
-                        case -10051:
+                        case ActionCodes.SCRUB_DELETE:
                             if (!shiftLocked) {
                                 this.candidateCommitter.applyKeyCode(getCandidateIndex(event));
                             }
                             keyHandled = true;
                             break;
-                        case -10050:
+                        case ActionCodes.SCRUB_DELETE_START:
                             keyHandled = clearComposition()
                                     || tryCommitCandidate(getCandidateIndex(event));
                             break;
@@ -1023,9 +1024,9 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                         boolean didDispatchedGestureInput = false;
                         // Gestures are only taken from events carrying exactly one KeyData. Events
                         // with more fall through to typing.
-                        boolean gestureUp = event.keyData.length == 1 && keyData.keyCode == -10029;
+                        boolean gestureUp = event.keyData.length == 1 && keyData.keyCode == ActionCodes.GESTURE_FINISH;
                         boolean gesturePointerDown = event.keyData.length == 1
-                                && keyData.keyCode == -10028;
+                                && keyData.keyCode == ActionCodes.GESTURE;
                         if ((gesturePointerDown || gestureUp)
                                 && shouldEnableGestureTyping(this.editorInfo)) {
                             TouchData touchData = toTouchData((PointerTracks) keyData.data);
@@ -1046,7 +1047,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                         }
                         if (!didDispatchedGestureInput) {
                             int actionCode = event.keyData[0].keyCode;
-                            if (actionCode == -10055) {
+                            if (actionCode == ActionCodes.DELETE_FINISH) {
                                 // A -10055 event only acts if an earlier deletion set
                                 // pendingCapitalization. The flag is cleared either way, so each
                                 // deletion causes at most one refresh.

@@ -13,6 +13,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.Action;
+import unnamed.ActionCodes;
 import unnamed.GestureType;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
@@ -91,7 +92,7 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
               && (state & KeyboardState.LANG_STATES_MASK) != langChrState);
           return true;
         // Sub category switch.
-        } else if ((key.keyCode == -10041)) {
+        } else if ((key.keyCode == ActionCodes.SWITCH_SUB_CATEGORY)) {
           // Only LANG_HI changes the flag here: it is on with no sub category or with sub category
           // 1, and off otherwise. Other languages leave the flag unchanged.
           long state = mDelegate.getKeyboard().getStates();
