@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.Action;
+import unnamed.ActionCodes;
 import unnamed.ActionDefBuilder;
 import unnamed.GestureType;
 import unnamed.ImageStickerTemplate;
@@ -165,7 +166,7 @@ public class StickerKeyboard
       requestStoragePermissionAndAct();
       break;
     case -500000: 
-      this.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(new KeyData(-10060, null, null)));
+      this.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(new KeyData(ActionCodes.CLOSE_EXTENSION, null, null)));
       break;
     default: 
       bool = super.consumeEvent(event);
@@ -214,7 +215,7 @@ public class StickerKeyboard
       }
       else if (this.pendingAction == -500003)
       {
-        KeyData keyData = new KeyData(-10009, null, stickerFile.getAbsolutePath());
+        KeyData keyData = new KeyData(ActionCodes.PLAIN_TEXT, null, stickerFile.getAbsolutePath());
         this.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(keyData));
       }
     }

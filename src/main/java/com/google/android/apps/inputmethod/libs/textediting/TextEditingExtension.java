@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.ExtractedText;
 import android.widget.Toast;
 
+import unnamed.ActionCodes;
 import unnamed.GestureType;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.libs.textediting.widget.IExtensionPopupViewHandler;
@@ -85,13 +86,13 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
       }
     }
     switch (keyData.keyCode) {
-      case -10086:
+      case ActionCodes.TEXT_EDITING_SELECT_ALL:
         delegate.performTextEditingAction(android.R.id.selectAll);
         // Popup state is refreshed 50 ms later instead of right away.
         scheduleStateUpdate();
         consumed = true;
         break;
-      case -10085:
+      case ActionCodes.TEXT_EDITING_SELECT:
         if (popupViewState == 0) {
           setPopupState(1);
         } else {
@@ -102,7 +103,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
         consumed = true;
         break;
       // Start and end swap when the text is not plain. This key goes to the end for plain text.
-      case -10084: {
+      case ActionCodes.TEXT_EDITING_CURSOR_RIGHT_MOST: {
         ExtractedText extractedText = delegate.getExtractedTextInApp(0);
         if (isPlainText(extractedText)) {
           setSelectionToEnd(popupViewState, extractedText);
@@ -112,7 +113,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
         consumed = true;
         break;
       }
-      case -10083: {
+      case ActionCodes.TEXT_EDITING_CURSOR_LEFT_MOST: {
         ExtractedText extractedText = delegate.getExtractedTextInApp(0);
         if (isPlainText(extractedText)) {
           setSelectionToStart(popupViewState, extractedText);
@@ -122,7 +123,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
         consumed = true;
         break;
       }
-      case -10087: {
+      case ActionCodes.TEXT_EDITING_COPY: {
         ExtractedText extractedText = delegate.getExtractedTextInApp(0);
         // The text is read before the copy, so the collapse uses the selection end from before the
         // action.
@@ -135,18 +136,18 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
         consumed = true;
         break;
       }
-      case -10089:
+      case ActionCodes.TEXT_EDITING_CUT:
         delegate.performTextEditingAction(android.R.id.cut);
         scheduleStateUpdate();
         consumed = true;
         break;
-      case -10088:
+      case ActionCodes.TEXT_EDITING_PASTE:
         delegate.performTextEditingAction(android.R.id.paste);
         scheduleStateUpdate();
         consumed = true;
         break;
-      case -10008:
-      case -10000:
+      case ActionCodes.SWITCH_TO_DASHBOARD:
+      case ActionCodes.SWITCH_LANGUAGE:
         // consumed stays false here, so the popup handler still gets the event after closing.
         closeExtensionView();
         break;
@@ -154,7 +155,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
         if (popupViewState != 0) {
           // Only left and right dispatch this soft key event while selecting; up and down do not.
           delegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(
-              new KeyData(-10090, null, Integer.valueOf(0))));
+              new KeyData(ActionCodes.FINISH_INLINE_COMPOSING, null, Integer.valueOf(0))));
         }
         if (canMoveCursor(KeyEvent.KEYCODE_DPAD_LEFT)) {
           delegate.sendKeyData(keyData, metaFlag);
@@ -166,7 +167,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
       case KeyEvent.KEYCODE_DPAD_RIGHT:
         if (popupViewState != 0) {
           delegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(
-              new KeyData(-10090, null, Integer.valueOf(0))));
+              new KeyData(ActionCodes.FINISH_INLINE_COMPOSING, null, Integer.valueOf(0))));
         }
         if (canMoveCursor(KeyEvent.KEYCODE_DPAD_RIGHT)) {
           delegate.sendKeyData(keyData, metaFlag);
@@ -402,7 +403,7 @@ public class TextEditingExtension extends AbstractPopupOpenableExtension impleme
         delegate.sendKeyEventToApp(event);
 
         PooledKeyEvent cancelSoftkeyboard = PooledKeyEvent.obtain(
-            new KeyData(-10090, null, Integer.valueOf(0)));
+            new KeyData(ActionCodes.FINISH_INLINE_COMPOSING, null, Integer.valueOf(0)));
         delegate.dispatchSoftKeyEvent(cancelSoftkeyboard);
         break;
     }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.IMotionEventHandlerDelegate;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.AbstractMotionEventHandler;
 
+import unnamed.ActionCodes;
 import unnamed.FakeKeyboardLayout;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardLayoutHelper;
@@ -54,7 +55,7 @@ public class EnglishHard12KeyKeyboardLayoutHandler extends AbstractMotionEventHa
     // Scales the helper's layout object in place after loadLayout, e.g. a size of 100 becomes 30.
     layout.size = (float) (layout.size * 0.3);
     // The scaled layout travels as the data of the key event.
-    KeyData keyData = new KeyData(-10044, null, layout);
+    KeyData keyData = new KeyData(ActionCodes.UPDATE_KEYBOARD_LAYOUT, null, layout);
     d.fireEvent(keyEvent.withKey(keyData));
   }
 }

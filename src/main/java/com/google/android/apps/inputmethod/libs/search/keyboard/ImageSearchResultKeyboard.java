@@ -14,6 +14,7 @@ import com.google.android.inputmethod.pinyin.R;
 
 import java.util.List;
 
+import unnamed.ActionCodes;
 import unnamed.Layout2;
 import unnamed.PooledKeyEvent;
 import unnamed.SearchErrorType;
@@ -61,7 +62,7 @@ public class ImageSearchResultKeyboard extends AbstractSearchResultKeyboard
   @Override
   public void onInsertImage(Image image, int position) {
     mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(image.data == null
-        ? new KeyData(-10027, null, image.description)
+        ? new KeyData(ActionCodes.SHORT_TEXT, null, image.description)
         : new KeyData(ArtExtension.INSERT_IMAGE, null, image)));
   }
 

@@ -23,6 +23,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.IKeyboardViewOwne
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
+import unnamed.ActionCodes;
 import unnamed.VoiceInputUtil;
 import unnamed.KeyboardMetrics;
 import unnamed.DialogHelper;
@@ -163,7 +164,7 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
   public void commitCandidate(List candidates) {
     // A null or empty list commits nothing. Only the first candidate is sent.
     if (candidates != null && candidates.size() > 0) {
-      KeyData keyEvent = new KeyData(-10009, null, candidates.get(0));
+      KeyData keyEvent = new KeyData(ActionCodes.PLAIN_TEXT, null, candidates.get(0));
       delegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(keyEvent));
     }
   }
