@@ -3,6 +3,7 @@ package com.google.android.apps.inputmethod.libs.framework.keyboard;
 import android.provider.Settings;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Toast;
@@ -356,7 +357,7 @@ public class Keyboard extends AbstractKeyboard {
             boolean z;
             // Assumes keyData has at least one entry. An UP of code 67 on eventType 6 is swapped
             // for a synthetic -10055 key UP that keeps the meta keys, and it is consumed here.
-            if (event.eventType == 6 && event.keyData[0].keyCode == 67) {
+            if (event.eventType == 6 && event.keyData[0].keyCode == KeyEvent.KEYCODE_DEL) {
                 KeyData keyData = new KeyData(ActionCodes.DELETE_FINISH, null, null);
                 PooledKeyEvent e = PooledKeyEvent.obtain(keyData);
                 e.eventType = 1;

@@ -9,6 +9,7 @@ import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.ActionCodes;
 import unnamed.KeyboardStateUtils;
 import unnamed.Layout2;
+import android.view.KeyEvent;
 
 /**
  * Non-prime keyboard whose body holds a pageable key list. Page keys turn it, and page changes
@@ -91,7 +92,7 @@ public class PageableNonPrimeKeyboard extends PageableKeyboard
         return keyData != null
                 && ((!KeyboardStateUtils.isShiftLocked(this)
                 && keyData.keyCode == ActionCodes.SHORT_TEXT)
-                        || keyData.keyCode == 66);
+                        || keyData.keyCode == KeyEvent.KEYCODE_ENTER);
     }
 
     /*

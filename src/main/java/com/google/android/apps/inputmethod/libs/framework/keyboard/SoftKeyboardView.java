@@ -162,7 +162,7 @@ public class SoftKeyboardView
     int x = (int)event.getX(actionIndex);
     int y = (int)event.getY(actionIndex);
     // A cancel outside the view bounds is delivered as an up event.
-    if (event.getActionMasked() == 3)
+    if (event.getActionMasked() == MotionEvent.ACTION_CANCEL)
     {
       int width = getWidth();
       int height = getHeight();
@@ -180,7 +180,7 @@ public class SoftKeyboardView
     {
       // The delegate took the event, but on up or cancel the children still get a cancel so no key
       // is left pressed.
-      if ((event.getActionMasked() == 1) || (event.getActionMasked() == 3))
+      if ((event.getActionMasked() == MotionEvent.ACTION_UP) || (event.getActionMasked() == MotionEvent.ACTION_CANCEL))
       {
         event.setAction(3);
         super.dispatchTouchEvent(event);
@@ -191,7 +191,7 @@ public class SoftKeyboardView
       super.dispatchTouchEvent(event);
       // True only for a down event that either hit a child (targetView set via onTouch) or landed
       // strictly inside the insets; e.g. width 400 and rightInset 10 accept x below 390.
-      this.touchHandled = (event.getAction() == 0)
+      this.touchHandled = (event.getAction() == MotionEvent.ACTION_DOWN)
           && ((this.targetView != null)
               || ((x > this.leftInset) && (x < getWidth() - this.rightInset) && (y > this.topInset) && (y < getHeight() - this.bottomInset)));
       if (this.delegate != null) {

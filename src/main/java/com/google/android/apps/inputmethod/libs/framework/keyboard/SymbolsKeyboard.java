@@ -1,5 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.keyboard;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.EmojiCompatManager;
@@ -49,7 +51,7 @@ public class SymbolsKeyboard
       return false;
     }
     // These key codes set the flag that returnToPrime checks.
-    if ((keyData.keyCode == ActionCodes.SHORT_TEXT) || (keyData.keyCode == ActionCodes.ALPHABET) || (keyData.keyCode == 55) || (keyData.keyCode == 56)) {
+    if ((keyData.keyCode == ActionCodes.SHORT_TEXT) || (keyData.keyCode == ActionCodes.ALPHABET) || (keyData.keyCode == KeyEvent.KEYCODE_COMMA) || (keyData.keyCode == KeyEvent.KEYCODE_PERIOD)) {
       this.emojiKeyPressed = true;
     }
     return super.consumeEvent(event);
@@ -144,16 +146,16 @@ public class SymbolsKeyboard
         }
         this.recentEmojiPage.setSoftKeyDefs(defs);
       }
-      this.recentEmojiPage.setVisibility(0);
+      this.recentEmojiPage.setVisibility(View.VISIBLE);
       if (!this.mIKeyboardDelegate.isInTutorial()) {
         ItemSet.updateItem("recent_emojis", true);
       }
     }
     else if (this.recentEmojiPage != null)
     {
-      // Hidden (8 is GONE) and emptied when the state bit or the preference is off.
+      // Hidden and emptied when the state bit or the preference is off.
       this.recentEmojiPage.setSoftKeyDefs(null);
-      this.recentEmojiPage.setVisibility(8);
+      this.recentEmojiPage.setVisibility(View.GONE);
       if (!this.mIKeyboardDelegate.isInTutorial()) {
         ItemSet.updateItem("recent_emojis", false);
       }
@@ -199,6 +201,6 @@ public class SymbolsKeyboard
   public boolean returnToPrime(KeyData keyData)
   {
     // False until a key marked in consumeEvent has been pressed during this activation.
-    return (this.emojiKeyPressed) && ((keyData.keyCode == 62) || (keyData.keyCode == 66));
+    return (this.emojiKeyPressed) && ((keyData.keyCode == KeyEvent.KEYCODE_SPACE) || (keyData.keyCode == KeyEvent.KEYCODE_ENTER));
   }
 }

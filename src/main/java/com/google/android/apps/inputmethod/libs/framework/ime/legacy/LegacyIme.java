@@ -313,11 +313,11 @@ public class LegacyIme extends AbstractIme {
 
     protected boolean isNavigationKey(KeyData event) {
         int keyCode = event.keyCode;
-        return keyCode == 23
-                || keyCode == 20
-                || keyCode == 21
-                || keyCode == 22
-                || keyCode == 19;
+        return keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                || keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+                || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+                || keyCode == KeyEvent.KEYCODE_DPAD_UP;
     }
 
     protected boolean onArrowKey() {
@@ -336,7 +336,7 @@ public class LegacyIme extends AbstractIme {
     }
 
     protected boolean isDeleteKey(KeyData event) {
-        return event.keyCode == 67;
+        return event.keyCode == KeyEvent.KEYCODE_DEL;
     }
 
     protected boolean handleDelete() {
@@ -378,7 +378,7 @@ public class LegacyIme extends AbstractIme {
     }
 
     protected boolean isEnterKey(KeyData event) {
-        return event.keyCode == 66;
+        return event.keyCode == KeyEvent.KEYCODE_ENTER;
     }
 
     public boolean handleEnter(KeyData event, int selectionStart) {
@@ -453,7 +453,7 @@ public class LegacyIme extends AbstractIme {
     }
 
     protected boolean isSpaceWithPending(KeyData event) {
-        return event.keyCode == 62
+        return event.keyCode == KeyEvent.KEYCODE_SPACE
                 && pendingCandidate != null;
     }
 

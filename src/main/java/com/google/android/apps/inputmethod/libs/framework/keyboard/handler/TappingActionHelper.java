@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.support.v4.util.Pools;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -254,7 +255,7 @@ public final class TappingActionHelper
    */
   protected final KeyTouchHandler onTouchDown(MotionEvent event, boolean firePressEffect) {
     int index = event.getActionIndex();
-    if (event.getActionMasked() != 0) {
+    if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
       // Another pointer went down: finish the keys held by the other pointers.
       for (KeyTouchHandler bundle : bundleManager.activeHandlers) {
         SoftKeyDef keyDef = bundle.getCurrentSoftKeyDef();
@@ -627,12 +628,12 @@ public final class TappingActionHelper
 
   @Override
   public final boolean getShouldResetLongPressOnDrift(int keyCode) {
-    return (shouldResetLongPressOnDrift) && (keyCode == 62);
+    return (shouldResetLongPressOnDrift) && (keyCode == KeyEvent.KEYCODE_SPACE);
   }
 
   @Override
   public final boolean getShouldResetRepeatOnDrift(int keyCode) {
-    return (shouldResetRepeatOnDrift) && (keyCode == 67);
+    return (shouldResetRepeatOnDrift) && (keyCode == KeyEvent.KEYCODE_DEL);
   }
 
   /**
