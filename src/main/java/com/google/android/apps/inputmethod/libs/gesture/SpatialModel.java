@@ -45,9 +45,9 @@ public class SpatialModel {
       // Collect all visible soft keys under the root view
       while(!stack.empty()) {
          View view = (View)stack.pop();
-         // 0 is View.VISIBLE, so hidden or gone subtrees are skipped entirely. A SoftKeyView is
+         // Hidden or gone subtrees are skipped entirely. A SoftKeyView is
          // never searched for nested keys.
-         if(view.getVisibility() == 0) {
+         if(view.getVisibility() == View.VISIBLE) {
             if(view instanceof SoftKeyView) {
                keys.add((SoftKeyView)view);
             } else if(view instanceof ViewGroup) {

@@ -3,6 +3,7 @@ package com.google.android.apps.inputmethod.libs.latin;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -655,7 +656,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
     private static boolean isRecapitalizeKey(PooledKeyEvent event) {
         int keyCode = event.keyData[0].keyCode;
         return event.eventType != 6
-                && (keyCode == 59 || keyCode == 60 || keyCode == ActionCodes.LOCK_SHIFT || keyCode == ActionCodes.UNLOCK_SHIFT);
+                && (keyCode == KeyEvent.KEYCODE_SHIFT_LEFT || keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT || keyCode == ActionCodes.LOCK_SHIFT || keyCode == ActionCodes.UNLOCK_SHIFT);
     }
 
     private static boolean isVoiceKey(PooledKeyEvent event) {
@@ -672,7 +673,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         KeyData keyData = event.keyData[0];
         // Code 61 is never text. Code 66 is text except for event type 6, which isRecapitalizeKey
         // also excludes.
-        if (keyData.keyCode == 61 || (keyData.keyCode == 66 && event.eventType == 6)) {
+        if (keyData.keyCode == KeyEvent.KEYCODE_TAB || (keyData.keyCode == KeyEvent.KEYCODE_ENTER && event.eventType == 6)) {
             return false;
         }
         switch (keyData.keyCode) {
@@ -1061,7 +1062,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                 }
                                 keyHandled = true;
                             } else {
-                                boolean isDeleting = event.keyData[0].keyCode == 67;
+                                boolean isDeleting = event.keyData[0].keyCode == KeyEvent.KEYCODE_DEL;
                                 TouchPoint touchPoint = new TouchPoint();
                                 touchPoint.pressure = event.pressure;
                                 touchPoint.x = event.eventX;
@@ -1073,7 +1074,7 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
                                 // point 10) or deletion (code point 8). Any other key gets a null
                                 // touch point and skips decoding.
                                 if (keyData.data == null || !(keyData.data instanceof String)) {
-                                    if (keyData.keyCode == 66) {
+                                    if (keyData.keyCode == KeyEvent.KEYCODE_ENTER) {
                                         touchPoint.codePoint = 10;
                                     } else if (isDeleting) {
                                         touchPoint.codePoint = 8;

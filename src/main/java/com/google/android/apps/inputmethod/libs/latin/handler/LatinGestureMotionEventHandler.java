@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.libs.latin.handler;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -140,7 +141,7 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
                Action downAction = downSoftKey.getActionDef(GestureType.PRESS);
                // 62 is the space key code.
                if (downAction != null && downAction.keyDatas[0] != null
-                   && downAction.keyDatas[0].keyCode == 62) {
+                   && downAction.keyDatas[0].keyCode == KeyEvent.KEYCODE_SPACE) {
                   // Each pointer in mFirstPointOfTracks is expected to have an entry in
                   // mLastPointOfTracks.
                   TouchPoint lastPoint = mLastPointOfTracks.get(pointId);
@@ -207,7 +208,7 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
 
      // 67 is the delete key code.
      if (pressAction.keyDatas[0] == null
-         || pressAction.keyDatas[0].keyCode == 67) {
+         || pressAction.keyDatas[0].keyCode == KeyEvent.KEYCODE_DEL) {
        return false;
      }
      return true;
