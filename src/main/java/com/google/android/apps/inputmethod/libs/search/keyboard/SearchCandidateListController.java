@@ -218,7 +218,7 @@ public final class SearchCandidateListController
             holderView.getContext().getTheme().resolveAttribute(iconAttrs.get(i), typedValue, true);
             holderView.sourceIconViews.get(i).setImageResource(typedValue.resourceId);
             holderView.sourceIconViews.get(i).setContentDescription(holderView.getContext().getResources().getString(contentDescriptions.get(i).intValue()));
-            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(0);
+            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(View.VISIBLE);
             if(holderView.listener != null)
                 holderView.listener.onShowCandidate(i);
         }
@@ -230,7 +230,7 @@ public final class SearchCandidateListController
             holderView.sourceIconViews.get(i).setImageResource(0);
             // Empty slots are also set VISIBLE (0), not GONE, so all candidateCount children stay
             // shown.
-            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(0);
+            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(View.VISIBLE);
         }
     }
 

@@ -70,9 +70,8 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
         if (keyboardViewInfo.type == Layout2.SectionType.HEADER) {
             headerAnimator = new HeaderAnimator(softKeyboardView);
             View view1 = softKeyboardView.findViewById(R.id.key_pos_search_header_emojihwr_launcher);
-            // 8 is View.GONE.
             if (view1 != null)
-                view1.setVisibility(8);
+                view1.setVisibility(View.GONE);
             // Sets the private IME options to the package name followed by
             // ".disallowEmojiKeyboard".
             editText.setPrivateImeOptions(String.valueOf(mContext.getPackageName()).concat(".disallowEmojiKeyboard"));
@@ -110,7 +109,7 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
         layoutparams.height = 0;
         animator.headerView.setAlpha(0.0F);
         animator.headerView.setLayoutParams(layoutparams);
-        animator.headerView.setVisibility(0);
+        animator.headerView.setVisibility(View.VISIBLE);
         int i = animator.headerHeight;
         // With animations disabled, the header jumps to full height and opacity and the callback
         // runs at once.
