@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.libs.framework.keyboard;
 
 import android.provider.Settings;
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -385,11 +386,10 @@ public class Keyboard extends AbstractKeyboard {
                 String msg = (String) data.data;
                 if (TextUtils.isEmpty(msg)) {
                     Logger.warn("toastMessage should NOT be empty.");
-                    // An empty or null message still shows an empty toast. The duration 0 is
-                    // Toast.LENGTH_SHORT.
+                    // An empty or null message still shows an empty toast.
                     msg = "";
                 }
-                Toast.makeText(this.mContext, msg, 0).show();
+                Toast.makeText(this.mContext, msg, Toast.LENGTH_SHORT).show();
                 ret = true;
                 break;
             case ActionCodes.KEYBOARD_STATE_OFF:
@@ -579,15 +579,15 @@ public class Keyboard extends AbstractKeyboard {
         if (this.mEditorInfo != null) {
             if (EditorInfoUtils.isTextClass(this.mEditorInfo)) {
                 switch (EditorInfoUtils.getVariation(this.mEditorInfo)) {
-                    case 16:
+                    case InputType.TYPE_TEXT_VARIATION_URI:
                         states |= KeyboardState.STATE_INPUT_TYPE_URI;
                         break;
-                    case 32:
-                    // Variations 32 and 208 both map to the email address state.
-                    case 208:
+                    case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
+                    // Plain and web email addresses both map to the email address state.
+                    case InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS:
                         states |= KeyboardState.STATE_INPUT_TYPE_EMAIL_ADDRESS;
                         break;
-                    case 64:
+                    case InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE:
                         states |= KeyboardState.STATE_INPUT_TYPE_SHORT_MESSAGE;
                         break;
                 }
@@ -599,30 +599,30 @@ public class Keyboard extends AbstractKeyboard {
                 int variation = EditorInfoUtils.getVariation(this.mEditorInfo);
                 // The same variation numbers mean date or time here, because this is the date/time
                 // class.
-                if (variation == 16) {
+                if (variation == InputType.TYPE_DATETIME_VARIATION_DATE) {
                     states |= KeyboardState.STATE_INPUT_TYPE_DATE;
-                } else if (variation == 32) {
+                } else if (variation == InputType.TYPE_DATETIME_VARIATION_TIME) {
                     states |= KeyboardState.STATE_INPUT_TYPE_TIME;
                 }
             }
             if (EditorInfoUtils.hasImeAction(this.mEditorInfo)) {
                 switch (EditorInfoUtils.getImeAction(this.mEditorInfo)) {
-                    case 2:
+                    case EditorInfo.IME_ACTION_GO:
                         states |= KeyboardState.STATE_IME_ACTION_GO;
                         break;
-                    case 3:
+                    case EditorInfo.IME_ACTION_SEARCH:
                         states |= KeyboardState.STATE_IME_ACTION_SEARCH;
                         break;
-                    case 4:
+                    case EditorInfo.IME_ACTION_SEND:
                         states |= KeyboardState.STATE_IME_ACTION_SEND;
                         break;
-                    case 5:
+                    case EditorInfo.IME_ACTION_NEXT:
                         states |= KeyboardState.STATE_IME_ACTION_NEXT;
                         break;
-                    case 6:
+                    case EditorInfo.IME_ACTION_DONE:
                         states |= KeyboardState.STATE_IME_ACTION_DONE;
                         break;
-                    case 7:
+                    case EditorInfo.IME_ACTION_PREVIOUS:
                         states |= KeyboardState.STATE_IME_ACTION_PREVIOUS;
                         break;
                     // Any action code not listed falls back to the "none" action state, as it does
