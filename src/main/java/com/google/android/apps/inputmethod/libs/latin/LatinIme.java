@@ -677,10 +677,10 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
             return false;
         }
         switch (keyData.keyCode) {
-            case 62:
-            case 67:
+            case KeyEvent.KEYCODE_SPACE:
+            case KeyEvent.KEYCODE_DEL:
             case ActionCodes.REQUEST_EMOJI_SEARCH_SUGGESTIONS:
-            case 66:
+            case KeyEvent.KEYCODE_ENTER:
             case ActionCodes.SCRUB_DELETE_CANCEL:
             case ActionCodes.SCRUB_MOVE_CANCEL:
             case ActionCodes.SCRUB_MOVE_START:

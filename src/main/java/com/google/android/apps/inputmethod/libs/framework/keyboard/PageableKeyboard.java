@@ -1,5 +1,7 @@
 package com.google.android.apps.inputmethod.libs.framework.keyboard;
 
+import android.view.KeyEvent;
+
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.Pageable;
 
 import unnamed.GestureType;
@@ -30,12 +32,12 @@ public abstract class PageableKeyboard extends Keyboard
         boolean consumed;
         switch (keyData.keyCode)
         {
-            case 92: // page up
+            case KeyEvent.KEYCODE_PAGE_UP:
             {
                 consumed = pageUp();
                 break;
             }
-            case 93: // page down
+            case KeyEvent.KEYCODE_PAGE_DOWN:
             {
                 consumed = pageDown();
                 break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
@@ -246,10 +247,10 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
         // Tagged with the current id, so a later cancel or delete discards this request.
         handler.sendMessage(Message.obtain(handler, MSG_DECODE, requestId, 0, strokes));
         return result;
-      case 62:  // KeyEvent.KEYCODE_SPACE.
-      case 66:  // KeyEvent.KEYCODE_ENTER.
+      case KeyEvent.KEYCODE_SPACE:
+      case KeyEvent.KEYCODE_ENTER:
         return predictAndCommit();
-      case 67:  // KeyEvent.KEYCODE_DEL.
+      case KeyEvent.KEYCODE_DEL:
         return handleDelete();
       default:
         // Any other key commits the selection and is reported unhandled, so it is processed
