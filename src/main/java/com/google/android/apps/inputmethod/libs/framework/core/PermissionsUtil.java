@@ -22,7 +22,7 @@ public final class PermissionsUtil {
 
   /** Asks the user for the permissions; the answer comes to the activity's result callback. */
   public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
-    if (Build.VERSION.SDK_INT >= 23 && permissions != null && permissions.length > 0) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null && permissions.length > 0) {
       activity.requestPermissions(permissions, requestCode);
     }
   }

@@ -56,7 +56,7 @@ public final class TransientFileCleaner {
      */
     private final SharedPreferences getPreferences() {
         String storageName = storageContext.getPackageName() + "_transient_files";
-        return storageContext.getSharedPreferences(storageName, 0);
+        return storageContext.getSharedPreferences(storageName, Context.MODE_PRIVATE);
     }
 
     public final synchronized boolean saveMetadata(String fileName, FileMetadataBuilder metadata) {

@@ -614,7 +614,7 @@ public class SoftKeyboardView
       if (layoutParams == null) {
         // Without params, width defaults to MATCH_PARENT and height to WRAP_CONTENT before being
         // overwritten.
-        layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
       layoutParams.height = getAdjustedDefaultHeight();
       setLayoutParams(layoutParams);
