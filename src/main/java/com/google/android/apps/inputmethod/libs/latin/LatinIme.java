@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.libs.latin;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -285,13 +286,13 @@ public class LatinIme extends AbstractIme implements IClientRequestIdGenerator {
         editorSettings.layoutParams.isCompact = false;
         editorSettings.layoutParams.isHaptic = false;
         editorSettings.layoutParams.isSticky = false;
-        // Only the first matching bit sets inputClass. For example, inputType with both 8192 and
-        // 4096 set gives class 2, and 16384 overrides both.
-        if ((editorInfo.inputType & 16384) != 0) {
+        // Only the first matching bit sets inputClass. For example, inputType with both CAP_WORDS
+        // and CAP_CHARACTERS set gives class 2, and CAP_SENTENCES overrides both.
+        if ((editorInfo.inputType & InputType.TYPE_TEXT_FLAG_CAP_SENTENCES) != 0) {
             editorSettings.inputClass = 1;
-        } else if ((editorInfo.inputType & 8192) != 0) {
+        } else if ((editorInfo.inputType & InputType.TYPE_TEXT_FLAG_CAP_WORDS) != 0) {
             editorSettings.inputClass = 2;
-        } else if ((editorInfo.inputType & 4096) != 0) {
+        } else if ((editorInfo.inputType & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS) != 0) {
             editorSettings.inputClass = 3;
         } else {
             editorSettings.inputClass = 0;

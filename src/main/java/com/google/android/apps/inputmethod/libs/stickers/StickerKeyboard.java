@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -189,7 +190,7 @@ public class StickerKeyboard
       // A denial shows a toast whatever the request code; only a grant for this keyboard's code
       // triggers the pending action.
       if (!PreferenceHelper.allGranted(grantResults)) {
-        Toast.makeText(this.mContext, R.string.toast_msg_permission_denied_for_action, 0).show();
+        Toast.makeText(this.mContext, R.string.toast_msg_permission_denied_for_action, Toast.LENGTH_SHORT).show();
       } else if (requestCode == this.permissionRequestCode) {
         shareOrInsertSticker();
       }
@@ -251,11 +252,10 @@ public class StickerKeyboard
       FrameLayout background = new FrameLayout(context);
 
 
-      // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the sticker sits centred at its natural
-      // size.
+      // The sticker sits centred at its natural size.
       android.widget.FrameLayout.LayoutParams params = 
-          new android.widget.FrameLayout.LayoutParams(-2, -2);
-      params.gravity = 17;
+          new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      params.gravity = Gravity.CENTER;
 
       // A view that already has a parent can't be added again; addView would throw
       // IllegalStateException.
