@@ -255,7 +255,7 @@ public final class RecognitionViewFactory {
     // Each bar averages 200 samples. For example, 16000 samples from index 0 give 80 bars; on a
     // 400 px width each bar is 5 px wide.
     int numberOfSamplesToDraw = (bufferSize - startDrawing)  / 200;
-    float width2 = (float) width / (float) numberOfSamplesToDraw;
+    float sampleWidth = (float) width / (float) numberOfSamplesToDraw;
     // The canvas origin moves to this baseline, so bars extend both above and below it.
     int halfHeight = height/2 - 8; // fudge for the baseline.
     Path path = new Path();
@@ -270,15 +270,15 @@ public final class RecognitionViewFactory {
       // Bars alternate above and below the baseline.
       int sign = ((i & 1) == 0) ? -1 : 1; // alternate
       path.lineTo(x, sign * nextHeight);
-      x += width2;
+      x += sampleWidth;
       path.lineTo(x, sign * nextHeight);
     }
     // Wide bars use a fixed 3 px stroke. Narrow ones get the bar width truncated, at least 1. For
     // example, 2.5 px gives 2.
-    if (width2 > 4) {
+    if (sampleWidth > 4) {
       p.setStrokeWidth(3);
     } else {
-      p.setStrokeWidth(Math.max(1, (int)(width2 - 0.05)));
+      p.setStrokeWidth(Math.max(1, (int)(sampleWidth - 0.05)));
     }
     c.drawPath(path , p);
     waveformView.setImageBitmap(b);

@@ -198,7 +198,7 @@ public abstract class AbstractChineseHandwritingIme
     // Dedup single-character candidates and replace half-width punctuations with their
     // full-width equivalents.
     Set<Character> charSet = new HashSet<Character>();
-    RecognitionResult result2 = new RecognitionResult(result.getText());
+    RecognitionResult convertedResult = new RecognitionResult(result.getText());
     for (ScoredCandidate candidate : (Iterable<ScoredCandidate>) result) {
       String hint = candidate.text;
       if (hint.length() == 1) {
@@ -208,11 +208,11 @@ public abstract class AbstractChineseHandwritingIme
           // The curly quotes are not added to charSet, so a later recognized curly quote still
           // shows.
           if (c == '"') {
-            result2.addCandidate(new ScoredCandidate("“", candidate.score));
-            result2.addCandidate(new ScoredCandidate("”", candidate.score));
+            convertedResult.addCandidate(new ScoredCandidate("“", candidate.score));
+            convertedResult.addCandidate(new ScoredCandidate("”", candidate.score));
           } else if (c == '\'') {
-            result2.addCandidate(new ScoredCandidate("‘", candidate.score));
-            result2.addCandidate(new ScoredCandidate("’", candidate.score));
+            convertedResult.addCandidate(new ScoredCandidate("‘", candidate.score));
+            convertedResult.addCandidate(new ScoredCandidate("’", candidate.score));
           } else {
             Character fwchar = (Character) punctuationMap.get((Object) c);
             if (fwchar == null) {
@@ -221,9 +221,9 @@ public abstract class AbstractChineseHandwritingIme
             // If the full-width form was already seen, the half-width one is kept as is; e.g. "，"
             // then "," yields both, while "," then "，" drops the second.
             if (c == fwchar || charSet.contains(fwchar)) {
-              result2.addCandidate(candidate);
+              convertedResult.addCandidate(candidate);
             } else {
-              result2.addCandidate(new ScoredCandidate(String.valueOf(fwchar), candidate.score));
+              convertedResult.addCandidate(new ScoredCandidate(String.valueOf(fwchar), candidate.score));
               charSet.add(fwchar);
             }
           }
@@ -239,11 +239,11 @@ public abstract class AbstractChineseHandwritingIme
             sb.append(c);
           }
         }
-        result2.addCandidate(new ScoredCandidate(sb.toString(), candidate.score));
+        convertedResult.addCandidate(new ScoredCandidate(sb.toString(), candidate.score));
       }
     }
 
-    result = result2;
+    result = convertedResult;
 
     super.onRecognitionResult(strokes, result);
   }
