@@ -355,7 +355,7 @@ public class Keyboard extends AbstractKeyboard {
     public boolean consumeEvent(PooledKeyEvent event) {
         boolean ret = false;
         if (event.action == GestureType.UP) {
-            boolean z;
+            boolean replaced;
             // Assumes keyData has at least one entry. An UP of code 67 on eventType 6 is swapped
             // for a synthetic -10055 key UP that keeps the meta keys, and it is consumed here.
             if (event.eventType == 6 && event.keyData[0].keyCode == KeyEvent.KEYCODE_DEL) {
@@ -365,11 +365,11 @@ public class Keyboard extends AbstractKeyboard {
                 e.action = GestureType.UP;
                 e.metaKeyMask = event.metaKeyMask;
                 this.mIKeyboardDelegate.dispatchSoftKeyEvent(e);
-                z = true;
+                replaced = true;
             } else {
-                z = false;
+                replaced = false;
             }
-            if (z) {
+            if (replaced) {
                 return true;
             }
             return super.consumeEvent(event);

@@ -349,13 +349,13 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
               if (dragHelper.pressedKey != null && !dragHelper.pressedKey.isPressed() &&
                   !hasBundle) {
                 // Fire a press of the pressed key.
-                PooledKeyEvent event2 = PooledKeyEvent.obtainEmpty().setEventTime();
-                event2.action = GestureType.PRESS;
-                event2 = event2.withKey(
+                PooledKeyEvent pressEvent = PooledKeyEvent.obtainEmpty().setEventTime();
+                pressEvent.action = GestureType.PRESS;
+                pressEvent = pressEvent.withKey(
                     dragHelper.pressedKey.getActionDef(GestureType.PRESS).keyDatas[0]);
                 // eventType 2 marks these synthesized presses; presses from fireKeyData use 1.
-                event2.eventType = 2;
-                dragHelper.handlerDelegate.fireEvent(event2);
+                pressEvent.eventType = 2;
+                dragHelper.handlerDelegate.fireEvent(pressEvent);
                 dragHelper.delegate.reset();
               }
             } else {
@@ -375,12 +375,12 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
                           : ImeLogEvent.CHORD_GESTURE_LAYOUT_SHIFTED);
                   if (dragHelper.active) {
                     // Fire a press of the pressed key.
-                    PooledKeyEvent event2 = PooledKeyEvent.obtainEmpty().setEventTime();
-                    event2.action = GestureType.PRESS;
-                    event2 = event2.withKey(
+                    PooledKeyEvent pressEvent = PooledKeyEvent.obtainEmpty().setEventTime();
+                    pressEvent.action = GestureType.PRESS;
+                    pressEvent = pressEvent.withKey(
                         dragHelper.pressedKey.getActionDef(GestureType.PRESS).keyDatas[0]);
-                    event2.eventType = 2;
-                    dragHelper.handlerDelegate.fireEvent(event2);
+                    pressEvent.eventType = 2;
+                    dragHelper.handlerDelegate.fireEvent(pressEvent);
                     dragHelper.delegate.reset();
                   }
                 }
