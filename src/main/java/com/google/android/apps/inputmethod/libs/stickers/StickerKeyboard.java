@@ -248,7 +248,7 @@ public class StickerKeyboard
       StickerTemplate picture = this.stickerTypes[i];
       String text = this.currentText;
       Context context = this.mContext;
-      View sticker1 = picture.createView(text, context);
+      View stickerView = picture.createView(text, context);
       FrameLayout background = new FrameLayout(context);
 
 
@@ -259,10 +259,10 @@ public class StickerKeyboard
 
       // A view that already has a parent can't be added again; addView would throw
       // IllegalStateException.
-      if (sticker1.getParent() != null) {
-        ((ViewGroup)sticker1.getParent()).removeView(sticker1);
+      if (stickerView.getParent() != null) {
+        ((ViewGroup)stickerView.getParent()).removeView(stickerView);
       }
-      background.addView(sticker1, params);
+      background.addView(stickerView, params);
 
       // Templates with a background resource fill the image; others get a white frame.
       if (picture.getBackgroundResource() != 0) {
@@ -274,8 +274,8 @@ public class StickerKeyboard
         // gives min(60, 40) = 40 px, capped at 100.
         background.measure(0, 0);
         int margin = Math.min(100, 
-            Math.min(sticker1.getMeasuredWidth() / 10, 
-            sticker1.getMeasuredHeight() / 10));
+            Math.min(stickerView.getMeasuredWidth() / 10, 
+            stickerView.getMeasuredHeight() / 10));
         background.setPadding(margin, margin, margin, margin);
       }
 

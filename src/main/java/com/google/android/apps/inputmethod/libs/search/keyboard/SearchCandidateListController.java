@@ -85,7 +85,7 @@ public final class SearchCandidateListController
     }
 
     @Override
-    public final void onKeyboardStateChanged(long l, long l1)
+    public final void onKeyboardStateChanged(long newStates, long updated)
     {
     }
 
@@ -132,7 +132,7 @@ public final class SearchCandidateListController
         Candidate current;
         String s;
         SpannableString spannablestring;
-        String s1;
+        String lowerCaseText;
         int iconAttr;
         int descriptionId;
         do
@@ -147,8 +147,8 @@ public final class SearchCandidateListController
             else
                 s = current.text.toString();
             spannablestring = new SpannableString(s);
-            s1 = s.toLowerCase();
-            if(s1.startsWith(query))
+            lowerCaseText = s.toLowerCase();
+            if(lowerCaseText.startsWith(query))
                 spannablestring.setSpan(highlightSpan, 0, query.length(), 33);
             texts.add(spannablestring);
             // Icon by type index: 1 is autocomplete, 3 is recent and 5 is RecentC2Q. Index 0, any

@@ -69,9 +69,9 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
         // use it without a null check.
         if (keyboardViewInfo.type == Layout2.SectionType.HEADER) {
             headerAnimator = new HeaderAnimator(softKeyboardView);
-            View view1 = softKeyboardView.findViewById(R.id.key_pos_search_header_emojihwr_launcher);
-            if (view1 != null)
-                view1.setVisibility(View.GONE);
+            View launcherView = softKeyboardView.findViewById(R.id.key_pos_search_header_emojihwr_launcher);
+            if (launcherView != null)
+                launcherView.setVisibility(View.GONE);
             // Sets the private IME options to the package name followed by
             // ".disallowEmojiKeyboard".
             editText.setPrivateImeOptions(String.valueOf(mContext.getPackageName()).concat(".disallowEmojiKeyboard"));
@@ -96,8 +96,8 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
             candidateListController.onKeyboardViewCreated(suggestions, null);
         }
         if (mAccessibilityUtils != null) {
-            String s1 = mContext.getResources().getString(R.string.suggested_queries_available_content_desc);
-            mAccessibilityUtils.announce(s1, 1, 0);
+            String announcement = mContext.getResources().getString(R.string.suggested_queries_available_content_desc);
+            mAccessibilityUtils.announce(announcement, 1, 0);
         } else {
             Logger.warn("SearchKeyboard", "mAccessibilityUtils is null; how can this be?!");
         }
