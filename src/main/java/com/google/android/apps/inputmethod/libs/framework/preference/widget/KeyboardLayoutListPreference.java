@@ -45,96 +45,96 @@ public class KeyboardLayoutListPreference
   public int scrollPosition = 0;
   public final List<IInputMethodEntry> selectedEntries = new ArrayList();
   
-  public KeyboardLayoutListPreference(Context paramContext)
+  public KeyboardLayoutListPreference(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public KeyboardLayoutListPreference(Context paramContext, AttributeSet paramAttributeSet)
+  public KeyboardLayoutListPreference(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public KeyboardLayoutListPreference(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public KeyboardLayoutListPreference(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
   @Override
-  protected void onBindView(View paramView)
+  protected void onBindView(View view)
   {
-    super.onBindView(paramView);
-    RecyclerView localRecyclerView = (RecyclerView)paramView.findViewById(R.id.keyboard_layout_container);
-    if (localRecyclerView == recyclerView) {
+    super.onBindView(view);
+    RecyclerView list = (RecyclerView)view.findViewById(R.id.keyboard_layout_container);
+    if (list == recyclerView) {
       return;
     }
     // A list that is not yet attached is handled later through attachStateListener.
-    if (localRecyclerView.isAttachedToWindow())
+    if (list.isAttachedToWindow())
     {
-      attachRecyclerView(localRecyclerView);
+      attachRecyclerView(list);
       return;
     }
-    localRecyclerView.addOnAttachStateChangeListener(attachStateListener);
+    list.addOnAttachStateChangeListener(attachStateListener);
   }
   
   /**
    * The adapter is created once and reused across rebinds. Each new list gets a fresh layout
    * manager.
    */
-  public final void attachRecyclerView(RecyclerView paramRecyclerView)
+  public final void attachRecyclerView(RecyclerView newRecyclerView)
   {
-    RecyclerView localRecyclerView = recyclerView;
-    if (localRecyclerView == paramRecyclerView) {
+    RecyclerView oldRecyclerView = recyclerView;
+    if (oldRecyclerView == newRecyclerView) {
       return;
     }
-    recyclerView = paramRecyclerView;
+    recyclerView = newRecyclerView;
     if (previewAdapter == null)
     {
-      Context localContext = getContext();
+      Context context = getContext();
       // The previews are drawn in the keyboard's current theme.
-      KeyboardThemeImpl localLoader =
+      KeyboardThemeImpl theme =
           new KeyboardThemeImpl(getContext(), KeyboardThemeSpec.getCurrent(getContext()));
-      Layout2.SectionType[] localSectionTypes = KeyboardHeightUtils.keyboardParts;
-      KeyboardPreviewRenderer localKeyboardPreviewRenderer = new KeyboardPreviewRenderer(localContext, localLoader, localSectionTypes, 0.5F, (byte) 0);
-      previewAdapter = new LanguageLayoutPreviewAdapter(localKeyboardPreviewRenderer, getContext());
+      Layout2.SectionType[] sectionTypes = KeyboardHeightUtils.keyboardParts;
+      KeyboardPreviewRenderer previewRenderer = new KeyboardPreviewRenderer(context, theme, sectionTypes, 0.5F, (byte) 0);
+      previewAdapter = new LanguageLayoutPreviewAdapter(previewRenderer, getContext());
     }
     // The listener and entries are set again on every attach.
     previewAdapter.onLayoutClickListener = this;
     previewAdapter.setEntries(entries, selectedEntries);
-    paramRecyclerView.setAdapter(previewAdapter);
-    RecyclerView.LayoutManager localLayoutManager =
+    newRecyclerView.setAdapter(previewAdapter);
+    RecyclerView.LayoutManager layoutManager =
         new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     // Carry the scroll state over from the previous list, or from a restored instance state.
-    Parcelable localParcelable;
-    if (localRecyclerView != null) {
-      localParcelable = localRecyclerView.getLayoutManager().onSaveInstanceState();
+    Parcelable scrollState;
+    if (oldRecyclerView != null) {
+      scrollState = oldRecyclerView.getLayoutManager().onSaveInstanceState();
     } else {
-      localParcelable = pendingRecyclerState;
+      scrollState = pendingRecyclerState;
     }
-    if (localParcelable != null)
+    if (scrollState != null)
     {
-      localLayoutManager.onRestoreInstanceState(localParcelable);
+      layoutManager.onRestoreInstanceState(scrollState);
       // Cleared so a stale restored state is not applied again to a later list.
       pendingRecyclerState = null;
     }
-    paramRecyclerView.setLayoutManager(localLayoutManager);
-    if ((localParcelable == null) && (scrollPosition >= 0)) {
-      paramRecyclerView.scrollToPosition(scrollPosition);
+    newRecyclerView.setLayoutManager(layoutManager);
+    if ((scrollState == null) && (scrollPosition >= 0)) {
+      newRecyclerView.scrollToPosition(scrollPosition);
     }
   }
   
   @Override
-  public boolean onLayoutClicked(View paramView, IInputMethodEntry paramIInputMethodEntry)
+  public boolean onLayoutClicked(View view, IInputMethodEntry entry)
   {
     // Selection toggles only when the change listener accepts. A selected entry is removed,
     // otherwise it is added.
-    boolean changed = callChangeListener(paramIInputMethodEntry);
+    boolean changed = callChangeListener(entry);
     if (changed)
     {
-      if (selectedEntries.contains(paramIInputMethodEntry)) {
-        selectedEntries.remove(paramIInputMethodEntry);
+      if (selectedEntries.contains(entry)) {
+        selectedEntries.remove(entry);
       } else {
-        selectedEntries.add(paramIInputMethodEntry);
+        selectedEntries.add(entry);
       }
     }
     return changed;
@@ -143,26 +143,26 @@ public class KeyboardLayoutListPreference
   @Override
   public Parcelable onSaveInstanceState()
   {
-    Parcelable localSuperState = super.onSaveInstanceState();
+    Parcelable superState = super.onSaveInstanceState();
     // Without a list, the pending state is passed through, so it survives another save before
     // binding.
-    Parcelable localRecyclerState = recyclerView != null
+    Parcelable listState = recyclerView != null
         ? recyclerView.getLayoutManager().onSaveInstanceState() : pendingRecyclerState;
-    return new SavedState(localSuperState, localRecyclerState);
+    return new SavedState(superState, listState);
   }
   
   @Override
-  public void onRestoreInstanceState(Parcelable paramParcelable)
+  public void onRestoreInstanceState(Parcelable state)
   {
-    if ((paramParcelable == null) || (!(paramParcelable instanceof SavedState)))
+    if ((state == null) || (!(state instanceof SavedState)))
     {
-      super.onRestoreInstanceState(paramParcelable);
+      super.onRestoreInstanceState(state);
       return;
     }
-    SavedState localSavedState = (SavedState)paramParcelable;
-    super.onRestoreInstanceState(localSavedState.getSuperState());
+    SavedState savedState = (SavedState)state;
+    super.onRestoreInstanceState(savedState.getSuperState());
     // Applied at the next attachRecyclerView.
-    pendingRecyclerState = localSavedState.recyclerState;
+    pendingRecyclerState = savedState.recyclerState;
   }
   
   /** Saved state that also holds the layout manager state of the preview list. */
@@ -172,26 +172,26 @@ public class KeyboardLayoutListPreference
     public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
     public final Parcelable recyclerState;
     
-    public SavedState(Parcel paramParcel)
+    public SavedState(Parcel source)
     {
-      super(paramParcel);
+      super(source);
       // The layout manager's class loader is needed to unparcel its saved state.
-      ClassLoader localClassLoader = RecyclerView.LayoutManager.class.getClassLoader();
-      recyclerState = paramParcel.readParcelable(localClassLoader);
+      ClassLoader classLoader = RecyclerView.LayoutManager.class.getClassLoader();
+      recyclerState = source.readParcelable(classLoader);
     }
     
-    public SavedState(Parcelable paramParcelable1, Parcelable paramParcelable2)
+    public SavedState(Parcelable superState, Parcelable listState)
     {
-      super(paramParcelable1);
-      recyclerState = paramParcelable2;
+      super(superState);
+      recyclerState = listState;
     }
     
     @Override
-    public final void writeToParcel(Parcel paramParcel, int paramInt)
+    public final void writeToParcel(Parcel dest, int flags)
     {
-      super.writeToParcel(paramParcel, paramInt);
+      super.writeToParcel(dest, flags);
       // Written after the super fields, in the same order that the Parcel constructor reads them.
-      paramParcel.writeParcelable(recyclerState, 0);
+      dest.writeParcelable(recyclerState, 0);
     }
   }
 }
