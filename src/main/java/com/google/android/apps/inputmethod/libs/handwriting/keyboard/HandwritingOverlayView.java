@@ -46,35 +46,35 @@ public class HandwritingOverlayView
 
     public HandwritingOverlayView.OnLayoutChangedListener layoutChangedListener;
 
-    public HandwritingOverlayView(Context paramContext) {
-        this(paramContext, null, 0);
+    public HandwritingOverlayView(Context context) {
+        this(context, null, 0);
     }
 
-    public HandwritingOverlayView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public HandwritingOverlayView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public HandwritingOverlayView(Context paramContext, AttributeSet paramAttributeSet, int defStyle) {
-        super(paramContext, paramAttributeSet, defStyle);
+    public HandwritingOverlayView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
         dirtyRect = new Rect();
         fadeoutTime = 0;
 
-        strokeRenderer = new PenStrokeRenderer(paramContext);
-        maxStrokeWidth = ResourceAttrUtils.getFloatAttribute(paramContext, paramAttributeSet, null, "max_stroke_width", maxStrokeWidth);
-        minStrokeWidth = ResourceAttrUtils.getFloatAttribute(paramContext, paramAttributeSet, null, "min_stroke_width", minStrokeWidth);
-        fadeoutTime = ResourceAttrUtils.getIntAttribute(paramContext, paramAttributeSet, null, "fadeout_time", 0);
+        strokeRenderer = new PenStrokeRenderer(context);
+        maxStrokeWidth = ResourceAttrUtils.getFloatAttribute(context, attrs, null, "max_stroke_width", maxStrokeWidth);
+        minStrokeWidth = ResourceAttrUtils.getFloatAttribute(context, attrs, null, "min_stroke_width", minStrokeWidth);
+        fadeoutTime = ResourceAttrUtils.getIntAttribute(context, attrs, null, "fadeout_time", 0);
 
         setMaxStrokeWidth(maxStrokeWidth);
         setMinStrokeWidth(minStrokeWidth);
 
-        int strokeColor = ResourceAttrUtils.getIntAttribute(paramContext, paramAttributeSet, null, "stroke_color", -1);
+        int strokeColor = ResourceAttrUtils.getIntAttribute(context, attrs, null, "stroke_color", -1);
         bitmapPaint = new Paint();
         setContentColor(strokeColor);
         setWillNotDraw(false);
     }
 
-    public final void drawStrokes(StrokeList paramStrokeList, ArrayList<Integer> paramArrayList) {
+    public final void drawStrokes(StrokeList strokes, ArrayList<Integer> alphas) {
         if (bufferCanvas == null) {
             return;
         }
@@ -86,32 +86,32 @@ public class HandwritingOverlayView
         bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
         int i = 0;
-        for (Iterator<Stroke> localIterator = paramStrokeList.iterator(); localIterator.hasNext(); ) {
-            Stroke localStroke = localIterator.next();
+        for (Iterator<Stroke> iterator = strokes.iterator(); iterator.hasNext(); ) {
+            Stroke stroke = iterator.next();
 
-            // paramArrayList holds one alpha per stroke. Strokes with alpha 0 are skipped.
-            int j = paramArrayList.get(i).intValue();
+            // alphas holds one alpha per stroke. Strokes with alpha 0 are skipped.
+            int alpha = alphas.get(i).intValue();
 
-            if (j == 0) {
+            if (alpha == 0) {
                 i++;
                 continue;
             }
 
-            strokeRenderer.setAlpha(j);
+            strokeRenderer.setAlpha(alpha);
 
             // Alpha also scales the width. For example, 128 gives about 0.5 of the normal width.
-            strokeRenderer.setWidthScale(j / 255.0F);
+            strokeRenderer.setWidthScale(alpha / 255.0F);
 
-            Iterator<Stroke$Point> pointIterator = localStroke.iterator();
+            Iterator<Stroke$Point> pointIterator = stroke.iterator();
             if (pointIterator.hasNext()) {
-                Stroke$Point localPoint = pointIterator.next();
+                Stroke$Point point = pointIterator.next();
 
-                onPenDown(localPoint);
+                onPenDown(point);
                 while (pointIterator.hasNext()) {
-                    localPoint = pointIterator.next();
-                    onPenMove(localPoint);
+                    point = pointIterator.next();
+                    onPenMove(point);
                 }
-                onPenUp(localPoint);
+                onPenUp(point);
                 i++;
             }
         }
@@ -134,59 +134,59 @@ public class HandwritingOverlayView
      * only grows and never shrinks.
      */
     public final void ensureBufferSize() {
-        int i = Math.max(getHeight(), 1);
-        int j = Math.max(getWidth(), 1);
+        int height = Math.max(getHeight(), 1);
+        int width = Math.max(getWidth(), 1);
 
-        if ((buffer == null) && (j > 0) && (i > 0)) {
-            buffer = Bitmap.createBitmap(j, i, Bitmap.Config.ALPHA_8);
+        if ((buffer == null) && (width > 0) && (height > 0)) {
+            buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
             bufferCanvas = new Canvas(buffer);
-        } else if ((buffer.getWidth() < j) || (buffer.getHeight() < i)) {
-            Bitmap localBitmap = buffer;
+        } else if ((buffer.getWidth() < width) || (buffer.getHeight() < height)) {
+            Bitmap oldBuffer = buffer;
 
-            buffer = Bitmap.createBitmap(j, i, Bitmap.Config.ALPHA_8);
+            buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
             bufferCanvas = new Canvas(buffer);
 
             // The old content is kept, anchored at the top-left, in the larger buffer.
-            bufferCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, bitmapPaint);
+            bufferCanvas.drawBitmap(oldBuffer, 0.0F, 0.0F, bitmapPaint);
         }
     }
 
     /**
      * The buffer may be gone after a detach, so it is recreated on demand.
      */
-    public final void onPenDown(Stroke$Point paramPoint) {
+    public final void onPenDown(Stroke$Point point) {
         if (bufferCanvas == null) {
             ensureBufferSize();
         }
 
-        RectF localRectF = strokeRenderer.drawPenDown(paramPoint, bufferCanvas);
-        if (localRectF != null) {
-            Rect localRect = toDirtyRect(localRectF);
-            invalidate(localRect);
+        RectF bounds = strokeRenderer.drawPenDown(point, bufferCanvas);
+        if (bounds != null) {
+            Rect dirty = toDirtyRect(bounds);
+            invalidate(dirty);
         }
     }
 
-    public final void onPenMove(Stroke$Point paramPoint) {
+    public final void onPenMove(Stroke$Point point) {
         if (bufferCanvas == null) {
             ensureBufferSize();
         }
 
-        RectF localRectF = strokeRenderer.drawPenMove(paramPoint, bufferCanvas);
-        if (localRectF != null) {
-            Rect localRect = toDirtyRect(localRectF);
-            invalidate(localRect);
+        RectF bounds = strokeRenderer.drawPenMove(point, bufferCanvas);
+        if (bounds != null) {
+            Rect dirty = toDirtyRect(bounds);
+            invalidate(dirty);
         }
     }
 
-    public final void onPenUp(Stroke$Point paramPoint) {
+    public final void onPenUp(Stroke$Point point) {
         if (bufferCanvas == null) {
             ensureBufferSize();
         }
 
-        RectF localRectF = strokeRenderer.drawPenUp(paramPoint, bufferCanvas);
-        if (localRectF != null) {
-            Rect localRect = toDirtyRect(localRectF);
-            invalidate(localRect);
+        RectF bounds = strokeRenderer.drawPenUp(point, bufferCanvas);
+        if (bounds != null) {
+            Rect dirty = toDirtyRect(bounds);
+            invalidate(dirty);
         }
     }
 
@@ -195,17 +195,17 @@ public class HandwritingOverlayView
      * example, (2.7, 3.2, 10.4, 11.9) becomes (2, 3, 11, 12). The same Rect is reused by every
      * call.
      */
-    private final Rect toDirtyRect(RectF paramRectF) {
-        dirtyRect.set((int) paramRectF.left, (int) paramRectF.top, (int) (paramRectF.right + 1.0F), (int) (paramRectF.bottom + 1.0F));
+    private final Rect toDirtyRect(RectF bounds) {
+        dirtyRect.set((int) bounds.left, (int) bounds.top, (int) (bounds.right + 1.0F), (int) (bounds.bottom + 1.0F));
 
         return dirtyRect;
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         if (buffer != null) {
-            paramCanvas.drawBitmap(buffer, 0.0F, 0.0F, bitmapPaint);
+            canvas.drawBitmap(buffer, 0.0F, 0.0F, bitmapPaint);
         }
     }
 
