@@ -161,8 +161,7 @@ public class HandwritingOverlayView
 
         RectF bounds = strokeRenderer.drawPenDown(point, bufferCanvas);
         if (bounds != null) {
-            Rect dirty = toDirtyRect(bounds);
-            invalidate(dirty);
+            invalidate(toDirtyRect(bounds));
         }
     }
 
@@ -173,8 +172,7 @@ public class HandwritingOverlayView
 
         RectF bounds = strokeRenderer.drawPenMove(point, bufferCanvas);
         if (bounds != null) {
-            Rect dirty = toDirtyRect(bounds);
-            invalidate(dirty);
+            invalidate(toDirtyRect(bounds));
         }
     }
 
@@ -185,8 +183,7 @@ public class HandwritingOverlayView
 
         RectF bounds = strokeRenderer.drawPenUp(point, bufferCanvas);
         if (bounds != null) {
-            Rect dirty = toDirtyRect(bounds);
-            invalidate(dirty);
+            invalidate(toDirtyRect(bounds));
         }
     }
 
