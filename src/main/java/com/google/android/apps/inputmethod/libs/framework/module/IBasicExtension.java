@@ -17,9 +17,9 @@ public abstract interface IBasicExtension extends IModule
 
   public abstract boolean isActivated();
 
-  public abstract boolean onActivate(Locale paramLocale, EditorInfo paramEditorInfo, Map<String, Object> paramMap, ExtensionLaunchType paramExtensionLaunchType);
+  public abstract boolean onActivate(Locale locale, EditorInfo editorInfo, Map<String, Object> data, ExtensionLaunchType launchType);
 
   public abstract void onDeactivate();
 
-  public abstract void onUpdateEditorInfoFromExtension(EditorInfo paramEditorInfo);
+  public abstract void onUpdateEditorInfoFromExtension(EditorInfo editorInfo);
 }

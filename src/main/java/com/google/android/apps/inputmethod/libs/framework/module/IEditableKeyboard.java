@@ -9,5 +9,5 @@ public abstract interface IEditableKeyboard extends IQueryableKeyboard
 {
   public abstract InputConnectionProvider getInputConnectionProvider();
 
-  public abstract void setEditTextHint(CharSequence paramCharSequence);
+  public abstract void setEditTextHint(CharSequence hint);
 }

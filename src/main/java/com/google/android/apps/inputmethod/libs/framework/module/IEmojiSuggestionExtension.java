@@ -7,5 +7,5 @@ import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
  */
 public abstract interface IEmojiSuggestionExtension extends IBasicExtension
 {
-  public abstract void setImeDelegate(IImeDelegate paramIImeDelegate);
+  public abstract void setImeDelegate(IImeDelegate imeDelegate);
 }

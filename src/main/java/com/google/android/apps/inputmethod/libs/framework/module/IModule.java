@@ -10,7 +10,7 @@ public abstract interface IModule extends Dumpable
   /**
    * Receives two contexts and this module's ModuleDef when the module is created.
    */
-  public abstract void onCreate(Context paramContext1, Context paramContext2, ModuleDef paramModuleDef);
+  public abstract void onCreate(Context context, Context applicationContext, ModuleDef moduleDef);
 
   public abstract void onDestroy();
 }

@@ -24,17 +24,17 @@ public abstract interface IOpenableExtension extends IEventConsumer, IBasicExten
 
   public abstract boolean isShown();
 
-  public abstract void onAppUpdateSelection(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6);
+  public abstract void onAppUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd, int candidatesStart, int candidatesEnd);
 
-  public abstract void onAppViewClicked(boolean paramBoolean);
+  public abstract void onAppViewClicked(boolean focusChanged);
 
-  public abstract void openExtensionView(Map<String, Object> paramMap, ExtensionLaunchType paramExtensionLaunchType);
+  public abstract void openExtensionView(Map<String, Object> data, ExtensionLaunchType launchType);
 
   public abstract void reactivateCurrentKeyboard();
 
-  public abstract void setOpenableExtensionDelegate(IOpenableExtensionDelegate paramIOpenableExtensionDelegate);
+  public abstract void setOpenableExtensionDelegate(IOpenableExtensionDelegate delegate);
 
   public abstract boolean shouldKeepWhenRestartingInput();
 
-  public abstract boolean shouldRestore(boolean paramBoolean);
+  public abstract boolean shouldRestore(boolean restarting);
 }
