@@ -12,15 +12,15 @@ import android.widget.ListView;
 public class MultilingualSettingListView
   extends ListView
 {
-  public MultilingualSettingListView(Context paramContext, AttributeSet paramAttributeSet)
+  public MultilingualSettingListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     // Measure with an unbounded AT_MOST height so the list shows all of its rows.
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
   }
 }

@@ -601,7 +601,7 @@ public final class TappingActionHelper
    * then closes any double-tap window.
    */
   public final void cancelAllBundles() {
-    for (Iterator localIterator = bundleManager.activeHandlers.iterator(); localIterator.hasNext(); ) { KeyTouchHandler bundle = (KeyTouchHandler)localIterator.next();
+    for (Iterator iterator = bundleManager.activeHandlers.iterator(); iterator.hasNext(); ) { KeyTouchHandler bundle = (KeyTouchHandler)iterator.next();
       bundle.delegate.willRelease(bundle);
       bundle.sendUpEvent();
       bundle.dismiss();
@@ -780,7 +780,7 @@ public final class TappingActionHelper
 
   @Override
   public final boolean isOccupied(SoftKeyView keyView) {
-    for (Iterator localIterator = bundleManager.activeHandlers.iterator(); localIterator.hasNext(); ) { KeyTouchHandler bundle = (KeyTouchHandler)localIterator.next();
+    for (Iterator iterator = bundleManager.activeHandlers.iterator(); iterator.hasNext(); ) { KeyTouchHandler bundle = (KeyTouchHandler)iterator.next();
       // A key counts as occupied if any handler either holds it as its current key or is touching
       // it.
       if ((bundle.currentKey == keyView) || (bundle.touchedKey == keyView)) {

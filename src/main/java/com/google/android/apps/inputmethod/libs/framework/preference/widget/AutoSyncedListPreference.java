@@ -14,24 +14,24 @@ public class AutoSyncedListPreference
   extends ListPreference
   implements SharedPreferences.OnSharedPreferenceChangeListener
 {
-  public AutoSyncedListPreference(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+  public AutoSyncedListPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
-    super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+    super(context, attrs, defStyleAttr, defStyleRes);
   }
   
-  public AutoSyncedListPreference(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public AutoSyncedListPreference(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
-  public AutoSyncedListPreference(Context paramContext, AttributeSet paramAttributeSet)
+  public AutoSyncedListPreference(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public AutoSyncedListPreference(Context paramContext)
+  public AutoSyncedListPreference(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   @Override
@@ -52,19 +52,19 @@ public class AutoSyncedListPreference
   }
   
   @Override
-  public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString)
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
   {
-    if (paramString != null && paramString.equals(getKey())) {
+    if (key != null && key.equals(getKey())) {
       // If the key was removed, the current value is kept. Writing back a value equal to the
       // stored one causes no further change event, so this does not loop.
-      setValue(paramSharedPreferences.getString(paramString, getValue()));
+      setValue(sharedPreferences.getString(key, getValue()));
     }
   }
   
   @Override
-  public void setValue(String paramString)
+  public void setValue(String value)
   {
     getValue();
-    super.setValue(paramString);
+    super.setValue(value);
   }
 }

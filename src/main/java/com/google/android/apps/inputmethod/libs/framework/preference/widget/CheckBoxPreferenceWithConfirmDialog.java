@@ -24,52 +24,52 @@ public class CheckBoxPreferenceWithConfirmDialog
     dialogMessageAttrs = new int[] { android.R.attr.dialogMessage };
   }
   
-  public CheckBoxPreferenceWithConfirmDialog(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+  public CheckBoxPreferenceWithConfirmDialog(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
-    super(paramContext, paramAttributeSet, paramInt1, paramInt2);
-    readDialogAttributes(paramContext, paramAttributeSet);
+    super(context, attrs, defStyleAttr, defStyleRes);
+    readDialogAttributes(context, attrs);
   }
   
-  public CheckBoxPreferenceWithConfirmDialog(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public CheckBoxPreferenceWithConfirmDialog(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    readDialogAttributes(paramContext, paramAttributeSet);
+    super(context, attrs, defStyleAttr);
+    readDialogAttributes(context, attrs);
   }
   
-  public CheckBoxPreferenceWithConfirmDialog(Context paramContext, AttributeSet paramAttributeSet)
+  public CheckBoxPreferenceWithConfirmDialog(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    readDialogAttributes(paramContext, paramAttributeSet);
+    super(context, attrs);
+    readDialogAttributes(context, attrs);
   }
   
-  public CheckBoxPreferenceWithConfirmDialog(Context paramContext)
+  public CheckBoxPreferenceWithConfirmDialog(Context context)
   {
     // No attributes are read here, so the title and message stay null and no dialog is ever shown.
-    super(paramContext);
+    super(context);
   }
   
-  private final void readDialogAttributes(Context paramContext, AttributeSet paramAttributeSet)
+  private final void readDialogAttributes(Context context, AttributeSet attrs)
   {
     // Each array requests a single attribute, so index 0 is always that attribute. Each array is
     // recycled straight after use.
-    TypedArray titleArray = paramContext.obtainStyledAttributes(paramAttributeSet, dialogTitleAttrs);
+    TypedArray titleArray = context.obtainStyledAttributes(attrs, dialogTitleAttrs);
     dialogTitle = titleArray.getText(0);
     titleArray.recycle();
-    TypedArray messageArray = paramContext.obtainStyledAttributes(paramAttributeSet, dialogMessageAttrs);
+    TypedArray messageArray = context.obtainStyledAttributes(attrs, dialogMessageAttrs);
     dialogMessage = messageArray.getText(0);
     messageArray.recycle();
   }
   
   @Override
-  protected boolean callChangeListener(Object paramObject)
+  protected boolean callChangeListener(Object newValue)
   {
     boolean result = false;
     // While the dialog is shown, false is returned, so this click does not change the value. The
     // dialog is handed this preference.
-    if (super.callChangeListener(paramObject))
+    if (super.callChangeListener(newValue))
     {
       // Turning the option on asks for confirmation first when a title and message are set.
-      if (!TextUtils.isEmpty(dialogTitle) && !TextUtils.isEmpty(dialogMessage) && ((Boolean) paramObject).booleanValue()) {
+      if (!TextUtils.isEmpty(dialogTitle) && !TextUtils.isEmpty(dialogMessage) && ((Boolean) newValue).booleanValue()) {
         ConfirmationDialog.show(getContext(), dialogTitle, dialogMessage, this);
       } else {
         result = true;
