@@ -21,6 +21,6 @@ public class MultilingualSettingListView
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     // Measure with an unbounded AT_MOST height so the list shows all of its rows.
-    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
   }
 }
