@@ -153,7 +153,7 @@ public class StickerKeyboard
   @Override
   public boolean consumeEvent(PooledKeyEvent event)
   {
-    boolean bool = true;
+    boolean consumed = true;
     switch (event.keyData[0].keyCode)
     {
     case -500003: 
@@ -170,9 +170,9 @@ public class StickerKeyboard
       this.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(new KeyData(ActionCodes.CLOSE_EXTENSION, null, null)));
       break;
     default: 
-      bool = super.consumeEvent(event);
+      consumed = super.consumeEvent(event);
     }
-    return bool;
+    return consumed;
   }
   
   private final void requestStoragePermissionAndAct()

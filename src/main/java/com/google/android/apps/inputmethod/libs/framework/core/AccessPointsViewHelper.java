@@ -270,7 +270,7 @@ public final class AccessPointsViewHelper {
     public interface Delegate {
         void onAccessPointsClosed();
 
-        void updateAccessPointOrder(String str, int i);
+        void updateAccessPointOrder(String accessPointId, int newOrder);
 
         void onMoreAccessPointsClosed();
 
@@ -279,6 +279,6 @@ public final class AccessPointsViewHelper {
         void onAccessPointsShown(List<AccessPoint> list);
         void dispatchSoftKeyEvent(PooledKeyEvent pooledKeyEvent);
 
-        boolean isAccessPointOpened(String str);
+        boolean isAccessPointOpened(String accessPointId);
     }
 }

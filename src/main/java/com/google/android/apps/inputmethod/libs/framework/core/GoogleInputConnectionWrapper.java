@@ -174,7 +174,7 @@ public final class GoogleInputConnectionWrapper
    */
   public static boolean isDigitKeyEvent(int keyCode, CharSequence text)
   {
-    boolean bool = true;
+    boolean isDigit = true;
     int ch = 0;
     if ((text != null) && (text.length() == 1)) {
       ch = text.charAt(0);
@@ -182,9 +182,9 @@ public final class GoogleInputConnectionWrapper
     // KEYCODE_0 is 7 and KEYCODE_9 is 16. KEYCODE_5 (12) with "5" (53) matches because 53 - 48 ==
     // 12 - 7. Text that is null or not exactly one character leaves ch at 0, which never matches.
     if ((keyCode < 7) || (keyCode > 16) || (ch - 48 != keyCode - 7)) {
-      bool = false;
+      isDigit = false;
     }
-    return bool;
+    return isDigit;
   }
   
   public final boolean requestCursorUpdates(boolean monitor, boolean immediate)
