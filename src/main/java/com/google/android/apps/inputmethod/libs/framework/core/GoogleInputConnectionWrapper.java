@@ -181,7 +181,7 @@ public final class GoogleInputConnectionWrapper
     }
     // KEYCODE_0 is 7 and KEYCODE_9 is 16. KEYCODE_5 (12) with "5" (53) matches because 53 - 48 ==
     // 12 - 7. Text that is null or not exactly one character leaves ch at 0, which never matches.
-    if ((keyCode < 7) || (keyCode > 16) || (ch - 48 != keyCode - 7)) {
+    if ((keyCode < KeyEvent.KEYCODE_0) || (keyCode > KeyEvent.KEYCODE_9) || (ch - 48 != keyCode - KeyEvent.KEYCODE_0)) {
       isDigit = false;
     }
     return isDigit;
