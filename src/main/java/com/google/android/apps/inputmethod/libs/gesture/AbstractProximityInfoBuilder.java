@@ -41,8 +41,7 @@ public abstract class AbstractProximityInfoBuilder {
     }
 
     public ProximityInfoWrapper build() {
-        SpatialModelOption spatialModelOption = new SpatialModelOption();
-        return build(spatialModelOption);
+        return build(new SpatialModelOption());
     }
 
     /**

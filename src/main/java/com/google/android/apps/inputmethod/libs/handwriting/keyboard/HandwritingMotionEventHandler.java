@@ -384,8 +384,7 @@ public class HandwritingMotionEventHandler extends AbstractMotionEventHandler {
 
                                     if (skipStroke == 0) {
                                         // createEvent points the event back at eventConsumer.
-                                        PooledKeyEvent strokeEvent = createEvent(new KeyData(ActionCodes.HANDWRITING_STROKE_LIST, null, strokes));
-                                        delegate.fireEvent(strokeEvent);
+                                        delegate.fireEvent(createEvent(new KeyData(ActionCodes.HANDWRITING_STROKE_LIST, null, strokes)));
                                     }
                                 }
                             }

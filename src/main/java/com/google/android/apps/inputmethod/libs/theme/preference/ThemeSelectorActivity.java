@@ -203,8 +203,7 @@ public class ThemeSelectorActivity extends Activity
     // Reopen the access point only when the user left through back or finishThemeSelector; the
     // flag is cleared so later pauses, such as starting the builder, do not trigger it.
     if (finishRequested && entryPoint.equals("access_point")) {
-      InputMethodHelper accessPoint = new InputMethodHelper(this);
-      accessPoint.openAccessPoint();
+      new InputMethodHelper(this).openAccessPoint();
     }
     finishRequested = false;
     String app = getString(R.string.label_theme_setting_activity);
