@@ -209,9 +209,8 @@ public class StickerKeyboard
         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(stickerFile));
         intent.setType("image/png");
         intent = Intent.createChooser(intent, this.mContext.getResources().getText(R.string.sticker_button_share));
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not
-        // an Activity.
-        intent.setFlags(intent.getFlags() | 0x10000000);
+        // startActivity needs a new task when the context is not an Activity.
+        intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.mContext.startActivity(intent);
       }
       else if (this.pendingAction == -500003)

@@ -155,12 +155,10 @@ public final class AlarmTaskScheduler implements TaskScheduler2 {
             intent.putExtra("task_retry_max_millis", registry.maxRetryMillis);
             intent.putExtra("task_retry_all_millis", 0L);
         }
-        // Flag values are PendingIntent FLAG_CANCEL_CURRENT and FLAG_UPDATE_CURRENT.
-        PendingIntent alarmIntent = createPendingIntent(context, registry.taskInfo.tag, intent, null, registry.cancelCurrent ? 268435456 : 134217728);
+        PendingIntent alarmIntent = createPendingIntent(context, registry.taskInfo.tag, intent, null, registry.cancelCurrent ? PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         if (registry.periodic) {
-            // Type 2 is ELAPSED_REALTIME, so trigger times are measured from boot and do not wake
-            // the device.
-            this.alarmManager.setRepeating(2, registry.firstTriggerMillis, registry.periodMillis, alarmIntent);
+            // Trigger times are measured from boot and do not wake the device.
+            this.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, registry.firstTriggerMillis, registry.periodMillis, alarmIntent);
         } else {
             // A window start of -1 means "from 0". The window length is the end minus that start.
             setWindowAlarm(this.alarmManager, registry.windowStartMillis != -1 ? registry.windowStartMillis : 0, registry.windowEndMillis - (registry.windowStartMillis != -1 ? registry.windowStartMillis : 0), alarmIntent);
@@ -169,9 +167,9 @@ public final class AlarmTaskScheduler implements TaskScheduler2 {
     }
 
     static PendingIntent createRetryPendingIntent(Context context, Intent intent, String taskInfoTag) {
-        // FLAG_ONE_SHOT. The "retry" suffix gives a separate data URI and request code, so the
+        // The "retry" suffix gives a separate data URI and request code, so the
         // retry alarm does not replace the task's own alarm.
-        return createPendingIntent(context, taskInfoTag, intent, "retry", 1073741824);
+        return createPendingIntent(context, taskInfoTag, intent, "retry", PendingIntent.FLAG_ONE_SHOT);
     }
 
     private static PendingIntent createPendingIntent(Context context, String taskInfoTag, Intent intent, String suffix, int alarmFlag) {

@@ -149,7 +149,7 @@ public final class SearchCandidateListController
             spannablestring = new SpannableString(s);
             lowerCaseText = s.toLowerCase();
             if(lowerCaseText.startsWith(query))
-                spannablestring.setSpan(highlightSpan, 0, query.length(), 33);
+                spannablestring.setSpan(highlightSpan, 0, query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             texts.add(spannablestring);
             // Icon by type index: 1 is autocomplete, 3 is recent and 5 is RecentC2Q. Index 0, any
             // other index and a null type get the default icon.

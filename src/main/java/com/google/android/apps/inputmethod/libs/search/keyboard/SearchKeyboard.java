@@ -129,9 +129,8 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
             }
             animator.heightAnimator.setIntValues(0, i);
             animator.alphaAnimator.setFloatValues(0.0F, 1.0F);
-            // Type 2 is LAYER_TYPE_HARDWARE. buildLayer needs the view to be attached to a window,
-            // hence the token check.
-            animator.headerView.setLayerType(2, null);
+            // buildLayer needs the view to be attached to a window, hence the token check.
+            animator.headerView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             if (animator.headerView.getWindowToken() != null)
                 animator.headerView.buildLayer();
             animator.animatorSet.start();

@@ -224,7 +224,7 @@ public final class TVKeyboardViewController {
           this.focusedKey.updateContentDescription();
         }
         oldImportantForAccessibility = this.focusedKey.getImportantForAccessibility();
-        this.focusedKey.setImportantForAccessibility(2);
+        this.focusedKey.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       }
       this.focusedKey.requestFocus();
       // Importance is restored only after requestFocus has run.
