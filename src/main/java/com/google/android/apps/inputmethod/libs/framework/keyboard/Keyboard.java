@@ -401,12 +401,11 @@ public class Keyboard extends AbstractKeyboard {
                 ret = true;
                 break;
             case ActionCodes.UNLOCK_KEYBOARD:
-                // -129 is ~128, so this clears the same bit that -10014 sets.
-                oldStates &= -129;
+                oldStates &= ~KeyboardState.STATE_LOCK_KEYBOARD;
                 ret = true;
                 break;
             case ActionCodes.LOCK_KEYBOARD:
-                oldStates |= 128;
+                oldStates |= KeyboardState.STATE_LOCK_KEYBOARD;
                 ret = true;
                 break;
         }
@@ -543,13 +542,13 @@ public class Keyboard extends AbstractKeyboard {
         // Bits are only ever ORed in, so everything from super stays set.
         long states = super.getInitialStates();
         if (!KeyboardStateUtils.shouldUseVoiceInput(this.mContext, this.mEditorInfo)) {
-            states |= 32768;
+            states |= KeyboardState.STATE_NO_MICROPHONE;
         }
         if (EditorInfoUtils.isSuggestionsDisabled(this.mContext, this.mEditorInfo) || Settings.Global.getInt(this.mContext.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 0) == 0 || !UserUnlockedChecker.INSTANCE.isUserUnlocked(this.mContext) || Environment.isKeyguardLocked(this.mContext)) {
             states |= 562949953421312L;
         }
         if (KeyboardStateUtils.isEnglishKeyboardHidden(this.mContext)) {
-            states |= 4096;
+            states |= KeyboardState.STATE_NO_ENGLISH_KEYBOARD;
         }
         if (!EditorInfoUtils.isLanguageUnspecified(this.mEditorInfo)) {
             states |= this.mIKeyboardDelegate.getCurrentInputMethodEntryLanguageState();
@@ -564,17 +563,17 @@ public class Keyboard extends AbstractKeyboard {
             if (EditorInfoUtils.hasNavigationAction(this.mEditorInfo)) {
                 states |= 281474976710656L;
                 if (KeyboardStateUtils.shouldShowEmojiSwitchKey(this.mContext)) {
-                    // The emoji switch bit (1L << 53) can only be set when the editor has a
+                    // The emoji switch bit can only be set when the editor has a
                     // navigation action and input is not suppressed.
-                    states |= 9007199254740992L;
+                    states |= KeyboardState.STATE_SHOW_EMOJI_SWITCH_KEY;
                 }
             }
         }
 
         // The globe bit is set only when the emoji switch bit is clear, so the two are never set
         // together from here.
-        if (this.mIKeyboardDelegate.shouldShowGlobeKey() && (9007199254740992L & states) == 0) {
-            states |= 2048;
+        if (this.mIKeyboardDelegate.shouldShowGlobeKey() && (KeyboardState.STATE_SHOW_EMOJI_SWITCH_KEY & states) == 0) {
+            states |= KeyboardState.STATE_SHOW_LANGUAGE_SWITCH_KEY;
         }
         if (this.mEditorInfo != null) {
             if (EditorInfoUtils.isTextClass(this.mEditorInfo)) {
@@ -643,11 +642,11 @@ public class Keyboard extends AbstractKeyboard {
                 states |= 262144;
             }
             if (this.mIKeyboardDelegate.isFullscreenMode()) {
-                states |= 2251799813685248L;
+                states |= KeyboardState.STATE_FULL_SCREEN_MODE;
             }
 
             if (this.mAccessibilityUtils.accessibilityEnabled) {
-                states |= 140737488355328L;
+                states |= KeyboardState.STATE_ACCESSIBILITY;
             }
             if (EditorInfoUtils.isPrivateImeOptions(this.mEditorInfo)) {
                 states |= 4503599627370496L;
