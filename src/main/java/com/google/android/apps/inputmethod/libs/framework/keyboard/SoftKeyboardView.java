@@ -482,11 +482,11 @@ public class SoftKeyboardView
     ViewBoundsUtil.transformPoint(this.clickPoint, view, this);
     // After a long press the down was already sent by onLongClick, so only the up is sent here.
     if (!this.longPressed) {
-      simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], 0);
+      simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], MotionEvent.ACTION_DOWN);
     } else {
       this.longPressed = false;
     }
-    simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], 1);
+    simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], MotionEvent.ACTION_UP);
   }
   
   @Override
@@ -504,7 +504,7 @@ public class SoftKeyboardView
     this.clickPoint[0] = (view.getWidth() / 2.0F);
     this.clickPoint[1] = (view.getHeight() / 2.0F);
     ViewBoundsUtil.transformPoint(this.clickPoint, view, this);
-    simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], 0);
+    simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], MotionEvent.ACTION_DOWN);
     // Tells the next onClick to skip its down event.
     this.longPressed = true;
     return true;
@@ -702,7 +702,7 @@ public class SoftKeyboardView
   {
     long uptimeMillis = SystemClock.uptimeMillis();
     // Up and move events reuse the down time of the last simulated down so they form one gesture.
-    if (action == 0) {
+    if (action == MotionEvent.ACTION_DOWN) {
       this.lastDownTime = uptimeMillis;
     }
     MotionEvent event = MotionEvent.obtain(this.lastDownTime, uptimeMillis, action, x, y, 0);

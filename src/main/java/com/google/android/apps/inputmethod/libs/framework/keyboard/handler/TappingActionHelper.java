@@ -531,7 +531,7 @@ public final class TappingActionHelper
       }
     }
     // MotionEvent.ACTION_UP means the last pointer has lifted.
-    if (action == 1) {
+    if (action == MotionEvent.ACTION_UP) {
       bundleManager.releaseAll();
     }
   }
