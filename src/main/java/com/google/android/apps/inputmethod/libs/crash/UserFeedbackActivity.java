@@ -17,21 +17,21 @@ public class UserFeedbackActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         FeedbackOptions.Builder builder = new FeedbackOptions.Builder();
-        Bundle bundle2 = new Bundle();
+        Bundle psdBundle = new Bundle();
         String appVersion = Environment.getAppVersionName(getApplicationContext());
         // The app version goes into the builder's bundle under the key "app-version-agsa".
-        bundle2.putString("app-version-agsa", appVersion);
-        builder.addPsdBundle(bundle2);
+        psdBundle.putString("app-version-agsa", appVersion);
+        builder.addPsdBundle(psdBundle);
         // The report tag is the package name plus ".USER_INITIATED_FEEDBACK_REPORT", for example
         // "pkg.USER_INITIATED_FEEDBACK_REPORT".
-        String valueOf = String.valueOf(getPackageName());
-        String valueOf2 = String.valueOf(".USER_INITIATED_FEEDBACK_REPORT");
-        if (valueOf2.length() != 0) {
-            valueOf = valueOf.concat(valueOf2);
+        String reportTag = String.valueOf(getPackageName());
+        String tagSuffix = String.valueOf(".USER_INITIATED_FEEDBACK_REPORT");
+        if (tagSuffix.length() != 0) {
+            reportTag = reportTag.concat(tagSuffix);
         } else {
-            valueOf = new String(valueOf);
+            reportTag = new String(reportTag);
         }
-        builder.setCategoryTag(valueOf);
+        builder.setCategoryTag(reportTag);
         FeedbackSubmitter feedbackHelper = FeedbackSubmitter.create(this);
         // No screenshot, theme, log options or callback go with the report.
         FeedbackOptions options = builder.build();

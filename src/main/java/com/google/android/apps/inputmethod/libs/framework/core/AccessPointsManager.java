@@ -213,9 +213,9 @@ public final class AccessPointsManager
                     defaultAccessPointsArray = this.context.getResources().obtainTypedArray(R.array.access_points_order);
                     int length = defaultAccessPointsArray.length();
                     for (int i = 0; i < length; i++) {
-                        String accessPoint2 = defaultAccessPointsArray.getString(i);
-                        this.orderedIds.add(accessPoint2);
-                        this.enabledIds.add(accessPoint2);
+                        String accessPointId = defaultAccessPointsArray.getString(i);
+                        this.orderedIds.add(accessPointId);
+                        this.enabledIds.add(accessPointId);
                     }
                 } finally {
                     if (defaultAccessPointsArray != null) {

@@ -196,9 +196,9 @@ public final class KeyboardDefManager {
           try {
             builder.loadCode(context, code);
             if (DebugFlags.timingEnabled && timingLogger != null) {
-              String valueOf2 = String.valueOf(ComponentSettings.describeCode(context, code));
+              String codeName = String.valueOf(ComponentSettings.describeCode(context, code));
               timingLogger.addSplit(
-                  valueOf2.length() != 0 ? "Loaded from xml:".concat(valueOf2)
+                  codeName.length() != 0 ? "Loaded from xml:".concat(codeName)
                       : new String("Loaded from xml:"));
             }
           } catch (RuntimeException re) {
@@ -255,9 +255,9 @@ public final class KeyboardDefManager {
           keyboardDefStore.put(context, storeKey, keyboardOptions);
         }
         if (DebugFlags.timingEnabled && timingLogger != null) {
-          String valueOf3 = String.valueOf(storeKey);
+          String storeKeyText = String.valueOf(storeKey);
           timingLogger.addSplit(
-              valueOf3.length() != 0 ? "Finish: ".concat(valueOf3) : new String("Finish: "));
+              storeKeyText.length() != 0 ? "Finish: ".concat(storeKeyText) : new String("Finish: "));
           timingLogger.dumpToLog();
         }
       }

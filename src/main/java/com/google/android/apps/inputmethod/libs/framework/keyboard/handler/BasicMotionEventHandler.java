@@ -306,9 +306,9 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
                   // With no key known yet, the move is replayed to the tapping helper as a pointer
                   // down on a recycled copy, leaving the original event untouched.
                   if (dragHelper.awaitingKey) {
-                    int pointerIndex2 = event.getActionIndex();
+                    int actionIndex = event.getActionIndex();
                     MotionEvent copy = MotionEvent.obtain(event);
-                    copy.setLocation(event.getX(pointerIndex2), event.getY(pointerIndex2));
+                    copy.setLocation(event.getX(actionIndex), event.getY(actionIndex));
                     copy.setAction(MotionEvent.ACTION_POINTER_DOWN);
                     dragHelper.tappingHelper.onTouchDown(copy, /* isChorded */ false);
                     copy.recycle();
