@@ -313,8 +313,8 @@ public final class AccessPointsManager
             return;
         }
         int softKeyDefId;
-        // 1 is View.LAYOUT_DIRECTION_RTL. Each key has a mirrored _rtl variant.
-        boolean rtlLayout = this.rootView.getLayoutDirection() == 1;
+        // Each key has a mirrored _rtl variant.
+        boolean rtlLayout = this.rootView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // With one-tap on, the one-tap key stands in for the open button. It is shown when nothing
         // is highlighted, or after a zero-state open with nothing highlighted.
         if (this.oneTapSearchEnabled) {
