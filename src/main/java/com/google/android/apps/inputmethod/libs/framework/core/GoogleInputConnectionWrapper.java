@@ -195,9 +195,7 @@ public final class GoogleInputConnectionWrapper
       InputConnection inputConnection = getCurrentInputConnection();
       if (inputConnection != null)
       {
-        // Bit 1 is CURSOR_UPDATE_IMMEDIATE and bit 2 is CURSOR_UPDATE_MONITOR, so asking for both
-        // sends 3.
-        int cursorUpdateMode = (immediate ? 1 : 0) | (monitor ? 2 : 0);
+        int cursorUpdateMode = (immediate ? InputConnection.CURSOR_UPDATE_IMMEDIATE : 0) | (monitor ? InputConnection.CURSOR_UPDATE_MONITOR : 0);
         Object[] debugArgs = new Object[] { Integer.valueOf(cursorUpdateMode) };
         long startTime = SystemClock.uptimeMillis();
         requested = inputConnection.requestCursorUpdates(cursorUpdateMode);
