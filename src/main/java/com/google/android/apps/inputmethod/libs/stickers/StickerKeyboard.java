@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -31,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.Action;
+import unnamed.ActionCodes;
 import unnamed.ActionDefBuilder;
 import unnamed.GestureType;
 import unnamed.ImageStickerTemplate;
@@ -151,7 +153,7 @@ public class StickerKeyboard
   @Override
   public boolean consumeEvent(PooledKeyEvent event)
   {
-    boolean bool = true;
+    boolean consumed = true;
     switch (event.keyData[0].keyCode)
     {
     case -500003: 
@@ -165,12 +167,12 @@ public class StickerKeyboard
       requestStoragePermissionAndAct();
       break;
     case -500000: 
-      this.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(new KeyData(-10060, null, null)));
+      this.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(new KeyData(ActionCodes.CLOSE_EXTENSION, null, null)));
       break;
     default: 
-      bool = super.consumeEvent(event);
+      consumed = super.consumeEvent(event);
     }
-    return bool;
+    return consumed;
   }
   
   private final void requestStoragePermissionAndAct()
@@ -188,7 +190,7 @@ public class StickerKeyboard
       // A denial shows a toast whatever the request code; only a grant for this keyboard's code
       // triggers the pending action.
       if (!PreferenceHelper.allGranted(grantResults)) {
-        Toast.makeText(this.mContext, R.string.toast_msg_permission_denied_for_action, 0).show();
+        Toast.makeText(this.mContext, R.string.toast_msg_permission_denied_for_action, Toast.LENGTH_SHORT).show();
       } else if (requestCode == this.permissionRequestCode) {
         shareOrInsertSticker();
       }
@@ -207,14 +209,13 @@ public class StickerKeyboard
         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(stickerFile));
         intent.setType("image/png");
         intent = Intent.createChooser(intent, this.mContext.getResources().getText(R.string.sticker_button_share));
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not
-        // an Activity.
-        intent.setFlags(intent.getFlags() | 0x10000000);
+        // startActivity needs a new task when the context is not an Activity.
+        intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.mContext.startActivity(intent);
       }
       else if (this.pendingAction == -500003)
       {
-        KeyData keyData = new KeyData(-10009, null, stickerFile.getAbsolutePath());
+        KeyData keyData = new KeyData(ActionCodes.PLAIN_TEXT, null, stickerFile.getAbsolutePath());
         this.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(keyData));
       }
     }
@@ -246,22 +247,21 @@ public class StickerKeyboard
       StickerTemplate picture = this.stickerTypes[i];
       String text = this.currentText;
       Context context = this.mContext;
-      View sticker1 = picture.createView(text, context);
+      View stickerView = picture.createView(text, context);
       FrameLayout background = new FrameLayout(context);
 
 
-      // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the sticker sits centred at its natural
-      // size.
+      // The sticker sits centred at its natural size.
       android.widget.FrameLayout.LayoutParams params = 
-          new android.widget.FrameLayout.LayoutParams(-2, -2);
-      params.gravity = 17;
+          new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      params.gravity = Gravity.CENTER;
 
       // A view that already has a parent can't be added again; addView would throw
       // IllegalStateException.
-      if (sticker1.getParent() != null) {
-        ((ViewGroup)sticker1.getParent()).removeView(sticker1);
+      if (stickerView.getParent() != null) {
+        ((ViewGroup)stickerView.getParent()).removeView(stickerView);
       }
-      background.addView(sticker1, params);
+      background.addView(stickerView, params);
 
       // Templates with a background resource fill the image; others get a white frame.
       if (picture.getBackgroundResource() != 0) {
@@ -273,8 +273,8 @@ public class StickerKeyboard
         // gives min(60, 40) = 40 px, capped at 100.
         background.measure(0, 0);
         int margin = Math.min(100, 
-            Math.min(sticker1.getMeasuredWidth() / 10, 
-            sticker1.getMeasuredHeight() / 10));
+            Math.min(stickerView.getMeasuredWidth() / 10, 
+            stickerView.getMeasuredHeight() / 10));
         background.setPadding(margin, margin, margin, margin);
       }
 

@@ -213,9 +213,9 @@ public final class AccessPointsManager
                     defaultAccessPointsArray = this.context.getResources().obtainTypedArray(R.array.access_points_order);
                     int length = defaultAccessPointsArray.length();
                     for (int i = 0; i < length; i++) {
-                        String accessPoint2 = defaultAccessPointsArray.getString(i);
-                        this.orderedIds.add(accessPoint2);
-                        this.enabledIds.add(accessPoint2);
+                        String accessPointId = defaultAccessPointsArray.getString(i);
+                        this.orderedIds.add(accessPointId);
+                        this.enabledIds.add(accessPointId);
                     }
                 } finally {
                     if (defaultAccessPointsArray != null) {
@@ -306,15 +306,15 @@ public final class AccessPointsManager
             } finally {
                 parser.close();
             }
-            this.softKeyDefs = ((SoftKeyDefGroup) handler.build()).softKeyDefs;
+            this.softKeyDefs = handler.build().softKeyDefs;
         }
         if (this.softKeyDefs == null) {
             this.viewHelper.updateSoftKeyDef(null);
             return;
         }
         int softKeyDefId;
-        // 1 is View.LAYOUT_DIRECTION_RTL. Each key has a mirrored _rtl variant.
-        boolean rtlLayout = this.rootView.getLayoutDirection() == 1;
+        // Each key has a mirrored _rtl variant.
+        boolean rtlLayout = this.rootView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // With one-tap on, the one-tap key stands in for the open button. It is shown when nothing
         // is highlighted, or after a zero-state open with nothing highlighted.
         if (this.oneTapSearchEnabled) {
@@ -345,7 +345,7 @@ public final class AccessPointsManager
             softKeyDefId = rtlLayout ? R.id.softkey_open_access_points_rtl : R.id.softkey_open_access_points;
         }
         // SparseArray.get gives null for an id missing from the XML, which clears the key.
-        this.viewHelper.updateSoftKeyDef((SoftKeyDef) this.softKeyDefs.get(softKeyDefId));
+        this.viewHelper.updateSoftKeyDef(this.softKeyDefs.get(softKeyDefId));
     }
 
     public final void addAccessPoint(AccessPoint accessPoint) {
@@ -407,7 +407,7 @@ public final class AccessPointsManager
             for (String accessPointId : this.orderedIds) {
                 AccessPoint accessPoint;
                 if (this.enabledIds.contains(accessPointId)) {
-                    accessPoint = (AccessPoint) this.accessPointsById.get(accessPointId);
+                    accessPoint = this.accessPointsById.get(accessPointId);
                     // Ids with no registered AccessPoint are skipped. With one-tap on, the one-tap
                     // point is left out of the list because it sits on the soft key instead.
                     if (!(accessPoint == null || (this.oneTapSearchEnabled && isOneTapAccessPoint(accessPoint.id)))) {

@@ -174,17 +174,17 @@ public final class GoogleInputConnectionWrapper
    */
   public static boolean isDigitKeyEvent(int keyCode, CharSequence text)
   {
-    boolean bool = true;
+    boolean isDigit = true;
     int ch = 0;
     if ((text != null) && (text.length() == 1)) {
       ch = text.charAt(0);
     }
     // KEYCODE_0 is 7 and KEYCODE_9 is 16. KEYCODE_5 (12) with "5" (53) matches because 53 - 48 ==
     // 12 - 7. Text that is null or not exactly one character leaves ch at 0, which never matches.
-    if ((keyCode < 7) || (keyCode > 16) || (ch - 48 != keyCode - 7)) {
-      bool = false;
+    if ((keyCode < KeyEvent.KEYCODE_0) || (keyCode > KeyEvent.KEYCODE_9) || (ch - 48 != keyCode - KeyEvent.KEYCODE_0)) {
+      isDigit = false;
     }
-    return bool;
+    return isDigit;
   }
   
   public final boolean requestCursorUpdates(boolean monitor, boolean immediate)
@@ -195,9 +195,7 @@ public final class GoogleInputConnectionWrapper
       InputConnection inputConnection = getCurrentInputConnection();
       if (inputConnection != null)
       {
-        // Bit 1 is CURSOR_UPDATE_IMMEDIATE and bit 2 is CURSOR_UPDATE_MONITOR, so asking for both
-        // sends 3.
-        int cursorUpdateMode = (immediate ? 1 : 0) | (monitor ? 2 : 0);
+        int cursorUpdateMode = (immediate ? InputConnection.CURSOR_UPDATE_IMMEDIATE : 0) | (monitor ? InputConnection.CURSOR_UPDATE_MONITOR : 0);
         Object[] debugArgs = new Object[] { Integer.valueOf(cursorUpdateMode) };
         long startTime = SystemClock.uptimeMillis();
         requested = inputConnection.requestCursorUpdates(cursorUpdateMode);

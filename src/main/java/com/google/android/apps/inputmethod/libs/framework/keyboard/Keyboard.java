@@ -2,7 +2,9 @@ package com.google.android.apps.inputmethod.libs.framework.keyboard;
 
 import android.provider.Settings;
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Toast;
@@ -14,6 +16,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.ActionCodes;
 import unnamed.GestureType;
 import unnamed.Candidate;
 import unnamed.EditorInfoUtils;
@@ -345,28 +348,28 @@ public class Keyboard extends AbstractKeyboard {
 
     protected boolean shouldRememberKeyData(KeyData data) {
         // Only code -10027 with String data is recorded as a recent key.
-        return data.keyCode == -10027 && (data.data instanceof String);
+        return data.keyCode == ActionCodes.SHORT_TEXT && (data.data instanceof String);
     }
 
     @Override
     public boolean consumeEvent(PooledKeyEvent event) {
         boolean ret = false;
         if (event.action == GestureType.UP) {
-            boolean z;
+            boolean replaced;
             // Assumes keyData has at least one entry. An UP of code 67 on eventType 6 is swapped
             // for a synthetic -10055 key UP that keeps the meta keys, and it is consumed here.
-            if (event.eventType == 6 && event.keyData[0].keyCode == 67) {
-                KeyData keyData = new KeyData(-10055, null, null);
+            if (event.eventType == 6 && event.keyData[0].keyCode == KeyEvent.KEYCODE_DEL) {
+                KeyData keyData = new KeyData(ActionCodes.DELETE_FINISH, null, null);
                 PooledKeyEvent e = PooledKeyEvent.obtain(keyData);
                 e.eventType = 1;
                 e.action = GestureType.UP;
                 e.metaKeyMask = event.metaKeyMask;
                 this.mIKeyboardDelegate.dispatchSoftKeyEvent(e);
-                z = true;
+                replaced = true;
             } else {
-                z = false;
+                replaced = false;
             }
-            if (z) {
+            if (replaced) {
                 return true;
             }
             return super.consumeEvent(event);
@@ -379,32 +382,30 @@ public class Keyboard extends AbstractKeyboard {
         // codes, which re-pushes unchanged states to the views.
         long oldStates = this.mStates;
         switch (data.keyCode) {
-            case -10075:
+            case ActionCodes.SHOW_TOAST_SHORT_TIME:
                 String msg = (String) data.data;
                 if (TextUtils.isEmpty(msg)) {
                     Logger.warn("toastMessage should NOT be empty.");
-                    // An empty or null message still shows an empty toast. The duration 0 is
-                    // Toast.LENGTH_SHORT.
+                    // An empty or null message still shows an empty toast.
                     msg = "";
                 }
-                Toast.makeText(this.mContext, msg, 0).show();
+                Toast.makeText(this.mContext, msg, Toast.LENGTH_SHORT).show();
                 ret = true;
                 break;
-            case -10026:
+            case ActionCodes.KEYBOARD_STATE_OFF:
                 oldStates &= ~KeyboardState.parseState((String) data.data);
                 ret = true;
                 break;
-            case -10025:
+            case ActionCodes.KEYBOARD_STATE_ON:
                 oldStates |= KeyboardState.parseState((String) data.data);
                 ret = true;
                 break;
-            case -10015:
-                // -129 is ~128, so this clears the same bit that -10014 sets.
-                oldStates &= -129;
+            case ActionCodes.UNLOCK_KEYBOARD:
+                oldStates &= ~KeyboardState.STATE_LOCK_KEYBOARD;
                 ret = true;
                 break;
-            case -10014:
-                oldStates |= 128;
+            case ActionCodes.LOCK_KEYBOARD:
+                oldStates |= KeyboardState.STATE_LOCK_KEYBOARD;
                 ret = true;
                 break;
         }
@@ -428,7 +429,7 @@ public class Keyboard extends AbstractKeyboard {
                 }
             }
         }
-        if (data.keyCode == -10041) {
+        if (data.keyCode == ActionCodes.SWITCH_SUB_CATEGORY) {
             // This replaces every sub-category bit with the parsed ones. The switch is the
             // keyboard's own, so the event is consumed (its data is a state name, not text).
             setSubcategoryState(getStates(), KeyboardState.parseState((String) data.data));
@@ -541,13 +542,13 @@ public class Keyboard extends AbstractKeyboard {
         // Bits are only ever ORed in, so everything from super stays set.
         long states = super.getInitialStates();
         if (!KeyboardStateUtils.shouldUseVoiceInput(this.mContext, this.mEditorInfo)) {
-            states |= 32768;
+            states |= KeyboardState.STATE_NO_MICROPHONE;
         }
         if (EditorInfoUtils.isSuggestionsDisabled(this.mContext, this.mEditorInfo) || Settings.Global.getInt(this.mContext.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 0) == 0 || !UserUnlockedChecker.INSTANCE.isUserUnlocked(this.mContext) || Environment.isKeyguardLocked(this.mContext)) {
             states |= 562949953421312L;
         }
         if (KeyboardStateUtils.isEnglishKeyboardHidden(this.mContext)) {
-            states |= 4096;
+            states |= KeyboardState.STATE_NO_ENGLISH_KEYBOARD;
         }
         if (!EditorInfoUtils.isLanguageUnspecified(this.mEditorInfo)) {
             states |= this.mIKeyboardDelegate.getCurrentInputMethodEntryLanguageState();
@@ -562,30 +563,30 @@ public class Keyboard extends AbstractKeyboard {
             if (EditorInfoUtils.hasNavigationAction(this.mEditorInfo)) {
                 states |= 281474976710656L;
                 if (KeyboardStateUtils.shouldShowEmojiSwitchKey(this.mContext)) {
-                    // The emoji switch bit (1L << 53) can only be set when the editor has a
+                    // The emoji switch bit can only be set when the editor has a
                     // navigation action and input is not suppressed.
-                    states |= 9007199254740992L;
+                    states |= KeyboardState.STATE_SHOW_EMOJI_SWITCH_KEY;
                 }
             }
         }
 
         // The globe bit is set only when the emoji switch bit is clear, so the two are never set
         // together from here.
-        if (this.mIKeyboardDelegate.shouldShowGlobeKey() && (9007199254740992L & states) == 0) {
-            states |= 2048;
+        if (this.mIKeyboardDelegate.shouldShowGlobeKey() && (KeyboardState.STATE_SHOW_EMOJI_SWITCH_KEY & states) == 0) {
+            states |= KeyboardState.STATE_SHOW_LANGUAGE_SWITCH_KEY;
         }
         if (this.mEditorInfo != null) {
             if (EditorInfoUtils.isTextClass(this.mEditorInfo)) {
                 switch (EditorInfoUtils.getVariation(this.mEditorInfo)) {
-                    case 16:
+                    case InputType.TYPE_TEXT_VARIATION_URI:
                         states |= KeyboardState.STATE_INPUT_TYPE_URI;
                         break;
-                    case 32:
-                    // Variations 32 and 208 both map to the email address state.
-                    case 208:
+                    case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
+                    // Plain and web email addresses both map to the email address state.
+                    case InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS:
                         states |= KeyboardState.STATE_INPUT_TYPE_EMAIL_ADDRESS;
                         break;
-                    case 64:
+                    case InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE:
                         states |= KeyboardState.STATE_INPUT_TYPE_SHORT_MESSAGE;
                         break;
                 }
@@ -597,30 +598,30 @@ public class Keyboard extends AbstractKeyboard {
                 int variation = EditorInfoUtils.getVariation(this.mEditorInfo);
                 // The same variation numbers mean date or time here, because this is the date/time
                 // class.
-                if (variation == 16) {
+                if (variation == InputType.TYPE_DATETIME_VARIATION_DATE) {
                     states |= KeyboardState.STATE_INPUT_TYPE_DATE;
-                } else if (variation == 32) {
+                } else if (variation == InputType.TYPE_DATETIME_VARIATION_TIME) {
                     states |= KeyboardState.STATE_INPUT_TYPE_TIME;
                 }
             }
             if (EditorInfoUtils.hasImeAction(this.mEditorInfo)) {
                 switch (EditorInfoUtils.getImeAction(this.mEditorInfo)) {
-                    case 2:
+                    case EditorInfo.IME_ACTION_GO:
                         states |= KeyboardState.STATE_IME_ACTION_GO;
                         break;
-                    case 3:
+                    case EditorInfo.IME_ACTION_SEARCH:
                         states |= KeyboardState.STATE_IME_ACTION_SEARCH;
                         break;
-                    case 4:
+                    case EditorInfo.IME_ACTION_SEND:
                         states |= KeyboardState.STATE_IME_ACTION_SEND;
                         break;
-                    case 5:
+                    case EditorInfo.IME_ACTION_NEXT:
                         states |= KeyboardState.STATE_IME_ACTION_NEXT;
                         break;
-                    case 6:
+                    case EditorInfo.IME_ACTION_DONE:
                         states |= KeyboardState.STATE_IME_ACTION_DONE;
                         break;
-                    case 7:
+                    case EditorInfo.IME_ACTION_PREVIOUS:
                         states |= KeyboardState.STATE_IME_ACTION_PREVIOUS;
                         break;
                     // Any action code not listed falls back to the "none" action state, as it does
@@ -641,11 +642,11 @@ public class Keyboard extends AbstractKeyboard {
                 states |= 262144;
             }
             if (this.mIKeyboardDelegate.isFullscreenMode()) {
-                states |= 2251799813685248L;
+                states |= KeyboardState.STATE_FULL_SCREEN_MODE;
             }
 
             if (this.mAccessibilityUtils.accessibilityEnabled) {
-                states |= 140737488355328L;
+                states |= KeyboardState.STATE_ACCESSIBILITY;
             }
             if (EditorInfoUtils.isPrivateImeOptions(this.mEditorInfo)) {
                 states |= 4503599627370496L;

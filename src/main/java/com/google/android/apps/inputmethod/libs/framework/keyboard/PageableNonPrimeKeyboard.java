@@ -6,8 +6,10 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.Slider
 import com.google.android.apps.inputmethod.wear.R;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.ActionCodes;
 import unnamed.KeyboardStateUtils;
 import unnamed.Layout2;
+import android.view.KeyEvent;
 
 /**
  * Non-prime keyboard whose body holds a pageable key list. Page keys turn it, and page changes
@@ -89,8 +91,8 @@ public class PageableNonPrimeKeyboard extends PageableKeyboard
         // key never does.
         return keyData != null
                 && ((!KeyboardStateUtils.isShiftLocked(this)
-                && keyData.keyCode == -10027)
-                        || keyData.keyCode == 66);
+                && keyData.keyCode == ActionCodes.SHORT_TEXT)
+                        || keyData.keyCode == KeyEvent.KEYCODE_ENTER);
     }
 
     /*

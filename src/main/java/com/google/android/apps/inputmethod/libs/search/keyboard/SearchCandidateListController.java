@@ -85,7 +85,7 @@ public final class SearchCandidateListController
     }
 
     @Override
-    public final void onKeyboardStateChanged(long l, long l1)
+    public final void onKeyboardStateChanged(long newStates, long updated)
     {
     }
 
@@ -132,7 +132,7 @@ public final class SearchCandidateListController
         Candidate current;
         String s;
         SpannableString spannablestring;
-        String s1;
+        String lowerCaseText;
         int iconAttr;
         int descriptionId;
         do
@@ -147,9 +147,9 @@ public final class SearchCandidateListController
             else
                 s = current.text.toString();
             spannablestring = new SpannableString(s);
-            s1 = s.toLowerCase();
-            if(s1.startsWith(query))
-                spannablestring.setSpan(highlightSpan, 0, query.length(), 33);
+            lowerCaseText = s.toLowerCase();
+            if(lowerCaseText.startsWith(query))
+                spannablestring.setSpan(highlightSpan, 0, query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             texts.add(spannablestring);
             // Icon by type index: 1 is autocomplete, 3 is recent and 5 is RecentC2Q. Index 0, any
             // other index and a null type get the default icon.
@@ -218,7 +218,7 @@ public final class SearchCandidateListController
             holderView.getContext().getTheme().resolveAttribute(iconAttrs.get(i), typedValue, true);
             holderView.sourceIconViews.get(i).setImageResource(typedValue.resourceId);
             holderView.sourceIconViews.get(i).setContentDescription(holderView.getContext().getResources().getString(contentDescriptions.get(i).intValue()));
-            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(0);
+            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(View.VISIBLE);
             if(holderView.listener != null)
                 holderView.listener.onShowCandidate(i);
         }
@@ -230,7 +230,7 @@ public final class SearchCandidateListController
             holderView.sourceIconViews.get(i).setImageResource(0);
             // Empty slots are also set VISIBLE (0), not GONE, so all candidateCount children stay
             // shown.
-            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(0);
+            holderView.getChildAt(holderView.candidateCount - 1 - i).setVisibility(View.VISIBLE);
         }
     }
 

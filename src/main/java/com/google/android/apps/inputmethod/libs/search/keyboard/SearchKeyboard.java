@@ -69,10 +69,9 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
         // use it without a null check.
         if (keyboardViewInfo.type == Layout2.SectionType.HEADER) {
             headerAnimator = new HeaderAnimator(softKeyboardView);
-            View view1 = softKeyboardView.findViewById(R.id.key_pos_search_header_emojihwr_launcher);
-            // 8 is View.GONE.
-            if (view1 != null)
-                view1.setVisibility(8);
+            View launcherView = softKeyboardView.findViewById(R.id.key_pos_search_header_emojihwr_launcher);
+            if (launcherView != null)
+                launcherView.setVisibility(View.GONE);
             // Sets the private IME options to the package name followed by
             // ".disallowEmojiKeyboard".
             editText.setPrivateImeOptions(String.valueOf(mContext.getPackageName()).concat(".disallowEmojiKeyboard"));
@@ -97,8 +96,8 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
             candidateListController.onKeyboardViewCreated(suggestions, null);
         }
         if (mAccessibilityUtils != null) {
-            String s1 = mContext.getResources().getString(R.string.suggested_queries_available_content_desc);
-            mAccessibilityUtils.announce(s1, 1, 0);
+            String announcement = mContext.getResources().getString(R.string.suggested_queries_available_content_desc);
+            mAccessibilityUtils.announce(announcement, 1, 0);
         } else {
             Logger.warn("SearchKeyboard", "mAccessibilityUtils is null; how can this be?!");
         }
@@ -106,16 +105,16 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
         SearchKeyboardHeaderAnimator$AnimationEndCallback searchAnimationEndCallback = new SearchAnimationEndCallback(this);
         // The header starts collapsed at height 0 and fully transparent, then is made visible, so
         // it grows from nothing.
-        ViewGroup.LayoutParams layoutparams = (ViewGroup.LayoutParams)animator.headerView.getLayoutParams();
+        ViewGroup.LayoutParams layoutparams = animator.headerView.getLayoutParams();
         layoutparams.height = 0;
         animator.headerView.setAlpha(0.0F);
         animator.headerView.setLayoutParams(layoutparams);
-        animator.headerView.setVisibility(0);
+        animator.headerView.setVisibility(View.VISIBLE);
         int i = animator.headerHeight;
         // With animations disabled, the header jumps to full height and opacity and the callback
         // runs at once.
         if (DebugFlags.disableAnimations) {
-            ViewGroup.LayoutParams layoutparams1 = (ViewGroup.LayoutParams)animator.headerView.getLayoutParams();
+            ViewGroup.LayoutParams layoutparams1 = animator.headerView.getLayoutParams();
             layoutparams1.height = i;
             animator.headerView.setAlpha(1.0F);
             animator.headerView.setLayoutParams(layoutparams1);
@@ -130,9 +129,8 @@ public abstract class SearchKeyboard extends EditableKeyboard implements SearchC
             }
             animator.heightAnimator.setIntValues(0, i);
             animator.alphaAnimator.setFloatValues(0.0F, 1.0F);
-            // Type 2 is LAYER_TYPE_HARDWARE. buildLayer needs the view to be attached to a window,
-            // hence the token check.
-            animator.headerView.setLayerType(2, null);
+            // buildLayer needs the view to be attached to a window, hence the token check.
+            animator.headerView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             if (animator.headerView.getWindowToken() != null)
                 animator.headerView.buildLayer();
             animator.animatorSet.start();

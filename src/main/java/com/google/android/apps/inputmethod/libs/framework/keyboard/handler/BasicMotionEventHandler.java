@@ -14,6 +14,7 @@ import com.google.android.apps.inputmethod.wear.R;
 
 import unnamed.AccessibilityAnnouncer;
 import unnamed.Action;
+import unnamed.ActionCodes;
 import unnamed.GestureType;
 import unnamed.ImeLogEvent;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
@@ -305,9 +306,9 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
                   // With no key known yet, the move is replayed to the tapping helper as a pointer
                   // down on a recycled copy, leaving the original event untouched.
                   if (dragHelper.awaitingKey) {
-                    int pointerIndex2 = event.getActionIndex();
+                    int actionIndex = event.getActionIndex();
                     MotionEvent copy = MotionEvent.obtain(event);
-                    copy.setLocation(event.getX(pointerIndex2), event.getY(pointerIndex2));
+                    copy.setLocation(event.getX(actionIndex), event.getY(actionIndex));
                     copy.setAction(MotionEvent.ACTION_POINTER_DOWN);
                     dragHelper.tappingHelper.onTouchDown(copy, /* isChorded */ false);
                     copy.recycle();
@@ -348,13 +349,13 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
               if (dragHelper.pressedKey != null && !dragHelper.pressedKey.isPressed() &&
                   !hasBundle) {
                 // Fire a press of the pressed key.
-                PooledKeyEvent event2 = PooledKeyEvent.obtainEmpty().setEventTime();
-                event2.action = GestureType.PRESS;
-                event2 = event2.withKey(
+                PooledKeyEvent pressEvent = PooledKeyEvent.obtainEmpty().setEventTime();
+                pressEvent.action = GestureType.PRESS;
+                pressEvent = pressEvent.withKey(
                     dragHelper.pressedKey.getActionDef(GestureType.PRESS).keyDatas[0]);
                 // eventType 2 marks these synthesized presses; presses from fireKeyData use 1.
-                event2.eventType = 2;
-                dragHelper.handlerDelegate.fireEvent(event2);
+                pressEvent.eventType = 2;
+                dragHelper.handlerDelegate.fireEvent(pressEvent);
                 dragHelper.delegate.reset();
               }
             } else {
@@ -374,12 +375,12 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
                           : ImeLogEvent.CHORD_GESTURE_LAYOUT_SHIFTED);
                   if (dragHelper.active) {
                     // Fire a press of the pressed key.
-                    PooledKeyEvent event2 = PooledKeyEvent.obtainEmpty().setEventTime();
-                    event2.action = GestureType.PRESS;
-                    event2 = event2.withKey(
+                    PooledKeyEvent pressEvent = PooledKeyEvent.obtainEmpty().setEventTime();
+                    pressEvent.action = GestureType.PRESS;
+                    pressEvent = pressEvent.withKey(
                         dragHelper.pressedKey.getActionDef(GestureType.PRESS).keyDatas[0]);
-                    event2.eventType = 2;
-                    dragHelper.handlerDelegate.fireEvent(event2);
+                    pressEvent.eventType = 2;
+                    dragHelper.handlerDelegate.fireEvent(pressEvent);
                     dragHelper.delegate.reset();
                   }
                 }
@@ -438,12 +439,12 @@ public class BasicMotionEventHandler extends AbstractMotionEventHandler
               Action moveAction = key.getSoftKeyDef().getAction(GestureType.DOWN);
               if (moveAction != null) {
                 // Assumes every action has at least one key data.
-                specialMovementKey = moveAction.keyDatas[0].keyCode == -10032;
+                specialMovementKey = moveAction.keyDatas[0].keyCode == ActionCodes.SHIFT_DOWN;
               } else {
                 Action press = key.getSoftKeyDef().getAction(GestureType.PRESS);
                 specialMovementKey = press != null && press.isValid() &&
-                    (press.keyDatas[0].keyCode == -10012 ||
-                     press.keyDatas[0].keyCode == -10013);
+                    (press.keyDatas[0].keyCode == ActionCodes.LOCK_SHIFT ||
+                     press.keyDatas[0].keyCode == ActionCodes.UNLOCK_SHIFT);
               }
             } else {
               specialMovementKey = false;
