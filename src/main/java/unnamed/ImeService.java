@@ -215,7 +215,7 @@ public class ImeService extends InputMethodService
         entryManager.setAdditionalImeDefsProvider(new GlobalImeDefsProvider(this));
         globeKeyProcessor = new GlobeKeyProcessor(this, entryManager);
         accessPointsManager = new AccessPointsManager(this, this, null);
-        accessPointsManager.addFeatureHandler(new AccessPointFeatureHandler2(this));
+        accessPointsManager.addFeatureHandler(new ImeServiceFeatureHandler(this));
         oneHandedModeManager = new OneHandedModeManager(this, this, accessPointsManager);
         preferences.registerListener(oneHandedModePreferenceListener);
         preferences.registerListener(preferenceChangeMarker);

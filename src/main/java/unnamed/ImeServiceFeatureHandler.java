@@ -4,10 +4,10 @@ import com.google.android.apps.inputmethod.libs.framework.core.AccessPointsManag
 
 import java.util.Map;
 
-final class AccessPointFeatureHandler2 implements AccessPointsManager.IAccessPointFeatureHandler {
+final class ImeServiceFeatureHandler implements AccessPointsManager.IAccessPointFeatureHandler {
     public final ImeService service;
 
-    AccessPointFeatureHandler2(ImeService imeService) {
+    ImeServiceFeatureHandler(ImeService imeService) {
         this.service = imeService;
     }
 
