@@ -37,7 +37,7 @@ import java.util.Map;
 
 import unnamed.AccessPoint;
 import unnamed.AccessPointBuilder;
-import unnamed.AccessPointFeatureHandler3;
+import unnamed.ExtensionFeatureHandler;
 import unnamed.Candidate;
 import unnamed.ComponentSettings;
 import com.google.android.apps.inputmethod.libs.framework.core.ContentData;
@@ -119,7 +119,7 @@ public final class ExtensionManager
     this.accessPointsManager = paramAccessPointsManager;
     // From here on the feature handler, the experiment listeners and the event bus hold this
     // manager and can call back into it.
-    this.accessPointsManager.addFeatureHandler(new AccessPointFeatureHandler3(this));
+    this.accessPointsManager.addFeatureHandler(new ExtensionFeatureHandler(this));
     DumpableRegistry.INSTANCE.register(this);
     EventBus.getInstance().register(this.eventListener, ModuleRegistration.class);
   }

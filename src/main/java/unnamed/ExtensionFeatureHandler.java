@@ -6,10 +6,10 @@ import com.google.android.apps.inputmethod.libs.framework.module.ExtensionManage
 import java.util.Map;
 
 /** Implementation of IAccessPointFeatureHandler to handle launch and close of extensions. */
-public final class AccessPointFeatureHandler3 implements AccessPointsManager.IAccessPointFeatureHandler {
+public final class ExtensionFeatureHandler implements AccessPointsManager.IAccessPointFeatureHandler {
   public final ExtensionManager manager;
 
-  public AccessPointFeatureHandler3(ExtensionManager extensionManager) {
+  public ExtensionFeatureHandler(ExtensionManager extensionManager) {
     this.manager = extensionManager;
   }
 
