@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Builder of the {@link CacheEntry2} reservation entries that the file store reserves. */
+/** Builder of the {@link PackReservation} reservation entries that the file store reserves. */
 public final class CacheEntry2Builder {
     public PackId name;
     public long size;
@@ -72,13 +72,13 @@ public final class CacheEntry2Builder {
         return this;
     }
 
-    public CacheEntry2 build() {
+    public PackReservation build() {
         final PackId name = this.name;
         final long size = this.size;
         final int priority = this.priority;
         final int state = this.state;
         final PriorityLevel source = this.source;
-        return new CacheEntry2() {
+        return new PackReservation() {
             @Override
             public PackId getName() {
                 return name;

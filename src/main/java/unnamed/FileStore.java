@@ -106,11 +106,11 @@ public final class FileStore implements Dumper {
      * Reserves the entries, each one reference more, after checking that the namespace's quota
      * (and the store's) holds their sizes.
      */
-    public void reserve(List<CacheEntry2> entries) throws ReservationException {
+    public void reserve(List<PackReservation> entries) throws ReservationException {
         synchronized (lock) {
             long total = 0;
             Map<String, Long> namespaceTotals = new HashMap<>();
-            for (CacheEntry2 entry : entries) {
+            for (PackReservation entry : entries) {
                 total += entry.getSize();
                 String namespace = entry.getName().getNamespace();
                 Long namespaceTotal = namespaceTotals.get(namespace);
@@ -125,7 +125,7 @@ public final class FileStore implements Dumper {
             if (total > quota) {
                 throw new ReservationException("Not enough quota for " + total + " bytes");
             }
-            for (CacheEntry2 entry : entries) {
+            for (PackReservation entry : entries) {
                 PackId packId = entry.getName();
                 Integer count = refCounts.get(packId);
                 refCounts.put(packId, (count == null ? 0 : count) + 1);

@@ -408,14 +408,14 @@ public final class Packs implements Dumper, PackLifecycle {
         // Reservations are made only for detached requests. Every pack is then recorded as pending
         // and one fetch is started per slice. The result maps each manifest to its fetch outcome.
         if (isDetached) {
-            List<CacheEntry2> reservations = new ArrayList<>();
+            List<PackReservation> reservations = new ArrayList<>();
             for (PackSchedule packSchedule : packSchedules) {
                 ResourcePack manifest = packSchedule.getManifest();
                 boolean isInstalled = packStorage.getPackFile(manifest.key()).exists();
                 PriorityLevel priority = packStorage.getPriority(manifest.key().getNamespace());
                 // The full-name entry is built before source and priority are set on the shared
                 // builder.
-                CacheEntry2Builder reservation = CacheEntry2.builder().setType(2);
+                CacheEntry2Builder reservation = PackReservation.builder().setType(2);
 
                 PackId packId = manifest.key();
                 String superpackVersion = manifest.getSuperpackVersion();
@@ -448,7 +448,7 @@ public final class Packs implements Dumper, PackLifecycle {
                     .a("Attempting %d reservations for %s for %d bytes: %s",
                             reservations.size(), namespace, ((Supplier<Long>) () -> {
                         long total = 0;
-                        for (CacheEntry2 entry : reservations) {
+                        for (PackReservation entry : reservations) {
                             total += entry.getSize();
                         }
                         return total;

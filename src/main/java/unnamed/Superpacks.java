@@ -529,10 +529,10 @@ public final class Superpacks implements Listeners {
     }
 
     Collection<ResourcePack> newPacks = result.getNewSlices();
-    List<CacheEntry2> requestedFiles = new ArrayList<>();
+    List<PackReservation> requestedFiles = new ArrayList<>();
     for (ResourcePack it : newPacks) {
-      CacheEntry2 cacheEntry2 =
-          CacheEntry2.builder()
+      PackReservation cacheEntry2 =
+          PackReservation.builder()
               .setGcPriority(it.gcPriority())
               .setNamespace(fileStore.namespaceFor(it.key().getNamespace()))
               .setKey(it.key())

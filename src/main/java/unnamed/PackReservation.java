@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class CacheEntry2 {
+public abstract class PackReservation {
     public abstract PackId getName();
 
     public abstract long getSize();
