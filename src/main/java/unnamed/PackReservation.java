@@ -17,9 +17,9 @@ public abstract class PackReservation {
 
     abstract PriorityLevel getSource();
 
-    public static CacheEntry2Builder builder() {
+    public static PackReservationBuilder builder() {
         // Builder defaults: size 0, priority 0, state 1, source DEFAULT.
-        return new CacheEntry2Builder((byte) 0).setSize(0L).setPriority(0).setState(1).setSource(PriorityLevel.DEFAULT);
+        return new PackReservationBuilder((byte) 0).setSize(0L).setPriority(0).setState(1).setSource(PriorityLevel.DEFAULT);
     }
 
     int resolveIndex() {

@@ -415,7 +415,7 @@ public final class Packs implements Dumper, PackLifecycle {
                 PriorityLevel priority = packStorage.getPriority(manifest.key().getNamespace());
                 // The full-name entry is built before source and priority are set on the shared
                 // builder.
-                CacheEntry2Builder reservation = PackReservation.builder().setType(2);
+                PackReservationBuilder reservation = PackReservation.builder().setType(2);
 
                 PackId packId = manifest.key();
                 String superpackVersion = manifest.getSuperpackVersion();

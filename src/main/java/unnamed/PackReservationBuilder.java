@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Builder of the {@link PackReservation} reservation entries that the file store reserves. */
-public final class CacheEntry2Builder {
+public final class PackReservationBuilder {
     public PackId name;
     public long size;
     public int priority;
@@ -12,62 +12,62 @@ public final class CacheEntry2Builder {
     public int refCount;
     public int type;
 
-    CacheEntry2Builder(byte unused) {}
+    PackReservationBuilder(byte unused) {}
 
-    public CacheEntry2Builder setPackId(PackId name) {
+    public PackReservationBuilder setPackId(PackId name) {
         this.name = name;
         return this;
     }
 
-    public CacheEntry2Builder setKey(PackId name) {
+    public PackReservationBuilder setKey(PackId name) {
         return setPackId(name);
     }
 
-    public CacheEntry2Builder setSize(long size) {
+    public PackReservationBuilder setSize(long size) {
         this.size = size;
         return this;
     }
 
-    public CacheEntry2Builder setPriority(int priority) {
+    public PackReservationBuilder setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    public CacheEntry2Builder setGcPriority(int priority) {
+    public PackReservationBuilder setGcPriority(int priority) {
         return setPriority(priority);
     }
 
-    public CacheEntry2Builder setPriority(PriorityLevel source) {
+    public PackReservationBuilder setPriority(PriorityLevel source) {
         return setSource(source);
     }
 
-    public CacheEntry2Builder setState(int state) {
+    public PackReservationBuilder setState(int state) {
         this.state = state;
         return this;
     }
 
-    public CacheEntry2Builder setSource(PriorityLevel source) {
+    public PackReservationBuilder setSource(PriorityLevel source) {
         this.source = source;
         return this;
     }
 
     /** The URL or pipeline the entry's file comes from. */
-    public CacheEntry2Builder setSource(String origin) {
+    public PackReservationBuilder setSource(String origin) {
         this.origin = origin;
         return this;
     }
 
-    public CacheEntry2Builder setNamespace(Namespace namespace) {
+    public PackReservationBuilder setNamespace(Namespace namespace) {
         this.namespace = namespace;
         return this;
     }
 
-    public CacheEntry2Builder setRefCount(int refCount) {
+    public PackReservationBuilder setRefCount(int refCount) {
         this.refCount = refCount;
         return this;
     }
 
-    public CacheEntry2Builder setType(int type) {
+    public PackReservationBuilder setType(int type) {
         this.type = type;
         return this;
     }
