@@ -1621,12 +1621,12 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
         if (!(candidate.data instanceof Integer)) {
             throw new IllegalArgumentException("candidate.data is not an Integer");
         }
-        CandidateType2 candidateType =
+        HmmCandidateType candidateType =
             engine.getCandidateType((Integer) candidate.data);
         return (candidateType ==
-                CandidateType2.AUTO_COMPLETION_CANDIDATE ||
+                HmmCandidateType.AUTO_COMPLETION_CANDIDATE ||
                 candidateType ==
-                CandidateType2.VIERBI_AUTO_COMPLETION_CANDIDATE);
+                HmmCandidateType.VIERBI_AUTO_COMPLETION_CANDIDATE);
     }
 
     @Override
@@ -1637,10 +1637,10 @@ public abstract class AbstractHmmEngineWrapper implements IHmmEngineWrapper {
         if (!(candidate.data instanceof Integer)) {
             throw new IllegalArgumentException("candidate.data is not an Integer");
         }
-        CandidateType2 candidateType =
+        HmmCandidateType candidateType =
             engine.getCandidateType((Integer) candidate.data);
         return (candidateType ==
-                CandidateType2.CONFIDENT_TOKEN_PATH_CANDIDATE);
+                HmmCandidateType.CONFIDENT_TOKEN_PATH_CANDIDATE);
     }
 
     @Override

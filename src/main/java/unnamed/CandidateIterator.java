@@ -109,7 +109,7 @@ public final class CandidateIterator implements Iterator {
         builder.data = this.position;
         // Index 0 is never marked highlighted, even when it is the engine's highlighted candidate.
         builder.highlighted = highlightedIndex == position && position > 0;
-        if (engine.getCandidateType(position) == CandidateType2.EMOJI_CANDIDATE) {
+        if (engine.getCandidateType(position) == HmmCandidateType.EMOJI_CANDIDATE) {
             candidatePool.type = CandidateType.EMOJI;
         }
         // Advanced before build, so a second call returns the next candidate.

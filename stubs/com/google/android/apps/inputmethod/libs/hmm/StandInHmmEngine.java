@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Supplier;
 
-import unnamed.CandidateType2;
+import unnamed.HmmCandidateType;
 import unnamed.FakeKeyboardLayout;
 import unnamed.SeparatorType;
 import unnamed.TokenSourceType;
@@ -83,10 +83,10 @@ public final class StandInHmmEngine implements HmmEngineInterface {
     final int end;
     final List<StandInLexicon.Word> words;
     final List<int[]> spans;
-    final CandidateType2 type;
+    final HmmCandidateType type;
 
     Cand(int start, int end, List<StandInLexicon.Word> words, List<int[]> spans,
-        CandidateType2 type) {
+        HmmCandidateType type) {
       this.start = start;
       this.end = end;
       this.words = words;
@@ -593,7 +593,7 @@ public final class StandInHmmEngine implements HmmEngineInterface {
     boolean exact = mode == Mode.STROKE ? w.strokes.length() == ends[ends.length - 1]
         : mode != Mode.HANDWRITING || w.text.length() == ends[ends.length - 1];
     return new Cand(start, start + ends[ends.length - 1], new ArrayList<>(Arrays.asList(w)), spans,
-        exact ? CandidateType2.VITERBI_CANDIDATE : CandidateType2.AUTO_COMPLETION_CANDIDATE);
+        exact ? HmmCandidateType.VITERBI_CANDIDATE : HmmCandidateType.AUTO_COMPLETION_CANDIDATE);
   }
 
   /** The best words one after another over the whole range, or null if that fails. */
@@ -617,7 +617,7 @@ public final class StandInHmmEngine implements HmmEngineInterface {
       pos = best.end;
     }
     return words.size() < 2 ? null
-        : new Cand(start, end, words, spans, CandidateType2.VITERBI_CANDIDATE);
+        : new Cand(start, end, words, spans, HmmCandidateType.VITERBI_CANDIDATE);
   }
 
   // ---- segments and tokens
@@ -918,7 +918,7 @@ public final class StandInHmmEngine implements HmmEngineInterface {
   }
 
   @Override
-  public CandidateType2 getCandidateType(int index) {
+  public HmmCandidateType getCandidateType(int index) {
     return candidates.get(index).type;
   }
 

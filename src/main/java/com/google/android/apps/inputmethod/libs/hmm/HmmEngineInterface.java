@@ -1,6 +1,6 @@
 package com.google.android.apps.inputmethod.libs.hmm;
 
-import unnamed.CandidateType2;
+import unnamed.HmmCandidateType;
 import unnamed.TokenSourceType;
 import unnamed.SeparatorType;
 import unnamed.FakeKeyboardLayout;
@@ -34,7 +34,7 @@ public interface HmmEngineInterface {
 
   String getCandidateString(int index);
 
-  CandidateType2 getCandidateType(int index);
+  HmmCandidateType getCandidateType(int index);
 
   /**
    * tokenIndex counts within the chosen candidate, from 0 up to

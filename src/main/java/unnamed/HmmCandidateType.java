@@ -4,7 +4,7 @@ package unnamed;
  * Enum for candidate types.
  *
  */
-public enum CandidateType2 {
+public enum HmmCandidateType {
     INVALID_CANDIDATE_TYPE,
     VITERBI_CANDIDATE,
     STATE_CANDIDATE,
