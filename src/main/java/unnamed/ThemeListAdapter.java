@@ -25,7 +25,7 @@ public final class ThemeListAdapter extends BaseAdapter {
   }
 
   public final boolean isBuilderLauncher(int position) {
-    return items.get(position).type == CandidateType3.BUILDER_LAUNCHER;
+    return items.get(position).type == ThemeSelectorCandidateType.BUILDER_LAUNCHER;
   }
 
   public final KeyboardThemeSpec getThemeSpec(int position) {
@@ -74,7 +74,7 @@ public final class ThemeListAdapter extends BaseAdapter {
       convertView = LayoutInflater.from(reviewingContext).inflate(
           item.type.layoutResourceId, parent, false);
       convertView.setContentDescription(getContentDescription(position));
-      if (item.type == CandidateType3.EDITABLE_CANDIDATE) {
+      if (item.type == ThemeSelectorCandidateType.EDITABLE_CANDIDATE) {
         convertView.findViewById(R.id.theme_selector_edit_user_image_theme).setOnClickListener(
             item.clickListener);
       }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AccessibilityAnnouncer;
 import unnamed.CandidateItem;
-import unnamed.CandidateType3;
+import unnamed.ThemeSelectorCandidateType;
 import unnamed.EditThemeClickListener;
 import unnamed.EventReporters;
 import unnamed.InflaterContextWrapper;
@@ -96,7 +96,7 @@ public class ThemeSelectorActivity extends Activity
     String contentDesc = getString(R.string.theme_selector_theme_builder_launcher_content_desc);
 
     // Add theme builder launcher
-    items.add(new CandidateItem(CandidateType3.BUILDER_LAUNCHER, null, null, contentDesc, false));
+    items.add(new CandidateItem(ThemeSelectorCandidateType.BUILDER_LAUNCHER, null, null, contentDesc, false));
 
     // Add user-set themes.
     List<File> userThemeFiles = sortFilesDescending(ThemeHelper.getUserThemeFiles(this));
@@ -163,7 +163,7 @@ public class ThemeSelectorActivity extends Activity
       String contentDesc = ResourceNames.getDisplayName(context, metadata);
       boolean selectable = metadata.enabled;
       items.add(new CandidateItem(
-          listener == null ? CandidateType3.CANDIDATE : CandidateType3.EDITABLE_CANDIDATE, spec,
+          listener == null ? ThemeSelectorCandidateType.CANDIDATE : ThemeSelectorCandidateType.EDITABLE_CANDIDATE, spec,
           listener, contentDesc, selectable));
     }
   }

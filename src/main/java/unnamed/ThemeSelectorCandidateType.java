@@ -5,7 +5,7 @@ import com.google.android.apps.inputmethod.wear.pinyin.R;
 /**
  * An enumeration of supported candidate types.
  */
-public enum CandidateType3 {
+public enum ThemeSelectorCandidateType {
   /**
    * Each type carries the layout that ThemeListAdapter inflates for it.
    */
@@ -18,7 +18,7 @@ public enum CandidateType3 {
 
   public final int layoutResourceId;
 
-  CandidateType3(int layoutResourceId) {
+  ThemeSelectorCandidateType(int layoutResourceId) {
     this.layoutResourceId = layoutResourceId;
   }
 }
