@@ -4,7 +4,7 @@ import com.google.protobuf.Internal;
 final class AffixCapitalizationTypeLookup implements Internal.EnumLiteMap {
   @Override
   public final Internal.EnumLite findValueByNumber(int number) {
-    return DecoderConfig2.CapitalizationRules.AffixCapitalizationType.forNumber(number);
+    return LanguageModelConfig.CapitalizationRules.AffixCapitalizationType.forNumber(number);
   }
 
   AffixCapitalizationTypeLookup() {

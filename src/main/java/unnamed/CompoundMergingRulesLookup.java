@@ -4,7 +4,7 @@ import com.google.protobuf.Internal;
 final class CompoundMergingRulesLookup implements Internal.EnumLiteMap {
   @Override
   public final Internal.EnumLite findValueByNumber(int number) {
-    return DecoderConfig2.CompoundMergingRules.forNumber(number);
+    return LanguageModelConfig.CompoundMergingRules.forNumber(number);
   }
 
   CompoundMergingRulesLookup() {

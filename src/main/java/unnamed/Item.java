@@ -13,7 +13,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
  */
 public final class Item extends ExtendableMessageNano implements Cloneable {
     public static volatile Item[] _emptyArray;
-    public DecoderConfig2.CapitalizationRules.AffixCapitalizationType mode = ((DecoderConfig2.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE;
+    public LanguageModelConfig.CapitalizationRules.AffixCapitalizationType mode = ((LanguageModelConfig.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE;
     public boolean enabled = false;
 
     public static Item[] emptyArray() {
@@ -93,7 +93,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!(this.mode == ((DecoderConfig2.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
+        if (!(this.mode == ((LanguageModelConfig.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
             output.writeInt32(1, this.mode.getNumber());
         }
         // false is the default, so only true is written.
@@ -106,7 +106,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!(this.mode == ((DecoderConfig2.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
+        if (!(this.mode == ((LanguageModelConfig.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode.getNumber());
         }
         if (this.enabled) {
@@ -136,7 +136,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
                         case 3:
                         case 4:
                         case 5:
-                            this.mode = ((DecoderConfig2.CapitalizationRules.AffixCapitalizationType) null).forNumber(value);
+                            this.mode = ((LanguageModelConfig.CapitalizationRules.AffixCapitalizationType) null).forNumber(value);
                             break;
                         default:
                             // Unrecognized enum value: rewind and keep it as an unknown field.

@@ -4,7 +4,7 @@ import com.google.protobuf.Internal;
 final class LanguageModelTypeLookup implements Internal.EnumLiteMap {
   @Override
   public final Internal.EnumLite findValueByNumber(int number) {
-    return DecoderConfig2.LanguageModelType.forNumber(number);
+    return LanguageModelConfig.LanguageModelType.forNumber(number);
   }
 
   LanguageModelTypeLookup() {

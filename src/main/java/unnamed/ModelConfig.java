@@ -12,8 +12,8 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 
-import unnamed.DecoderConfig2.CompoundMergingRules;
-import unnamed.DecoderConfig2.LanguageModelType;
+import unnamed.LanguageModelConfig.CompoundMergingRules;
+import unnamed.LanguageModelConfig.LanguageModelType;
 
 /**
  * Message class for the model configuration. Each field comment gives the name, number and default

@@ -4,25 +4,25 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage<
-    DecoderConfig2, DecoderConfig2.Builder> implements MessageLiteOrBuilder {
+public final class LanguageModelConfig extends GeneratedMessageLite.ExtendableMessage<
+    LanguageModelConfig, LanguageModelConfig.Builder> implements MessageLiteOrBuilder {
 
 
-  public static final DecoderConfig2 DEFAULT_INSTANCE;
+  public static final LanguageModelConfig DEFAULT_INSTANCE;
 
-  private DecoderConfig2() {
+  private LanguageModelConfig() {
   }
 
 
   static {
-    DEFAULT_INSTANCE = new DecoderConfig2();
+    DEFAULT_INSTANCE = new LanguageModelConfig();
   }
 
   @Override
   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object unusedArg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new DecoderConfig2();
+        return new LanguageModelConfig();
       }
       case NEW_BUILDER: {
         return new Builder();
@@ -31,13 +31,13 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        Parser<DecoderConfig2> parser = PARSER;
+        Parser<LanguageModelConfig> parser = PARSER;
         if (parser == null) {
-          synchronized (DecoderConfig2.class) {
+          synchronized (LanguageModelConfig.class) {
             parser = PARSER;
             if (parser == null) {
               PARSER =
-                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<DecoderConfig2>(DEFAULT_INSTANCE);
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<LanguageModelConfig>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -129,7 +129,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
   }
 
   public static final class Builder
-      extends GeneratedMessageLite.ExtendableBuilder<DecoderConfig2, Builder> {
+      extends GeneratedMessageLite.ExtendableBuilder<LanguageModelConfig, Builder> {
     Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -233,7 +233,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
 
     static {
       GeneratedMessageLite.registerDefaultInstance(
-          DecoderConfig2.CapitalizationRules.class, DEFAULT_INSTANCE);
+          LanguageModelConfig.CapitalizationRules.class, DEFAULT_INSTANCE);
     }
 
 
@@ -244,7 +244,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
     }
   }
 
-  public static volatile Parser<DecoderConfig2> PARSER;
+  public static volatile Parser<LanguageModelConfig> PARSER;
 
   public int maxNgramOrder;
 
@@ -257,7 +257,7 @@ public final class DecoderConfig2 extends GeneratedMessageLite.ExtendableMessage
   public byte memoizedIsInitialized = 2;
 
   static {
-    GeneratedMessageLite.registerDefaultInstance(DecoderConfig2.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(LanguageModelConfig.class, DEFAULT_INSTANCE);
   }
 
 }
