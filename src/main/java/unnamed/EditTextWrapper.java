@@ -14,6 +14,6 @@ public final class EditTextWrapper {
     public EditTextWrapper(EditText editText) {
         // Rejects null before a watcher is built around the view.
         Preconditions.checkNotNull(editText, "editText cannot be null");
-        watcher = new EditTextWrapper2(editText);
+        watcher = new EmojiEditTextFormatter(editText);
     }
 }

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-final class EditTextWrapper2 extends TextFormatter {
+final class EmojiEditTextFormatter extends TextFormatter {
     public final EmojiEditTextWatcher watcher;
     public final EditText editText;
 
@@ -28,7 +28,7 @@ final class EditTextWrapper2 extends TextFormatter {
         return !(connection instanceof EmojiInputConnection) ? new EmojiInputConnection(this.editText, connection, info) : connection;
     }
 
-    EditTextWrapper2(EditText editText) {
+    EmojiEditTextFormatter(EditText editText) {
         this.editText = editText;
         this.watcher = new EmojiEditTextWatcher(this.editText);
         // The watcher is registered here, once per wrapper, and the editable factory is swapped
