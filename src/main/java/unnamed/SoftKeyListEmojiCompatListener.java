@@ -6,10 +6,10 @@ import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.Pageab
 /**
  * Only metadata updates matter; initialization and failure are ignored.
  */
-public final class EmojiCompatListener2 implements EmojiCompatManager.Listener {
+public final class SoftKeyListEmojiCompatListener implements EmojiCompatManager.Listener {
     public final PageableSoftKeyListHolderView holderView;
 
-    public EmojiCompatListener2(PageableSoftKeyListHolderView pageableSoftKeyListHolderView) {
+    public SoftKeyListEmojiCompatListener(PageableSoftKeyListHolderView pageableSoftKeyListHolderView) {
         this.holderView = pageableSoftKeyListHolderView;
     }
 
