@@ -11,9 +11,9 @@ public interface ExperimentKey {
     /** Copies the overrides put here into other. */
     void propagateOverrides(ExperimentKey other);
 
-    void addFlag(int flagId, ExperimentKey2 experiment);
+    void addFlag(int flagId, ExperimentFlagObserver experiment);
 
-    void removeFlag(int flagId, ExperimentKey2 experiment);
+    void removeFlag(int flagId, ExperimentFlagObserver experiment);
 
     void putBoolean(int flagId, boolean newValue);
 

@@ -311,7 +311,7 @@ public class ModuleManager implements Dumpable {
    * three are true.
    */
   final class ModuleListener extends TaskRunner.Task
-      implements SharedPreferences.OnSharedPreferenceChangeListener, ExperimentKey2 {
+      implements SharedPreferences.OnSharedPreferenceChangeListener, ExperimentFlagObserver {
 
     public final ModuleEntry entry;
     public final Class<? extends IModule> moduleClass;

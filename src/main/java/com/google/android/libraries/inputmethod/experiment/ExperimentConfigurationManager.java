@@ -1,7 +1,7 @@
 package com.google.android.libraries.inputmethod.experiment;
 
 import unnamed.ExperimentKey;
-import unnamed.ExperimentKey2;
+import unnamed.ExperimentFlagObserver;
 
 /**
  * Forwards {@link ExperimentKey} calls to a replaceable delegate.
@@ -49,7 +49,7 @@ public class ExperimentConfigurationManager implements ExperimentKey {
     }
 
     @Override
-    public final synchronized void addFlag(int flagId, ExperimentKey2 experiment) {
+    public final synchronized void addFlag(int flagId, ExperimentFlagObserver experiment) {
         // Writes made before any delegate is set are dropped, not queued for a later delegate.
         if (this.delegate != null) {
             this.delegate.addFlag(flagId, experiment);
@@ -57,7 +57,7 @@ public class ExperimentConfigurationManager implements ExperimentKey {
     }
 
     @Override
-    public final synchronized void removeFlag(int flagId, ExperimentKey2 experiment) {
+    public final synchronized void removeFlag(int flagId, ExperimentFlagObserver experiment) {
         if (this.delegate != null) {
             this.delegate.removeFlag(flagId, experiment);
         }

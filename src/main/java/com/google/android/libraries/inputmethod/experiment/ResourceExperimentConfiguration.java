@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ExperimentKey;
-import unnamed.ExperimentKey2;
+import unnamed.ExperimentFlagObserver;
 import unnamed.Logger;
 
 /**
@@ -28,7 +28,7 @@ public class ResourceExperimentConfiguration implements ExperimentKey {
      * Maps each experiment to the flag resource ids it uses. Empty sets are removed, so every key
      * has at least one flag.
      */
-    public final Map<ExperimentKey2, Set<Integer>> flagGroups;
+    public final Map<ExperimentFlagObserver, Set<Integer>> flagGroups;
 
     /**
      * Overrides keyed by flag resource id. Values are Boolean, Long, Float, String or byte[], and
@@ -42,10 +42,10 @@ public class ResourceExperimentConfiguration implements ExperimentKey {
     public final Map<String, Integer> flagIds;
 
     public ResourceExperimentConfiguration(Context context) {
-        this(context, new HashMap<ExperimentKey2, Set<Integer>>());
+        this(context, new HashMap<ExperimentFlagObserver, Set<Integer>>());
     }
 
-    private ResourceExperimentConfiguration(Context context, Map<ExperimentKey2, Set<Integer>> flagGroups) {
+    private ResourceExperimentConfiguration(Context context, Map<ExperimentFlagObserver, Set<Integer>> flagGroups) {
         this.resources = context.getResources();
         this.flagGroups = flagGroups;
 
@@ -61,7 +61,7 @@ public class ResourceExperimentConfiguration implements ExperimentKey {
             return;
         }
 
-        for (ExperimentKey2 experiment : this.flagGroups.keySet()) {
+        for (ExperimentFlagObserver experiment : this.flagGroups.keySet()) {
             for (int flag : this.flagGroups.get(experiment)) {
                 other.addFlag(flag, experiment);
             }
@@ -101,7 +101,7 @@ public class ResourceExperimentConfiguration implements ExperimentKey {
     }
 
     @Override
-    public final synchronized void addFlag(int flag, ExperimentKey2 experiment) {
+    public final synchronized void addFlag(int flag, ExperimentFlagObserver experiment) {
         // The lookup fills the name caches and logs an id with no resource name.
         String flagName = getFlagName(flag);
         (new Object[1])[0] = flagName;
@@ -116,7 +116,7 @@ public class ResourceExperimentConfiguration implements ExperimentKey {
     }
 
     @Override
-    public final synchronized void removeFlag(int flag, ExperimentKey2 experiment) {
+    public final synchronized void removeFlag(int flag, ExperimentFlagObserver experiment) {
         Set<Integer> flags = this.flagGroups.get(experiment);
         if (flags != null) {
             flags.remove(Integer.valueOf(flag));

@@ -49,7 +49,7 @@ import unnamed.XmlParserHandler;
 import unnamed.DumpableRegistry;
 import unnamed.Dumpable;
 import unnamed.ExperimentKey;
-import unnamed.ExperimentKey2;
+import unnamed.ExperimentFlagObserver;
 import unnamed.Metrics;
 import unnamed.EventReporters;
 import unnamed.EventBus;
@@ -71,7 +71,7 @@ import unnamed.AccessPointsHandlerCallback;
 import unnamed.AccessPointsDelegate;
 
 public final class AccessPointsManager
-        implements Dumpable, ExperimentKey2 {
+        implements Dumpable, ExperimentFlagObserver {
 
     public static final int orderPrefKeyId = R.string.pref_key_access_points_showing_order;
     public static final int hintShownPrefKeyId = R.string.pref_key_expand_access_points_hint_shown;

@@ -19,7 +19,7 @@ import com.google.android.libraries.inputmethod.experiment.ExperimentConfigurati
 import unnamed.AudioManagerSupplier;
 import unnamed.ComponentSettings;
 import unnamed.Environment;
-import unnamed.ExperimentKey2;
+import unnamed.ExperimentFlagObserver;
 import unnamed.HapticConstantsInit;
 import unnamed.HapticSettingsUpdater;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
@@ -34,7 +34,7 @@ import unnamed.VibratorSupplier;
 /**
  * A class to play sound and haptic in different occasions.
  */
-public class PressEffectPlayer implements ExperimentKey2 {
+public class PressEffectPlayer implements ExperimentFlagObserver {
 
   /**
    * Volatile is required for the double-checked locking in getInstance. It stops another thread

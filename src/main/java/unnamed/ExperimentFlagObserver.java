@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An observer of experiment flags, registered for each flag it depends on. */
-public interface ExperimentKey2 {
+public interface ExperimentFlagObserver {
 }
