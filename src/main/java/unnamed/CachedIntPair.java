@@ -4,7 +4,7 @@ package unnamed;
  * Computes toString once per instance. The volatile field makes the double-checked lock publish
  * it, and a null result is rejected.
  */
-final class CachedIntPair extends IntPair2 {
+final class CachedIntPair extends PriorityLevelValue {
     public volatile String cachedString;
 
     CachedIntPair(int first, int second) {

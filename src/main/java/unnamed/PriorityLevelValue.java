@@ -1,10 +1,10 @@
 package unnamed;
 
-class IntPair2 extends PriorityLevel {
+class PriorityLevelValue extends PriorityLevel {
     public final int first;
     public final int second;
 
-    IntPair2(int first, int second) {
+    PriorityLevelValue(int first, int second) {
         this.first = first;
         this.second = second;
     }
@@ -24,7 +24,7 @@ class IntPair2 extends PriorityLevel {
         if (o == this) {
             return true;
         }
-        // Equal to any PriorityLevel with the same pair, not only to IntPair2.
+        // Equal to any PriorityLevel with the same pair, not only to PriorityLevelValue.
         if (o instanceof PriorityLevel) {
             PriorityLevel priorityLevel = (PriorityLevel) o;
             if (this.first == priorityLevel.first() && this.second == priorityLevel.second()) {
