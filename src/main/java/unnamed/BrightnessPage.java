@@ -64,7 +64,7 @@ public final class BrightnessPage implements SeekBar.OnSeekBarChangeListener,
             R.integer.keyboard_preview_size_ratio_in_percent) / 100;
     brightnessBar.setOnSeekBarChangeListener(this);
     Button doneButton = (Button) contentView.findViewById(R.id.theme_builder_brightness_view_done);
-    doneButton.setOnClickListener(new NextClickListener2(eventListener));
+    doneButton.setOnClickListener(new ThemeBuilderNextClickListener(eventListener));
 
     // The slider frame gets the preview width so that the bar lines up with the preview below it.
     ViewGroup.LayoutParams layoutParams = brightnessBarFrame.getLayoutParams();

@@ -5,10 +5,10 @@ import android.view.View;
 import com.google.android.apps.inputmethod.libs.theme.preference.ThemeBuilderPageEventListener;
 
 /** Listener for the next button which moves to the next step. */
-final class NextClickListener2 implements View.OnClickListener {
+final class ThemeBuilderNextClickListener implements View.OnClickListener {
   public final ThemeBuilderPageEventListener eventListener;
 
-  NextClickListener2(ThemeBuilderPageEventListener eventListener) {
+  ThemeBuilderNextClickListener(ThemeBuilderPageEventListener eventListener) {
     this.eventListener = eventListener;
   }
 
