@@ -91,7 +91,7 @@ public final class SubtypeEntryManager implements IInputMethodEntryManager, Inpu
      * Kept in a field so the listener stays reachable for as long as this manager.
      */
     public final SharedPreferences.OnSharedPreferenceChangeListener prefListener =
-            new PreferenceChangeListener2(this);
+            new NumberRowPreferenceListener(this);
 
     /**
      * Non-null only while waiting for the user to unlock; the task clears it itself.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
-final class PreferenceChangeListener2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+final class NumberRowPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	public final SubtypeEntryManager entryManager;
 
@@ -14,7 +14,7 @@ final class PreferenceChangeListener2 implements SharedPreferences.OnSharedPrefe
 		entryManager.onEnabledImesChanged();
 	}
 
-	PreferenceChangeListener2(SubtypeEntryManager entryManager) {
+	NumberRowPreferenceListener(SubtypeEntryManager entryManager) {
 		this.entryManager = entryManager;
 	}
 }
