@@ -11,7 +11,7 @@ public final class FetchProgressReport implements Reportable {
   /**
    * Sentinel for unresolved packs: -1 value and total, which formatSize shows as "?".
    */
-  public static final Progress2 UNKNOWN = Progress2.of(-1L, -1L);
+  public static final FetchProgress UNKNOWN = FetchProgress.of(-1L, -1L);
 
   public final PackSource packSource;
   public final FileStore cacheStore;
@@ -37,7 +37,7 @@ public final class FetchProgressReport implements Reportable {
       table = table.addColumn(tb.setMaxWidth(8).build());
       for (PackEntry entry : packs) {
         String id = entry.descriptor.getId();
-        Progress2 progress = loadStatus(id);
+        FetchProgress progress = loadStatus(id);
         // The % column shows "?" whenever fraction * 100 is negative, so unknown progress prints
         // no number.
         Object[] values = new Object[] {
@@ -54,7 +54,7 @@ public final class FetchProgressReport implements Reportable {
     }
   }
 
-  private final Progress2 loadStatus(String id) throws IOException {
+  private final FetchProgress loadStatus(String id) throws IOException {
     PackId packKey;
     try {
       packKey = PackId.parse(id);
@@ -94,7 +94,7 @@ public final class FetchProgressReport implements Reportable {
     }
     // The total is always pack.size(); the value is the byte count of the furthest stage found,
     // e.g. a 3000-byte verified file of a 5000-byte pack.
-    return Progress2.of(status.getBytes(), pack.size());
+    return FetchProgress.of(status.getBytes(), pack.size());
   }
 
   private static String formatSize(long l) {

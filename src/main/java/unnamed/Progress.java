@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Progress reading. Equality compares current, total and width against any Progress2.
+ * Progress reading. Equality compares current, total and width against any FetchProgress.
  */
-class Progress extends Progress2 {
+class Progress extends FetchProgress {
     public final long current;
     public final long total;
     public final int progressBarMaxWidth;
@@ -52,8 +52,8 @@ class Progress extends Progress2 {
         if (o == this) {
             return true;
         }
-        if (o instanceof Progress2) {
-            Progress2 progress = (Progress2) o;
+        if (o instanceof FetchProgress) {
+            FetchProgress progress = (FetchProgress) o;
             if (this.current == progress.getValue() && this.total == progress.getTotal() && this.progressBarMaxWidth == progress.getWidth()) {
                 return true;
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Progress of a pack fetch: bytes done, bytes in all, and the width of the bar that shows it.
  */
-public abstract class Progress2 {
+public abstract class FetchProgress {
     /** The bar width every progress reading uses. */
     static final int BAR_WIDTH = 80;
 
@@ -13,7 +13,7 @@ public abstract class Progress2 {
 
     public abstract int getWidth();
 
-    public static Progress2 of(long current, long total) {
+    public static FetchProgress of(long current, long total) {
         return new Progress(current, total, BAR_WIDTH);
     }
 
