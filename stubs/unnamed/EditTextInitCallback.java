@@ -18,7 +18,7 @@ final class EditTextInitCallback extends BaseCallback {
     EditText view = editText.get();
     CharSequence text = view == null ? null : view.getText();
     if (text instanceof Spannable) {
-      Settings2.get().processText((Spannable) text, 0, text.length(), Integer.MAX_VALUE, 0);
+      EmojiCompat.get().processText((Spannable) text, 0, text.length(), Integer.MAX_VALUE, 0);
     }
   }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 final class EmojiInputConnection extends InputConnectionWrapper {
   EmojiInputConnection(EditText editText, InputConnection connection, EditorInfo info) {
     super(connection, false);
-    Settings2 settings = Settings2.get();
+    EmojiCompat settings = EmojiCompat.get();
     if (settings.isInitialized() && info.extras != null) {
       settings.helper.updateEditorInfo(info);
     }

@@ -8,10 +8,10 @@ import android.view.inputmethod.EditorInfo;
  * font has a glyph for it, and text is left as the system font draws it.
  */
 class BaseInputHandler {
-  public final Settings2 settings;
+  public final EmojiCompat settings;
   private final Paint paint = new Paint();
 
-  BaseInputHandler(Settings2 settings) {
+  BaseInputHandler(EmojiCompat settings) {
     this.settings = settings;
   }
 

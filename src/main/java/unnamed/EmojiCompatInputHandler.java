@@ -10,7 +10,7 @@ final class EmojiCompatInputHandler extends BaseInputHandler {
     public volatile EmojiCompatState metadata;
     public volatile EmojiConfig config;
 
-    EmojiCompatInputHandler(Settings2 settings) {
+    EmojiCompatInputHandler(EmojiCompat settings) {
         super(settings);
     }
 

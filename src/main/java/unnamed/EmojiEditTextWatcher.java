@@ -21,14 +21,14 @@ final class EmojiEditTextWatcher implements TextWatcher {
     // Only changes that do not shrink Spannable text are handled, and edit-mode previews are
     // skipped.
     if (!this.editText.isInEditMode() && before <= count && charSequence instanceof Spannable) {
-      switch (Settings2.getInstance().getLoadState()) {
+      switch (EmojiCompat.getInstance().getLoadState()) {
         case 1:
-          Settings2.getInstance().processText((Spannable) charSequence, start, start + count,
+          EmojiCompat.getInstance().processText((Spannable) charSequence, start, start + count,
               this.maxEmojiCount, 0);
           break;
         case 0:
         case 3:
-          Settings2 settings = Settings2.getInstance();
+          EmojiCompat settings = EmojiCompat.getInstance();
           // One callback per watcher, created on first need and reused afterwards.
           if (this.initCallback == null) {
             this.initCallback = new EditTextInitCallback(this.editText);

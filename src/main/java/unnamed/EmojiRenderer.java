@@ -69,7 +69,7 @@ public final class EmojiRenderer {
             Logger.warning("Invalid emoji metadata version %d", Integer.valueOf(i));
             return 0;
         }
-        Settings2 emojiCompat = EmojiCompatManager.getEmojiCompat();
+        EmojiCompat emojiCompat = EmojiCompatManager.getEmojiCompat();
         if (emojiCompat == null) {
             return 0;
         }

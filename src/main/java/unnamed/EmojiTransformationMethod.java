@@ -17,7 +17,7 @@ public final class EmojiTransformationMethod
     @Override
     public final CharSequence getTransformation(CharSequence charsequence, View view)
     {
-        Settings2 settings2 = EmojiCompatManager.getInitializedSettings();
+        EmojiCompat settings2 = EmojiCompatManager.getInitializedSettings();
         // Empty text, or text shown before emoji support is initialized, is returned unchanged.
         if (!TextUtils.isEmpty(charsequence) && settings2 != null)
         {

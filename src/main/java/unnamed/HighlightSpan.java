@@ -25,13 +25,13 @@ public final class HighlightSpan extends EmojiSpan {
     float rectRight = x + width;
     // top is reused to hold bottom, so the highlight spans the full line from top to bottom.
     top = bottom;
-    boolean supportsEmojiContext = Settings2.get().highlightEnabled;
+    boolean supportsEmojiContext = EmojiCompat.get().highlightEnabled;
     if (supportsEmojiContext) {
       // Created once and shared by all spans, so later changes to highlightColor do not reach it.
       if (backgroundPaint == null) {
         // Fill the whole rectangle behind the emoji.
         backgroundPaint = new TextPaint();
-        backgroundPaint.setColor(Settings2.get().highlightColor);
+        backgroundPaint.setColor(EmojiCompat.get().highlightColor);
         backgroundPaint.setStyle(Paint.Style.FILL);
       }
       canvas.drawRect(x, rectTop, rectRight, top, backgroundPaint);

@@ -81,9 +81,9 @@ final class UserUnlockTask extends BaseTask {
                     config.tags = new ArraySet<>();
                 }
                 config.tags.add(initCallback);
-                Settings2.init(downloadableConfig);
+                EmojiCompat.init(downloadableConfig);
             } else {
-                Settings2.init(new ThemeConfig(EmojiCompatManager::loadBundledMetadata, (byte) 0));
+                EmojiCompat.init(new ThemeConfig(EmojiCompatManager::loadBundledMetadata, (byte) 0));
             }
             EmojiCompatManager.initialized = true;
         }

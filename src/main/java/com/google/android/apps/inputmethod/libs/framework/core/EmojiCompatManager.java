@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
 import unnamed.EmojiCompatInitCallback;
 import unnamed.LoadTask;
 import unnamed.MetaVersionSettings;
-import unnamed.Settings2;
+import unnamed.EmojiCompat;
 
 /**
  * Keeps the state of emoji compatibility rendering (which emoji the device can draw) and tells
@@ -93,12 +93,12 @@ public final class EmojiCompatManager {
   }
 
   /** The emoji compatibility rendering, once set up; null before. */
-  public static Settings2 getEmojiCompat() {
-    return initialized ? Settings2.get() : null;
+  public static EmojiCompat getEmojiCompat() {
+    return initialized ? EmojiCompat.get() : null;
   }
 
   /** The emoji compatibility rendering, once it has loaded; null before or after a failure. */
-  public static Settings2 getInitializedSettings() {
+  public static EmojiCompat getInitializedSettings() {
     return instance.status.isReady() ? getEmojiCompat() : null;
   }
 

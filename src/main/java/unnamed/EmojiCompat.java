@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * config's metadata, keeps the load state and tells the waiting callbacks, and processes text
  * through its helper once loaded.
  */
-public final class Settings2 {
+public final class EmojiCompat {
   public static final int LOAD_STATE_LOADING = 0;
   public static final int LOAD_STATE_SUCCEEDED = 1;
   public static final int LOAD_STATE_FAILED = 2;
@@ -29,7 +29,7 @@ public final class Settings2 {
   public static final int REPLACE_STRATEGY_NON_EXISTENT = 2;
 
   private static final Object INSTANCE_LOCK = new Object();
-  private static volatile Settings2 instance;
+  private static volatile EmojiCompat instance;
 
   public final ReadWriteLock lock = new ReentrantReadWriteLock();
   public final Set<BaseCallback> initCallbacks = new ArraySet<>();
@@ -42,7 +42,7 @@ public final class Settings2 {
   public int highlightColor = 0xFF00FF00;
   public volatile int loadState;
 
-  private Settings2(ThemeConfig config) {
+  private EmojiCompat(ThemeConfig config) {
     // The config's animated flag is the one UserUnlockTask sets to replace every emoji.
     this.replaceAll = config.animated;
     this.loader = config.metadataLoader;
@@ -54,18 +54,18 @@ public final class Settings2 {
   }
 
   /** Sets up the process-wide instance from the config, once; later calls return it unchanged. */
-  public static Settings2 init(ThemeConfig config) {
+  public static EmojiCompat init(ThemeConfig config) {
     if (instance == null) {
       synchronized (INSTANCE_LOCK) {
         if (instance == null) {
-          instance = new Settings2(config);
+          instance = new EmojiCompat(config);
         }
       }
     }
     return instance;
   }
 
-  public static Settings2 get() {
+  public static EmojiCompat get() {
     synchronized (INSTANCE_LOCK) {
       Preconditions.checkState(instance != null,
           "EmojiCompat is not initialized. Please call EmojiCompat.init() first");
@@ -73,7 +73,7 @@ public final class Settings2 {
     }
   }
 
-  public static Settings2 getInstance() {
+  public static EmojiCompat getInstance() {
     return get();
   }
 
