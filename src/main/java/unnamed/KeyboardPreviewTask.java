@@ -22,7 +22,7 @@ public final class KeyboardPreviewTask
          public final KeyboardPreviewRenderer keyboardPreviewRenderer;
          public final KeyboardPreviewRenderer.KeyboardPreviewReceiver receiver;
          public final StatementNodeHandlerManager statementNodeHandlerManager;
-         public final StubInputBundleDelegate2 delegate;
+         public final PreviewInputBundleDelegate delegate;
          public InputBundleManager inputBundleManager;
 
          /**
@@ -37,7 +37,7 @@ public final class KeyboardPreviewTask
            this.cacheKey = cacheKey;
            this.receiver = receiver;
            this.inputBundle = null;
-           this.delegate = new StubInputBundleDelegate2(renderer, null);
+           this.delegate = new PreviewInputBundleDelegate(renderer, null);
            ConfigSource configSource = new ConfigSource().setLanguageTag(language).setContext(renderer.context);
            this.statementNodeHandlerManager = configSource.build();
            this.delegate.manager = this.statementNodeHandlerManager;
@@ -51,7 +51,7 @@ public final class KeyboardPreviewTask
            this.inputBundle = inputBundle;
            this.cacheKey = cacheKey;
            this.statementNodeHandlerManager = entry.getStatementNodeHandlerManager();
-           this.delegate = new StubInputBundleDelegate2(renderer, inputBundle.keyCodeSpec);
+           this.delegate = new PreviewInputBundleDelegate(renderer, inputBundle.keyCodeSpec);
            this.delegate.manager = this.statementNodeHandlerManager;
            this.receiver = receiver;
          }

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public final class StubInputBundleDelegate2 implements InputBundleDelegate {
+public final class PreviewInputBundleDelegate implements InputBundleDelegate {
   public final KeyboardPreviewRenderer keyboardPreviewRenderer;
   public final IKeyEventInterpreter keyEventInterpreter;
   public final LanguageTag inputLanguage;
@@ -36,7 +36,7 @@ public final class StubInputBundleDelegate2 implements InputBundleDelegate {
    */
   public StatementNodeHandlerManager manager;
 
-  public StubInputBundleDelegate2(KeyboardPreviewRenderer keyboardPreviewRenderer, LanguageTag inputLanguage) {
+  public PreviewInputBundleDelegate(KeyboardPreviewRenderer keyboardPreviewRenderer, LanguageTag inputLanguage) {
     this.keyboardPreviewRenderer = keyboardPreviewRenderer;
     this.metrics = new NoopMetrics();
     // Popups can be inflated through this manager but are never shown.
