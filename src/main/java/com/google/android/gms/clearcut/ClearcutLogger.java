@@ -20,7 +20,7 @@ import unnamed.Clock;
 import unnamed.EventBuilder;
 import unnamed.EventStore;
 import unnamed.LogEventBuilder;
-import unnamed.SystemClock2;
+import unnamed.WallClock;
 
 public final class ClearcutLogger {
 
@@ -52,7 +52,7 @@ public final class ClearcutLogger {
   @Deprecated
   public ClearcutLogger(Context context, String logSourceName, String loggingIdStr) {
     this(context, logSourceName, loggingIdStr, null, new AndroidEventStore(context),
-         SystemClock2.INSTANCE, new AndroidClientListener(context));
+         WallClock.INSTANCE, new AndroidClientListener(context));
   }
 
   /**

@@ -26,7 +26,7 @@ import unnamed.LogRequestMessage;
 import unnamed.LogResultCallback;
 import unnamed.PendingLogResult;
 import unnamed.SuccessCallback;
-import unnamed.SystemClock2;
+import unnamed.WallClock;
 import unnamed.Clock;
 
 /**
@@ -134,7 +134,7 @@ public class Counters {
    *          String log source
    */
   public Counters(ClearcutLogger logger, String source) {
-    this(logger, source, Integer.MAX_VALUE, SystemClock2.INSTANCE);
+    this(logger, source, Integer.MAX_VALUE, WallClock.INSTANCE);
   }
 
   /**

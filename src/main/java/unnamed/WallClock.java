@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The system's wall clock. */
-public final class SystemClock2 implements Clock {
-    public static final SystemClock2 INSTANCE = new SystemClock2();
+public final class WallClock implements Clock {
+    public static final WallClock INSTANCE = new WallClock();
 
-    private SystemClock2() {
+    private WallClock() {
     }
 
     @Override
