@@ -8,9 +8,9 @@ import com.google.android.apps.inputmethod.libs.framework.core.AlarmTaskSchedule
 public final class TaskManager {
   private static TaskManager instance;
 
-  public final TaskScheduler2 scheduler;
+  public final BackgroundTaskScheduler scheduler;
 
-  private TaskManager(TaskScheduler2 scheduler) {
+  private TaskManager(BackgroundTaskScheduler scheduler) {
     this.scheduler = scheduler;
   }
 

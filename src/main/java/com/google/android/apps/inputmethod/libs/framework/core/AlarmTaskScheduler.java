@@ -22,10 +22,10 @@ import unnamed.PeriodicalTaskRunner;
 import unnamed.TaskInfo;
 import unnamed.TaskRegistry;
 import unnamed.TaskResult;
-import unnamed.TaskScheduler2;
+import unnamed.BackgroundTaskScheduler;
 import unnamed.TaskSource;
 
-public final class AlarmTaskScheduler implements TaskScheduler2 {
+public final class AlarmTaskScheduler implements BackgroundTaskScheduler {
     public static final long WINDOW_MILLIS = TimeUnit.MINUTES.toMillis(1L);
     public final AlarmManager alarmManager;
     public final Context context;

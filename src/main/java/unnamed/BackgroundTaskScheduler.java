@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Schedules registered background tasks; returns whether the task was scheduled. */
-public interface TaskScheduler2 {
+public interface BackgroundTaskScheduler {
   boolean schedule(TaskRegistry registry);
 }
