@@ -394,9 +394,9 @@ public final class MessageDispatcher implements Handler.Callback, IImeDelegate {
       CharSequence appCompletion,
       CharSequence corrected) {
     final int t = token;
-    TextSnapshot2 update = TextSnapshot2.POOL.acquire();
+    UpdateTextParams update = UpdateTextParams.POOL.acquire();
     if (update == null) {
-      update = new TextSnapshot2();
+      update = new UpdateTextParams();
     }
     update.start = activeStart;
     update.end = activeEnd;

@@ -32,7 +32,7 @@ import unnamed.MessageDispatcher;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 import unnamed.TextCandidatesEvent;
-import unnamed.TextSnapshot2;
+import unnamed.UpdateTextParams;
 import unnamed.TextUpdate;
 
 /**
@@ -446,7 +446,7 @@ public abstract class AbstractAsyncIme extends AbstractIme {
             textUpdate.text, textUpdate.flag);
         break;
       case 114:
-        TextSnapshot2 textSnapshot2 = (TextSnapshot2) msg.obj;
+        UpdateTextParams textSnapshot2 = (UpdateTextParams) msg.obj;
         instance.imeDelegate.updateText(textSnapshot2.start, textSnapshot2.end,
             textSnapshot2.before, textSnapshot2.selected,
             textSnapshot2.after, textSnapshot2.composing, textSnapshot2.extra);

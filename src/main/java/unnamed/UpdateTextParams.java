@@ -4,8 +4,8 @@ import android.support.v4.util.Pools;
 
 import com.google.android.apps.inputmethod.libs.framework.core.Recyclable;
 
-public final class TextSnapshot2 implements Recyclable {
-	public static final Pools.SimplePool<TextSnapshot2> POOL;
+public final class UpdateTextParams implements Recyclable {
+	public static final Pools.SimplePool<UpdateTextParams> POOL;
 	public CharSequence after;
 	public CharSequence before;
 	public CharSequence composing;
@@ -18,7 +18,7 @@ public final class TextSnapshot2 implements Recyclable {
 		POOL = new Pools.SynchronizedPool<>(2);
 	}
 
-	TextSnapshot2() {
+	UpdateTextParams() {
 	}
 
 	@Override
