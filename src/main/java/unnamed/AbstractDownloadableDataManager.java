@@ -165,12 +165,12 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
   }
 
   @Override
-  public synchronized Version2 getDownloadedVersion(DownloadablePackage pkgDef) {
+  public synchronized VersionNumber getDownloadedVersion(DownloadablePackage pkgDef) {
     return readDownloadedVersion(downloadedVersionKey(pkgDef.packageAppId));
   }
 
-  private Version2 readDownloadedVersion(String key) {
-    return Version2.parse(preferences.getString(key, "0"));
+  private VersionNumber readDownloadedVersion(String key) {
+    return VersionNumber.parse(preferences.getString(key, "0"));
   }
 
   @Override
@@ -370,12 +370,12 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
 
   @Override
   public synchronized boolean isDownloaded(DownloadablePackage pkgDef) {
-    Version2 version = getDownloadedVersion(pkgDef);
-    return (!version.equals(Version2.parse("0")));
+    VersionNumber version = getDownloadedVersion(pkgDef);
+    return (!version.equals(VersionNumber.parse("0")));
   }
 
   @Override
-  public synchronized void setDownloaded(DownloadablePackage pkgDef, Version2 version) {
+  public synchronized void setDownloaded(DownloadablePackage pkgDef, VersionNumber version) {
     preferences.putString(downloadedVersionKey(pkgDef.packageAppId), version.toString());
   }
 
@@ -386,9 +386,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
 
   @Override
   public synchronized boolean hasUpdate(DownloadablePackage pkgDef) {
-    Version2 remoteVersion =
+    VersionNumber remoteVersion =
         readDownloadedVersion(remoteVersionKey(pkgDef.packageAppId));
-    Version2 downloadedVersion = getDownloadedVersion(pkgDef);
+    VersionNumber downloadedVersion = getDownloadedVersion(pkgDef);
     return (remoteVersion.compareVersion(downloadedVersion) > 0);
   }
 
@@ -538,7 +538,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
         reportOperationFailure(pkgId, localTag, updateUrl);
         return;
       }
-      setDownloaded(pkgDef, Version2.parse(updateRecord.version));
+      setDownloaded(pkgDef, VersionNumber.parse(updateRecord.version));
       String pkgId = pkgDef.packageAppId;
       eventReporter.report(ImeLogEvent.DATA_PACKAGE_DOWNLOAD_SUCCEEDED, pkgId);
       List<DownloadableDataConsumer> consumers = packageConsumers.get(pkgDef);

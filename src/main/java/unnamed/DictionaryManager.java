@@ -89,7 +89,7 @@ public final class DictionaryManager
   }
 
   /** The installed pack's folder becomes the HMM data of its language, as a synced superpack's. */
-  private void usePack(DownloadablePackage pack, Version2 version) {
+  private void usePack(DownloadablePackage pack, VersionNumber version) {
     File folder = DownloadableDataManagerHolder.getDataManager().getDataPackageFolder(pack);
     Logger.info("DictionaryManager", "Dictionary pack %s installed in %s",
         new Object[] {pack.packageAppId, folder});
@@ -104,7 +104,7 @@ public final class DictionaryManager
 
   @Override
   public void onDownloadSuccess(DownloadablePackage pack, UpdateInfo updateInfo) {
-    usePack(pack, Version2.parse(updateInfo.version));
+    usePack(pack, VersionNumber.parse(updateInfo.version));
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class DownloadablePackage
     public final ResourceValues extraValues;
     public final String packageAppId;
     public final String type;
-    public final Version2 version;
+    public final VersionNumber version;
     public final LanguageTag locale;
     public final String[] consumers;
     public final String[] depends;
@@ -58,7 +58,7 @@ public final class DownloadablePackage
      */
     public final int getMajorVersion()
     {
-        Version2 version = this.version;
+        VersionNumber version = this.version;
         return version.componentCount >= 0 ? version.components[0] : 0;
     }
 
@@ -119,7 +119,7 @@ public final class DownloadablePackage
         parcel.writeString(this.packageAppId);
         // The array is written with its length of 4. Parcel.readIntArray needs the same length to
         // fill the fixed-size components array.
-        Version2 version = (this.version != null) ? this.version : new Version2();
+        VersionNumber version = (this.version != null) ? this.version : new VersionNumber();
         parcel.writeIntArray(version.components);
         parcel.writeInt(version.componentCount);
         parcel.writeInt(this.displayNameRes);
@@ -141,7 +141,7 @@ public final class DownloadablePackage
     {
         boolean bool1 = true;
         this.packageAppId = parcel.readString();
-        Version2 version = new Version2();
+        VersionNumber version = new VersionNumber();
         parcel.readIntArray(version.components);
         version.componentCount = parcel.readInt();
 

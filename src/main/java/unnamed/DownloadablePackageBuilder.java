@@ -35,7 +35,7 @@ public final class DownloadablePackageBuilder
     public String[] depends;
     public String updateChecker;
     public ResourceValues extraValues = ResourceValues.EMPTY;
-    public Version2 version;
+    public VersionNumber version;
 
     public DownloadablePackageBuilder()
     {
@@ -106,8 +106,8 @@ public final class DownloadablePackageBuilder
                 } else if ("depends".equals(attrName)) {
                     this.depends = ResourceAttrUtils.getStringArrayAttribute(xmlParser.context, attributes, i, this.splitter);
                 } else if ("version".equals(attrName)) {
-                    // Version2.parse keeps only the leading numeric components.
-                    this.version = Version2.parse(attributes.getAttributeValue(i));
+                    // VersionNumber.parse keeps only the leading numeric components.
+                    this.version = VersionNumber.parse(attributes.getAttributeValue(i));
                 } else if ("display_name".equals(attrName)) {
                     // Gives -1 when the attribute is not a resource reference.
                     this.displayNameRes = attributes.getAttributeResourceValue(i, -1);

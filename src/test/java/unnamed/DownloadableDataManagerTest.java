@@ -135,7 +135,7 @@ public class DownloadableDataManagerTest {
     DownloadablePackageBuilder builder = new DownloadablePackageBuilder();
     builder.packageId = packId;
     builder.consumers = new String[] {"test"};
-    builder.version = Version2.parse("1");
+    builder.version = VersionNumber.parse("1");
     builder.updateChecker = OmahaCheckUpdateTask.class.getName();
     SparseArray<TypedValue> values = new SparseArray<>();
     TypedValue clientId = new TypedValue();

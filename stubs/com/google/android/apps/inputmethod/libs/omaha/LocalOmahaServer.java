@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import com.google.android.apps.inputmethod.libs.dataservice.download.LocalPackServer;
 
-import unnamed.Version2;
+import unnamed.VersionNumber;
 
 /**
  * POST /omaha/update answers each app of the request: "ok" with the manifest of the version held
@@ -78,7 +78,7 @@ public final class LocalOmahaServer {
         continue;
       }
       response.append("ok\">");
-      if (Version2.parse(app.group(2)).compareVersion(Version2.parse(held[0])) >= 0) {
+      if (VersionNumber.parse(app.group(2)).compareVersion(VersionNumber.parse(held[0])) >= 0) {
         response.append("<updatecheck status=\"noupdate\"/></app>");
         continue;
       }

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import unnamed.DownloadablePackage;
 import unnamed.UpdateInfo;
-import unnamed.Version2;
+import unnamed.VersionNumber;
 
 /**
  * Registry of downloadable data packages: definitions, downloaded versions, update checks, and
@@ -52,7 +52,7 @@ public interface IDownloadableDataManager {
      * JSonCheckUpdateTask compares this version against the server's to decide whether an update
      * exists.
      */
-    Version2 getDownloadedVersion(DownloadablePackage downloadablePackage);
+    VersionNumber getDownloadedVersion(DownloadablePackage downloadablePackage);
 
     boolean hasUpdate(DownloadablePackage downloadablePackage);
 
@@ -78,7 +78,7 @@ public interface IDownloadableDataManager {
 
     void runCheckUpdateTaskAndDownload(DownloadablePackage downloadablePackage);
 
-    void setDownloaded(DownloadablePackage downloadablePackage, Version2 version);
+    void setDownloaded(DownloadablePackage downloadablePackage, VersionNumber version);
 
     void unregisterDataConsumer(DownloadableDataConsumer downloadableDataConsumer, Locale locale);
 

@@ -21,7 +21,7 @@ import unnamed.FileInfo;
 import unnamed.ImeLogEvent;
 import unnamed.Logger;
 import unnamed.UpdateInfo;
-import unnamed.Version2;
+import unnamed.VersionNumber;
 
 /**
  * Checks for a package update by fetching a JSON list from the package's update URL and comparing
@@ -103,7 +103,7 @@ public class JSonCheckUpdateTask extends CheckUpdateTask {
      * Returns null for malformed JSON, for no entry with a matching package_id, or for an entry
      * missing its version or url. The first matching entry wins.
      */
-    private static UpdateInfo parseUpdateInfo(String jsonStr, String appId, Version2 localVersion) {
+    private static UpdateInfo parseUpdateInfo(String jsonStr, String appId, VersionNumber localVersion) {
         try {
             // Expected shape: [{"package_id", "version", "url", "filesize", "sha256hash"}, ...].
             JSONArray json = new JSONArray(jsonStr);
@@ -143,7 +143,7 @@ public class JSonCheckUpdateTask extends CheckUpdateTask {
             fileInfos.add(new FileInfo(url, fileSize, sha256));
             // An update exists only if the local version is strictly older, so equal versions
             // report no update.
-            boolean hasUpdate = localVersion.compareVersion(Version2.parse(versionNumStr)) < 0;
+            boolean hasUpdate = localVersion.compareVersion(VersionNumber.parse(versionNumStr)) < 0;
             return new UpdateInfo(hasUpdate, versionNumStr, fileInfos);
         } catch (JSONException e) {
             Logger.error("JSonCheckUpdateTask", e, "parse() : Parsing error in:\n%s", jsonStr);

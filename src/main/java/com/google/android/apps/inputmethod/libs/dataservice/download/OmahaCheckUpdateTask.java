@@ -23,7 +23,7 @@ import unnamed.OmahaFileInfo;
 import unnamed.OmahaRequest;
 import unnamed.OmahaResponse;
 import unnamed.UpdateInfo;
-import unnamed.Version2;
+import unnamed.VersionNumber;
 
 /**
  * Sends one Omaha request covering two apps: the data package, identified by its UUID, and this
@@ -87,12 +87,12 @@ public class OmahaCheckUpdateTask extends CheckUpdateTask {
      * Returns the bundled version if nothing is downloaded, otherwise the larger of the two. For
      * example, bundled 5 and downloaded 4 gives 5.
      */
-    private Version2 getCurrentVersion(DownloadablePackage info) {
+    private VersionNumber getCurrentVersion(DownloadablePackage info) {
         IDownloadableDataManager manager = DownloadableDataManagerHolder.getDataManager();
         if (!manager.isDownloaded(info)) {
             return info.version;
         }
-        Version2 clientVersion = manager.getDownloadedVersion(info);
+        VersionNumber clientVersion = manager.getDownloadedVersion(info);
         return clientVersion.compareVersion(info.version) < 0 ? info.version : clientVersion;
     }
 

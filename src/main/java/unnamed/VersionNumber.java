@@ -3,15 +3,15 @@ package unnamed;
 /**
  * A version of up to four integer components; slots beyond componentCount stay 0.
  */
-public final class Version2
+public final class VersionNumber
         implements Comparable<Object>
 {
     public final int[] components = new int[4];
     public int componentCount = 0;
 
-    public static Version2 parse(String version)
+    public static VersionNumber parse(String version)
     {
-        Version2 parsedVersion = new Version2();
+        VersionNumber parsedVersion = new VersionNumber();
         // Splits on dots and stops at the first part that is not a number. "1.2.x.4" keeps 1 and 2
         // with count 2. An empty string keeps nothing, count 0.
         String[] arrayOfString = version.trim().split("\\.");
@@ -46,14 +46,14 @@ public final class Version2
     @Override
     public final boolean equals(Object obj)
     {
-        return ((obj instanceof Version2)) && (compareVersion((Version2)obj) == 0);
+        return ((obj instanceof VersionNumber)) && (compareVersion((VersionNumber)obj) == 0);
     }
 
     /**
      * Compares every slot up to the longer count, with missing slots read as 0, so 1.2 compares
      * equal to 1.2.0.
      */
-    public final int compareVersion(Version2 other)
+    public final int compareVersion(VersionNumber other)
     {
         for (int i = 0; i < Math.max(this.componentCount, other.componentCount); ++i) {
             int result = Integer.compare(this.components[i], other.components[i]);
@@ -78,6 +78,6 @@ public final class Version2
 
     @Override
     public final int compareTo(Object other) {
-        return compareVersion((Version2)other);
+        return compareVersion((VersionNumber)other);
     }
 }
