@@ -107,32 +107,32 @@ public final class IconMetadata extends GeneratedMessageLite<IconMetadata, IconM
 
 		@Override
 		public final boolean hasLocation() {
-			return ((IconMetadata) this.instance).hasLocation();
+			return this.instance.hasLocation();
 		}
 
 		@Override
 		public final String getLocation() {
-			return ((IconMetadata) this.instance).getLocation();
+			return this.instance.getLocation();
 		}
 
 		@Override
 		public final ByteString getLocationBytes() {
-			return ((IconMetadata) this.instance).getLocationBytes();
+			return this.instance.getLocationBytes();
 		}
 
 		@Override
 		public final boolean hasValue() {
-			return ((IconMetadata) this.instance).hasValue();
+			return this.instance.hasValue();
 		}
 
 		@Override
 		public final String getValue() {
-			return ((IconMetadata) this.instance).getValue();
+			return this.instance.getValue();
 		}
 
 		@Override
 		public final ByteString getValueBytes() {
-			return ((IconMetadata) this.instance).getValueBytes();
+			return this.instance.getValueBytes();
 		}
 	}
 }

@@ -54,7 +54,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
 
         @Override
         public final String getBaseImeDef() {
-            return ((ImeDefMetadata) instance).getBaseImeDef();
+            return instance.getBaseImeDef();
         }
 
         @Override
@@ -62,37 +62,37 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
             if (key == null) {
                 throw new NullPointerException();
             }
-            return ((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap().containsKey(key);
+            return instance.getKeyboardGroupDefsWithNumberRowMap().containsKey(key);
         }
 
         @Override
         public final String getStringId() {
-            return ((ImeDefMetadata) instance).getStringId();
+            return instance.getStringId();
         }
 
         @Override
         public final PrimeKeyboardType getPrimeKeyboardType() {
-            return ((ImeDefMetadata) instance).getPrimeKeyboardType();
+            return instance.getPrimeKeyboardType();
         }
 
         @Override
         public final String getUnacceptableMetaKeys() {
-            return ((ImeDefMetadata) instance).getUnacceptableMetaKeys();
+            return instance.getUnacceptableMetaKeys();
         }
 
         @Override
         public final String getIndicateLabel() {
-            return ((ImeDefMetadata) instance).getIndicateLabel();
+            return instance.getIndicateLabel();
         }
 
         @Override
         public final ByteString getIndicateLabelBytes() {
-            return ((ImeDefMetadata) instance).getIndicateLabelBytes();
+            return instance.getIndicateLabelBytes();
         }
 
         @Override
         public final boolean hasAlwaysShowSuggestions() {
-            return ((ImeDefMetadata) instance).hasAlwaysShowSuggestions();
+            return instance.hasAlwaysShowSuggestions();
         }
 
         @Override
@@ -100,63 +100,63 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
             if (key == null) {
                 throw new NullPointerException();
             }
-            Map<String, KeyboardGroupDefMetadata> map = ((ImeDefMetadata) instance).getKeyboardGroupDefsMap();
-            return map.containsKey(key) ? (KeyboardGroupDefMetadata) map.get(key) : defaultValue;
+            Map<String, KeyboardGroupDefMetadata> map = instance.getKeyboardGroupDefsMap();
+            return map.containsKey(key) ? map.get(key) : defaultValue;
         }
 
         @Override
         public final boolean hasLanguage() {
-            return ((ImeDefMetadata) instance).hasLanguage();
+            return instance.hasLanguage();
         }
 
         @Override
         public final boolean getAutoCapital() {
-            return ((ImeDefMetadata) instance).getAutoCapital();
+            return instance.getAutoCapital();
         }
 
         @Override
         public final boolean hasUseAsciiPasswordKeyboard() {
-            return ((ImeDefMetadata) instance).hasUseAsciiPasswordKeyboard();
+            return instance.hasUseAsciiPasswordKeyboard();
         }
 
         @Override
         public final boolean getAsciiCapable() {
-            return ((ImeDefMetadata) instance).getAsciiCapable();
+            return instance.getAsciiCapable();
         }
 
         @Override
         public final boolean getAlwaysShowSuggestions() {
-            return ((ImeDefMetadata) instance).getAlwaysShowSuggestions();
+            return instance.getAlwaysShowSuggestions();
         }
 
         @Override
         public final int getKeyboardGroupDefsWithNumberRowCount() {
-            return ((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap().size();
+            return instance.getKeyboardGroupDefsWithNumberRowMap().size();
         }
 
         @Override
         public final ExtraValueDefMetadata getExtraValues(int index) {
-            return ((ImeDefMetadata) instance).getExtraValues(index);
+            return instance.getExtraValues(index);
         }
 
         @Override
         public final String getLanguageTag() {
-            return ((ImeDefMetadata) instance).getLanguageTag();
+            return instance.getLanguageTag();
         }
 
         @Override
         public final boolean hasDisplayAppCompletions() {
-            return ((ImeDefMetadata) instance).hasDisplayAppCompletions();
+            return instance.hasDisplayAppCompletions();
         }
 
         @Override
         public final boolean hasLanguageSpecificSettings() {
-            return ((ImeDefMetadata) instance).hasLanguageSpecificSettings();
+            return instance.hasLanguageSpecificSettings();
         }
 
         @Override
         public final boolean getDisplayAppCompletions() {
-            return ((ImeDefMetadata) instance).getDisplayAppCompletions();
+            return instance.getDisplayAppCompletions();
         }
 
         @Override
@@ -167,12 +167,12 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
 
         @Override
         public final String getStatusIcon() {
-            return ((ImeDefMetadata) instance).getStatusIcon();
+            return instance.getStatusIcon();
         }
 
         @Override
         public final ByteString getStatusIconBytes() {
-            return ((ImeDefMetadata) instance).getStatusIconBytes();
+            return instance.getStatusIconBytes();
         }
 
         @Override
@@ -180,167 +180,167 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
             if (key == null) {
                 throw new NullPointerException();
             }
-            return ((ImeDefMetadata) instance).getKeyboardGroupDefsMap().containsKey(key);
+            return instance.getKeyboardGroupDefsMap().containsKey(key);
         }
 
         @Override
         public final boolean getUseAsciiPasswordKeyboard() {
-            return ((ImeDefMetadata) instance).getUseAsciiPasswordKeyboard();
+            return instance.getUseAsciiPasswordKeyboard();
         }
 
         @Override
         public final boolean hasKeyEventInterpreter() {
-            return ((ImeDefMetadata) instance).hasKeyEventInterpreter();
+            return instance.hasKeyEventInterpreter();
         }
 
         @Override
         public final ProcessorDefMetadata getProcessors(int index) {
-            return ((ImeDefMetadata) instance).getProcessors(index);
+            return instance.getProcessors(index);
         }
 
         @Override
         public final String getClassName() {
-            return ((ImeDefMetadata) instance).getClassName();
+            return instance.getClassName();
         }
 
         @Override
         public final boolean hasAsciiCapable() {
-            return ((ImeDefMetadata) instance).hasAsciiCapable();
+            return instance.hasAsciiCapable();
         }
 
         @Override
         public final String getLabel() {
-            return ((ImeDefMetadata) instance).getLabel();
+            return instance.getLabel();
         }
 
         @Override
         public final boolean hasCandidateSelectionKeysEnableState() {
-            return ((ImeDefMetadata) instance).hasCandidateSelectionKeysEnableState();
+            return instance.hasCandidateSelectionKeysEnableState();
         }
 
         @Override
         public final int getProcessorsCount() {
-            return ((ImeDefMetadata) instance).getProcessorsCount();
+            return instance.getProcessorsCount();
         }
 
         @Override
         public final String getLanguageSpecificSettings() {
-            return ((ImeDefMetadata) instance).getLanguageSpecificSettings();
+            return instance.getLanguageSpecificSettings();
         }
 
         @Override
         public final String getCandidateSelectionKeys() {
-            return ((ImeDefMetadata) instance).getCandidateSelectionKeys();
+            return instance.getCandidateSelectionKeys();
         }
 
         @Override
         public final boolean hasStatusIcon() {
-            return ((ImeDefMetadata) instance).hasStatusIcon();
+            return instance.hasStatusIcon();
         }
 
         @Override
         public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsWithNumberRowMap() {
-            return Collections.unmodifiableMap(((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap());
+            return Collections.unmodifiableMap(instance.getKeyboardGroupDefsWithNumberRowMap());
         }
 
         @Override
         public final boolean hasCandidateSelectionKeys() {
-            return ((ImeDefMetadata) instance).hasCandidateSelectionKeys();
+            return instance.hasCandidateSelectionKeys();
         }
 
         @Override
         public final int getKeyboardGroupDefsCount() {
-            return ((ImeDefMetadata) instance).getKeyboardGroupDefsMap().size();
+            return instance.getKeyboardGroupDefsMap().size();
         }
 
         @Override
         public final boolean hasAnnounceAutoSelectedCandidate() {
-            return ((ImeDefMetadata) instance).hasAnnounceAutoSelectedCandidate();
+            return instance.hasAnnounceAutoSelectedCandidate();
         }
 
         @Override
         public final boolean getAnnounceAutoSelectedCandidate() {
-            return ((ImeDefMetadata) instance).getAnnounceAutoSelectedCandidate();
+            return instance.getAnnounceAutoSelectedCandidate();
         }
 
         @Override
         public final ByteString getBaseImeDefBytes() {
-            return ((ImeDefMetadata) instance).getBaseImeDefBytes();
+            return instance.getBaseImeDefBytes();
         }
 
         @Override
         public final String getLanguage() {
-            return ((ImeDefMetadata) instance).getLanguage();
+            return instance.getLanguage();
         }
 
         @Override
         public final Map<String, KeyboardGroupDefMetadata> getKeyboardGroupDefsMap() {
-            return Collections.unmodifiableMap(((ImeDefMetadata) instance).getKeyboardGroupDefsMap());
+            return Collections.unmodifiableMap(instance.getKeyboardGroupDefsMap());
         }
 
         @Override
         public final boolean hasIndicatorIcon() {
-            return ((ImeDefMetadata) instance).hasIndicatorIcon();
+            return instance.hasIndicatorIcon();
         }
 
         @Override
         public final String getIndicatorIcon() {
-            return ((ImeDefMetadata) instance).getIndicatorIcon();
+            return instance.getIndicatorIcon();
         }
 
         @Override
         public final boolean hasInlineComposing() {
-            return ((ImeDefMetadata) instance).hasInlineComposing();
+            return instance.hasInlineComposing();
         }
 
         @Override
         public final boolean getSupportsOneHandedMode() {
-            return ((ImeDefMetadata) instance).getSupportsOneHandedMode();
+            return instance.getSupportsOneHandedMode();
         }
 
         @Override
         public final boolean getInlineComposing() {
-            return ((ImeDefMetadata) instance).getInlineComposing();
+            return instance.getInlineComposing();
         }
 
         @Override
         public final boolean hasPrimeKeyboardType() {
-            return ((ImeDefMetadata) instance).hasPrimeKeyboardType();
+            return instance.hasPrimeKeyboardType();
         }
 
         @Override
         public final ByteString getUnacceptableMetaKeysBytes() {
-            return ((ImeDefMetadata) instance).getUnacceptableMetaKeysBytes();
+            return instance.getUnacceptableMetaKeysBytes();
         }
 
         @Override
         public final boolean hasClassName() {
-            return ((ImeDefMetadata) instance).hasClassName();
+            return instance.hasClassName();
         }
 
         @Override
         public final boolean hasSupportsOneHandedMode() {
-            return ((ImeDefMetadata) instance).hasSupportsOneHandedMode();
+            return instance.hasSupportsOneHandedMode();
         }
 
         @Override
         public final ByteString getClassNameBytes() {
-            return ((ImeDefMetadata) instance).getClassNameBytes();
+            return instance.getClassNameBytes();
         }
 
         @Override
         public final boolean hasIndicateLabel() {
-            return ((ImeDefMetadata) instance).hasIndicateLabel();
+            return instance.hasIndicateLabel();
         }
 
         @Override
         public final ByteString getLanguageTagBytes() {
-            return ((ImeDefMetadata) instance).getLanguageTagBytes();
+            return instance.getLanguageTagBytes();
         }
 
         @Override
         public final boolean hasAutoCapital() {
-            return ((ImeDefMetadata) instance).hasAutoCapital();
+            return instance.hasAutoCapital();
         }
 
         @Override
@@ -348,23 +348,23 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
             if (key == null) {
                 throw new NullPointerException();
             }
-            Map<String, KeyboardGroupDefMetadata> map = ((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap();
-            return map.containsKey(key) ? (KeyboardGroupDefMetadata) map.get(key) : defaultValue;
+            Map<String, KeyboardGroupDefMetadata> map = instance.getKeyboardGroupDefsWithNumberRowMap();
+            return map.containsKey(key) ? map.get(key) : defaultValue;
         }
 
         @Override
         public final ByteString getLanguageBytes() {
-            return ((ImeDefMetadata) instance).getLanguageBytes();
+            return instance.getLanguageBytes();
         }
 
         @Override
         public final String getKeyEventInterpreter() {
-            return ((ImeDefMetadata) instance).getKeyEventInterpreter();
+            return instance.getKeyEventInterpreter();
         }
 
         @Override
         public final ByteString getCandidateSelectionKeysBytes() {
-            return ((ImeDefMetadata) instance).getCandidateSelectionKeysBytes();
+            return instance.getCandidateSelectionKeysBytes();
         }
 
         @Override
@@ -372,46 +372,46 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
             if (key == null) {
                 throw new NullPointerException();
             }
-            Map<String, KeyboardGroupDefMetadata> map = ((ImeDefMetadata) instance).getKeyboardGroupDefsMap();
+            Map<String, KeyboardGroupDefMetadata> map = instance.getKeyboardGroupDefsMap();
             if (map.containsKey(key)) {
-                return (KeyboardGroupDefMetadata) map.get(key);
+                return map.get(key);
             }
             throw new IllegalArgumentException();
         }
 
         @Override
         public final boolean hasLabel() {
-            return ((ImeDefMetadata) instance).hasLabel();
+            return instance.hasLabel();
         }
 
         @Override
         public final List<ExtraValueDefMetadata> getExtraValuesList() {
-            return Collections.unmodifiableList(((ImeDefMetadata) instance).getExtraValuesList());
+            return Collections.unmodifiableList(instance.getExtraValuesList());
         }
 
         @Override
         public final boolean hasLanguageTag() {
-            return ((ImeDefMetadata) instance).hasLanguageTag();
+            return instance.hasLanguageTag();
         }
 
         @Override
         public final String getCandidateSelectionKeysEnableState() {
-            return ((ImeDefMetadata) instance).getCandidateSelectionKeysEnableState();
+            return instance.getCandidateSelectionKeysEnableState();
         }
 
         @Override
         public final ByteString getCandidateSelectionKeysEnableStateBytes() {
-            return ((ImeDefMetadata) instance).getCandidateSelectionKeysEnableStateBytes();
+            return instance.getCandidateSelectionKeysEnableStateBytes();
         }
 
         @Override
         public final boolean hasBaseImeDef() {
-            return ((ImeDefMetadata) instance).hasBaseImeDef();
+            return instance.hasBaseImeDef();
         }
 
         @Override
         public final ByteString getIndicatorIconBytes() {
-            return ((ImeDefMetadata) instance).getIndicatorIconBytes();
+            return instance.getIndicatorIconBytes();
         }
 
         @Override
@@ -419,9 +419,9 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
             if (key == null) {
                 throw new NullPointerException();
             }
-            Map<String, KeyboardGroupDefMetadata> map = ((ImeDefMetadata) instance).getKeyboardGroupDefsWithNumberRowMap();
+            Map<String, KeyboardGroupDefMetadata> map = instance.getKeyboardGroupDefsWithNumberRowMap();
             if (map.containsKey(key)) {
-                return (KeyboardGroupDefMetadata) map.get(key);
+                return map.get(key);
             }
             throw new IllegalArgumentException();
         }
@@ -434,42 +434,42 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
 
         @Override
         public final boolean hasStringId() {
-            return ((ImeDefMetadata) instance).hasStringId();
+            return instance.hasStringId();
         }
 
         @Override
         public final int getExtraValuesCount() {
-            return ((ImeDefMetadata) instance).getExtraValuesCount();
+            return instance.getExtraValuesCount();
         }
 
         @Override
         public final List<ProcessorDefMetadata> getProcessorsList() {
-            return Collections.unmodifiableList(((ImeDefMetadata) instance).getProcessorsList());
+            return Collections.unmodifiableList(instance.getProcessorsList());
         }
 
         @Override
         public final ByteString getKeyEventInterpreterBytes() {
-            return ((ImeDefMetadata) instance).getKeyEventInterpreterBytes();
+            return instance.getKeyEventInterpreterBytes();
         }
 
         @Override
         public final ByteString getStringIdBytes() {
-            return ((ImeDefMetadata) instance).getStringIdBytes();
+            return instance.getStringIdBytes();
         }
 
         @Override
         public final ByteString getLabelBytes() {
-            return ((ImeDefMetadata) instance).getLabelBytes();
+            return instance.getLabelBytes();
         }
 
         @Override
         public final boolean hasUnacceptableMetaKeys() {
-            return ((ImeDefMetadata) instance).hasUnacceptableMetaKeys();
+            return instance.hasUnacceptableMetaKeys();
         }
 
         @Override
         public final ByteString getLanguageSpecificSettingsBytes() {
-            return ((ImeDefMetadata) instance).getLanguageSpecificSettingsBytes();
+            return instance.getLanguageSpecificSettingsBytes();
         }
     }
 
@@ -654,7 +654,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
             throw new NullPointerException();
         }
         Map<String, KeyboardGroupDefMetadata> map = this.keyboardGroupDefs_;
-        return map.containsKey(key) ? (KeyboardGroupDefMetadata) map.get(key) : defaultValue;
+        return map.containsKey(key) ? map.get(key) : defaultValue;
     }
 
     @Override
@@ -664,7 +664,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
         }
         Map<String, KeyboardGroupDefMetadata> map = this.keyboardGroupDefs_;
         if (map.containsKey(key)) {
-            return (KeyboardGroupDefMetadata) map.get(key);
+            return map.get(key);
         }
         throw new IllegalArgumentException();
     }
@@ -807,7 +807,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
 
     @Override
     public final ExtraValueDefMetadata getExtraValues(int index) {
-        return (ExtraValueDefMetadata) this.extraValues_.get(index);
+        return this.extraValues_.get(index);
     }
 
     @Override
@@ -822,7 +822,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
 
     @Override
     public final ProcessorDefMetadata getProcessors(int index) {
-        return (ProcessorDefMetadata) this.processors_.get(index);
+        return this.processors_.get(index);
     }
 
     @Override
@@ -925,7 +925,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
             throw new NullPointerException();
         }
         Map<String, KeyboardGroupDefMetadata> map = this.keyboardGroupDefsWithNumberRow_;
-        return map.containsKey(key) ? (KeyboardGroupDefMetadata) map.get(key) : defaultValue;
+        return map.containsKey(key) ? map.get(key) : defaultValue;
     }
 
     @Override
@@ -935,7 +935,7 @@ public final class ImeDefMetadata extends GeneratedMessageLite<ImeDefMetadata, I
         }
         Map<String, KeyboardGroupDefMetadata> map = this.keyboardGroupDefsWithNumberRow_;
         if (map.containsKey(key)) {
-            return (KeyboardGroupDefMetadata) map.get(key);
+            return map.get(key);
         }
         throw new IllegalArgumentException();
     }

@@ -109,42 +109,42 @@ public final class KeyDataMetadata extends GeneratedMessageLite<KeyDataMetadata,
 
         @Override
         public final boolean hasKeyCode() {
-            return ((KeyDataMetadata) instance).hasKeyCode();
+            return instance.hasKeyCode();
         }
 
         @Override
         public final String getKeyCode() {
-            return ((KeyDataMetadata) instance).getKeyCode();
+            return instance.getKeyCode();
         }
 
         @Override
         public final ByteString getKeyCodeBytes() {
-            return ((KeyDataMetadata) instance).getKeyCodeBytes();
+            return instance.getKeyCodeBytes();
         }
 
         @Override
         public final boolean hasIntention() {
-            return ((KeyDataMetadata) instance).hasIntention();
+            return instance.hasIntention();
         }
 
         @Override
         public final CompositionAction getIntention() {
-            return ((KeyDataMetadata) instance).getIntention();
+            return instance.getIntention();
         }
 
         @Override
         public final boolean hasData() {
-            return ((KeyDataMetadata) instance).hasData();
+            return instance.hasData();
         }
 
         @Override
         public final String getData() {
-            return ((KeyDataMetadata) instance).getData();
+            return instance.getData();
         }
 
         @Override
         public final ByteString getDataBytes() {
-            return ((KeyDataMetadata) instance).getDataBytes();
+            return instance.getDataBytes();
         }
     }
 }

@@ -117,47 +117,47 @@ public final class KeyGroupMappingMetadata extends GeneratedMessageLite<KeyGroup
 
         @Override
         public final boolean hasState() {
-            return ((KeyGroupMappingMetadata) instance).hasState();
+            return instance.hasState();
         }
 
         @Override
         public final String getState() {
-            return ((KeyGroupMappingMetadata) instance).getState();
+            return instance.getState();
         }
 
         @Override
         public final ByteString getStateBytes() {
-            return ((KeyGroupMappingMetadata) instance).getStateBytes();
+            return instance.getStateBytes();
         }
 
         @Override
         public final boolean hasGroupViewId() {
-            return ((KeyGroupMappingMetadata) instance).hasGroupViewId();
+            return instance.hasGroupViewId();
         }
 
         @Override
         public final String getGroupViewId() {
-            return ((KeyGroupMappingMetadata) instance).getGroupViewId();
+            return instance.getGroupViewId();
         }
 
         @Override
         public final ByteString getGroupViewIdBytes() {
-            return ((KeyGroupMappingMetadata) instance).getGroupViewIdBytes();
+            return instance.getGroupViewIdBytes();
         }
 
         @Override
         public final List<SoftKeyDefMetadata> getSoftKeysList() {
-            return Collections.unmodifiableList(((KeyGroupMappingMetadata) instance).getSoftKeysList());
+            return Collections.unmodifiableList(instance.getSoftKeysList());
         }
 
         @Override
         public final int getSoftKeysCount() {
-            return ((KeyGroupMappingMetadata) instance).getSoftKeysCount();
+            return instance.getSoftKeysCount();
         }
 
         @Override
         public final SoftKeyDefMetadata getSoftKeys(int i) {
-            return ((KeyGroupMappingMetadata) instance).getSoftKeys(i);
+            return instance.getSoftKeys(i);
         }
     }
 }

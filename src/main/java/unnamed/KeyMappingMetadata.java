@@ -134,28 +134,28 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
 
         @Override
         public final boolean hasState() {
-            return ((KeyMappingMetadata) instance).hasState();
+            return instance.hasState();
         }
 
         @Override
         public final String getState() {
-            return ((KeyMappingMetadata) instance).getState();
+            return instance.getState();
         }
 
         @Override
         public final ByteString getStateBytes() {
-            return ((KeyMappingMetadata) instance).getStateBytes();
+            return instance.getStateBytes();
         }
 
         @Override
         public final int getSoftKeyMapCount() {
-            return ((KeyMappingMetadata) instance).getSoftKeyMapMap().size();
+            return instance.getSoftKeyMapMap().size();
         }
 
         @Override
         public final boolean containsSoftKeyMap(String str) {
             if (str != null) {
-                return ((KeyMappingMetadata) instance).getSoftKeyMapMap().containsKey(str);
+                return instance.getSoftKeyMapMap().containsKey(str);
             }
             throw new NullPointerException();
         }
@@ -168,13 +168,13 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
 
         @Override
         public final Map<String, SoftKeyDefMetadata> getSoftKeyMapMap() {
-            return Collections.unmodifiableMap(((KeyMappingMetadata) instance).getSoftKeyMapMap());
+            return Collections.unmodifiableMap(instance.getSoftKeyMapMap());
         }
 
         @Override
         public final SoftKeyDefMetadata getSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
             if (str != null) {
-                Map<String, SoftKeyDefMetadata> softKeyMapMap = ((KeyMappingMetadata) instance).getSoftKeyMapMap();
+                Map<String, SoftKeyDefMetadata> softKeyMapMap = instance.getSoftKeyMapMap();
                 return softKeyMapMap.containsKey(str) ? softKeyMapMap.get(str) : softKeyDefMetadata;
             }
             throw new NullPointerException();
@@ -183,7 +183,7 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
         @Override
         public final SoftKeyDefMetadata getSoftKeyMapOrThrow(String str) {
             if (str != null) {
-                Map<String, SoftKeyDefMetadata> softKeyMapMap = ((KeyMappingMetadata) instance).getSoftKeyMapMap();
+                Map<String, SoftKeyDefMetadata> softKeyMapMap = instance.getSoftKeyMapMap();
                 if (!softKeyMapMap.containsKey(str)) {
                     throw new IllegalArgumentException();
                 }
