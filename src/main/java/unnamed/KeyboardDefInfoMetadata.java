@@ -117,47 +117,47 @@ public final class KeyboardDefInfoMetadata extends GeneratedMessageLite<Keyboard
 
         @Override
         public final boolean hasFinishComposingOnActivate() {
-            return ((KeyboardDefInfoMetadata) instance).hasFinishComposingOnActivate();
+            return instance.hasFinishComposingOnActivate();
         }
 
         @Override
         public final boolean getFinishComposingOnActivate() {
-            return ((KeyboardDefInfoMetadata) instance).getFinishComposingOnActivate();
+            return instance.getFinishComposingOnActivate();
         }
 
         @Override
         public final boolean hasInitialStates() {
-            return ((KeyboardDefInfoMetadata) instance).hasInitialStates();
+            return instance.hasInitialStates();
         }
 
         @Override
         public final String getInitialStates() {
-            return ((KeyboardDefInfoMetadata) instance).getInitialStates();
+            return instance.getInitialStates();
         }
 
         @Override
         public final ByteString getInitialStatesBytes() {
-            return ((KeyboardDefInfoMetadata) instance).getInitialStatesBytes();
+            return instance.getInitialStatesBytes();
         }
 
         @Override
         public final List<String> getKeyboardDefFilesList() {
-            return Collections.unmodifiableList(((KeyboardDefInfoMetadata) instance).getKeyboardDefFilesList());
+            return Collections.unmodifiableList(instance.getKeyboardDefFilesList());
         }
 
         @Override
         public final int getKeyboardDefFilesCount() {
-            return ((KeyboardDefInfoMetadata) instance).getKeyboardDefFilesCount();
+            return instance.getKeyboardDefFilesCount();
         }
 
         @Override
         public final String getKeyboardDefFiles(int i) {
-            return ((KeyboardDefInfoMetadata) instance).getKeyboardDefFiles(i);
+            return instance.getKeyboardDefFiles(i);
         }
 
         @Override
         public final ByteString getKeyboardDefFilesBytes(int i) {
-            return ((KeyboardDefInfoMetadata) instance).getKeyboardDefFilesBytes(i);
+            return instance.getKeyboardDefFilesBytes(i);
         }
     }
 }

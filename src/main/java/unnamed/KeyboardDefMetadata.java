@@ -301,212 +301,212 @@ public final class KeyboardDefMetadata extends GeneratedMessageLite<KeyboardDefM
 
         @Override
         public final boolean hasBaseKeyboardDef() {
-            return ((KeyboardDefMetadata) instance).hasBaseKeyboardDef();
+            return instance.hasBaseKeyboardDef();
         }
 
         @Override
         public final String getBaseKeyboardDef() {
-            return ((KeyboardDefMetadata) instance).getBaseKeyboardDef();
+            return instance.getBaseKeyboardDef();
         }
 
         @Override
         public final ByteString getBaseKeyboardDefBytes() {
-            return ((KeyboardDefMetadata) instance).getBaseKeyboardDefBytes();
+            return instance.getBaseKeyboardDefBytes();
         }
 
         @Override
         public final boolean hasStringId() {
-            return ((KeyboardDefMetadata) instance).hasStringId();
+            return instance.hasStringId();
         }
 
         @Override
         public final String getStringId() {
-            return ((KeyboardDefMetadata) instance).getStringId();
+            return instance.getStringId();
         }
 
         @Override
         public final ByteString getStringIdBytes() {
-            return ((KeyboardDefMetadata) instance).getStringIdBytes();
+            return instance.getStringIdBytes();
         }
 
         @Override
         public final boolean hasClassName() {
-            return ((KeyboardDefMetadata) instance).hasClassName();
+            return instance.hasClassName();
         }
 
         @Override
         public final String getClassName() {
-            return ((KeyboardDefMetadata) instance).getClassName();
+            return instance.getClassName();
         }
 
         @Override
         public final ByteString getClassNameBytes() {
-            return ((KeyboardDefMetadata) instance).getClassNameBytes();
+            return instance.getClassNameBytes();
         }
 
         @Override
         public final boolean hasPopup() {
-            return ((KeyboardDefMetadata) instance).hasPopup();
+            return instance.hasPopup();
         }
 
         @Override
         public final String getPopup() {
-            return ((KeyboardDefMetadata) instance).getPopup();
+            return instance.getPopup();
         }
 
         @Override
         public final ByteString getPopupBytes() {
-            return ((KeyboardDefMetadata) instance).getPopupBytes();
+            return instance.getPopupBytes();
         }
 
         @Override
         public final boolean hasInitialStates() {
-            return ((KeyboardDefMetadata) instance).hasInitialStates();
+            return instance.hasInitialStates();
         }
 
         @Override
         public final String getInitialStates() {
-            return ((KeyboardDefMetadata) instance).getInitialStates();
+            return instance.getInitialStates();
         }
 
         @Override
         public final ByteString getInitialStatesBytes() {
-            return ((KeyboardDefMetadata) instance).getInitialStatesBytes();
+            return instance.getInitialStatesBytes();
         }
 
         @Override
         public final boolean hasCandidateTextSizeRatio() {
-            return ((KeyboardDefMetadata) instance).hasCandidateTextSizeRatio();
+            return instance.hasCandidateTextSizeRatio();
         }
 
         @Override
         public final float getCandidateTextSizeRatio() {
-            return ((KeyboardDefMetadata) instance).getCandidateTextSizeRatio();
+            return instance.getCandidateTextSizeRatio();
         }
 
         @Override
         public final boolean hasKeyTextSizeRatio() {
-            return ((KeyboardDefMetadata) instance).hasKeyTextSizeRatio();
+            return instance.hasKeyTextSizeRatio();
         }
 
         @Override
         public final float getKeyTextSizeRatio() {
-            return ((KeyboardDefMetadata) instance).getKeyTextSizeRatio();
+            return instance.getKeyTextSizeRatio();
         }
 
         @Override
         public final boolean hasPersistentStates() {
-            return ((KeyboardDefMetadata) instance).hasPersistentStates();
+            return instance.hasPersistentStates();
         }
 
         @Override
         public final String getPersistentStates() {
-            return ((KeyboardDefMetadata) instance).getPersistentStates();
+            return instance.getPersistentStates();
         }
 
         @Override
         public final ByteString getPersistentStatesBytes() {
-            return ((KeyboardDefMetadata) instance).getPersistentStatesBytes();
+            return instance.getPersistentStatesBytes();
         }
 
         @Override
         public final boolean hasPersistentStatesPrefKey() {
-            return ((KeyboardDefMetadata) instance).hasPersistentStatesPrefKey();
+            return instance.hasPersistentStatesPrefKey();
         }
 
         @Override
         public final String getPersistentStatesPrefKey() {
-            return ((KeyboardDefMetadata) instance).getPersistentStatesPrefKey();
+            return instance.getPersistentStatesPrefKey();
         }
 
         @Override
         public final ByteString getPersistentStatesPrefKeyBytes() {
-            return ((KeyboardDefMetadata) instance).getPersistentStatesPrefKeyBytes();
+            return instance.getPersistentStatesPrefKeyBytes();
         }
 
         @Override
         public final boolean hasSessionStates() {
-            return ((KeyboardDefMetadata) instance).hasSessionStates();
+            return instance.hasSessionStates();
         }
 
         @Override
         public final String getSessionStates() {
-            return ((KeyboardDefMetadata) instance).getSessionStates();
+            return instance.getSessionStates();
         }
 
         @Override
         public final ByteString getSessionStatesBytes() {
-            return ((KeyboardDefMetadata) instance).getSessionStatesBytes();
+            return instance.getSessionStatesBytes();
         }
 
         @Override
         public final boolean hasRememberRecentKey() {
-            return ((KeyboardDefMetadata) instance).hasRememberRecentKey();
+            return instance.hasRememberRecentKey();
         }
 
         @Override
         public final ActionsMode getRememberRecentKey() {
-            return ((KeyboardDefMetadata) instance).getRememberRecentKey();
+            return instance.getRememberRecentKey();
         }
 
         @Override
         public final boolean hasRecentKeyType() {
-            return ((KeyboardDefMetadata) instance).hasRecentKeyType();
+            return instance.hasRecentKeyType();
         }
 
         @Override
         public final String getRecentKeyType() {
-            return ((KeyboardDefMetadata) instance).getRecentKeyType();
+            return instance.getRecentKeyType();
         }
 
         @Override
         public final ByteString getRecentKeyTypeBytes() {
-            return ((KeyboardDefMetadata) instance).getRecentKeyTypeBytes();
+            return instance.getRecentKeyTypeBytes();
         }
 
         @Override
         public final boolean hasRecentKeyLayout() {
-            return ((KeyboardDefMetadata) instance).hasRecentKeyLayout();
+            return instance.hasRecentKeyLayout();
         }
 
         @Override
         public final String getRecentKeyLayout() {
-            return ((KeyboardDefMetadata) instance).getRecentKeyLayout();
+            return instance.getRecentKeyLayout();
         }
 
         @Override
         public final ByteString getRecentKeyLayoutBytes() {
-            return ((KeyboardDefMetadata) instance).getRecentKeyLayoutBytes();
+            return instance.getRecentKeyLayoutBytes();
         }
 
         @Override
         public final boolean hasRecentKeyPopupLayout() {
-            return ((KeyboardDefMetadata) instance).hasRecentKeyPopupLayout();
+            return instance.hasRecentKeyPopupLayout();
         }
 
         @Override
         public final String getRecentKeyPopupLayout() {
-            return ((KeyboardDefMetadata) instance).getRecentKeyPopupLayout();
+            return instance.getRecentKeyPopupLayout();
         }
 
         @Override
         public final ByteString getRecentKeyPopupLayoutBytes() {
-            return ((KeyboardDefMetadata) instance).getRecentKeyPopupLayoutBytes();
+            return instance.getRecentKeyPopupLayoutBytes();
         }
 
         @Override
         public final List<KeyboardViewDefMetadata> getKeyboardViewsList() {
-            return Collections.unmodifiableList(((KeyboardDefMetadata) instance).getKeyboardViewsList());
+            return Collections.unmodifiableList(instance.getKeyboardViewsList());
         }
 
         @Override
         public final int getKeyboardViewsCount() {
-            return ((KeyboardDefMetadata) instance).getKeyboardViewsCount();
+            return instance.getKeyboardViewsCount();
         }
 
         @Override
         public final KeyboardViewDefMetadata getKeyboardViews(int i) {
-            return ((KeyboardDefMetadata) instance).getKeyboardViews(i);
+            return instance.getKeyboardViews(i);
         }
     }
 }

@@ -180,52 +180,52 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
 
         @Override
         public final boolean hasVariantLabel() {
-            return ((KeyboardGroupDefMetadata) instance).hasVariantLabel();
+            return instance.hasVariantLabel();
         }
 
         @Override
         public final String getVariantLabel() {
-            return ((KeyboardGroupDefMetadata) instance).getVariantLabel();
+            return instance.getVariantLabel();
         }
 
         @Override
         public final ByteString getVariantLabelBytes() {
-            return ((KeyboardGroupDefMetadata) instance).getVariantLabelBytes();
+            return instance.getVariantLabelBytes();
         }
 
         @Override
         public final boolean hasLayoutSpecificSettings() {
-            return ((KeyboardGroupDefMetadata) instance).hasLayoutSpecificSettings();
+            return instance.hasLayoutSpecificSettings();
         }
 
         @Override
         public final String getLayoutSpecificSettings() {
-            return ((KeyboardGroupDefMetadata) instance).getLayoutSpecificSettings();
+            return instance.getLayoutSpecificSettings();
         }
 
         @Override
         public final ByteString getLayoutSpecificSettingsBytes() {
-            return ((KeyboardGroupDefMetadata) instance).getLayoutSpecificSettingsBytes();
+            return instance.getLayoutSpecificSettingsBytes();
         }
 
         @Override
         public final boolean hasLayoutTheme() {
-            return ((KeyboardGroupDefMetadata) instance).hasLayoutTheme();
+            return instance.hasLayoutTheme();
         }
 
         @Override
         public final String getLayoutTheme() {
-            return ((KeyboardGroupDefMetadata) instance).getLayoutTheme();
+            return instance.getLayoutTheme();
         }
 
         @Override
         public final ByteString getLayoutThemeBytes() {
-            return ((KeyboardGroupDefMetadata) instance).getLayoutThemeBytes();
+            return instance.getLayoutThemeBytes();
         }
 
         @Override
         public final int getKeyboardDefsCount() {
-            return ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap().size();
+            return instance.getKeyboardDefsMap().size();
         }
 
         @Override
@@ -233,7 +233,7 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
             if (str == null) {
                 throw new NullPointerException();
             }
-            return ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap().containsKey(str);
+            return instance.getKeyboardDefsMap().containsKey(str);
         }
 
         @Override
@@ -244,7 +244,7 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
 
         @Override
         public final Map<String, KeyboardDefInfoMetadata> getKeyboardDefsMap() {
-            return Collections.unmodifiableMap(((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap());
+            return Collections.unmodifiableMap(instance.getKeyboardDefsMap());
         }
 
         @Override
@@ -252,7 +252,7 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
             if (str == null) {
                 throw new NullPointerException();
             }
-            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap();
+            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = instance.getKeyboardDefsMap();
             return keyboardDefsMap.containsKey(str) ? keyboardDefsMap.get(str) : keyboardDefInfoMetadata;
         }
 
@@ -261,7 +261,7 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
             if (str == null) {
                 throw new NullPointerException();
             }
-            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap();
+            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = instance.getKeyboardDefsMap();
             if (!keyboardDefsMap.containsKey(str)) {
                 throw new IllegalArgumentException();
             }
@@ -270,17 +270,17 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
 
         @Override
         public final boolean hasBaseVariant() {
-            return ((KeyboardGroupDefMetadata) instance).hasBaseVariant();
+            return instance.hasBaseVariant();
         }
 
         @Override
         public final String getBaseVariant() {
-            return ((KeyboardGroupDefMetadata) instance).getBaseVariant();
+            return instance.getBaseVariant();
         }
 
         @Override
         public final ByteString getBaseVariantBytes() {
-            return ((KeyboardGroupDefMetadata) instance).getBaseVariantBytes();
+            return instance.getBaseVariantBytes();
         }
     }
 

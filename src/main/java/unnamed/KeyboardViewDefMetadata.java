@@ -252,157 +252,157 @@ public final class KeyboardViewDefMetadata extends GeneratedMessageLite<Keyboard
 
         @Override
         public final boolean hasBaseKeyboardViewDef() {
-            return ((KeyboardViewDefMetadata) instance).hasBaseKeyboardViewDef();
+            return instance.hasBaseKeyboardViewDef();
         }
 
         @Override
         public final String getBaseKeyboardViewDef() {
-            return ((KeyboardViewDefMetadata) instance).getBaseKeyboardViewDef();
+            return instance.getBaseKeyboardViewDef();
         }
 
         @Override
         public final ByteString getBaseKeyboardViewDefBytes() {
-            return ((KeyboardViewDefMetadata) instance).getBaseKeyboardViewDefBytes();
+            return instance.getBaseKeyboardViewDefBytes();
         }
 
         @Override
         public final boolean hasId() {
-            return ((KeyboardViewDefMetadata) instance).hasId();
+            return instance.hasId();
         }
 
         @Override
         public final String getId() {
-            return ((KeyboardViewDefMetadata) instance).getId();
+            return instance.getId();
         }
 
         @Override
         public final ByteString getIdBytes() {
-            return ((KeyboardViewDefMetadata) instance).getIdBytes();
+            return instance.getIdBytes();
         }
 
         @Override
         public final boolean hasType() {
-            return ((KeyboardViewDefMetadata) instance).hasType();
+            return instance.hasType();
         }
 
         @Override
         public final KeyboardViewType getType() {
-            return ((KeyboardViewDefMetadata) instance).getType();
+            return instance.getType();
         }
 
         @Override
         public final boolean hasLayout() {
-            return ((KeyboardViewDefMetadata) instance).hasLayout();
+            return instance.hasLayout();
         }
 
         @Override
         public final String getLayout() {
-            return ((KeyboardViewDefMetadata) instance).getLayout();
+            return instance.getLayout();
         }
 
         @Override
         public final ByteString getLayoutBytes() {
-            return ((KeyboardViewDefMetadata) instance).getLayoutBytes();
+            return instance.getLayoutBytes();
         }
 
         @Override
         public final boolean hasAlwaysShow() {
-            return ((KeyboardViewDefMetadata) instance).hasAlwaysShow();
+            return instance.hasAlwaysShow();
         }
 
         @Override
         public final boolean getAlwaysShow() {
-            return ((KeyboardViewDefMetadata) instance).getAlwaysShow();
+            return instance.getAlwaysShow();
         }
 
         @Override
         public final boolean hasScalable() {
-            return ((KeyboardViewDefMetadata) instance).hasScalable();
+            return instance.hasScalable();
         }
 
         @Override
         public final boolean getScalable() {
-            return ((KeyboardViewDefMetadata) instance).getScalable();
+            return instance.getScalable();
         }
 
         @Override
         public final boolean hasDirection() {
-            return ((KeyboardViewDefMetadata) instance).hasDirection();
+            return instance.hasDirection();
         }
 
         @Override
         public final TextDirection getDirection() {
-            return ((KeyboardViewDefMetadata) instance).getDirection();
+            return instance.getDirection();
         }
 
         @Override
         public final List<KeyMappingMetadata> getKeyMappingsList() {
-            return Collections.unmodifiableList(((KeyboardViewDefMetadata) instance).getKeyMappingsList());
+            return Collections.unmodifiableList(instance.getKeyMappingsList());
         }
 
         @Override
         public final int getKeyMappingsCount() {
-            return ((KeyboardViewDefMetadata) instance).getKeyMappingsCount();
+            return instance.getKeyMappingsCount();
         }
 
         @Override
         public final KeyMappingMetadata getKeyMappings(int i) {
-            return ((KeyboardViewDefMetadata) instance).getKeyMappings(i);
+            return instance.getKeyMappings(i);
         }
 
         @Override
         public final List<KeyGroupMappingMetadata> getKeyGroupMappingsList() {
-            return Collections.unmodifiableList(((KeyboardViewDefMetadata) instance).getKeyGroupMappingsList());
+            return Collections.unmodifiableList(instance.getKeyGroupMappingsList());
         }
 
         @Override
         public final int getKeyGroupMappingsCount() {
-            return ((KeyboardViewDefMetadata) instance).getKeyGroupMappingsCount();
+            return instance.getKeyGroupMappingsCount();
         }
 
         @Override
         public final KeyGroupMappingMetadata getKeyGroupMappings(int i) {
-            return ((KeyboardViewDefMetadata) instance).getKeyGroupMappings(i);
+            return instance.getKeyGroupMappings(i);
         }
 
         @Override
         public final List<MergeKeyMappingMetadata> getMergeKeyMappingsList() {
-            return Collections.unmodifiableList(((KeyboardViewDefMetadata) instance).getMergeKeyMappingsList());
+            return Collections.unmodifiableList(instance.getMergeKeyMappingsList());
         }
 
         @Override
         public final int getMergeKeyMappingsCount() {
-            return ((KeyboardViewDefMetadata) instance).getMergeKeyMappingsCount();
+            return instance.getMergeKeyMappingsCount();
         }
 
         @Override
         public final MergeKeyMappingMetadata getMergeKeyMappings(int i) {
-            return ((KeyboardViewDefMetadata) instance).getMergeKeyMappings(i);
+            return instance.getMergeKeyMappings(i);
         }
 
         @Override
         public final List<MotionEventHandlerInfoMetadata> getMotionEventHandlersList() {
-            return Collections.unmodifiableList(((KeyboardViewDefMetadata) instance).getMotionEventHandlersList());
+            return Collections.unmodifiableList(instance.getMotionEventHandlersList());
         }
 
         @Override
         public final int getMotionEventHandlersCount() {
-            return ((KeyboardViewDefMetadata) instance).getMotionEventHandlersCount();
+            return instance.getMotionEventHandlersCount();
         }
 
         @Override
         public final MotionEventHandlerInfoMetadata getMotionEventHandlers(int i) {
-            return ((KeyboardViewDefMetadata) instance).getMotionEventHandlers(i);
+            return instance.getMotionEventHandlers(i);
         }
 
         @Override
         public final boolean hasOverride() {
-            return ((KeyboardViewDefMetadata) instance).hasOverride();
+            return instance.hasOverride();
         }
 
         @Override
         public final OverrideType getOverride() {
-            return ((KeyboardViewDefMetadata) instance).getOverride();
+            return instance.getOverride();
         }
     }
 }

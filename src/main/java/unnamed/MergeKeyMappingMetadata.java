@@ -174,37 +174,37 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
 
         @Override
         public final boolean hasState() {
-            return ((MergeKeyMappingMetadata) instance).hasState();
+            return instance.hasState();
         }
 
         @Override
         public final String getState() {
-            return ((MergeKeyMappingMetadata) instance).getState();
+            return instance.getState();
         }
 
         @Override
         public final ByteString getStateBytes() {
-            return ((MergeKeyMappingMetadata) instance).getStateBytes();
+            return instance.getStateBytes();
         }
 
         @Override
         public final boolean hasExcludeState() {
-            return ((MergeKeyMappingMetadata) instance).hasExcludeState();
+            return instance.hasExcludeState();
         }
 
         @Override
         public final String getExcludeState() {
-            return ((MergeKeyMappingMetadata) instance).getExcludeState();
+            return instance.getExcludeState();
         }
 
         @Override
         public final ByteString getExcludeStateBytes() {
-            return ((MergeKeyMappingMetadata) instance).getExcludeStateBytes();
+            return instance.getExcludeStateBytes();
         }
 
         @Override
         public final int getMergeSoftKeyMapCount() {
-            return ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap().size();
+            return instance.getMergeSoftKeyMapMap().size();
         }
 
         @Override
@@ -212,7 +212,7 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
             if (str == null) {
                 throw new NullPointerException();
             }
-            return ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap().containsKey(str);
+            return instance.getMergeSoftKeyMapMap().containsKey(str);
         }
 
         @Override
@@ -223,7 +223,7 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
 
         @Override
         public final Map<String, SoftKeyDefMetadata> getMergeSoftKeyMapMap() {
-            return Collections.unmodifiableMap(((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap());
+            return Collections.unmodifiableMap(instance.getMergeSoftKeyMapMap());
         }
 
         @Override
@@ -231,7 +231,7 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
             if (str == null) {
                 throw new NullPointerException();
             }
-            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap();
+            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = instance.getMergeSoftKeyMapMap();
             return mergeSoftKeyMapMap.containsKey(str) ? mergeSoftKeyMapMap.get(str) : softKeyDefMetadata;
         }
 
@@ -240,7 +240,7 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
             if (str == null) {
                 throw new NullPointerException();
             }
-            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap();
+            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = instance.getMergeSoftKeyMapMap();
             if (!mergeSoftKeyMapMap.containsKey(str)) {
                 throw new IllegalArgumentException();
             }

@@ -110,42 +110,42 @@ public final class MotionEventHandlerInfoMetadata extends GeneratedMessageLite<M
 
         @Override
         public final boolean hasClassName() {
-            return ((MotionEventHandlerInfoMetadata) instance).hasClassName();
+            return instance.hasClassName();
         }
 
         @Override
         public final String getClassName() {
-            return ((MotionEventHandlerInfoMetadata) instance).getClassName();
+            return instance.getClassName();
         }
 
         @Override
         public final ByteString getClassNameBytes() {
-            return ((MotionEventHandlerInfoMetadata) instance).getClassNameBytes();
+            return instance.getClassNameBytes();
         }
 
         @Override
         public final boolean hasPreferenceKey() {
-            return ((MotionEventHandlerInfoMetadata) instance).hasPreferenceKey();
+            return instance.hasPreferenceKey();
         }
 
         @Override
         public final String getPreferenceKey() {
-            return ((MotionEventHandlerInfoMetadata) instance).getPreferenceKey();
+            return instance.getPreferenceKey();
         }
 
         @Override
         public final ByteString getPreferenceKeyBytes() {
-            return ((MotionEventHandlerInfoMetadata) instance).getPreferenceKeyBytes();
+            return instance.getPreferenceKeyBytes();
         }
 
         @Override
         public final boolean hasReversePreference() {
-            return ((MotionEventHandlerInfoMetadata) instance).hasReversePreference();
+            return instance.hasReversePreference();
         }
 
         @Override
         public final boolean getReversePreference() {
-            return ((MotionEventHandlerInfoMetadata) instance).getReversePreference();
+            return instance.getReversePreference();
         }
     }
 
