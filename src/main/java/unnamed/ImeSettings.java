@@ -673,11 +673,11 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                     while (k < segments.length - 1) {
                         // Each entry is a new instance built by the parser, never a merge into an
                         // existing element.
-                        segments[k] = (SegmentInfo) SegmentInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                        segments[k] = SegmentInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                         codedInputStream.readTag();
                         ++k;
                     }
-                    segments[k] = (SegmentInfo) SegmentInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                    segments[k] = SegmentInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     this.segments = segments;
                     continue;
                 }
@@ -690,11 +690,11 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                     }
                     int l = oldLength;
                     while (l < candidates.length - 1) {
-                        candidates[l] = (CandidateEntry) CandidateEntry.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                        candidates[l] = CandidateEntry.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                         codedInputStream.readTag();
                         ++l;
                     }
-                    candidates[l] = (CandidateEntry) CandidateEntry.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                    candidates[l] = CandidateEntry.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     this.candidates = candidates;
                     continue;
                 }
@@ -911,7 +911,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                 case 426: {
                     // Unlike layout and colorScheme, each occurrence replaces keyboardConfig with
                     // a freshly parsed instance, so the last occurrence wins.
-                    this.keyboardConfig = (KeyboardConfig) KeyboardConfig.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                    this.keyboardConfig = KeyboardConfig.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     continue;
                 }
                 // Merges into the existing ColorScheme, the same way as layout.
@@ -923,7 +923,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                     continue;
                 }
                 case 442: {
-                    this.gestureConfig = (GestureConfig) GestureConfig.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                    this.gestureConfig = GestureConfig.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     continue;
                 }
                 case 448: {
@@ -1001,7 +1001,7 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                     continue;
                 }
                 case 570: {
-                    this.userDictionary = (UserDictionary) UserDictionary.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                    this.userDictionary = UserDictionary.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     continue;
                 }
                 case 576: {

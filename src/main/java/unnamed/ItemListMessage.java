@@ -38,7 +38,7 @@ public final class ItemListMessage extends ExtendableMessageNano implements Clon
       result.items = new Header[this.items.length];
       for (int i = 0; i < this.items.length; i++) {
         if (this.items[i] != null) {
-          result.items[i] = ((Header) this.items[i].clone());
+          result.items[i] = this.items[i].clone();
         }
       }
     }

@@ -75,13 +75,13 @@ public final class ItemRecord extends ExtendableMessageNano<ItemRecord> {
                 case 18:
                     // Each occurrence parses a new instance and replaces the previous one, so a
                     // repeated field keeps only its last value.
-                    this.first = (FloatHyperMessage) FloatHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.first = FloatHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 26:
-                    this.second = (FloatHyperMessage) FloatHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.second = FloatHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 34:
-                    this.third = (FloatHyperMessage) FloatHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.third = FloatHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 default:
                     if (super.storeUnknownField(input, tag)) {

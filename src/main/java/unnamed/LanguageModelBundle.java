@@ -35,7 +35,7 @@ public final class LanguageModelBundle extends ExtendableMessageNano
       if (this.sessionInfo != null)
         localLanguageModelBundle.sessionInfo = this.sessionInfo;
       if (this.languageModel != null)
-        localLanguageModelBundle.languageModel = ((LanguageModelDescriptorProtos$LanguageModelDescriptor)this.languageModel.clone());
+        localLanguageModelBundle.languageModel = this.languageModel.clone();
       return localLanguageModelBundle;
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
@@ -117,7 +117,7 @@ public final class LanguageModelBundle extends ExtendableMessageNano
       case 10:
         // Each field-1 record replaces sessionInfo with a newly parsed object. A field-2 record
         // (tag 18) instead merges into the existing descriptor.
-        this.sessionInfo = ((ComposingState)ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes()));
+        this.sessionInfo = ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
         break;
       case 18:
         if (this.languageModel == null)

@@ -44,8 +44,7 @@ public final class LanguageModelDescriptorMessage extends ExtendableMessageNano 
       throw new AssertionError(e);
     }
     if (descriptor != null) {
-      ret.descriptor = (LanguageModelDescriptorProtos$LanguageModelDescriptor)
-          descriptor.clone();
+      ret.descriptor = descriptor.clone();
     }
     return ret;
   }

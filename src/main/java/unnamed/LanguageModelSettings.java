@@ -37,7 +37,7 @@ public final class LanguageModelSettings extends ExtendableMessageNano
     {
       LanguageModelSettings localLanguageModelSettings = (LanguageModelSettings)super.clone();
       if (this.languageModel != null)
-        localLanguageModelSettings.languageModel = ((LanguageModelDescriptorProtos$LanguageModelDescriptor)this.languageModel.clone());
+        localLanguageModelSettings.languageModel = this.languageModel.clone();
       return localLanguageModelSettings;
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)

@@ -377,19 +377,19 @@ public final class ModelConfig extends ExtendableMessageNano
 		try {
 			final ModelConfig clone = (ModelConfig) super.clone();
 			if (this.inputFormat != null) {
-				clone.inputFormat = (RenderConfig) this.inputFormat.clone();
+				clone.inputFormat = this.inputFormat.clone();
 			}
 			if (this.outputFormat != null) {
-				clone.outputFormat = (ParameterList) this.outputFormat.clone();
+				clone.outputFormat = this.outputFormat.clone();
 			}
 			if (this.trainOptions != null) {
-				clone.trainOptions = (Config) this.trainOptions.clone();
+				clone.trainOptions = this.trainOptions.clone();
 			}
 			if (this.testOptions != null) {
-				clone.testOptions = (Config) this.testOptions.clone();
+				clone.testOptions = this.testOptions.clone();
 			}
 			if (this.evalOptions != null) {
-				clone.evalOptions = (DetectorOptions) this.evalOptions.clone();
+				clone.evalOptions = this.evalOptions.clone();
 			}
 			if (this.smoothing != null) {
 				clone.smoothing = this.smoothing;
@@ -411,12 +411,12 @@ public final class ModelConfig extends ExtendableMessageNano
 				clone.featureTemplates = new SamplingOptions[this.featureTemplates.length];
 				for (int uIndex = 0; uIndex < this.featureTemplates.length; ++uIndex) {
 					if (this.featureTemplates[uIndex] != null) {
-						clone.featureTemplates[uIndex] = (SamplingOptions) this.featureTemplates[uIndex].clone();
+						clone.featureTemplates[uIndex] = this.featureTemplates[uIndex].clone();
 					}
 				}
 			}
 			if (this.optimizer != null) {
-				clone.optimizer = (OptimizerSpec) this.optimizer.clone();
+				clone.optimizer = this.optimizer.clone();
 			}
 			// Cloning the array copies references only, so the String elements are shared.
 			if (this.stopWords != null && this.stopWords.length > 0) {
@@ -426,7 +426,7 @@ public final class ModelConfig extends ExtendableMessageNano
 				clone.lexicon = this.lexicon;
 			}
 			if (this.pruning != null) {
-				clone.pruning = (DetectorOptions) this.pruning.clone();
+				clone.pruning = this.pruning.clone();
 			}
 			return clone;
 		} catch (CloneNotSupportedException ex) {
@@ -1336,12 +1336,12 @@ public final class ModelConfig extends ExtendableMessageNano
 				// is 98 again. The last entry is read outside the loop without consuming a tag, so
 				// the outer switch reads the tag that follows the run.
 				while (n < extraRules.length - 1) {
-					extraRules[n] = (StringEntries) StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+					extraRules[n] = StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 							.readBytes());
 					codedInputStream.readTag();
 					++n;
 				}
-				extraRules[n] = (StringEntries) StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+				extraRules[n] = StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 						.readBytes());
 				this.extraRules = extraRules;
 				continue;
@@ -1397,7 +1397,7 @@ public final class ModelConfig extends ExtendableMessageNano
 				// This field is replaced by a newly parsed object instead of merged in place, so
 				// when field 25 appears more than once only the last occurrence remains. Fields 30
 				// and 59 behave the same way.
-				this.customRules = (NgramWeights) NgramWeights.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+				this.customRules = NgramWeights.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 						.readBytes());
 				continue;
 			}
@@ -1432,7 +1432,7 @@ public final class ModelConfig extends ExtendableMessageNano
 				continue;
 			}
 			case 242: {
-				this.smoothing = (IntegerTable) IntegerTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+				this.smoothing = IntegerTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 						.readBytes());
 				continue;
 			}
@@ -1585,7 +1585,7 @@ public final class ModelConfig extends ExtendableMessageNano
 				continue;
 			}
 			case 474: {
-				this.lexicon = (FloatTable) FloatTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+				this.lexicon = FloatTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 						.readBytes());
 				continue;
 			}

@@ -151,12 +151,12 @@ public final class NamedEntryListMessage extends ExtendableMessageNano implement
           // The tag of each following item is consumed here. The last item is read without taking
           // the next tag, so the outer loop still sees it.
           while (i < newArray.length - 1) {
-            newArray[i] = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+            newArray[i] = ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
             codedInputStream.readTag();
             ++i;
           }
 
-          newArray[i] = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+          newArray[i] = ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
           this.items = newArray;
       }
     }

@@ -52,7 +52,7 @@ public final class NamedValue extends ExtendableMessageNano implements Cloneable
         try {
             NamedValue clone = (NamedValue) super.clone();
             if (options != null) {
-                clone.options = (RuleProperties) options.clone();
+                clone.options = options.clone();
             }
             return clone;
         } catch (CloneNotSupportedException e) {

@@ -49,7 +49,7 @@ public abstract class OpaqueMessageNano<M extends OpaqueMessageNano<M>> extends 
     @SuppressWarnings("unchecked")
     public final M clone() {
         try {
-            return (M) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
