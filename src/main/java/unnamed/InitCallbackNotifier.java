@@ -16,7 +16,7 @@ public final class InitCallbackNotifier implements Runnable {
     public final int state;
 
     public InitCallbackNotifier(BaseCallback initCallback, int state) {
-        this(Arrays.asList(new BaseCallback[]{(BaseCallback) Preconditions.checkNotNull(initCallback, "initCallback cannot be null")}), state, null);
+        this(Arrays.asList(new BaseCallback[]{Preconditions.checkNotNull(initCallback, "initCallback cannot be null")}), state, null);
     }
 
     InitCallbackNotifier(Collection<BaseCallback> initCallbacks, int state) {
@@ -39,12 +39,12 @@ public final class InitCallbackNotifier implements Runnable {
         switch (this.state) {
             case 1:
                 for (int i = 0; i < size; i++) {
-                    ((BaseCallback) this.callbacks.get(i)).reset();
+                    this.callbacks.get(i).reset();
                 }
                 break;
             default:
                 for (int i2 = 0; i2 < size; i2++) {
-                    ((BaseCallback) this.callbacks.get(i2)).onFailure(this.error);
+                    this.callbacks.get(i2).onFailure(this.error);
                 }
                 break;
         }

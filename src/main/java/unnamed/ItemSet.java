@@ -40,7 +40,7 @@ public class ItemSet implements EventSource {
     public static void setEnabled(boolean newEnableState) {
         EventBus eventBus = EventBus.getInstance();
         synchronized (ItemSet.class) {
-            ItemSet itemSet = (ItemSet) eventBus.getStickyEvent(ItemSet.class);
+            ItemSet itemSet = eventBus.getStickyEvent(ItemSet.class);
             if (itemSet == null) {
                 eventBus.post(create(newEnableState, Collections.emptySet()));
             } else if (itemSet.enabled != newEnableState) {
@@ -52,7 +52,7 @@ public class ItemSet implements EventSource {
     public static void updateItem(Object item, boolean visible) {
         EventBus eventBus = EventBus.getInstance();
         synchronized (ItemSet.class) {
-            ItemSet itemSet = (ItemSet) eventBus.getStickyEvent(ItemSet.class);
+            ItemSet itemSet = eventBus.getStickyEvent(ItemSet.class);
             if (itemSet == null) {
                 if (visible) {
                     throw new IllegalStateException("onCurrentKeyboardChanged isn't called before showing item");
@@ -76,7 +76,7 @@ public class ItemSet implements EventSource {
     public static void reset() {
         EventBus eventBus = EventBus.getInstance();
         synchronized (ItemSet.class) {
-            if (((ItemSet) eventBus.getStickyEvent(ItemSet.class)) != EMPTY) {
+            if (eventBus.getStickyEvent(ItemSet.class) != EMPTY) {
                 eventBus.post(EMPTY);
             }
         }

@@ -160,7 +160,7 @@ public final class KeyboardDefBuilder {
             public void handleNode(SimpleXmlParser node) throws IOException, XmlPullParserException {
                 String nodeName = node.getName();
                 if ("keyboard_group".equals(nodeName)) {
-                    layoutConfigs.add((LayoutConfig) LayoutConfig.builder().parse(node).build());
+                    layoutConfigs.add(LayoutConfig.builder().parse(node).build());
                 } else if ("extra_values".equals(nodeName)) {
                     extraValuesBuilder.parse(node);
                     hasExtras = true;

@@ -52,7 +52,7 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
     {
       KeyboardLayoutParams localKeyboardLayoutParams = (KeyboardLayoutParams)super.clone();
       if (this.layoutConfig != null)
-        localKeyboardLayoutParams.layoutConfig = ((KeyboardLayoutConfig)this.layoutConfig.clone());
+        localKeyboardLayoutParams.layoutConfig = this.layoutConfig.clone();
       return localKeyboardLayoutParams;
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)

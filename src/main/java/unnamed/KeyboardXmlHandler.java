@@ -15,7 +15,7 @@ public final class KeyboardXmlHandler implements SimpleXmlParser.INodeHandler {
         // Parsing starts only at a keyboard element. The loader is reset first so state from an
         // earlier keyboard does not carry over.
         if ("keyboard".equals(parser.getXmlParser().getName())) {
-            ((KeyboardOptionsBuilder) this.keyboardLoader.reset()).parse(parser);
+            this.keyboardLoader.reset().parse(parser);
         }
     }
 }

@@ -89,7 +89,7 @@ public class LanguageModelDatabase
             String filePath = this.descriptor.filePath;
             boolean wasBundled = this.wasBundled;
 
-            return (String)("LanguageModelEntry : status :" + supportLevel + "/ language: " + language
+            return ("LanguageModelEntry : status :" + supportLevel + "/ language: " + language
                     + "/ country: " + country
                     + "/ contentVersion: " + contentVersion
                     + "/ FilePath = " + filePath
@@ -153,16 +153,16 @@ public class LanguageModelDatabase
      */
     final synchronized String getFilePath(Locale locale)
     {
-        List<LocaleEntry> entries = (List<LocaleEntry>)this.mEntriesByLocale.get(locale);
+        List<LocaleEntry> entries = this.mEntriesByLocale.get(locale);
 
         if ((entries == null) || (entries.isEmpty())) {
             return null;
         }
 
         for (int i = 0; i < entries.size(); i++)
-            if (!TextUtils.isEmpty(((LocaleEntry)entries.get(i)).metadata.label))
+            if (!TextUtils.isEmpty(entries.get(i).metadata.label))
             {
-                return ((LocaleEntry)entries.get(i)).metadata.label;
+                return entries.get(i).metadata.label;
             }
 
         return null;
@@ -328,7 +328,7 @@ public class LanguageModelDatabase
                     Iterator<LocaleEntry> localIterator = paramList.iterator();
 
                     while (localIterator.hasNext()) {
-                        LocaleEntry localLocaleEntry = (LocaleEntry)localIterator.next();
+                        LocaleEntry localLocaleEntry = localIterator.next();
                         if (localLocaleEntry.metadata.createdAt != l) {
                             localLocaleEntry = localEntry;
                         }
@@ -399,7 +399,7 @@ public class LanguageModelDatabase
         }
 
         for (int i = 0; i < localeEntries.size(); i++) {
-            LocaleEntry entry = (LocaleEntry)localeEntries.get(i);
+            LocaleEntry entry = localeEntries.get(i);
 
             if (DescriptorLoader.isValid(entry.descriptor)) {
 
@@ -437,7 +437,7 @@ public class LanguageModelDatabase
 
         outer:
         while (it.hasNext()) {
-            Locale locale = (Locale)it.next();
+            Locale locale = it.next();
             Iterator<LocaleEntry> it2 = mEntriesByLocale.get(locale).iterator();
 
             while (it2.hasNext()) {
@@ -518,7 +518,7 @@ public class LanguageModelDatabase
         }
 
         for (int i = 0; i < localeEntries.size(); i++) {
-            LocaleEntry entry = (LocaleEntry)localeEntries.get(i);
+            LocaleEntry entry = localeEntries.get(i);
             if ((paramLong == entry.metadata.createdAt) || (paramLong == 0L))
                 return entry;
             continue;

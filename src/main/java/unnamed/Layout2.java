@@ -53,7 +53,7 @@ public final class Layout2 implements Parcelable {
         this.isFullWidth = builder.isFullWidth;
         this.isScalable = builder.isScalable;
         this.direction = builder.direction;
-        this.keyDefs = (KeyDefTable) builder.keyDefs.build();
+        this.keyDefs = builder.keyDefs.build();
         // An empty row list is stored as null, not as an empty array, and is written as -1.
         this.rows = (builder.rows.isEmpty())
             ? null
@@ -72,7 +72,7 @@ public final class Layout2 implements Parcelable {
         this.direction = ParcelUtil.readEnum( in, TextDirection.values() );
         // The distinct key defs come first, and the table that follows refers to them by index.
         SoftKeyDef[] keyInfos = ParcelUtil.readArray( in, SoftKeyDef.CREATOR );
-        this.keyDefs = (KeyDefTable) new KeyDefTableCreator( keyInfos ).createFromParcel( in );
+        this.keyDefs = new KeyDefTableCreator( keyInfos ).createFromParcel( in );
         this.rows = ParcelUtil.readArray( in, KeyRow.CREATOR );
     }
 

@@ -117,32 +117,32 @@ public final class LocalizedString
     
     public final boolean hasValue()
     {
-      return ((LocalizedString)instance).hasValue();
+      return instance.hasValue();
     }
     
     public final String getValue()
     {
-      return ((LocalizedString)instance).getValue();
+      return instance.getValue();
     }
     
     public final ByteString getValueBytes()
     {
-      return ((LocalizedString)instance).getValueBytes();
+      return instance.getValueBytes();
     }
     
     public final boolean hasLocale()
     {
-      return ((LocalizedString)instance).hasLocale();
+      return instance.hasLocale();
     }
     
     public final String getLocale()
     {
-      return ((LocalizedString)instance).getLocale();
+      return instance.getLocale();
     }
     
     public final ByteString getLocaleBytes()
     {
-      return ((LocalizedString)instance).getLocaleBytes();
+      return instance.getLocaleBytes();
     }
   }
 }

@@ -56,7 +56,7 @@ public final class MetadataStyleSheetPack implements ThemePackage {
 
   public static Container mergeAssets(AssetManager assetManager, List<String> list, Container container) {
     // Works on a clone so the caller's root is never modified. Files are merged in list order.
-    Container copy = (Container) container.clone();
+    Container copy = container.clone();
     for (String str : list) {
       byte[] data = ThemeHelper.readThemeAsset(assetManager, str);
       if (data != null) {

@@ -72,13 +72,13 @@ public final class ModuleDef {
         this.icon = builder.icon;
         this.label = builder.label;
         this.contentDescription = builder.contentDescription;
-        this.keyboardGroup = (LayoutConfig) builder.keyboardGroupBuilder.build();
+        this.keyboardGroup = builder.keyboardGroupBuilder.build();
         this.languages = builder.languages;
         this.accessPointEnabled = builder.accessPointEnabled;
         this.accessPointLocales = builder.accessPointLocales;
         this.startStrategy = builder.startStrategy;
-        this.keyboardTypes = (KeyboardTypes) builder.keyboardTypesBuilder.build();
-        this.extraValues = (ResourceValues) builder.extraValuesBuilder.build();
+        this.keyboardTypes = builder.keyboardTypesBuilder.build();
+        this.extraValues = builder.extraValuesBuilder.build();
         this.initDependencies = (MetricsEvents) builder.initDependenciesBuilder.build();
     }
 }

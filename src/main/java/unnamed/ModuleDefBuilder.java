@@ -36,7 +36,7 @@ public final class ModuleDefBuilder implements SimpleXmlParser.INodeHandler, IBu
       // Each child resets its builder before parsing, so a repeated child replaces the earlier
       // contents instead of merging with them.
       if ("keyboard_group".equals(nodeName)) {
-        ((LayoutConfigBuilder) this.keyboardGroupBuilder.reset()).parse(parser);
+        this.keyboardGroupBuilder.reset().parse(parser);
       } else if ("keyboard_types".equals(nodeName)) {
         this.keyboardTypesBuilder.reset().parse(parser);
       } else if ("extra_values".equals(nodeName)) {

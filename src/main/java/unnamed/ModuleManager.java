@@ -540,7 +540,7 @@ public class ModuleManager implements Dumpable {
           interfaceClass.getName());
       return null;
     }
-    return (T) getOrCreateModule(interfaceClass, moduleEntry);
+    return getOrCreateModule(interfaceClass, moduleEntry);
   }
 
   /**
@@ -557,7 +557,7 @@ public class ModuleManager implements Dumpable {
   @SuppressWarnings("unchecked")
   final <T extends IModule> T getOrCreateModule(Class<T> interfaceClass, ModuleEntry entry) {
     // The themed context may be null if it was never set or has been collected.
-    return (T) entry.getOrCreateModule(appContext, themedContext.get(), interfaceClass);
+    return entry.getOrCreateModule(appContext, themedContext.get(), interfaceClass);
   }
 
   /**
