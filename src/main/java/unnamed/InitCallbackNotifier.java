@@ -43,8 +43,8 @@ public final class InitCallbackNotifier implements Runnable {
                 }
                 break;
             default:
-                for (int i2 = 0; i2 < size; i2++) {
-                    this.callbacks.get(i2).onFailure(this.error);
+                for (int i = 0; i < size; i++) {
+                    this.callbacks.get(i).onFailure(this.error);
                 }
                 break;
         }

@@ -45,7 +45,7 @@ public final class KeyboardThemePackage implements ThemePackage {
   }
 
   @Override
-  public final Bitmap getBitmap(String str, int i, int i2) {
+  public final Bitmap getBitmap(String key, int desiredWidth, int desiredHeight) {
       return null;
   }
 
