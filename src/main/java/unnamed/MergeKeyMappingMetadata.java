@@ -111,39 +111,39 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
 
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
-        Object obj2;
+        Object result;
         // Message operations are selected by the ordinal of the requested operation.
         switch (methodToInvoke.ordinal()) {
             case 0:
-                obj2 = (byte) 1;
+                result = (byte) 1;
                 break;
             case 1:
-                obj2 = null;
+                result = null;
                 break;
             case 2:
                 Object[] objArr = new Object[]{"", "", "", "", MergeKeyMappingMetadata.MergeSoftKeyMapEntryDefaults.mergeSoftKeyMapEntryDefault};
-                obj2 = newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                result = newMessageInfo(DEFAULT_INSTANCE, "", objArr);
                 break;
             case 3:
-                obj2 = new MergeKeyMappingMetadata();
+                result = new MergeKeyMappingMetadata();
                 break;
             case 4:
-                obj2 = new MergeKeyMappingMetadataBuilder();
+                result = new MergeKeyMappingMetadataBuilder();
                 break;
             case 5:
-                obj2 = DEFAULT_INSTANCE;
+                result = DEFAULT_INSTANCE;
                 break;
             case 6:
-                obj2 = PARSER;
-                if (obj2 == null) {
+                result = PARSER;
+                if (result == null) {
                     Class cls = MergeKeyMappingMetadata.class;
                     synchronized (cls) {
                         Parser parser;
-                        obj2 = PARSER;
-                        if (obj2 == null) {
+                        result = PARSER;
+                        if (result == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
-                            obj2 = PARSER;
+                            result = PARSER;
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
             default:
                 throw new UnsupportedOperationException();
         }
-        return obj2;
+        return result;
     }
 
     // Key and value defaults of the merge soft key map entries.
