@@ -31,9 +31,9 @@ public final class KeyboardHeightUtils
   }
 
   public static int getThemedKeyboardHeight(Context context, Layout2.SectionType[] sections) {
-    Context localContext = getThemedContext(context);
-    int i = localContext.getResources().getInteger(R.integer.header_height_multiplier_for_theme);
-    return computeKeyboardHeight(localContext, sections, i, false);
+    Context themedContext = getThemedContext(context);
+    int headerMultiplier = themedContext.getResources().getInteger(R.integer.header_height_multiplier_for_theme);
+    return computeKeyboardHeight(themedContext, sections, headerMultiplier, false);
   }
 
   /**
@@ -105,8 +105,8 @@ public final class KeyboardHeightUtils
 
     // Theme 0 with the application's configuration. applyOverrideConfiguration must run before the
     // wrapper's resources are first used, or Android throws.
-    ContextThemeWrapper localContextThemeWrapper = new ContextThemeWrapper(context, 0);
-    localContextThemeWrapper.applyOverrideConfiguration(context.getApplicationContext().getResources().getConfiguration());
-    return localContextThemeWrapper;
+    ContextThemeWrapper themedContext = new ContextThemeWrapper(context, 0);
+    themedContext.applyOverrideConfiguration(context.getApplicationContext().getResources().getConfiguration());
+    return themedContext;
   }
 }

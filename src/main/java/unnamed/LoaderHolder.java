@@ -7,8 +7,8 @@ public final class LoaderHolder
 {
 	public final LanguageModelFacilitator loader;
 
-	public LoaderHolder(LanguageModelFacilitator paramLanguageModelFacilitator)
+	public LoaderHolder(LanguageModelFacilitator facilitator)
 	{
-		this.loader = paramLanguageModelFacilitator;
+		this.loader = facilitator;
 	}
 }

@@ -17,9 +17,9 @@ public final class LocalizedString
   
   static
   {
-    LocalizedString localObject = new LocalizedString();
-    DEFAULT_INSTANCE = localObject;
-    GeneratedMessageLite.registerDefaultInstance(LocalizedString.class, localObject);
+    LocalizedString defaultInstance = new LocalizedString();
+    DEFAULT_INSTANCE = defaultInstance;
+    GeneratedMessageLite.registerDefaultInstance(LocalizedString.class, defaultInstance);
   }
   
   private LocalizedString()
@@ -32,11 +32,11 @@ public final class LocalizedString
   public final boolean hasValue()
   {
     int i = bits;
-    boolean bool = true;
+    boolean result = true;
     if ((i & 0x1) != 1) {
-      bool = false;
+      result = false;
     }
-    return bool;
+    return result;
   }
   
   public final String getValue()
@@ -51,13 +51,13 @@ public final class LocalizedString
   
   public final boolean hasLocale()
   {
-    boolean bool;
+    boolean result;
     if ((bits & 0x2) == 2) {
-      bool = true;
+      result = true;
     } else {
-      bool = false;
+      result = false;
     }
-    return bool;
+    return result;
   }
   
   public final String getLocale()
@@ -70,9 +70,9 @@ public final class LocalizedString
     return ByteString.copyFromUtf8(locale_);
   }
   
-  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodToInvoke, Object paramObject, Object unusedArg1)
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object paramObject, Object unusedArg1)
   {
-    switch (paramMethodToInvoke.ordinal())
+    switch (methodToInvoke.ordinal())
     {
     default: 
       throw new UnsupportedOperationException();
