@@ -46,7 +46,7 @@ public class LanguageModelDatabase
 
         /**
          * Starts as an AVAILABLE descriptor with type, key and value copied from metadata and no
-         * file path; populateEntry2 may replace it.
+         * file path; populateEntry may replace it.
          */
         LocaleEntry(ProfileEntry profileEntry)
         {
@@ -122,9 +122,9 @@ public class LanguageModelDatabase
         }
     }
 
-    private LanguageModelDatabase(Context paramContext)
+    private LanguageModelDatabase(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
         this.mEntriesByLocale = new HashMap();
         this.mLoadedLocales = new HashSet();
     }
@@ -133,18 +133,18 @@ public class LanguageModelDatabase
      * Empty string for an unknown locale; otherwise the first non-empty metadata detail in list
      * order, falling back to the locale's own display name.
      */
-    public final synchronized String getDisplayName(Locale paramLocale) {
-        List<LocaleEntry> localList = this.mEntriesByLocale.get(paramLocale);
-        if (localList == null) {
+    public final synchronized String getDisplayName(Locale locale) {
+        List<LocaleEntry> entries = this.mEntriesByLocale.get(locale);
+        if (entries == null) {
             return "";
         }
-        String str = paramLocale.getDisplayName();
-        for (LocaleEntry entry : localList)
+        String displayName = locale.getDisplayName();
+        for (LocaleEntry entry : entries)
             if ((entry != null) && (!TextUtils.isEmpty(entry.metadata.detail))) {
-                str = entry.metadata.detail;
+                displayName = entry.metadata.detail;
                 break;
             }
-        return str;
+        return displayName;
     }
 
     /**
@@ -262,16 +262,16 @@ public class LanguageModelDatabase
             if ((locales != null) && (!locales.contains(locale))) {
                 continue;
             }
-            List<LocaleEntry> localList = this.mEntriesByLocale.get(locale);
-            String str1 = LmCachePaths.getCachePath(this.context, locale);
-            populateEntry2(decoder, localList, locale, DescriptorLoader.load(ResourceInfo.FileType.MAIN, str1, locale), ResourceInfo.DownloadState.CACHED);
-            String str2 = LmCachePaths.getStagingPath(this.context, locale);
+            List<LocaleEntry> entries = this.mEntriesByLocale.get(locale);
+            String cachePath = LmCachePaths.getCachePath(this.context, locale);
+            populateEntry(decoder, entries, locale, DescriptorLoader.load(ResourceInfo.FileType.MAIN, cachePath, locale), ResourceInfo.DownloadState.CACHED);
+            String stagingPath = LmCachePaths.getStagingPath(this.context, locale);
 
-            populateEntry2(decoder, localList, locale, DescriptorLoader.load(ResourceInfo.FileType.MAIN, str2, locale), ResourceInfo.DownloadState.STAGED);
-            populateEntry2(decoder, localList, locale, DescriptorLoader.loadBundled(this.context, locale), ResourceInfo.DownloadState.BUNDLED);
-            populateEntry2(decoder, localList, locale, DescriptorLoader.loadBundledCompressed(this.context, locale), ResourceInfo.DownloadState.BUNDLED_COMPRESSED);
-            populateEntry2(decoder, localList, locale, DescriptorLoader.loadBundledCompressedOem(this.context, locale), ResourceInfo.DownloadState.BUNDLED_COMPRESSED_OEM);
-            Collections.sort(localList);
+            populateEntry(decoder, entries, locale, DescriptorLoader.load(ResourceInfo.FileType.MAIN, stagingPath, locale), ResourceInfo.DownloadState.STAGED);
+            populateEntry(decoder, entries, locale, DescriptorLoader.loadBundled(this.context, locale), ResourceInfo.DownloadState.BUNDLED);
+            populateEntry(decoder, entries, locale, DescriptorLoader.loadBundledCompressed(this.context, locale), ResourceInfo.DownloadState.BUNDLED_COMPRESSED);
+            populateEntry(decoder, entries, locale, DescriptorLoader.loadBundledCompressedOem(this.context, locale), ResourceInfo.DownloadState.BUNDLED_COMPRESSED_OEM);
+            Collections.sort(entries);
         }
         // A full reload clears the per-locale set because the fully-loaded flag already covers
         // every locale.
@@ -285,90 +285,91 @@ public class LanguageModelDatabase
 
     /**
      * Attaches one on-disk descriptor to the entry with the same content version. A null
-     * descriptor, a missing file, or a version below 1 changes nothing. A positive j is trusted as
-     * the version; otherwise the decoder reads it from the file.
+     * descriptor, a missing file, or a version below 1 changes nothing. A positive descriptor
+     * version is trusted; otherwise the decoder reads it from the file.
      */
-    private static void populateEntry2(Delight4DecoderWrapper decoder, List<LocaleEntry>  paramList, Locale paramLocale, LanguageModelDescriptorProtos$LanguageModelDescriptor paramLanguageModelDescriptor, ResourceInfo.DownloadState paramDownloadState) {
-        long l;
+    private static void populateEntry(Delight4DecoderWrapper decoder, List<LocaleEntry>  entries, Locale locale, LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor, ResourceInfo.DownloadState state) {
+        long version;
 
-        if (paramLanguageModelDescriptor == null) {
+        if (descriptor == null) {
             Object[] arrayOfObject3 = new Object[2];
-            arrayOfObject3[0] = paramLocale;
-            arrayOfObject3[1] = paramDownloadState;
+            arrayOfObject3[0] = locale;
+            arrayOfObject3[1] = state;
         } else {
-            File file = new File(paramLanguageModelDescriptor.filePath);
+            File file = new File(descriptor.filePath);
             if (!file.exists()) {
                 Object[] arrayOfObject2 = new Object[2];
-                arrayOfObject2[0] = paramLocale;
-                arrayOfObject2[1] = paramDownloadState;
+                arrayOfObject2[0] = locale;
+                arrayOfObject2[1] = state;
             } else {
 
-                if (paramLanguageModelDescriptor.version > 0L) {
-                    l = paramLanguageModelDescriptor.version;
+                if (descriptor.version > 0L) {
+                    version = descriptor.version;
                 } else {
-                    l = decoder.getLmContentVersion(paramLanguageModelDescriptor);
+                    version = decoder.getLmContentVersion(descriptor);
                 }
 
                 // Check if version is valid.
-                if (l < 1L) {
+                if (version < 1L) {
                     Object[] arrayOfObject1 = new Object[3];
-                    arrayOfObject1[0] = Long.valueOf(l);
-                    arrayOfObject1[1] = paramLocale;
-                    arrayOfObject1[2] = paramDownloadState;
+                    arrayOfObject1[0] = Long.valueOf(version);
+                    arrayOfObject1[1] = locale;
+                    arrayOfObject1[2] = state;
                     Logger.warn("LanguageModelDatabase", "populateEntry() : Invalid version %d for %s with status %s", arrayOfObject1);
 
                 } else {
                     // The state is set on the incoming descriptor before matching, so the bundled
                     // check below tests the source being added.
-                    paramLanguageModelDescriptor.supportLevel = paramDownloadState;
-                    LocaleEntry localEntry = null;
+                    descriptor.supportLevel = state;
+                    LocaleEntry match = null;
 
-                    // Leaves localEntry as the last entry whose createdAt equals l; with versions
-                    // [9, 7, 7] and l = 7 it is the third entry, and with no match it stays null.
-                    Iterator<LocaleEntry> localIterator = paramList.iterator();
+                    // Leaves match as the last entry whose createdAt equals version; with versions
+                    // [9, 7, 7] and version 7 it is the third entry, and with no match it stays
+                    // null.
+                    Iterator<LocaleEntry> it = entries.iterator();
 
-                    while (localIterator.hasNext()) {
-                        LocaleEntry localLocaleEntry = localIterator.next();
-                        if (localLocaleEntry.metadata.createdAt != l) {
-                            localLocaleEntry = localEntry;
+                    while (it.hasNext()) {
+                        LocaleEntry entry = it.next();
+                        if (entry.metadata.createdAt != version) {
+                            entry = match;
                         }
 
-                        localEntry = localLocaleEntry;
+                        match = entry;
                     }
 
                     // A bundled copy of a version already held as cached only sets wasBundled; the
                     // cached descriptor and its path are kept.
-                    if ((localEntry != null) && ((paramLanguageModelDescriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED || paramLanguageModelDescriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED_COMPRESSED || paramLanguageModelDescriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED_COMPRESSED_OEM)) && (localEntry.descriptor.supportLevel == ResourceInfo.DownloadState.CACHED))
+                    if ((match != null) && ((descriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED || descriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED_COMPRESSED || descriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED_COMPRESSED_OEM)) && (match.descriptor.supportLevel == ResourceInfo.DownloadState.CACHED))
                     {
                         Object[] arrayOfObject5 = new Object[3];
-                        arrayOfObject5[0] = paramLocale;
-                        arrayOfObject5[1] = paramDownloadState;
-                        arrayOfObject5[2] = Long.valueOf(l);
+                        arrayOfObject5[0] = locale;
+                        arrayOfObject5[1] = state;
+                        arrayOfObject5[2] = Long.valueOf(version);
                         Logger.info("LanguageModelDatabase", "populateEntry() : Bundled %s = %s (%d)", arrayOfObject5);
-                        localEntry.wasBundled = true;
+                        match.wasBundled = true;
                     } else {
                         // A version absent from metadata gets a new MAIN entry with the locale's
                         // language, and its country only when that is non-empty.
-                        if (localEntry == null) {
-                            ProfileEntry localProfileEntry = new ProfileEntry();
-                            localProfileEntry.type = ResourceInfo.FileType.MAIN;
-                            localProfileEntry.createdAt = l;
-                            localProfileEntry.key = paramLocale.getLanguage();
+                        if (match == null) {
+                            ProfileEntry profile = new ProfileEntry();
+                            profile.type = ResourceInfo.FileType.MAIN;
+                            profile.createdAt = version;
+                            profile.key = locale.getLanguage();
 
-                            if (!TextUtils.isEmpty(paramLocale.getCountry())) {
-                                localProfileEntry.value = paramLocale.getCountry();
+                            if (!TextUtils.isEmpty(locale.getCountry())) {
+                                profile.value = locale.getCountry();
                             }
-                            localEntry = new LocaleEntry(localProfileEntry);
-                            paramList.add(localEntry);
+                            match = new LocaleEntry(profile);
+                            entries.add(match);
                         }
-                        // j is written back so later reads of this descriptor skip the decoder
+                        // version is written back so later reads of this descriptor skip the decoder
                         // lookup.
-                        localEntry.descriptor = paramLanguageModelDescriptor;
-                        localEntry.descriptor.version = (int) l;
+                        match.descriptor = descriptor;
+                        match.descriptor.version = (int) version;
                         Object[] arrayOfObject4 = new Object[3];
-                        arrayOfObject4[0] = paramLocale;
-                        arrayOfObject4[1] = paramDownloadState;
-                        arrayOfObject4[2] = Long.valueOf(l);
+                        arrayOfObject4[0] = locale;
+                        arrayOfObject4[1] = state;
+                        arrayOfObject4[2] = Long.valueOf(version);
                         Logger.info("LanguageModelDatabase", "populateEntry() : %s = %s (%d)", arrayOfObject4);
                     }
                 }
@@ -441,9 +442,9 @@ public class LanguageModelDatabase
             Iterator<LocaleEntry> it2 = mEntriesByLocale.get(locale).iterator();
 
             while (it2.hasNext()) {
-                LanguageModelDescriptorProtos$LanguageModelDescriptor localDescr = it2.next().descriptor;
+                LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor = it2.next().descriptor;
 
-                if ((localDescr.supportLevel != ResourceInfo.DownloadState.STAGED) || (!TextUtils.equals(localDescr.filePath, committedDescriptor.filePath))) {
+                if ((descriptor.supportLevel != ResourceInfo.DownloadState.STAGED) || (!TextUtils.equals(descriptor.filePath, committedDescriptor.filePath))) {
                     continue;
                 }
 
@@ -452,11 +453,11 @@ public class LanguageModelDatabase
 
                 if (Closeables.DEFAULT.moveFile(stagedFile, ourCacheFile))
                 {
-                    localDescr.supportLevel = ResourceInfo.DownloadState.CACHED;
-                    localDescr.version = committedDescriptor.version;
-                    localDescr.filePath = ourCacheFile.getAbsolutePath();
-                    localDescr.fileSize = ourCacheFile.length();
-                    committedDescriptor = localDescr;
+                    descriptor.supportLevel = ResourceInfo.DownloadState.CACHED;
+                    descriptor.version = committedDescriptor.version;
+                    descriptor.filePath = ourCacheFile.getAbsolutePath();
+                    descriptor.fileSize = ourCacheFile.length();
+                    committedDescriptor = descriptor;
                 }
                 break outer;
             }
@@ -509,7 +510,7 @@ public class LanguageModelDatabase
      * Version 0 matches the first entry in list order, which after a reload is the newest. It
      * takes no lock itself; every caller shown here holds the instance lock.
      */
-    private final LocaleEntry findEntry(Locale locale, long paramLong)
+    private final LocaleEntry findEntry(Locale locale, long version)
     {
         List<LocaleEntry> localeEntries = (List)this.mEntriesByLocale.get(locale);
 
@@ -519,7 +520,7 @@ public class LanguageModelDatabase
 
         for (int i = 0; i < localeEntries.size(); i++) {
             LocaleEntry entry = localeEntries.get(i);
-            if ((paramLong == entry.metadata.createdAt) || (paramLong == 0L))
+            if ((version == entry.metadata.createdAt) || (version == 0L))
                 return entry;
             continue;
         }
@@ -530,9 +531,9 @@ public class LanguageModelDatabase
     /**
      * UNSUPPORTED when no entry matches the locale and version.
      */
-    public final synchronized ResourceInfo.DownloadState getStatus(Locale locale, long paramLong)
+    public final synchronized ResourceInfo.DownloadState getStatus(Locale locale, long version)
     {
-        LocaleEntry descriptor = findEntry(locale, paramLong);
+        LocaleEntry descriptor = findEntry(locale, version);
         return descriptor == null ? ResourceInfo.DownloadState.UNSUPPORTED : descriptor.descriptor.supportLevel;
     }
 }
