@@ -117,8 +117,7 @@ public class LanguageModelDatabase
         }
         synchronized (LanguageModelDatabase.class)
         {
-            LanguageModelDatabase localLanguageModelDatabase = singleton;
-            return localLanguageModelDatabase;
+            return singleton;
         }
     }
 
