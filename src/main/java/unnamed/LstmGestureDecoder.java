@@ -59,15 +59,15 @@ public final class LstmGestureDecoder extends AbstractGestureEventHandler {
       return false;
     }
     // Receives the keyboard layout and sets it to the decoder.
-    if (event.keyData[0].keyCode == -10044) {
+    if (event.keyData[0].keyCode == ActionCodes.UPDATE_KEYBOARD_LAYOUT) {
       FakeKeyboardLayout keyboardLayout = (FakeKeyboardLayout) event.keyData[0].data;
       mHmmEngineWrapper.setKeyboardLayout(keyboardLayout);
       retVal = true;
     } else if (event.keyData.length == 1
-        && (event.keyData[0].keyCode == -10028
-            || event.keyData[0].keyCode == -10029)) {
+        && (event.keyData[0].keyCode == ActionCodes.GESTURE
+            || event.keyData[0].keyCode == ActionCodes.GESTURE_FINISH)) {
       // Decodes the gesture touch data.
-      if (event.keyData[0].keyCode == -10029) {
+      if (event.keyData[0].keyCode == ActionCodes.GESTURE_FINISH) {
         long decodeStartTime = SystemClock.elapsedRealtime();
 
         TouchData touchData = (TouchData) event.keyData[0].data;
@@ -84,7 +84,7 @@ public final class LstmGestureDecoder extends AbstractGestureEventHandler {
         EventReporters.instance.logDuration(
             InputConnectionCall.DECODE_LSTM_GESTURE, decodeEndTime - decodeStartTime);
       } else {
-        // Code -10028 is consumed and reported as handled without any decoding.
+        // GESTURE is consumed and reported as handled without any decoding.
         retVal = true;
       }
     }
