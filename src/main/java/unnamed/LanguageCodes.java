@@ -58,7 +58,7 @@ public final class LanguageCodes {
 
     /** The language tag of the subtype, from its tag when it has one, else from its locale. */
     public static String fromSubtype(InputMethodSubtype subtype) {
-        if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(subtype.getLanguageTag())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !TextUtils.isEmpty(subtype.getLanguageTag())) {
             return subtype.getLanguageTag();
         }
         return normalize(subtype.getLocale());

@@ -32,7 +32,7 @@ public final class LinkSpan extends URLSpan {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         // If there is a callback run it
         if (callback != null) {

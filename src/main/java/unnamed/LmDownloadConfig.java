@@ -12,7 +12,7 @@ import com.google.android.apps.inputmethod.wear.pinyin.R;
          */
         public LmDownloadConfig(Context context)
         {
-            context.getApplicationContext().getSharedPreferences("lm_download_local_prefs", 0);
+            context.getApplicationContext().getSharedPreferences("lm_download_local_prefs", Context.MODE_PRIVATE);
             PreferenceHelper.getInstance(context);
 
             context.getString(R.string.config_metadata_uri_prod);
