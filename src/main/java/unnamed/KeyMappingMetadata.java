@@ -44,9 +44,9 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
     }
 
     @Override
-    public final boolean containsSoftKeyMap(String str) {
-        if (str != null) {
-            return this.softKeyMap_.containsKey(str);
+    public final boolean containsSoftKeyMap(String key) {
+        if (key != null) {
+            return this.softKeyMap_.containsKey(key);
         }
         throw new NullPointerException();
     }
@@ -63,22 +63,22 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
     }
 
     @Override
-    public final SoftKeyDefMetadata getSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
-        if (str != null) {
+    public final SoftKeyDefMetadata getSoftKeyMapOrDefault(String key, SoftKeyDefMetadata softKeyDefMetadata) {
+        if (key != null) {
             MapFieldLite<String, SoftKeyDefMetadata> mapFieldLite = this.softKeyMap_;
-            return mapFieldLite.containsKey(str) ? mapFieldLite.get(str) : softKeyDefMetadata;
+            return mapFieldLite.containsKey(key) ? mapFieldLite.get(key) : softKeyDefMetadata;
         }
         throw new NullPointerException();
     }
 
     @Override
-    public final SoftKeyDefMetadata getSoftKeyMapOrThrow(String str) {
-        if (str != null) {
+    public final SoftKeyDefMetadata getSoftKeyMapOrThrow(String key) {
+        if (key != null) {
             MapFieldLite<String, SoftKeyDefMetadata> mapFieldLite = this.softKeyMap_;
-            if (!mapFieldLite.containsKey(str)) {
+            if (!mapFieldLite.containsKey(key)) {
                 throw new IllegalArgumentException();
             }
-            return mapFieldLite.get(str);
+            return mapFieldLite.get(key);
         }
         throw new NullPointerException();
     }
@@ -153,9 +153,9 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
         }
 
         @Override
-        public final boolean containsSoftKeyMap(String str) {
-            if (str != null) {
-                return instance.getSoftKeyMapMap().containsKey(str);
+        public final boolean containsSoftKeyMap(String key) {
+            if (key != null) {
+                return instance.getSoftKeyMapMap().containsKey(key);
             }
             throw new NullPointerException();
         }
@@ -172,22 +172,22 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
         }
 
         @Override
-        public final SoftKeyDefMetadata getSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
-            if (str != null) {
+        public final SoftKeyDefMetadata getSoftKeyMapOrDefault(String key, SoftKeyDefMetadata softKeyDefMetadata) {
+            if (key != null) {
                 Map<String, SoftKeyDefMetadata> softKeyMapMap = instance.getSoftKeyMapMap();
-                return softKeyMapMap.containsKey(str) ? softKeyMapMap.get(str) : softKeyDefMetadata;
+                return softKeyMapMap.containsKey(key) ? softKeyMapMap.get(key) : softKeyDefMetadata;
             }
             throw new NullPointerException();
         }
 
         @Override
-        public final SoftKeyDefMetadata getSoftKeyMapOrThrow(String str) {
-            if (str != null) {
+        public final SoftKeyDefMetadata getSoftKeyMapOrThrow(String key) {
+            if (key != null) {
                 Map<String, SoftKeyDefMetadata> softKeyMapMap = instance.getSoftKeyMapMap();
-                if (!softKeyMapMap.containsKey(str)) {
+                if (!softKeyMapMap.containsKey(key)) {
                     throw new IllegalArgumentException();
                 }
-                return softKeyMapMap.get(str);
+                return softKeyMapMap.get(key);
             }
             throw new NullPointerException();
         }

@@ -84,11 +84,11 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
     }
 
     @Override
-    public final boolean containsKeyboardDefs(String str) {
-        if (str == null) {
+    public final boolean containsKeyboardDefs(String key) {
+        if (key == null) {
             throw new NullPointerException();
         }
-        return this.keyboardDefs_.containsKey(str);
+        return this.keyboardDefs_.containsKey(key);
     }
 
     @Override
@@ -103,22 +103,22 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
     }
 
     @Override
-    public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String str, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
-        if (str == null) {
+    public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String key, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
+        if (key == null) {
             throw new NullPointerException();
         }
         MapFieldLite mapFieldLite = this.keyboardDefs_;
-        return mapFieldLite.containsKey(str) ? (KeyboardDefInfoMetadata) mapFieldLite.get(str) : keyboardDefInfoMetadata;
+        return mapFieldLite.containsKey(key) ? (KeyboardDefInfoMetadata) mapFieldLite.get(key) : keyboardDefInfoMetadata;
     }
 
     @Override
-    public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String str) {
-        if (str == null) {
+    public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String key) {
+        if (key == null) {
             throw new NullPointerException();
         }
         MapFieldLite mapFieldLite = this.keyboardDefs_;
-        if (mapFieldLite.containsKey(str)) {
-            return (KeyboardDefInfoMetadata) mapFieldLite.get(str);
+        if (mapFieldLite.containsKey(key)) {
+            return (KeyboardDefInfoMetadata) mapFieldLite.get(key);
         }
         throw new IllegalArgumentException();
     }
@@ -229,11 +229,11 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
         }
 
         @Override
-        public final boolean containsKeyboardDefs(String str) {
-            if (str == null) {
+        public final boolean containsKeyboardDefs(String key) {
+            if (key == null) {
                 throw new NullPointerException();
             }
-            return instance.getKeyboardDefsMap().containsKey(str);
+            return instance.getKeyboardDefsMap().containsKey(key);
         }
 
         @Override
@@ -248,24 +248,24 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
         }
 
         @Override
-        public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String str, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
-            if (str == null) {
+        public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String key, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
+            if (key == null) {
                 throw new NullPointerException();
             }
             Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = instance.getKeyboardDefsMap();
-            return keyboardDefsMap.containsKey(str) ? keyboardDefsMap.get(str) : keyboardDefInfoMetadata;
+            return keyboardDefsMap.containsKey(key) ? keyboardDefsMap.get(key) : keyboardDefInfoMetadata;
         }
 
         @Override
-        public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String str) {
-            if (str == null) {
+        public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String key) {
+            if (key == null) {
                 throw new NullPointerException();
             }
             Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = instance.getKeyboardDefsMap();
-            if (!keyboardDefsMap.containsKey(str)) {
+            if (!keyboardDefsMap.containsKey(key)) {
                 throw new IllegalArgumentException();
             }
-            return keyboardDefsMap.get(str);
+            return keyboardDefsMap.get(key);
         }
 
         @Override

@@ -60,11 +60,11 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
     }
 
     @Override
-    public final boolean containsMergeSoftKeyMap(String str) {
-        if (str == null) {
+    public final boolean containsMergeSoftKeyMap(String key) {
+        if (key == null) {
             throw new NullPointerException();
         } else {
-            return this.mergeSoftKeyMap_.containsKey(str);
+            return this.mergeSoftKeyMap_.containsKey(key);
         }
     }
 
@@ -80,13 +80,13 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
     }
 
     @Override
-    public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
-        if (str == null) {
+    public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String key, SoftKeyDefMetadata softKeyDefMetadata) {
+        if (key == null) {
             throw new NullPointerException();
         } else {
             Map protoMap = this.mergeSoftKeyMap_;
-            if (protoMap.containsKey(str)) {
-                return (SoftKeyDefMetadata)protoMap.get(str);
+            if (protoMap.containsKey(key)) {
+                return (SoftKeyDefMetadata)protoMap.get(key);
             } else {
                 return softKeyDefMetadata;
             }
@@ -94,14 +94,14 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
     }
 
     @Override
-    public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String str) {
+    public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String key) {
         SoftKeyDefMetadata softKeyDefMetadata;
-        if (str == null) {
+        if (key == null) {
             throw new NullPointerException();
         } else {
             Map protoMap = this.mergeSoftKeyMap_;
-            if (protoMap.containsKey(str)) {
-                softKeyDefMetadata = (SoftKeyDefMetadata)protoMap.get(str);
+            if (protoMap.containsKey(key)) {
+                softKeyDefMetadata = (SoftKeyDefMetadata)protoMap.get(key);
                 return softKeyDefMetadata;
             } else {
                 throw new IllegalArgumentException();
@@ -208,11 +208,11 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
         }
 
         @Override
-        public final boolean containsMergeSoftKeyMap(String str) {
-            if (str == null) {
+        public final boolean containsMergeSoftKeyMap(String key) {
+            if (key == null) {
                 throw new NullPointerException();
             }
-            return instance.getMergeSoftKeyMapMap().containsKey(str);
+            return instance.getMergeSoftKeyMapMap().containsKey(key);
         }
 
         @Override
@@ -227,24 +227,24 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
         }
 
         @Override
-        public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
-            if (str == null) {
+        public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String key, SoftKeyDefMetadata softKeyDefMetadata) {
+            if (key == null) {
                 throw new NullPointerException();
             }
             Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = instance.getMergeSoftKeyMapMap();
-            return mergeSoftKeyMapMap.containsKey(str) ? mergeSoftKeyMapMap.get(str) : softKeyDefMetadata;
+            return mergeSoftKeyMapMap.containsKey(key) ? mergeSoftKeyMapMap.get(key) : softKeyDefMetadata;
         }
 
         @Override
-        public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String str) {
-            if (str == null) {
+        public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String key) {
+            if (key == null) {
                 throw new NullPointerException();
             }
             Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = instance.getMergeSoftKeyMapMap();
-            if (!mergeSoftKeyMapMap.containsKey(str)) {
+            if (!mergeSoftKeyMapMap.containsKey(key)) {
                 throw new IllegalArgumentException();
             }
-            return mergeSoftKeyMapMap.get(str);
+            return mergeSoftKeyMapMap.get(key);
         }
     }
 
