@@ -176,27 +176,25 @@ public class LanguageModelDatabase
      * After a full reload every set counts as loaded; otherwise only locales reloaded individually
      * count, and an empty set is always loaded.
      */
-    public final synchronized boolean isLoaded(Set<Locale> paramSet)
+    public final synchronized boolean isLoaded(Set<Locale> locales)
     {
         if (isFullyLoaded()) {
             return true;
         }
-        return this.mLoadedLocales.containsAll(paramSet);
+        return this.mLoadedLocales.containsAll(locales);
     }
 
-    public final synchronized void reloadAll(Delight4DecoderWrapper decoder2)
+    public final synchronized void reloadAll(Delight4DecoderWrapper decoder)
     {
-        reload(decoder2, null);
+        reload(decoder, null);
     }
 
     /**
      * A null set is a full reload and clears the map first. A partial reload clears and rebuilds
      * only the requested locales' lists, which are then matched against files and re-sorted.
      */
-    public final synchronized void reload(Delight4DecoderWrapper decoder2, Set<Locale> locales)
+    public final synchronized void reload(Delight4DecoderWrapper decoder, Set<Locale> locales)
     {
-        Delight4DecoderWrapper decoder = decoder2;
-
         Logger.info("LanguageModelDatabase", "reloading DB. %s", new Object[] { locales });
         if (locales == null) {
             this.mEntriesByLocale.clear();
