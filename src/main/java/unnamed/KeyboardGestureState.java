@@ -10,7 +10,7 @@ public final class KeyboardGestureState {
      */
     public SoftKeyboardView keyboardView;
 
-    public KeyboardGestureState(IMultiKeyProtoExtractor gestureExtractor2) {
-        this.gestureExtractor = gestureExtractor2;
+    public KeyboardGestureState(IMultiKeyProtoExtractor gestureExtractor) {
+        this.gestureExtractor = gestureExtractor;
     }
 }

@@ -15,20 +15,20 @@ import java.util.Set;
 public final class KeyboardThemePackage implements ThemePackage {
   public KeyboardThemePackage(Resources resources, String value) {
       this.metadata = new SettingsMessage();
-      String[] stringArray = resources.getStringArray(R.array.entries_keyboard_theme);
-      String[] stringArray2 = resources.getStringArray(R.array.entryvalues_keyboard_theme);
-      String str = "";
+      String[] entries = resources.getStringArray(R.array.entries_keyboard_theme);
+      String[] entryValues = resources.getStringArray(R.array.entryvalues_keyboard_theme);
+      String title = "";
       int i = 0;
       // entries and entryvalues are read as parallel arrays; the title is the entry at the first
       // index whose value equals value, or empty when none does.
-      while (i < stringArray.length) {
-          if (value.equals(stringArray2[i])) {
-              str = stringArray[i];
+      while (i < entries.length) {
+          if (value.equals(entryValues[i])) {
+              title = entries[i];
               break;
           }
           i += 1;
       }
-      this.metadata.title = str;
+      this.metadata.title = title;
   }
 
   @Override

@@ -11,10 +11,10 @@ public final class LayoutSelectionClickListener implements View.OnClickListener 
     public final IInputMethodEntry entry;
     public final LanguageLayoutPreviewAdapter adapter;
 
-    public LayoutSelectionClickListener(LanguageLayoutPreviewAdapter languageLayoutPreviewAdapter, IInputMethodEntry iInputMethodEntry, LayoutPreviewViewHolder holder2) {
+    public LayoutSelectionClickListener(LanguageLayoutPreviewAdapter languageLayoutPreviewAdapter, IInputMethodEntry iInputMethodEntry, LayoutPreviewViewHolder holder) {
         this.adapter = languageLayoutPreviewAdapter;
         this.entry = iInputMethodEntry;
-        this.holder = holder2;
+        this.holder = holder;
     }
 
     @Override

@@ -17,14 +17,14 @@ public final class LinkSpan extends URLSpan {
 
     /**
      * @param url The URL passed to the super constructor.
-     * @param url2 The URL to open.
+     * @param openUrl The URL to open.
      * @param context A context for sending the intent.
      * @param callback Not stored; the span is created without a callback.
      */
-    public LinkSpan(String url, String url2, Context context, Runnable callback) {
-        // The superclass keeps the first URL, so getURL() reports it, while clicks open url2.
+    public LinkSpan(String url, String openUrl, Context context, Runnable callback) {
+        // The superclass keeps the first URL, so getURL() reports it, while clicks open openUrl.
         super(url);
-        this.url = url2;
+        this.url = openUrl;
         this.context = context;
         this.callback = null;
     }

@@ -38,8 +38,8 @@ public final class ManifestRegistrationCallback
 
     else
     {
-      String name2 = this.request.name;
-      Object[] args = { name2 };
+      String name = this.request.name;
+      Object[] args = { name };
 
       String message = "SuperpacksMgr";
       Logger.error( message, t, "%s.registerManifest() failed", args );
@@ -68,9 +68,9 @@ public final class ManifestRegistrationCallback
       Metrics metrics = this.request.host.metrics;
       ImeLogEvent imeLogEvent = ImeLogEvent.STATE_REACHED;
 
-      String name2 = this.request.name;
+      String name = this.request.name;
 
-      String dataServiceKey = SuperpacksManager.getDataServiceKey( name2 );
+      String dataServiceKey = SuperpacksManager.getDataServiceKey( name );
       Integer integer = 2;
 
       metrics.logEvent( imeLogEvent, dataServiceKey, integer );

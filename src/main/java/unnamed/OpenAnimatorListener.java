@@ -14,8 +14,8 @@ final class OpenAnimatorListener extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationStart(Animator animator) {
-		ObjectAnimator a2 = (ObjectAnimator) animator;
-		View v = (View) a2.getTarget();
+		ObjectAnimator objectAnimator = (ObjectAnimator) animator;
+		View v = (View) objectAnimator.getTarget();
 
 		if (v != null) {
 			v.setVisibility(View.VISIBLE);
