@@ -45,8 +45,7 @@ public final class LayoutPreviewViewHolder extends RecyclerView.ViewHolder {
         // path.
         TypedArray atr = this.itemView.getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
         try {
-            int color = atr.getColor(0, Color.GRAY);
-            return color;
+            return atr.getColor(0, Color.GRAY);
         } catch (Exception e) {
             return Color.GRAY;
         } finally {

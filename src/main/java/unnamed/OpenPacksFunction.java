@@ -43,13 +43,11 @@ public final class OpenPacksFunction
 
     String namespace = this.namespace;
 
-    IdStore packFiles = superpacks.packFiles;
-    int version = packFiles.getId( namespace );
+    int version = superpacks.packFiles.getId( namespace );
 
     superpacks.start();
 
-    ReservationStore pThis = superpacks.reservations;
-    List reservation = pThis.getReserved( namespace );
+    List reservation = superpacks.reservations.getReserved( namespace );
 
     PackGroup pack;
 
@@ -61,8 +59,7 @@ public final class OpenPacksFunction
     {
       List<ResourcePack> openPacks = superpacks.openPacks( namespace, reservation );
 
-      Packs controllerResource = superpacks.controller;
-      pack = controllerResource.getPacks( openPacks );
+      pack = superpacks.controller.getPacks( openPacks );
     }
 
     String template = "Returning %d packs for %s, version: %d";
