@@ -241,8 +241,8 @@ public final class KeyboardViewDefMetadata extends GeneratedMessageLite<Keyboard
 
     static {
         KeyboardViewDefMetadata keyboardViewDefMetadata = new KeyboardViewDefMetadata();
-        KeyboardViewDefMetadata keyboardViewDefMetadata2 = DEFAULT_INSTANCE = keyboardViewDefMetadata;
-        GeneratedMessageLite.registerDefaultInstance(KeyboardViewDefMetadata.class, keyboardViewDefMetadata2);
+        DEFAULT_INSTANCE = keyboardViewDefMetadata;
+        GeneratedMessageLite.registerDefaultInstance(KeyboardViewDefMetadata.class, keyboardViewDefMetadata);
     }
 
     public static final class KeyboardViewDefMetadataBuilder extends GeneratedMessageLite.Builder<KeyboardViewDefMetadata, KeyboardViewDefMetadata.KeyboardViewDefMetadataBuilder> implements ImeDefProto$KeyboardViewDefMetadataOrBuilder {

@@ -250,7 +250,7 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
 
     static {
         MergeKeyMappingMetadata mergeKeyMappingMetadata = new MergeKeyMappingMetadata();
-        MergeKeyMappingMetadata mergeKeyMappingMetadata2 = DEFAULT_INSTANCE = mergeKeyMappingMetadata;
-        GeneratedMessageLite.registerDefaultInstance(MergeKeyMappingMetadata.class, mergeKeyMappingMetadata2);
+        DEFAULT_INSTANCE = mergeKeyMappingMetadata;
+        GeneratedMessageLite.registerDefaultInstance(MergeKeyMappingMetadata.class, mergeKeyMappingMetadata);
     }
 }

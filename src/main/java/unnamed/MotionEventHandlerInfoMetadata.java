@@ -151,7 +151,7 @@ public final class MotionEventHandlerInfoMetadata extends GeneratedMessageLite<M
 
     static {
         MotionEventHandlerInfoMetadata motionEventHandlerInfoMetadata = new MotionEventHandlerInfoMetadata();
-        MotionEventHandlerInfoMetadata motionEventHandlerInfoMetadata2 = DEFAULT_INSTANCE = motionEventHandlerInfoMetadata;
-        GeneratedMessageLite.registerDefaultInstance(MotionEventHandlerInfoMetadata.class, motionEventHandlerInfoMetadata2);
+        DEFAULT_INSTANCE = motionEventHandlerInfoMetadata;
+        GeneratedMessageLite.registerDefaultInstance(MotionEventHandlerInfoMetadata.class, motionEventHandlerInfoMetadata);
     }
 }
