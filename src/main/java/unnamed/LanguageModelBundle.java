@@ -29,69 +29,69 @@ public final class LanguageModelBundle extends ExtendableMessageNano
   {
     try
     {
-      LanguageModelBundle localLanguageModelBundle = (LanguageModelBundle)super.clone();
+      LanguageModelBundle copy = (LanguageModelBundle)super.clone();
       // sessionInfo is assigned, not cloned, so the copy and the source refer to the same
       // ComposingState. Only languageModel gets its own clone.
       if (this.sessionInfo != null)
-        localLanguageModelBundle.sessionInfo = this.sessionInfo;
+        copy.sessionInfo = this.sessionInfo;
       if (this.languageModel != null)
-        localLanguageModelBundle.languageModel = this.languageModel.clone();
-      return localLanguageModelBundle;
+        copy.languageModel = this.languageModel.clone();
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object o)
   {
-    if (paramObject == this)
+    if (o == this)
       return true;
-    if (!(paramObject instanceof LanguageModelBundle))
+    if (!(o instanceof LanguageModelBundle))
       return false;
-    LanguageModelBundle localLanguageModelBundle = (LanguageModelBundle)paramObject;
+    LanguageModelBundle other = (LanguageModelBundle)o;
     if (this.sessionInfo == null)
     {
-      if (localLanguageModelBundle.sessionInfo != null)
+      if (other.sessionInfo != null)
         return false;
     }
-    else if (!this.sessionInfo.equals(localLanguageModelBundle.sessionInfo))
+    else if (!this.sessionInfo.equals(other.sessionInfo))
       return false;
     if (this.languageModel == null)
     {
-      if (localLanguageModelBundle.languageModel != null)
+      if (other.languageModel != null)
         return false;
     }
-    else if (!this.languageModel.equals(localLanguageModelBundle.languageModel))
+    else if (!this.languageModel.equals(other.languageModel))
       return false;
     // A null unknown-field set and an empty one compare equal, matching the 0 that hashCode uses
     // for both.
     if ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()))
-      return this.unknownFieldData.equals(localLanguageModelBundle.unknownFieldData);
-    return (localLanguageModelBundle.unknownFieldData == null) || (localLanguageModelBundle.unknownFieldData.isEmpty());
+      return this.unknownFieldData.equals(other.unknownFieldData);
+    return (other.unknownFieldData == null) || (other.unknownFieldData.isEmpty());
   }
 
   @Override
   public final int hashCode()
   {
     int i = 31 * (527 + getClass().getName().hashCode());
-    ComposingState localComposingState = this.sessionInfo;
-    int j = 31 * (i + (localComposingState == null ? 0 : localComposingState.hashCode()));
-    LanguageModelDescriptorProtos$LanguageModelDescriptor localLanguageModelDescriptor = this.languageModel;
-    int k = 31 * (j + (localLanguageModelDescriptor == null ? 0 : localLanguageModelDescriptor.hashCode()));
+    ComposingState session = this.sessionInfo;
+    int j = 31 * (i + (session == null ? 0 : session.hashCode()));
+    LanguageModelDescriptorProtos$LanguageModelDescriptor model = this.languageModel;
+    int k = 31 * (j + (model == null ? 0 : model.hashCode()));
     return k + ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()) ? this.unknownFieldData.hashCode() : 0);
   }
 
   @Override
-  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Fields are written in field-number order, ahead of any retained unknown fields.
     if (this.sessionInfo != null)
-      paramCodedOutputStream.writeBytes(1, this.sessionInfo.toByteArray());
+      output.writeBytes(1, this.sessionInfo.toByteArray());
     if (this.languageModel != null)
-      paramCodedOutputStream.writeMessage(2, this.languageModel);
-    super.writeTo(paramCodedOutputStream);
+      output.writeMessage(2, this.languageModel);
+    super.writeTo(output);
   }
 
   @Override
@@ -106,10 +106,10 @@ public final class LanguageModelBundle extends ExtendableMessageNano
   }
 
   @Override
-  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true)
     {
-      int i = paramCodedInputStream.readTag();
+      int i = input.readTag();
       switch (i)
       {
       case 0:
@@ -117,16 +117,16 @@ public final class LanguageModelBundle extends ExtendableMessageNano
       case 10:
         // Each field-1 record replaces sessionInfo with a newly parsed object. A field-2 record
         // (tag 18) instead merges into the existing descriptor.
-        this.sessionInfo = ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
+        this.sessionInfo = ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
         break;
       case 18:
         if (this.languageModel == null)
           this.languageModel = new LanguageModelDescriptorProtos$LanguageModelDescriptor();
-        paramCodedInputStream.readMessage(this.languageModel);
+        input.readMessage(this.languageModel);
         break;
       default:
         // A false result from parseUnknownField ends parsing, keeping the fields read so far.
-        if (!super.storeUnknownField(paramCodedInputStream, i))
+        if (!super.storeUnknownField(input, i))
           return this;
         break;
       }

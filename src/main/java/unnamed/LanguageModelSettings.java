@@ -35,53 +35,53 @@ public final class LanguageModelSettings extends ExtendableMessageNano
   {
     try
     {
-      LanguageModelSettings localLanguageModelSettings = (LanguageModelSettings)super.clone();
+      LanguageModelSettings copy = (LanguageModelSettings)super.clone();
       if (this.languageModel != null)
-        localLanguageModelSettings.languageModel = this.languageModel.clone();
-      return localLanguageModelSettings;
+        copy.languageModel = this.languageModel.clone();
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object o)
   {
-    if (paramObject == this)
+    if (o == this)
       return true;
-    if (!(paramObject instanceof LanguageModelSettings))
+    if (!(o instanceof LanguageModelSettings))
       return false;
-    LanguageModelSettings localLanguageModelSettings = (LanguageModelSettings)paramObject;
+    LanguageModelSettings other = (LanguageModelSettings)o;
     if (this.languageModel == null)
     {
-      if (localLanguageModelSettings.languageModel != null)
+      if (other.languageModel != null)
         return false;
     }
-    else if (!this.languageModel.equals(localLanguageModelSettings.languageModel))
+    else if (!this.languageModel.equals(other.languageModel))
       return false;
-    if (this.useCache != localLanguageModelSettings.useCache)
+    if (this.useCache != other.useCache)
       return false;
-    if (this.timestampMicros != localLanguageModelSettings.timestampMicros)
+    if (this.timestampMicros != other.timestampMicros)
       return false;
-    if (this.maxEntries != localLanguageModelSettings.maxEntries)
+    if (this.maxEntries != other.maxEntries)
       return false;
-    if (this.forceReload != localLanguageModelSettings.forceReload)
+    if (this.forceReload != other.forceReload)
       return false;
     // A null unknown-field set and an empty one count as equal. This matches hashCode, which adds
     // 0 for both.
     if ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()))
-      return this.unknownFieldData.equals(localLanguageModelSettings.unknownFieldData);
-    return (localLanguageModelSettings.unknownFieldData == null) || (localLanguageModelSettings.unknownFieldData.isEmpty());
+      return this.unknownFieldData.equals(other.unknownFieldData);
+    return (other.unknownFieldData == null) || (other.unknownFieldData.isEmpty());
   }
 
   @Override
   public final int hashCode()
   {
     int i = 31 * (527 + getClass().getName().hashCode());
-    LanguageModelDescriptorProtos$LanguageModelDescriptor localLanguageModelDescriptor = this.languageModel;
-    int j = 31 * (i + (localLanguageModelDescriptor == null ? 0 : localLanguageModelDescriptor.hashCode()));
+    LanguageModelDescriptorProtos$LanguageModelDescriptor model = this.languageModel;
+    int j = 31 * (i + (model == null ? 0 : model.hashCode()));
     // The long is folded to an int by XOR of its two halves, as Long.hashCode does. For example,
     // 0x100000001 gives 1 ^ 1 = 0.
     int k = 31 * (j + (this.useCache ? 1231 : 1237)) + (int)(this.timestampMicros ^ this.timestampMicros >>> 32);
@@ -90,19 +90,19 @@ public final class LanguageModelSettings extends ExtendableMessageNano
   }
 
   @Override
-  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.languageModel != null)
-      paramCodedOutputStream.writeMessage(1, this.languageModel);
+      output.writeMessage(1, this.languageModel);
     if (this.useCache)
-      paramCodedOutputStream.writeBool(2, this.useCache);
+      output.writeBool(2, this.useCache);
     if (this.timestampMicros != 0L)
-      paramCodedOutputStream.writeInt64(3, this.timestampMicros);
+      output.writeInt64(3, this.timestampMicros);
     if (this.maxEntries != 0)
-      paramCodedOutputStream.writeInt32(4, this.maxEntries);
+      output.writeInt32(4, this.maxEntries);
     if (this.forceReload)
-      paramCodedOutputStream.writeBool(5, this.forceReload);
+      output.writeBool(5, this.forceReload);
     // Unknown fields kept from parsing are written after the known ones.
-    super.writeTo(paramCodedOutputStream);
+    super.writeTo(output);
   }
 
   @Override
@@ -124,7 +124,7 @@ public final class LanguageModelSettings extends ExtendableMessageNano
   }
 
   @Override
-  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     try
     {
       readLoop:
@@ -132,7 +132,7 @@ public final class LanguageModelSettings extends ExtendableMessageNano
       {
         // Each tag is the field number times 8 plus the wire type. So 10 is field 1
         // length-delimited and 24 is field 3 varint. A tag of 0 means end of input.
-        int i = paramCodedInputStream.readTag();
+        int i = input.readTag();
         switch (i)
         {
         case 0:
@@ -141,10 +141,10 @@ public final class LanguageModelSettings extends ExtendableMessageNano
         case 10:
           if (this.languageModel == null)
             this.languageModel = new LanguageModelDescriptorProtos$LanguageModelDescriptor();
-          paramCodedInputStream.readMessage(this.languageModel);
+          input.readMessage(this.languageModel);
           break;
         case 16:
-          this.useCache = paramCodedInputStream.readBool();
+          this.useCache = input.readBool();
           break;
         case 24:
         {
@@ -154,7 +154,7 @@ public final class LanguageModelSettings extends ExtendableMessageNano
           // rejected. For example, bytes 0x96 0x01 give 0x16 + (1 << 7) = 150.
           for (int j = 0; j < 64; j += 7)
           {
-            byte b = paramCodedInputStream.readRawByte();
+            byte b = input.readRawByte();
             l |= (long)(b & 0x7F) << j;
             if ((b & 0x80) == 0)
             {
@@ -167,23 +167,23 @@ public final class LanguageModelSettings extends ExtendableMessageNano
           throw new InvalidProtocolBufferNanoException("malformed varint");
         }
         case 32:
-          this.maxEntries = paramCodedInputStream.readInt32();
+          this.maxEntries = input.readInt32();
           break;
         case 40:
-          this.forceReload = paramCodedInputStream.readBool();
+          this.forceReload = input.readBool();
           break;
         default:
           // When parseUnknownField returns false, parsing stops and this is returned as it stands.
-          if (!super.storeUnknownField(paramCodedInputStream, i))
+          if (!super.storeUnknownField(input, i))
             return this;
           break;
         }
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
       // Any throwable raised while reading reaches the caller unwrapped, checked ones included.
-      throw rethrowUnchecked(localThrowable);
+      throw rethrowUnchecked(t);
     }
   }
 
@@ -195,9 +195,9 @@ public final class LanguageModelSettings extends ExtendableMessageNano
 
   // Rethrows a checked throwable without declaring it, since mergeFrom has no throws clause.
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable paramThrowable)
+  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t)
     throws T
   {
-    throw (T)paramThrowable;
+    throw (T)t;
   }
 }
