@@ -50,79 +50,79 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
   {
     try
     {
-      KeyboardLayoutParams localKeyboardLayoutParams = (KeyboardLayoutParams)super.clone();
+      KeyboardLayoutParams copy = (KeyboardLayoutParams)super.clone();
       if (this.layoutConfig != null)
-        localKeyboardLayoutParams.layoutConfig = this.layoutConfig.clone();
-      return localKeyboardLayoutParams;
+        copy.layoutConfig = this.layoutConfig.clone();
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object o)
   {
-    if (paramObject == this)
+    if (o == this)
       return true;
-    if (!(paramObject instanceof KeyboardLayoutParams))
+    if (!(o instanceof KeyboardLayoutParams))
       return false;
-    KeyboardLayoutParams localKeyboardLayoutParams = (KeyboardLayoutParams)paramObject;
-    if (this.isEnabled != localKeyboardLayoutParams.isEnabled)
+    KeyboardLayoutParams other = (KeyboardLayoutParams)o;
+    if (this.isEnabled != other.isEnabled)
       return false;
-    if (this.isActive != localKeyboardLayoutParams.isActive)
+    if (this.isActive != other.isActive)
       return false;
     // Floats are compared by bit pattern, so NaN equals NaN while 0.0F and -0.0F differ. hashCode
     // mixes in the same bits, which keeps the two consistent.
-    if (Float.floatToIntBits(this.scaleFactor) != Float.floatToIntBits(localKeyboardLayoutParams.scaleFactor))
+    if (Float.floatToIntBits(this.scaleFactor) != Float.floatToIntBits(other.scaleFactor))
       return false;
-    if (this.isCompact != localKeyboardLayoutParams.isCompact)
+    if (this.isCompact != other.isCompact)
       return false;
-    if (this.isRtl != localKeyboardLayoutParams.isRtl)
+    if (this.isRtl != other.isRtl)
       return false;
-    if (this.isHaptic != localKeyboardLayoutParams.isHaptic)
+    if (this.isHaptic != other.isHaptic)
       return false;
-    if (this.isSoundOn != localKeyboardLayoutParams.isSoundOn)
+    if (this.isSoundOn != other.isSoundOn)
       return false;
-    if (Float.floatToIntBits(this.pressDuration) != Float.floatToIntBits(localKeyboardLayoutParams.pressDuration))
+    if (Float.floatToIntBits(this.pressDuration) != Float.floatToIntBits(other.pressDuration))
       return false;
-    if (this.isLongPress != localKeyboardLayoutParams.isLongPress)
+    if (this.isLongPress != other.isLongPress)
       return false;
-    if (this.isSticky != localKeyboardLayoutParams.isSticky)
+    if (this.isSticky != other.isSticky)
       return false;
-    if (this.isAutoCorrect != localKeyboardLayoutParams.isAutoCorrect)
+    if (this.isAutoCorrect != other.isAutoCorrect)
       return false;
-    if (Float.floatToIntBits(this.swipeThreshold) != Float.floatToIntBits(localKeyboardLayoutParams.swipeThreshold))
+    if (Float.floatToIntBits(this.swipeThreshold) != Float.floatToIntBits(other.swipeThreshold))
       return false;
-    if (Float.floatToIntBits(this.touchSlop) != Float.floatToIntBits(localKeyboardLayoutParams.touchSlop))
+    if (Float.floatToIntBits(this.touchSlop) != Float.floatToIntBits(other.touchSlop))
       return false;
-    if (this.widthPx != localKeyboardLayoutParams.widthPx)
+    if (this.widthPx != other.widthPx)
       return false;
-    if (this.heightPx != localKeyboardLayoutParams.heightPx)
+    if (this.heightPx != other.heightPx)
       return false;
-    if (this.paddingPx != localKeyboardLayoutParams.paddingPx)
+    if (this.paddingPx != other.paddingPx)
       return false;
-    if (this.rowCount != localKeyboardLayoutParams.rowCount)
+    if (this.rowCount != other.rowCount)
       return false;
-    if (this.columnCount != localKeyboardLayoutParams.columnCount)
+    if (this.columnCount != other.columnCount)
       return false;
-    if (this.keyCount != localKeyboardLayoutParams.keyCount)
+    if (this.keyCount != other.keyCount)
       return false;
     if (this.layoutConfig == null)
     {
-      if (localKeyboardLayoutParams.layoutConfig != null)
+      if (other.layoutConfig != null)
         return false;
     }
-    else if (!this.layoutConfig.equals(localKeyboardLayoutParams.layoutConfig))
+    else if (!this.layoutConfig.equals(other.layoutConfig))
       return false;
-    if (this.isPortrait != localKeyboardLayoutParams.isPortrait)
+    if (this.isPortrait != other.isPortrait)
       return false;
-    if (this.isFloating != localKeyboardLayoutParams.isFloating)
+    if (this.isFloating != other.isFloating)
       return false;
     if ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()))
-      return this.unknownFieldData.equals(localKeyboardLayoutParams.unknownFieldData);
-    return (localKeyboardLayoutParams.unknownFieldData == null) || (localKeyboardLayoutParams.unknownFieldData.isEmpty());
+      return this.unknownFieldData.equals(other.unknownFieldData);
+    return (other.unknownFieldData == null) || (other.unknownFieldData.isEmpty());
   }
 
   @Override
@@ -149,8 +149,8 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
     i = 31 * i + this.rowCount;
     i = 31 * i + this.columnCount;
     i = 31 * i + this.keyCount;
-    KeyboardLayoutConfig localLayoutConfig = this.layoutConfig;
-    i = 31 * i + (localLayoutConfig == null ? 0 : localLayoutConfig.hashCode());
+    KeyboardLayoutConfig config = this.layoutConfig;
+    i = 31 * i + (config == null ? 0 : config.hashCode());
     i = 31 * i + (this.isPortrait ? 1231 : 1237);
     i = 31 * i + (this.isFloating ? 1231 : 1237);
     return 31 * i + ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()) ? this.unknownFieldData.hashCode() : 0);
@@ -161,54 +161,54 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
    * its default value is skipped.
    */
   @Override
-  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.isEnabled)
-      paramCodedOutputStream.writeBool(1, this.isEnabled);
+      output.writeBool(1, this.isEnabled);
     if (this.isActive)
-      paramCodedOutputStream.writeBool(2, this.isActive);
+      output.writeBool(2, this.isActive);
     // Because the test compares bits, -0.0F (bits 0x80000000) is written while +0.0F is not. A
     // negative zero therefore survives a round trip.
     if (Float.floatToIntBits(this.scaleFactor) != Float.floatToIntBits(0.0F))
-      paramCodedOutputStream.writeFloat(3, this.scaleFactor);
+      output.writeFloat(3, this.scaleFactor);
     if (this.isCompact)
-      paramCodedOutputStream.writeBool(4, this.isCompact);
+      output.writeBool(4, this.isCompact);
     if (this.isRtl)
-      paramCodedOutputStream.writeBool(5, this.isRtl);
+      output.writeBool(5, this.isRtl);
     if (this.isHaptic)
-      paramCodedOutputStream.writeBool(6, this.isHaptic);
+      output.writeBool(6, this.isHaptic);
     if (this.isLongPress)
-      paramCodedOutputStream.writeBool(7, this.isLongPress);
+      output.writeBool(7, this.isLongPress);
     if (this.isSticky)
-      paramCodedOutputStream.writeBool(8, this.isSticky);
+      output.writeBool(8, this.isSticky);
     if (this.isSoundOn)
-      paramCodedOutputStream.writeBool(9, this.isSoundOn);
+      output.writeBool(9, this.isSoundOn);
     if (Float.floatToIntBits(this.pressDuration) != Float.floatToIntBits(0.0F))
-      paramCodedOutputStream.writeFloat(10, this.pressDuration);
+      output.writeFloat(10, this.pressDuration);
     if (this.isAutoCorrect)
-      paramCodedOutputStream.writeBool(11, this.isAutoCorrect);
+      output.writeBool(11, this.isAutoCorrect);
     if (Float.floatToIntBits(this.swipeThreshold) != Float.floatToIntBits(0.0F))
-      paramCodedOutputStream.writeFloat(12, this.swipeThreshold);
+      output.writeFloat(12, this.swipeThreshold);
     if (this.widthPx != 0)
-      paramCodedOutputStream.writeInt32(13, this.widthPx);
+      output.writeInt32(13, this.widthPx);
     if (this.heightPx != 0)
-      paramCodedOutputStream.writeInt32(14, this.heightPx);
+      output.writeInt32(14, this.heightPx);
     if (this.paddingPx != 0)
-      paramCodedOutputStream.writeInt32(15, this.paddingPx);
+      output.writeInt32(15, this.paddingPx);
     if (Float.floatToIntBits(this.touchSlop) != Float.floatToIntBits(0.0F))
-      paramCodedOutputStream.writeFloat(16, this.touchSlop);
+      output.writeFloat(16, this.touchSlop);
     if (this.rowCount != 0)
-      paramCodedOutputStream.writeInt32(18, this.rowCount);
+      output.writeInt32(18, this.rowCount);
     if (this.columnCount != 0)
-      paramCodedOutputStream.writeInt32(19, this.columnCount);
+      output.writeInt32(19, this.columnCount);
     if (this.keyCount != 0)
-      paramCodedOutputStream.writeInt32(20, this.keyCount);
+      output.writeInt32(20, this.keyCount);
     if (this.layoutConfig != null)
-      paramCodedOutputStream.writeBytes(21, MessageNano.toByteArray(this.layoutConfig));
+      output.writeBytes(21, MessageNano.toByteArray(this.layoutConfig));
     if (this.isPortrait)
-      paramCodedOutputStream.writeBool(22, this.isPortrait);
+      output.writeBool(22, this.isPortrait);
     if (this.isFloating)
-      paramCodedOutputStream.writeBool(23, this.isFloating);
-    super.writeTo(paramCodedOutputStream);
+      output.writeBool(23, this.isFloating);
+    super.writeTo(output);
   }
 
   /**
@@ -270,90 +270,90 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
   }
 
   @Override
-  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true)
     {
       // Tags ending in wire type 5 (29, 85, 101, 133) hold fixed 32-bit floats, read as
       // little-endian bits; for example, 133 is 16 * 8 + 5. Bool and int tags are the field number
       // times 8, so 184 is field 23.
-      int i = paramCodedInputStream.readTag();
+      int i = input.readTag();
       switch (i)
       {
       case 0:
         return this;
       case 8:
-        this.isEnabled = paramCodedInputStream.readBool();
+        this.isEnabled = input.readBool();
         break;
       case 16:
-        this.isActive = paramCodedInputStream.readBool();
+        this.isActive = input.readBool();
         break;
       case 29:
-        this.scaleFactor = Float.intBitsToFloat(paramCodedInputStream.readRawLittleEndian32());
+        this.scaleFactor = Float.intBitsToFloat(input.readRawLittleEndian32());
         break;
       case 32:
-        this.isCompact = paramCodedInputStream.readBool();
+        this.isCompact = input.readBool();
         break;
       case 40:
-        this.isRtl = paramCodedInputStream.readBool();
+        this.isRtl = input.readBool();
         break;
       case 48:
-        this.isHaptic = paramCodedInputStream.readBool();
+        this.isHaptic = input.readBool();
         break;
       case 56:
-        this.isLongPress = paramCodedInputStream.readBool();
+        this.isLongPress = input.readBool();
         break;
       case 64:
-        this.isSticky = paramCodedInputStream.readBool();
+        this.isSticky = input.readBool();
         break;
       case 72:
-        this.isSoundOn = paramCodedInputStream.readBool();
+        this.isSoundOn = input.readBool();
         break;
       case 85:
-        this.pressDuration = Float.intBitsToFloat(paramCodedInputStream.readRawLittleEndian32());
+        this.pressDuration = Float.intBitsToFloat(input.readRawLittleEndian32());
         break;
       case 88:
-        this.isAutoCorrect = paramCodedInputStream.readBool();
+        this.isAutoCorrect = input.readBool();
         break;
       case 101:
-        this.swipeThreshold = Float.intBitsToFloat(paramCodedInputStream.readRawLittleEndian32());
+        this.swipeThreshold = Float.intBitsToFloat(input.readRawLittleEndian32());
         break;
       case 104:
-        this.widthPx = paramCodedInputStream.readInt32();
+        this.widthPx = input.readInt32();
         break;
       case 112:
-        this.heightPx = paramCodedInputStream.readInt32();
+        this.heightPx = input.readInt32();
         break;
       case 120:
-        this.paddingPx = paramCodedInputStream.readInt32();
+        this.paddingPx = input.readInt32();
         break;
       case 133:
-        this.touchSlop = Float.intBitsToFloat(paramCodedInputStream.readRawLittleEndian32());
+        this.touchSlop = Float.intBitsToFloat(input.readRawLittleEndian32());
         break;
       case 144:
-        this.rowCount = paramCodedInputStream.readInt32();
+        this.rowCount = input.readInt32();
         break;
       case 152:
-        this.columnCount = paramCodedInputStream.readInt32();
+        this.columnCount = input.readInt32();
         break;
       case 160:
-        this.keyCount = paramCodedInputStream.readInt32();
+        this.keyCount = input.readInt32();
         break;
       // Field 21 (21 * 8 + 2 = 170) merges into an existing layoutConfig rather than replacing it.
       case 170:
         if (this.layoutConfig == null)
           this.layoutConfig = new KeyboardLayoutConfig();
-        paramCodedInputStream.readMessage(this.layoutConfig);
+        input.readMessage(this.layoutConfig);
         break;
       case 176:
-        this.isPortrait = paramCodedInputStream.readBool();
+        this.isPortrait = input.readBool();
         break;
       case 184:
-        this.isFloating = paramCodedInputStream.readBool();
+        this.isFloating = input.readBool();
         break;
       default:
         // Tags not listed here, including any for field 17, go to parseUnknownField. A false
         // result stops parsing and returns this.
-        if (!super.storeUnknownField(paramCodedInputStream, i))
+        if (!super.storeUnknownField(input, i))
           return this;
         break;
       }
