@@ -29,7 +29,7 @@ public class KeyboardStateUtils
      */
     public static boolean isShiftOn(long keyStates)
     {
-        return (keyStates & 0x1L) == 0x1L;
+        return (keyStates & KeyboardState.STATE_SHIFT) == KeyboardState.STATE_SHIFT;
     }
 
     public static boolean isCapsLockOn(long keyStates)
@@ -76,17 +76,17 @@ public class KeyboardStateUtils
             metaStateFlags = 0;
         }
 
-        if ((iKeyboard.getStates() & 0x4L) == 0x4L)
+        if ((iKeyboard.getStates() & KeyboardState.STATE_ALT) == KeyboardState.STATE_ALT)
         {
             metaStateFlags |= KeyEvent.META_ALT_ON;
         }
 
-        if ((iKeyboard.getStates() & 0x8L) == 0x8L)
+        if ((iKeyboard.getStates() & KeyboardState.STATE_CTRL) == KeyboardState.STATE_CTRL)
         {
             metaStateFlags |= KeyEvent.META_CTRL_ON;
         }
 
-        if ((iKeyboard.getStates() & 0x10L) == 0x10L)
+        if ((iKeyboard.getStates() & KeyboardState.STATE_META) == KeyboardState.STATE_META)
         {
             metaStateFlags |= KeyEvent.META_META_ON;
         }
