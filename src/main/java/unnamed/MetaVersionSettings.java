@@ -43,7 +43,7 @@ public final class MetaVersionSettings {
     public final int hashCode() {
         // Without a version the hash is MAX_VALUE whatever replaceAll holds. Otherwise replaceAll
         // flips the sign bit: version 5 with replaceAll gives -2147483643.
-        return this.metaVersion == null ? Integer.MAX_VALUE : this.metaVersion.intValue() ^ (this.replaceAll ? -2147483648 : 0);
+        return this.metaVersion == null ? Integer.MAX_VALUE : this.metaVersion.intValue() ^ (this.replaceAll ? Integer.MIN_VALUE : 0);
     }
 
     @Override
