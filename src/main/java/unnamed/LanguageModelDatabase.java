@@ -289,15 +289,15 @@ public class LanguageModelDatabase
         long version;
 
         if (descriptor == null) {
-            Object[] arrayOfObject3 = new Object[2];
-            arrayOfObject3[0] = locale;
-            arrayOfObject3[1] = state;
+            Object[] args = new Object[2];
+            args[0] = locale;
+            args[1] = state;
         } else {
             File file = new File(descriptor.filePath);
             if (!file.exists()) {
-                Object[] arrayOfObject2 = new Object[2];
-                arrayOfObject2[0] = locale;
-                arrayOfObject2[1] = state;
+                Object[] args = new Object[2];
+                args[0] = locale;
+                args[1] = state;
             } else {
 
                 if (descriptor.version > 0L) {
@@ -308,11 +308,11 @@ public class LanguageModelDatabase
 
                 // Check if version is valid.
                 if (version < 1L) {
-                    Object[] arrayOfObject1 = new Object[3];
-                    arrayOfObject1[0] = Long.valueOf(version);
-                    arrayOfObject1[1] = locale;
-                    arrayOfObject1[2] = state;
-                    Logger.warn("LanguageModelDatabase", "populateEntry() : Invalid version %d for %s with status %s", arrayOfObject1);
+                    Object[] args = new Object[3];
+                    args[0] = Long.valueOf(version);
+                    args[1] = locale;
+                    args[2] = state;
+                    Logger.warn("LanguageModelDatabase", "populateEntry() : Invalid version %d for %s with status %s", args);
 
                 } else {
                     // The state is set on the incoming descriptor before matching, so the bundled
@@ -338,11 +338,11 @@ public class LanguageModelDatabase
                     // cached descriptor and its path are kept.
                     if ((match != null) && ((descriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED || descriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED_COMPRESSED || descriptor.supportLevel == ResourceInfo.DownloadState.BUNDLED_COMPRESSED_OEM)) && (match.descriptor.supportLevel == ResourceInfo.DownloadState.CACHED))
                     {
-                        Object[] arrayOfObject5 = new Object[3];
-                        arrayOfObject5[0] = locale;
-                        arrayOfObject5[1] = state;
-                        arrayOfObject5[2] = Long.valueOf(version);
-                        Logger.info("LanguageModelDatabase", "populateEntry() : Bundled %s = %s (%d)", arrayOfObject5);
+                        Object[] args = new Object[3];
+                        args[0] = locale;
+                        args[1] = state;
+                        args[2] = Long.valueOf(version);
+                        Logger.info("LanguageModelDatabase", "populateEntry() : Bundled %s = %s (%d)", args);
                         match.wasBundled = true;
                     } else {
                         // A version absent from metadata gets a new MAIN entry with the locale's
@@ -363,11 +363,11 @@ public class LanguageModelDatabase
                         // lookup.
                         match.descriptor = descriptor;
                         match.descriptor.version = (int) version;
-                        Object[] arrayOfObject4 = new Object[3];
-                        arrayOfObject4[0] = locale;
-                        arrayOfObject4[1] = state;
-                        arrayOfObject4[2] = Long.valueOf(version);
-                        Logger.info("LanguageModelDatabase", "populateEntry() : %s = %s (%d)", arrayOfObject4);
+                        Object[] args = new Object[3];
+                        args[0] = locale;
+                        args[1] = state;
+                        args[2] = Long.valueOf(version);
+                        Logger.info("LanguageModelDatabase", "populateEntry() : %s = %s (%d)", args);
                     }
                 }
             }
