@@ -50,7 +50,7 @@ public final class KeyboardThemePackage implements ThemePackage {
   }
 
   @Override
-  public final Bitmap getNinePatchBitmap(String str) {
+  public final Bitmap getNinePatchBitmap(String key) {
       return null;
   }
 
