@@ -366,8 +366,7 @@ public final class MessageDispatcher implements Handler.Callback, IImeDelegate {
 
   @Override
   public final void hideTextViewHandles() {
-    final int t = token;
-    dispatch(116, t, 0, null);
+    dispatch(116, token, 0, null);
   }
 
   @Override
