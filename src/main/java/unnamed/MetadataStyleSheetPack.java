@@ -54,20 +54,20 @@ public final class MetadataStyleSheetPack implements ThemePackage {
     return mergeAssets(assetManager, list, root);
   }
 
-  public static Container mergeAssets(AssetManager assetManager, List<String> list, Container container) {
+  public static Container mergeAssets(AssetManager assetManager, List<String> assetNames, Container container) {
     // Works on a clone so the caller's root is never modified. Files are merged in list order.
     Container copy = container.clone();
-    for (String str : list) {
-      byte[] data = ThemeHelper.readThemeAsset(assetManager, str);
+    for (String assetName : assetNames) {
+      byte[] data = ThemeHelper.readThemeAsset(assetManager, assetName);
       if (data != null) {
         try {
           MessageNano.mergeFrom(copy, data, 0, data.length);
         } catch (InvalidProtocolBufferNanoException e) {
-          throw new IllegalStateException(String.valueOf(str).length() != 0 ? "Invalid pb file in assets: ".concat(String.valueOf(str)) : new String("Invalid pb file in assets: "), e);
+          throw new IllegalStateException(String.valueOf(assetName).length() != 0 ? "Invalid pb file in assets: ".concat(String.valueOf(assetName)) : new String("Invalid pb file in assets: "), e);
         }
       } else {
         // Unlike readMetadata, a missing style-sheet asset is fatal rather than skipped.
-        throw new IllegalStateException(String.valueOf(str).length() != 0 ? "Could not read asset file: ".concat(String.valueOf(str)) : new String("Could not read asset file: "));
+        throw new IllegalStateException(String.valueOf(assetName).length() != 0 ? "Could not read asset file: ".concat(String.valueOf(assetName)) : new String("Could not read asset file: "));
       }
     }
     return copy;
