@@ -68,12 +68,11 @@ public final class KeyboardHeightUtils
     }
 
     int i;
-    // Depends on SectionType ordinals. Reordering the enum changes which fraction each part gets.
-    switch (part.ordinal()) {
-       case 0:
+    switch (part) {
+       case HEADER:
          i = R.fraction.keyboard_header_height_ratio;
          break;
-       case 1:
+       case BODY:
          i = R.fraction.keyboard_body_height_ratio;
          break;
        default:

@@ -365,10 +365,9 @@ public class ModuleManager implements Dumpable {
         // The entry is published before any eager creation, so getModule from inside the module's
         // onCreate can find it.
         modulesByInterface.put(moduleClass, entry);
-        // Only the strategy with ordinal 1 creates the instance here. Every other strategy waits
-        // for the first getModule.
-        switch (moduleDef.startStrategy.ordinal()) {
-          case 1:
+        // Only AUTO creates the instance here. Every other strategy waits for the first getModule.
+        switch (moduleDef.startStrategy) {
+          case AUTO:
             getOrCreateModule(moduleClass, entry);
             break;
           default:
