@@ -67,31 +67,31 @@ public final class KeyboardHeightUtils
       return 1.0F;
     }
 
-    int i;
+    int ratioId;
     switch (part) {
        case HEADER:
-         i = R.fraction.keyboard_header_height_ratio;
+         ratioId = R.fraction.keyboard_header_height_ratio;
          break;
        case BODY:
-         i = R.fraction.keyboard_body_height_ratio;
+         ratioId = R.fraction.keyboard_body_height_ratio;
          break;
        default:
          return 1.0F;
     }
-    float f = ExperimentConfigurationManager.INSTANCE.getFloat(i);
+    float experimentRatio = ExperimentConfigurationManager.INSTANCE.getFloat(ratioId);
     // The experiment ratio only applies while the user keeps the default keyboard height.
-    if ((f != 0.0F) && (f != 1.0F)) {
-      String s = context.getResources().getString(R.string.pref_def_value_keyboard_height_ratio);
+    if ((experimentRatio != 0.0F) && (experimentRatio != 1.0F)) {
+      String defaultRatio = context.getResources().getString(R.string.pref_def_value_keyboard_height_ratio);
       Preferences preferences = Preferences.getInstance(context);
       String previousRatio = preferences.getString(R.string.pref_key_previous_keyboard_height_ratio, "");
       // The height preference is stored once. Later calls compare against that stored value, not
       // the current preference.
       if (TextUtils.isEmpty(previousRatio)) {
-        previousRatio = preferences.getString(OrientationAwarePreferences.getInstance(context).resolveOrientationKey(context.getResources(), R.string.pref_key_keyboard_height_ratio), s);
+        previousRatio = preferences.getString(OrientationAwarePreferences.getInstance(context).resolveOrientationKey(context.getResources(), R.string.pref_key_keyboard_height_ratio), defaultRatio);
         preferences.putString(R.string.pref_key_previous_keyboard_height_ratio, previousRatio);
       }
-      if (s.equals(previousRatio))
-        return f;
+      if (defaultRatio.equals(previousRatio))
+        return experimentRatio;
     }
     return 1.0F;
   }
