@@ -276,8 +276,8 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
       // Tags ending in wire type 5 (29, 85, 101, 133) hold fixed 32-bit floats, read as
       // little-endian bits; for example, 133 is 16 * 8 + 5. Bool and int tags are the field number
       // times 8, so 184 is field 23.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       case 0:
         return this;
@@ -353,7 +353,7 @@ public final class KeyboardLayoutParams extends ExtendableMessageNano
       default:
         // Tags not listed here, including any for field 17, go to parseUnknownField. A false
         // result stops parsing and returns this.
-        if (!super.storeUnknownField(input, i))
+        if (!super.storeUnknownField(input, tag))
           return this;
         break;
       }

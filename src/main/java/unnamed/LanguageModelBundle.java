@@ -109,8 +109,8 @@ public final class LanguageModelBundle extends ExtendableMessageNano
   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       case 0:
         return this;
@@ -126,7 +126,7 @@ public final class LanguageModelBundle extends ExtendableMessageNano
         break;
       default:
         // A false result from parseUnknownField ends parsing, keeping the fields read so far.
-        if (!super.storeUnknownField(input, i))
+        if (!super.storeUnknownField(input, tag))
           return this;
         break;
       }

@@ -132,8 +132,8 @@ public final class LanguageModelSettings extends ExtendableMessageNano
       {
         // Each tag is the field number times 8 plus the wire type. So 10 is field 1
         // length-delimited and 24 is field 3 varint. A tag of 0 means end of input.
-        int i = input.readTag();
-        switch (i)
+        int tag = input.readTag();
+        switch (tag)
         {
         case 0:
           return this;
@@ -174,7 +174,7 @@ public final class LanguageModelSettings extends ExtendableMessageNano
           break;
         default:
           // When parseUnknownField returns false, parsing stops and this is returned as it stands.
-          if (!super.storeUnknownField(input, i))
+          if (!super.storeUnknownField(input, tag))
             return this;
           break;
         }
