@@ -102,9 +102,9 @@ public final class InitDependencyBuilder implements SimpleXmlParser.INodeHandler
           Logger.warning("InitDependencyDef", "Invalid value for %s", new Object[]{nodeName});
         }
       } else {
-        String valueOf = String.valueOf(nodeName);
+        String name = String.valueOf(nodeName);
         // Any other child node aborts the parse.
-        throw parser.createException(valueOf.length() != 0 ? "Unexpected xml node: ".concat(valueOf) : new String("Unexpected xml node: "));
+        throw parser.createException(name.length() != 0 ? "Unexpected xml node: ".concat(name) : new String("Unexpected xml node: "));
       }
     } catch (Throwable thrown) {
       // Checked exceptions are rethrown unwrapped, so callers see the original type.

@@ -35,8 +35,8 @@ public final class InputBundleXmlLoader {
         } catch (XmlPullParserException | IOException e) {
             // The name is read after the failure, so the log names the node where the parser
             // stopped.
-            String valueOf = String.valueOf(parser.getXmlParser().getName());
-            Logger.warnException(valueOf.length() != 0 ? "Failed to load an ime from xml node:".concat(valueOf)
+            String nodeName = String.valueOf(parser.getXmlParser().getName());
+            Logger.warnException(nodeName.length() != 0 ? "Failed to load an ime from xml node:".concat(nodeName)
                     : new String("Failed to load an ime from xml node:"), e);
             return null;
         }

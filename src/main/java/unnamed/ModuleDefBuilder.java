@@ -44,9 +44,9 @@ public final class ModuleDefBuilder implements SimpleXmlParser.INodeHandler, IBu
       } else if ("initialization_deps".equals(nodeName)) {
         this.initDependenciesBuilder.reset().parse(parser);
       } else {
-        String valueOf = String.valueOf(parser.getXmlParser().getName());
+        String name = String.valueOf(parser.getXmlParser().getName());
         // Any other child node aborts the parse.
-        throw parser.createException(valueOf.length() != 0 ? "Unexpected xml node:".concat(valueOf) : new String("Unexpected xml node:"));
+        throw parser.createException(name.length() != 0 ? "Unexpected xml node:".concat(name) : new String("Unexpected xml node:"));
       }
     } catch (Throwable thrown) {
       // Checked exceptions are rethrown unwrapped, so callers see the original type.
