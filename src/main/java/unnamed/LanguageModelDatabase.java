@@ -530,7 +530,7 @@ public class LanguageModelDatabase
      */
     public final synchronized ResourceInfo.DownloadState getStatus(Locale locale, long version)
     {
-        LocaleEntry descriptor = findEntry(locale, version);
-        return descriptor == null ? ResourceInfo.DownloadState.UNSUPPORTED : descriptor.descriptor.supportLevel;
+        LocaleEntry entry = findEntry(locale, version);
+        return entry == null ? ResourceInfo.DownloadState.UNSUPPORTED : entry.descriptor.supportLevel;
     }
 }
