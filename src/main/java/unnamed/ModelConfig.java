@@ -793,14 +793,14 @@ public final class ModelConfig extends ExtendableMessageNano
 		result = 31 * result + ((this.pruning == null) ? 0 : this.pruning.hashCode());
 		result = 31 * result + (this.debug ? 1231 : 1237);
 		result = 31 * result + Float.floatToIntBits(this.margin);
-		int hashCode5;
+		int unknownHash;
 		// Null and isEmpty() both contribute 0, matching how equals treats them.
 		if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
-			hashCode5 = 0;
+			unknownHash = 0;
 		} else {
-			hashCode5 = this.unknownFieldData.hashCode();
+			unknownHash = this.unknownFieldData.hashCode();
 		}
-		return 31 * result + hashCode5;
+		return 31 * result + unknownHash;
 	}
 
 	/**
@@ -1172,19 +1172,19 @@ public final class ModelConfig extends ExtendableMessageNano
 		}
 		if (this.stopWords != null && this.stopWords.length > 0) {
 			// The tag for field 47 with wire type 2 is 47 << 3 | 2 = 378, which takes two varint
-			// bytes. With three non-null entries the tags add 6 bytes on top of what CodedOutputByteBufferNano.a returns
+			// bytes. With three non-null entries the tags add 6 bytes on top of what computeStringSizeNoTag returns
 			// for the three strings. Null entries are skipped here just as the writer skips them.
 			int n = 0;
-			int n2 = 0;
+			int nonNull = 0;
 			for (int k = 0; k < this.stopWords.length; ++k) {
 				final String s = this.stopWords[k];
 				if (s != null) {
-					++n2;
+					++nonNull;
 					n += CodedOutputByteBufferNano.computeStringSizeNoTag(s);
 				}
 			}
 			// each entry also carries a two-byte tag
-			computeSize = computeSize + n + n2 * 2;
+			computeSize = computeSize + n + nonNull * 2;
 		}
 		if (this.outputFormat != null) {
 			computeSize += CodedOutputByteBufferNano.computeMessageSize(48, this.outputFormat);
@@ -1409,17 +1409,17 @@ public final class ModelConfig extends ExtendableMessageNano
 				// Same append pattern for field 27, except that each entry is merged into a new
 				// SamplingOptions instead of going through a parser.
 				final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 218);
-				int n2 = (this.featureTemplates == null) ? 0 : this.featureTemplates.length;
-				final SamplingOptions[] featureTemplates = new SamplingOptions[n2 + count];
-				if (n2 != 0) {
-					System.arraycopy(this.featureTemplates, 0, featureTemplates, 0, n2);
+				int n = (this.featureTemplates == null) ? 0 : this.featureTemplates.length;
+				final SamplingOptions[] featureTemplates = new SamplingOptions[n + count];
+				if (n != 0) {
+					System.arraycopy(this.featureTemplates, 0, featureTemplates, 0, n);
 				}
-				while (n2 < featureTemplates.length - 1) {
-					codedInputStream.readMessage(featureTemplates[n2] = new SamplingOptions());
+				while (n < featureTemplates.length - 1) {
+					codedInputStream.readMessage(featureTemplates[n] = new SamplingOptions());
 					codedInputStream.readTag();
-					++n2;
+					++n;
 				}
-				codedInputStream.readMessage(featureTemplates[n2] = new SamplingOptions());
+				codedInputStream.readMessage(featureTemplates[n] = new SamplingOptions());
 				this.featureTemplates = featureTemplates;
 				continue;
 			}
@@ -1523,17 +1523,17 @@ public final class ModelConfig extends ExtendableMessageNano
 				// Same append pattern for field 47, so separate runs of stop words in the input
 				// are concatenated.
 				final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 378);
-				int n3 = (this.stopWords == null) ? 0 : this.stopWords.length;
-				final String[] stopWords = new String[n3 + count];
-				if (n3 != 0) {
-					System.arraycopy(this.stopWords, 0, stopWords, 0, n3);
+				int n = (this.stopWords == null) ? 0 : this.stopWords.length;
+				final String[] stopWords = new String[n + count];
+				if (n != 0) {
+					System.arraycopy(this.stopWords, 0, stopWords, 0, n);
 				}
-				while (n3 < stopWords.length - 1) {
-					stopWords[n3] = codedInputStream.readString();
+				while (n < stopWords.length - 1) {
+					stopWords[n] = codedInputStream.readString();
 					codedInputStream.readTag();
-					++n3;
+					++n;
 				}
-				stopWords[n3] = codedInputStream.readString();
+				stopWords[n] = codedInputStream.readString();
 				this.stopWords = stopWords;
 				continue;
 			}
