@@ -648,14 +648,14 @@ public final class ImeSettings extends ExtendableMessageNano<ImeSettings> {
                     // Packed values are appended after ids already held, including any from
                     // earlier unpacked tags.
                     final int oldLength = (this.candidateIds == null) ? 0 : this.candidateIds.length;
-                    final int[] candidateIds2 = new int[oldLength + n];
+                    final int[] candidateIds = new int[oldLength + n];
                     if (oldLength != 0) {
-                        System.arraycopy(this.candidateIds, 0, candidateIds2, 0, oldLength);
+                        System.arraycopy(this.candidateIds, 0, candidateIds, 0, oldLength);
                     }
-                    for (int j = oldLength; j < candidateIds2.length; ++j) {
-                        candidateIds2[j] = codedInputStream.readInt32();
+                    for (int j = oldLength; j < candidateIds.length; ++j) {
+                        candidateIds[j] = codedInputStream.readInt32();
                     }
-                    this.candidateIds = candidateIds2;
+                    this.candidateIds = candidateIds;
                     // Restores the limit saved before the packed block so that fields after it are
                     // not cut off.
                     codedInputStream.popLimit(pushLimit);
