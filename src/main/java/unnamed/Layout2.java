@@ -100,7 +100,7 @@ public final class Layout2 implements Parcelable {
         final List<SoftKeyDef> flattened = new ArrayList<>();
         final HashMap<SoftKeyDef, Integer> indexMap = new HashMap<>();
         KeyDefTable keysTable = keyDefs;
-        for (int i = 0, size1 = keysTable.softKeyDefs.size(); i < size1; i++) {
+        for (int i = 0, count = keysTable.softKeyDefs.size(); i < count; i++) {
             for (final SoftKeyDef key : keysTable.softKeyDefs.valueAt( i ).defs) {
                 if (key != null && !indexMap.containsKey( key )) {
                     indexMap.put( key, flattened.size() );
@@ -108,7 +108,7 @@ public final class Layout2 implements Parcelable {
                 }
             }
         }
-        for (int i = 0, size1 = keysTable.softKeyDefArrays.size(); i < size1; i++) {
+        for (int i = 0, count = keysTable.softKeyDefArrays.size(); i < count; i++) {
             for (SoftKeyDef[] keys : keysTable.softKeyDefArrays.valueAt( i ).defs) {
                 if (keys != null) {
                     for (final SoftKeyDef key : keys) {
