@@ -75,14 +75,14 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
         int unknownHash = 0;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false, so enabled
         // hashes as a boxed Boolean would.
-        int i = 1231;
+        int enabledHash = 1231;
         int result = (getClass().getName().hashCode() + 527) * 31;
         int result2 = this.mode == null ? 0 : this.mode.hashCode();
         result = (result2 + result) * 31;
         if (!this.enabled) {
-            i = 1237;
+            enabledHash = 1237;
         }
-        result2 = (result + i) * 31;
+        result2 = (result + enabledHash) * 31;
         // A null unknownFieldData and an empty one both add 0, matching how equals
         // treats them alike.
         if (this.unknownFieldData != null) {
