@@ -409,7 +409,7 @@ public class LanguageModelDatabase
 
             if (findResult.metadata == null)
             {
-                Object[] arrayOfObject = { DescriptorLoader.keyOf(entry.metadata) };
+                Object[] args = { DescriptorLoader.keyOf(entry.metadata) };
                 findResult.metadata = entry.metadata;
             }
         }
