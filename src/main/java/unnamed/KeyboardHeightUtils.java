@@ -31,9 +31,9 @@ public final class KeyboardHeightUtils
   }
 
   public static int getThemedKeyboardHeight(Context context, Layout2.SectionType[] sections) {
-    Context localContext = getThemedContext(context);
-    int i = localContext.getResources().getInteger(R.integer.header_height_multiplier_for_theme);
-    return computeKeyboardHeight(localContext, sections, i, false);
+    Context themedContext = getThemedContext(context);
+    int headerMultiplier = themedContext.getResources().getInteger(R.integer.header_height_multiplier_for_theme);
+    return computeKeyboardHeight(themedContext, sections, headerMultiplier, false);
   }
 
   /**
@@ -67,32 +67,31 @@ public final class KeyboardHeightUtils
       return 1.0F;
     }
 
-    int i;
-    // Depends on SectionType ordinals. Reordering the enum changes which fraction each part gets.
-    switch (part.ordinal()) {
-       case 0:
-         i = R.fraction.keyboard_header_height_ratio;
+    int ratioId;
+    switch (part) {
+       case HEADER:
+         ratioId = R.fraction.keyboard_header_height_ratio;
          break;
-       case 1:
-         i = R.fraction.keyboard_body_height_ratio;
+       case BODY:
+         ratioId = R.fraction.keyboard_body_height_ratio;
          break;
        default:
          return 1.0F;
     }
-    float f = ExperimentConfigurationManager.INSTANCE.getFloat(i);
+    float experimentRatio = ExperimentConfigurationManager.INSTANCE.getFloat(ratioId);
     // The experiment ratio only applies while the user keeps the default keyboard height.
-    if ((f != 0.0F) && (f != 1.0F)) {
-      String s = context.getResources().getString(R.string.pref_def_value_keyboard_height_ratio);
+    if ((experimentRatio != 0.0F) && (experimentRatio != 1.0F)) {
+      String defaultRatio = context.getResources().getString(R.string.pref_def_value_keyboard_height_ratio);
       Preferences preferences = Preferences.getInstance(context);
       String previousRatio = preferences.getString(R.string.pref_key_previous_keyboard_height_ratio, "");
       // The height preference is stored once. Later calls compare against that stored value, not
       // the current preference.
       if (TextUtils.isEmpty(previousRatio)) {
-        previousRatio = preferences.getString(OrientationAwarePreferences.getInstance(context).resolveOrientationKey(context.getResources(), R.string.pref_key_keyboard_height_ratio), s);
+        previousRatio = preferences.getString(OrientationAwarePreferences.getInstance(context).resolveOrientationKey(context.getResources(), R.string.pref_key_keyboard_height_ratio), defaultRatio);
         preferences.putString(R.string.pref_key_previous_keyboard_height_ratio, previousRatio);
       }
-      if (s.equals(previousRatio))
-        return f;
+      if (defaultRatio.equals(previousRatio))
+        return experimentRatio;
     }
     return 1.0F;
   }
@@ -105,8 +104,8 @@ public final class KeyboardHeightUtils
 
     // Theme 0 with the application's configuration. applyOverrideConfiguration must run before the
     // wrapper's resources are first used, or Android throws.
-    ContextThemeWrapper localContextThemeWrapper = new ContextThemeWrapper(context, 0);
-    localContextThemeWrapper.applyOverrideConfiguration(context.getApplicationContext().getResources().getConfiguration());
-    return localContextThemeWrapper;
+    ContextThemeWrapper themedContext = new ContextThemeWrapper(context, 0);
+    themedContext.applyOverrideConfiguration(context.getApplicationContext().getResources().getConfiguration());
+    return themedContext;
   }
 }

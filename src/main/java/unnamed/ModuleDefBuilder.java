@@ -36,7 +36,7 @@ public final class ModuleDefBuilder implements SimpleXmlParser.INodeHandler, IBu
       // Each child resets its builder before parsing, so a repeated child replaces the earlier
       // contents instead of merging with them.
       if ("keyboard_group".equals(nodeName)) {
-        ((LayoutConfigBuilder) this.keyboardGroupBuilder.reset()).parse(parser);
+        this.keyboardGroupBuilder.reset().parse(parser);
       } else if ("keyboard_types".equals(nodeName)) {
         this.keyboardTypesBuilder.reset().parse(parser);
       } else if ("extra_values".equals(nodeName)) {
@@ -44,9 +44,9 @@ public final class ModuleDefBuilder implements SimpleXmlParser.INodeHandler, IBu
       } else if ("initialization_deps".equals(nodeName)) {
         this.initDependenciesBuilder.reset().parse(parser);
       } else {
-        String valueOf = String.valueOf(parser.getXmlParser().getName());
+        String name = String.valueOf(parser.getXmlParser().getName());
         // Any other child node aborts the parse.
-        throw parser.createException(valueOf.length() != 0 ? "Unexpected xml node:".concat(valueOf) : new String("Unexpected xml node:"));
+        throw parser.createException(name.length() != 0 ? "Unexpected xml node:".concat(name) : new String("Unexpected xml node:"));
       }
     } catch (Throwable thrown) {
       // Checked exceptions are rethrown unwrapped, so callers see the original type.

@@ -365,10 +365,9 @@ public class ModuleManager implements Dumpable {
         // The entry is published before any eager creation, so getModule from inside the module's
         // onCreate can find it.
         modulesByInterface.put(moduleClass, entry);
-        // Only the strategy with ordinal 1 creates the instance here. Every other strategy waits
-        // for the first getModule.
-        switch (moduleDef.startStrategy.ordinal()) {
-          case 1:
+        // Only AUTO creates the instance here. Every other strategy waits for the first getModule.
+        switch (moduleDef.startStrategy) {
+          case AUTO:
             getOrCreateModule(moduleClass, entry);
             break;
           default:
@@ -540,7 +539,7 @@ public class ModuleManager implements Dumpable {
           interfaceClass.getName());
       return null;
     }
-    return (T) getOrCreateModule(interfaceClass, moduleEntry);
+    return getOrCreateModule(interfaceClass, moduleEntry);
   }
 
   /**
@@ -557,7 +556,7 @@ public class ModuleManager implements Dumpable {
   @SuppressWarnings("unchecked")
   final <T extends IModule> T getOrCreateModule(Class<T> interfaceClass, ModuleEntry entry) {
     // The themed context may be null if it was never set or has been collected.
-    return (T) entry.getOrCreateModule(appContext, themedContext.get(), interfaceClass);
+    return entry.getOrCreateModule(appContext, themedContext.get(), interfaceClass);
   }
 
   /**
