@@ -201,142 +201,142 @@ public final class ActionDefMetadata extends GeneratedMessageLite<ActionDefMetad
         
         @Override
 		public final boolean hasAction() {
-            return ((ActionDefMetadata) this.instance).hasAction();
+            return this.instance.hasAction();
         }
         
         @Override
 		public final ActionType getAction() {
-            return ((ActionDefMetadata)this.instance).getAction();
+            return this.instance.getAction();
         }
         
         @Override
 		public final List<KeyDataMetadata> getKeyDatasList() {
-            return Collections.unmodifiableList(((ActionDefMetadata)this.instance).getKeyDatasList());
+            return Collections.unmodifiableList(this.instance.getKeyDatasList());
         }
         
         @Override
 		public final int getKeyDatasCount() {
-            return ((ActionDefMetadata)this.instance).getKeyDatasCount();
+            return this.instance.getKeyDatasCount();
         }
         
         @Override
 		public final KeyDataMetadata getKeyDatas(final int n) {
-            return ((ActionDefMetadata)this.instance).getKeyDatas(n);
+            return this.instance.getKeyDatas(n);
         }
         
         @Override
 		public final boolean hasActionOnDown() {
-            return ((ActionDefMetadata)this.instance).hasActionOnDown();
+            return this.instance.hasActionOnDown();
         }
         
         @Override
 		public final boolean getActionOnDown() {
-            return ((ActionDefMetadata)this.instance).getActionOnDown();
+            return this.instance.getActionOnDown();
         }
         
         @Override
 		public final boolean hasRepeatable() {
-            return ((ActionDefMetadata)this.instance).hasRepeatable();
+            return this.instance.hasRepeatable();
         }
         
         @Override
 		public final boolean getRepeatable() {
-            return ((ActionDefMetadata)this.instance).getRepeatable();
+            return this.instance.getRepeatable();
         }
         
         @Override
 		public final boolean hasPopupLayout() {
-            return ((ActionDefMetadata)this.instance).hasPopupLayout();
+            return this.instance.hasPopupLayout();
         }
         
         @Override
 		public final String getPopupLayout() {
-            return ((ActionDefMetadata)this.instance).getPopupLayout();
+            return this.instance.getPopupLayout();
         }
         
         @Override
 		public final ByteString getPopupLayoutBytes() {
-            return ((ActionDefMetadata)this.instance).getPopupLayoutBytes();
+            return this.instance.getPopupLayoutBytes();
         }
         
         @Override
 		public final boolean hasAlwaysShowPopup() {
-            return ((ActionDefMetadata)this.instance).hasAlwaysShowPopup();
+            return this.instance.hasAlwaysShowPopup();
         }
         
         @Override
 		public final boolean getAlwaysShowPopup() {
-            return ((ActionDefMetadata)this.instance).getAlwaysShowPopup();
+            return this.instance.getAlwaysShowPopup();
         }
         
         @Override
 		public final boolean hasPlayMediaEffect() {
-            return ((ActionDefMetadata)this.instance).hasPlayMediaEffect();
+            return this.instance.hasPlayMediaEffect();
         }
         
         @Override
 		public final boolean getPlayMediaEffect() {
-            return ((ActionDefMetadata)this.instance).getPlayMediaEffect();
+            return this.instance.getPlayMediaEffect();
         }
         
         @Override
 		public final boolean hasIconBackgroundLevel() {
-            return ((ActionDefMetadata)this.instance).hasIconBackgroundLevel();
+            return this.instance.hasIconBackgroundLevel();
         }
         
         @Override
 		public final int getIconBackgroundLevel() {
-            return ((ActionDefMetadata)this.instance).getIconBackgroundLevel();
+            return this.instance.getIconBackgroundLevel();
         }
         
         @Override
 		public final boolean hasMergeInsertionIndex() {
-            return ((ActionDefMetadata)this.instance).hasMergeInsertionIndex();
+            return this.instance.hasMergeInsertionIndex();
         }
         
         @Override
 		public final int getMergeInsertionIndex() {
-            return ((ActionDefMetadata)this.instance).getMergeInsertionIndex();
+            return this.instance.getMergeInsertionIndex();
         }
         
         @Override
 		public final List<String> getPopupLabelsList() {
-            return Collections.unmodifiableList(((ActionDefMetadata)this.instance).getPopupLabelsList());
+            return Collections.unmodifiableList(this.instance.getPopupLabelsList());
         }
         
         @Override
 		public final int getPopupLabelsCount() {
-            return ((ActionDefMetadata)this.instance).getPopupLabelsCount();
+            return this.instance.getPopupLabelsCount();
         }
         
         @Override
 		public final String getPopupLabels(final int n) {
-            return ((ActionDefMetadata)this.instance).getPopupLabels(n);
+            return this.instance.getPopupLabels(n);
         }
         
         @Override
 		public final ByteString getPopupLabelsBytes(final int n) {
-            return ((ActionDefMetadata)this.instance).getPopupLabelsBytes(n);
+            return this.instance.getPopupLabelsBytes(n);
         }
         
         @Override
 		public final List<String> getPopupIconsList() {
-            return Collections.unmodifiableList(((ActionDefMetadata)this.instance).getPopupIconsList());
+            return Collections.unmodifiableList(this.instance.getPopupIconsList());
         }
         
         @Override
 		public final int getPopupIconsCount() {
-            return ((ActionDefMetadata)this.instance).getPopupIconsCount();
+            return this.instance.getPopupIconsCount();
         }
         
         @Override
 		public final String getPopupIcons(final int n) {
-            return ((ActionDefMetadata)this.instance).getPopupIcons(n);
+            return this.instance.getPopupIcons(n);
         }
         
         @Override
 		public final ByteString getPopupIconsBytes(final int n) {
-            return ((ActionDefMetadata)this.instance).getPopupIconsBytes(n);
+            return this.instance.getPopupIconsBytes(n);
         }
     }
 }

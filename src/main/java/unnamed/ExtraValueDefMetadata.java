@@ -123,47 +123,47 @@ public final class ExtraValueDefMetadata extends GeneratedMessageLite<ExtraValue
 
 		@Override
 		public final boolean hasId() {
-			return ((ExtraValueDefMetadata) this.instance).hasId();
+			return this.instance.hasId();
 		}
 
 		@Override
 		public final String getId() {
-			return ((ExtraValueDefMetadata) this.instance).getId();
+			return this.instance.getId();
 		}
 
 		@Override
 		public final ByteString getIdBytes() {
-			return ((ExtraValueDefMetadata) this.instance).getIdBytes();
+			return this.instance.getIdBytes();
 		}
 
 		@Override
 		public final boolean hasValue() {
-			return ((ExtraValueDefMetadata) this.instance).hasValue();
+			return this.instance.hasValue();
 		}
 
 		@Override
 		public final String getValue() {
-			return ((ExtraValueDefMetadata) this.instance).getValue();
+			return this.instance.getValue();
 		}
 
 		@Override
 		public final ByteString getValueBytes() {
-			return ((ExtraValueDefMetadata) this.instance).getValueBytes();
+			return this.instance.getValueBytes();
 		}
 
 		@Override
 		public final boolean hasValueRes() {
-			return ((ExtraValueDefMetadata) this.instance).hasValueRes();
+			return this.instance.hasValueRes();
 		}
 
 		@Override
 		public final String getValueRes() {
-			return ((ExtraValueDefMetadata) this.instance).getValueRes();
+			return this.instance.getValueRes();
 		}
 
 		@Override
 		public final ByteString getValueResBytes() {
-			return ((ExtraValueDefMetadata) this.instance).getValueResBytes();
+			return this.instance.getValueResBytes();
 		}
 	}
 }

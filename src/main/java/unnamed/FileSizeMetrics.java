@@ -84,27 +84,27 @@ public final class FileSizeMetrics extends GeneratedMessageLite<FileSizeMetrics,
 
         @Override
         public final boolean hasFileName() {
-            return ((FileSizeMetrics) this.instance).hasFileName();
+            return this.instance.hasFileName();
         }
 
         @Override
         public final String getFileName() {
-            return ((FileSizeMetrics) this.instance).getFileName();
+            return this.instance.getFileName();
         }
 
         @Override
         public final ByteString getFileNameBytes() {
-            return ((FileSizeMetrics) this.instance).getFileNameBytes();
+            return this.instance.getFileNameBytes();
         }
 
         @Override
         public final boolean hasSize() {
-            return ((FileSizeMetrics) this.instance).hasSize();
+            return this.instance.hasSize();
         }
 
         @Override
         public final long getSize() {
-            return ((FileSizeMetrics) this.instance).getSize();
+            return this.instance.getSize();
         }
     }
 }
