@@ -124,7 +124,7 @@ public final class CandidateList3 extends ExtendableMessageNano
         return this;
       case 10:
         // Each field-1 record replaces header with a newly parsed object.
-        this.header = ((PredictionList)PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes()));
+        this.header = PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
         break;
       case 18:
       {
@@ -146,10 +146,10 @@ public final class CandidateList3 extends ExtendableMessageNano
         // is read below.
         for (; k < arrayOfPredictionList.length - 1; k++)
         {
-          arrayOfPredictionList[k] = ((PredictionList)PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes()));
+          arrayOfPredictionList[k] = PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
           paramCodedInputStream.readTag();
         }
-        arrayOfPredictionList[k] = ((PredictionList)PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes()));
+        arrayOfPredictionList[k] = PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
         this.candidates = arrayOfPredictionList;
         break;
       }

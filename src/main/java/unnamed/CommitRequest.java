@@ -46,7 +46,7 @@ public final class CommitRequest extends ExtendableMessageNano implements Clonea
             throw new AssertionError(e);
         }
         if (payload != null)
-            copy.payload = (Payload) payload.clone();
+            copy.payload = payload.clone();
         return copy;
     }
 

@@ -49,11 +49,11 @@ public final class Component
     }
     String[] arrayOfString = tags;
     if ((arrayOfString != null) && (arrayOfString.length > 0)) {
-      localComponent.tags = ((String[])arrayOfString.clone());
+      localComponent.tags = arrayOfString.clone();
     }
     Element localElement = element;
     if (localElement != null) {
-      localComponent.element = ((Element)localElement.clone());
+      localComponent.element = localElement.clone();
     }
     return localComponent;
   }

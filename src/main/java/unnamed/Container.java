@@ -38,7 +38,7 @@ public final class Container extends ExtendableMessageNano implements Cloneable 
                 clone.entries = new StyleRule[entries.length];
                 for (int i = 0; i < entries.length; i++) {
                     if (entries[i] != null) {
-                        clone.entries[i] = (StyleRule) entries[i].clone();
+                        clone.entries[i] = entries[i].clone();
                     }
                 }
             }
@@ -47,7 +47,7 @@ public final class Container extends ExtendableMessageNano implements Cloneable 
                 clone.sections = new NamedValue[sections.length];
                 for (int i = 0; i < sections.length; i++) {
                     if (sections[i] != null) {
-                        clone.sections[i] = (NamedValue) sections[i].clone();
+                        clone.sections[i] = sections[i].clone();
                     }
                 }
             }

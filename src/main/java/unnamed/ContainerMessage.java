@@ -26,7 +26,7 @@ public final class ContainerMessage extends ExtendableMessageNano implements Clo
         }
         // Cloned so the copy does not share the header with the source.
         if (header != null)
-            copy.header = (Header) header.clone();
+            copy.header = header.clone();
         return copy;
     }
 

@@ -9,7 +9,7 @@ public final class DeprecatedValueConverter implements StyleSheetConverter {
     Container result = new Container();
     StyleRule[] entries = new StyleRule[styleSheet.entries.length];
     for (int i = 0; i < entries.length; i++) {
-      entries[i] = (StyleRule) styleSheet.entries[i].clone();
+      entries[i] = styleSheet.entries[i].clone();
       StyleRule rule = entries[i];
       RuleProperties properties = rule.properties;
       // Move the deprecated uint32 value into the double field.

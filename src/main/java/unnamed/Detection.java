@@ -172,11 +172,11 @@ public final class Detection extends ExtendableMessageNano implements Cloneable 
                     // Every element but the last is followed by reading the next tag. The last
                     // leaves that read to the outer loop.
                     while (i < array.length - 1) {
-                        array[i] = (BigramStats) BigramStats.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                        array[i] = BigramStats.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                         codedInputStream.readTag();
                         i++;
                     }
-                    array[i] = (BigramStats) BigramStats.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+                    array[i] = BigramStats.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
                     this.items = array;
                     continue;
                 }

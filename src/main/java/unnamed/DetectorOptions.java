@@ -60,22 +60,22 @@ public final class DetectorOptions extends ExtendableMessageNano implements Clon
         // roi and each non-null sublayer are cloned, so editing the clone's nested messages leaves
         // the original untouched.
         if (this.roi != null) {
-            detectorOptions2.roi = (Region) this.roi.clone();
+            detectorOptions2.roi = this.roi.clone();
         }
         if (!(this.sublayers == null || this.sublayers.length <= 0)) {
             detectorOptions2.sublayers = new Detection[this.sublayers.length];
             for (int i = 0; i < this.sublayers.length; i++) {
                 if (this.sublayers[i] != null) {
-                    detectorOptions2.sublayers[i] = (Detection) this.sublayers[i].clone();
+                    detectorOptions2.sublayers[i] = this.sublayers[i].clone();
                 }
             }
         }
         // Null or empty int arrays stay shared with the clone. Non-empty ones are copied.
         if (!(this.labelIds == null || this.labelIds.length <= 0)) {
-            detectorOptions2.labelIds = (int[]) this.labelIds.clone();
+            detectorOptions2.labelIds = this.labelIds.clone();
         }
         if (!(this.tagIds == null || this.tagIds.length <= 0)) {
-            detectorOptions2.tagIds = (int[]) this.tagIds.clone();
+            detectorOptions2.tagIds = this.tagIds.clone();
         }
         return detectorOptions2;
     }

@@ -211,11 +211,11 @@ public final class Element
         }
         while (k < arrayOfChild.length - 1)
         {
-          arrayOfChild[k] = (Child)Child.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
+          arrayOfChild[k] = Child.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
           paramCodedInputStream.readTag();
           k++;
         }
-        arrayOfChild[k] = (Child)Child.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
+        arrayOfChild[k] = Child.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
         children = arrayOfChild;
         break;
       }

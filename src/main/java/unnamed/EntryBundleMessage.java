@@ -43,15 +43,15 @@ public final class EntryBundleMessage extends ExtendableMessageNano implements C
       result.entries = new Entry[this.entries.length];
       for (int i = 0; i < this.entries.length; i++) {
         if (this.entries[i] != null) {
-          result.entries[i] = ((Entry) this.entries[i].clone());
+          result.entries[i] = this.entries[i].clone();
         }
       }
     }
     if (this.header != null) {
-      result.header = ((HeaderInfo) this.header.clone());
+      result.header = this.header.clone();
     }
     if (this.footer != null) {
-      result.footer = ((FooterInfo) this.footer.clone());
+      result.footer = this.footer.clone();
     }
     return result;
   }

@@ -77,14 +77,14 @@ public final class EntryList extends ExtendableMessageNano<EntryList> {
                         System.arraycopy(this.entries, 0, newArray, 0, i);
                     }
                     while (i < newArray.length - 1) {
-                        newArray[i] = (FloatMatrixMessage.CharCubeMessage) FloatMatrixMessage.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                        newArray[i] = FloatMatrixMessage.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                         // Discards the repeated tag in front of the next element. The last element
                         // is read without this step, so the outer loop reads the tag that follows
                         // it.
                         input.readTag();
                         i++;
                     }
-                    newArray[i] = (FloatMatrixMessage.CharCubeMessage) FloatMatrixMessage.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    newArray[i] = FloatMatrixMessage.CharCubeMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     this.entries = newArray;
                     break;
                 case 16:

@@ -127,12 +127,12 @@ public final class EntryListMessage extends ExtendableMessageNano implements Clo
           // consumes here. The last element is read without taking the following tag, so the outer
           // loop still sees it.
           while (i < newArray.length - 1) {
-            newArray[i] = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+            newArray[i] = ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
             codedInputStream.readTag();
             ++i;
           }
 
-          newArray[i] = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+          newArray[i] = ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
           this.entries = newArray;
       }
     }

@@ -45,7 +45,7 @@ public final class EntryWithCountMessage extends ExtendableMessageNano implement
     }
 
     if (this.descriptor != null) {
-      ret.descriptor = (LanguageModelDescriptorProtos$LanguageModelDescriptor) this.descriptor.clone();
+      ret.descriptor = this.descriptor.clone();
     }
 
     return ret;
@@ -164,7 +164,7 @@ public final class EntryWithCountMessage extends ExtendableMessageNano implement
         case 10:
           // A repeated field 1 replaces entry with a freshly parsed object. A repeated field 3
           // instead merges into the existing descriptor.
-          this.entry = (ComposingState) ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
+          this.entry = ComposingState.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream.readBytes());
           break;
         case 16:
           this.count = codedInputStream.readInt32();

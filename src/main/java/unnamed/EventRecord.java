@@ -54,9 +54,9 @@ public final class EventRecord extends ExtendableMessageNano implements Cloneabl
             throw new AssertionError(e);
         }
         if (header != null)
-            copy.header = (Header) header.clone();
+            copy.header = header.clone();
         if (details != null)
-            copy.details = (Details) details.clone();
+            copy.details = details.clone();
         return copy;
     }
 

@@ -84,7 +84,7 @@ public final class ExpansionOptions extends GeneratedMessageLite<ExpansionOption
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<ExpansionOptions>(DEFAULT_INSTANCE);
-                            PARSER = (Parser) parser;
+                            PARSER = parser;
                         }
                     }
                 }

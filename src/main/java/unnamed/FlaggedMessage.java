@@ -36,7 +36,7 @@ public final class FlaggedMessage extends ExtendableMessageNano implements Clone
             throw new AssertionError(e);
         }
         if (header != null)
-            copy.header = (Header) header.clone();
+            copy.header = header.clone();
         return copy;
     }
 
