@@ -140,13 +140,13 @@ public final class AccessPointHintController {
 		ImmutableList.Builder<AccessPoint> builder = ImmutableList.builder();
 		for (int i = 0; i < count; i++) {
 			// The builder is shared, so it is reset before each item.
-			AccessPointBuilder itemBuilder = (AccessPointBuilder) this.itemBuilder.reset();
+			AccessPointBuilder itemBuilder = this.itemBuilder.reset();
 			int minLen = String.valueOf(itemIdPrefix).length();
 			// 11 characters fit any int in decimal, for example -2147483648. A null prefix appears
 			// as "null", matching the length taken above.
 			itemBuilder.id = (new StringBuilder(11 + minLen)).append(itemIdPrefix).append(i).toString(); 
 			itemBuilder.icon = PLACE_HOLDER_DRAWABLE_RES_ID;
-			builder.add((AccessPoint)this.itemBuilder.build());
+			builder.add(this.itemBuilder.build());
 		}
 
 		return builder.build();

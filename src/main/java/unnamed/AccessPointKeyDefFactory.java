@@ -83,23 +83,23 @@ public final class AccessPointKeyDefFactory {
         SoftKeyDef accessPointKeyDef;
         // The builders are fields that are reset on every call. This method must not be re-entered
         // while a definition is still being built.
-        SoftKeyDef.SoftKeyDefBuilder builder = (SoftKeyDef.SoftKeyDefBuilder) this.defBuilder.reset();
+        SoftKeyDef.SoftKeyDefBuilder builder = this.defBuilder.reset();
         builder.layoutId = this.accessPointLayoutId;
         builder.contentDescription = params.contentDescription;
         // primary takes precedence over longPress when choosing the key code.
         int i4 = primary ? -10078 : longPress ? -10076 : -10077;
-        ActionDefBuilder pressAction = (ActionDefBuilder) this.keyBuilder.reset();
+        ActionDefBuilder pressAction = this.keyBuilder.reset();
         pressAction.action = GestureType.PRESS;
         pressAction.setSingleKeyData(i4, params.id);
-        this.defBuilder.addAction((Action) this.keyBuilder.build(), false);
+        this.defBuilder.addAction(this.keyBuilder.build(), false);
         if (this.longPressEnabled) {
-            ActionDefBuilder longPressBuilder = (ActionDefBuilder) this.keyBuilder.reset();
+            ActionDefBuilder longPressBuilder = this.keyBuilder.reset();
             longPressBuilder.action = GestureType.LONG_PRESS;
             ActionDefBuilder longPressAction = longPressBuilder.setSingleKeyData(-10081, params.id);
             // The long-press action fires as soon as the key goes down.
             longPressAction.actionOnDown = true;
             longPressAction.build();
-            this.defBuilder.addAction((Action) this.keyBuilder.build(), false);
+            this.defBuilder.addAction(this.keyBuilder.build(), false);
         }
         if (this.hasIcon) {
             // Primary keys use the active icon if one is set; otherwise they use the normal icon.
@@ -110,7 +110,7 @@ public final class AccessPointKeyDefFactory {
         if (this.hasLabel) {
             this.defBuilder.addLabel(R.id.label, params.label);
         }
-        accessPointKeyDef = (SoftKeyDef) this.defBuilder.build();
+        accessPointKeyDef = this.defBuilder.build();
         this.cachedDefs.put(hash, accessPointKeyDef);
         return accessPointKeyDef;
     }

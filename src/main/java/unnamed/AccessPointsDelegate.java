@@ -77,10 +77,10 @@ public final class AccessPointsDelegate implements AccessPointsViewHelper.Delega
         hintHelper.accessPointsBar.addAccessPoints(
             hintHelper.createHintItems("access_point_bar", 4));
         AccessPointsBar hintBar = hintHelper.accessPointsBar;
-        AccessPointBuilder builder = (AccessPointBuilder) hintHelper.itemBuilder.reset();
+        AccessPointBuilder builder = hintHelper.itemBuilder.reset();
         builder.id = "more_access_points";
         builder.icon = AccessPointHintController.MORE_ACCESS_POINTS_ICON;
-        hintBar.setMoreAccessPoint((AccessPoint) builder.build());
+        hintBar.setMoreAccessPoint(builder.build());
         hintHelper.accessPointsBar.setMoreAccessPointsButtonVisible(true);
         hintHelper.accessPointsPanel.setAccessPoints(
             hintHelper.createHintItems("access_point_panel", 2));

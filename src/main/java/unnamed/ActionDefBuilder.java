@@ -201,9 +201,9 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
             // Example: 4 entries with one dropped gives count 3, so all three arrays are trimmed
             // to 3.
             if (keyDatasLength != count) {
-                this.keyDatas = (KeyData[]) Arrays.copyOf(keyDataArr, count);
+                this.keyDatas = Arrays.copyOf(keyDataArr, count);
                 this.popupIcons = Arrays.copyOf(icons, count);
-                this.popupLabels = (String[]) Arrays.copyOf(labels, count);
+                this.popupLabels = Arrays.copyOf(labels, count);
             } else {
                 this.keyDatas = keyDataArr;
                 this.popupIcons = icons;
@@ -506,7 +506,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
         while (i < attributeCount) {
             String attributeName = asAttributeSet.getAttributeName(i);
             if ("type".equals(attributeName)) {
-                this.action = (GestureType) PermissionsUtil.parseEnum(asAttributeSet.getAttributeValue(i), GestureType.class);
+                this.action = PermissionsUtil.parseEnum(asAttributeSet.getAttributeValue(i), GestureType.class);
             } else if ("data".equals(attributeName)) {
                 data = ResourceAttrUtils.getStringArrayAttribute(p.context, asAttributeSet, i, this.splitter);
                 ResourceAttrUtils.decodeUPlusStrings(data);

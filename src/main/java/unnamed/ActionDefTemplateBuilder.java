@@ -75,13 +75,13 @@ public final class ActionDefTemplateBuilder extends AbstractTemplateBuilder impl
         this.builder.setKeyDataArrays(this.keyCodes.value, this.intentions.value, this.data.value);
         this.builder.popupLabels = this.popupLabels.value;
         this.builder.popupIcons = this.popupIcons.value;
-        this.builder.actionOnDown = ((Boolean) this.actionOnDown.value).booleanValue();
-        this.builder.repeatable = ((Boolean) this.repeatable.value).booleanValue();
-        this.builder.popupLayout = ((Integer) this.popupLayout.value).intValue();
-        this.builder.alwaysShowPopup = ((Boolean) this.alwaysShowPopup.value).booleanValue();
-        this.builder.playMediaEffect = ((Boolean) this.playMediaEffect.value).booleanValue();
-        this.builder.iconBackgroundLevel = ((Integer) this.iconBackgroundLevel.value).intValue();
-        this.builder.mergeInsertionIndex = ((Integer) this.mergeInsertionIndex.value).intValue();
+        this.builder.actionOnDown = this.actionOnDown.value.booleanValue();
+        this.builder.repeatable = this.repeatable.value.booleanValue();
+        this.builder.popupLayout = this.popupLayout.value.intValue();
+        this.builder.alwaysShowPopup = this.alwaysShowPopup.value.booleanValue();
+        this.builder.playMediaEffect = this.playMediaEffect.value.booleanValue();
+        this.builder.iconBackgroundLevel = this.iconBackgroundLevel.value.intValue();
+        this.builder.mergeInsertionIndex = this.mergeInsertionIndex.value.intValue();
         // Normalization is applied only here, after the popup arrays are set, because
         // compactKeyData realigns them to the key data.
         this.builder.normalize = this.normalizeOnBuild;

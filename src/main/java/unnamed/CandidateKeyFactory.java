@@ -66,7 +66,7 @@ public final class CandidateKeyFactory {
         builder.icons = StateAttrs.EMPTY_ICONS;
         builder.iconLocations = StateAttrs.EMPTY_INTS;
         // popupBuilder is shared by every gesture, so each action is built before the next reset.
-        ActionDefBuilder pressAction = (ActionDefBuilder) action.reset();
+        ActionDefBuilder pressAction = action.reset();
         pressAction.action = GestureType.PRESS;
         pressAction.setSingleKeyData(-10002, candidate);
         boolean popupTextEmpty = TextUtils.isEmpty(candidate.popupText);
@@ -75,7 +75,7 @@ public final class CandidateKeyFactory {
             action.popupLayout = R.layout.popup_candidate_bubble;
             action.alwaysShowPopup = true;
         }
-        builder.setAction((Action) action.build());
+        builder.setAction(action.build());
 
         // There are four label slots: text, ordinal, annotation and the deletable marker.
         CharSequence[] labels = new CharSequence[4];
@@ -100,13 +100,13 @@ public final class CandidateKeyFactory {
         // The long-press delete action, -10031, is added only for deletable candidates without
         // popup text. An empty deleteLabel leaves the marker label null.
         if (candidate.deletable && popupTextEmpty) {
-            ActionDefBuilder deleteAction = (ActionDefBuilder) this.popupBuilder.reset();
+            ActionDefBuilder deleteAction = this.popupBuilder.reset();
             deleteAction.action = GestureType.LONG_PRESS;
             deleteAction.popupLayout = R.layout.popup_drag_confirmation;
             deleteAction = deleteAction.setSingleKeyData(-10031, candidate);
             deleteAction.popupLabels = new String[]{this.removeSuggestionLabel};
             deleteAction.popupIcons = new int[]{this.trashIconRes};
-            builder.setAction((Action) this.popupBuilder.build());
+            builder.setAction(this.popupBuilder.build());
             if (TextUtils.isEmpty(this.deleteLabel)) {
                 locations[3] = R.id.label_candidate_deletable;
                 labels[3] = null;
@@ -120,13 +120,13 @@ public final class CandidateKeyFactory {
         }
         // Desk mode adds a focus action, -10047.
         if (Environment.isDeskMode(this.context)) {
-            ActionDefBuilder focusAction = (ActionDefBuilder) action.reset();
+            ActionDefBuilder focusAction = action.reset();
             focusAction.action = GestureType.ON_FOCUS;
             focusAction.setSingleKeyData(-10047, candidate);
-            builder.setAction((Action) action.build());
+            builder.setAction(action.build());
         }
         builder.setLabels(locations, labels);
-        return (SoftKeyDef) this.keyDefBuilder.build();
+        return this.keyDefBuilder.build();
     }
 
     public final void recycleView(SoftKeyView view) {

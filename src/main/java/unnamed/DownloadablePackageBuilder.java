@@ -122,7 +122,7 @@ public final class DownloadablePackageBuilder
                 }
             }
             xmlParser.parseChildNodes(this);
-            this.extraValues = ((ResourceValues)this.extraValuesBuilder.build());
+            this.extraValues = this.extraValuesBuilder.build();
             return this;
         }
         // Every element name other than data_package throws.
