@@ -344,7 +344,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
           filteredPackages.add(pkg);
         }
       }
-      packagesArray = (DownloadablePackage[]) filteredPackages.toArray(
+      packagesArray = filteredPackages.toArray(
           new DownloadablePackage[filteredPackages.size()]);
     }
     return packagesArray;
@@ -643,7 +643,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
   @Override
   public synchronized void onDownloadFailed(DownloadablePackage pkgDef,
       UpdateInfo updateRecord) {
-    List<DownloadableDataConsumer> consumers = (List<DownloadableDataConsumer>) packageConsumers
+    List<DownloadableDataConsumer> consumers = packageConsumers
         .get(pkgDef);
     if (consumers != null) {
       if (updateRecord != null && updateRecord.hasUpdate) {
@@ -658,7 +658,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
 
   @Override
   public synchronized void remove(DownloadablePackage pkgDef) {
-    List<DownloadableDataConsumer> consumers = (List<DownloadableDataConsumer>) packageConsumers.get(pkgDef);
+    List<DownloadableDataConsumer> consumers = packageConsumers.get(pkgDef);
     if (consumers != null) {
       for (DownloadableDataConsumer consumer : consumers) {
         consumer.onDownloadableDataToBeRemoved(pkgDef);

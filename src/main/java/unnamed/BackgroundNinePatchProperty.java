@@ -84,7 +84,7 @@ public final class BackgroundNinePatchProperty implements StyleProperty {
             // whose states match, so the order of imageStates matters.
             while (iterator.hasNext()) {
                 StateEntry<String> entry = (StateEntry) iterator.next();
-                Bitmap bmp = this.themePackage.getNinePatchBitmap((String) entry.value);
+                Bitmap bmp = this.themePackage.getNinePatchBitmap(entry.value);
                 // A missing bitmap is logged and skipped. The other states still load.
                 if (bmp == null) {
                     Logger.logWarning("Illegal background 9-patch image property: no image for %s", entry.value);

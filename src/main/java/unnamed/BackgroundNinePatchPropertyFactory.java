@@ -32,13 +32,13 @@ public final class BackgroundNinePatchPropertyFactory implements StylePropertyFa
         }
         List<StateEntry<String>> imageFiles = new ArrayList(bgImage.entries.size());
         for (StateEntry<RuleProperties> image : bgImage.entries) {
-            RuleProperties props = (RuleProperties) image.value;
+            RuleProperties props = image.value;
             if (props != null && !TextUtils.isEmpty(props.stringValue)) {
                 String str = props.stringValue;
                 // Only values ending in ".9.png" are kept, and the match is case-sensitive. Other
                 // image files are left to other factories.
                 if (str != null && str.endsWith(".9.png")) {
-                    imageFiles.add(new StateEntry(((RuleProperties) image.value).stringValue, image.states));
+                    imageFiles.add(new StateEntry(image.value.stringValue, image.states));
                 }
             }
         }

@@ -91,7 +91,7 @@ public final class CandidatePageLayout extends LinearLayout {
             int startIndex = this.candidateIndex + rowOffset;
             int flushRequested = currentRow.getChildCount();
             for (int index = startIndex; index < totalCandidates; index++) {
-                Candidate candidate = (Candidate) candidates.get(index);
+                Candidate candidate = candidates.get(index);
                 boolean isLast = index == totalCandidates + -1;
                 this.candidateIndex++;
                 // A null return means the row is full, so the candidate goes to the next row.

@@ -96,7 +96,7 @@ public final class DownloadManagerWrapper
                 return result;
             }
 
-            request = (DownloadRequest)i.next();
+            request = i.next();
         }
         while (!request.packageDef.equals(p));
 

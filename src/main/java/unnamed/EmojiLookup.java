@@ -101,7 +101,7 @@ public class EmojiLookup {
           break;
         }
         List segments2 = new ArrayList(emojiSequence.length());
-        BreakIterator breakIterator = (BreakIterator) breakIteratorProvider.get();
+        BreakIterator breakIterator = breakIteratorProvider.get();
         breakIterator.setText(emojiSequence);
         int start = breakIterator.first();
         for (int end = breakIterator.next();
@@ -159,7 +159,7 @@ public class EmojiLookup {
     }
 
     normalizedSequence = keyResolver.normalize(sequence);
-    CacheEntry store = (CacheEntry) resultCache.get(normalizedSequence);
+    CacheEntry store = resultCache.get(normalizedSequence);
     if (store == null) {
       store = CacheEntry.EMPTY;
     }
@@ -191,7 +191,7 @@ public class EmojiLookup {
       return existsCached(sequence);
     }
 
-    Boolean value = (Boolean) this.existenceCache.get(sequence);
+    Boolean value = this.existenceCache.get(sequence);
     if (value != null) {
       return Boolean.valueOf(value.booleanValue()).booleanValue();
     }
@@ -208,7 +208,7 @@ public class EmojiLookup {
    */
   private final boolean existsCached(String sequence) {
     String normalizedSequence = keyResolver.normalize(sequence);
-    CacheEntry entry = (CacheEntry) this.resultCache.get(normalizedSequence);
+    CacheEntry entry = this.resultCache.get(normalizedSequence);
     if (entry == null) {
       entry = CacheEntry.EMPTY;
     }
@@ -262,7 +262,7 @@ public class EmojiLookup {
         metadataVersion = metaVersion.metaVersion;
       }
 
-      MetadataEntry value = (MetadataEntry) metadataCache.get(normalizedSequence);
+      MetadataEntry value = metadataCache.get(normalizedSequence);
       if (value == null) {
         value = MetadataEntry.EMPTY;
       }

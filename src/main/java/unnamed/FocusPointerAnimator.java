@@ -79,7 +79,7 @@ public final class FocusPointerAnimator {
         focusPointerUnderlayView.invalidate(focusPointerUnderlayView.visibleRect);
         focusPointerUnderlayView.roundRect.set(focusPointerUnderlayView.pointerBounds);
         // The pivot sits at the centre of the new bounds, so scaling stays centred on the pointer.
-        focusPointerUnderlayView.setPivotX((float) focusPointerUnderlayView.roundRect.centerX());
-        focusPointerUnderlayView.setPivotY((float) focusPointerUnderlayView.roundRect.centerY());
+        focusPointerUnderlayView.setPivotX(focusPointerUnderlayView.roundRect.centerX());
+        focusPointerUnderlayView.setPivotY(focusPointerUnderlayView.roundRect.centerY());
     }
 }

@@ -20,7 +20,7 @@ public final class HeightAnimatorUpdateListener implements ValueAnimator.Animato
   @Override
   public final void onAnimationUpdate(ValueAnimator valueAnimator) {
     ViewGroup.LayoutParams layoutParams =
-        (ViewGroup.LayoutParams) holder.headerView.getLayoutParams();
+        holder.headerView.getLayoutParams();
     layoutParams.height = (Integer) valueAnimator.getAnimatedValue();
     holder.headerView.setLayoutParams(layoutParams);
   }
