@@ -56,25 +56,25 @@ public class GridLayoutView extends ViewGroup implements IGridLayoutSpecs
     }
 
     @Override
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        setMeasuredDimension(i, j);
-        int k = getChildCount();
+        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        int childCount = getChildCount();
         // With no children or a zero row or column count nothing is measured, which also avoids
         // dividing by zero.
-        if (k == 0 || columnCount == 0 || rowCount == 0)
+        if (childCount == 0 || columnCount == 0 || rowCount == 0)
         {
             return;
         }
-        int i1 = getCellWidth();
-        int j1 = getCellHeight();
-        for (int l1 = 0; l1 < k; l1++)
+        int cellWidth = getCellWidth();
+        int cellHeight = getCellHeight();
+        for (int i = 0; i < childCount; i++)
         {
-            View view = getChildAt(l1);
-            ViewGroup.LayoutParams imagelayoutparams = view.getLayoutParams();
-            int k1 = makeChildMeasureSpec(i1, imagelayoutparams.width);
-            int i2 = makeChildMeasureSpec(j1, imagelayoutparams.height);
-            view.measure(k1, i2);
+            View view = getChildAt(i);
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            int childWidthSpec = makeChildMeasureSpec(cellWidth, layoutParams.width);
+            int childHeightSpec = makeChildMeasureSpec(cellHeight, layoutParams.height);
+            view.measure(childWidthSpec, childHeightSpec);
         }
     }
 
@@ -83,58 +83,58 @@ public class GridLayoutView extends ViewGroup implements IGridLayoutSpecs
      * and anything else get exactly the cell size. Example: cell 100 and width 40 gives EXACTLY
      * 40.
      */
-    private static int makeChildMeasureSpec(int i, int j)
+    private static int makeChildMeasureSpec(int cellSize, int childSize)
     {
         int mode;
-        if (j > 0)
+        if (childSize > 0)
         {
             mode = 0x40000000;
-            i = j;
+            cellSize = childSize;
         } else
-        if (j == -2)
+        if (childSize == -2)
         {
             mode = 0x80000000;
         } else
         {
             mode = 0x40000000;
         }
-        return android.view.View.MeasureSpec.makeMeasureSpec(i, mode);
+        return android.view.View.MeasureSpec.makeMeasureSpec(cellSize, mode);
     }
 
     @Override
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        int i1 = getChildCount();
-        if (i1 == 0 || columnCount == 0 || rowCount == 0)
+        int childCount = getChildCount();
+        if (childCount == 0 || columnCount == 0 || rowCount == 0)
         {
             return;
         }
         
-        int j1 = getCellWidth();
-        int k1 = getCellHeight();
+        int cellWidth = getCellWidth();
+        int cellHeight = getCellHeight();
         
-        for (int l1 = 0; l1 < i1; l1++)
+        for (int i = 0; i < childCount; i++)
         { 
             int row;
             int column;
             if (horizontalAlignment){
                 // Example: 3 columns, child 4 is row 1, column 1. Filling by column with 2 rows,
                 // child 4 is row 0, column 2.
-                row = l1 / columnCount;
-                column = l1 % columnCount;
+                row = i / columnCount;
+                column = i % columnCount;
             }else {
-                row = l1 % rowCount;
-                column = l1 / rowCount;
+                row = i % rowCount;
+                column = i / rowCount;
             }
             
             // Center each child inside its cell.
-            View view = getChildAt(l1);
-            int k2 = view.getMeasuredWidth();
-            int l2 = view.getMeasuredHeight();
+            View view = getChildAt(i);
+            int childWidth = view.getMeasuredWidth();
+            int childHeight = view.getMeasuredHeight();
             // Example: cell width 100 and child width 60 put the child 20 pixels into its cell.
-            int i3 = getPaddingLeft() + column * j1 + (j1 - k2) / 2;
-            int j3 = getPaddingTop() + row * k1 + (k1 - l2) / 2;
-            view.layout(i3, j3, i3 + k2, j3 + l2);
+            int childLeft = getPaddingLeft() + column * cellWidth + (cellWidth - childWidth) / 2;
+            int childTop = getPaddingTop() + row * cellHeight + (cellHeight - childHeight) / 2;
+            view.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
         }
     }
 
