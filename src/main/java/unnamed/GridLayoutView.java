@@ -88,15 +88,15 @@ public class GridLayoutView extends ViewGroup implements IGridLayoutSpecs
         int mode;
         if (childSize > 0)
         {
-            mode = 0x40000000;
+            mode = View.MeasureSpec.EXACTLY;
             cellSize = childSize;
         } else
-        if (childSize == -2)
+        if (childSize == ViewGroup.LayoutParams.WRAP_CONTENT)
         {
-            mode = 0x80000000;
+            mode = View.MeasureSpec.AT_MOST;
         } else
         {
-            mode = 0x40000000;
+            mode = View.MeasureSpec.EXACTLY;
         }
         return android.view.View.MeasureSpec.makeMeasureSpec(cellSize, mode);
     }
