@@ -49,11 +49,11 @@ final class DownloadMessageCallback implements Handler.Callback {
      */
     private static void notifyDownloadFailed(DownloadRequest downloadRequest) {
         DownloadListener[] downloadListenerArray = downloadRequest.listeners;
-        int n = downloadListenerArray.length;
-        int n2 = 0;
-        while (n2 < n) {
-            downloadListenerArray[n2].onDownloadFailed(downloadRequest.packageDef, downloadRequest.info);
-            ++n2;
+        int count = downloadListenerArray.length;
+        int i = 0;
+        while (i < count) {
+            downloadListenerArray[i].onDownloadFailed(downloadRequest.packageDef, downloadRequest.info);
+            ++i;
         }
     }
 
@@ -64,9 +64,9 @@ final class DownloadMessageCallback implements Handler.Callback {
     /**
      * A failed removal is only logged, so cancel and cleanup paths never throw.
      */
-    private void removeDownloads(long... ls) {
+    private void removeDownloads(long... downloadIds) {
         try {
-            this.getDownloadManager().remove(ls);
+            this.getDownloadManager().remove(downloadIds);
         }
         catch (Throwable throwable) {
             Logger.error("DownloadMessageCallback", throwable, "Unable to cancel download request", new Object[0]);
@@ -78,19 +78,19 @@ final class DownloadMessageCallback implements Handler.Callback {
      * must then drop it from pendingRequests. Returns false while any of its downloads is still
      * running.
      */
-    private boolean processDownloadStatus2(DownloadRequest downloadRequest, int index) {
+    private boolean processDownloadStatus(DownloadRequest downloadRequest, int index) {
         long downloadId = downloadRequest.downloadIds[index];
-        int n = this.queryDownloadStatus(downloadId, downloadRequest.packageDef.locale);
+        int status = this.queryDownloadStatus(downloadId, downloadRequest.packageDef.locale);
         // 16 and 4 are DownloadManager STATUS_FAILED and STATUS_PAUSED. A paused download is
         // treated as failed, and all sibling downloads of the request are removed too.
-        if (n == 16 || n == 4) {
+        if (status == 16 || status == 4) {
             Logger.debug("DownloadMessageCallback", "processDownloadStatus() : Failed = %d", new Object[]{(int) downloadId});
             this.notifyDownloadFailed(downloadRequest);
             this.removeDownloads(downloadRequest.downloadIds);
             return true;
         }
         // 8 is STATUS_SUCCESSFUL. Any other status leaves the request pending.
-        if (n != 8) {
+        if (status != 8) {
             // Download is still in progress.
             (new Object[1])[0] = (int) downloadId;
             return false;
@@ -98,29 +98,29 @@ final class DownloadMessageCallback implements Handler.Callback {
         // Mark this index first, then require every entry of completed to be true. Files are
         // copied only after the last part of a multi-file request succeeds.
         downloadRequest.completed[index] = true;
-        boolean[] zArray = downloadRequest.completed;
-        int n2 = zArray.length;
-        int n3 = 0;
-        boolean bl = true;
-        while (n3 < n2) {
-            bl &= zArray[n3];
-            ++n3;
+        boolean[] completed = downloadRequest.completed;
+        int count = completed.length;
+        int i = 0;
+        boolean allCompleted = true;
+        while (i < count) {
+            allCompleted &= completed[i];
+            ++i;
         }
-        if (!bl) return false;
+        if (!allCompleted) return false;
         Logger.debug("DownloadMessageCallback", "processDownloadStatus() : Completed = %d", new Object[]{(int) downloadId});
         File[] filesArray = new File[downloadRequest.downloadIds.length];
         boolean cannotCopyFile = false;
-        int n4 = 0;
+        int fileIndex = 0;
         // Stops at the first file that cannot be copied. Listeners then receive either all files,
         // in downloadIds order, or a failure.
-        while (n4 < downloadRequest.downloadIds.length) {
-            File file = this.copyDownloadedFile(downloadRequest.downloadIds[n4]);
+        while (fileIndex < downloadRequest.downloadIds.length) {
+            File file = this.copyDownloadedFile(downloadRequest.downloadIds[fileIndex]);
             if (file == null) {
                 cannotCopyFile = true;
                 break;
             }
-            filesArray[n4] = file;
-            ++n4;
+            filesArray[fileIndex] = file;
+            ++fileIndex;
         }
         // Each copied file's download was already removed by copyDownloadedFile, so this removes
         // the rest. Partial copies are deleted right away.
@@ -133,11 +133,11 @@ final class DownloadMessageCallback implements Handler.Callback {
             this.notifyDownloadFailed(downloadRequest);
         } else {
             DownloadListener[] downloadListenerArray = downloadRequest.listeners;
-            n3 = downloadListenerArray.length;
-            n2 = 0;
-            while (n2 < n3) {
-                downloadListenerArray[n2].onDownloadSuccess(downloadRequest.packageDef, downloadRequest.info, filesArray);
-                ++n2;
+            count = downloadListenerArray.length;
+            i = 0;
+            while (i < count) {
+                downloadListenerArray[i].onDownloadSuccess(downloadRequest.packageDef, downloadRequest.info, filesArray);
+                ++i;
             }
         }
         return true;
@@ -147,27 +147,27 @@ final class DownloadMessageCallback implements Handler.Callback {
      * Copies a finished download into filesDir/downloads and removes it from DownloadManager.
      * Returns null if there is no uri or on any error, and then the download is kept.
      */
-    private File copyDownloadedFile(long l) {
-        String string = this.getDownloadUri(l);
-        if (string == null) return null;
+    private File copyDownloadedFile(long downloadId) {
+        String uri = this.getDownloadUri(downloadId);
+        if (uri == null) return null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = this.getDownloadManager().openDownloadedFile(l);
+            ParcelFileDescriptor parcelFileDescriptor = this.getDownloadManager().openDownloadedFile(downloadId);
             Object[] objectArray = new Object[2];
-            objectArray[0] = l;
+            objectArray[0] = downloadId;
             objectArray[1] = parcelFileDescriptor != null ? parcelFileDescriptor.getStatSize() : -1L;
             Logger.debug("DownloadMessageCallback", "Copying file from Download Manager: downloadId = %d, size = %d", objectArray);
             String filesDir = String.valueOf(this.context.getFilesDir());
-            String string2 = File.separator;
-            int n = filesDir.length();
-            int n2 = String.valueOf(string2).length();
+            String separator = File.separator;
+            int dirLength = filesDir.length();
+            int separatorLength = String.valueOf(separator).length();
             // 9 is the length of "downloads". For example, "/data/files" (11) plus "/" (1) plus 9
             // gives 21.
-            StringBuilder stringBuilder = new StringBuilder(9 + n + n2);
-            String dirPath = stringBuilder.append(filesDir).append(string2).append("downloads").toString();
+            StringBuilder stringBuilder = new StringBuilder(9 + dirLength + separatorLength);
+            String dirPath = stringBuilder.append(filesDir).append(separator).append("downloads").toString();
             Closeables.createDirectory(dirPath);
             // 47 is '/', so the target name is the last path segment of the download uri.
-            string = string.substring(string.lastIndexOf(47) + 1);
-            File outputFile = new File(dirPath, string);
+            uri = uri.substring(uri.lastIndexOf(47) + 1);
+            File outputFile = new File(dirPath, uri);
             Closer closer = Closer.create();
             ParcelFileDescriptor.AutoCloseInputStream autoCloseInputStream = null;
             try {
@@ -189,12 +189,12 @@ final class DownloadMessageCallback implements Handler.Callback {
                 }
                 closer.close();
             }
-            Logger.debug("DownloadMessageCallback", "Successfully copied file from Download Manager: downloadId = %d, size = %d", l, outputFile.length());
-            this.removeDownloads(l);
+            Logger.debug("DownloadMessageCallback", "Successfully copied file from Download Manager: downloadId = %d, size = %d", downloadId, outputFile.length());
+            this.removeDownloads(downloadId);
             return outputFile;
         }
         catch (Throwable throwable) {
-            Logger.error("DownloadMessageCallback", throwable, "Failed to copy the file from Download Manager: downloadId = %d", new Object[]{l});
+            Logger.error("DownloadMessageCallback", throwable, "Failed to copy the file from Download Manager: downloadId = %d", new Object[]{downloadId});
         }
         return null;
     }
@@ -204,24 +204,24 @@ final class DownloadMessageCallback implements Handler.Callback {
      * rather than keeping it pending forever.
      */
     private int queryDownloadStatus(long id, LanguageTag languageTag) {
-        int n = 16;
+        int status = 16;
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(id);
         Cursor cursor = this.queryDownloadManager(query);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
-                    n = cursor.getInt(cursor.getColumnIndex("status"));
-                    int n2 = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
-                    int n3 = cursor.getInt(cursor.getColumnIndex("total_size"));
-                    Logger.debug("DownloadMessageCallback", "Download Progress [%d, %s]: %d/%d bytes", id, languageTag, n2, n3);
+                    status = cursor.getInt(cursor.getColumnIndex("status"));
+                    int bytesSoFar = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
+                    int totalSize = cursor.getInt(cursor.getColumnIndex("total_size"));
+                    Logger.debug("DownloadMessageCallback", "Download Progress [%d, %s]: %d/%d bytes", id, languageTag, bytesSoFar, totalSize);
                 }
             }
             finally {
                 cursor.close();
             }
         }
-        return n;
+        return status;
     }
 
     private String getDownloadUri(long id) {
@@ -267,18 +267,18 @@ final class DownloadMessageCallback implements Handler.Callback {
             case 1: {
                 Logger.debug("DownloadMessageCallback", "handleMessage() : CheckDownload", new Object[0]);
                 ListIterator<DownloadRequest> listIterator = this.pendingRequests.listIterator();
-                int n2 = 0;
+                int index = 0;
                 while (listIterator.hasNext()) {
                     // The index restarts for each request. The first index that finishes the
                     // request removes it through the iterator, which is safe during iteration.
-                    n2 = 0;
+                    index = 0;
                     DownloadRequest downloadRequest = listIterator.next();
-                    while (n2 < downloadRequest.downloadIds.length) {
-                        if (this.processDownloadStatus2(downloadRequest, n2)) {
+                    while (index < downloadRequest.downloadIds.length) {
+                        if (this.processDownloadStatus(downloadRequest, index)) {
                             listIterator.remove();
                             break;
                         }
-                        ++n2;
+                        ++index;
                     }
                 }
                 // Polling stops here and is restarted at the end only if requests are still
@@ -310,29 +310,29 @@ final class DownloadMessageCallback implements Handler.Callback {
             }
             case 4: {
                 DownloadRequest downloadRequest;
-                int n4;
+                int i;
                 Logger.debug("DownloadMessageCallback", "handleMessage() : HandleDownload", new Object[0]);
                 boolean foundRequest = false;
                 // A missing or non-Long obj becomes -1.
                 long downloadId = message.obj != null && message.obj instanceof Long ? (Long)message.obj : -1L;
                 Iterator<DownloadRequest> iterator = this.pendingRequests.iterator();
-                int n5 = -1;
+                int index = -1;
                 downloadRequest = null;
                 while (!foundRequest && iterator.hasNext()) {
                     downloadRequest = iterator.next();
-                    n4 = 0;
-                    while (n4 < downloadRequest.downloadIds.length) {
-                        if (downloadRequest.downloadIds[n4] == downloadId) {
-                            n5 = n4;
+                    i = 0;
+                    while (i < downloadRequest.downloadIds.length) {
+                        if (downloadRequest.downloadIds[i] == downloadId) {
+                            index = i;
                             foundRequest = true;
                             break;
                         }
-                        ++n4;
+                        ++i;
                     }
                 }
                 if (foundRequest) {
                     Logger.debug("DownloadMessageCallback", "Found the downloadId (%d) in the download handler cache.", downloadId);
-                    if (this.processDownloadStatus2(downloadRequest, n5)) {
+                    if (this.processDownloadStatus(downloadRequest, index)) {
                         // The iterator loop has ended, so the request is removed by identity.
                         this.pendingRequests.remove(downloadRequest);
                     }
