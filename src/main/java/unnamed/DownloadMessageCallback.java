@@ -81,16 +81,16 @@ final class DownloadMessageCallback implements Handler.Callback {
     private boolean processDownloadStatus(DownloadRequest downloadRequest, int index) {
         long downloadId = downloadRequest.downloadIds[index];
         int status = this.queryDownloadStatus(downloadId, downloadRequest.packageDef.locale);
-        // 16 and 4 are DownloadManager STATUS_FAILED and STATUS_PAUSED. A paused download is
-        // treated as failed, and all sibling downloads of the request are removed too.
-        if (status == 16 || status == 4) {
+        // A paused download is treated as failed, and all sibling downloads of the request are
+        // removed too.
+        if (status == DownloadManager.STATUS_FAILED || status == DownloadManager.STATUS_PAUSED) {
             Logger.debug("DownloadMessageCallback", "processDownloadStatus() : Failed = %d", new Object[]{(int) downloadId});
             this.notifyDownloadFailed(downloadRequest);
             this.removeDownloads(downloadRequest.downloadIds);
             return true;
         }
-        // 8 is STATUS_SUCCESSFUL. Any other status leaves the request pending.
-        if (status != 8) {
+        // Any other status leaves the request pending.
+        if (status != DownloadManager.STATUS_SUCCESSFUL) {
             // Download is still in progress.
             (new Object[1])[0] = (int) downloadId;
             return false;
@@ -200,11 +200,11 @@ final class DownloadMessageCallback implements Handler.Callback {
     }
 
     /**
-     * Defaults to 16 (STATUS_FAILED). A failed query or an unknown id therefore fails the request
+     * Defaults to STATUS_FAILED. A failed query or an unknown id therefore fails the request
      * rather than keeping it pending forever.
      */
     private int queryDownloadStatus(long id, LanguageTag languageTag) {
-        int status = 16;
+        int status = DownloadManager.STATUS_FAILED;
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(id);
         Cursor cursor = this.queryDownloadManager(query);
