@@ -12,9 +12,9 @@ public final class AccessPointIconRestoreListener implements View.OnLayoutChange
     public final AccessPointsPanel panel;
 
     @Override
-    public final void onLayoutChange(View v, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (panel.startPositions.containsKey(v)) {
-            v.setTranslationX(i5 - i + v.getTranslationX());
+            v.setTranslationX(oldLeft - left + v.getTranslationX());
         }
         v.removeOnLayoutChangeListener(this);
     }
