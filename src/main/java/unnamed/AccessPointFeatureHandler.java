@@ -22,8 +22,8 @@ public final class AccessPointFeatureHandler implements AccessPointsManager.IAcc
     }
 
     @Override
-    public final boolean launchFeature(String str, Map<String, Object> map) {
-        if (manager.moreAccessPointId.equals(str)) {
+    public final boolean launchFeature(String accessPointId, Map<String, Object> map) {
+        if (manager.moreAccessPointId.equals(accessPointId)) {
             manager.needsRefresh = true;
             AccessPointsViewHelper helper = manager.viewHelper;
             if (!helper.moreAccessPointsOpen && helper.accessPointsPanel != null
@@ -64,8 +64,8 @@ public final class AccessPointFeatureHandler implements AccessPointsManager.IAcc
     }
 
     @Override
-    public final boolean closeFeature(String str) {
-        if (manager.moreAccessPointId.equals(str)) {
+    public final boolean closeFeature(String accessPointId) {
+        if (manager.moreAccessPointId.equals(accessPointId)) {
             manager.viewHelper.closeMoreAccessPoints();
             return true;
         }

@@ -117,17 +117,17 @@ public final class AccessPointsDelegate implements AccessPointsViewHelper.Delega
   }
 
   @Override
-  public final void updateAccessPointOrder(String str, int newIndex) {
-    // Nothing is saved or logged when str is already at newIndex. Otherwise str is removed and
-    // inserted again, so newIndex counts positions without it: moving a to 2 in [a, b, c] gives
-    // [b, c, a]. An unknown str is simply inserted. newIndex must fall in 0..size after the
-    // removal.
-    if (newIndex != this.manager.orderedIds.indexOf(str)) {
-      this.manager.orderedIds.remove(str);
-      this.manager.orderedIds.add(newIndex, str);
+  public final void updateAccessPointOrder(String accessPointId, int newIndex) {
+    // Nothing is saved or logged when accessPointId is already at newIndex. Otherwise it is
+    // removed and inserted again, so newIndex counts positions without it: moving a to 2 in
+    // [a, b, c] gives [b, c, a]. An unknown accessPointId is simply inserted. newIndex must fall
+    // in 0..size after the removal.
+    if (newIndex != this.manager.orderedIds.indexOf(accessPointId)) {
+      this.manager.orderedIds.remove(accessPointId);
+      this.manager.orderedIds.add(newIndex, accessPointId);
       this.manager.saveAccessPointOrder();
       this.manager.eventDispatcher.logEvent(
-          ImeLogEvent.ACCESS_POINT_DRAGGED_TO_BAR, str, Integer.valueOf(newIndex));
+          ImeLogEvent.ACCESS_POINT_DRAGGED_TO_BAR, accessPointId, Integer.valueOf(newIndex));
     }
   }
 
@@ -137,8 +137,8 @@ public final class AccessPointsDelegate implements AccessPointsViewHelper.Delega
   }
 
   @Override
-  public final boolean isAccessPointOpened(String str) {
+  public final boolean isAccessPointOpened(String accessPointId) {
     // True only for ids currently in openedIds.
-    return this.manager.openedIds.contains(str);
+    return this.manager.openedIds.contains(accessPointId);
   }
 }

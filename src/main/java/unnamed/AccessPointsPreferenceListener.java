@@ -15,11 +15,11 @@ public final class AccessPointsPreferenceListener implements SharedPreferences.O
   }
 
   /**
-   * Every change triggers a full update from preferences, whatever the key, because str is never
+   * Every change triggers a full update from preferences, whatever the key, because key is never
    * checked.
    */
   @Override
-  public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+  public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     this.manager.refreshOneTapSetting();
   }
 }
