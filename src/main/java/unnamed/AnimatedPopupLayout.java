@@ -74,12 +74,12 @@ public class AnimatedPopupLayout extends LinearLayout implements PopupShowable {
     }
 
     @Override
-    public KeyData handle(float f, float f2, boolean z) {
+    public KeyData handle(float x, float y, boolean upEvent) {
         return null;
     }
 
     @Override
-    public KeyData init(SoftKeyboardView parent, View selectBoxView, float popupX, float popupY, Action keyData, int[] keyCodes, boolean z) {
+    public KeyData init(SoftKeyboardView parent, View selectBoxView, float popupX, float popupY, Action keyData, int[] keyCodes, boolean animate) {
         // Restores the captured state first, so each showing starts from the inflated state rather
         // than from where the last animation left off.
         release();

@@ -24,9 +24,9 @@ public final class AssetsDataProvider implements PrimaryDataProvider {
     public final String basePath;
     public final DictionaryVersion dataInfo;
 
-    public AssetsDataProvider(Context context2, String basePath2) {
-        this.context = context2;
-        this.basePath = basePath2;
+    public AssetsDataProvider(Context context, String basePath) {
+        this.context = context;
+        this.basePath = basePath;
         // The version is fixed: source APK, number 0.
         this.dataInfo = new DictionaryVersion(DataSource.APK, 0);
     }

@@ -3,8 +3,8 @@ package unnamed;
 final class CachedConstraintSet extends ConstraintSet {
     public volatile String cachedString;
 
-    CachedConstraintSet(boolean z, boolean z2) {
-        super(z, z2);
+    CachedConstraintSet(boolean requiresCharging, boolean requiresIdle) {
+        super(requiresCharging, requiresIdle);
     }
 
     /**

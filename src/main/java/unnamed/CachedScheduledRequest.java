@@ -3,8 +3,8 @@ package unnamed;
 final class CachedScheduledRequest extends ScheduledRequest {
     public volatile String cachedString;
 
-    CachedScheduledRequest(BaseConstraintSet baseConstraintSet, boolean z) {
-        super(baseConstraintSet, z);
+    CachedScheduledRequest(BaseConstraintSet constraints, boolean recurring) {
+        super(constraints, recurring);
     }
 
     /**

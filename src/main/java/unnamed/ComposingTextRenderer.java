@@ -38,8 +38,8 @@ public final class ComposingTextRenderer extends ConvertingComposingTextRenderer
     }
 
     @Override
-    public final int startSegment(int i, boolean z) {
-        return i == 0 ? 3 : 0;
+    public final int startSegment(int segmentType, boolean isTargeted) {
+        return segmentType == 0 ? 3 : 0;
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class ComposingTextRenderer extends ConvertingComposingTextRenderer
     @Override
     public final CharSequence getComposingText() {
         StringBuilder builder = new StringBuilder();
-        int m = this.segments.size();
-        for (int i = 0; i < m; i++) {
+        int segmentCount = this.segments.size();
+        for (int i = 0; i < segmentCount; i++) {
             if (i > 0) {
                 // A space separates two segments only when the tokens on both sides are of category 0.
                 int tokenIndex = this.segmentBoundaries.get(i);
