@@ -57,5 +57,5 @@ final class EmojiEditTextWatcher implements TextWatcher {
   public final void afterTextChanged(Editable editable) {}
 
   @Override
-  public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+  public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 }
