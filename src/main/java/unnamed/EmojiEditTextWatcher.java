@@ -22,11 +22,11 @@ final class EmojiEditTextWatcher implements TextWatcher {
     // skipped.
     if (!this.editText.isInEditMode() && before <= count && charSequence instanceof Spannable) {
       switch (Settings2.getInstance().getLoadState()) {
-        case 1:
+        case Settings2.LOAD_STATE_SUCCEEDED:
           Settings2.getInstance().processText((Spannable) charSequence, start, start + count,
-              this.maxEmojiCount, 0);
+              this.maxEmojiCount, Settings2.REPLACE_STRATEGY_DEFAULT);
           break;
-        case 0:
+        case Settings2.LOAD_STATE_LOADING:
         case 3:
           Settings2 settings = Settings2.getInstance();
           // One callback per watcher, created on first need and reused afterwards.
@@ -37,9 +37,10 @@ final class EmojiEditTextWatcher implements TextWatcher {
           Preconditions.checkNotNull(callbackWeakRef, "initCallback cannot be null");
           settings.lock.writeLock().lock();
           try {
-            // The state is read again under the write lock. If it changed to 1 or 2 since the
-            // first read, the callback is posted rather than queued.
-            if (settings.loadState == 1 || settings.loadState == 2) {
+            // The state is read again under the write lock. If it changed to succeeded or failed
+            // since the first read, the callback is posted rather than queued.
+            if (settings.loadState == Settings2.LOAD_STATE_SUCCEEDED
+                || settings.loadState == Settings2.LOAD_STATE_FAILED) {
               settings.handler
                   .post(new InitCallbackNotifier(callbackWeakRef, settings.loadState));
             } else {
