@@ -15,47 +15,47 @@ public final class EmojiTransformationMethod
 {
 
     @Override
-    public final CharSequence getTransformation(CharSequence charsequence, View view)
+    public final CharSequence getTransformation(CharSequence source, View view)
     {
-        Settings2 settings2 = EmojiCompatManager.getInitializedSettings();
+        Settings2 settings = EmojiCompatManager.getInitializedSettings();
         // Empty text, or text shown before emoji support is initialized, is returned unchanged.
-        if (!TextUtils.isEmpty(charsequence) && settings2 != null)
+        if (!TextUtils.isEmpty(source) && settings != null)
         {
-            MetaVersionSettings metaversionsettings = EmojiCompatManager.instance.metaVersionSettings;
-            if (metaversionsettings.hasMetaVersion())
+            MetaVersionSettings metaVersionSettings = EmojiCompatManager.instance.metaVersionSettings;
+            if (metaVersionSettings.hasMetaVersion())
             {
-                CharSequence charsequence1;
-                int flag;
+                CharSequence input;
+                int replaceStrategy;
                 // Without replaceAll, an immutable SpannedString is copied into a mutable
                 // SpannableString before processing.
-                if (!metaversionsettings.replaceAll && (charsequence instanceof SpannedString))
+                if (!metaVersionSettings.replaceAll && (source instanceof SpannedString))
                 {
-                    charsequence1 = new SpannableString(charsequence);
+                    input = new SpannableString(source);
                 } else
                 {
-                    charsequence1 = charsequence;
+                    input = source;
                 }
-                if (metaversionsettings.replaceAll)
+                if (metaVersionSettings.replaceAll)
                 {
-                    flag = 1;
+                    replaceStrategy = 1;
                 } else
                 {
-                    flag = 2;
+                    replaceStrategy = 2;
                 }
-                int i = charsequence1.length();
+                int length = input.length();
                 // Processes the whole text, from 0 to its full length.
-                charsequence = settings2.process(charsequence1, 0, i, i, flag);
+                source = settings.process(input, 0, length, length, replaceStrategy);
             } else
             {
                 // Without a meta version, BaseSpan spans already in the text are stripped instead.
-                charsequence = TransformationTextView.SharedState.removeSpansOfType(charsequence, EmojiSpan.class);
+                source = TransformationTextView.SharedState.removeSpansOfType(source, EmojiSpan.class);
             }
         }
-        return charsequence;
+        return source;
     }
 
     @Override
-    public final void onFocusChanged(View view, CharSequence charsequence, boolean flag, int i, Rect rect)
+    public final void onFocusChanged(View view, CharSequence sourceText, boolean focused, int direction, Rect previouslyFocusedRect)
     {
     }
 }
