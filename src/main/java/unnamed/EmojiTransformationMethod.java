@@ -37,10 +37,10 @@ public final class EmojiTransformationMethod
                 }
                 if (metaVersionSettings.replaceAll)
                 {
-                    replaceStrategy = 1;
+                    replaceStrategy = Settings2.REPLACE_STRATEGY_ALL;
                 } else
                 {
-                    replaceStrategy = 2;
+                    replaceStrategy = Settings2.REPLACE_STRATEGY_NON_EXISTENT;
                 }
                 int length = input.length();
                 // Processes the whole text, from 0 to its full length.
