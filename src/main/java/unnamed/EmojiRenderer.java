@@ -52,9 +52,9 @@ public final class EmojiRenderer {
         this.missingGlyphHash = hashPixels(this.pixels);
     }
 
-    public final boolean hasGlyph(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return this.paint.hasGlyph(str);
+    public final boolean hasGlyph(String sequence) {
+        if (!TextUtils.isEmpty(sequence)) {
+            return this.paint.hasGlyph(sequence);
         }
         Logger.warning("Empty value");
         return false;
@@ -64,9 +64,9 @@ public final class EmojiRenderer {
      * Returns 0 for a negative version, for a missing EmojiCompat, for no glyph in that version,
      * and for a drawing equal to the blank canvas. Throws if EmojiCompat is not initialized.
      */
-    public final long computeEmojiHash(String str, int i) {
-        if (i < 0) {
-            Logger.warning("Invalid emoji metadata version %d", Integer.valueOf(i));
+    public final long computeEmojiHash(String sequence, int metadataVersion) {
+        if (metadataVersion < 0) {
+            Logger.warning("Invalid emoji metadata version %d", Integer.valueOf(metadataVersion));
             return 0;
         }
         Settings2 emojiCompat = EmojiCompatManager.getEmojiCompat();
@@ -74,11 +74,11 @@ public final class EmojiRenderer {
             return 0;
         }
         Preconditions.checkState(emojiCompat.isInitialized(), "Not initialized yet");
-        Preconditions.checkNotNull(str, "sequence cannot be null");
-        if (!emojiCompat.helper.hasGlyph(str, i)) {
+        Preconditions.checkNotNull(sequence, "sequence cannot be null");
+        if (!emojiCompat.helper.hasGlyph(sequence, metadataVersion)) {
             return 0;
         }
-        CharSequence processed = emojiCompat.process(str, 0, str.length(), Integer.MAX_VALUE, 1);
+        CharSequence processed = emojiCompat.process(sequence, 0, sequence.length(), Integer.MAX_VALUE, 1);
         try {
             drawToPixels(processed, this.pixels);
             long hashPixels = hashPixels(this.pixels);
@@ -90,12 +90,12 @@ public final class EmojiRenderer {
         }
     }
 
-    public final long renderHash(String str) {
-        if (!hasGlyph(str)) {
+    public final long renderHash(String sequence) {
+        if (!hasGlyph(sequence)) {
             return 0;
         }
         try {
-            drawToPixels(str, this.pixels);
+            drawToPixels(sequence, this.pixels);
             return hashPixels(this.pixels);
         } catch (NullPointerException e) {
             String valueOf = String.valueOf(e);
