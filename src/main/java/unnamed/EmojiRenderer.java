@@ -6,6 +6,7 @@ import com.google.common.hash.Hashing;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.Spanned;
@@ -78,7 +79,7 @@ public final class EmojiRenderer {
         if (!emojiCompat.helper.hasGlyph(sequence, metadataVersion)) {
             return 0;
         }
-        CharSequence processed = emojiCompat.process(sequence, 0, sequence.length(), Integer.MAX_VALUE, 1);
+        CharSequence processed = emojiCompat.process(sequence, 0, sequence.length(), Integer.MAX_VALUE, Settings2.REPLACE_STRATEGY_ALL);
         try {
             drawToPixels(processed, this.pixels);
             long hashPixels = hashPixels(this.pixels);
@@ -116,7 +117,7 @@ public final class EmojiRenderer {
     private final void drawToPixels(CharSequence charSequence, int[] outPixels) {
         // Opaque black wipes the previous drawing, so nothing from the last string reaches the
         // hash.
-        this.canvas.drawColor(-16777216);
+        this.canvas.drawColor(Color.BLACK);
         TextPaint textPaint = new TextPaint(this.paint);
         // Text flagged by CharClassifier, or text carrying spans such as the result of process, is
         // laid out by a 10-pixel-wide StaticLayout from x 0. All other text is drawn centered at
