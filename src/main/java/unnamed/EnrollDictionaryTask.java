@@ -15,11 +15,11 @@ public final class EnrollDictionaryTask implements Runnable {
     /**
      * The argument order is id, flags, type, which differs from the field order.
      */
-    public EnrollDictionaryTask(AbstractHmmEngineFactory abstractHmmEngineFactory, String str, int i, DictionaryType dictionaryType2) {
-        this.factory = abstractHmmEngineFactory;
-        this.dictionaryId = str;
-        this.flags = i;
-        this.dictionaryType = dictionaryType2;
+    public EnrollDictionaryTask(AbstractHmmEngineFactory factory, String dictionaryId, int flags, DictionaryType dictionaryType) {
+        this.factory = factory;
+        this.dictionaryId = dictionaryId;
+        this.flags = flags;
+        this.dictionaryType = dictionaryType;
     }
 
     @Override

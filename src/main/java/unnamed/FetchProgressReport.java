@@ -97,8 +97,8 @@ public final class FetchProgressReport implements Reportable {
     return Progress2.of(status.getBytes(), pack.size());
   }
 
-  private static String formatSize(long l) {
-    return l >= 0 ? Long.toString(l) : "?";
+  private static String formatSize(long size) {
+    return size >= 0 ? Long.toString(size) : "?";
   }
 
   FetchProgressReport(PackSource packSource, FileStore cacheStore,
