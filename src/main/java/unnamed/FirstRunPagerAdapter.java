@@ -32,19 +32,19 @@ public final class FirstRunPagerAdapter extends BidiViewPager.PageAdapter {
     }
 
     @Override
-    public final void destroyPage(ViewGroup viewGroup, Object obj) {
-        viewGroup.removeView((View) obj);
+    public final void destroyPage(ViewGroup viewGroup, Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
-    public final boolean isViewFromPage(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromPage(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public final void setPrimaryPage(int i, Object obj) {
-        boolean z = true;
-        int page = toLogicalPosition(i);
+    public final void setPrimaryPage(int position, Object object) {
+        boolean isLastPage = true;
+        int page = toLogicalPosition(position);
         // The indicator is touched only with more than one page, matching onCreate hiding it for
         // one page.
         if (this.firstRun.pageIndicator != null && this.firstRun.pageLayouts.length > 1) {
@@ -57,23 +57,23 @@ public final class FirstRunPagerAdapter extends BidiViewPager.PageAdapter {
         // On the last page welcome gets 0 and next and skip get 4. Elsewhere the values swap, so
         // the two groups never share one. A single page is always the last.
         if (page != this.firstRun.pageLayouts.length - 1) {
-            z = false;
+            isLastPage = false;
         }
 
         FirstRunActivity firstRunActivity = this.firstRun;
-        int i1 = (z ? 0 : 4);
+        int visibility = (isLastPage ? 0 : 4);
         if (firstRunActivity.welcomeButton != null) {
-            firstRunActivity.welcomeButton.setVisibility(i1);
+            firstRunActivity.welcomeButton.setVisibility(visibility);
         }
         firstRunActivity = this.firstRun;
-        i1 = z ? 4 : 0;
+        visibility = isLastPage ? 4 : 0;
         if (firstRunActivity.nextButton != null) {
-            firstRunActivity.nextButton.setVisibility(i1);
+            firstRunActivity.nextButton.setVisibility(visibility);
         }
         firstRunActivity = this.firstRun;
-        i1 = z ? 4 : 0;
+        visibility = isLastPage ? 4 : 0;
         if (firstRunActivity.skipButton != null) {
-            firstRunActivity.skipButton.setVisibility(i1);
+            firstRunActivity.skipButton.setVisibility(visibility);
         }
     }
 }
