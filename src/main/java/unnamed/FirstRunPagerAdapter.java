@@ -54,24 +54,24 @@ public final class FirstRunPagerAdapter extends BidiViewPager.PageAdapter {
                 pageIndicatorView.updateSelection();
             }
         }
-        // On the last page welcome gets 0 and next and skip get 4. Elsewhere the values swap, so
-        // the two groups never share one. A single page is always the last.
+        // On the last page welcome is visible and next and skip are invisible. Elsewhere the values
+        // swap, so the two groups never share one. A single page is always the last.
         if (page != this.firstRun.pageLayouts.length - 1) {
             isLastPage = false;
         }
 
         FirstRunActivity firstRunActivity = this.firstRun;
-        int visibility = (isLastPage ? 0 : 4);
+        int visibility = (isLastPage ? View.VISIBLE : View.INVISIBLE);
         if (firstRunActivity.welcomeButton != null) {
             firstRunActivity.welcomeButton.setVisibility(visibility);
         }
         firstRunActivity = this.firstRun;
-        visibility = isLastPage ? 4 : 0;
+        visibility = isLastPage ? View.INVISIBLE : View.VISIBLE;
         if (firstRunActivity.nextButton != null) {
             firstRunActivity.nextButton.setVisibility(visibility);
         }
         firstRunActivity = this.firstRun;
-        visibility = isLastPage ? 4 : 0;
+        visibility = isLastPage ? View.INVISIBLE : View.VISIBLE;
         if (firstRunActivity.skipButton != null) {
             firstRunActivity.skipButton.setVisibility(visibility);
         }
