@@ -26,7 +26,7 @@ public final class AccessPointLabelSwapListener extends AnimatorListenerAdapter 
             ((ImageView) view.findViewById(R.id.icon)).setImageDrawable(this.savedIcon);
             View label = view.findViewById(R.id.label);
             if (label != null) {
-                label.setVisibility(0);
+                label.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -40,7 +40,7 @@ public final class AccessPointLabelSwapListener extends AnimatorListenerAdapter 
             iconView.setImageDrawable(null);
             View label = view.findViewById(R.id.label);
             if (label != null) {
-                label.setVisibility(4);
+                label.setVisibility(View.INVISIBLE);
             }
         }
     }

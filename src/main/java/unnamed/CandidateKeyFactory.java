@@ -167,7 +167,7 @@ public final class CandidateKeyFactory {
         if (this.displayLabels != null) {
             TextView ordinalLabel = (TextView) view.findViewById(R.id.label_candidate_ordinal);
             if (ordinalLabel != null) {
-                ordinalLabel.setVisibility(showOrdinal ? 0 : 8);
+                ordinalLabel.setVisibility(showOrdinal ? View.VISIBLE : View.GONE);
             }
         }
         // The last column uses its own background and hides the separator.

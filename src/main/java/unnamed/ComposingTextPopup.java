@@ -62,7 +62,7 @@ public final class ComposingTextPopup
             textView.measure(0, 0);
             textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
             textView.invalidate();
-            popupContainer.setVisibility(0);
+            popupContainer.setVisibility(View.VISIBLE);
             // New layout params only when the height changes; otherwise just redraw. The width
             // comes from anchorView, so an anchor must be set before showing text.
             if (popupContainer.getLayoutParams() == null || popupContainer.getLayoutParams().height != textView.getMeasuredHeight())
@@ -79,9 +79,8 @@ public final class ComposingTextPopup
 
     private final void hidePopup()
     {
-        // 4 is View.INVISIBLE. Clearing text makes the next showText redraw even for the same
-        // string.
-        popupContainer.setVisibility(4);
+        // Clearing text makes the next showText redraw even for the same string.
+        popupContainer.setVisibility(View.INVISIBLE);
         text = null;
     }
 

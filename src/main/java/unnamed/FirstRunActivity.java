@@ -129,7 +129,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
             pageIndicatorView.removeAllViews();
             pageIndicatorView.inflateIndicators();
             if (length == 1) {
-                this.pageIndicator.setVisibility(8);
+                this.pageIndicator.setVisibility(View.GONE);
             }
         }
 
