@@ -91,8 +91,8 @@ public final class BackgroundShapePropertyFactory implements StylePropertyFactor
         if (!(colorFrom == null && colorTo == null)) {
             textColor = ValueHolder.toColorStateList(colorFrom, colorTo);
         } else {
-            // A rectangle with no fill color is filled with opaque black (0xFF000000).
-            textColor = ColorStateList.valueOf(-16777216);
+            // A rectangle with no fill color is filled with opaque black.
+            textColor = ColorStateList.valueOf(Color.BLACK);
         }
         edgeColorStateList = ValueHolder.toColorStateList(edgeColor);
         shadowColorStateList = ValueHolder.toColorStateList(shadowColor, PropertyBackgroundShape.SHADOW_COLOR);

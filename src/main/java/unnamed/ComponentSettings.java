@@ -269,7 +269,7 @@ public final class ComponentSettings {
 
     /** Device-protected storage while the user is locked, the context itself otherwise. */
     public static Context getStorageContext(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             UserManager userManager = context.getSystemService(UserManager.class);
             if (userManager != null && !userManager.isUserUnlocked()) {
                 return context.createDeviceProtectedStorageContext();
@@ -280,7 +280,7 @@ public final class ComponentSettings {
 
     /** The device-protected storage context, readable before the user unlocks (N and later). */
     public static Context getDeviceContext(Context context) {
-        if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !context.isDeviceProtectedStorage()) {
             return context.createDeviceProtectedStorageContext();
         }
         return context;

@@ -26,7 +26,7 @@ public final class CriticalErrorNotifier {
 
         // Channels exist only from API 26. Reading the flag first skips building the channel
         // object once it is registered.
-        if (Build.VERSION.SDK_INT >= 26 && !channelCreated.get()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !channelCreated.get()) {
             CharSequence channelName = context.getString(R.string.critical_error_notification_channel_name);
             NotificationChannel notificationChannel = new NotificationChannel(
                 context.getString(R.string.critical_error_notification_channel_id),

@@ -176,7 +176,7 @@ public final class EditorInfoUtils {
     }
 
     public static boolean isLanguageUnspecified(EditorInfo editorInfo) {
-        return editorInfo == null || Build.VERSION.SDK_INT < 24 || editorInfo.hintLocales == null
+        return editorInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N || editorInfo.hintLocales == null
                 || editorInfo.hintLocales.isEmpty();
     }
 

@@ -45,7 +45,7 @@ public final class Environment {
         .getLong(R.integer.incognito_mode_min_sdk_level);
     boolean sdkSupported;
     if (requireSdkInt == 26) {
-      sdkSupported = Build.VERSION.SDK_INT >= 26;
+      sdkSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     } else {
       sdkSupported = Build.VERSION.SDK_INT >= requireSdkInt;
     }
@@ -167,7 +167,7 @@ public final class Environment {
     boolean animationForWidgetEnabled = animationsAllowed && !DebugFlags.disableAnimations;
     // ValueAnimator.areAnimatorsEnabled exists only from API 26, so older devices skip the system
     // setting check.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       animationForWidgetEnabled = animationForWidgetEnabled && ValueAnimator.areAnimatorsEnabled();
     }
     return animationForWidgetEnabled;

@@ -182,7 +182,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
         if (!isActivationComplete(this)) {
             Notification notification = null;
             // On API 26 and later the channel must exist under the same id the builder below uses.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String notification_channel_id = getResources().getString(R.string.first_run_notification_channel_id);
                 String notification_channel_name = getResources().getString(R.string.first_run_notification_channel_name);
                 NotificationChannel notificationChannel = new NotificationChannel(notification_channel_id, notification_channel_name, NotificationManager.IMPORTANCE_DEFAULT);

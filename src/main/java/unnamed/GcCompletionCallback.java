@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.google.android.apps.inputmethod.libs.dataservice.superpacks.SuperpacksGcRunner;
 import com.google.common.util.concurrent.FutureCallback;
 
@@ -13,7 +15,7 @@ public final class GcCompletionCallback implements FutureCallback<Void> {
 
     @Override
     public void onSuccess(Void result) {
-        runner.context.getSharedPreferences("superpacks_gc_prefs", 0).edit()
+        runner.context.getSharedPreferences("superpacks_gc_prefs", Context.MODE_PRIVATE).edit()
                 .putLong("last_gc_timestamp", System.currentTimeMillis()).apply();
     }
 

@@ -16,7 +16,7 @@ public final class HapticConstantsInit {
    */
   private static boolean initHapticConstants() {
     boolean supported = false;
-    if (Build.VERSION.SDK_INT == 26) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
       try {
         Field constantField;
 
@@ -28,7 +28,7 @@ public final class HapticConstantsInit {
       } catch (Exception exception) {
         // If fails, ignore.
       }
-    } else if (Build.VERSION.SDK_INT > 26) {
+    } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
       Environment.textHandleMoveHaptic = 9;
       Environment.virtualKeyReleaseHaptic = 7;
       supported = true;
