@@ -194,9 +194,9 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
             PendingIntent activity = createPendingIntent();
             if (activity != null) {
                 NotificationBuilder notificationBuilder = new NotificationBuilder(this, getResources().getString(R.string.first_run_notification_channel_id));
-                NotificationBuilder notification2 = notificationBuilder.setSmallIcon(R.drawable.ic_notification_small_icon).setContentTitle(getResources().getText(R.string.ime_name)).setContentText(getResources().getText(R.string.first_run_notification_text)).setAutoCancel(true);
-                notification2.contentIntent = activity;
-                notification = notification2.build();
+                NotificationBuilder builder = notificationBuilder.setSmallIcon(R.drawable.ic_notification_small_icon).setContentTitle(getResources().getText(R.string.ime_name)).setContentText(getResources().getText(R.string.first_run_notification_text)).setAutoCancel(true);
+                builder.contentIntent = activity;
+                notification = builder.build();
             }
             // If the pending intent was null, nothing is posted and no listener is registered.
             if (notification != null) {
@@ -222,8 +222,8 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        FeaturePermissionsManager.getInstance(this).onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        FeaturePermissionsManager.getInstance(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -234,11 +234,11 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
         TypedArray typedArray = null;
         try {
             typedArray = getResources().obtainTypedArray(getPageLayoutsResId());
-            int[] iArr = new int[typedArray.length()];
-            for (int i = 0; i < iArr.length; i++) {
-                iArr[i] = typedArray.getResourceId(i, 0);
+            int[] layouts = new int[typedArray.length()];
+            for (int i = 0; i < layouts.length; i++) {
+                layouts[i] = typedArray.getResourceId(i, 0);
             }
-            return iArr;
+            return layouts;
         } finally {
             if (typedArray != null) {
                 typedArray.recycle();
@@ -249,10 +249,10 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
     /**
      * Linear scan that returns the first matching index, or -1 when the layout is absent.
      */
-    public final int indexOfPageLayout(int i) {
-        for (int i2 = 0; i2 < pageLayouts.length; i2++) {
-            if (pageLayouts[i2] == i) {
-                return i2;
+    public final int indexOfPageLayout(int layoutResId) {
+        for (int i = 0; i < pageLayouts.length; i++) {
+            if (pageLayouts[i] == layoutResId) {
+                return i;
             }
         }
         return -1;
