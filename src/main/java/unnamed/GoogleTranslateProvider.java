@@ -148,8 +148,8 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
                 if (!ldResult.isNull("srclangs")) {
                     JSONArray srcLangs = ldResult.getJSONArray("srclangs");
                     int srcLangsLength = srcLangs.length();
-                    for (int i2 = 0; i2 < srcLangsLength; i2++) {
-                        String srcLang = srcLangs.getString(i2);
+                    for (int i = 0; i < srcLangsLength; i++) {
+                        String srcLang = srcLangs.getString(i);
                         if (!TextUtils.isEmpty(srcLang)) {
                             transResponse.suggestions.add(srcLang);
                         }
@@ -164,9 +164,9 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
                     // first-seen order. alternatives is set only when at least one non-empty term
                     // remains.
                     Set<String> termSet = new LinkedHashSet();
-                    for (int i3 = 0; i3 < dictLength; i3++) {
-                        if (!dictArray.isNull(i3)) {
-                            JSONObject dictObj = dictArray.getJSONObject(i3);
+                    for (int i = 0; i < dictLength; i++) {
+                        if (!dictArray.isNull(i)) {
+                            JSONObject dictObj = dictArray.getJSONObject(i);
                             if (!dictObj.isNull("terms")) {
                                 JSONArray termArray = dictObj.getJSONArray("terms");
                                 int termLength = termArray.length();
@@ -190,11 +190,11 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
         } catch (SocketTimeoutException e) {
             Logger.w("TwsTranslator", "Socket Timeout. %s", e.getMessage());
             return new TranslateResponse(1);
-        } catch (IOException e2) {
-            Logger.w("TwsTranslator", "IO Exception. %s", e2.getMessage());
+        } catch (IOException e) {
+            Logger.w("TwsTranslator", "IO Exception. %s", e.getMessage());
             return new TranslateResponse(1);
-        } catch (JSONException e3) {
-            Logger.w("TwsTranslator", "Json Exception %s", e3.getMessage());
+        } catch (JSONException e) {
+            Logger.w("TwsTranslator", "Json Exception %s", e.getMessage());
             return new TranslateResponse(3);
         } finally {
             TrafficStats.setThreadStatsTag(oldTag);
@@ -242,12 +242,12 @@ public final class GoogleTranslateProvider implements ITranslateProvider {
         Map<String, String> toLanguages = new LinkedHashMap();
         languageCodes = ThemeHelper.getExperimentValues(R.string.translate_target_language_list);
         if (!(languageCodes == null || languageCodes.isEmpty())) {
-            for (String code2 : languageCodes) {
-                String normalizedCode2 = ThemeHelper.getNormalizedLanguage(code2);
-                if (!TextUtils.isEmpty(normalizedCode2)) {
-                    String displayName2 = LanguageCodes.getDisplayName(normalizedCode2, uiLocale);
-                    if (!TextUtils.isEmpty(displayName2)) {
-                        toLanguages.put(normalizedCode2, displayName2);
+            for (String code : languageCodes) {
+                String normalizedCode = ThemeHelper.getNormalizedLanguage(code);
+                if (!TextUtils.isEmpty(normalizedCode)) {
+                    String displayName = LanguageCodes.getDisplayName(normalizedCode, uiLocale);
+                    if (!TextUtils.isEmpty(displayName)) {
+                        toLanguages.put(normalizedCode, displayName);
                     }
                 }
             }
