@@ -31,7 +31,7 @@ public final class AccessPointKeyDefFactory {
     public float textSizeRatio = 1.0f;
 
     public AccessPointKeyDefFactory(Context context, AttributeSet attrs, boolean longPressEnabled) {
-        boolean z;
+        boolean hasLabel;
         this.context = context;
         this.longPressEnabled = longPressEnabled;
         this.iconAlpha = this.context.getResources().getInteger(R.integer.access_point_icon_alpha);
@@ -55,14 +55,14 @@ public final class AccessPointKeyDefFactory {
         }
         // Inflate the access point layout once to see which parts it offers.
         View view = LayoutInflater.from(context).inflate(this.accessPointLayoutId, new SoftKeyView(context));
-        boolean z2 = (view == null || view.findViewById(R.id.icon) == null) ? false : true;
-        this.hasIcon = z2;
+        boolean hasIcon = (view == null || view.findViewById(R.id.icon) == null) ? false : true;
+        this.hasIcon = hasIcon;
         if (!(view == null || view.findViewById(R.id.label) == null)) {
-            z = true;
+            hasLabel = true;
         } else {
-            z = false;
+            hasLabel = false;
         }
-        this.hasLabel = z;
+        this.hasLabel = hasLabel;
     }
 
     public final SoftKeyView createKeyView(ViewGroup parent) {
@@ -87,10 +87,10 @@ public final class AccessPointKeyDefFactory {
         builder.layoutId = this.accessPointLayoutId;
         builder.contentDescription = params.contentDescription;
         // primary takes precedence over longPress when choosing the key code.
-        int i4 = primary ? -10078 : longPress ? -10076 : -10077;
+        int keyCode = primary ? -10078 : longPress ? -10076 : -10077;
         ActionDefBuilder pressAction = this.keyBuilder.reset();
         pressAction.action = GestureType.PRESS;
-        pressAction.setSingleKeyData(i4, params.id);
+        pressAction.setSingleKeyData(keyCode, params.id);
         this.defBuilder.addAction(this.keyBuilder.build(), false);
         if (this.longPressEnabled) {
             ActionDefBuilder longPressBuilder = this.keyBuilder.reset();

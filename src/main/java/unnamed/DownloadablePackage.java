@@ -139,7 +139,7 @@ public final class DownloadablePackage
      */
     DownloadablePackage(Parcel parcel)
     {
-        boolean bool1 = true;
+        boolean trueFlag = true;
         this.packageAppId = parcel.readString();
         Version2 version = new Version2();
         parcel.readIntArray(version.components);
@@ -153,13 +153,13 @@ public final class DownloadablePackage
         this.depends = parcel.createStringArray();
         this.updateChecker = parcel.readString();
 
-        boolean bool2 = parcel.readByte() != 0;
+        boolean allowed = parcel.readByte() != 0;
 
-        this.alwaysAllowMeteredNetwork = bool2;
+        this.alwaysAllowMeteredNetwork = allowed;
 
-        bool2 = parcel.readByte() != 0 ? bool1 : false;
+        allowed = parcel.readByte() != 0 ? trueFlag : false;
 
-        this.alwaysAllowDownloadWithBattery = bool2;
+        this.alwaysAllowDownloadWithBattery = allowed;
         this.extraValues = ResourceValues.readFromParcel(parcel);
     }
 }

@@ -126,6 +126,6 @@ public final class DownloadablePackageBuilder
             return this;
         }
         // Every element name other than data_package throws.
-        String str3 = String.valueOf(xmlParser.getXmlParser().getName()); throw new XmlPullParserException(str3.length() != 0 ? "Unexpected xml node:" + str3 : new String("Unexpected xml node:"));
+        String nodeName = String.valueOf(xmlParser.getXmlParser().getName()); throw new XmlPullParserException(nodeName.length() != 0 ? "Unexpected xml node:" + nodeName : new String("Unexpected xml node:"));
     }
 }
