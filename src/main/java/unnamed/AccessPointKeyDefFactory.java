@@ -87,7 +87,9 @@ public final class AccessPointKeyDefFactory {
         builder.layoutId = this.accessPointLayoutId;
         builder.contentDescription = params.contentDescription;
         // primary takes precedence over longPress when choosing the key code.
-        int keyCode = primary ? -10078 : longPress ? -10076 : -10077;
+        int keyCode = primary ? ActionCodes.CLOSE_FEATURE
+                : longPress ? ActionCodes.LAUNCH_FEATURE_IN_BAR
+                : ActionCodes.LAUNCH_FEATURE_IN_EXPANDED_PANEL;
         ActionDefBuilder pressAction = this.keyBuilder.reset();
         pressAction.action = GestureType.PRESS;
         pressAction.setSingleKeyData(keyCode, params.id);
@@ -95,7 +97,8 @@ public final class AccessPointKeyDefFactory {
         if (this.longPressEnabled) {
             ActionDefBuilder longPressBuilder = this.keyBuilder.reset();
             longPressBuilder.action = GestureType.LONG_PRESS;
-            ActionDefBuilder longPressAction = longPressBuilder.setSingleKeyData(-10081, params.id);
+            ActionDefBuilder longPressAction = longPressBuilder.setSingleKeyData(
+                    ActionCodes.UPDATE_ACCESS_POINT_SHOWING_ORDER, params.id);
             // The long-press action fires as soon as the key goes down.
             longPressAction.actionOnDown = true;
             longPressAction.build();

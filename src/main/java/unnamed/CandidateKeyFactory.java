@@ -51,8 +51,8 @@ public final class CandidateKeyFactory {
     }
 
     /**
-     * A press sends key data -10002 with the candidate. A bubble popup is added only for non-empty
-     * popupText.
+     * A press sends key data CANDIDATE_SELECT with the candidate. A bubble popup is added only for
+     * non-empty popupText.
      */
     public final SoftKeyDef buildKeyDef(int columnIndex, Candidate candidate) {
         String ordinal;
@@ -68,7 +68,7 @@ public final class CandidateKeyFactory {
         // popupBuilder is shared by every gesture, so each action is built before the next reset.
         ActionDefBuilder pressAction = action.reset();
         pressAction.action = GestureType.PRESS;
-        pressAction.setSingleKeyData(-10002, candidate);
+        pressAction.setSingleKeyData(ActionCodes.CANDIDATE_SELECT, candidate);
         boolean popupTextEmpty = TextUtils.isEmpty(candidate.popupText);
         if (!popupTextEmpty) {
             action.popupLabels = new String[]{candidate.popupText.toString()};
@@ -103,7 +103,7 @@ public final class CandidateKeyFactory {
             ActionDefBuilder deleteAction = this.popupBuilder.reset();
             deleteAction.action = GestureType.LONG_PRESS;
             deleteAction.popupLayout = R.layout.popup_drag_confirmation;
-            deleteAction = deleteAction.setSingleKeyData(-10031, candidate);
+            deleteAction = deleteAction.setSingleKeyData(ActionCodes.DELETE_CANDIDATE, candidate);
             deleteAction.popupLabels = new String[]{this.removeSuggestionLabel};
             deleteAction.popupIcons = new int[]{this.trashIconRes};
             builder.setAction(this.popupBuilder.build());
@@ -122,7 +122,7 @@ public final class CandidateKeyFactory {
         if (Environment.isDeskMode(this.context)) {
             ActionDefBuilder focusAction = action.reset();
             focusAction.action = GestureType.ON_FOCUS;
-            focusAction.setSingleKeyData(-10047, candidate);
+            focusAction.setSingleKeyData(ActionCodes.HIGHLIGHT_CANDIDATE, candidate);
             builder.setAction(action.build());
         }
         builder.setLabels(locations, labels);

@@ -226,7 +226,7 @@ public final class CandidatesViewController implements ICandidatesViewController
                                     break;
                                 }
                                 candidate = selectedCandidate;
-                                PooledKeyEvent mEvent = PooledKeyEvent.obtain(new KeyData(-10002, null, candidate));
+                                PooledKeyEvent mEvent = PooledKeyEvent.obtain(new KeyData(ActionCodes.CANDIDATE_SELECT, null, candidate));
                                 mEvent.sourceIndicator = this;
                                 delegate.handleSoftKeyEvent(mEvent);
                             } else {
@@ -243,7 +243,7 @@ public final class CandidatesViewController implements ICandidatesViewController
                         consumed = false;
                         return consumed;
 
-                    case -10047:
+                    case ActionCodes.HIGHLIGHT_CANDIDATE:
                         // Consumed only if the holder could select the candidate carried in the
                         // key data.
                         if (keyData != null && keyData.data instanceof Candidate

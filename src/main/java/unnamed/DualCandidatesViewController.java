@@ -506,7 +506,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
         switch (k.keyCode) {
             // Toggles the more area, then updates the key, which stays visible while the area is
             // open.
-            case -10016:
+            case ActionCodes.TOGGLE_SHOW_MORE_CANDIDATES:
                 setMoreCandidatesVisible(!moreCandidatesShown, true);
                 setShowMoreKeyVisible(hasMoreCandidates());
                 tokenSource.logMetrics(ImeLogEvent.MORE_CANDIDATES_AREA_VISIBILITY_CHANGED, moreCandidatesShown);
@@ -530,8 +530,8 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
                 break;
             // These codes are only logged by area, using position: below the fixed row's count
             // means the strip. They are left unconsumed.
-            case -10003:
-            case -10002:
+            case ActionCodes.READING_TEXT_SELECT:
+            case ActionCodes.CANDIDATE_SELECT:
                 Candidate c = null;
                 Object data = k.data;
                 if (data instanceof Candidate) {
@@ -627,7 +627,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
 
     private final PooledKeyEvent createSoftKeyEvent(Candidate selected) {
         // Tagged with this controller as source, so consumeEvent ignores it when it comes back.
-        KeyData candidateKey = new KeyData(-10002, null, selected);
+        KeyData candidateKey = new KeyData(ActionCodes.CANDIDATE_SELECT, null, selected);
         PooledKeyEvent softKeyEvent = PooledKeyEvent.obtain(candidateKey);
         softKeyEvent.sourceIndicator = this;
         return softKeyEvent;
