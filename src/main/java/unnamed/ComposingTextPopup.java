@@ -68,7 +68,7 @@ public final class ComposingTextPopup
             if (popupContainer.getLayoutParams() == null || popupContainer.getLayoutParams().height != textView.getMeasuredHeight())
             {
                 popupContainer.setLayoutParams(new FrameLayout.LayoutParams(anchorView.getMeasuredWidth(), textView.getMeasuredHeight()));
-                ViewCompat.setImportantForAccessibility(popupContainer, 2);
+                ViewCompat.setImportantForAccessibility(popupContainer, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
             } else
             {
                 popupContainer.invalidate();

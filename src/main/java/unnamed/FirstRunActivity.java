@@ -70,7 +70,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
         if (shouldShowFirstRun(context, cls)) {
             try {
                 Intent intent = new Intent(context, cls);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 success = true;
             } catch (Exception e) {
@@ -307,7 +307,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
      */
     private static Intent createFirstRunIntent(Context context, Class<? extends FirstRunActivity> cls) {
         Intent intent = new Intent(context, cls);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("activation_page", true);
         return intent;
     }
@@ -316,7 +316,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
      * The reminder's tap target: this activity opened on its activation pages.
      */
     protected PendingIntent createPendingIntent() {
-        return PendingIntent.getActivity(this, 0, createFirstRunIntent(this, getClass()), 134217728);
+        return PendingIntent.getActivity(this, 0, createFirstRunIntent(this, getClass()), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
