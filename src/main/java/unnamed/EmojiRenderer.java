@@ -33,7 +33,7 @@ public final class EmojiRenderer {
 
     public EmojiRenderer() {
         this.paint.setTextSize(10.0f);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTextAlign(Paint.Align.CENTER);
         this.centerX = 5.0f;
         // Centers the text vertically around y 5. For example, ascent -8 and descent 2 give a
