@@ -513,9 +513,7 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
             } else if ("keycode".equals(attributeName)) {
                 keyCodes = ResourceAttrUtils.getIntArrayAttribute(p.context, asAttributeSet, i, this.splitter);
             } else if ("intention".equals(attributeName)) {
-                Context context = p.context;
-                Splitter splitter = this.splitter;
-                intentions = ResourceAttrUtils.splitToEnums(ResourceAttrUtils.getStringAttribute(context, asAttributeSet, i), splitter, KeyIntention.class);
+                intentions = ResourceAttrUtils.splitToEnums(ResourceAttrUtils.getStringAttribute(p.context, asAttributeSet, i), this.splitter, KeyIntention.class);
             } else if ("popup_label".equals(attributeName)) {
                 this.popupLabels = ResourceAttrUtils.getStringArrayAttribute(p.context, asAttributeSet, i, this.splitter);
                 ResourceAttrUtils.decodeUPlusStrings(this.popupLabels);

@@ -515,8 +515,7 @@ public class AddLanguageFragment extends PreferenceFragment implements SearchVie
 
   static Preference createLanguagePreference(
       LanguageTag languageTag, Context context, Bundle argument) {
-    LanguagePreference pref = new LanguagePreference(context, languageTag, argument);
-    return pref;
+    return new LanguagePreference(context, languageTag, argument);
   }
 
   /**

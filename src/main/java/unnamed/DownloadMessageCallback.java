@@ -249,8 +249,7 @@ final class DownloadMessageCallback implements Handler.Callback {
     private Cursor queryDownloadManager(DownloadManager.Query query) {
         Cursor cursor;
         try {
-            DownloadManager downloadManager = this.getDownloadManager();
-            cursor = downloadManager.query(query);
+            cursor = this.getDownloadManager().query(query);
         }
         catch (Throwable throwable) {
             Logger.error("DownloadMessageCallback", throwable, "Fail to query from Download Manager", new Object[0]);

@@ -37,8 +37,7 @@ final class DownloadResultCallback implements FutureCallback {
   }
 
   @Override public void onFailure(Throwable exception) {
-    AddLanguageFragment owner = this.owner;
-    if (owner.loadFuture == future) {
+    if (this.owner.loadFuture == future) {
       showDownloadError();
     }
   }

@@ -203,8 +203,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
                 // Tag packageName and id 1 must match cancelNotification, or the reminder could
                 // not be removed.
                 NotificationManagerWrapper.from(this).notify(packageName, 1, notification);
-                KeyboardChangedEvent.DefinitionSubscriber defSub = runListener;
-                EventBus.getInstance().register(defSub, KeyboardChangedEvent.class);
+                EventBus.getInstance().register(runListener, KeyboardChangedEvent.class);
             }
         }
     }
