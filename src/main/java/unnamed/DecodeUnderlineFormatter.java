@@ -23,19 +23,19 @@ public final class DecodeUnderlineFormatter
      * Underlines the whole string only when underlineOnDecode is set and the action is DECODE.
      * Otherwise the string is returned as is.
      */
-    public final CharSequence decorate(String s, KeyIntention keyaction)
+    public final CharSequence decorate(String text, KeyIntention intention)
     {
-        Object obj = s;
+        Object result = text;
         if (underlineOnDecode)
         {
-            obj = s;
-            if (keyaction == KeyIntention.DECODE)
+            result = text;
+            if (intention == KeyIntention.DECODE)
             {
-                obj = new SpannableString(s);
-                ((SpannableString) (obj)).setSpan(underlineSpan, 0, s.length(), 0);
+                result = new SpannableString(text);
+                ((SpannableString) (result)).setSpan(underlineSpan, 0, text.length(), 0);
             }
         }
-        return ((CharSequence) (obj));
+        return ((CharSequence) (result));
     }
 
 }
