@@ -4,8 +4,8 @@ import com.google.protobuf.Internal;
 final class CategoryConverter
   implements Internal.EnumLiteMap
 {
-  public final Internal.EnumLite findValueByNumber(int paramInt)
+  public final Internal.EnumLite findValueByNumber(int number)
   {
-    return PropertyProto.Category.forNumber(paramInt);
+    return PropertyProto.Category.forNumber(number);
   }
 }

@@ -102,7 +102,7 @@ public final class ContactsLmUpdater implements AbstractContentDataManager.Conte
     {
       ContactsDictionaryProvider provider = LanguageModelFacilitator.getOrCreateInstance(context).contactsModel;
       boolean added;
-      if (new ContactsDynamicLmWriter(provider, words).perform2(LanguageModelFacilitator.getOrCreateInstance(provider.context), provider.getDescriptor()))
+      if (new ContactsDynamicLmWriter(provider, words).perform(LanguageModelFacilitator.getOrCreateInstance(provider.context), provider.getDescriptor()))
       {
         Logger.info("ContactsLMUpdater", "Added %d contacts.", words.size());
         added = true;

@@ -14,21 +14,21 @@ import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProto
 
         @Override
         public final void applyToLm(LanguageModelDescriptorProtos$LanguageModelDescriptor
-                                               paramLanguageModelDescriptor, DynamicLm paramDynamicLm)
+                                               descriptor, DynamicLm dynamicLm)
         {
             // A null request means this descriptor's type is not prunable, so the LM is never
             // opened.
-            LanguageModelSettings localLanguageModelSettings = getPruneRequest
-                    (paramLanguageModelDescriptor);
-            if (localLanguageModelSettings == null) {
+            LanguageModelSettings settings = getPruneRequest
+                    (descriptor);
+            if (settings == null) {
                 return;
             }
             // Open, prune, flush, close keep this order so the flush runs while the LM is still
             // open.
-            paramDynamicLm.openDynamicLm(paramLanguageModelDescriptor);
-            paramDynamicLm.pruneDynamicLmIfNeeded(localLanguageModelSettings);
-            paramDynamicLm.flushDynamicLm(paramLanguageModelDescriptor);
-            paramDynamicLm.closeDynamicLm(paramLanguageModelDescriptor);
+            dynamicLm.openDynamicLm(descriptor);
+            dynamicLm.pruneDynamicLmIfNeeded(settings);
+            dynamicLm.flushDynamicLm(descriptor);
+            dynamicLm.closeDynamicLm(descriptor);
         }
 
         /**
@@ -37,19 +37,19 @@ import com.google.inputmethod.keyboard.decoder.nano.LanguageModelDescriptorProto
          */
         private static LanguageModelSettings getPruneRequest(
                 LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor) {
-            LanguageModelSettings localLanguageModelSettings = new LanguageModelSettings();
-            localLanguageModelSettings.languageModel = descriptor;
+            LanguageModelSettings settings = new LanguageModelSettings();
+            settings.languageModel = descriptor;
             // Only one LM type can be pruned; any other type yields no request
             switch (descriptor.type.ordinal()) {
                 case 3:
-                    localLanguageModelSettings.useCache = true;
+                    settings.useCache = true;
                     break;
                 default:
                     Logger.warn("DynamicPruner", "getPruneRequest() : Unexpected LM type: %s",
                             new Object[] { descriptor.type });
-                    localLanguageModelSettings = null;
+                    settings = null;
                     break;
             }
-            return localLanguageModelSettings;
+            return settings;
         }
     }

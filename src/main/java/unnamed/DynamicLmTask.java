@@ -9,33 +9,33 @@ public abstract class DynamicLmTask {
      * acquired and applyToLm returned normally; exceptions from either call propagate after
      * cleanup.
      */
-    public final boolean perform2(
+    public final boolean perform(
             LanguageModelFacilitator languageModelFacilitator,
-            LanguageModelDescriptorProtos$LanguageModelDescriptor languageModelDescriptorProtos$LanguageModelDescriptor) {
+            LanguageModelDescriptorProtos$LanguageModelDescriptor descriptor) {
         boolean result = false;
         DynamicLm dynamicLm = null;
         try {
             dynamicLm =
-                    languageModelFacilitator.requestResource(languageModelDescriptorProtos$LanguageModelDescriptor);
+                    languageModelFacilitator.requestResource(descriptor);
             if (dynamicLm != null) {
-                applyToLm(languageModelDescriptorProtos$LanguageModelDescriptor, dynamicLm);
-                Object[] arrayOfObject2 = new Object[2];
-                arrayOfObject2[0] = languageModelDescriptorProtos$LanguageModelDescriptor.type;
-                arrayOfObject2[1] = getClass().getSimpleName();
-                Logger.info("DynamicLm", "perform() : %s : %s : Completed", arrayOfObject2);
+                applyToLm(descriptor, dynamicLm);
+                Object[] args = new Object[2];
+                args[0] = descriptor.type;
+                args[1] = getClass().getSimpleName();
+                Logger.info("DynamicLm", "perform() : %s : %s : Completed", args);
                 result = true;
                 return result;
             } else {
-                Object[] arrayOfObject1 = new Object[2];
-                arrayOfObject1[0] = languageModelDescriptorProtos$LanguageModelDescriptor.type;
-                arrayOfObject1[1] = getClass().getSimpleName();
-                Logger.warn("DynamicLm", "perform() : %s : %s : Failed to acquire LM", arrayOfObject1);
+                Object[] args = new Object[2];
+                args[0] = descriptor.type;
+                args[1] = getClass().getSimpleName();
+                Logger.warn("DynamicLm", "perform() : %s : %s : Failed to acquire LM", args);
             }
         } finally {
             // Release is paired with a successful acquire only, and it runs even when applyToLm
             // throws.
             if (dynamicLm != null) {
-                languageModelFacilitator.releaseResource(languageModelDescriptorProtos$LanguageModelDescriptor);
+                languageModelFacilitator.releaseResource(descriptor);
             }
         }
         return result;
@@ -45,6 +45,6 @@ public abstract class DynamicLmTask {
      * Called with the acquired LM, which is released as soon as this returns.
      */
     public abstract void applyToLm(LanguageModelDescriptorProtos$LanguageModelDescriptor
-                                              languageModelDescriptorProtos$LanguageModelDescriptor,
-                                      DynamicLm paramDynamicLm);
+                                              descriptor,
+                                      DynamicLm dynamicLm);
 }
