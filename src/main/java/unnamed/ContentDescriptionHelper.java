@@ -80,10 +80,9 @@ public final class ContentDescriptionHelper {
         // mapped, upper_case_content_desc is formatted around a's description.
         Integer lowercaseId = descriptionIds.get(label.toLowerCase(Locale.US));
         if (lowercaseId != null) {
-          String description2 = resources.getString(
+          contentDescription = resources.getString(
               R.string.upper_case_content_desc,
               resources.getString(lowercaseId));
-          contentDescription = description2;
         } else {
           contentDescription = label;
         }
