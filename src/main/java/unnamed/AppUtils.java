@@ -336,7 +336,7 @@ public final class AppUtils implements PackEventListener {
                         return manifest;
                     }
                 } catch (IOException e) {
-                } catch (PackException e2) {
+                } catch (PackException e) {
                 }
             }
         }

@@ -71,10 +71,10 @@ public final class BasicHttpFileDownloader
 
             // Reads in 4096-byte chunks until read() returns -1.
             do {
-                int i1 = inputStream.read(buffer);
-                if (i1 == -1)
+                int bytesRead = inputStream.read(buffer);
+                if (bytesRead == -1)
                     break;
-                outputStream.write(buffer, 0, i1);
+                outputStream.write(buffer, 0, bytesRead);
             }
             while (true);
 

@@ -14,8 +14,8 @@ final class CloseAnimatorListener extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationStart(Animator animator) {
-		ObjectAnimator a2 = (ObjectAnimator) animator;
-		View v = (View) a2.getTarget();
+		ObjectAnimator objectAnimator = (ObjectAnimator) animator;
+		View v = (View) objectAnimator.getTarget();
 
 		if (null != v) {
 			v.setVisibility(View.VISIBLE);
@@ -28,8 +28,8 @@ final class CloseAnimatorListener extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationEnd(Animator animator) {
-		ObjectAnimator a2 = (ObjectAnimator) animator;
-		View v = (View) a2.getTarget();
+		ObjectAnimator objectAnimator = (ObjectAnimator) animator;
+		View v = (View) objectAnimator.getTarget();
 
 		if (null != v) {
 			v.setVisibility(View.GONE);

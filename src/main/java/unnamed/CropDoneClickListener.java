@@ -45,7 +45,7 @@ final class CropDoneClickListener implements View.OnClickListener {
       try {
         float scaledBitmapHeight = page.bitmapHeight * page.scale;
         // The top of the scaled bitmap in view coordinates, held at 0 or more.
-        int top2 = Math.max(0, (int) (page.offsetY - scaledBitmapHeight / 2));
+        int bitmapTop = Math.max(0, (int) (page.offsetY - scaledBitmapHeight / 2));
         int sampleSize = BitmapDecoder.calculateSampleSize(
             page.cropRight - page.cropLeft, page.cropBottom - page.cropTop,
             128, 128);
@@ -56,7 +56,7 @@ final class CropDoneClickListener implements View.OnClickListener {
         // divided by sampleSize.
         Bitmap backgroundBitmap = getDownSampledBitmap(
             page.backgroundView.getWidth(), page.backgroundView.getHeight(), sampleSize);
-        Rect backgroundRect = new Rect(page.cropLeft / sampleSize, top2 / sampleSize,
+        Rect backgroundRect = new Rect(page.cropLeft / sampleSize, bitmapTop / sampleSize,
             page.cropRight / sampleSize, page.cropBottom / sampleSize);
         Rect croppedRect = new Rect(page.cropLeft / sampleSize, page.cropTop / sampleSize,
             page.cropRight / sampleSize, page.cropBottom / sampleSize);

@@ -31,12 +31,12 @@ public final class DisplayModeReflector {
                 return new DisplayModeReflector(getInstance.invoke(null, new Object[]{context}), getCurrentMode);
             } catch (IllegalAccessException e) {
                 return new DisplayModeReflector(null, null);
-            } catch (InvocationTargetException e2) {
+            } catch (InvocationTargetException e) {
                 return new DisplayModeReflector(null, null);
             }
-        } catch (ClassNotFoundException e3) {
+        } catch (ClassNotFoundException e) {
             return new DisplayModeReflector(null, null);
-        } catch (NoSuchMethodException e4) {
+        } catch (NoSuchMethodException e) {
             return new DisplayModeReflector(null, null);
         }
     }
@@ -60,8 +60,8 @@ public final class DisplayModeReflector {
         } catch (IllegalAccessException error) {
             Logger.error("Error while calling DisplayModeManager.getCurrentMode", error);
             return 1;
-        } catch (InvocationTargetException error2) {
-            Logger.error("Error while calling DisplayModeManager.getCurrentMode", error2);
+        } catch (InvocationTargetException error) {
+            Logger.error("Error while calling DisplayModeManager.getCurrentMode", error);
             return 1;
         }
     }

@@ -100,18 +100,18 @@ public class EmojiLookup {
           segments = null;
           break;
         }
-        List segments2 = new ArrayList(emojiSequence.length());
+        List clusters = new ArrayList(emojiSequence.length());
         BreakIterator breakIterator = breakIteratorProvider.get();
         breakIterator.setText(emojiSequence);
         int start = breakIterator.first();
         for (int end = breakIterator.next();
              end != BreakIterator.DONE && end <= emojiSequence.length();
              end = breakIterator.next()) {
-          segments2.add(emojiSequence.substring(start, end));
+          clusters.add(emojiSequence.substring(start, end));
           start = end;
         }
         // A single cluster is checked as a whole, like the cases above.
-        segments = segments2.size() == 1 ? null : segments2;
+        segments = clusters.size() == 1 ? null : clusters;
         break;
     }
     if (segments != null) {

@@ -99,15 +99,15 @@ public final class FirebaseTaskScheduler implements Scheduler {
             if (result != 0) {
                 throw new NamedString(new StringBuilder(String.valueOf(tag).length() + 34).append("Failed to cancel job ").append(tag).append(": ").append(result).toString());
             }
-            String tag2 = JobKey.tag(key, "superpacks-main");
-            int result2 = this.jobScheduler.cancel(tag2);
-            if (result2 != 0) {
-                throw new NamedString(new StringBuilder(String.valueOf(tag2).length() + 34).append("Failed to cancel job ").append(tag2).append(": ").append(result2).toString());
+            String mainTag = JobKey.tag(key, "superpacks-main");
+            int mainResult = this.jobScheduler.cancel(mainTag);
+            if (mainResult != 0) {
+                throw new NamedString(new StringBuilder(String.valueOf(mainTag).length() + 34).append("Failed to cancel job ").append(mainTag).append(": ").append(mainResult).toString());
             }
-            String tag3 = JobKey.tag(key, "superpacks-delayed");
-            int result3 = this.jobScheduler.cancel(tag3);
-            if (result3 != 0) {
-                throw new NamedString(new StringBuilder(String.valueOf(tag3).length() + 34).append("Failed to cancel job ").append(tag3).append(": ").append(result3).toString());
+            String delayedTag = JobKey.tag(key, "superpacks-delayed");
+            int delayedResult = this.jobScheduler.cancel(delayedTag);
+            if (delayedResult != 0) {
+                throw new NamedString(new StringBuilder(String.valueOf(delayedTag).length() + 34).append("Failed to cancel job ").append(delayedTag).append(": ").append(delayedResult).toString());
             }
         }
     }
