@@ -46,26 +46,26 @@ public final class Detection extends ExtendableMessageNano implements Cloneable 
     }
 
     private final Detection cloneMessage() {
-        Detection detection2;
+        Detection copy;
         try {
             if (false) {
                 throw (CloneNotSupportedException) null;
             }
-            detection2 = (Detection) super.clone();
+            copy = (Detection) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
         // A null or empty items array stays shared with the clone. Only a non-empty one gets a new
         // array.
         if (!(this.items == null || this.items.length <= 0)) {
-            detection2.items = new BigramStats[this.items.length];
+            copy.items = new BigramStats[this.items.length];
             for (int i = 0; i < this.items.length; i++) {
                 if (this.items[i] != null) {
-                    detection2.items[i] = this.items[i];
+                    copy.items[i] = this.items[i];
                 }
             }
         }
-        return detection2;
+        return copy;
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class Detection extends ExtendableMessageNano implements Cloneable 
     @Override
     public final void writeTo(CodedOutputByteBufferNano codedOutputStream) throws IOException {
         if (this.items != null && this.items.length > 0) {
-            for (int i2 = 0; i2 < this.items.length; i2++) {
-                BigramStats bigramStats = this.items[i2];
+            for (int i = 0; i < this.items.length; i++) {
+                BigramStats bigramStats = this.items[i];
                 if (bigramStats != null) {
                     codedOutputStream.writeBytes(1, bigramStats.toByteArray());
                 }
@@ -130,14 +130,14 @@ public final class Detection extends ExtendableMessageNano implements Cloneable 
     protected final int computeSerializedSize() {
         int computeSize = super.computeSerializedSize();
         if (this.items != null && this.items.length > 0) {
-            int i2 = computeSize;
-            for (int i3 = 0; i3 < this.items.length; i3++) {
-                BigramStats bigramStats = this.items[i3];
+            int size = computeSize;
+            for (int i = 0; i < this.items.length; i++) {
+                BigramStats bigramStats = this.items[i];
                 if (bigramStats != null) {
-                    i2 += CodedOutputStream.computeMessageSize(1, bigramStats);
+                    size += CodedOutputStream.computeMessageSize(1, bigramStats);
                 }
             }
-            computeSize = i2;
+            computeSize = size;
         }
         if (Float.floatToIntBits(this.weight) != Float.floatToIntBits(0.0f)) {
             computeSize += CodedOutputByteBufferNano.computeTagSize(2) + 4;

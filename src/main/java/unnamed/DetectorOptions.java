@@ -48,36 +48,36 @@ public final class DetectorOptions extends ExtendableMessageNano implements Clon
     }
 
     private final DetectorOptions cloneMessage() {
-        DetectorOptions detectorOptions2;
+        DetectorOptions copy;
         try {
             if (false) {
                 throw (CloneNotSupportedException) null;
             }
-            detectorOptions2 = (DetectorOptions) super.clone();
+            copy = (DetectorOptions) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
         // roi and each non-null sublayer are cloned, so editing the clone's nested messages leaves
         // the original untouched.
         if (this.roi != null) {
-            detectorOptions2.roi = this.roi.clone();
+            copy.roi = this.roi.clone();
         }
         if (!(this.sublayers == null || this.sublayers.length <= 0)) {
-            detectorOptions2.sublayers = new Detection[this.sublayers.length];
+            copy.sublayers = new Detection[this.sublayers.length];
             for (int i = 0; i < this.sublayers.length; i++) {
                 if (this.sublayers[i] != null) {
-                    detectorOptions2.sublayers[i] = this.sublayers[i].clone();
+                    copy.sublayers[i] = this.sublayers[i].clone();
                 }
             }
         }
         // Null or empty int arrays stay shared with the clone. Non-empty ones are copied.
         if (!(this.labelIds == null || this.labelIds.length <= 0)) {
-            detectorOptions2.labelIds = this.labelIds.clone();
+            copy.labelIds = this.labelIds.clone();
         }
         if (!(this.tagIds == null || this.tagIds.length <= 0)) {
-            detectorOptions2.tagIds = this.tagIds.clone();
+            copy.tagIds = this.tagIds.clone();
         }
-        return detectorOptions2;
+        return copy;
     }
 
     @Override
@@ -182,8 +182,8 @@ public final class DetectorOptions extends ExtendableMessageNano implements Clon
         // Null sublayer entries are skipped, so fewer entries than the array length may be
         // written.
         if (this.sublayers != null && this.sublayers.length > 0) {
-            for (int i2 = 0; i2 < this.sublayers.length; i2++) {
-                Detection detection = this.sublayers[i2];
+            for (int j = 0; j < this.sublayers.length; j++) {
+                Detection detection = this.sublayers[j];
                 if (detection != null) {
                     codedOutputStream.writeMessage(16, detection);
                 }
@@ -192,8 +192,8 @@ public final class DetectorOptions extends ExtendableMessageNano implements Clon
         // labelIds are written unpacked, one tag per value. The parser also accepts the packed
         // form (tag 138).
         if (this.labelIds != null && this.labelIds.length > 0) {
-            for (int i3 = 0; i3 < this.labelIds.length; i3++) {
-                codedOutputStream.writeInt32(17, this.labelIds[i3]);
+            for (int j = 0; j < this.labelIds.length; j++) {
+                codedOutputStream.writeInt32(17, this.labelIds[j]);
             }
         }
         if (this.enabled) {
@@ -282,13 +282,13 @@ public final class DetectorOptions extends ExtendableMessageNano implements Clon
             }
         }
         if (this.labelIds != null && this.labelIds.length > 0) {
-            int i2 = 0;
-            for (int i3 = 0; i3 < this.labelIds.length; i3++) {
-                i2 += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.labelIds[i3]);
+            int dataSize = 0;
+            for (int i = 0; i < this.labelIds.length; i++) {
+                dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.labelIds[i]);
             }
             // Each labelIds value pays a 2-byte tag, since 17 × 8 = 136 is above 127, the one-byte
             // varint limit. Three values of 1 byte each cost 3 + 3 × 2 = 9 bytes.
-            computeMessageSize = (i2 + computeMessageSize) + (this.labelIds.length * 2);
+            computeMessageSize = (dataSize + computeMessageSize) + (this.labelIds.length * 2);
         }
         if (this.enabled) {
             computeMessageSize += CodedOutputByteBufferNano.computeTagSize(18) + 1;
@@ -297,12 +297,12 @@ public final class DetectorOptions extends ExtendableMessageNano implements Clon
             computeMessageSize += CodedOutputByteBufferNano.computeTagSize(19) + 4;
         }
         if (this.tagIds != null && this.tagIds.length > 0) {
-            int i = 0;
-            for (int i4 = 0; i4 < this.tagIds.length; i4++) {
-                i += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.tagIds[i4]);
+            int dataSize = 0;
+            for (int i = 0; i < this.tagIds.length; i++) {
+                dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.tagIds[i]);
             }
             // Same rule for tagIds: 20 × 8 = 160 needs a 2-byte tag per value.
-            computeMessageSize = (i + computeMessageSize) + (this.tagIds.length * 2);
+            computeMessageSize = (dataSize + computeMessageSize) + (this.tagIds.length * 2);
         }
         if (this.mode != 0) {
             computeMessageSize += CodedOutputByteBufferNano.computeInt32Size(21, this.mode);
