@@ -268,8 +268,8 @@ public final  class Config
     // under tag 106.
     if (this.phonemeIds != null
         && this.phonemeIds.length > 0) {
-      for (int i1 = 0; i1 < this.phonemeIds.length; i1++) {
-        output.writeInt32(13, this.phonemeIds[i1]);
+      for (int i = 0; i < this.phonemeIds.length; i++) {
+        output.writeInt32(13, this.phonemeIds[i]);
       }
     }
     if (this.mode != 0) {
@@ -373,8 +373,8 @@ public final  class Config
     if (this.phonemeIds != null
         && this.phonemeIds.length > 0) {
       int dataSize = 0;
-      for (int i1 = 0; i1 < this.phonemeIds.length; i1++) {
-        dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.phonemeIds[i1]);
+      for (int i = 0; i < this.phonemeIds.length; i++) {
+        dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.phonemeIds[i]);
       }
       size += dataSize;
       // Field 13's tag, 104, fits in one varint byte, so each element adds 1 byte.
@@ -515,25 +515,25 @@ public final  class Config
 
         case 104: {
           // The existing elements are kept and the new ones are appended after them.
-          int count1 = WireFormatNano.getRepeatedFieldArrayLength(input, 104);
-          count1 += this.phonemeIds == null
+          int count = WireFormatNano.getRepeatedFieldArrayLength(input, 104);
+          count += this.phonemeIds == null
               ? 0 : this.phonemeIds.length;
-          int i1 = 0;
-          final int[] values = new int[count1];
+          int i = 0;
+          final int[] values = new int[count];
           if (this.phonemeIds != null) {
             System.arraycopy(this.phonemeIds, 0, values, 0,
                 this.phonemeIds.length);
-            i1 = this.phonemeIds.length;
+            i = this.phonemeIds.length;
           }
           // After each value but the last, the next tag is consumed so the following value can be
           // read. The last value is left without a readTag so the loop's own readTag sees the tag
           // that follows the run.
-          for (; i1 < values.length - 1; i1++) {
-            values[i1] = input.readInt32();
+          for (; i < values.length - 1; i++) {
+            values[i] = input.readInt32();
             input.readTag();
           }
           // Last one without readTag.
-          values[i1] = input.readInt32();
+          values[i] = input.readInt32();
           this.phonemeIds = values;
           break;
         }
@@ -557,16 +557,16 @@ public final  class Config
           final int[] values = new int[count + (this.phonemeIds == null
               ? 0 : this.phonemeIds.length)];
           // Copy the existing values.
-          int i1 = 0;
+          int i = 0;
           if (this.phonemeIds != null) {
             System.arraycopy(this.phonemeIds, 0, values, 0,
                 this.phonemeIds.length);
-            i1 = this.phonemeIds.length;
+            i = this.phonemeIds.length;
           }
           // Now read the repeated field.
-          while (i1 < values.length) {
-            values[i1] = input.readInt32();
-            i1++;
+          while (i < values.length) {
+            values[i] = input.readInt32();
+            i++;
           }
           this.phonemeIds = values;
           // Popping restores the enclosing limit for the fields that follow.
