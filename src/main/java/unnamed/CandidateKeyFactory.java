@@ -97,7 +97,7 @@ public final class CandidateKeyFactory {
         labels[1] = ordinal;
         locations[2] = R.id.label_candidate_annotation;
         labels[2] = candidate.annotation;
-        // The long-press delete action, -10031, is added only for deletable candidates without
+        // The long-press DELETE_CANDIDATE action is added only for deletable candidates without
         // popup text. An empty deleteLabel leaves the marker label null.
         if (candidate.deletable && popupTextEmpty) {
             ActionDefBuilder deleteAction = this.popupBuilder.reset();
@@ -118,7 +118,7 @@ public final class CandidateKeyFactory {
             locations[3] = R.id.label_candidate_deletable;
             labels[3] = null;
         }
-        // Desk mode adds a focus action, -10047.
+        // Desk mode adds a focus action, HIGHLIGHT_CANDIDATE.
         if (Environment.isDeskMode(this.context)) {
             ActionDefBuilder focusAction = action.reset();
             focusAction.action = GestureType.ON_FOCUS;
