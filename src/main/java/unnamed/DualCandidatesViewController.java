@@ -495,7 +495,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
             return false;
         }
 
-        boolean b;
+        boolean consumed;
 
         KeyData k = e.getKey();
 
@@ -510,22 +510,22 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
                 setMoreCandidatesVisible(!moreCandidatesShown, true);
                 setShowMoreKeyVisible(hasMoreCandidates());
                 tokenSource.logMetrics(ImeLogEvent.MORE_CANDIDATES_AREA_VISIBILITY_CHANGED, moreCandidatesShown);
-                b = true;
+                consumed = true;
                 break;
             case KeyEvent.KEYCODE_PAGE_UP:
                 if (moreCandidatesShown) {
                     moreCandidatesHolder.pageUp();
-                    b = true;
+                    consumed = true;
                 } else {
-                    b = false;
+                    consumed = false;
                 }
                 break;
             case KeyEvent.KEYCODE_PAGE_DOWN:
                 if (moreCandidatesShown) {
                     moreCandidatesHolder.pageDown();
-                    b = true;
+                    consumed = true;
                 } else {
-                    b = false;
+                    consumed = false;
                 }
                 break;
             // These codes are only logged by area, using position: below the fixed row's count
@@ -542,7 +542,7 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
                         tokenSource.logMetrics(ImeLogEvent.DUAL_CANDIDATES_VIEW_CONTROLLER_SELECTED_MORE_CANDIDATES_AREA);
                     }
                 }
-                b = false;
+                consumed = false;
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -552,29 +552,29 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
                 // D-pad navigation applies only while isSymbolModeOn reports true for the current
                 // states.
                 if (!KeyboardStateUtils.isSymbolModeOn(delegate.getStates())) {
-                    b = false;
+                    consumed = false;
                     break;
                 }
                 
                 if (k.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                     if (selectedCandidate == null) {
-                        b = false;
+                        consumed = false;
                     } else {
                         delegate.handleSoftKeyEvent(createSoftKeyEvent(selectedCandidate));
-                        b = true;
+                        consumed = true;
                     }
                 } else {
                     if (selectedHolder == null) {
 						// With no selection, the first press selects the first candidate of the
 						// fixed row if the heading is shown, otherwise of the more holder.
 						selectEdgeCandidate(headingCandidatesShown ? fixedCandidatesHolder : moreCandidatesHolder, true);
-                        b = true;
+                        consumed = true;
                     } else {
                         Candidate selected = selectedHolder.selectCandidateByKey(k);
 
                         if (selected != null) {
                             setSelectedCandidate(selected, selectedHolder, true);
-                            b = true;
+                            consumed = true;
                         } else {
                             // Down/right past the fixed row moves the selection into the more
                             // candidates area; up/left moves it back or closes that area.
@@ -595,29 +595,29 @@ final public class DualCandidatesViewController implements ICandidatesViewContro
                             }
                             
                             // Arrow keys are consumed even when no selection moved.
-                            b = true;
+                            consumed = true;
                         }
                     }
                 }
                 break;
             default:
-                b = false;
+                consumed = false;
                 break;
         }
         
 		// A key not handled above may still pick a candidate through the selection keys; the pick
 		// is resent as a new soft key event.
-		if (!b) {
+		if (!consumed) {
 			Candidate selected = null;
 
 			if (isCandidateSelectionAllowed() && selectedHolder != null && (selected = selectedHolder.selectCandidateByKey(k)) != null) {
 				delegate.handleSoftKeyEvent(createSoftKeyEvent(selected));
-				b = true;
+				consumed = true;
 			} else {
-				b = false;
+				consumed = false;
 			}
 
-			if (!b) {
+			if (!consumed) {
 				return false;
 			}
 		}
