@@ -29,7 +29,7 @@ public abstract class HmmDataSchemeRegistrar implements SharedPreferences.OnShar
   @Override
   public void onPrimaryDataInitialized() {
     // The data scheme is enrolled before the setting schemes.
-    enrollDataScheme2();
+    enrollDataScheme();
     enrollSettingSchemes();
   }
 
@@ -40,7 +40,7 @@ public abstract class HmmDataSchemeRegistrar implements SharedPreferences.OnShar
   public void onSettingLoaded(String key, SettingScheme settingScheme) {
   }
 
-  public final void enrollDataScheme2() {
+  public final void enrollDataScheme() {
     DataManager dataManager = engineFactory.getDataManager();
     // A failed enrollment is only logged, and setting enrollment still goes ahead.
     if (!getPrimaryDataProvider().enrollDataScheme(getDataSchemeName(), dataManager)) {
