@@ -29,72 +29,72 @@ public final class CandidateList3 extends ExtendableMessageNano
   {
     try
     {
-      CandidateList3 localCandidateList3 = (CandidateList3)super.clone();
+      CandidateList3 copy = (CandidateList3)super.clone();
       // The copy gets a new candidates array, but its elements and its header are the same objects
       // as in the source. Null slots stay null.
       if (this.header != null)
-        localCandidateList3.header = this.header;
+        copy.header = this.header;
       if ((this.candidates != null) && (this.candidates.length > 0))
       {
-        localCandidateList3.candidates = new PredictionList[this.candidates.length];
+        copy.candidates = new PredictionList[this.candidates.length];
         for (int i = 0; i < this.candidates.length; i++)
           if (this.candidates[i] != null)
-            localCandidateList3.candidates[i] = this.candidates[i];
+            copy.candidates[i] = this.candidates[i];
       }
-      return localCandidateList3;
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object o)
   {
-    if (paramObject == this)
+    if (o == this)
       return true;
-    if (!(paramObject instanceof CandidateList3))
+    if (!(o instanceof CandidateList3))
       return false;
-    CandidateList3 localCandidateList3 = (CandidateList3)paramObject;
+    CandidateList3 other = (CandidateList3)o;
     if (this.header == null)
     {
-      if (localCandidateList3.header != null)
+      if (other.header != null)
         return false;
     }
-    else if (!this.header.equals(localCandidateList3.header))
+    else if (!this.header.equals(other.header))
       return false;
-    if (!InternalNano.equals(this.candidates, localCandidateList3.candidates))
+    if (!InternalNano.equals(this.candidates, other.candidates))
       return false;
     if ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()))
-      return this.unknownFieldData.equals(localCandidateList3.unknownFieldData);
-    return (localCandidateList3.unknownFieldData == null) || (localCandidateList3.unknownFieldData.isEmpty());
+      return this.unknownFieldData.equals(other.unknownFieldData);
+    return (other.unknownFieldData == null) || (other.unknownFieldData.isEmpty());
   }
 
   @Override
   public final int hashCode()
   {
     int i = 31 * (527 + getClass().getName().hashCode());
-    PredictionList localPredictionList = this.header;
-    int j = 31 * (i + (localPredictionList == null ? 0 : localPredictionList.hashCode()));
+    PredictionList header = this.header;
+    int j = 31 * (i + (header == null ? 0 : header.hashCode()));
     int k = 31 * (j + InternalNano.hashCode(this.candidates));
     return k + ((this.unknownFieldData != null) && (!this.unknownFieldData.isEmpty()) ? this.unknownFieldData.hashCode() : 0);
   }
 
   @Override
-  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.header != null)
-      paramCodedOutputStream.writeBytes(1, this.header.toByteArray());
+      output.writeBytes(1, this.header.toByteArray());
     // Null slots are skipped when writing. A reparsed copy therefore has no nulls and may be
     // shorter than the source array.
     if ((this.candidates != null) && (this.candidates.length > 0))
       for (int i = 0; i < this.candidates.length; i++)
       {
-        PredictionList localPredictionList = this.candidates[i];
-        if (localPredictionList != null)
-          paramCodedOutputStream.writeBytes(2, localPredictionList.toByteArray());
+        PredictionList candidate = this.candidates[i];
+        if (candidate != null)
+          output.writeBytes(2, candidate.toByteArray());
       }
-    super.writeTo(paramCodedOutputStream);
+    super.writeTo(output);
   }
 
   @Override
@@ -106,30 +106,30 @@ public final class CandidateList3 extends ExtendableMessageNano
     if ((this.candidates != null) && (this.candidates.length > 0))
       for (int j = 0; j < this.candidates.length; j++)
       {
-        PredictionList localPredictionList = this.candidates[j];
-        if (localPredictionList != null)
-          i += CodedOutputStream.computeMessageSize(2, localPredictionList);
+        PredictionList candidate = this.candidates[j];
+        if (candidate != null)
+          i += CodedOutputStream.computeMessageSize(2, candidate);
       }
     return i;
   }
 
   @Override
-  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true)
     {
-      int i = paramCodedInputStream.readTag();
+      int i = input.readTag();
       switch (i)
       {
       case 0:
         return this;
       case 10:
         // Each field-1 record replaces header with a newly parsed object.
-        this.header = PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
+        this.header = PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
         break;
       case 18:
       {
         // Appends the run of consecutive repeated entries to the existing array.
-        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 18);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
         // Earlier entries are kept and the new run is appended after them. For example, two
         // existing entries followed by a run of three records give an array of j + k = 5.
         int k;
@@ -137,24 +137,24 @@ public final class CandidateList3 extends ExtendableMessageNano
           k = 0;
         else
           k = this.candidates.length;
-        PredictionList[] arrayOfPredictionList = new PredictionList[j + k];
+        PredictionList[] newArray = new PredictionList[j + k];
         if (k != 0)
-          System.arraycopy(this.candidates, 0, arrayOfPredictionList, 0, k);
+          System.arraycopy(this.candidates, 0, newArray, 0, k);
         // Every entry but the last is followed by a readTag that consumes the next tag 18 of the
         // run. The last entry is read without one, so the outer loop reads whatever tag comes
         // after the run. With five slots and two existing, slots 2 and 3 take this path and slot 4
         // is read below.
-        for (; k < arrayOfPredictionList.length - 1; k++)
+        for (; k < newArray.length - 1; k++)
         {
-          arrayOfPredictionList[k] = PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
-          paramCodedInputStream.readTag();
+          newArray[k] = PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+          input.readTag();
         }
-        arrayOfPredictionList[k] = PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
-        this.candidates = arrayOfPredictionList;
+        newArray[k] = PredictionList.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+        this.candidates = newArray;
         break;
       }
       default:
-        if (!super.storeUnknownField(paramCodedInputStream, i))
+        if (!super.storeUnknownField(input, i))
           return this;
         break;
       }
