@@ -38,52 +38,52 @@ public final class Component
   
   private final Component copyFields()
   {
-    Component localComponent;
+    Component copy;
     try
     {
-      localComponent = (Component)super.clone();
+      copy = (Component)super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
-    String[] arrayOfString = tags;
-    if ((arrayOfString != null) && (arrayOfString.length > 0)) {
-      localComponent.tags = arrayOfString.clone();
+    String[] currentTags = tags;
+    if ((currentTags != null) && (currentTags.length > 0)) {
+      copy.tags = currentTags.clone();
     }
-    Element localElement = element;
-    if (localElement != null) {
-      localComponent.element = localElement.clone();
+    Element currentElement = element;
+    if (currentElement != null) {
+      copy.element = currentElement.clone();
     }
-    return localComponent;
+    return copy;
   }
   
-  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
-    String[] arrayOfString = tags;
-    if ((arrayOfString != null) && (arrayOfString.length > 0))
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    String[] currentTags = tags;
+    if ((currentTags != null) && (currentTags.length > 0))
     {
       int i = 0;
       while (i < tags.length)
       {
-        String str = tags[i];
-        if (str != null) {
-          paramCodedOutputStream.writeString(1, str);
+        String tag = tags[i];
+        if (tag != null) {
+          output.writeString(1, tag);
         }
         i++;
       }
     }
-    StyleKeys.StyleKey localKind = kind;
-    if ((localKind != StyleKeys.StyleKey.NONE) && (localKind != null)) {
-      paramCodedOutputStream.writeInt32(2, kind.getNumber());
+    StyleKeys.StyleKey currentKind = kind;
+    if ((currentKind != StyleKeys.StyleKey.NONE) && (currentKind != null)) {
+      output.writeInt32(2, kind.getNumber());
     }
-    Element localElement = element;
-    if (localElement != null) {
-      paramCodedOutputStream.writeMessage(3, localElement);
+    Element currentElement = element;
+    if (currentElement != null) {
+      output.writeMessage(3, currentElement);
     }
     if ((label != null) && (!label.equals(""))) {
-      paramCodedOutputStream.writeString(4, label);
+      output.writeString(4, label);
     }
-    super.writeTo(paramCodedOutputStream);
+    super.writeTo(output);
   }
   
   protected final int computeSerializedSize()
@@ -95,11 +95,11 @@ public final class Component
       int k = 0;
       for (int m = 0; m < tags.length; m++)
       {
-        String str = tags[m];
-        if (str != null)
+        String tag = tags[m];
+        if (tag != null)
         {
           k++;
-          j += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+          j += CodedOutputByteBufferNano.computeStringSizeNoTag(tag);
         }
       }
       // One tag byte per written string
@@ -114,36 +114,36 @@ public final class Component
     return (label != null) && (!label.equals("")) ? i + CodedOutputByteBufferNano.computeStringSize(4, label) : i;
   }
 
-  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     for (;;)
     {
-      int i = paramCodedInputStream.readTag();
+      int i = input.readTag();
       int j;
       switch (i)
       {
       default: 
-        if (!super.storeUnknownField(paramCodedInputStream, i)) {
+        if (!super.storeUnknownField(input, i)) {
           return this;
         }
         break;
       case 34: 
-        label = paramCodedInputStream.readString();
+        label = input.readString();
         break;
       case 26: 
         if (element == null) {
           element = new Element();
         }
-        paramCodedInputStream.readMessage(element);
+        input.readMessage(element);
         break;
       case 16: 
-        j = paramCodedInputStream.getPosition();
-        int k = paramCodedInputStream.readInt32();
+        j = input.getPosition();
+        int k = input.readInt32();
         switch (k)
         {
         default: 
           // Unknown kinds are kept as unknown fields
-          paramCodedInputStream.rewindToPosition(j);
-          storeUnknownField(paramCodedInputStream, i);
+          input.rewindToPosition(j);
+          storeUnknownField(input, i);
           break;
         case 0: 
         case 1: 
@@ -201,25 +201,25 @@ public final class Component
         }
         break;
       case 10: 
-        int m = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 10);
-        String[] arrayOfString = tags;
-        if (arrayOfString == null) {
+        int m = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+        String[] newArray = tags;
+        if (newArray == null) {
           j = 0;
         } else {
-          j = arrayOfString.length;
+          j = newArray.length;
         }
-        arrayOfString = new String[j + m];
+        newArray = new String[j + m];
         if (j != 0) {
-          System.arraycopy(tags, 0, arrayOfString, 0, j);
+          System.arraycopy(tags, 0, newArray, 0, j);
         }
-        while (j < arrayOfString.length - 1)
+        while (j < newArray.length - 1)
         {
-          arrayOfString[j] = paramCodedInputStream.readString();
-          paramCodedInputStream.readTag();
+          newArray[j] = input.readString();
+          input.readTag();
           j++;
         }
-        arrayOfString[j] = paramCodedInputStream.readString();
-        tags = arrayOfString;
+        newArray[j] = input.readString();
+        tags = newArray;
         break;
       case 0: 
         return this;
