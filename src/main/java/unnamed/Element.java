@@ -32,55 +32,55 @@ public final class Element
   
   private final Element copyFields()
   {
-    Element localElement;
+    Element copy;
     try
     {
-      localElement = (Element)super.clone();
+      copy = (Element)super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
     // Child references are shared with the copy, not cloned
-    Child[] arrayOfChild = children;
-    if ((arrayOfChild != null) && (arrayOfChild.length > 0))
+    Child[] currentChildren = children;
+    if ((currentChildren != null) && (currentChildren.length > 0))
     {
-      localElement.children = new Child[arrayOfChild.length];
-      for (int i = 0; i < arrayOfChild.length; i++) {
-        if (arrayOfChild[i] != null) {
-          localElement.children[i] = arrayOfChild[i];
+      copy.children = new Child[currentChildren.length];
+      for (int i = 0; i < currentChildren.length; i++) {
+        if (currentChildren[i] != null) {
+          copy.children[i] = currentChildren[i];
         }
       }
     }
     if ((units != null) && (units.length > 0)) {
-      localElement.units = units;
+      copy.units = units;
     }
     if ((scaleModes != null) && (scaleModes.length > 0)) {
-      localElement.scaleModes = scaleModes;
+      copy.scaleModes = scaleModes;
     }
-    return localElement;
+    return copy;
   }
   
-  public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     int i = type;
     if (i != 0) {
-      paramCodedOutputStream.writeUInt32(1, i);
+      output.writeUInt32(1, i);
     }
     if ((text != null) && (!text.equals(""))) {
-      paramCodedOutputStream.writeString(2, text);
+      output.writeString(2, text);
     }
     i = count;
     if (i != 0) {
-      paramCodedOutputStream.writeUInt32(3, i);
+      output.writeUInt32(3, i);
     }
     if ((children != null) && (children.length > 0))
     {
       i = 0;
       while (i < children.length)
       {
-        Child localChild = children[i];
-        if (localChild != null) {
-          paramCodedOutputStream.writeBytes(4, localChild.toByteArray());
+        Child child = children[i];
+        if (child != null) {
+          output.writeBytes(4, child.toByteArray());
         }
         i++;
       }
@@ -91,7 +91,7 @@ public final class Element
       while (i < units.length)
       {
         if (units[i] != null) {
-          paramCodedOutputStream.writeInt32(5, units[i].getNumber());
+          output.writeInt32(5, units[i].getNumber());
         }
         i++;
       }
@@ -102,18 +102,18 @@ public final class Element
       while (i < scaleModes.length)
       {
         if (scaleModes[i] != null) {
-          paramCodedOutputStream.writeInt32(6, scaleModes[i].getNumber());
+          output.writeInt32(6, scaleModes[i].getNumber());
         }
         i++;
       }
     }
     if (Float.floatToIntBits(floatValue) != Float.floatToIntBits(0.0F)) {
-      paramCodedOutputStream.writeFloat(9, floatValue);
+      output.writeFloat(9, floatValue);
     }
     if (Double.doubleToLongBits(doubleValue) != Double.doubleToLongBits(0.0D)) {
-      paramCodedOutputStream.writeDouble(10, doubleValue);
+      output.writeDouble(10, doubleValue);
     }
-    super.writeTo(paramCodedOutputStream);
+    super.writeTo(output);
   }
   
   protected final int computeSerializedSize()
@@ -132,9 +132,9 @@ public final class Element
     {
       for (int j = 0; j < children.length; j++)
       {
-        Child localChild = children[j];
-        if (localChild != null) {
-          i += CodedOutputStream.computeMessageSize(4, localChild);
+        Child child = children[j];
+        if (child != null) {
+          i += CodedOutputStream.computeMessageSize(4, child);
         }
       }
     }
@@ -143,9 +143,9 @@ public final class Element
       int k = 0;
       for (int j = 0; j < units.length; j++)
       {
-        StyleValue.Unit localUnit = units[j];
-        if (localUnit != null) {
-          k += CodedOutputByteBufferNano.computeInt32SizeNoTag(localUnit.getNumber());
+        StyleValue.Unit unit = units[j];
+        if (unit != null) {
+          k += CodedOutputByteBufferNano.computeInt32SizeNoTag(unit.getNumber());
         }
       }
       i += k;
@@ -161,9 +161,9 @@ public final class Element
       int k = 0;
       for (int j = 0; j < scaleModes.length; j++)
       {
-        StyleValue.ScaleMode localScaleMode = scaleModes[j];
-        if (localScaleMode != null) {
-          k += CodedOutputByteBufferNano.computeInt32SizeNoTag(localScaleMode.getNumber());
+        StyleValue.ScaleMode scaleMode = scaleModes[j];
+        if (scaleMode != null) {
+          k += CodedOutputByteBufferNano.computeInt32SizeNoTag(scaleMode.getNumber());
         }
       }
       i += k;
@@ -179,92 +179,92 @@ public final class Element
     return Double.doubleToLongBits(doubleValue) != Double.doubleToLongBits(0.0D) ? i + (CodedOutputByteBufferNano.computeTagSize(10) + 8) : i;
   }
 
-  public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     for (;;)
     {
-      int i = paramCodedInputStream.readTag();
+      int i = input.readTag();
       switch (i)
       {
       case 0: 
         return this;
       case 8: 
-        type = paramCodedInputStream.readInt32();
+        type = input.readInt32();
         break;
       case 18: 
-        text = paramCodedInputStream.readString();
+        text = input.readString();
         break;
       case 24: 
-        count = paramCodedInputStream.readInt32();
+        count = input.readInt32();
         break;
       case 34: 
       {
-        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 34);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
         int k;
         if (children == null) {
           k = 0;
         } else {
           k = children.length;
         }
-        Child[] arrayOfChild = new Child[j + k];
+        Child[] newArray = new Child[j + k];
         if (k != 0) {
-          System.arraycopy(children, 0, arrayOfChild, 0, k);
+          System.arraycopy(children, 0, newArray, 0, k);
         }
-        while (k < arrayOfChild.length - 1)
+        while (k < newArray.length - 1)
         {
-          arrayOfChild[k] = Child.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
-          paramCodedInputStream.readTag();
+          newArray[k] = Child.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+          input.readTag();
           k++;
         }
-        arrayOfChild[k] = Child.DEFAULT_INSTANCE.getParserForType().parseFrom(paramCodedInputStream.readBytes());
-        children = arrayOfChild;
+        newArray[k] = Child.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+        children = newArray;
         break;
       }
       case 40: 
       {
         // Unpacked units; unknown numbers are kept as unknown fields
-        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 40);
-        StyleValue.Unit[] arrayOfUnit = new StyleValue.Unit[j];
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
+        StyleValue.Unit[] newUnits = new StyleValue.Unit[j];
         int k = 0;
         for (int m = 0; m < j; m++)
         {
           if (m != 0) {
-            paramCodedInputStream.readTag();
+            input.readTag();
           }
-          int n = paramCodedInputStream.getPosition();
-          int i1 = paramCodedInputStream.readInt32();
-          switch (i1)
+          int n = input.getPosition();
+          int value = input.readInt32();
+          switch (value)
           {
           case 1: 
           case 2: 
           case 3: 
           case 4: 
-            arrayOfUnit[k++] = StyleValue.Unit.forNumber(i1);
+            newUnits[k++] = StyleValue.Unit.forNumber(value);
             break;
           default: 
-            paramCodedInputStream.rewindToPosition(n);
-            storeUnknownField(paramCodedInputStream, i);
+            input.rewindToPosition(n);
+            storeUnknownField(input, i);
           }
         }
         if (k != 0)
         {
-          int i2;
+          int existingCount;
           if (units == null) {
-            i2 = 0;
+            existingCount = 0;
           } else {
-            i2 = units.length;
+            existingCount = units.length;
           }
-          if ((i2 == 0) && (k == arrayOfUnit.length))
+          if ((existingCount == 0) && (k == newUnits.length))
           {
-            units = arrayOfUnit;
+            units = newUnits;
           }
           else
           {
-            StyleValue.Unit[] arrayOfUnit2 = new StyleValue.Unit[i2 + k];
-            if (i2 != 0) {
-              System.arraycopy(units, 0, arrayOfUnit2, 0, i2);
+            StyleValue.Unit[] mergedUnits = new StyleValue.Unit[existingCount + k];
+            if (existingCount != 0) {
+              System.arraycopy(units, 0, mergedUnits, 0, existingCount);
             }
-            System.arraycopy(arrayOfUnit, 0, arrayOfUnit2, i2, k);
-            units = arrayOfUnit2;
+            System.arraycopy(newUnits, 0, mergedUnits, existingCount, k);
+            units = mergedUnits;
           }
         }
         break;
@@ -272,11 +272,11 @@ public final class Element
       case 42: 
       {
         // Packed units: count the known values first, then read them
-        int j = paramCodedInputStream.pushLimit(paramCodedInputStream.readInt32());
-        int k = paramCodedInputStream.getPosition();
+        int j = input.pushLimit(input.readInt32());
+        int k = input.getPosition();
         int m = 0;
-        while (paramCodedInputStream.getBytesUntilLimit() > 0) {
-          switch (paramCodedInputStream.readInt32())
+        while (input.getBytesUntilLimit() > 0) {
+          switch (input.readInt32())
           {
           case 1: 
           case 2: 
@@ -287,83 +287,83 @@ public final class Element
         }
         if (m != 0)
         {
-          paramCodedInputStream.rewindToPosition(k);
+          input.rewindToPosition(k);
           int n;
           if (units == null) {
             n = 0;
           } else {
             n = units.length;
           }
-          StyleValue.Unit[] arrayOfUnit = new StyleValue.Unit[m + n];
+          StyleValue.Unit[] newUnits = new StyleValue.Unit[m + n];
           if (n != 0) {
-            System.arraycopy(units, 0, arrayOfUnit, 0, n);
+            System.arraycopy(units, 0, newUnits, 0, n);
           }
-          while (paramCodedInputStream.getBytesUntilLimit() > 0)
+          while (input.getBytesUntilLimit() > 0)
           {
-            int i1 = paramCodedInputStream.getPosition();
-            int i2 = paramCodedInputStream.readInt32();
-            switch (i2)
+            int position = input.getPosition();
+            int value = input.readInt32();
+            switch (value)
             {
             case 1: 
             case 2: 
             case 3: 
             case 4: 
-              arrayOfUnit[n++] = StyleValue.Unit.forNumber(i2);
+              newUnits[n++] = StyleValue.Unit.forNumber(value);
               break;
             default: 
-              paramCodedInputStream.rewindToPosition(i1);
-              storeUnknownField(paramCodedInputStream, 40);
+              input.rewindToPosition(position);
+              storeUnknownField(input, 40);
             }
           }
-          units = arrayOfUnit;
+          units = newUnits;
         }
-        paramCodedInputStream.popLimit(j);
+        input.popLimit(j);
         break;
       }
       case 48: 
       {
         // Unpacked scale modes; unknown numbers are kept as unknown fields
-        int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 48);
-        StyleValue.ScaleMode[] arrayOfScaleMode = new StyleValue.ScaleMode[j];
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
+        StyleValue.ScaleMode[] newScaleModes = new StyleValue.ScaleMode[j];
         int k = 0;
         for (int m = 0; m < j; m++)
         {
           if (m != 0) {
-            paramCodedInputStream.readTag();
+            input.readTag();
           }
-          int n = paramCodedInputStream.getPosition();
-          int i1 = paramCodedInputStream.readInt32();
-          switch (i1)
+          int n = input.getPosition();
+          int value = input.readInt32();
+          switch (value)
           {
           case 1: 
           case 2: 
-            arrayOfScaleMode[k++] = StyleValue.ScaleMode.forNumber(i1);
+            newScaleModes[k++] = StyleValue.ScaleMode.forNumber(value);
             break;
           default: 
-            paramCodedInputStream.rewindToPosition(n);
-            storeUnknownField(paramCodedInputStream, i);
+            input.rewindToPosition(n);
+            storeUnknownField(input, i);
           }
         }
         if (k != 0)
         {
-          int i2;
+          int existingCount;
           if (scaleModes == null) {
-            i2 = 0;
+            existingCount = 0;
           } else {
-            i2 = scaleModes.length;
+            existingCount = scaleModes.length;
           }
-          if ((i2 == 0) && (k == arrayOfScaleMode.length))
+          if ((existingCount == 0) && (k == newScaleModes.length))
           {
-            scaleModes = arrayOfScaleMode;
+            scaleModes = newScaleModes;
           }
           else
           {
-            StyleValue.ScaleMode[] arrayOfScaleMode2 = new StyleValue.ScaleMode[i2 + k];
-            if (i2 != 0) {
-              System.arraycopy(scaleModes, 0, arrayOfScaleMode2, 0, i2);
+            StyleValue.ScaleMode[] mergedScaleModes = new StyleValue.ScaleMode[existingCount + k];
+            if (existingCount != 0) {
+              System.arraycopy(scaleModes, 0, mergedScaleModes, 0, existingCount);
             }
-            System.arraycopy(arrayOfScaleMode, 0, arrayOfScaleMode2, i2, k);
-            scaleModes = arrayOfScaleMode2;
+            System.arraycopy(newScaleModes, 0, mergedScaleModes, existingCount, k);
+            scaleModes = mergedScaleModes;
           }
         }
         break;
@@ -371,11 +371,11 @@ public final class Element
       case 50: 
       {
         // Packed scale modes: count the known values first, then read them
-        int j = paramCodedInputStream.pushLimit(paramCodedInputStream.readInt32());
-        int k = paramCodedInputStream.getPosition();
+        int j = input.pushLimit(input.readInt32());
+        int k = input.getPosition();
         int m = 0;
-        while (paramCodedInputStream.getBytesUntilLimit() > 0) {
-          switch (paramCodedInputStream.readInt32())
+        while (input.getBytesUntilLimit() > 0) {
+          switch (input.readInt32())
           {
           case 1: 
           case 2: 
@@ -384,45 +384,45 @@ public final class Element
         }
         if (m != 0)
         {
-          paramCodedInputStream.rewindToPosition(k);
+          input.rewindToPosition(k);
           int n;
           if (scaleModes == null) {
             n = 0;
           } else {
             n = scaleModes.length;
           }
-          StyleValue.ScaleMode[] arrayOfScaleMode = new StyleValue.ScaleMode[m + n];
+          StyleValue.ScaleMode[] newScaleModes = new StyleValue.ScaleMode[m + n];
           if (n != 0) {
-            System.arraycopy(scaleModes, 0, arrayOfScaleMode, 0, n);
+            System.arraycopy(scaleModes, 0, newScaleModes, 0, n);
           }
-          while (paramCodedInputStream.getBytesUntilLimit() > 0)
+          while (input.getBytesUntilLimit() > 0)
           {
-            int i1 = paramCodedInputStream.getPosition();
-            int i2 = paramCodedInputStream.readInt32();
-            switch (i2)
+            int position = input.getPosition();
+            int value = input.readInt32();
+            switch (value)
             {
             case 1: 
             case 2: 
-              arrayOfScaleMode[n++] = StyleValue.ScaleMode.forNumber(i2);
+              newScaleModes[n++] = StyleValue.ScaleMode.forNumber(value);
               break;
             default: 
-              paramCodedInputStream.rewindToPosition(i1);
-              storeUnknownField(paramCodedInputStream, 48);
+              input.rewindToPosition(position);
+              storeUnknownField(input, 48);
             }
           }
-          scaleModes = arrayOfScaleMode;
+          scaleModes = newScaleModes;
         }
-        paramCodedInputStream.popLimit(j);
+        input.popLimit(j);
         break;
       }
       case 77: 
-        floatValue = Float.intBitsToFloat(paramCodedInputStream.readRawLittleEndian32());
+        floatValue = Float.intBitsToFloat(input.readRawLittleEndian32());
         break;
       case 81: 
-        doubleValue = Double.longBitsToDouble(paramCodedInputStream.readRawLittleEndian64());
+        doubleValue = Double.longBitsToDouble(input.readRawLittleEndian64());
         break;
       default: 
-        if (!super.storeUnknownField(paramCodedInputStream, i)) {
+        if (!super.storeUnknownField(input, i)) {
           return this;
         }
         break;
