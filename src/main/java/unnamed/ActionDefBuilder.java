@@ -535,8 +535,8 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
             } else if ("merge_insertion_index".equals(attributeName)) {
                 this.mergeInsertionIndex = asAttributeSet.getAttributeIntValue(i, this.mergeInsertionIndex);
             } else {
-                String valueOf = String.valueOf(attributeName);
-                throw p.createException(valueOf.length() != 0 ? "Unexpected attribute: ".concat(valueOf) : new String("Unexpected attribute: "));
+                String name = String.valueOf(attributeName);
+                throw p.createException(name.length() != 0 ? "Unexpected attribute: ".concat(name) : new String("Unexpected attribute: "));
             }
             i++;
         }

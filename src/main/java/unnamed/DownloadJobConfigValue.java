@@ -63,30 +63,30 @@ final class DownloadJobConfigValue extends DownloadJobConfig {
 
   @Override
   public final String toString() {
-    String valueOf = String.valueOf(this.scheduler);
-    String valueOf2 = String.valueOf(this.context);
-    String valueOf3 = String.valueOf(this.retryParameters);
-    String valueOf4 = String.valueOf(this.controlExecutor);
-    String valueOf5 = String.valueOf(this.downloadProtocolsFactory);
-    String valueOf6 = String.valueOf(this.downloadQueue);
+    String schedulerText = String.valueOf(this.scheduler);
+    String contextText = String.valueOf(this.context);
+    String retryText = String.valueOf(this.retryParameters);
+    String executorText = String.valueOf(this.controlExecutor);
+    String factoryText = String.valueOf(this.downloadProtocolsFactory);
+    String queueText = String.valueOf(this.downloadQueue);
     // 118 is the total length of the fixed text: 28 for "DownloadJobConfig{scheduler=", then 10,
     // 18, 18, 27 and 16 for the labels that follow, and 1 for the closing brace. It only presizes
     // the builder, so a wrong value costs a resize, not wrong output.
     return new StringBuilder(
-        valueOf.length() + 118 + valueOf2.length() + valueOf3.length() + valueOf4.length()
-            + valueOf5.length() + valueOf6.length())
+        schedulerText.length() + 118 + contextText.length() + retryText.length()
+            + executorText.length() + factoryText.length() + queueText.length())
         .append("DownloadJobConfig{scheduler=")
-        .append(valueOf)
+        .append(schedulerText)
         .append(", context=")
-        .append(valueOf2)
+        .append(contextText)
         .append(", retryParameters=")
-        .append(valueOf3)
+        .append(retryText)
         .append(", controlExecutor=")
-        .append(valueOf4)
+        .append(executorText)
         .append(", downloadProtocolsFactory=")
-        .append(valueOf5)
+        .append(factoryText)
         .append(", downloadQueue=")
-        .append(valueOf6)
+        .append(queueText)
         .append("}")
         .toString();
   }

@@ -85,8 +85,8 @@ public final class EmojiRenderer {
             long hashPixels = hashPixels(this.pixels);
             return hashPixels == this.missingGlyphHash ? 0 : hashPixels;
         } catch (NullPointerException e) {
-            String valueOf = String.valueOf(e);
-            Logger.error(new StringBuilder(String.valueOf(valueOf).length() + 27).append("Unknown exception happens: ").append(valueOf).toString());
+            String error = String.valueOf(e);
+            Logger.error(new StringBuilder(String.valueOf(error).length() + 27).append("Unknown exception happens: ").append(error).toString());
             return 0;
         }
     }
@@ -99,8 +99,8 @@ public final class EmojiRenderer {
             drawToPixels(sequence, this.pixels);
             return hashPixels(this.pixels);
         } catch (NullPointerException e) {
-            String valueOf = String.valueOf(e);
-            Logger.error(new StringBuilder(String.valueOf(valueOf).length() + 27).append("Unknown exception happens: ").append(valueOf).toString());
+            String error = String.valueOf(e);
+            Logger.error(new StringBuilder(String.valueOf(error).length() + 27).append("Unknown exception happens: ").append(error).toString());
             return 0;
         }
     }

@@ -16,9 +16,9 @@ public final class ForwardingTaskScheduler extends SchedulerRouter {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.schedulers);
+        String schedulersText = String.valueOf(this.schedulers);
         // 36 is the length of "ForwardingTaskScheduler{schedulers=" (35) plus the closing brace.
-        return new StringBuilder(String.valueOf(valueOf).length() + 36).append("ForwardingTaskScheduler{schedulers=").append(valueOf).append("}").toString();
+        return new StringBuilder(String.valueOf(schedulersText).length() + 36).append("ForwardingTaskScheduler{schedulers=").append(schedulersText).append("}").toString();
     }
 
     @Override
