@@ -17,8 +17,8 @@ public enum ActionsMode implements Internal.EnumLite {
         return this.value;
     }
 
-    public static ActionsMode forNumber(int i) {
-        switch (i) {
+    public static ActionsMode forNumber(int number) {
+        switch (number) {
             case 1:
                 return NONE_ACTIONS;
             case 2:
@@ -34,7 +34,7 @@ public enum ActionsMode implements Internal.EnumLite {
         return internalValueMap;
     }
 
-    ActionsMode(int i) {
-        this.value = i;
+    ActionsMode(int value) {
+        this.value = value;
     }
 }

@@ -14,8 +14,8 @@ public enum CompositionAction implements Internal.EnumLite {
         internalValueMap = new CompositionActionValueMap();
     }
 
-    private CompositionAction(int i) {
-        this.value = i;
+    private CompositionAction(int value) {
+        this.value = value;
     }
 
     @Override
@@ -23,8 +23,8 @@ public enum CompositionAction implements Internal.EnumLite {
         return this.value;
     }
 
-    public static CompositionAction forNumber(int i) {
-        switch (i) {
+    public static CompositionAction forNumber(int number) {
+        switch (number) {
             case 1:
                 return DECODE;
             case 2:

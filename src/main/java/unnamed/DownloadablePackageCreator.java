@@ -10,9 +10,9 @@ import android.os.Parcelable;
 final class DownloadablePackageCreator implements Parcelable.Creator
 {
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new DownloadablePackage[i];
+        return new DownloadablePackage[size];
     }
 
     @Override

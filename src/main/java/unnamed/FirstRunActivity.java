@@ -260,10 +260,10 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
     /**
      * @param i -- Page index to select.
      */
-    final void showPage(int i) {
+    final void showPage(int page) {
         // Out-of-range indices, including -1 from indexOfPageLayout, are silently ignored.
-        if (i >= 0 && i < pageLayouts.length) {
-            pager.setCurrentPage(i, false);
+        if (page >= 0 && page < pageLayouts.length) {
+            pager.setCurrentPage(page, false);
         }
     }
 

@@ -38,15 +38,15 @@ public class GridLayoutView extends ViewGroup implements IGridLayoutSpecs
         horizontalAlignment = ResourceAttrUtils.getBooleanAttribute(context, attributeset, null, "horizontal_alignment", true);
     }
 
-    public final void setColumnCount(int i)
+    public final void setColumnCount(int count)
     {
-        columnCount = i;
+        columnCount = count;
         requestLayout();
     }
 
-    public final void setRowCount(int i)
+    public final void setRowCount(int count)
     {
-        rowCount = i;
+        rowCount = count;
         requestLayout();
     }
 
