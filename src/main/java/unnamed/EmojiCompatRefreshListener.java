@@ -28,11 +28,11 @@ public final class EmojiCompatRefreshListener
     public final void onInitialized()
     {
         TransformationTextView.SharedState sharedstate = owner;
-        TextView atextview[] = sharedstate.textViews.toArray(new TextView[0]);
-        int k = atextview.length;
-        for (int i = 0; i < k; i++)
+        TextView textViews[] = sharedstate.textViews.toArray(new TextView[0]);
+        int count = textViews.length;
+        for (int i = 0; i < count; i++)
         {
-            TextView textview = atextview[i];
+            TextView textview = textViews[i];
             // Empty slots in the shared array are skipped.
             if (textview != null)
             {
@@ -57,11 +57,11 @@ public final class EmojiCompatRefreshListener
         if (EmojiCompatManager.getInitializedSettings() != null)
         {
             TransformationTextView.SharedState sharedstate = owner;
-            TextView atextview[] = sharedstate.textViews.toArray(new TextView[0]);
-            int k = atextview.length;
-            for (int i = 0; i < k; i++)
+            TextView textViews[] = sharedstate.textViews.toArray(new TextView[0]);
+            int count = textViews.length;
+            for (int i = 0; i < count; i++)
             {
-                TextView textview = atextview[i];
+                TextView textview = textViews[i];
                 if (textview != null)
                 {
                     if (textview.getTransformationMethod() != sharedstate.passThroughMethod)
