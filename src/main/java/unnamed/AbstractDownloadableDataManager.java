@@ -410,11 +410,11 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
         // DATA_PACKAGE_DOWNLOAD_FAILED and a checksum error.
         onDownloadFailed(pkgDef, updateRecord);
         String pkgId = pkgDef.packageAppId;
-        String localTag = pkgDef.locale.languageTag;
+        String languageTag = pkgDef.locale.languageTag;
         CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-        reportDownloadFailure(pkgId, localTag, updateUrl);
+        reportDownloadFailure(pkgId, languageTag, updateUrl);
         eventReporter.report(
-            ImeLogEvent.DOWNLOADED_FILE_CHECKSUM_ERROR, pkgId, localTag, updateUrl);
+            ImeLogEvent.DOWNLOADED_FILE_CHECKSUM_ERROR, pkgId, languageTag, updateUrl);
         return;
       }
 
@@ -427,11 +427,11 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
             "Fail to delete tmp folder: %s and returned.",
             new Object[] {tmpDir.getAbsolutePath()});
         String pkgId = pkgDef.packageAppId;
-        String localTag = pkgDef.locale.languageTag;
+        String languageTag = pkgDef.locale.languageTag;
         CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
         // File-operation failures report DATA_PACKAGE_DOWNLOAD_FAILED and
         // DOWNLOADED_FILE_OPERATION_FAILED without notifying consumers.
-        reportOperationFailure(pkgId, localTag, updateUrl);
+        reportOperationFailure(pkgId, languageTag, updateUrl);
         return;
       }
       File destDir = FileOperations.toFile(tmpDir.getAbsolutePath());
@@ -441,9 +441,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
             "Fail to create tmp folder: %s and returned.",
             new Object[] {destDir.getAbsolutePath()});
         String pkgId = pkgDef.packageAppId;
-        String localTag = pkgDef.locale.languageTag;
+        String languageTag = pkgDef.locale.languageTag;
         CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-        reportOperationFailure(pkgId, localTag, updateUrl);
+        reportOperationFailure(pkgId, languageTag, updateUrl);
         return;
       }
 
@@ -458,9 +458,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                 "Fail to unzip %s to %s and returned.",
                 new Object[] {downloadedFile.getName(), destDir.getAbsolutePath()});
             String pkgId = pkgDef.packageAppId;
-            String localTag = pkgDef.locale.languageTag;
+            String languageTag = pkgDef.locale.languageTag;
             CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-            reportOperationFailure(pkgId, localTag, updateUrl);
+            reportOperationFailure(pkgId, languageTag, updateUrl);
             return;
           }
         } else if (downloadedFile.getName().endsWith(".gzip")) {
@@ -470,9 +470,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                 "Fail to ungzip %s to %s and returned.",
                 new Object[] {downloadedFile.getName(), destDir.getAbsolutePath()});
             String pkgId = pkgDef.packageAppId;
-            String localTag = pkgDef.locale.languageTag;
+            String languageTag = pkgDef.locale.languageTag;
             CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-            reportOperationFailure(pkgId, localTag, updateUrl);
+            reportOperationFailure(pkgId, languageTag, updateUrl);
             return;
           }
         } else if (!FileOperations.moveFile(downloadedFile, new File(destDir, downloadedFile.getName()))) {
@@ -481,9 +481,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
               "Fail to move %s to %s and returned.",
               new Object[] {downloadedFile.getName(), destDir.getAbsolutePath()});
           String pkgId = pkgDef.packageAppId;
-          String localTag = pkgDef.locale.languageTag;
+          String languageTag = pkgDef.locale.languageTag;
           CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-          reportOperationFailure(pkgId, localTag, updateUrl);
+          reportOperationFailure(pkgId, languageTag, updateUrl);
           return;
         }
       } else {
@@ -495,9 +495,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                   "Fail to unzip %s to %s and returned.",
                   new Object[] {file.getName(), destDir.getAbsolutePath()});
               String pkgId = pkgDef.packageAppId;
-              String localTag = pkgDef.locale.languageTag;
+              String languageTag = pkgDef.locale.languageTag;
               CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-              reportOperationFailure(pkgId, localTag, updateUrl);
+              reportOperationFailure(pkgId, languageTag, updateUrl);
               return;
             }
           } else if (file.getName().endsWith(".gzip")) {
@@ -507,9 +507,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                   "Fail to ungzip %s to %s and returned.",
                   new Object[] {file.getName(), destDir.getAbsolutePath()});
               String pkgId = pkgDef.packageAppId;
-              String localTag = pkgDef.locale.languageTag;
+              String languageTag = pkgDef.locale.languageTag;
               CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-              reportOperationFailure(pkgId, localTag, updateUrl);
+              reportOperationFailure(pkgId, languageTag, updateUrl);
               return;
             }
           } else if (!FileOperations.moveFile(file,new File(destDir, file.getName()))) {
@@ -518,9 +518,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                 "Fail to move %s to %s and returned.",
                 new Object[] {file.getName(), destDir.getAbsolutePath()});
             String pkgId = pkgDef.packageAppId;
-            String localTag = pkgDef.locale.languageTag;
+            String languageTag = pkgDef.locale.languageTag;
             CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-            reportOperationFailure(pkgId, localTag, updateUrl);
+            reportOperationFailure(pkgId, languageTag, updateUrl);
             return;
           }
         }
@@ -533,9 +533,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
             "Fail to move %s to %s and returned.",
             new Object[] {destDir.getAbsolutePath(), destPackage.getAbsolutePath()});
         String pkgId = pkgDef.packageAppId;
-        String localTag = pkgDef.locale.languageTag;
+        String languageTag = pkgDef.locale.languageTag;
         CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-        reportOperationFailure(pkgId, localTag, updateUrl);
+        reportOperationFailure(pkgId, languageTag, updateUrl);
         return;
       }
       setDownloaded(pkgDef, Version2.parse(updateRecord.version));
@@ -561,15 +561,15 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
     }
   }
 
-  private void reportDownloadFailure(String pkgId, String localTag, CharSequence updateUrl){
+  private void reportDownloadFailure(String pkgId, String languageTag, CharSequence updateUrl){
     eventReporter.report(
-        ImeLogEvent.DATA_PACKAGE_DOWNLOAD_FAILED, pkgId, localTag, updateUrl);
+        ImeLogEvent.DATA_PACKAGE_DOWNLOAD_FAILED, pkgId, languageTag, updateUrl);
   }
 
-  private void reportOperationFailure(String pkgId, String localTag, CharSequence updateUrl){
-    reportDownloadFailure(pkgId, localTag, updateUrl);
+  private void reportOperationFailure(String pkgId, String languageTag, CharSequence updateUrl){
+    reportDownloadFailure(pkgId, languageTag, updateUrl);
     eventReporter.report(
-    ImeLogEvent.DOWNLOADED_FILE_OPERATION_FAILED, pkgId, localTag, updateUrl);
+    ImeLogEvent.DOWNLOADED_FILE_OPERATION_FAILED, pkgId, languageTag, updateUrl);
   }
   /**
    * Drops the last extension. For example, "dict.v2.zip" becomes subfolder "dict.v2". Callers pass
