@@ -201,9 +201,9 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
             // Example: 4 entries with one dropped gives count 3, so all three arrays are trimmed
             // to 3.
             if (keyDatasLength != count) {
-                this.keyDatas = (KeyData[]) Arrays.copyOf(keyDataArr, count);
+                this.keyDatas = Arrays.copyOf(keyDataArr, count);
                 this.popupIcons = Arrays.copyOf(icons, count);
-                this.popupLabels = (String[]) Arrays.copyOf(labels, count);
+                this.popupLabels = Arrays.copyOf(labels, count);
             } else {
                 this.keyDatas = keyDataArr;
                 this.popupIcons = icons;
@@ -506,16 +506,14 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
         while (i < attributeCount) {
             String attributeName = asAttributeSet.getAttributeName(i);
             if ("type".equals(attributeName)) {
-                this.action = (GestureType) PermissionsUtil.parseEnum(asAttributeSet.getAttributeValue(i), GestureType.class);
+                this.action = PermissionsUtil.parseEnum(asAttributeSet.getAttributeValue(i), GestureType.class);
             } else if ("data".equals(attributeName)) {
                 data = ResourceAttrUtils.getStringArrayAttribute(p.context, asAttributeSet, i, this.splitter);
                 ResourceAttrUtils.decodeUPlusStrings(data);
             } else if ("keycode".equals(attributeName)) {
                 keyCodes = ResourceAttrUtils.getIntArrayAttribute(p.context, asAttributeSet, i, this.splitter);
             } else if ("intention".equals(attributeName)) {
-                Context context = p.context;
-                Splitter splitter = this.splitter;
-                intentions = ResourceAttrUtils.splitToEnums(ResourceAttrUtils.getStringAttribute(context, asAttributeSet, i), splitter, KeyIntention.class);
+                intentions = ResourceAttrUtils.splitToEnums(ResourceAttrUtils.getStringAttribute(p.context, asAttributeSet, i), this.splitter, KeyIntention.class);
             } else if ("popup_label".equals(attributeName)) {
                 this.popupLabels = ResourceAttrUtils.getStringArrayAttribute(p.context, asAttributeSet, i, this.splitter);
                 ResourceAttrUtils.decodeUPlusStrings(this.popupLabels);
@@ -537,8 +535,8 @@ public final class ActionDefBuilder implements IBuilderWithSplitter<Action, Acti
             } else if ("merge_insertion_index".equals(attributeName)) {
                 this.mergeInsertionIndex = asAttributeSet.getAttributeIntValue(i, this.mergeInsertionIndex);
             } else {
-                String valueOf = String.valueOf(attributeName);
-                throw p.createException(valueOf.length() != 0 ? "Unexpected attribute: ".concat(valueOf) : new String("Unexpected attribute: "));
+                String name = String.valueOf(attributeName);
+                throw p.createException(name.length() != 0 ? "Unexpected attribute: ".concat(name) : new String("Unexpected attribute: "));
             }
             i++;
         }

@@ -100,18 +100,18 @@ public class EmojiLookup {
           segments = null;
           break;
         }
-        List segments2 = new ArrayList(emojiSequence.length());
-        BreakIterator breakIterator = (BreakIterator) breakIteratorProvider.get();
+        List clusters = new ArrayList(emojiSequence.length());
+        BreakIterator breakIterator = breakIteratorProvider.get();
         breakIterator.setText(emojiSequence);
         int start = breakIterator.first();
         for (int end = breakIterator.next();
              end != BreakIterator.DONE && end <= emojiSequence.length();
              end = breakIterator.next()) {
-          segments2.add(emojiSequence.substring(start, end));
+          clusters.add(emojiSequence.substring(start, end));
           start = end;
         }
         // A single cluster is checked as a whole, like the cases above.
-        segments = segments2.size() == 1 ? null : segments2;
+        segments = clusters.size() == 1 ? null : clusters;
         break;
     }
     if (segments != null) {
@@ -159,7 +159,7 @@ public class EmojiLookup {
     }
 
     normalizedSequence = keyResolver.normalize(sequence);
-    CacheEntry store = (CacheEntry) resultCache.get(normalizedSequence);
+    CacheEntry store = resultCache.get(normalizedSequence);
     if (store == null) {
       store = CacheEntry.EMPTY;
     }
@@ -191,7 +191,7 @@ public class EmojiLookup {
       return existsCached(sequence);
     }
 
-    Boolean value = (Boolean) this.existenceCache.get(sequence);
+    Boolean value = this.existenceCache.get(sequence);
     if (value != null) {
       return Boolean.valueOf(value.booleanValue()).booleanValue();
     }
@@ -208,7 +208,7 @@ public class EmojiLookup {
    */
   private final boolean existsCached(String sequence) {
     String normalizedSequence = keyResolver.normalize(sequence);
-    CacheEntry entry = (CacheEntry) this.resultCache.get(normalizedSequence);
+    CacheEntry entry = this.resultCache.get(normalizedSequence);
     if (entry == null) {
       entry = CacheEntry.EMPTY;
     }
@@ -262,7 +262,7 @@ public class EmojiLookup {
         metadataVersion = metaVersion.metaVersion;
       }
 
-      MetadataEntry value = (MetadataEntry) metadataCache.get(normalizedSequence);
+      MetadataEntry value = metadataCache.get(normalizedSequence);
       if (value == null) {
         value = MetadataEntry.EMPTY;
       }

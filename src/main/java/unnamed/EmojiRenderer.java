@@ -6,6 +6,7 @@ import com.google.common.hash.Hashing;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.Spanned;
@@ -32,7 +33,7 @@ public final class EmojiRenderer {
 
     public EmojiRenderer() {
         this.paint.setTextSize(10.0f);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTextAlign(Paint.Align.CENTER);
         this.centerX = 5.0f;
         // Centers the text vertically around y 5. For example, ascent -8 and descent 2 give a
@@ -52,9 +53,9 @@ public final class EmojiRenderer {
         this.missingGlyphHash = hashPixels(this.pixels);
     }
 
-    public final boolean hasGlyph(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return this.paint.hasGlyph(str);
+    public final boolean hasGlyph(String sequence) {
+        if (!TextUtils.isEmpty(sequence)) {
+            return this.paint.hasGlyph(sequence);
         }
         Logger.warning("Empty value");
         return false;
@@ -64,9 +65,9 @@ public final class EmojiRenderer {
      * Returns 0 for a negative version, for a missing EmojiCompat, for no glyph in that version,
      * and for a drawing equal to the blank canvas. Throws if EmojiCompat is not initialized.
      */
-    public final long computeEmojiHash(String str, int i) {
-        if (i < 0) {
-            Logger.warning("Invalid emoji metadata version %d", Integer.valueOf(i));
+    public final long computeEmojiHash(String sequence, int metadataVersion) {
+        if (metadataVersion < 0) {
+            Logger.warning("Invalid emoji metadata version %d", Integer.valueOf(metadataVersion));
             return 0;
         }
         EmojiCompat emojiCompat = EmojiCompatManager.getEmojiCompat();
@@ -74,32 +75,32 @@ public final class EmojiRenderer {
             return 0;
         }
         Preconditions.checkState(emojiCompat.isInitialized(), "Not initialized yet");
-        Preconditions.checkNotNull(str, "sequence cannot be null");
-        if (!emojiCompat.helper.hasGlyph(str, i)) {
+        Preconditions.checkNotNull(sequence, "sequence cannot be null");
+        if (!emojiCompat.helper.hasGlyph(sequence, metadataVersion)) {
             return 0;
         }
-        CharSequence processed = emojiCompat.process(str, 0, str.length(), Integer.MAX_VALUE, 1);
+        CharSequence processed = emojiCompat.process(sequence, 0, sequence.length(), Integer.MAX_VALUE, EmojiCompat.REPLACE_STRATEGY_ALL);
         try {
             drawToPixels(processed, this.pixels);
             long hashPixels = hashPixels(this.pixels);
             return hashPixels == this.missingGlyphHash ? 0 : hashPixels;
         } catch (NullPointerException e) {
-            String valueOf = String.valueOf(e);
-            Logger.error(new StringBuilder(String.valueOf(valueOf).length() + 27).append("Unknown exception happens: ").append(valueOf).toString());
+            String error = String.valueOf(e);
+            Logger.error(new StringBuilder(String.valueOf(error).length() + 27).append("Unknown exception happens: ").append(error).toString());
             return 0;
         }
     }
 
-    public final long renderHash(String str) {
-        if (!hasGlyph(str)) {
+    public final long renderHash(String sequence) {
+        if (!hasGlyph(sequence)) {
             return 0;
         }
         try {
-            drawToPixels(str, this.pixels);
+            drawToPixels(sequence, this.pixels);
             return hashPixels(this.pixels);
         } catch (NullPointerException e) {
-            String valueOf = String.valueOf(e);
-            Logger.error(new StringBuilder(String.valueOf(valueOf).length() + 27).append("Unknown exception happens: ").append(valueOf).toString());
+            String error = String.valueOf(e);
+            Logger.error(new StringBuilder(String.valueOf(error).length() + 27).append("Unknown exception happens: ").append(error).toString());
             return 0;
         }
     }
@@ -116,7 +117,7 @@ public final class EmojiRenderer {
     private final void drawToPixels(CharSequence charSequence, int[] outPixels) {
         // Opaque black wipes the previous drawing, so nothing from the last string reaches the
         // hash.
-        this.canvas.drawColor(-16777216);
+        this.canvas.drawColor(Color.BLACK);
         TextPaint textPaint = new TextPaint(this.paint);
         // Text flagged by CharClassifier, or text carrying spans such as the result of process, is
         // laid out by a 10-pixel-wide StaticLayout from x 0. All other text is drawn centered at

@@ -70,7 +70,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
         if (shouldShowFirstRun(context, cls)) {
             try {
                 Intent intent = new Intent(context, cls);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 success = true;
             } catch (Exception e) {
@@ -129,7 +129,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
             pageIndicatorView.removeAllViews();
             pageIndicatorView.inflateIndicators();
             if (length == 1) {
-                this.pageIndicator.setVisibility(8);
+                this.pageIndicator.setVisibility(View.GONE);
             }
         }
 
@@ -182,7 +182,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
         if (!isActivationComplete(this)) {
             Notification notification = null;
             // On API 26 and later the channel must exist under the same id the builder below uses.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String notification_channel_id = getResources().getString(R.string.first_run_notification_channel_id);
                 String notification_channel_name = getResources().getString(R.string.first_run_notification_channel_name);
                 NotificationChannel notificationChannel = new NotificationChannel(notification_channel_id, notification_channel_name, NotificationManager.IMPORTANCE_DEFAULT);
@@ -194,17 +194,16 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
             PendingIntent activity = createPendingIntent();
             if (activity != null) {
                 NotificationBuilder notificationBuilder = new NotificationBuilder(this, getResources().getString(R.string.first_run_notification_channel_id));
-                NotificationBuilder notification2 = notificationBuilder.setSmallIcon(R.drawable.ic_notification_small_icon).setContentTitle(getResources().getText(R.string.ime_name)).setContentText(getResources().getText(R.string.first_run_notification_text)).setAutoCancel(true);
-                notification2.contentIntent = activity;
-                notification = notification2.build();
+                NotificationBuilder builder = notificationBuilder.setSmallIcon(R.drawable.ic_notification_small_icon).setContentTitle(getResources().getText(R.string.ime_name)).setContentText(getResources().getText(R.string.first_run_notification_text)).setAutoCancel(true);
+                builder.contentIntent = activity;
+                notification = builder.build();
             }
             // If the pending intent was null, nothing is posted and no listener is registered.
             if (notification != null) {
                 // Tag packageName and id 1 must match cancelNotification, or the reminder could
                 // not be removed.
                 NotificationManagerWrapper.from(this).notify(packageName, 1, notification);
-                KeyboardChangedEvent.DefinitionSubscriber defSub = runListener;
-                EventBus.getInstance().register(defSub, KeyboardChangedEvent.class);
+                EventBus.getInstance().register(runListener, KeyboardChangedEvent.class);
             }
         }
     }
@@ -222,8 +221,8 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        FeaturePermissionsManager.getInstance(this).onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        FeaturePermissionsManager.getInstance(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -234,11 +233,11 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
         TypedArray typedArray = null;
         try {
             typedArray = getResources().obtainTypedArray(getPageLayoutsResId());
-            int[] iArr = new int[typedArray.length()];
-            for (int i = 0; i < iArr.length; i++) {
-                iArr[i] = typedArray.getResourceId(i, 0);
+            int[] layouts = new int[typedArray.length()];
+            for (int i = 0; i < layouts.length; i++) {
+                layouts[i] = typedArray.getResourceId(i, 0);
             }
-            return iArr;
+            return layouts;
         } finally {
             if (typedArray != null) {
                 typedArray.recycle();
@@ -249,10 +248,10 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
     /**
      * Linear scan that returns the first matching index, or -1 when the layout is absent.
      */
-    public final int indexOfPageLayout(int i) {
-        for (int i2 = 0; i2 < pageLayouts.length; i2++) {
-            if (pageLayouts[i2] == i) {
-                return i2;
+    public final int indexOfPageLayout(int layoutResId) {
+        for (int i = 0; i < pageLayouts.length; i++) {
+            if (pageLayouts[i] == layoutResId) {
+                return i;
             }
         }
         return -1;
@@ -261,10 +260,10 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
     /**
      * @param i -- Page index to select.
      */
-    final void showPage(int i) {
+    final void showPage(int page) {
         // Out-of-range indices, including -1 from indexOfPageLayout, are silently ignored.
-        if (i >= 0 && i < pageLayouts.length) {
-            pager.setCurrentPage(i, false);
+        if (page >= 0 && page < pageLayouts.length) {
+            pager.setCurrentPage(page, false);
         }
     }
 
@@ -307,7 +306,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
      */
     private static Intent createFirstRunIntent(Context context, Class<? extends FirstRunActivity> cls) {
         Intent intent = new Intent(context, cls);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("activation_page", true);
         return intent;
     }
@@ -316,7 +315,7 @@ public abstract class FirstRunActivity extends Activity implements PermissionsRe
      * The reminder's tap target: this activity opened on its activation pages.
      */
     protected PendingIntent createPendingIntent() {
-        return PendingIntent.getActivity(this, 0, createFirstRunIntent(this, getClass()), 134217728);
+        return PendingIntent.getActivity(this, 0, createFirstRunIntent(this, getClass()), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
