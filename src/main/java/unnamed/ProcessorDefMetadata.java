@@ -89,32 +89,32 @@ public final class ProcessorDefMetadata extends GeneratedMessageLite<ProcessorDe
 
         @Override
         public final String getId() {
-            return ((ProcessorDefMetadata) this.instance).getId();
+            return this.instance.getId();
         }
 
         @Override
         public final ByteString getIdBytes() {
-            return ((ProcessorDefMetadata) this.instance).getIdBytes();
+            return this.instance.getIdBytes();
         }
 
         @Override
         public final boolean hasId() {
-            return ((ProcessorDefMetadata) this.instance).hasId();
+            return this.instance.hasId();
         }
 
         @Override
         public final String getClassName() {
-            return ((ProcessorDefMetadata) this.instance).getClassName();
+            return this.instance.getClassName();
         }
 
         @Override
         public final boolean hasClassName() {
-            return ((ProcessorDefMetadata) this.instance).hasClassName();
+            return this.instance.hasClassName();
         }
 
         @Override
         public final ByteString getClassNameBytes() {
-            return ((ProcessorDefMetadata) this.instance).getClassNameBytes();
+            return this.instance.getClassNameBytes();
         }
     }
 }

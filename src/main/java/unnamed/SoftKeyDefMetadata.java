@@ -258,182 +258,182 @@ public final class SoftKeyDefMetadata extends GeneratedMessageLite<SoftKeyDefMet
 
         @Override
         public final SlideSensitivity getSlideSensitivity() {
-            return ((SoftKeyDefMetadata) this.instance).getSlideSensitivity();
+            return this.instance.getSlideSensitivity();
         }
 
         @Override
         public final boolean hasSlideSensitivity() {
-            return ((SoftKeyDefMetadata) this.instance).hasSlideSensitivity();
+            return this.instance.hasSlideSensitivity();
         }
 
         @Override
         public final String getLayout() {
-            return ((SoftKeyDefMetadata) this.instance).getLayout();
+            return this.instance.getLayout();
         }
 
         @Override
         public final ByteString getLayoutBytes() {
-            return ((SoftKeyDefMetadata) this.instance).getLayoutBytes();
+            return this.instance.getLayoutBytes();
         }
 
         @Override
         public final boolean hasLayout() {
-            return ((SoftKeyDefMetadata) this.instance).hasLayout();
+            return this.instance.hasLayout();
         }
 
         @Override
         public final GestureTriggerMode getPopupTiming() {
-            return ((SoftKeyDefMetadata) this.instance).getPopupTiming();
+            return this.instance.getPopupTiming();
         }
 
         @Override
         public final boolean hasPopupTiming() {
-            return ((SoftKeyDefMetadata) this.instance).hasPopupTiming();
+            return this.instance.hasPopupTiming();
         }
 
         @Override
         public final int getTouchActionRepeatStartDelay() {
-            return ((SoftKeyDefMetadata) this.instance).getTouchActionRepeatStartDelay();
+            return this.instance.getTouchActionRepeatStartDelay();
         }
 
         @Override
         public final boolean hasTouchActionRepeatStartDelay() {
-            return ((SoftKeyDefMetadata) this.instance).hasTouchActionRepeatStartDelay();
+            return this.instance.hasTouchActionRepeatStartDelay();
         }
 
         @Override
         public final int getTouchActionRepeatInterval() {
-            return ((SoftKeyDefMetadata) this.instance).getTouchActionRepeatInterval();
+            return this.instance.getTouchActionRepeatInterval();
         }
 
         @Override
         public final boolean hasTouchActionRepeatInterval() {
-            return ((SoftKeyDefMetadata) this.instance).hasTouchActionRepeatInterval();
+            return this.instance.hasTouchActionRepeatInterval();
         }
 
         @Override
         public final int getLongPressDelay() {
-            return ((SoftKeyDefMetadata) this.instance).getLongPressDelay();
+            return this.instance.getLongPressDelay();
         }
 
         @Override
         public final boolean hasLongPressDelay() {
-            return ((SoftKeyDefMetadata) this.instance).hasLongPressDelay();
+            return this.instance.hasLongPressDelay();
         }
 
         @Override
         public final boolean getDisableLiftToTap() {
-            return ((SoftKeyDefMetadata) this.instance).getDisableLiftToTap();
+            return this.instance.getDisableLiftToTap();
         }
 
         @Override
         public final boolean hasDisableLiftToTap() {
-            return ((SoftKeyDefMetadata) this.instance).hasDisableLiftToTap();
+            return this.instance.hasDisableLiftToTap();
         }
 
         @Override
         public final List<ActionDefMetadata> getActionsList() {
-            return Collections.unmodifiableList(((SoftKeyDefMetadata) this.instance).getActionsList());
+            return Collections.unmodifiableList(this.instance.getActionsList());
         }
 
         @Override
         public final int getActionsCount() {
-            return ((SoftKeyDefMetadata) this.instance).getActionsCount();
+            return this.instance.getActionsCount();
         }
 
         @Override
         public final ActionDefMetadata getActions(int i) {
-            return ((SoftKeyDefMetadata) this.instance).getActions(i);
+            return this.instance.getActions(i);
         }
 
         @Override
         public final List<SoftKeyLabelMetadata> getLabelsList() {
-            return Collections.unmodifiableList(((SoftKeyDefMetadata) this.instance).getLabelsList());
+            return Collections.unmodifiableList(this.instance.getLabelsList());
         }
 
         @Override
         public final int getLabelsCount() {
-            return ((SoftKeyDefMetadata) this.instance).getLabelsCount();
+            return this.instance.getLabelsCount();
         }
 
         @Override
         public final SoftKeyLabelMetadata getLabels(int i) {
-            return ((SoftKeyDefMetadata) this.instance).getLabels(i);
+            return this.instance.getLabels(i);
         }
 
         @Override
         public final List<IconMetadata> getIconsList() {
-            return Collections.unmodifiableList(((SoftKeyDefMetadata) this.instance).getIconsList());
+            return Collections.unmodifiableList(this.instance.getIconsList());
         }
 
         @Override
         public final int getIconsCount() {
-            return ((SoftKeyDefMetadata) this.instance).getIconsCount();
+            return this.instance.getIconsCount();
         }
 
         @Override
         public final IconMetadata getIcons(int i) {
-            return ((SoftKeyDefMetadata) this.instance).getIcons(i);
+            return this.instance.getIcons(i);
         }
 
         @Override
         public final boolean getMultiTouch() {
-            return ((SoftKeyDefMetadata) this.instance).getMultiTouch();
+            return this.instance.getMultiTouch();
         }
 
         @Override
         public final boolean hasMultiTouch() {
-            return ((SoftKeyDefMetadata) this.instance).hasMultiTouch();
+            return this.instance.hasMultiTouch();
         }
 
         @Override
         public final float getNumColumns() {
-            return ((SoftKeyDefMetadata) this.instance).getNumColumns();
+            return this.instance.getNumColumns();
         }
 
         @Override
         public final boolean hasNumColumns() {
-            return ((SoftKeyDefMetadata) this.instance).hasNumColumns();
+            return this.instance.hasNumColumns();
         }
 
         @Override
         public final String getContentDescription() {
-            return ((SoftKeyDefMetadata) this.instance).getContentDescription();
+            return this.instance.getContentDescription();
         }
 
         @Override
         public final ByteString getContentDescriptionBytes() {
-            return ((SoftKeyDefMetadata) this.instance).getContentDescriptionBytes();
+            return this.instance.getContentDescriptionBytes();
         }
 
         @Override
         public final boolean hasContentDescription() {
-            return ((SoftKeyDefMetadata) this.instance).hasContentDescription();
+            return this.instance.hasContentDescription();
         }
 
         @Override
         public final String getAdditionalContentDescription() {
-            return ((SoftKeyDefMetadata) this.instance).getAdditionalContentDescription();
+            return this.instance.getAdditionalContentDescription();
         }
 
         @Override
         public final ByteString getAdditionalContentDescriptionBytes() {
-            return ((SoftKeyDefMetadata) this.instance).getAdditionalContentDescriptionBytes();
+            return this.instance.getAdditionalContentDescriptionBytes();
         }
 
         @Override
         public final boolean hasAdditionalContentDescription() {
-            return ((SoftKeyDefMetadata) this.instance).hasAdditionalContentDescription();
+            return this.instance.hasAdditionalContentDescription();
         }
 
         @Override
         public final int getAlpha() {
-            return ((SoftKeyDefMetadata) this.instance).getAlpha();
+            return this.instance.getAlpha();
         }
 
         @Override
         public final boolean hasAlpha() {
-            return ((SoftKeyDefMetadata) this.instance).hasAlpha();
+            return this.instance.hasAlpha();
         }
     }
 }

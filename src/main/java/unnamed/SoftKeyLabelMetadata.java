@@ -89,32 +89,32 @@ public final class SoftKeyLabelMetadata extends GeneratedMessageLite<SoftKeyLabe
 
         @Override
         public final boolean hasLocation() {
-            return ((SoftKeyLabelMetadata) this.instance).hasLocation();
+            return this.instance.hasLocation();
         }
 
         @Override
         public final String getLocation() {
-            return ((SoftKeyLabelMetadata) this.instance).getLocation();
+            return this.instance.getLocation();
         }
 
         @Override
         public final ByteString getLocationBytes() {
-            return ((SoftKeyLabelMetadata) this.instance).getLocationBytes();
+            return this.instance.getLocationBytes();
         }
 
         @Override
         public final boolean hasValue() {
-            return ((SoftKeyLabelMetadata) this.instance).hasValue();
+            return this.instance.hasValue();
         }
 
         @Override
         public final String getValue() {
-            return ((SoftKeyLabelMetadata) this.instance).getValue();
+            return this.instance.getValue();
         }
 
         @Override
         public final ByteString getValueBytes() {
-            return ((SoftKeyLabelMetadata) this.instance).getValueBytes();
+            return this.instance.getValueBytes();
         }
     }
 }

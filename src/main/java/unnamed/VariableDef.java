@@ -136,42 +136,42 @@ public final class VariableDef
     
     public final boolean hasName()
     {
-      return ((VariableDef)instance).hasName();
+      return instance.hasName();
     }
     
     public final String getName()
     {
-      return ((VariableDef)instance).getName();
+      return instance.getName();
     }
     
     public final ByteString getNameBytes()
     {
-      return ((VariableDef)instance).getNameBytes();
+      return instance.getNameBytes();
     }
     
     public final boolean hasValue()
     {
-      return ((VariableDef)instance).hasValue();
+      return instance.hasValue();
     }
     
     public final StyleValue getValue()
     {
-      return ((VariableDef)instance).getValue();
+      return instance.getValue();
     }
     
     public final boolean hasVariableRef()
     {
-      return ((VariableDef)instance).hasVariableRef();
+      return instance.hasVariableRef();
     }
     
     public final String getVariableRef()
     {
-      return ((VariableDef)instance).getVariableRef();
+      return instance.getVariableRef();
     }
     
     public final ByteString getVariableRefBytes()
     {
-      return ((VariableDef)instance).getVariableRefBytes();
+      return instance.getVariableRefBytes();
     }
   }
 }
