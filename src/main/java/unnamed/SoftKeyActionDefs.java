@@ -53,7 +53,7 @@ public final class SoftKeyActionDefs {
       if (o instanceof String) {
         copy.popupLabels = new String[] { (String) o };
       }
-      Action action = (Action) copy.build();
+      Action action = copy.build();
       // If the build returns null, the unbound action is kept.
       this.actionDefs[pressIndex] = action != null ? action : this.actionDefs[pressIndex];
     }
@@ -81,7 +81,7 @@ public final class SoftKeyActionDefs {
       SoftKeyDef.SoftKeyDefBuilder defBuilder, ActionDefBuilder builder,
       int popupKbdId, int popupId, boolean softKeyFiltering) {
     // The builder is reset first, so state from a previous key is not carried over.
-    SoftKeyDef.SoftKeyDefBuilder defBd = (SoftKeyDef.SoftKeyDefBuilder) defBuilder
+    SoftKeyDef.SoftKeyDefBuilder defBd = defBuilder
         .reset();
     defBd.layoutId = popupKbdId;
     defBd.setRenderingFilter(softKeyFiltering);
@@ -103,14 +103,14 @@ public final class SoftKeyActionDefs {
           default:
             // noop.
         }
-        Action action = (Action) builder.compactKeyData().build();
+        Action action = builder.compactKeyData().build();
         // Actions whose build returns null are left out of the key.
         if (action != null) {
           defBuilder.addAction(action, false);
         }
       }
     }
-    return (SoftKeyDef) defBuilder.build();
+    return defBuilder.build();
   }
 
   @Override

@@ -47,7 +47,7 @@ public final class SoftKeyDefApplier {
         // Only keys whose stateMask shares a bit with mask are refreshed. For example, stateMask
         // 0b0110 with mask 0b0010 is refreshed; with mask 0b1000 it is skipped.
         if (updateAll || (values.stateMask & mask) != 0) {
-          SoftKeyDef value = (SoftKeyDef) values
+          SoftKeyDef value = values
               .get(modifierState);
           // While pendingDefs is set, values are staged so that pending overrides are applied in
           // the same pass.
@@ -70,7 +70,7 @@ public final class SoftKeyDefApplier {
     if (keyboardView != null) {
       for (int i = 0, size = stagedKeyDefs.size(); i < size; i++) {
         int key = stagedKeyDefs.keyAt(i);
-        SoftKeyDef value = (SoftKeyDef) stagedKeyDefs.valueAt(i);
+        SoftKeyDef value = stagedKeyDefs.valueAt(i);
         keyboardView.setSoftKeyDef(key, value);
       }
       // Cleared only after applying. With no view, staged definitions are kept for a later flush.
@@ -88,7 +88,7 @@ public final class SoftKeyDefApplier {
         // A pending definition is staged when its mask matches the current state or it has a value
         // for state 0. Null values are never staged, so they cannot blank a base definition.
         if (((modifierState & values.stateMask) != 0) || values.get(0L) != null) {
-          SoftKeyDef value = (SoftKeyDef) values
+          SoftKeyDef value = values
               .get(modifierState);
           if (value != null) {
             stagedKeyDefs.put(key, value);

@@ -276,14 +276,14 @@ public final class SoftKeyDefFilter {
                                 } else {
 
                                     ActionDefBuilder builder =
-                                            ((ActionDefBuilder) actionDefBuilder.reset()).copyFrom(def);
+                                            actionDefBuilder.reset().copyFrom(def);
 
                                     builder.popupLabels = outputLabelList.toArray(
                                             new String[outputLabelList.size()]);
                                     builder.popupIcons = outputIconList.toArray();
                                     builder.keyDatas = outputKeyDataList.toArray(
                                             new KeyData[outputKeyDataList.size()]);
-                                    def = (Action) builder.build();
+                                    def = builder.build();
                                 }
                             } else {
 
@@ -348,7 +348,7 @@ public final class SoftKeyDefFilter {
                     SoftKeyDef def = softKeyDef;
                     // The original instance is kept unless actions or labels changed.
                     if (changed || labelAndDataPair != null) {
-                        ((SoftKeyDef.SoftKeyDefBuilder) softKeyDefBuilder.reset()).copyFields(softKeyDef)
+                        softKeyDefBuilder.reset().copyFields(softKeyDef)
                                 .setLabels(softKeyDef.labelLocations, softKeyDef.labels);
                         if (changed) {
                             // Only applied when actions changed; otherwise the original action
@@ -361,7 +361,7 @@ public final class SoftKeyDefFilter {
                             softKeyDefBuilder.setLabels(
                                     labelAndDataPair.first, labelAndDataPair.second);
                         }
-                        def = (SoftKeyDef) softKeyDefBuilder.build();
+                        def = softKeyDefBuilder.build();
 
                         // A rebuilt key left with no labels and no icons is dropped.
                         if (def != null

@@ -97,8 +97,8 @@ public final class SoftKeyProperties {
                 ? KeyType.SOFT : builder.keyType;
         this.popupResId = builder.popupResId;
         this.repeatable = builder.repeatable;
-        this.extraValues = (ResourceValues) builder.extraValuesBuilder.build();
-        this.extraMeta = (KeySet) builder.extraMetaBuilder.build();
+        this.extraValues = builder.extraValuesBuilder.build();
+        this.extraMeta = builder.extraMetaBuilder.build();
         this.hasExtras = builder.hasExtras;
         this.width = builder.width;
         this.height = builder.height;

@@ -32,8 +32,8 @@ final class ViewPopulator implements Runnable {
             CandidateKeyFactory factory = this.factoryRef.get();
             if (factory != null) {
                 SoftKeyView view = factory.createCandidateView();
-                ((SoftKeyDef.SoftKeyDefBuilder) factory.keyDefBuilder.reset()).layoutId = factory.style.candidateLayout;
-                view.setSoftKeyDef((SoftKeyDef) factory.keyDefBuilder.build());
+                factory.keyDefBuilder.reset().layoutId = factory.style.candidateLayout;
+                view.setSoftKeyDef(factory.keyDefBuilder.build());
                 if (!factory.viewCache.release(view)) {
                     return;
                 }
