@@ -28,9 +28,9 @@ public final class PairMessage extends ExtendableMessageNano implements Cloneabl
         }
         // Both sub-messages are cloned, so the copy shares neither with the source.
         if (header != null)
-            copy.header = (Header) header.clone();
+            copy.header = header.clone();
         if (body != null)
-            copy.body = (Body) body.clone();
+            copy.body = body.clone();
         return copy;
     }
 

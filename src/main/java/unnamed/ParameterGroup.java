@@ -50,7 +50,7 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
                 copied.sections = new Section[this.sections.length];
                 for (int i = 0; i < this.sections.length; i++) {
                     if (this.sections[i] != null) {
-                        copied.sections[i] = (Section) this.sections[i].clone();
+                        copied.sections[i] = this.sections[i].clone();
                     }
                 }
             }
@@ -59,7 +59,7 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
             if (this.names == null || this.names.length <= 0) {
                 return copied;
             }
-            copied.names = (String[]) this.names.clone();
+            copied.names = this.names.clone();
             return copied;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

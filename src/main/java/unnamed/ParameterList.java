@@ -33,7 +33,7 @@ public final class ParameterList extends ExtendableMessageNano implements Clonea
                 copied.groups = new ParameterGroup[this.groups.length];
                 for (int i = 0; i < this.groups.length; i++) {
                     if (this.groups[i] != null) {
-                        copied.groups[i] = (ParameterGroup) this.groups[i].clone();
+                        copied.groups[i] = this.groups[i].clone();
                     }
                 }
             }

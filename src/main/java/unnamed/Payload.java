@@ -76,7 +76,7 @@ public final class Payload extends ExtendableMessageNano<Payload> implements Clo
     @Override
     public final Payload clone() {
         try {
-            return (Payload) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -35,7 +35,7 @@ public final class PingRequest extends GeneratedMessageLite<PingRequest, PingReq
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<PingRequest>(DEFAULT_INSTANCE);
-                            PARSER = (Parser) parser;
+                            PARSER = parser;
                         }
                     }
                 }

@@ -35,7 +35,7 @@ public final class PingResponse extends GeneratedMessageLite<PingResponse, PingR
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<PingResponse>(DEFAULT_INSTANCE);
-                            PARSER = (Parser) parser;
+                            PARSER = parser;
                         }
                     }
                 }

@@ -38,7 +38,7 @@ public final class RecordListMessage extends ExtendableMessageNano implements Cl
       result.records = new Record[this.records.length];
       for (int i = 0; i < this.records.length; i++) {
         if (this.records[i] != null) {
-          result.records[i] = ((Record) this.records[i].clone());
+          result.records[i] = this.records[i].clone();
         }
       }
     }

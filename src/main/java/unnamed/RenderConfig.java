@@ -95,14 +95,14 @@ public final class RenderConfig extends ExtendableMessageNano implements Cloneab
                 }
             }
             if (this.style != null) {
-                copy.style = (StyleSpec) this.style.clone();
+                copy.style = this.style.clone();
             }
             if (this.colorMap != null) {
                 // colorMap is shared by reference, while style and shader are cloned.
                 copy.colorMap = this.colorMap;
             }
             if (this.shader != null) {
-                copy.shader = (OptimizerSpec) this.shader.clone();
+                copy.shader = this.shader.clone();
             }
             return copy;
         } catch (CloneNotSupportedException e) {
@@ -512,10 +512,10 @@ public final class RenderConfig extends ExtendableMessageNano implements Cloneab
                     for (; j < items.length - 1; ++j) {
                         // Tag's parser comes from its GET_PARSER dispatch, which creates it once
                         // under a lock.
-                        items[j] = (Tag) Tag.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                        items[j] = Tag.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                         input.readTag();
                     }
-                    items[j] = (Tag) Tag.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    items[j] = Tag.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     this.items = items;
                     continue;
                 }
@@ -546,7 +546,7 @@ public final class RenderConfig extends ExtendableMessageNano implements Cloneab
                 }
                 case 122: {
                     // colorMap is replaced on each occurrence, not merged.
-                    this.colorMap = (SpellingRecord) SpellingRecord.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.colorMap = SpellingRecord.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     continue;
                 }
                 case 130: {

@@ -152,7 +152,7 @@ public final class ResourceAttrUtils {
     try {
       if (messageBytes != null) {
         synchronized (result) {
-          return (T) MessageNano.mergeFrom(result, messageBytes, 0, messageBytes.length);
+          return MessageNano.mergeFrom(result, messageBytes, 0, messageBytes.length);
         }
       }
     } catch (IllegalStateException e) {

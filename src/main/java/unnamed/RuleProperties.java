@@ -127,7 +127,7 @@ public final class RuleProperties extends ExtendableMessageNano<RuleProperties> 
     @Override
     public final RuleProperties clone() {
         try {
-            return (RuleProperties) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -51,7 +51,7 @@ public final class SamplingOptions extends ExtendableMessageNano implements Clon
             // details is the only nested message, so it is copied on its own; the other fields are
             // plain values.
             if (this.details != null) {
-                copied.details = (SamplingDetails) this.details.clone();
+                copied.details = this.details.clone();
             }
             return copied;
         } catch (CloneNotSupportedException e) {

@@ -49,7 +49,7 @@ public final class Section extends ExtendableMessageNano implements Cloneable {
                 copied.items = new Item[this.items.length];
                 for (int i = 0; i < this.items.length; i++) {
                     if (this.items[i] != null) {
-                        copied.items[i] = (Item) this.items[i].clone();
+                        copied.items[i] = this.items[i].clone();
                     }
                 }
             }

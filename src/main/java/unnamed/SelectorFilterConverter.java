@@ -30,7 +30,7 @@ public final class SelectorFilterConverter implements StyleSheetConverter {
       // dropped.
       if (selectors.removeAll(excludedSelectors)) {
         if (!selectors.isEmpty()) {
-          StyleRule newEntry = (StyleRule) entry.clone();
+          StyleRule newEntry = entry.clone();
           newEntry.selectors = Iterables.toArray(selectors, String.class);
           entries.add(newEntry);
         }

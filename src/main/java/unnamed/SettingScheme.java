@@ -252,7 +252,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                 case 58:
                     // Replaced, not merged: a second field 7 discards the first one. The same
                     // holds for fields 13, 17, 18, 20 and 21.
-                    this.meta = (IntArrayProto) IntArrayProto.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.meta = IntArrayProto.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 66:
                     if (this.extras == null) {
@@ -285,7 +285,7 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                     input.readMessage(this.session);
                     break;
                 case 106:
-                    this.network = (CharHyperMessage) CharHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.network = CharHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 114:
                     if (this.audio == null) {
@@ -308,10 +308,10 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                     input.readMessage(this.errors);
                     break;
                 case 138:
-                    this.battery = (IntHyperMessage) IntHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.battery = IntHyperMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 146:
-                    this.sensor = (DecaMessage) DecaMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.sensor = DecaMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 154:
                     if (this.location == null) {
@@ -320,10 +320,10 @@ public final class SettingScheme extends ExtendableMessageNano<SettingScheme> {
                     input.readMessage(this.location);
                     break;
                 case 162:
-                    this.storage = (IntHexaMessage) IntHexaMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.storage = IntHexaMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 170:
-                    this.camera = (CharPentaMessage) CharPentaMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.camera = CharPentaMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 case 178:
                     if (this.summary == null) {

@@ -218,11 +218,11 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
                         System.arraycopy(rules, 0, newArray2, 0, fieldIndex2);
                     }
                     while (fieldIndex2 < newArray2.length - 1) {
-                        newArray2[fieldIndex2] = (ThemeProperties) ThemeProperties.parser().parseFrom(input.readBytes());
+                        newArray2[fieldIndex2] = ThemeProperties.parser().parseFrom(input.readBytes());
                         input.readTag();
                         fieldIndex2++;
                     }
-                    newArray2[fieldIndex2] = (ThemeProperties) ThemeProperties.parser().parseFrom(input.readBytes());
+                    newArray2[fieldIndex2] = ThemeProperties.parser().parseFrom(input.readBytes());
                     rules = newArray2;
                     continue;
                 case 34:
@@ -238,11 +238,11 @@ public final class SettingsMessage extends ExtendableMessageNano<SettingsMessage
                         System.arraycopy(groups, 0, newArray3, 0, fieldIndex3);
                     }
                     while (fieldIndex3 < newArray3.length - 1) {
-                        newArray3[fieldIndex3] = (LocalizedString) LocalizedString.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                        newArray3[fieldIndex3] = LocalizedString.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                         input.readTag();
                         fieldIndex3++;
                     }
-                    newArray3[fieldIndex3] = (LocalizedString) LocalizedString.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    newArray3[fieldIndex3] = LocalizedString.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     groups = newArray3;
                     continue;
                 case 48:

@@ -35,7 +35,7 @@ public final class StatusRequest extends GeneratedMessageLite<StatusRequest, Sta
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<StatusRequest>(DEFAULT_INSTANCE);
-                            PARSER = (Parser) parser;
+                            PARSER = parser;
                         }
                     }
                 }

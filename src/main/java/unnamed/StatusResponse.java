@@ -35,7 +35,7 @@ public final class StatusResponse extends GeneratedMessageLite<StatusResponse, S
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<StatusResponse>(DEFAULT_INSTANCE);
-                            PARSER = (Parser) parser;
+                            PARSER = parser;
                         }
                     }
                 }

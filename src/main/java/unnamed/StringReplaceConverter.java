@@ -20,7 +20,7 @@ public final class StringReplaceConverter implements StyleSheetConverter {
     Container result = new Container();
     StyleRule[] entries = new StyleRule[styleSheet.entries.length];
     for (int i = 0; i < entries.length; i++) {
-      entries[i] = (StyleRule) styleSheet.entries[i].clone();
+      entries[i] = styleSheet.entries[i].clone();
       entries[i].selectors = new String[styleSheet.entries[i].selectors.length];
       for (int j = 0; j < entries[i].selectors.length; j++) {
         // A key mapped to null is treated as unmapped. Selector count and order stay the same, and

@@ -148,7 +148,7 @@ public final class StyleRule extends ExtendableMessageNano<StyleRule> implements
     @Override
     public final StyleRule clone() {
         try {
-            StyleRule clone = (StyleRule) super.clone();
+            StyleRule clone = super.clone();
             if (properties != null) {
                 clone.properties = properties.clone();
             }

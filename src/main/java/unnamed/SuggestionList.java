@@ -99,10 +99,10 @@ public final class SuggestionList extends ExtendableMessageNano<SuggestionList> 
                         }
                         int j = i;
                         for (; j < newArray2.length - 1; ++j) {
-                            newArray2[j] = (IntMatrixMessage) IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                            newArray2[j] = IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                             input.readTag();
                         }
-                        newArray2[j] = (IntMatrixMessage) IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                        newArray2[j] = IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                         this.entries = (IntMatrixMessage[]) newArray2;
                         continue;
                     }

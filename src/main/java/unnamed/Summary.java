@@ -70,7 +70,7 @@ public final class Summary extends ExtendableMessageNano<Summary> {
                 case 26:
                     // A repeated field 3 replaces the earlier details rather than merging into
                     // them.
-                    this.details = (SummaryDetails) SummaryDetails.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                    this.details = SummaryDetails.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                     break;
                 default:
                     if (super.storeUnknownField(input, tag)) {

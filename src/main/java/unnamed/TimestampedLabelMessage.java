@@ -36,8 +36,7 @@ public final class TimestampedLabelMessage extends ExtendableMessageNano impleme
       throw new AssertionError(e);
     }
     if (this.descriptor != null) {
-      ret.descriptor = (LanguageModelDescriptorProtos$LanguageModelDescriptor)
-          this.descriptor.clone();
+      ret.descriptor = this.descriptor.clone();
     }
     return ret;
   }

@@ -37,13 +37,13 @@ public final class TripleMessage extends ExtendableMessageNano implements Clonea
     // Each present nested message is cloned, so the copy can be changed without affecting this
     // one.
     if (this.first != null) {
-      result.first = ((Header) this.first.clone());
+      result.first = this.first.clone();
     }
     if (this.second != null) {
-      result.second = ((Header) this.second.clone());
+      result.second = this.second.clone();
     }
     if (this.third != null) {
-      result.third = ((Details) this.third.clone());
+      result.third = this.third.clone();
     }
     return result;
   }
