@@ -15,7 +15,7 @@ public final class PackDescriptor {
         // Empty inputs become null rather than empty arrays. At least one of the two must be
         // non-null, or the constructor throws.
         this.resourceIds = resourceLoader.resourceIds.size == 0 ? null : resourceLoader.resourceIds.toArray();
-        this.downloadedPackNames = resourceLoader.packNames.isEmpty() ? null : (String[]) resourceLoader.packNames.toArray(new String[resourceLoader.packNames.size()]);
+        this.downloadedPackNames = resourceLoader.packNames.isEmpty() ? null : resourceLoader.packNames.toArray(new String[resourceLoader.packNames.size()]);
         if (this.resourceIds == null && this.downloadedPackNames == null) {
             throw new RuntimeException("The resource ids and the downloaded pack are not specified.");
         }

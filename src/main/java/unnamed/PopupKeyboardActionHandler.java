@@ -80,7 +80,7 @@ public final class PopupKeyboardActionHandler implements IPopupEventHandler, Gam
             // An unknown direction, an empty popup or a blocked move cancels the popup, but only
             // on the first press. Auto-repeats of a held key never cancel, so holding against an
             // edge keeps the popup open.
-            if (!consumed && ((PooledKeyEvent) event).repeatCount == 0) {
+            if (!consumed && event.repeatCount == 0) {
                 this.popupView.notifyCancelSelection();
             }
         }

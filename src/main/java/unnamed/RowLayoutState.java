@@ -60,7 +60,7 @@ public final class RowLayoutState
             }
 
             
-            View childview = (View)views.get(index);
+            View childview = views.get(index);
             ViewGroup.LayoutParams imagelayoutparams;
             
             

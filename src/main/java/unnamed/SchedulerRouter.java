@@ -24,7 +24,7 @@ public abstract class SchedulerRouter implements Scheduler {
         int i = 0;
         while (i < size) {
             int i2 = i + 1;
-            SchedulerRoute route = (SchedulerRoute) schedulers.get(i);
+            SchedulerRoute route = schedulers.get(i);
             if (route.predicate.apply(params)) {
                 return route.scheduler;
             }

@@ -39,7 +39,7 @@ public class SuperpacksJobService extends JobService {
                     break;
                 }
                 i = i2 + 1;
-                SchedulerRoute route = (SchedulerRoute) schedulers.get(i2);
+                SchedulerRoute route = schedulers.get(i2);
                 if (route.scheduler instanceof FirebaseTaskScheduler) {
                     found = (FirebaseTaskScheduler) route.scheduler;
                 }
