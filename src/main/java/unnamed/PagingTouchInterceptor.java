@@ -18,32 +18,32 @@ public final class PagingTouchInterceptor {
 
   /**
    * After ACTION_DOWN resets the state, the first move or up past the slop makes the interceptor
-   * take over. From then until the next down, each move or up is rewritten as ACTION_CANCEL (3).
+   * take over. From then until the next down, each move or up is rewritten as ACTION_CANCEL.
    */
   public final void interceptTouch(MotionEvent event) {
     boolean pastSlop;
     switch (event.getActionMasked()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.downX = event.getX();
         this.downY = event.getY();
         this.intercepting = false;
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         pastSlop = exceedsTouchSlop(event);
         if (pastSlop) {
           this.intercepting = true;
         }
         if (this.intercepting) {
-          event.setAction(3);
+          event.setAction(MotionEvent.ACTION_CANCEL);
         }
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         pastSlop = exceedsTouchSlop(event);
         if (pastSlop) {
           this.intercepting = true;
         }
         if (this.intercepting) {
-          event.setAction(3);
+          event.setAction(MotionEvent.ACTION_CANCEL);
         }
         break;
     }

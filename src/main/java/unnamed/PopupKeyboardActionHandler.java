@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.google.android.apps.inputmethod.libs.framework.keyboard.handler.IPopupEventHandler;
 import com.google.android.apps.inputmethod.libs.framework.keyboard.widget.SelectorPopupView;
 import com.google.android.apps.inputmethod.libs.tv.keyboard.handler.GamePadEventTranslator;
@@ -36,16 +38,16 @@ public final class PopupKeyboardActionHandler implements IPopupEventHandler, Gam
                 switch (direction) {
                     // The four direction codes map, in order, to rows 0-3 of
                     // SelectorPopupView.DIRECTIONS; any other code leaves directionIndex at -1.
-                    case 17:
+                    case View.FOCUS_LEFT:
                         directionIndex = 0;
                         break;
-                    case 33:
+                    case View.FOCUS_UP:
                         directionIndex = 1;
                         break;
-                    case 66:
+                    case View.FOCUS_RIGHT:
                         directionIndex = 2;
                         break;
-                    case 130:
+                    case View.FOCUS_DOWN:
                         directionIndex = 3;
                         break;
                 }

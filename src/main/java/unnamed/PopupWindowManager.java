@@ -35,7 +35,7 @@ public final class PopupWindowManager extends BasePopupViewManager {
       FrameLayout coverLayout = new FrameLayout(context);
       coverLayout.addView(view);
       // Left-to-right keeps the top-left gravity set below from being mirrored.
-      coverLayout.setLayoutDirection(0);
+      coverLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
       boolean touchable = view.isEnabled();
       window = new PopupWindow(

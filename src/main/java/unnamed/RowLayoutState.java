@@ -66,8 +66,8 @@ public final class RowLayoutState
             
             if((imagelayoutparams = childview.getLayoutParams()) == null)
             {
-                // -1 is MATCH_PARENT, so the key fills the row's height.
-                ViewGroup.LayoutParams generalLayoutParams = new ViewGroup.LayoutParams(remainSpan, -1);
+                // The key fills the row's height.
+                ViewGroup.LayoutParams generalLayoutParams = new ViewGroup.LayoutParams(remainSpan, ViewGroup.LayoutParams.MATCH_PARENT);
                 childview.setLayoutParams(generalLayoutParams);
                 
             }else

@@ -51,11 +51,11 @@ public abstract class SetupPageView extends LinearLayout {
         boolean isComplete = isComplete();
         Button button = this.button;
         if (button != null) {
-            button.setVisibility(isComplete ? 8 : 0);
+            button.setVisibility(isComplete ? View.GONE : View.VISIBLE);
         }
         View view = this.doneButton;
         if (view != null) {
-            view.setVisibility(isComplete ? 0 : 8);
+            view.setVisibility(isComplete ? View.VISIBLE : View.GONE);
         }
         if (this.advanceOnVisible && isComplete) {
             post(new SetupPageAdvanceRunnable(this));

@@ -102,14 +102,14 @@ public abstract class SoftKeyGridPage extends GridLayoutView implements ISoftKey
             SoftKeyView child = (SoftKeyView) getChildAt(j);
             // Only keys without an id take list items, so the reserved key keeps its own
             // definition. Cells beyond the list become INVISIBLE and keep their grid space.
-            if (child.getId() == -1) {
+            if (child.getId() == View.NO_ID) {
                 if (i < defsLength) {
                     int i2 = i + 1;
                     child.setSoftKeyDef(softKeyDefs[i]);
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     i = i2;
                 } else {
-                    child.setVisibility(4);
+                    child.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -27,8 +27,8 @@ public final class SoftKeyRowView extends LinearLayout
     {
         super(context);
        
-        // 0 is LinearLayout.HORIZONTAL, so keys run left to right.
-        setOrientation(0);
+        // Keys run left to right.
+        setOrientation(LinearLayout.HORIZONTAL);
         this.softKeyFactory = softKeyFactory;
         setBackgroundResource(ResourceAttrUtils.resolveReference(context, i));
         rowPadding = j;
