@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.apps.inputmethod.libs.search.keyboard.EditableKeyboard;
 
 /**
- * Dispatches a soft key event with key code -10060 when clicked.
+ * Dispatches a soft key event with key code ActionCodes.CLOSE_EXTENSION when clicked.
  */
 public final class SearchKeyClickListener implements View.OnClickListener {
   public SearchKeyClickListener(EditableKeyboard editableKeyboard) {
@@ -20,7 +20,7 @@ public final class SearchKeyClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View v) {
-    keyboard.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(new KeyData(-10060, null, null)));
+    keyboard.mIKeyboardDelegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(new KeyData(ActionCodes.CLOSE_EXTENSION, null, null)));
   }
 
   public final EditableKeyboard keyboard;

@@ -145,7 +145,7 @@ public final class SoftKeyDefFilter {
                             // falls through to the bottom and is copied unchanged.
                             if (keyData.data instanceof String
                                     && (keyData.keyCode > 0 || KeyCodes.isTextCode(keyData.keyCode)
-                                            || keyData.keyCode == -10071)) {
+                                            || keyData.keyCode == ActionCodes.COMMIT_TEXT_TO_APP)) {
 
                                 // Characters from U+231A upwards are treated as emoji.
                                 boolean isTextOnly = true;

@@ -60,7 +60,7 @@ public class WordTracker {
             spaceInserted = false;
         }
         if (wasInserted
-                && (key.keyCode > 0 || key.keyCode == -10009)
+                && (key.keyCode > 0 || key.keyCode == ActionCodes.PLAIN_TEXT)
                 && key.data instanceof String
                 && SMART_PUNCTUATION.contains((String) key.data)
                 && " ".equals(String.valueOf(imeDelegate.getTextBeforeCursor(1, 0)))) {
