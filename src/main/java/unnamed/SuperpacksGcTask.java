@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -22,7 +24,7 @@ public final class SuperpacksGcTask implements AsyncCallable<Void> {
     long lastGcTimestamp =
         runner
             .context
-            .getSharedPreferences("superpacks_gc_prefs", 0)
+            .getSharedPreferences("superpacks_gc_prefs", Context.MODE_PRIVATE)
             .getLong("last_gc_timestamp", 0);
     AppUtils cleaner = runner.cleaner;
     final long currentTimestamp = System.currentTimeMillis();

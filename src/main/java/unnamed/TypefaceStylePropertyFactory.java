@@ -54,9 +54,9 @@ public final class TypefaceStylePropertyFactory implements StylePropertyFactory 
       // FONT_FAMILY takes precedence over TYPEFACE. The text style is read in both branches. With
       // neither key, the result is null.
       if((rule = ThemeHelper.findValue(properties, StyleKeys.StyleKey.FONT_FAMILY)) != null) {
-         // The family is created with style 0. Bold and italic travel separately in
+         // The family is created with style NORMAL. Bold and italic travel separately in
          // TypefaceProperty. A null result falls back to Typeface.DEFAULT.
-         Typeface typeface = Typeface.create(rule.stringValue, 0);
+         Typeface typeface = Typeface.create(rule.stringValue, Typeface.NORMAL);
          if(typeface == null) {
             typeface = Typeface.DEFAULT;
          }
