@@ -33,8 +33,7 @@ public final class TranslateWarmUpTask extends AsyncTask {
             httpURLConnection.connect();
             // Success needs HTTP 200 and a JSON content type. A missing content type throws, which
             // is caught and reported as false.
-            boolean z = httpURLConnection.getResponseCode() == 200 ? httpURLConnection.getContentType().contains("application/json") : false;
-            return z;
+            return httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK ? httpURLConnection.getContentType().contains("application/json") : false;
         } catch (Exception e) {
             Logger.warn("NetworkStatusMonitor", "Translate warm up request failed.", new Object[0]);
             return false;
