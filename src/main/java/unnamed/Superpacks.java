@@ -440,8 +440,7 @@ public final class Superpacks implements Listeners {
               "A manifest could not be found for " + needed);
         }
 
-        ResourcePack pack = manifest.getPack(needed.getName());
-        packGroup.add(pack);
+        packGroup.add(manifest.getPack(needed.getName()));
       }
     } finally {
       manifestStore.getLock().unlock();

@@ -96,8 +96,7 @@ public class SuperpacksInitializer implements Function<Object, Object>, AsyncCal
             // The download cache is enabled only when isSigned is false.
             fetcherBuilder.enableCache = !isSigned;
             fetcherBuilder.protocolVersion = 0;
-            HttpFetcher buildFetcher = fetcherBuilder.build();
-            builderFactory.fetchers.add(buildFetcher);
+            builderFactory.fetchers.add(fetcherBuilder.build());
             builder.addManifestSources(builderFactory.build());
             this.manager.metrics.logEvent(DownloadFetcherType.FALLBACK_DOWNLOAD_FETCHER);
         }

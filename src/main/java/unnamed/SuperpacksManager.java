@@ -266,8 +266,7 @@ public class SuperpacksManager
 
     // The application context is kept so that the singleton never holds on to a shorter-lived
     // context.
-    Context applicationContext = context.getApplicationContext();
-    this.appContext = applicationContext;
+    this.appContext = context.getApplicationContext();
     this.metrics = metrics;
     this.experimentConfig = experimentConfig;
     this.executor = executor;
@@ -275,8 +274,7 @@ public class SuperpacksManager
     this.superpacks = new ArrayList();
     // Null until Superpacks is set up. dump() and ModuleChangeListener check it, and the
     // registration and sync paths dereference it without checking.
-    AtomicReference ref = new AtomicReference(null);
-    this.superpacksRef = ref;
+    this.superpacksRef = new AtomicReference(null);
 
     DumpableRegistry.INSTANCE.register(this);
     EventBus eventBus = EventBus.getInstance();
