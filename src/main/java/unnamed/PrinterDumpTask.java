@@ -20,7 +20,6 @@ final class PrinterDumpTask implements Runnable {
         this.service = imeService;
         this.printer = printer;
         // The requested flag is ignored; dumps are never verbose.
-        boolean verboseOutput = false;
-        this.verbose = verboseOutput;
+        this.verbose = false;
     }
 }

@@ -67,8 +67,7 @@ public final class RowLayoutState
             if((imagelayoutparams = childview.getLayoutParams()) == null)
             {
                 // The key fills the row's height.
-                ViewGroup.LayoutParams generalLayoutParams = new ViewGroup.LayoutParams(remainSpan, ViewGroup.LayoutParams.MATCH_PARENT);
-                childview.setLayoutParams(generalLayoutParams);
+                childview.setLayoutParams(new ViewGroup.LayoutParams(remainSpan, ViewGroup.LayoutParams.MATCH_PARENT));
                 
             }else
             {               

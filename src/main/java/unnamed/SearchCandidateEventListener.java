@@ -14,8 +14,7 @@ public final class SearchCandidateEventListener implements SearchCandidateListCo
 
   @Override
   public final void onSelectCandidate(Candidate candidate) {
-    String obj = candidate.text != null ? candidate.text.toString() : "";
-    keyboard.editText.setText(obj);
+    keyboard.editText.setText(candidate.text != null ? candidate.text.toString() : "");
     keyboard.editText.setSelection(keyboard.editText.getText().length());
     keyboard.submitQuery();
   }
@@ -23,8 +22,7 @@ public final class SearchCandidateEventListener implements SearchCandidateListCo
   @Override
   public final void onAutoFillText(Candidate candidate) {
     CharSequence charSequence = candidate.text;
-    String obj = charSequence != null ? charSequence.toString() : "";
-    keyboard.editText.setText(obj);
+    keyboard.editText.setText(charSequence != null ? charSequence.toString() : "");
     keyboard.editText.setSelection(keyboard.editText.getText().length());
   }
 

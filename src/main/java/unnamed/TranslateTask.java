@@ -20,8 +20,7 @@ final class TranslateTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        TranslateResponse transResponse = (TranslateResponse) obj;
-        this.callback.onTranslated(transResponse);
+        this.callback.onTranslated((TranslateResponse) obj);
     }
 
     @Override
