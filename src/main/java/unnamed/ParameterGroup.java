@@ -68,7 +68,7 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
@@ -84,12 +84,12 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
         }
         if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
             if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
-                z = false;
+                equal = false;
             }
         } else {
-            z = this.unknownFieldData.equals(other.unknownFieldData);
+            equal = this.unknownFieldData.equals(other.unknownFieldData);
         }
-        return z;
+        return equal;
     }
 
     @Override

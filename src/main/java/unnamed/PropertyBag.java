@@ -33,18 +33,18 @@ final class PropertyBag extends BatchOptions {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
         if (!(obj instanceof BatchOptions)) {
             return false;
         }
-        BatchOptions propertyBag2 = (BatchOptions) obj;
-        if (!this.map.equals(propertyBag2.getMap())) {
-            z = false;
+        BatchOptions other = (BatchOptions) obj;
+        if (!this.map.equals(other.getMap())) {
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

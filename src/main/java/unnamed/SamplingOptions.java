@@ -61,7 +61,7 @@ public final class SamplingOptions extends ExtendableMessageNano implements Clon
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
@@ -94,12 +94,12 @@ public final class SamplingOptions extends ExtendableMessageNano implements Clon
         // either side keeps equality.
         if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
             if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
-                z = false;
+                equal = false;
             }
         } else {
-            z = this.unknownFieldData.equals(other.unknownFieldData);
+            equal = this.unknownFieldData.equals(other.unknownFieldData);
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class Section extends ExtendableMessageNano implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
@@ -74,12 +74,12 @@ public final class Section extends ExtendableMessageNano implements Cloneable {
         }
         if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
             if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
-                z = false;
+                equal = false;
             }
         } else {
-            z = this.unknownFieldData.equals(other.unknownFieldData);
+            equal = this.unknownFieldData.equals(other.unknownFieldData);
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -76,7 +76,7 @@ class SuperpacksConfig extends UrlPattern {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
@@ -87,7 +87,7 @@ class SuperpacksConfig extends UrlPattern {
         // A null URL or flavor equals only null. The list and extras cannot be null, so they are
         // compared directly.
         if ((this.manifestUrl != null ? this.manifestUrl.equals(urlPattern.getUrl()) : urlPattern.getUrl() == null) && (this.flavor != null ? this.flavor.equals(urlPattern.getScheme()) : urlPattern.getScheme() == null) && this.minVersion == urlPattern.getStartCode() && this.maxVersion == urlPattern.getEndCode() && this.maxSliceCount == urlPattern.getFlags() && this.validationSchemes.equals(urlPattern.getValues()) && this.extras.equals(urlPattern.getExtras())) {
-            return z;
+            return equal;
         }
         return false;
     }
