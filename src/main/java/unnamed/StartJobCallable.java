@@ -10,22 +10,22 @@ final class StartJobCallable implements Callable {
     public final SchedulerParams key;
     public final Object payload;
 
-    StartJobCallable(DownloadJob downloadJob, boolean z, SchedulerParams baseScheduledRequest, Object obj) {
+    StartJobCallable(DownloadJob downloadJob, boolean runOnStart, SchedulerParams baseScheduledRequest, Object payload) {
         this.job = downloadJob;
-        this.runOnStart = z;
+        this.runOnStart = runOnStart;
         this.key = baseScheduledRequest;
-        this.payload = obj;
+        this.payload = payload;
     }
 
     @Override
     public final Object call() {
         DownloadJob downloadJob = this.job;
-        boolean z = this.runOnStart;
+        boolean runOnStart = this.runOnStart;
         SchedulerParams baseScheduledRequest = this.key;
-        Object obj = this.payload;
+        Object payload = this.payload;
         // runJob is called only when the flag is false.
-        if (!z) {
-            downloadJob.runJob(baseScheduledRequest, obj);
+        if (!runOnStart) {
+            downloadJob.runJob(baseScheduledRequest, payload);
         }
         // Always an already completed null future, whether or not the job ran.
         return Futures.immediateFuture((Object) null);

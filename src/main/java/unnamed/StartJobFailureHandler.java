@@ -14,24 +14,24 @@ final class StartJobFailureHandler implements AsyncFunction {
     public final SchedulerParams key;
     public final Object payload;
 
-    StartJobFailureHandler(DownloadJob downloadJob, boolean z, SchedulerParams baseScheduledRequest, Object obj) {
+    StartJobFailureHandler(DownloadJob downloadJob, boolean notifyOnFailure, SchedulerParams baseScheduledRequest, Object payload) {
         this.job = downloadJob;
-        this.notifyOnFailure = z;
+        this.notifyOnFailure = notifyOnFailure;
         this.key = baseScheduledRequest;
-        this.payload = obj;
+        this.payload = payload;
     }
 
     @Override
-    public final ListenableFuture apply(Object obj) {
+    public final ListenableFuture apply(Object failure) {
         DownloadJob downloadJob = this.job;
-        boolean z = this.notifyOnFailure;
+        boolean notifyOnFailure = this.notifyOnFailure;
         SchedulerParams baseScheduledRequest = this.key;
-        Object obj2 = this.payload;
-        Throwable th = (Throwable) obj;
+        Object payload = this.payload;
+        Throwable th = (Throwable) failure;
         // When the flag is set, the job is run even after the failure, before the failure is
         // logged.
-        if (z) {
-            downloadJob.runJob(baseScheduledRequest, obj2);
+        if (notifyOnFailure) {
+            downloadJob.runJob(baseScheduledRequest, payload);
         }
         ((FluentLogger.Api) DownloadJob.logger.at(Level.SEVERE)).withCause(th).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/DownloadJob", "lambda$onStartJob$2", 106, "DownloadJob.java").log("FirebaseTaskService#onStartJob: failure for %s", (Object) baseScheduledRequest);
         // A completed null future makes the failure count as normal completion downstream.
