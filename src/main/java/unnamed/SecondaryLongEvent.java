@@ -18,9 +18,9 @@ final class SecondaryLongEvent implements Callback {
     }
 
     @Override
-    public final void accept( Object obj) {
+    public final void accept(Object listener) {
         PackId entry = this.source;
         String name = this.name;
-        ((PackEventListener) obj).onListenerSucceeded(entry, name, this.details, this.elapsedMillis);
+        ((PackEventListener) listener).onListenerSucceeded(entry, name, this.details, this.elapsedMillis);
     }
 }

@@ -11,11 +11,11 @@ final class ServiceStopHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object payload) {
         this.service.stopSelf();
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Object payload) {
     }
 }

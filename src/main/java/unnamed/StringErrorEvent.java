@@ -17,9 +17,9 @@ final class StringErrorEvent implements Callback {
     }
 
     @Override
-    public final void accept( Object obj) {
+    public final void accept(Object listener) {
         PackId kind = this.source;
         String key = this.name;
-        ((PackEventListener) obj).onListenerError(kind, key, this.details, this.error);
+        ((PackEventListener) listener).onListenerError(kind, key, this.details, this.error);
     }
 }

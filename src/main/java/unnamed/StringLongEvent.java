@@ -17,9 +17,9 @@ final class StringLongEvent implements Callback {
     }
 
     @Override
-    public final void accept( Object obj) {
+    public final void accept(Object listener) {
         PackId entry = this.source;
         String name = this.name;
-        ((PackEventListener) obj).onListenerStarted(entry, name, this.details, this.elapsedMillis);
+        ((PackEventListener) listener).onListenerStarted(entry, name, this.details, this.elapsedMillis);
     }
 }
