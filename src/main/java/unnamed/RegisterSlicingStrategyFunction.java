@@ -42,7 +42,7 @@ public final class RegisterSlicingStrategyFunction
    * superpacksRef is dereferenced directly. Each call also submits a fresh initialization.
    */
   @Override
-  public final ListenableFuture apply(Object obj)
+  public final ListenableFuture apply(Object input)
   {
     SuperpacksManager manager = this.manager;
 

@@ -13,9 +13,9 @@ public final class SearchArtPredicate implements Predicate {
    * answer alone.
    */
   @Override
-  public final boolean apply(Object obj) {
-    ArtExtension param = (ArtExtension) obj;
-    return SearchArtHelper.INSTANCE.isSupported(param.context, param.metricsKey);
+  public final boolean apply(Object input) {
+    ArtExtension extension = (ArtExtension) input;
+    return SearchArtHelper.INSTANCE.isSupported(extension.context, extension.metricsKey);
   }
   
   public static final Predicate INSTANCE = new SearchArtPredicate();

@@ -32,7 +32,7 @@ public final class SuperpacksRegisterFunction
    * the manager's executor, so it runs on the same thread pool as module events.
    */
   @Override
-  public final ListenableFuture apply(Object obj)
+  public final ListenableFuture apply(Object input)
   {
     SuperpacksManager manager = this.manager;
 

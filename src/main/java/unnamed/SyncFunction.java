@@ -28,7 +28,7 @@ final class SyncFunction
   }
 
   @Override
-  public final ListenableFuture apply(Object obj)
+  public final ListenableFuture apply(Object input)
   {
     SuperpacksManager manager = this.manager;
 

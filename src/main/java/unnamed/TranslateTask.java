@@ -19,8 +19,8 @@ final class TranslateTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        this.callback.onTranslated((TranslateResponse) obj);
+    protected final void onPostExecute(Object result) {
+        this.callback.onTranslated((TranslateResponse) result);
     }
 
     @Override

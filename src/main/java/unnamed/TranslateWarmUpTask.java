@@ -50,14 +50,14 @@ public final class TranslateWarmUpTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         // Runs on the main thread after doInBackground and passes the result to the monitor.
-        Boolean bool = (Boolean) obj;
-        monitor.setNetworkAvailable(bool.booleanValue());
+        Boolean available = (Boolean) result;
+        monitor.setNetworkAvailable(available.booleanValue());
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return checkConnection();
     }
 }
