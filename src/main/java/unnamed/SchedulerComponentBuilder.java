@@ -60,27 +60,27 @@ public final class SchedulerComponentBuilder {
      * are plain fields with no setter check, but build() still requires the factory.
      */
     public final DownloadJobConfig build() {
-        String str = "";
+        String missingProperties = "";
         if (this.scheduler == null) {
-            str = String.valueOf(str).concat(" scheduler");
+            missingProperties = String.valueOf(missingProperties).concat(" scheduler");
         }
         if (this.context == null) {
-            str = String.valueOf(str).concat(" context");
+            missingProperties = String.valueOf(missingProperties).concat(" context");
         }
         if (this.controlExecutor == null) {
-            str = String.valueOf(str).concat(" controlExecutor");
+            missingProperties = String.valueOf(missingProperties).concat(" controlExecutor");
         }
         if (this.downloadProtocolsFactory == null) {
-            str = String.valueOf(str).concat(" downloadProtocolsFactory");
+            missingProperties = String.valueOf(missingProperties).concat(" downloadProtocolsFactory");
         }
         if (this.downloadQueue == null) {
-            str = String.valueOf(str).concat(" downloadQueue");
+            missingProperties = String.valueOf(missingProperties).concat(" downloadQueue");
         }
         // backoffPolicy is passed through even when null.
         if (this.scheduler != null && this.context != null && this.controlExecutor != null && this.downloadProtocolsFactory != null && this.downloadQueue != null) {
             return new DownloadJobConfigValue(this.scheduler, this.context, this.backoffPolicy, this.controlExecutor, this.downloadProtocolsFactory, this.downloadQueue);
         }
-        String missing = String.valueOf(str);
+        String missing = String.valueOf(missingProperties);
         // Reached only when some required field is null, so the list names at least one, e.g.
         // "Missing required properties: scheduler context".
         throw new IllegalStateException(missing.length() != 0 ? "Missing required properties:".concat(missing) : new String("Missing required properties:"));

@@ -16,12 +16,12 @@ final class ScrollGestureListener extends GestureDetector.SimpleOnGestureListene
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionevent1, MotionEvent motionevent2, float f, 
-            float f1)
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, 
+            float distanceY)
     {
         // Only a scroll whose vertical distance exceeds its horizontal one sets the flag and
         // consumes the event.
-        if (Math.abs(f1) > Math.abs(f))
+        if (Math.abs(distanceY) > Math.abs(distanceX))
         {
             scrolledVertically = true;
             return true;

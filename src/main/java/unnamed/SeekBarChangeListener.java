@@ -18,10 +18,10 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The label updates on every change, whether from the user or from code. It is announced
         // only when accessibility is enabled and the text is non-empty.
-        String str = this.owner.getProgressText(progress);
-        this.owner.valueView.setText(str);
-        if (this.owner.accessibilityHelper.accessibilityEnabled && !TextUtils.isEmpty(str)) {
-            this.owner.accessibilityHelper.announce(str);
+        String progressText = this.owner.getProgressText(progress);
+        this.owner.valueView.setText(progressText);
+        if (this.owner.accessibilityHelper.accessibilityEnabled && !TextUtils.isEmpty(progressText)) {
+            this.owner.accessibilityHelper.announce(progressText);
         }
     }
 

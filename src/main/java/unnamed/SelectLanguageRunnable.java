@@ -12,8 +12,8 @@ public final class SelectLanguageRunnable implements Runnable {
     @Override
     public final void run() {
         // The selection is read first, then the dialog is dismissed before the listener gets it.
-        String str = this.dialog.adapter.selectedTag;
+        String tag = this.dialog.adapter.selectedTag;
         this.dialog.dismiss();
-        this.dialog.listener.select(str);
+        this.dialog.listener.select(tag);
     }
 }
