@@ -29,7 +29,7 @@ public final class SoftKeyPageBindTask implements Runnable {
 		int pageIndex = this.position;
 		int i = 0;
 		int j = 0;
-		Object obj = null;
+		Object categoryDefs = null;
 		// Find the sub category that contains the requested page.
 		do {
 			if (i >= holderView.subCategoryPageCounts.size()) {
@@ -37,32 +37,32 @@ public final class SoftKeyPageBindTask implements Runnable {
 				// falls back to category 0.
 				if (DebugFlags.isDebug)
 					throw new RuntimeException("The sub category softkeydef list is wrong");
-				obj = holderView.pageSoftKeyDefs.get(0);
+				categoryDefs = holderView.pageSoftKeyDefs.get(0);
 				break;
 			}
 			int k = holderView.subCategoryPageCounts.get(i);
 			// Example: page counts {2,3} put pages 0-1 in category 0 and pages 2-4 in category 1.
 			if (pageIndex >= j && pageIndex < j + k) {
-				obj = holderView.pageSoftKeyDefs.get(i);
+				categoryDefs = holderView.pageSoftKeyDefs.get(i);
 				break;
 			}
 			j += k;
 			i++;
 		} while (true);
 		
-		final SoftKeyDef[] obj2 = new SoftKeyDef[((ArrayList)obj).size()];
+		final SoftKeyDef[] defs = new SoftKeyDef[((ArrayList)categoryDefs).size()];
 		
 		
-		this.page.setSoftKeyDefs(((ArrayList<SoftKeyDef>)obj).toArray(obj2), this.firstKeyIndex);
+		this.page.setSoftKeyDefs(((ArrayList<SoftKeyDef>)categoryDefs).toArray(defs), this.firstKeyIndex);
 		
-		int j1 = 0;
+		int index = 0;
 
 		// Overrides are applied after the bulk set, so they replace the keys at their indices.
-		while (j1 < this.holderView.overriddenSoftKeyDefs.size()) {
+		while (index < this.holderView.overriddenSoftKeyDefs.size()) {
 			
-			this.page.setSoftKeyDef(this.holderView.overriddenSoftKeyDefs.keyAt(j1),
-					this.holderView.overriddenSoftKeyDefs.valueAt(j1));
-			j1++;
+			this.page.setSoftKeyDef(this.holderView.overriddenSoftKeyDefs.keyAt(index),
+					this.holderView.overriddenSoftKeyDefs.valueAt(index));
+			index++;
 		}
 	}
 }

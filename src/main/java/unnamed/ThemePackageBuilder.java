@@ -35,11 +35,11 @@ public final class ThemePackageBuilder {
    * An empty or null name is logged and skipped; a repeated name replaces the earlier bytes, so
    * each name is written once.
    */
-  public final ThemePackageBuilder putEntry(String str, byte[] bArr) {
-      if (TextUtils.isEmpty(str)) {
+  public final ThemePackageBuilder putEntry(String entryName, byte[] data) {
+      if (TextUtils.isEmpty(entryName)) {
           Logger.warn("name is empty.");
       } else {
-          this.entries.put(str, bArr);
+          this.entries.put(entryName, data);
       }
       return this;
   }
@@ -61,37 +61,37 @@ public final class ThemePackageBuilder {
       ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
       boolean result;
       try {
-          Closer create = Closer.create();
+          Closer closer = Closer.create();
           try {
-              create.register(zipOutputStream);
+              closer.register(zipOutputStream);
               // metadata.binarypb comes first, then style_sheet.binarypb, which the metadata tags
               // name; extra entries follow in HashMap order, which is unspecified.
               zipOutputStream.putNextEntry(new ZipEntry("metadata.binarypb"));
-              SettingsMessage aVar = new SettingsMessage();
-              aVar.mode = 3;
-              aVar.title = this.name;
-              aVar.tags = new String[]{"style_sheet.binarypb"};
-              zipOutputStream.write(MessageNano.toByteArray(aVar));
+              SettingsMessage metadata = new SettingsMessage();
+              metadata.mode = 3;
+              metadata.title = this.name;
+              metadata.tags = new String[]{"style_sheet.binarypb"};
+              zipOutputStream.write(MessageNano.toByteArray(metadata));
               zipOutputStream.putNextEntry(new ZipEntry("style_sheet.binarypb"));
               zipOutputStream.write(MessageNano.toByteArray(this.styleSheet));
               for (Map.Entry<String, byte[]> next : this.entries.entrySet()) {
-                  String str = next.getKey();
-                  byte[] bArr = next.getValue();
-                  ZipEntry zipEntry3 = new ZipEntry(str);
-                  zipEntry3.setSize((long) bArr.length);
+                  String entryName = next.getKey();
+                  byte[] data = next.getValue();
+                  ZipEntry zipEntry = new ZipEntry(entryName);
+                  zipEntry.setSize((long) data.length);
                   CRC32 crc32 = new CRC32();
-                  crc32.update(bArr);
-                  zipEntry3.setCrc(crc32.getValue());
+                  crc32.update(data);
+                  zipEntry.setCrc(crc32.getValue());
                   // Method 0 is STORED, which ZipOutputStream accepts only with size and CRC set
                   // before putNextEntry, e.g. 3 bytes get size 3 and their CRC-32.
-                  zipEntry3.setMethod(0);
-                  zipOutputStream.putNextEntry(zipEntry3);
-                  zipOutputStream.write(bArr);
+                  zipEntry.setMethod(0);
+                  zipOutputStream.putNextEntry(zipEntry);
+                  zipOutputStream.write(data);
               }
-          } catch (Throwable th) {
-              throw create.rethrow(th);
+          } catch (Throwable t) {
+              throw closer.rethrow(t);
           } finally {
-              create.close();
+              closer.close();
           }
           result = true;
       } catch (IOException e) {
