@@ -82,9 +82,9 @@ public final class ThemePackageBuilder {
                   CRC32 crc32 = new CRC32();
                   crc32.update(data);
                   zipEntry.setCrc(crc32.getValue());
-                  // Method 0 is STORED, which ZipOutputStream accepts only with size and CRC set
-                  // before putNextEntry, e.g. 3 bytes get size 3 and their CRC-32.
-                  zipEntry.setMethod(0);
+                  // ZipOutputStream accepts STORED only with size and CRC set before
+                  // putNextEntry, e.g. 3 bytes get size 3 and their CRC-32.
+                  zipEntry.setMethod(ZipEntry.STORED);
                   zipOutputStream.putNextEntry(zipEntry);
                   zipOutputStream.write(data);
               }
