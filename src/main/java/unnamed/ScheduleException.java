@@ -6,7 +6,7 @@ import java.io.IOException;
  * A checked exception, because it extends IOException; only code in this package can create one.
  */
 public final class ScheduleException extends IOException {
-    ScheduleException(String str) {
-        super(str);
+    ScheduleException(String message) {
+        super(message);
     }
 }

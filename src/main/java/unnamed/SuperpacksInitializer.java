@@ -103,9 +103,9 @@ public class SuperpacksInitializer implements Function<Object, Object>, AsyncCal
         // The instance is published before the specs are configured, because configureSuperpack
         // reads it back from superpacksRef.
         this.manager.superpacksRef.set(new Superpacks(builder));
-        for (final SuperpackSpec spec2 : this.manager.superpacks) {
-            this.manager.markRegistered(spec2.name);
-            SuperpacksManager.configureSuperpack(spec2, this.manager.superpacksRef.get());
+        for (final SuperpackSpec spec : this.manager.superpacks) {
+            this.manager.markRegistered(spec.name);
+            SuperpacksManager.configureSuperpack(spec, this.manager.superpacksRef.get());
         }
         // The periodic, persisted garbage-collection task is built on every initialization but
         // scheduled only when the trigger flag is on.

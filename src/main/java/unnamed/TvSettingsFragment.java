@@ -10,11 +10,11 @@ import com.google.android.apps.inputmethod.wear.pinyin.R;
 
 public final class TvSettingsFragment extends LeanbackPreferenceFragment {
     @Override
-    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
-        setPreferencesFromResource(R.xml.tv_settings, str);
-        Preference findPreference =
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.tv_settings, rootKey);
+        Preference versionPreference =
                 getPreferenceScreen().findPreference(getString(R.string.setting_version_key));
-        if (findPreference != null) {
+        if (versionPreference != null) {
             String appVersionName;
             try {
                 appVersionName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
@@ -22,7 +22,7 @@ public final class TvSettingsFragment extends LeanbackPreferenceFragment {
                 Logger.w("Failed to load app version name", e);
                 appVersionName = null;
             }
-            findPreference.setSummary(appVersionName);
+            versionPreference.setSummary(appVersionName);
         }
     }
 
