@@ -54,9 +54,7 @@ public class SuperpacksInitializer implements Function<Object, Object>, AsyncCal
         // Only specs with a fetcher add a slicing strategy, keyed by spec name.
         for (SuperpackSpec spec : this.manager.superpacks) {
             if (spec.fetcher != null) {
-                String str = spec.name;
-                PackFetcher superpackFetcher = spec.fetcher;
-                builder.slicingStrategies.put(str, superpackFetcher);
+                builder.slicingStrategies.put(spec.name, spec.fetcher);
             }
         }
         TaskScheduler taskScheduler = TaskScheduler.getInstance(this.manager.appContext);
