@@ -36,10 +36,10 @@ public final class RowLayoutState
         readonlyViews = Collections.unmodifiableList(views);
     }
 
-    public final void applyLayout(boolean flag)
+    public final void applyLayout(boolean spreadSpareColumns)
     {
         
-        if(flag && nextIndex != maxColumns)
+        if(spreadSpareColumns && nextIndex != maxColumns)
         {
             // Example: 3 views and 5 spare columns gives each view 1 more, and the last two 1
             // extra, for +1,+2,+2.
@@ -82,7 +82,7 @@ public final class RowLayoutState
 
     // Spreads the amount evenly over the first totalGroups entries; the remainder
     // goes to the leading entries when the flag is set, else to the trailing ones.
-    static void distribute(int[] values, int totalGroups, int javaSucks, boolean distributeGreaterIndices)
+    static void distribute(int[] values, int totalGroups, int amount, boolean distributeGreaterIndices)
     {
     	
         // With no groups nothing changes, which also avoids dividing by zero.
@@ -91,21 +91,21 @@ public final class RowLayoutState
             return;
         }
         
-        int offset = javaSucks / totalGroups;
-        int count2 = javaSucks % totalGroups;
+        int offset = amount / totalGroups;
+        int remainder = amount % totalGroups;
         for (int index = 0; index < totalGroups; index++)
         {
-            int flag;
-            if ((distributeGreaterIndices && index < count2) || (!distributeGreaterIndices && index >= totalGroups - count2))
+            int extra;
+            if ((distributeGreaterIndices && index < remainder) || (!distributeGreaterIndices && index >= totalGroups - remainder))
             {
-                flag = 1;
+                extra = 1;
             }
             else
             {
-                flag = 0;
+                extra = 0;
             }
 
-            values[index] = flag + offset + values[index];
+            values[index] = extra + offset + values[index];
         }
 
     }

@@ -23,48 +23,48 @@ public final class SoftKeyRowView extends LinearLayout
 
     public final RowLayoutState rowLayout = new RowLayoutState();
     
-    SoftKeyRowView(Context context, CandidateKeyFactory softKeyFactory, int i, int j, int k, int l)
+    SoftKeyRowView(Context context, CandidateKeyFactory softKeyFactory, int backgroundAttr, int rowPadding, int rowMargin, int minimumHeight)
     {
         super(context);
        
         // Keys run left to right.
         setOrientation(LinearLayout.HORIZONTAL);
         this.softKeyFactory = softKeyFactory;
-        setBackgroundResource(ResourceAttrUtils.resolveReference(context, i));
-        rowPadding = j;
-        rowMargin = k;
+        setBackgroundResource(ResourceAttrUtils.resolveReference(context, backgroundAttr));
+        this.rowPadding = rowPadding;
+        this.rowMargin = rowMargin;
         rowWidth = 0;
-        setMinimumHeight(l);
+        setMinimumHeight(minimumHeight);
     }
 
     /**
      * Returns the configured key, or null when it does not fit. In that case the row is closed and
      * the view goes back to the factory.
      */
-    public final SoftKeyView addSoftKey(Candidate inputConnectionProxy, boolean flag)
+    public final SoftKeyView addSoftKey(Candidate candidate, boolean isLast)
     {
-        CandidateKeyFactory softKeyFactory1 = softKeyFactory;
+        CandidateKeyFactory factory = softKeyFactory;
         // Read before the view is added, so it equals this key's position in the row.
         int index = getChildCount();
         SoftKeyView softKeyView;
         
-        if ((softKeyView = softKeyFactory1.viewCache.acquire()) == null)
+        if ((softKeyView = factory.viewCache.acquire()) == null)
         {
-            softKeyView = softKeyFactory1.createCandidateView();
+            softKeyView = factory.createCandidateView();
         }
         
         // A pooled view may still carry padding, selection or pressed state from an earlier use,
         // so every field is reset here.
         softKeyView.setPadding(0, 0, 0, 0);
-        softKeyFactory1.applyLayoutParams(softKeyView);
-        softKeyView.setBackgroundResource(softKeyFactory1.resolveBackground(softKeyFactory1.style.candidateBackground));
-        softKeyFactory1.applyTextSize(softKeyView);
-        softKeyView.setSoftKeyDef(softKeyFactory1.buildKeyDef(index, inputConnectionProxy));
+        factory.applyLayoutParams(softKeyView);
+        softKeyView.setBackgroundResource(factory.resolveBackground(factory.style.candidateBackground));
+        factory.applyTextSize(softKeyView);
+        softKeyView.setSoftKeyDef(factory.buildKeyDef(index, candidate));
         softKeyView.setSelected(false);
         softKeyView.setPressed(false);
-        softKeyView.setSoftKeyViewListener(softKeyFactory1.listener);
+        softKeyView.setSoftKeyViewListener(factory.listener);
         softKeyView.setWillTrapMotionPointer(true);
-        applyKeyState(softKeyView, false, flag);
+        applyKeyState(softKeyView, false, isLast);
 
         RowLayoutState rowLayout = this.rowLayout;
         boolean added;
@@ -111,9 +111,9 @@ public final class SoftKeyRowView extends LinearLayout
             List<View> list = rowLayout.readonlyViews;
             if (list.size() > 0)
             {
-                SoftKeyView softKeyView2 = (SoftKeyView)list.get(list.size() - 1);
-                applyKeyState(softKeyView2, false, true);
-                softKeyView2.setPadding(0, 0, 0, 0);
+                SoftKeyView lastView = (SoftKeyView)list.get(list.size() - 1);
+                applyKeyState(lastView, false, true);
+                lastView.setPadding(0, 0, 0, 0);
             }
             softKeyFactory.recycleView(softKeyView);
             softKeyView = null;
@@ -130,28 +130,28 @@ public final class SoftKeyRowView extends LinearLayout
      * Passes true as the last argument only for the final child, matching how addSoftKey marks a
      * closed row.
      */
-    public final void updateChildLayout(boolean flag)
+    public final void updateChildLayout(boolean showOrdinal)
     {
         int i = getChildCount();
         for (int left = 0; left < i; left++)
         {
             SoftKeyView softKeyView = (SoftKeyView)getChildAt(left);
-            boolean flag1;
+            boolean lastColumn;
             if (left == i - 1)
             {
-                flag1 = true;
+                lastColumn = true;
             }
             else
             {
-                flag1 = false;
+                lastColumn = false;
             }
-            applyKeyState(softKeyView, flag, flag1);
+            applyKeyState(softKeyView, showOrdinal, lastColumn);
         }
 
     }
 
-    final void applyKeyState(SoftKeyView softKeyView, boolean flag, boolean flag1)
+    final void applyKeyState(SoftKeyView softKeyView, boolean showOrdinal, boolean lastColumn)
     {
-        softKeyFactory.updateCandidateState(softKeyView, flag, flag1);
+        softKeyFactory.updateCandidateState(softKeyView, showOrdinal, lastColumn);
     }
 }
