@@ -92,18 +92,18 @@ public final class PackGroup implements Pack {
      * Returns the key of the first manifest (superpack). If there are no manifests, this returns null.
      */
     private final synchronized Version getFirstManifest() {
-        Collection<ResourcePack> packs2 = getPacks();
-        if (packs2.isEmpty()) {
+        Collection<ResourcePack> allPacks = getPacks();
+        if (allPacks.isEmpty()) {
             return null;
         }
-        Preconditions.checkNotNull(packs2);
+        Preconditions.checkNotNull(allPacks);
         ResourcePack first;
         // Lists give index access; any other collection falls back to taking the first element
         // from an iterator.
-        if (packs2 instanceof List) {
-            first = ((List<ResourcePack>) packs2).get(0);
+        if (allPacks instanceof List) {
+            first = ((List<ResourcePack>) allPacks).get(0);
         } else {
-            Iterator<ResourcePack> iterator = packs2.iterator();
+            Iterator<ResourcePack> iterator = allPacks.iterator();
             Preconditions.checkNotNull(iterator);
             Preconditions.checkArgument(true, "numberToAdvance must be nonnegative");
             if (!iterator.hasNext()) {
@@ -150,10 +150,10 @@ public final class PackGroup implements Pack {
             return true;
         if (o == null || getClass() != o.getClass())
             return false;
-        PackGroup packs2 = (PackGroup) o;
+        PackGroup other = (PackGroup) o;
         // Equality and hashCode depend only on the pack map; the closed flag and the manifest
         // cache are ignored.
-        return packs != null ? packs.equals(packs2.packs) : packs2.packs == null;
+        return packs != null ? packs.equals(other.packs) : other.packs == null;
     }
 
     @Override

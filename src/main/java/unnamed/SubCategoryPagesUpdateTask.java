@@ -92,17 +92,17 @@ public final class SubCategoryPagesUpdateTask implements Runnable {
                     holderView.pageStartIndices.append(holderView.pageCount, 0);
                 }else 
                 {
-                    int n2 = 0;
-                    int n3 = holderView.pageCount;
+                    int keyIndex = 0;
+                    int pageIndex = holderView.pageCount;
                     // Example: 10 keys at 4 per page from pageCount 3 record starts 3→0, 4→4, 5→8.
                     // estimateSoftKeyConsumedInPage must return a positive count or this loop
                     // never ends.
-                    while (n2 < keyDefs.length) {
-                        int nSoftKeysPerPage = page.estimateSoftKeyConsumedInPage(keyDefs, n2);
+                    while (keyIndex < keyDefs.length) {
+                        int nSoftKeysPerPage = page.estimateSoftKeyConsumedInPage(keyDefs, keyIndex);
                             
-                        holderView.pageStartIndices.append(n3, n2);
-                        n2 += nSoftKeysPerPage;
-                        ++n3;
+                        holderView.pageStartIndices.append(pageIndex, keyIndex);
+                        keyIndex += nSoftKeysPerPage;
+                        ++pageIndex;
                     }
                 }
 

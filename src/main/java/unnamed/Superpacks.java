@@ -406,8 +406,8 @@ public final class Superpacks implements Listeners {
           new PackChangeListener(this),
           new Comparator<ResourcePack>() {
             @Override
-            public int compare(ResourcePack resourcePack, ResourcePack resourcePack2) {
-              return resourcePack.key().compareWith(resourcePack2.key());
+            public int compare(ResourcePack first, ResourcePack second) {
+              return first.key().compareWith(second.key());
             }
           });
     }
@@ -530,7 +530,7 @@ public final class Superpacks implements Listeners {
     Collection<ResourcePack> newPacks = result.getNewSlices();
     List<CacheEntry2> requestedFiles = new ArrayList<>();
     for (ResourcePack it : newPacks) {
-      CacheEntry2 cacheEntry2 =
+      CacheEntry2 cacheEntry =
           CacheEntry2.builder()
               .setGcPriority(it.gcPriority())
               .setNamespace(fileStore.namespaceFor(it.key().getNamespace()))
@@ -538,7 +538,7 @@ public final class Superpacks implements Listeners {
               .setSize(it.size())
               .setRefCount(1)
               .build();
-      requestedFiles.add(cacheEntry2);
+      requestedFiles.add(cacheEntry);
     }
 
     LOGGER

@@ -656,8 +656,8 @@ public class SuperpacksManager
       // Only specs with startOnRegister set are passed to recordTag.
       if ( spec.startOnRegister )
       {
-        String namespace2 = spec.name;
-        Superpacks.recordTag( namespace2 );
+        String namespace = spec.name;
+        Superpacks.recordTag( namespace );
       }
     }
   }

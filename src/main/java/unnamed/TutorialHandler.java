@@ -238,8 +238,8 @@ public final class TutorialHandler extends Handler {
             0);
         holder.editText.setLayoutParams(params);
         // replayHolder takes the unscaled default keyboard height, rounded to whole pixels.
-        int height2 = Math.round(defaultKeyboardHeight);
-        holder.replayHolder.getLayoutParams().height = height2;
+        int replayHeight = Math.round(defaultKeyboardHeight);
+        holder.replayHolder.getLayoutParams().height = replayHeight;
         break;
       default:
         break;
