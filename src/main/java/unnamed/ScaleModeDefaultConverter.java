@@ -4,14 +4,14 @@ import com.google.protobuf.Internal;
 final class ScaleModeDefaultConverter
   implements Internal.ListAdapter.Converter
 {
-  public final Object convert(Object paramObject)
+  public final Object convert(Object value)
   {
-    StyleValue.ScaleMode localScaleMode = StyleValue.ScaleMode.forNumber(((Integer)paramObject).intValue());
-    paramObject = localScaleMode;
+    StyleValue.ScaleMode scaleMode = StyleValue.ScaleMode.forNumber(((Integer)value).intValue());
+    value = scaleMode;
     // Unknown numbers fall back to the default scale mode
-    if (localScaleMode == null) {
-      paramObject = StyleValue.ScaleMode.SCALE_MODE_FILL_HORIZONTAL;
+    if (scaleMode == null) {
+      value = StyleValue.ScaleMode.SCALE_MODE_FILL_HORIZONTAL;
     }
-    return paramObject;
+    return value;
   }
 }

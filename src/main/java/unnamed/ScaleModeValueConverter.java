@@ -4,8 +4,8 @@ import com.google.protobuf.Internal;
 final class ScaleModeValueConverter
   implements Internal.EnumLiteMap
 {
-  public final Internal.EnumLite findValueByNumber(int paramInt)
+  public final Internal.EnumLite findValueByNumber(int number)
   {
-    return StyleValue.ScaleMode.forNumber(paramInt);
+    return StyleValue.ScaleMode.forNumber(number);
   }
 }

@@ -14,10 +14,10 @@ public final class ScoredWord {
   public float score = 0.0F;
   public final boolean isContact;
 
-  ScoredWord(String w, int c, long t, boolean flag) {
-    word = w;
-    count = c;
-    timestamp = t;
-    isContact = flag;
+  ScoredWord(String word, int count, long timestamp, boolean isContact) {
+    this.word = word;
+    this.count = count;
+    this.timestamp = timestamp;
+    this.isContact = isContact;
   }
 }

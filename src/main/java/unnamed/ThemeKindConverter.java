@@ -4,8 +4,8 @@ import com.google.protobuf.Internal;
 final class ThemeKindConverter
   implements Internal.EnumLiteMap
 {
-  public final Internal.EnumLite findValueByNumber(int paramInt)
+  public final Internal.EnumLite findValueByNumber(int number)
   {
-    return StyleKeys.StyleKey.forNumber(paramInt);
+    return StyleKeys.StyleKey.forNumber(number);
   }
 }

@@ -4,8 +4,8 @@ import com.google.protobuf.Internal;
 final class ValueKindConverter
   implements Internal.EnumLiteMap
 {
-  public final Internal.EnumLite findValueByNumber(int paramInt)
+  public final Internal.EnumLite findValueByNumber(int number)
   {
-    return StyleValue.Unit.forNumber(paramInt);
+    return StyleValue.Unit.forNumber(number);
   }
 }

@@ -14,13 +14,13 @@ public final class Version2
         Version2 parsedVersion = new Version2();
         // Splits on dots and stops at the first part that is not a number. "1.2.x.4" keeps 1 and 2
         // with count 2. An empty string keeps nothing, count 0.
-        String[] arrayOfString = version.trim().split("\\.");
+        String[] parts = version.trim().split("\\.");
 
-        int componentLimit = Math.min(arrayOfString.length, Math.min(4, 4));
+        int componentLimit = Math.min(parts.length, Math.min(4, 4));
 
         for (int i = 0; i < componentLimit; ++i)
             try {
-                parsedVersion.components[i] = Integer.parseInt(arrayOfString[i]);
+                parsedVersion.components[i] = Integer.parseInt(parts[i]);
                 ++parsedVersion.componentCount;
             } catch (NumberFormatException e) {
                 break;
