@@ -46,12 +46,12 @@ public abstract class PackProgress {
     }
 
     /**
-     * k must be at least 1; the last cell holds the 'o' marker.
+     * length must be at least 1; the last cell holds the 'o' marker.
      */
-    private static String renderBar(int k) {
-        char[] bar = new char[k];
+    private static String renderBar(int length) {
+        char[] bar = new char[length];
         Arrays.fill(bar, '-');
-        bar[k - 1] = 'o';
+        bar[length - 1] = 'o';
         return new String(bar);
     }
 

@@ -10,9 +10,9 @@ public final class SetStatusRunnable implements Runnable {
      * The status is fixed at construction, so run() passes this value whatever the monitor's state
      * later.
      */
-    public SetStatusRunnable(NetworkStatusMonitor networkStatusMonitor, int i) {
+    public SetStatusRunnable(NetworkStatusMonitor networkStatusMonitor, int status) {
         this.monitor = networkStatusMonitor;
-        this.status = i;
+        this.status = status;
     }
 
     @Override

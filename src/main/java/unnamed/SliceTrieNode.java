@@ -13,8 +13,8 @@ final class SliceTrieNode {
         this(1);
     }
 
-    SliceTrieNode(int i) {
-        children = new SparseArray<>(i);
+    SliceTrieNode(int initialCapacity) {
+        children = new SparseArray<>(initialCapacity);
     }
 
     final SliceTrieNode getChild(int key) {

@@ -21,8 +21,8 @@ public enum SlideSensitivity implements Internal.EnumLite {
         return this.value;
     }
 
-    public static SlideSensitivity forNumber(int i) {
-        switch (i) {
+    public static SlideSensitivity forNumber(int value) {
+        switch (value) {
             case 1:
                 return ABSOLUTE;
             case 2:
@@ -42,7 +42,7 @@ public enum SlideSensitivity implements Internal.EnumLite {
         return internalValueMap;
     }
 
-    SlideSensitivity(int i) {
-        this.value = i;
+    SlideSensitivity(int value) {
+        this.value = value;
     }
 }

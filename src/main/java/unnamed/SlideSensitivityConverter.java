@@ -3,7 +3,7 @@ package unnamed;
 import com.google.protobuf.Internal;
 final class SlideSensitivityConverter implements Internal.EnumLiteMap {
     @Override
-    public final Internal.EnumLite findValueByNumber(int i) {
-        return SlideSensitivity.forNumber(i);
+    public final Internal.EnumLite findValueByNumber(int number) {
+        return SlideSensitivity.forNumber(number);
     }
 }

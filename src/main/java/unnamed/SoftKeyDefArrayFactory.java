@@ -7,8 +7,8 @@ public final class SoftKeyDefArrayFactory implements ArrayFactory {
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // Builds a SoftKeyDef[][] whose rows are all null; newArray(3) gives three null rows.
-        return new SoftKeyDef[i][];
+        return new SoftKeyDef[size][];
     }
 }
