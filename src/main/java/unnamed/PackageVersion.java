@@ -70,13 +70,13 @@ public abstract class PackageVersion {
 
   /** Returns the inverse of {@link #parse(String)} */
   public static String format(PackageVersion packageVersion) {
-    String val = String.valueOf(packageVersion.getName().toString());
-    int i = packageVersion.getVersion();
+    String name = String.valueOf(packageVersion.getName().toString());
+    int version = packageVersion.getVersion();
     // The 12 spare chars cover ';' plus up to 11 digits of an int, for example "-2147483648".
-    return new StringBuilder(val.length() + 12)
-            .append(val)
+    return new StringBuilder(name.length() + 12)
+            .append(name)
             .append(';')
-            .append(i)
+            .append(version)
             .toString();
   }
 

@@ -36,12 +36,12 @@ abstract public class Priority {
 
   @Override
   public String toString() {
-    String i = Guards.formatModeAndLevel(mode(), level());
-    String r = Guards.formatRank(rank());
-    String f = String.valueOf(basePriority());
+    String modeAndLevel = Guards.formatModeAndLevel(mode(), level());
+    String rank = Guards.formatRank(rank());
+    String base = String.valueOf(basePriority());
     // The 8 is the literal characters: "{" 1, ", " 2, ", p " 4, "}" 1. String.valueOf keeps the
     // length sum from failing on null parts.
-    StringBuilder result = new StringBuilder(8 + String.valueOf(i).length() + String.valueOf(r).length() + String.valueOf(f).length());
-    return result.append("{").append(i).append(", ").append(r).append(", p ").append(f).append("}").toString();
+    StringBuilder result = new StringBuilder(8 + String.valueOf(modeAndLevel).length() + String.valueOf(rank).length() + String.valueOf(base).length());
+    return result.append("{").append(modeAndLevel).append(", ").append(rank).append(", p ").append(base).append("}").toString();
   }
 }

@@ -744,9 +744,9 @@ public final class ScheduledDownloadManager {
    */
   private static void updateForRetry(DownloadEntry entry, long currentTime, Throwable thrown,
       BackoffPolicy backoff) {
-    BackoffPolicy b = Preconditions.checkNotNull(backoff);
-    long minDelaySeconds = b.minDelaySeconds;
-    long maxDelaySeconds = b.maxDelaySeconds;
+    BackoffPolicy policy = Preconditions.checkNotNull(backoff);
+    long minDelaySeconds = policy.minDelaySeconds;
+    long maxDelaySeconds = policy.maxDelaySeconds;
     long delaySeconds = minDelaySeconds;
     TimeUnit delayUnits = TimeUnit.SECONDS;
     // Exponential backoff, capped at the maximum delay.

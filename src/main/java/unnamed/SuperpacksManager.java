@@ -184,12 +184,12 @@ public class SuperpacksManager
           // context and not the caller's.
           Context context = appContext.getApplicationContext();
 
-          SchedulerRouterBuilder a = new SchedulerRouterBuilder( (byte) 0 )
+          SchedulerRouterBuilder routerBuilder = new SchedulerRouterBuilder( (byte) 0 )
                   .addScheduler(ForegroundTaskScheduler.create(context, SuperpacksForegroundTaskService.class), SchedulerParams::isForeground);
           FirebaseTaskSchedulerBuilder builder = FirebaseTaskScheduler.builder();
           builder.serviceClass = SuperpacksBackgroundTaskService.class;
           builder.context = context;
-          SchedulerRouterBuilder schedulerBuilder = a.addScheduler( builder.build(), DeferrableJobPredicate.INSTANCE );
+          SchedulerRouterBuilder schedulerBuilder = routerBuilder.addScheduler( builder.build(), DeferrableJobPredicate.INSTANCE );
           // The builder holds either a mutable list or a finished one. This settles it into an
           // immutable list, which is empty when nothing was added, before it is handed to the
           // forwarding scheduler.
@@ -438,7 +438,7 @@ public class SuperpacksManager
    */
   public static boolean isPlayServicesAvailable(Context context)
   {
-    boolean a = false;
+    boolean available = false;
     try
     {
       Context appContext = context.getApplicationContext();
@@ -446,7 +446,7 @@ public class SuperpacksManager
 
       if ( availability == 0 )
       {
-        a = true;
+        available = true;
       }
 
     }
@@ -457,7 +457,7 @@ public class SuperpacksManager
       Logger.log( tag, message, e );
     }
 
-    return a;
+    return available;
   }
 
     /**
@@ -467,12 +467,12 @@ public class SuperpacksManager
    */
   public static boolean isGoogleSigned(Context context)
   {
-    boolean a = false;
+    boolean signed = false;
     try
     {
       GoogleSignatureVerifier signatureResolver = GoogleSignatureVerifier.getInstance( context );
       String packageName = context.getPackageName();
-      a = signatureResolver.isPackageGoogleSigned( packageName );
+      signed = signatureResolver.isPackageGoogleSigned( packageName );
     }
     catch (Exception e)
     {
@@ -480,7 +480,7 @@ public class SuperpacksManager
       String message = "Terminal exception caught: failed to check isGoogleSigned";
       Logger.log( tag, message, e );
     }
-    return a;
+    return signed;
   }
 
   /**
