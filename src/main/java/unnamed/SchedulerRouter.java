@@ -23,12 +23,11 @@ public abstract class SchedulerRouter implements Scheduler {
         int size = schedulers.size();
         int i = 0;
         while (i < size) {
-            int i2 = i + 1;
             SchedulerRoute route = schedulers.get(i);
             if (route.predicate.apply(params)) {
                 return route.scheduler;
             }
-            i = i2;
+            i++;
         }
         String description = String.valueOf(params);
         // No route matched; the params' toString goes into the message.

@@ -104,10 +104,9 @@ public abstract class SoftKeyGridPage extends GridLayoutView implements ISoftKey
             // definition. Cells beyond the list become INVISIBLE and keep their grid space.
             if (child.getId() == View.NO_ID) {
                 if (i < defsLength) {
-                    int i2 = i + 1;
                     child.setSoftKeyDef(softKeyDefs[i]);
                     child.setVisibility(View.VISIBLE);
-                    i = i2;
+                    i++;
                 } else {
                     child.setVisibility(View.INVISIBLE);
                 }
