@@ -35,8 +35,8 @@ class PackName extends Version {
         if (!(obj instanceof Version)) {
             return false;
         }
-        Version packName = (Version) obj;
-        if (this.name.equals(packName.name()) && this.version == packName.number()) {
+        Version other = (Version) obj;
+        if (this.name.equals(other.name()) && this.version == other.number()) {
             return true;
         }
         return false;

@@ -145,11 +145,11 @@ public final class SoftKeyActionDefs {
   /**
    * Linear scan that returns the first match. Elements must be non-null.
    */
-  static private int indexOfAction(GestureType actionDef, Action[] defs) {
+  static private int indexOfAction(GestureType actionType, Action[] defs) {
     int i = 0;
     while (true) {
       if (i < defs.length) {
-        if (defs[i].actionType == actionDef) {
+        if (defs[i].actionType == actionType) {
           return i;
         } else {
           i++;

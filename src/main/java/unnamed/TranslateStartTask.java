@@ -16,19 +16,19 @@ public final class TranslateStartTask implements Runnable {
   public final Locale locale;
   public final EditorInfo editorInfo;
   public final Map subtypes;
-  public final ExtensionLaunchType callback;
+  public final ExtensionLaunchType launchType;
 
   public TranslateStartTask(TranslateUIExtension extension, Locale locale,
-      EditorInfo attribute, Map subtypes, ExtensionLaunchType callback) {
+      EditorInfo editorInfo, Map subtypes, ExtensionLaunchType launchType) {
     this.extension = extension;
     this.locale = locale;
-    this.editorInfo = attribute;
+    this.editorInfo = editorInfo;
     this.subtypes = subtypes;
-    this.callback = callback;
+    this.launchType = launchType;
   }
 
   @Override
   public final void run() {
-    this.extension.start(this.locale, this.editorInfo, this.subtypes, this.callback);
+    this.extension.start(this.locale, this.editorInfo, this.subtypes, this.launchType);
   }
 }
