@@ -21,8 +21,8 @@ public final class SearchCandidateEventListener implements SearchCandidateListCo
 
   @Override
   public final void onAutoFillText(Candidate candidate) {
-    CharSequence charSequence = candidate.text;
-    keyboard.editText.setText(charSequence != null ? charSequence.toString() : "");
+    CharSequence text = candidate.text;
+    keyboard.editText.setText(text != null ? text.toString() : "");
     keyboard.editText.setSelection(keyboard.editText.getText().length());
   }
 

@@ -13,38 +13,38 @@ public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObs
     }
 
     @Override
-    public final void onSchedulingFailure(Throwable th) {
-        eventLogger.log(ImeLogEvent.SUPERPACKS_SCHEDULING_FAILURE, th);
+    public final void onSchedulingFailure(Throwable error) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_SCHEDULING_FAILURE, error);
     }
 
     @Override
-    public final void onError(Throwable th) {
-        eventLogger.log(ImeLogEvent.SUPERPACKS_STATE_PERSISTENCE_FAILURE, th);
+    public final void onError(Throwable error) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_STATE_PERSISTENCE_FAILURE, error);
     }
 
     @Override
-    public final void onUnpackingError(Version version, String entryName, Throwable th) {
+    public final void onUnpackingError(Version version, String entryName, Throwable error) {
         // The values after the event are pack name, entry name, an empty slot, version number and
         // cause.
-        eventLogger.log(ImeLogEvent.SUPERPACKS_UNPACKING_FAILURE, SuperpacksEventLogger.nameOf(version), entryName, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+        eventLogger.log(ImeLogEvent.SUPERPACKS_UNPACKING_FAILURE, SuperpacksEventLogger.nameOf(version), entryName, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), error);
     }
 
     @Override
-    public final void onValidationError(Version version, String entryName, Throwable th) {
-        eventLogger.log(ImeLogEvent.SUPERPACKS_VALIDATION_FAILURE, SuperpacksEventLogger.nameOf(version), entryName, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+    public final void onValidationError(Version version, String entryName, Throwable error) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_VALIDATION_FAILURE, SuperpacksEventLogger.nameOf(version), entryName, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), error);
     }
 
-    public final void logParsingFailure(Version version, String entryName, Throwable th) {
+    public final void logParsingFailure(Version version, String entryName, Throwable error) {
         ImeLogEvent logEvent;
         // A MalformedURLException is logged as a URL parsing failure. Any other throwable is
         // logged as a manifest parsing failure.
-        if (th instanceof MalformedURLException) {
+        if (error instanceof MalformedURLException) {
             logEvent = ImeLogEvent.SUPERPACKS_URL_PARSING_FAILURE;
         } else {
             logEvent = ImeLogEvent.SUPERPACKS_MANIFEST_PARSING_FAILURE;
         }
         // Unlike the other events, entryName fills both the entry slot and the third slot.
-        eventLogger.log(logEvent, SuperpacksEventLogger.nameOf(version), entryName, entryName, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+        eventLogger.log(logEvent, SuperpacksEventLogger.nameOf(version), entryName, entryName, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), error);
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObs
     }
 
     @Override
-    public final void onListenerFailed(PackId name, List<String> urls, Version version, Throwable th) {
+    public final void onListenerFailed(PackId name, List<String> urls, Version version, Throwable error) {
         for (String url : urls) {
-            eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_SCHEDULING_FAILURE, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+            eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_SCHEDULING_FAILURE, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), error);
         }
     }
 
@@ -91,8 +91,8 @@ public final class SuperpacksEventLogger implements ErrorListener, SuperpacksObs
     }
 
     @Override
-    public final void onListenerError(PackId name, String url, Version version, Throwable th) {
-        eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_FAILED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), th);
+    public final void onListenerError(PackId name, String url, Version version, Throwable error) {
+        eventLogger.log(ImeLogEvent.SUPERPACKS_DOWNLOAD_FAILED, SuperpacksEventLogger.nameOf(version), url, null, Integer.valueOf(SuperpacksEventLogger.versionOf(version)), error);
     }
 
     @Override
