@@ -22,11 +22,11 @@ final class PropertyBag extends BatchOptions {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.map);
+        String mapText = String.valueOf(this.map);
         // 17 is the length of "PropertyBag{map=" plus "}".
-        StringBuilder sb = new StringBuilder(String.valueOf(valueOf).length() + 17);
+        StringBuilder sb = new StringBuilder(String.valueOf(mapText).length() + 17);
         sb.append("PropertyBag{map=");
-        sb.append(valueOf);
+        sb.append(mapText);
         sb.append("}");
         return sb.toString();
     }

@@ -10,11 +10,11 @@ final class SetupPageAdvanceRunnable implements Runnable {
     @Override
     public final void run() {
         FirstRunActivity context = (FirstRunActivity) this.page.getContext();
-        int indexOfPageLayout = context.indexOfPageLayout(this.page.layoutResId) + 1;
-        if (indexOfPageLayout == context.pageLayouts.length) {
+        int nextIndex = context.indexOfPageLayout(this.page.layoutResId) + 1;
+        if (nextIndex == context.pageLayouts.length) {
             context.finish();
         } else {
-            context.showPage(indexOfPageLayout);
+            context.showPage(nextIndex);
         }
     }
 }

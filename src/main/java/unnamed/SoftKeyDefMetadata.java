@@ -38,8 +38,8 @@ public final class SoftKeyDefMetadata extends GeneratedMessageLite<SoftKeyDefMet
 
     @Override
     public final SlideSensitivity getSlideSensitivity() {
-        SlideSensitivity forNumber = SlideSensitivity.forNumber(this.slideSensitivity_);
-        return forNumber == null ? SlideSensitivity.ABSOLUTE : forNumber;
+        SlideSensitivity sensitivity = SlideSensitivity.forNumber(this.slideSensitivity_);
+        return sensitivity == null ? SlideSensitivity.ABSOLUTE : sensitivity;
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class SoftKeyDefMetadata extends GeneratedMessageLite<SoftKeyDefMet
 
     @Override
     public final GestureTriggerMode getPopupTiming() {
-        GestureTriggerMode forNumber = GestureTriggerMode.forNumber(this.popupTiming_);
-        return forNumber == null ? GestureTriggerMode.NONE : forNumber;
+        GestureTriggerMode timing = GestureTriggerMode.forNumber(this.popupTiming_);
+        return timing == null ? GestureTriggerMode.NONE : timing;
     }
 
     @Override
