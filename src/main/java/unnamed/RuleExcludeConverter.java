@@ -22,8 +22,7 @@ public final class RuleExcludeConverter implements StyleSheetConverter {
    */
   public RuleExcludeConverter(List<StyleRule> rules) {
     for (StyleRule rule : rules) {
-      byte[] serializedRule = MessageNano.toByteArray(rule);
-      excludedRules.add(ByteBuffer.wrap(serializedRule));
+      excludedRules.add(ByteBuffer.wrap(MessageNano.toByteArray(rule)));
     }
   }
 

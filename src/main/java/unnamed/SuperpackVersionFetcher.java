@@ -16,7 +16,6 @@ public final class SuperpackVersionFetcher implements AsyncFunction {
   @Override
   public final ListenableFuture apply(Object input) {
     SuperpacksManagerBase manager = this.manager;
-    SuperpacksManager jobSchedulerManager = manager.superpacksManager;
-    return jobSchedulerManager.getSyncVersion(manager.superpackName);
+    return manager.superpacksManager.getSyncVersion(manager.superpackName);
   }
 }

@@ -80,8 +80,7 @@ public final class Superpacks implements Listeners {
   public static SuperpacksBuilder builder(Context context) {
     // Only the application context is kept, so the instance holds no reference to a short-lived
     // component such as an Activity.
-    Context appContext = context.getApplicationContext();
-    return new SuperpacksBuilder(appContext);
+    return new SuperpacksBuilder(context.getApplicationContext());
   }
 
 
@@ -168,8 +167,7 @@ public final class Superpacks implements Listeners {
     analyticsLogger = builder.listener;
     SuperpacksRegistry.initialize(context);
     networkMonitor = new AppUtils(context);
-    Storage baseStore = new Storage(dbHelper);
-    packFiles = new CachingIdMap(baseStore);
+    packFiles = new CachingIdMap(new Storage(dbHelper));
     // Passed to manifestStore.retain as the limit per superpack.
     manifestKeepCount = builder.maxSliceCount;
 

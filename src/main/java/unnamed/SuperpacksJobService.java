@@ -55,8 +55,7 @@ public class SuperpacksJobService extends JobService {
 
     private final ResultDispatcher<JobParameters> getDispatcher() {
         if (this.dispatcher == null) {
-            DownloadJobConfig buildComponent = buildComponent();
-            this.dispatcher = ResultDispatcher.create(buildComponent, new JobResultHandler(this));
+            this.dispatcher = ResultDispatcher.create(buildComponent(), new JobResultHandler(this));
         }
         return this.dispatcher;
     }

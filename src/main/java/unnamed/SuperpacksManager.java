@@ -310,8 +310,7 @@ public class SuperpacksManager
   {
     // Each call submits a new SuperpacksInitializer. Nothing here caches or shares an earlier
     // result.
-    SuperpacksInitializer superpacksInitializer = new SuperpacksInitializer( this );
-    return Futures.submitAsync( superpacksInitializer, this.executor );
+    return Futures.submitAsync( new SuperpacksInitializer( this ), this.executor );
   }
 
   /**
@@ -501,9 +500,7 @@ public class SuperpacksManager
     {
       try
       {
-        Superpacks packs = this.superpacksRef.get();
-        String statusReport = packs.getStatusReport( verbose );
-        printer.println( statusReport );
+        printer.println( this.superpacksRef.get().getStatusReport( verbose ) );
       }
       catch ( Throwable t)
       {
@@ -523,8 +520,7 @@ public class SuperpacksManager
    */
   final void registerSuperpacks(List<SuperpackSpec> setupStrategies)
   {
-    List<SuperpackSpec> store = this.superpacks;
-    store.addAll( setupStrategies);
+    this.superpacks.addAll( setupStrategies);
 
     for (SuperpackSpec superpackSpec : setupStrategies)
     {
@@ -538,8 +534,7 @@ public class SuperpacksManager
             Object[] nameAndId = {
                     superpackSpec.name
             };
-            String message = "SuperpacksMgr";
-            Logger.warn( message, "superpack %s is already registered", nameAndId );
+            Logger.warn( "SuperpacksMgr", "superpack %s is already registered", nameAndId );
 
           continue;
         }

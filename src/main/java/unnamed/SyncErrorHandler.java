@@ -25,8 +25,7 @@ class SyncErrorHandler implements AsyncFunction {
     final Superpacks superpacks = this.superpacks;
     final Version manifestKey = this.manifestKey;
     final ListenableFuture future = this.future;
-    Throwable rootThrowable = AppUtils.getRootCause((Throwable) error);
-    final Throwable t = rootThrowable;
+    final Throwable t = AppUtils.getRootCause((Throwable) error);
     final String tag = manifestKey.name();
     if (!(t instanceof CancellationException)) {
       superpacks.listeners.dispatchAll(new SyncErrorNotifier(tag, t));

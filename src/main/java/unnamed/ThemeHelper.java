@@ -327,8 +327,7 @@ public final class ThemeHelper implements StateParser {
             if (systemDefaultThemesDir == null) {
                 return null;
             }
-            File file = new File(systemDefaultThemesDir, fileName);
-            themePackage = ZipThemePackage.open(file);
+            themePackage = ZipThemePackage.open(new File(systemDefaultThemesDir, fileName));
         }
         return themePackage;
     }

@@ -18,8 +18,7 @@ public final class VariableDef
   
   static
   {
-    Object localObject = new VariableDef();
-    DEFAULT_INSTANCE = (VariableDef)localObject;
+    DEFAULT_INSTANCE = new VariableDef();
     GeneratedMessageLite.registerDefaultInstance(VariableDef.class, DEFAULT_INSTANCE);
   }
   
