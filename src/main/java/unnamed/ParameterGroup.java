@@ -112,9 +112,9 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
         // Names are written in array order, each under field 2; order is kept on read because new
         // names are appended.
         if (this.names != null && this.names.length > 0) {
-            for (String element2 : this.names) {
-                if (element2 != null) {
-                    output.writeString(2, element2);
+            for (String element : this.names) {
+                if (element != null) {
+                    output.writeString(2, element);
                 }
             }
         }
@@ -137,10 +137,10 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
         if (this.names != null && this.names.length > 0) {
             int dataCount = 0;
             int dataSize = 0;
-            for (String element2 : this.names) {
-                if (element2 != null) {
+            for (String element : this.names) {
+                if (element != null) {
                     dataCount++;
-                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element2);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             // Tag 18 fits in one varint byte, so each non-null name adds one tag byte on top of

@@ -8,7 +8,7 @@ final class ScrollGestureListener extends GestureDetector.SimpleOnGestureListene
     public boolean scrolledVertically;
 
     @Override
-    public final boolean onDown(MotionEvent motionevent1)
+    public final boolean onDown(MotionEvent e)
     {
         // Reset at the start of every gesture.
         scrolledVertically = false;

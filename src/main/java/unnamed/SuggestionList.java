@@ -30,9 +30,9 @@ public final class SuggestionList extends ExtendableMessageNano<SuggestionList> 
             }
             if (this.entries != null && this.entries.length > 0) {
                 for (int i = 0; i < this.entries.length; ++i) {
-                    final IntMatrixMessage element2 = this.entries[i];
-                    if (element2 != null) {
-                        output.writeBytes(2, element2.toByteArray());
+                    final IntMatrixMessage element = this.entries[i];
+                    if (element != null) {
+                        output.writeBytes(2, element.toByteArray());
                     }
                 }
             }
@@ -57,9 +57,9 @@ public final class SuggestionList extends ExtendableMessageNano<SuggestionList> 
             }
             if (this.entries != null && this.entries.length > 0) {
                 for (int i = 0; i < this.entries.length; ++i) {
-                    final IntMatrixMessage element2 = this.entries[i];
-                    if (element2 != null) {
-                        size += CodedOutputStream.computeMessageSize(2, element2);
+                    final IntMatrixMessage element = this.entries[i];
+                    if (element != null) {
+                        size += CodedOutputStream.computeMessageSize(2, element);
                     }
                 }
             }

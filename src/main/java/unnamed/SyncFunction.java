@@ -51,11 +51,11 @@ final class SyncFunction
     }
     else
     {
-      AsyncCallable<Object> callable2 = () -> superpacks.trackSync( future, namespace );
+      AsyncCallable<Object> trackCallable = () -> superpacks.trackSync( future, namespace );
 
       Futures.FutureCombiner combiner = Futures.whenAllComplete( new ListenableFuture[]{ future } );
 
-      syncFuture = combiner.callAsync( callable2, executor );
+      syncFuture = combiner.callAsync( trackCallable, executor );
     }
 
     SyncCallback syncCallback = new SyncCallback( this, this.namespace );
