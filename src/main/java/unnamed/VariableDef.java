@@ -32,11 +32,11 @@ public final class VariableDef
   public final boolean hasName()
   {
     int i = bits;
-    boolean bool = true;
+    boolean present = true;
     if ((i & 0x1) != 1) {
-      bool = false;
+      present = false;
     }
-    return bool;
+    return present;
   }
   
   public final String getName()
@@ -52,30 +52,30 @@ public final class VariableDef
   public final boolean hasValue()
   {
     int i = bits;
-    boolean bool = true;
+    boolean present = true;
     if ((i & 0x2) != 2) {
-      bool = false;
+      present = false;
     }
-    return bool;
+    return present;
   }
   
   public final StyleValue getValue()
   {
-    StyleValue localStyleValue = value_;
-    if (localStyleValue == null) {
-      localStyleValue = StyleValue.DEFAULT_INSTANCE;
+    StyleValue value = value_;
+    if (value == null) {
+      value = StyleValue.DEFAULT_INSTANCE;
     }
-    return localStyleValue;
+    return value;
   }
   
   public final boolean hasVariableRef()
   {
     int i = bits;
-    boolean bool = true;
+    boolean present = true;
     if ((i & 0x4) != 4) {
-      bool = false;
+      present = false;
     }
-    return bool;
+    return present;
   }
   
   public final String getVariableRef()
