@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.util.ArraySet;
@@ -39,7 +40,7 @@ public final class Settings2 {
   public final BaseInputHandler helper;
   /** Whether emoji spans draw a highlight behind them, and in which colour. */
   public boolean highlightEnabled;
-  public int highlightColor = 0xFF00FF00;
+  public int highlightColor = Color.GREEN;
   public volatile int loadState;
 
   private Settings2(ThemeConfig config) {

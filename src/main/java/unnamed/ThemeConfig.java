@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.graphics.Color;
+
 import com.google.common.base.Preconditions;
 
 import java.util.Set;
 
 public class ThemeConfig {
 
-  public int highlightColor = 0xff00ff00;
+  public int highlightColor = Color.GREEN;
   public boolean animated;
   public boolean hasPreview;
   public Set<BaseCallback> tags;
