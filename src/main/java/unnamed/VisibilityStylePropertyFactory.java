@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.util.SparseArray;
 
 import com.google.android.apps.inputmethod.libs.theme.core.StyleProperty;
@@ -11,7 +12,7 @@ import java.util.Locale;
 public final class VisibilityStylePropertyFactory implements StylePropertyFactory {
    @Override
    public final StyleProperty create(SparseArray properties) {
-      int viewVisibility = 0;
+      int viewVisibility = View.VISIBLE;
       RuleProperties visibility = ThemeHelper.findValue(properties, StyleKeys.StyleKey.VISIBILITY);
       VisibilityStyleProperty visibilityStyleProperty;
       // Without a VISIBILITY rule, no property is created at all.
@@ -19,24 +20,23 @@ public final class VisibilityStylePropertyFactory implements StylePropertyFactor
          visibilityStyleProperty = null;
       } else {
          String value = visibility.stringValue;
-         // An empty value means visible (0).
+         // An empty value means visible.
          if(TextUtils.isEmpty(value)) {
-            viewVisibility = 0;
+            viewVisibility = View.VISIBLE;
          } else {
-            // Values match View.VISIBLE, View.INVISIBLE and View.GONE.
             switch(value.toLowerCase(Locale.US)) {
             case "visible":
-               viewVisibility = 0;
+               viewVisibility = View.VISIBLE;
                break;
             case "invisible":
-               viewVisibility = 4;
+               viewVisibility = View.INVISIBLE;
                break;
             case "gone":
-               viewVisibility = 8;
+               viewVisibility = View.GONE;
                break;
             default:
-               // An unknown value is logged and viewVisibility stays 0, so it still produces a
-               // visible property.
+               // An unknown value is logged and viewVisibility stays VISIBLE, so it still produces
+               // a visible property.
                Logger.warn("Unknown visibility: %s", new Object[]{value});
             }
          }
