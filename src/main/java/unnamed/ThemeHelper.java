@@ -494,9 +494,8 @@ public final class ThemeHelper implements StateParser {
     private static float getPaddingDimension(
             Resources res, SparseArray<ValueHolder<RuleProperties>> properties, StyleKey key) {
         float value = findFloatValue(properties, key, 0.0f);
-        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                             value, res.getDisplayMetrics());
-        return dp;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                                         value, res.getDisplayMetrics());
     }
 
     /**
