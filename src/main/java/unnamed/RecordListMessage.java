@@ -45,22 +45,22 @@ public final class RecordListMessage extends ExtendableMessageNano implements Cl
     return result;
   }
 
-  public final boolean equals(Object thang) {
-    if (thang == this) {
+  public final boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
-    if (!(thang instanceof RecordListMessage)) {
+    if (!(o instanceof RecordListMessage)) {
       return false;
     }
-    RecordListMessage haz = (RecordListMessage) thang;
-    if (!InternalNano.equals(this.records, haz.records)) {
+    RecordListMessage other = (RecordListMessage) o;
+    if (!InternalNano.equals(this.records, other.records)) {
       return false;
     }
     // Null and empty unknown-field data compare equal, matching the 0 that hashCode adds for both.
     if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
+      return (other.unknownFieldData == null) || (other.unknownFieldData.isEmpty());
     }
-    return this.unknownFieldData.equals(haz.unknownFieldData);
+    return this.unknownFieldData.equals(other.unknownFieldData);
   }
 
   public final int hashCode() {

@@ -48,28 +48,28 @@ public final class TripleMessage extends ExtendableMessageNano implements Clonea
     return result;
   }
 
-  public final boolean equals(Object thang) {
-    if (thang == this) {
+  public final boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
-    if (!(thang instanceof TripleMessage)) {
+    if (!(o instanceof TripleMessage)) {
       return false;
     }
-    TripleMessage haz = (TripleMessage) thang;
+    TripleMessage other = (TripleMessage) o;
     // Both fields absent counts as equal. One absent and one present does not.
     if (this.first == null) {
-      if (haz.first != null) return false;
-    } else if (!this.first.equals(haz.first)) return false;
+      if (other.first != null) return false;
+    } else if (!this.first.equals(other.first)) return false;
     if (this.second == null) {
-      if (haz.second != null) return false;
-    } else if (!this.second.equals(haz.second)) return false;
+      if (other.second != null) return false;
+    } else if (!this.second.equals(other.second)) return false;
     if (this.third == null) {
-      if (haz.third != null) return false;
-    } else if (!this.third.equals(haz.third)) return false;
+      if (other.third != null) return false;
+    } else if (!this.third.equals(other.third)) return false;
     if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
+      return (other.unknownFieldData == null) || (other.unknownFieldData.isEmpty());
     }
-    return this.unknownFieldData.equals(haz.unknownFieldData);
+    return this.unknownFieldData.equals(other.unknownFieldData);
   }
 
   public final int hashCode() {

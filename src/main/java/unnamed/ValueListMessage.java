@@ -44,22 +44,22 @@ public final class ValueListMessage extends ExtendableMessageNano implements Clo
     return result;
   }
 
-  public final boolean equals(Object thang) {
-    if (thang == this) {
+  public final boolean equals(Object o) {
+    if (o == this) {
       return true;
     }
-    if (!(thang instanceof ValueListMessage)) {
+    if (!(o instanceof ValueListMessage)) {
       return false;
     }
-    ValueListMessage haz = (ValueListMessage) thang;
-    if (!InternalNano.equals(this.values, haz.values)) {
+    ValueListMessage other = (ValueListMessage) o;
+    if (!InternalNano.equals(this.values, other.values)) {
       return false;
     }
     // Null and empty unknown-field data count as equal, which matches hashCode adding 0 for both.
     if ((this.unknownFieldData == null) || (this.unknownFieldData.isEmpty())) {
-      return (haz.unknownFieldData == null) || (haz.unknownFieldData.isEmpty());
+      return (other.unknownFieldData == null) || (other.unknownFieldData.isEmpty());
     }
-    return this.unknownFieldData.equals(haz.unknownFieldData);
+    return this.unknownFieldData.equals(other.unknownFieldData);
   }
 
   public final int hashCode() {
