@@ -81,10 +81,10 @@ public final class SoftKeyActionDefs {
       SoftKeyDef.SoftKeyDefBuilder defBuilder, ActionDefBuilder builder,
       int popupKbdId, int popupId, boolean softKeyFiltering) {
     // The builder is reset first, so state from a previous key is not carried over.
-    SoftKeyDef.SoftKeyDefBuilder defBd = defBuilder
+    SoftKeyDef.SoftKeyDefBuilder keyDefBuilder = defBuilder
         .reset();
-    defBd.layoutId = popupKbdId;
-    defBd.setRenderingFilter(softKeyFiltering);
+    keyDefBuilder.layoutId = popupKbdId;
+    keyDefBuilder.setRenderingFilter(softKeyFiltering);
 
     for (Action actionDef : actionDefs) {
       // Actions with a null type are skipped.

@@ -10,12 +10,12 @@ public final class SuperpackDataLoader implements AsyncFunction {
   @Override
   public final ListenableFuture apply(Object input) {
     SuperpacksManagerBase manager = this.manager;
-    SuperpacksManager jobSchedulerManager = manager.superpacksManager;
+    SuperpacksManager superpacksManager = manager.superpacksManager;
     String name = manager.superpackName;
     BatchFactory strategy = manager.createSlicingStrategy();
     BatchOptions emptyProperties = BatchOptions.DEFAULT;
     // Chained after initialize() completes, on the manager's executor.
-    return Futures.transformAsync(jobSchedulerManager.initialize(), new RegisterSlicingStrategyFunction(jobSchedulerManager, name, strategy, emptyProperties), jobSchedulerManager.executor);
+    return Futures.transformAsync(superpacksManager.initialize(), new RegisterSlicingStrategyFunction(superpacksManager, name, strategy, emptyProperties), superpacksManager.executor);
   }
 
   public SuperpackDataLoader(SuperpacksManagerBase manager) {

@@ -24,7 +24,7 @@ public final class SuperpackManifestRegistrar implements AsyncFunction {
     } else {
       String name = manager.superpackName;
       Object[] args = new Object[]{requiredVersion, manifestUrl};
-      SuperpacksManager jobSchedulerManager = manager.superpacksManager;
+      SuperpacksManager superpacksManager = manager.superpacksManager;
       String extension = null;
       // The first matching suffix wins, and ".tgz" and ".gz" both map to tar_gz. Any other suffix
       // passes a null extension.
@@ -38,7 +38,7 @@ public final class SuperpackManifestRegistrar implements AsyncFunction {
         extension = "tar_gz";
       }
       // Registration starts only after initialize() completes, and runs on the manager's executor.
-      result = Futures.transformAsync(jobSchedulerManager.initialize(), new JobScheduler(jobSchedulerManager, name, requiredVersion, manifestUrl, extension, 2), jobSchedulerManager.executor);
+      result = Futures.transformAsync(superpacksManager.initialize(), new JobScheduler(superpacksManager, name, requiredVersion, manifestUrl, extension, 2), superpacksManager.executor);
     }
     return result;
   }

@@ -395,10 +395,10 @@ public class SuperpacksManager
     if ( moduleDef != null )
     {
       ResourceValues hashMappingPool = moduleDef.extraValues;
-      int extra_value_minidex_entry = com.google.android.apps.inputmethod.wear.R.id.extra_value_superpack_strategy_provider;
+      int providerKeyId = com.google.android.apps.inputmethod.wear.R.id.extra_value_superpack_strategy_provider;
       String defaultValue = "";
       // The empty default means a module without this extra is treated as having no provider.
-      CharSequence providerClass = hashMappingPool.getString( extra_value_minidex_entry, defaultValue );
+      CharSequence providerClass = hashMappingPool.getString( providerKeyId, defaultValue );
 
       if ( !TextUtils.isEmpty( providerClass ) )
       {
