@@ -74,9 +74,7 @@ public class SuperpacksManager
    */
   public static boolean isForegroundDownloadEnabled()
   {
-    int superpacks_enable_foreground_download = R.bool.superpacks_enable_foreground_download;
-
-    return ExperimentConfigurationManager.INSTANCE.getBoolean(superpacks_enable_foreground_download);
+    return ExperimentConfigurationManager.INSTANCE.getBoolean(R.bool.superpacks_enable_foreground_download);
   }
 
   /**
