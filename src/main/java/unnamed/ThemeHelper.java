@@ -216,11 +216,11 @@ public final class ThemeHelper implements StateParser {
     public static RuleProperties findValue(
             SparseArray<ValueHolder<RuleProperties>> properties, StyleKey key) {
         // A key with no holder yields null. Entries that have any condition are skipped here.
-        ValueHolder<RuleProperties> a = properties.get(key.getNumber());
-        if (a == null) {
+        ValueHolder<RuleProperties> holder = properties.get(key.getNumber());
+        if (holder == null) {
             return null;
         }
-        for (StateEntry<RuleProperties> entry : a.entries) {
+        for (StateEntry<RuleProperties> entry : holder.entries) {
             if (entry.states.length == 0) {
                 return entry.value;
             }
