@@ -12,11 +12,11 @@ final class ProgressCallback implements Callback {
   public final int position;
 
   @Override
-  public final void accept(Object object) {
+  public final void accept(Object listener) {
     ActiveDownload job = this.job;
     PackId key = this.key;
     int position = this.position;
-    ((PackEventListener) object)
+    ((PackEventListener) listener)
         .onListenerProgress(
             key,
             Preconditions.checkNotNull(job.source.get(key)),

@@ -610,12 +610,12 @@ public final class ThemeStyleParser {
    * Strip all the matched ranges within the given pattern out of the given source text.
    * @param text the original source text.
    * @param pattern if the pattern contains matching groups (with parentheses segment),
-   *     the contents of the groups will be appended to the end of "final_tokens".
-   * @param final_tokens the holder where we insert the matched groups into.
+   *     the contents of the groups will be appended to the end of "tokens".
+   * @param tokens the holder where we insert the matched groups into.
    * @return the stripped source text whose text within the matched region will be replaced with
    *     a single whitespace (' ') character.
    */
-  private static String stripMatches(String text, Pattern pattern, List<String> final_tokens) {
+  private static String stripMatches(String text, Pattern pattern, List<String> tokens) {
     // Works in one pass; a match never overlaps the previous one.
     StringBuilder buffer = new StringBuilder(text.length());
     Matcher matcher = pattern.matcher(text);
@@ -629,7 +629,7 @@ public final class ThemeStyleParser {
       for (int i = 1; i <= matcher.groupCount(); ++i) {
         String output = matcher.group(i);
         if (output != null) {
-          final_tokens.add(output);
+          tokens.add(output);
         }
       }
 
