@@ -337,26 +337,26 @@ public final class RenderConfig extends ExtendableMessageNano implements Cloneab
 
     @Override
     protected final int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.platform != null && this.platform != Platform.Flavor.FAVA_BETA) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.platform.getNumber());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.platform.getNumber());
         }
         if (Float.floatToIntBits(this.minZoom) != Float.floatToIntBits(-1.0f)) {
             // Float fields are fixed32, so they cost the tag plus four bytes. Bool fields cost the
             // tag plus one byte.
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(2) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(2) + 4;
         }
         if (Float.floatToIntBits(this.maxZoom) != Float.floatToIntBits(25.0f)) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(3) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(3) + 4;
         }
         if (this.tileSize != 65536) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.tileSize);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.tileSize);
         }
         if (!this.antialias) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(5) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(5) + 1;
         }
         if (this.anisotropy != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(6, this.anisotropy);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.anisotropy);
         }
         if (this.layers != null && this.layers.length > 0) {
             int dataSize = 0;
@@ -370,59 +370,59 @@ public final class RenderConfig extends ExtendableMessageNano implements Cloneab
             }
             // The field 7 tag takes one byte, so each non-null layer adds one. For layers "a",
             // "bc" and null: dataSize = (1+1) + (1+2) = 5, count = 2, total 7.
-            computeSerializedSize = computeSerializedSize + dataSize + 1 * count;
+            size = size + dataSize + 1 * count;
         }
         if (Float.floatToIntBits(this.lowerBound) != Float.floatToIntBits(-100.0f)) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(8) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(8) + 4;
         }
         if (this.items != null && this.items.length > 0) {
             for (int j = 0; j < this.items.length; ++j) {
                 final Tag tag = this.items[j];
                 if (tag != null) {
-                    computeSerializedSize += CodedOutputStream.computeMessageSize(9, tag);
+                    size += CodedOutputStream.computeMessageSize(9, tag);
                 }
             }
         }
         if (Float.floatToIntBits(this.minValue) != Float.floatToIntBits(-100.0f)) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(10) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(10) + 4;
         }
         if (Float.floatToIntBits(this.offset) != Float.floatToIntBits(-0.0f)) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(11) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(11) + 4;
         }
         if (this.style != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(12, this.style);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, this.style);
         }
         if (this.visible) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(13) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(13) + 1;
         }
         if (Float.floatToIntBits(this.gamma) != Float.floatToIntBits(0.45f)) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(14) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(14) + 4;
         }
         if (this.colorMap != null) {
-            computeSerializedSize += CodedOutputStream.computeMessageSize(15, this.colorMap);
+            size += CodedOutputStream.computeMessageSize(15, this.colorMap);
         }
         if (this.shader != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(16, this.shader);
+            size += CodedOutputByteBufferNano.computeMessageSize(16, this.shader);
         }
         if (this.enabled) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(17) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(17) + 1;
         }
         if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(18) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(18) + 4;
         }
         if (this.smooth) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(19) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(19) + 1;
         }
         if (this.wrap) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(20) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(20) + 1;
         }
         if (Float.floatToIntBits(this.bias) != Float.floatToIntBits(0.0f)) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(21) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(21) + 4;
         }
         if (Float.floatToIntBits(this.opacity) != Float.floatToIntBits(-1.0f)) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(22) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(22) + 4;
         }
-        return computeSerializedSize;
+        return size;
     }
 
     @Override
