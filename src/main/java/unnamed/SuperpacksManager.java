@@ -571,9 +571,9 @@ public class SuperpacksManager
         Metrics metrics = this.metrics;
         ImeLogEvent imeLogEvent = ImeLogEvent.STATE_REACHED;
         String superpackKey = getDataServiceKey( name );
-        Integer integer = 1;
+        Integer state = 1;
 
-        metrics.logEvent( imeLogEvent, superpackKey, (Object) integer );
+        metrics.logEvent( imeLogEvent, superpackKey, (Object) state );
 
         registeredNames.add( name );
       }

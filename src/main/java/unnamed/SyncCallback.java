@@ -34,8 +34,8 @@ final class SyncCallback
     String name = this.parent.namespace;
 
     String dataServiceKey = SuperpacksManager.getDataServiceKey( name );
-    Integer integer = 3;
+    Integer state = 3;
 
-    metrics.logEvent( imeLogEvent, dataServiceKey, integer );
+    metrics.logEvent( imeLogEvent, dataServiceKey, state );
   }
 }

@@ -623,10 +623,10 @@ public final class ThemeHelper implements StateParser {
      * key.
      */
     public static List<String> getExperimentValues(int resourceId) {
-        String string = ExperimentConfigurationManager.INSTANCE.getString(resourceId);
+        String joined = ExperimentConfigurationManager.INSTANCE.getString(resourceId);
         // Unset or empty gives null, not an empty list. Parts are not trimmed, and String.split
         // drops trailing empty parts, so "a,,b," gives [a, "", b]. The list is fixed-size.
-        return TextUtils.isEmpty(string) ? null : Arrays.asList(string.split(","));
+        return TextUtils.isEmpty(joined) ? null : Arrays.asList(joined.split(","));
     }
 
     public static Map<String, String> sortLanguageMap(Map<String, String> languages,
