@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IPopupViewManager;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
@@ -82,7 +83,7 @@ public final class PopupController {
             // third preset before init.
             location[2] = 34;
 
-            accessibilityAnnouncer.announce(context.getString(R.string.open_popup_content_desc), 1, 0);
+            accessibilityAnnouncer.announce(context.getString(R.string.open_popup_content_desc), AccessibilityEvent.CONTENT_CHANGE_TYPE_SUBTREE, 0);
 
             PopupShowable popupView = (PopupShowable) this.popupView;
             popupView.setSubViewsOnClickListener(clickListener);
@@ -123,7 +124,7 @@ public final class PopupController {
 
     public final void dismissPopup() {
         if (viewManager.isPopupViewShowing(popupContainer)) {
-            accessibilityAnnouncer.announce(context.getString(R.string.close_popup_content_desc), 1, 0);
+            accessibilityAnnouncer.announce(context.getString(R.string.close_popup_content_desc), AccessibilityEvent.CONTENT_CHANGE_TYPE_SUBTREE, 0);
         }
 
         popupState = null;
