@@ -469,21 +469,21 @@ public final class ThemeStyleParser {
       StyleKey propertyNameKey,
       RuleProperties properties,
       String referenceName) {
-    List<StyleRule> localProperties;
+    List<StyleRule> rules;
     if ((properties == null) == (referenceName == null)) {
       Logger.error("Invalid propertyValue and/or propertyVariable for propertyName: %d",
           propertyNameKey.getNumber());
-      localProperties = Collections.emptyList();
+      rules = Collections.emptyList();
     } else {
-      localProperties = new ArrayList<StyleRule>(selectors.size());
+      rules = new ArrayList<StyleRule>(selectors.size());
       for (String key : selectors) {
         StyleRule property = null != properties
                   ? ThemeHelper.createEntry(propertyNameKey, properties, new String[] {key})
                   : ThemeHelper.createEntryWithValue(propertyNameKey, referenceName, key);
-        localProperties.add(property);
+        rules.add(property);
       }
     }
-    return localProperties;
+    return rules;
   }
 
   /**
