@@ -21,11 +21,6 @@ final class ProgressEvent implements Callback {
 
     @Override
     public final void accept(Object listener) {
-        PackId fileGroup = this.source;
-        String deferredNotificationStrategy = this.name;
-        Version connectionConfig = this.details;
-        int retryCount = this.retryCount;
-        long elapsedMillis = this.elapsedMillis;
-        ((PackEventListener) listener).onListenerProgress(fileGroup, deferredNotificationStrategy, connectionConfig, retryCount, elapsedMillis);
+        ((PackEventListener) listener).onListenerProgress(this.source, this.name, this.details, this.retryCount, this.elapsedMillis);
     }
 }

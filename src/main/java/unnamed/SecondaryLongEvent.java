@@ -19,8 +19,6 @@ final class SecondaryLongEvent implements Callback {
 
     @Override
     public final void accept(Object listener) {
-        PackId entry = this.source;
-        String name = this.name;
-        ((PackEventListener) listener).onListenerSucceeded(entry, name, this.details, this.elapsedMillis);
+        ((PackEventListener) listener).onListenerSucceeded(this.source, this.name, this.details, this.elapsedMillis);
     }
 }

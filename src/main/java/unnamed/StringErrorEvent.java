@@ -18,8 +18,6 @@ final class StringErrorEvent implements Callback {
 
     @Override
     public final void accept(Object listener) {
-        PackId kind = this.source;
-        String key = this.name;
-        ((PackEventListener) listener).onListenerError(kind, key, this.details, this.error);
+        ((PackEventListener) listener).onListenerError(this.source, this.name, this.details, this.error);
     }
 }

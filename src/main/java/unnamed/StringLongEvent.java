@@ -18,8 +18,6 @@ final class StringLongEvent implements Callback {
 
     @Override
     public final void accept(Object listener) {
-        PackId entry = this.source;
-        String name = this.name;
-        ((PackEventListener) listener).onListenerStarted(entry, name, this.details, this.elapsedMillis);
+        ((PackEventListener) listener).onListenerStarted(this.source, this.name, this.details, this.elapsedMillis);
     }
 }
