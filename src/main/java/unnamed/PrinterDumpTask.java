@@ -9,11 +9,7 @@ final class PrinterDumpTask implements Runnable {
 
     @Override
     public final void run() {
-        ImeService service = this.service;
-        Printer printer = this.printer;
-        ServiceDumper dumper = new ServiceDumper(service);
-        boolean verbose = this.verbose;
-        dumper.dump(printer, verbose);
+        new ServiceDumper(this.service).dump(this.printer, this.verbose);
     }
 
     PrinterDumpTask(ImeService imeService, Printer printer, boolean verbose) {
