@@ -4,8 +4,6 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import com.google.common.flogger.FluentLogger;
-
 import java.util.logging.Level;
 
 final class StartJobFailureHandler implements AsyncFunction {
@@ -33,7 +31,7 @@ final class StartJobFailureHandler implements AsyncFunction {
         if (notifyOnFailure) {
             downloadJob.runJob(baseScheduledRequest, payload);
         }
-        ((FluentLogger.Api) DownloadJob.logger.at(Level.SEVERE)).withCause(th).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/DownloadJob", "lambda$onStartJob$2", 106, "DownloadJob.java").log("FirebaseTaskService#onStartJob: failure for %s", (Object) baseScheduledRequest);
+        DownloadJob.logger.at(Level.SEVERE).withCause(th).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/DownloadJob", "lambda$onStartJob$2", 106, "DownloadJob.java").log("FirebaseTaskService#onStartJob: failure for %s", (Object) baseScheduledRequest);
         // A completed null future makes the failure count as normal completion downstream.
         return Futures.immediateFuture((Object) null);
     }

@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.common.flogger.FluentLogger;
-
 import java.util.logging.Level;
 
 final class TimeoutHandlerCallback implements Handler.Callback {
@@ -23,7 +21,7 @@ final class TimeoutHandlerCallback implements Handler.Callback {
       // running.
       case 1:
          ServiceBase service = this.service;
-         ((FluentLogger.Api) ServiceBase.logger.at(Level.CONFIG)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "timeout");
+         ServiceBase.logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "timeout");
          if(service.running) {
             service.finish();
             service.stopSelf();
@@ -33,7 +31,7 @@ final class TimeoutHandlerCallback implements Handler.Callback {
       // Unknown messages are logged and reported as not handled, so the Handler's own
       // handleMessage still gets them.
       default:
-         ((FluentLogger.Api) ServiceBase.logger.at(Level.WARNING)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService$HandlerCallback", "handleMessage", 191, "AbstractForegroundTaskService.java").log("Unknown message: %s", message);
+         ServiceBase.logger.at(Level.WARNING).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService$HandlerCallback", "handleMessage", 191, "AbstractForegroundTaskService.java").log("Unknown message: %s", message);
          handled = false;
          break;
       }
