@@ -33,7 +33,7 @@ public final class ParameterList extends ExtendableMessageNano implements Clonea
                 copied.groups = new ParameterGroup[this.groups.length];
                 for (int i = 0; i < this.groups.length; i++) {
                     if (this.groups[i] != null) {
-                        copied.groups[i] = (ParameterGroup) this.groups[i].clone();
+                        copied.groups[i] = this.groups[i].clone();
                     }
                 }
             }
@@ -45,7 +45,7 @@ public final class ParameterList extends ExtendableMessageNano implements Clonea
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
@@ -58,12 +58,12 @@ public final class ParameterList extends ExtendableMessageNano implements Clonea
         }
         if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
             if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
-                z = false;
+                equal = false;
             }
         } else {
-            z = this.unknownFieldData.equals(other.unknownFieldData);
+            equal = this.unknownFieldData.equals(other.unknownFieldData);
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -20,12 +20,7 @@ final class ProgressEvent implements Callback {
     }
 
     @Override
-    public final void accept( Object obj) {
-        PackId fileGroup = this.source;
-        String deferredNotificationStrategy = this.name;
-        Version connectionConfig = this.details;
-        int retryCount = this.retryCount;
-        long elapsedMillis = this.elapsedMillis;
-        ((PackEventListener) obj).onListenerProgress(fileGroup, deferredNotificationStrategy, connectionConfig, retryCount, elapsedMillis);
+    public final void accept(Object listener) {
+        ((PackEventListener) listener).onListenerProgress(this.source, this.name, this.details, this.retryCount, this.elapsedMillis);
     }
 }

@@ -14,17 +14,15 @@ public final class SearchCandidateEventListener implements SearchCandidateListCo
 
   @Override
   public final void onSelectCandidate(Candidate candidate) {
-    String obj = candidate.text != null ? candidate.text.toString() : "";
-    keyboard.editText.setText(obj);
+    keyboard.editText.setText(candidate.text != null ? candidate.text.toString() : "");
     keyboard.editText.setSelection(keyboard.editText.getText().length());
     keyboard.submitQuery();
   }
 
   @Override
   public final void onAutoFillText(Candidate candidate) {
-    CharSequence charSequence = candidate.text;
-    String obj = charSequence != null ? charSequence.toString() : "";
-    keyboard.editText.setText(obj);
+    CharSequence text = candidate.text;
+    keyboard.editText.setText(text != null ? text.toString() : "");
     keyboard.editText.setSelection(keyboard.editText.getText().length());
   }
 

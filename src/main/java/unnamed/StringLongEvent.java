@@ -17,9 +17,7 @@ final class StringLongEvent implements Callback {
     }
 
     @Override
-    public final void accept( Object obj) {
-        PackId entry = this.source;
-        String name = this.name;
-        ((PackEventListener) obj).onListenerStarted(entry, name, this.details, this.elapsedMillis);
+    public final void accept(Object listener) {
+        ((PackEventListener) listener).onListenerStarted(this.source, this.name, this.details, this.elapsedMillis);
     }
 }

@@ -81,8 +81,7 @@ public final class Superpacks implements Listeners {
   public static SuperpacksBuilder builder(Context context) {
     // Only the application context is kept, so the instance holds no reference to a short-lived
     // component such as an Activity.
-    Context appContext = context.getApplicationContext();
-    return new SuperpacksBuilder(appContext);
+    return new SuperpacksBuilder(context.getApplicationContext());
   }
 
 
@@ -169,8 +168,7 @@ public final class Superpacks implements Listeners {
     analyticsLogger = builder.listener;
     SuperpacksRegistry.initialize(context);
     networkMonitor = new AppUtils(context);
-    Storage baseStore = new Storage(dbHelper);
-    packFiles = new CachingIdMap(baseStore);
+    packFiles = new CachingIdMap(new Storage(dbHelper));
     // Passed to manifestStore.retain as the limit per superpack.
     manifestKeepCount = builder.maxSliceCount;
 
@@ -407,8 +405,8 @@ public final class Superpacks implements Listeners {
           new PackChangeListener(this),
           new Comparator<ResourcePack>() {
             @Override
-            public int compare(ResourcePack resourcePack, ResourcePack resourcePack2) {
-              return resourcePack.key().compareWith(resourcePack2.key());
+            public int compare(ResourcePack first, ResourcePack second) {
+              return first.key().compareWith(second.key());
             }
           });
     }
@@ -441,8 +439,7 @@ public final class Superpacks implements Listeners {
               "A manifest could not be found for " + needed);
         }
 
-        ResourcePack pack = manifest.getPack(needed.getName());
-        packGroup.add(pack);
+        packGroup.add(manifest.getPack(needed.getName()));
       }
     } finally {
       manifestStore.getLock().unlock();
@@ -532,7 +529,7 @@ public final class Superpacks implements Listeners {
     Collection<ResourcePack> newPacks = result.getNewSlices();
     List<PackReservation> requestedFiles = new ArrayList<>();
     for (ResourcePack it : newPacks) {
-      PackReservation cacheEntry2 =
+      PackReservation cacheEntry =
           PackReservation.builder()
               .setGcPriority(it.gcPriority())
               .setNamespace(fileStore.namespaceFor(it.key().getNamespace()))
@@ -540,7 +537,7 @@ public final class Superpacks implements Listeners {
               .setSize(it.size())
               .setRefCount(1)
               .build();
-      requestedFiles.add(cacheEntry2);
+      requestedFiles.add(cacheEntry);
     }
 
     LOGGER

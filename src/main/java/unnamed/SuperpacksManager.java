@@ -74,9 +74,7 @@ public class SuperpacksManager
    */
   public static boolean isForegroundDownloadEnabled()
   {
-    int superpacks_enable_foreground_download = R.bool.superpacks_enable_foreground_download;
-
-    return ExperimentConfigurationManager.INSTANCE.getBoolean(superpacks_enable_foreground_download);
+    return ExperimentConfigurationManager.INSTANCE.getBoolean(R.bool.superpacks_enable_foreground_download);
   }
 
   /**
@@ -184,12 +182,12 @@ public class SuperpacksManager
           // context and not the caller's.
           Context context = appContext.getApplicationContext();
 
-          SchedulerRouterBuilder a = new SchedulerRouterBuilder( (byte) 0 )
+          SchedulerRouterBuilder routerBuilder = new SchedulerRouterBuilder( (byte) 0 )
                   .addScheduler(ForegroundTaskScheduler.create(context, SuperpacksForegroundTaskService.class), SchedulerParams::isForeground);
           FirebaseTaskSchedulerBuilder builder = FirebaseTaskScheduler.builder();
           builder.serviceClass = SuperpacksBackgroundTaskService.class;
           builder.context = context;
-          SchedulerRouterBuilder schedulerBuilder = a.addScheduler( builder.build(), DeferrableJobPredicate.INSTANCE );
+          SchedulerRouterBuilder schedulerBuilder = routerBuilder.addScheduler( builder.build(), DeferrableJobPredicate.INSTANCE );
           // The builder holds either a mutable list or a finished one. This settles it into an
           // immutable list, which is empty when nothing was added, before it is handed to the
           // forwarding scheduler.
@@ -266,8 +264,7 @@ public class SuperpacksManager
 
     // The application context is kept so that the singleton never holds on to a shorter-lived
     // context.
-    Context applicationContext = context.getApplicationContext();
-    this.appContext = applicationContext;
+    this.appContext = context.getApplicationContext();
     this.metrics = metrics;
     this.experimentConfig = experimentConfig;
     this.executor = executor;
@@ -275,8 +272,7 @@ public class SuperpacksManager
     this.superpacks = new ArrayList();
     // Null until Superpacks is set up. dump() and ModuleChangeListener check it, and the
     // registration and sync paths dereference it without checking.
-    AtomicReference ref = new AtomicReference(null);
-    this.superpacksRef = ref;
+    this.superpacksRef = new AtomicReference(null);
 
     DumpableRegistry.INSTANCE.register(this);
     EventBus eventBus = EventBus.getInstance();
@@ -312,8 +308,7 @@ public class SuperpacksManager
   {
     // Each call submits a new SuperpacksInitializer. Nothing here caches or shares an earlier
     // result.
-    SuperpacksInitializer superpacksInitializer = new SuperpacksInitializer( this );
-    return Futures.submitAsync( superpacksInitializer, this.executor );
+    return Futures.submitAsync( new SuperpacksInitializer( this ), this.executor );
   }
 
   /**
@@ -398,10 +393,10 @@ public class SuperpacksManager
     if ( moduleDef != null )
     {
       ResourceValues hashMappingPool = moduleDef.extraValues;
-      int extra_value_minidex_entry = com.google.android.apps.inputmethod.wear.R.id.extra_value_superpack_strategy_provider;
+      int providerKeyId = com.google.android.apps.inputmethod.wear.R.id.extra_value_superpack_strategy_provider;
       String defaultValue = "";
       // The empty default means a module without this extra is treated as having no provider.
-      CharSequence providerClass = hashMappingPool.getString( extra_value_minidex_entry, defaultValue );
+      CharSequence providerClass = hashMappingPool.getString( providerKeyId, defaultValue );
 
       if ( !TextUtils.isEmpty( providerClass ) )
       {
@@ -440,7 +435,7 @@ public class SuperpacksManager
    */
   public static boolean isPlayServicesAvailable(Context context)
   {
-    boolean a = false;
+    boolean available = false;
     try
     {
       Context appContext = context.getApplicationContext();
@@ -448,7 +443,7 @@ public class SuperpacksManager
 
       if ( availability == 0 )
       {
-        a = true;
+        available = true;
       }
 
     }
@@ -459,7 +454,7 @@ public class SuperpacksManager
       Logger.log( tag, message, e );
     }
 
-    return a;
+    return available;
   }
 
     /**
@@ -469,12 +464,12 @@ public class SuperpacksManager
    */
   public static boolean isGoogleSigned(Context context)
   {
-    boolean a = false;
+    boolean signed = false;
     try
     {
       GoogleSignatureVerifier signatureResolver = GoogleSignatureVerifier.getInstance( context );
       String packageName = context.getPackageName();
-      a = signatureResolver.isPackageGoogleSigned( packageName );
+      signed = signatureResolver.isPackageGoogleSigned( packageName );
     }
     catch (Exception e)
     {
@@ -482,7 +477,7 @@ public class SuperpacksManager
       String message = "Terminal exception caught: failed to check isGoogleSigned";
       Logger.log( tag, message, e );
     }
-    return a;
+    return signed;
   }
 
   /**
@@ -503,9 +498,7 @@ public class SuperpacksManager
     {
       try
       {
-        Superpacks packs = this.superpacksRef.get();
-        String statusReport = packs.getStatusReport( verbose );
-        printer.println( statusReport );
+        printer.println( this.superpacksRef.get().getStatusReport( verbose ) );
       }
       catch ( Throwable t)
       {
@@ -525,8 +518,7 @@ public class SuperpacksManager
    */
   final void registerSuperpacks(List<SuperpackSpec> setupStrategies)
   {
-    List<SuperpackSpec> store = this.superpacks;
-    store.addAll( setupStrategies);
+    this.superpacks.addAll( setupStrategies);
 
     for (SuperpackSpec superpackSpec : setupStrategies)
     {
@@ -540,8 +532,7 @@ public class SuperpacksManager
             Object[] nameAndId = {
                     superpackSpec.name
             };
-            String message = "SuperpacksMgr";
-            Logger.warn( message, "superpack %s is already registered", nameAndId );
+            Logger.warn( "SuperpacksMgr", "superpack %s is already registered", nameAndId );
 
           continue;
         }
@@ -580,9 +571,9 @@ public class SuperpacksManager
         Metrics metrics = this.metrics;
         ImeLogEvent imeLogEvent = ImeLogEvent.STATE_REACHED;
         String superpackKey = getDataServiceKey( name );
-        Integer integer = 1;
+        Integer state = 1;
 
-        metrics.logEvent( imeLogEvent, superpackKey, (Object) integer );
+        metrics.logEvent( imeLogEvent, superpackKey, (Object) state );
 
         registeredNames.add( name );
       }
@@ -658,8 +649,8 @@ public class SuperpacksManager
       // Only specs with startOnRegister set are passed to recordTag.
       if ( spec.startOnRegister )
       {
-        String namespace2 = spec.name;
-        Superpacks.recordTag( namespace2 );
+        String namespace = spec.name;
+        Superpacks.recordTag( namespace );
       }
     }
   }

@@ -19,9 +19,8 @@ final class TranslateTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        TranslateResponse transResponse = (TranslateResponse) obj;
-        this.callback.onTranslated(transResponse);
+    protected final void onPostExecute(Object result) {
+        this.callback.onTranslated((TranslateResponse) result);
     }
 
     @Override

@@ -18,8 +18,7 @@ public final class VariableDef
   
   static
   {
-    Object localObject = new VariableDef();
-    DEFAULT_INSTANCE = (VariableDef)localObject;
+    DEFAULT_INSTANCE = new VariableDef();
     GeneratedMessageLite.registerDefaultInstance(VariableDef.class, DEFAULT_INSTANCE);
   }
   
@@ -33,11 +32,11 @@ public final class VariableDef
   public final boolean hasName()
   {
     int i = bits;
-    boolean bool = true;
+    boolean present = true;
     if ((i & 0x1) != 1) {
-      bool = false;
+      present = false;
     }
-    return bool;
+    return present;
   }
   
   public final String getName()
@@ -53,30 +52,30 @@ public final class VariableDef
   public final boolean hasValue()
   {
     int i = bits;
-    boolean bool = true;
+    boolean present = true;
     if ((i & 0x2) != 2) {
-      bool = false;
+      present = false;
     }
-    return bool;
+    return present;
   }
   
   public final StyleValue getValue()
   {
-    StyleValue localStyleValue = value_;
-    if (localStyleValue == null) {
-      localStyleValue = StyleValue.DEFAULT_INSTANCE;
+    StyleValue value = value_;
+    if (value == null) {
+      value = StyleValue.DEFAULT_INSTANCE;
     }
-    return localStyleValue;
+    return value;
   }
   
   public final boolean hasVariableRef()
   {
     int i = bits;
-    boolean bool = true;
+    boolean present = true;
     if ((i & 0x4) != 4) {
-      bool = false;
+      present = false;
     }
-    return bool;
+    return present;
   }
   
   public final String getVariableRef()
@@ -136,42 +135,42 @@ public final class VariableDef
     
     public final boolean hasName()
     {
-      return ((VariableDef)instance).hasName();
+      return instance.hasName();
     }
     
     public final String getName()
     {
-      return ((VariableDef)instance).getName();
+      return instance.getName();
     }
     
     public final ByteString getNameBytes()
     {
-      return ((VariableDef)instance).getNameBytes();
+      return instance.getNameBytes();
     }
     
     public final boolean hasValue()
     {
-      return ((VariableDef)instance).hasValue();
+      return instance.hasValue();
     }
     
     public final StyleValue getValue()
     {
-      return ((VariableDef)instance).getValue();
+      return instance.getValue();
     }
     
     public final boolean hasVariableRef()
     {
-      return ((VariableDef)instance).hasVariableRef();
+      return instance.hasVariableRef();
     }
     
     public final String getVariableRef()
     {
-      return ((VariableDef)instance).getVariableRef();
+      return instance.getVariableRef();
     }
     
     public final ByteString getVariableRefBytes()
     {
-      return ((VariableDef)instance).getVariableRefBytes();
+      return instance.getVariableRefBytes();
     }
   }
 }
