@@ -157,7 +157,7 @@ public class TaskScheduler {
     TaskWrapper ret = null;
     synchronized (this) {
       if (mTasks.containsKey(id)) {
-        ret = (TaskWrapper) (mTasks.get(id));
+        ret = mTasks.get(id);
         mTasks.remove(id);
       }
     }
@@ -174,7 +174,7 @@ public class TaskScheduler {
     TaskWrapper ret = null;
     synchronized (this) {
       if (mTasks.containsKey(id))
-        ret = (TaskWrapper) (mTasks.get(id));
+        ret = mTasks.get(id);
     }
     return ret;
   }
@@ -242,7 +242,7 @@ public class TaskScheduler {
       // Search and remove stopped tasks
       for (int i = 0; i < objs.length; i++) {
         String id = (String) objs[i];
-        TaskWrapper task = (TaskWrapper) (mTasks.get(id));
+        TaskWrapper task = mTasks.get(id);
         // Only finished one-shot tasks reach STOPPED. Repeated tasks return to PENDING, so this
         // loop never collects them.
         if (null != task && Task.STOPPED == task.mState) {

@@ -326,7 +326,7 @@ public class UpdateTask extends TaskScheduler.Task {
       return 0L;
     }
 
-    String require = (String) index.getProperty(XML_REQUIRE);
+    String require = index.getProperty(XML_REQUIRE);
     if (null == require || !checkVersion(require)) {
       return 0L;
     }
@@ -343,10 +343,10 @@ public class UpdateTask extends TaskScheduler.Task {
     Vector<Properties> dicts;
     dicts = (Vector<Properties>) index.get(XML_DICTIONARY);
     for (int i = 0; dicts != null && i < dicts.size(); i++) {
-      Properties prop = (Properties) dicts.get(i);
-      long current = Long.parseLong((String) prop.getProperty(XML_TIMESTAMP));
+      Properties prop = dicts.get(i);
+      long current = Long.parseLong(prop.getProperty(XML_TIMESTAMP));
       if (current > least_current) {
-        String url = (String) prop.getProperty(XML_URL);
+        String url = prop.getProperty(XML_URL);
         String charset = prop.getProperty(XML_CHARSET);
         if (null == charset) {
           charset = "UTF-8";
@@ -373,10 +373,10 @@ public class UpdateTask extends TaskScheduler.Task {
     Vector<Properties> indices;
     indices = (Vector<Properties>) index.get(XML_INDEX);
     for (int i = 0; indices != null && i < indices.size(); i++) {
-      Properties prop = (Properties) indices.get(i);
-      long current = Long.parseLong((String) prop.getProperty(XML_TIMESTAMP));
+      Properties prop = indices.get(i);
+      long current = Long.parseLong(prop.getProperty(XML_TIMESTAMP));
       if (current >= least_current) {
-        String url = (String) prop.getProperty(XML_URL);
+        String url = prop.getProperty(XML_URL);
         long result_merge = 0L;
         result_merge = update(url, result);
 
