@@ -490,9 +490,9 @@ public class PlaybackControlsView extends BaseControlsView implements View.OnCli
 
     if (duration >= 0) {
       // Milliseconds split into h:m:s. 3725000 gives "1:02:05" and 125000 gives "2:05".
-      int hours = (int) (duration / 3600000);
-      int minutes = (int) ((duration % 3600000) / 60000);
-      int seconds = (int) ((duration % 60000) / 1000);
+      int hours = duration / 3600000;
+      int minutes = (duration % 3600000) / 60000;
+      int seconds = (duration % 60000) / 1000;
 
       String timeStr;
       if (hours == 0) {
@@ -509,9 +509,9 @@ public class PlaybackControlsView extends BaseControlsView implements View.OnCli
     handler.removeCallbacks(positionUpdater);
 
     if (position >= 0) {
-      int hours = (int) (position / 3600000);
-      int minutes = (int) ((position % 3600000) / 60000);
-      int seconds = (int) ((position % 60000) / 1000);
+      int hours = position / 3600000;
+      int minutes = (position % 3600000) / 60000;
+      int seconds = (position % 60000) / 1000;
 
       String timeStr;
       if (hours == 0) {

@@ -342,8 +342,8 @@ public class SeekButton extends View {
     if (rateLabel != null) {
       // The label sits past the arrow tip, on the side the button moves toward.
       int x = direction == 2
-          ? (int) (centerX - textPadding - fwd)
-          : (int) (centerX + textPadding + fwd);
+          ? centerX - textPadding - fwd
+          : centerX + textPadding + fwd;
       Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
       // Baseline equals height/2 - (top + bottom)/2, which centres the font box vertically.
       int y = (int) (-fontMetrics.top - (fontMetrics.bottom - fontMetrics.top) / 2 + height / 2);
