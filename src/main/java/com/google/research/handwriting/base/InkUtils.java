@@ -139,7 +139,7 @@ public class InkUtils
   {
     int stroke = cut.stroke;
     int point = cut.point + 1;
-    if (point >= ((Stroke)strokes.get(stroke)).size()) {
+    if (point >= strokes.get(stroke).size()) {
       stroke++;
       point = 0;
     }
@@ -171,10 +171,10 @@ public class InkUtils
       }
       int indexEnd = arrayCuts[i];
 
-      StrokeList$Cut subStart = indexStart == 0 ? new StrokeList$Cut(0, 0) : (StrokeList$Cut)ink.cuts().get(indexStart - 1);
-      StrokeList$Cut subEnd = indexEnd == n ? new StrokeList$Cut(nStrokes - 1, ink.getLast().size()) : (StrokeList$Cut)ink.cuts().get(indexEnd);
+      StrokeList$Cut subStart = indexStart == 0 ? new StrokeList$Cut(0, 0) : ink.cuts().get(indexStart - 1);
+      StrokeList$Cut subEnd = indexEnd == n ? new StrokeList$Cut(nStrokes - 1, ink.getLast().size()) : ink.cuts().get(indexEnd);
 
-      Stroke cutStroke = (Stroke)ink.get(subStart.stroke);
+      Stroke cutStroke = ink.get(subStart.stroke);
       Stroke stroke = new Stroke();
       subInk.add(stroke);
       for (StrokeList$Cut currentCut = subStart; 
@@ -191,7 +191,7 @@ public class InkUtils
         if ((nextCut.stroke <= currentCut.stroke) || 
           (!isBefore(nextCut, 
           subEnd))) continue;
-        cutStroke = (Stroke)ink.get(nextCut.stroke);
+        cutStroke = ink.get(nextCut.stroke);
         stroke = new Stroke();
         subInk.add(stroke);
       }
