@@ -26,7 +26,7 @@ public class SettingsFragment extends PreferenceFragment {
       // The summary shows the version name on its first line and the version code on its second.
       result.append(Environment.getAppVersionName(getActivity())).append("\n");
       result.append(Environment.getAppVersionCode(getActivity()));
-      ((Preference) preference).setSummary(result.toString());
+      preference.setSummary(result.toString());
     }
   }
 }

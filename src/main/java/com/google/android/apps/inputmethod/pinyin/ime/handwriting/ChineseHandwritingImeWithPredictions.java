@@ -23,13 +23,13 @@ public class ChineseHandwritingImeWithPredictions extends ChineseHandwritingIme 
     // Skip when the first entry is already a recommendation so predictions are not built on top of
     // predictions.
     if ((candidates != null) && (candidates.size() > 0)
-        && (((Candidate) candidates.get(0)).type != CandidateType.RECOMMENDATION)) {
-      CharSequence candidate = ((Candidate) candidates.get(0)).text;
+        && (candidates.get(0).type != CandidateType.RECOMMENDATION)) {
+      CharSequence candidate = candidates.get(0).text;
 
       if (!TextUtils.isEmpty(candidate)) {
         List<Candidate> recommendation = getPredictions(candidate);
         for (int i = 0; i < recommendation.size(); i++) {
-          Candidate cand = (Candidate) recommendation.get(i);
+          Candidate cand = recommendation.get(i);
           String recommendedStr = candidate.toString() + cand.text;
           SpannableStringBuilder stringBuilder = new SpannableStringBuilder(recommendedStr);
           // Color only the recognized prefix: for "AB" plus suggestion "C", the span covers 0 to 2
