@@ -30,19 +30,19 @@ public class ActivationView
     return view.selectButton;
   }
   
-  public ActivationView(Context paramContext)
+  public ActivationView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public ActivationView(Context paramContext, AttributeSet paramAttributeSet)
+  public ActivationView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public ActivationView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ActivationView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   /**
@@ -88,10 +88,10 @@ public class ActivationView
   }
   
   @Override
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasWindowFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
-    if (paramBoolean) {
+    super.onWindowFocusChanged(hasWindowFocus);
+    if (hasWindowFocus) {
       refresh();
     }
   }

@@ -15,19 +15,19 @@ public class UserMetricsView
 {
   private CheckBox metricsCheckBox;
   
-  public UserMetricsView(Context paramContext)
+  public UserMetricsView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public UserMetricsView(Context paramContext, AttributeSet paramAttributeSet)
+  public UserMetricsView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public UserMetricsView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public UserMetricsView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   /**
@@ -53,10 +53,10 @@ public class UserMetricsView
   }
   
   @Override
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasWindowFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
-    if (paramBoolean) {
+    super.onWindowFocusChanged(hasWindowFocus);
+    if (hasWindowFocus) {
       refresh();
     }
   }
