@@ -140,13 +140,13 @@ public class AdvancedSettings {
 		return nextSyncSince;
 	}
 
-	public static void setNextSyncSince(long l1) {
-		nextSyncSince = l1;
+	public static void setNextSyncSince(long since) {
+		nextSyncSince = since;
 		dirty = true;
 	}
 
-	public static  void setLastSyncTime(long l1) {
-		lastSyncTime = l1;
+	public static  void setLastSyncTime(long time) {
+		lastSyncTime = time;
 		dirty = true;
 	}
 
@@ -154,8 +154,8 @@ public class AdvancedSettings {
 		return lastSyncTime;
 	}
 
-	public static void setLastUpdateTime(long l1) {
-		lastUpdateTime = l1;
+	public static void setLastUpdateTime(long time) {
+		lastUpdateTime = time;
 		dirty = true;
 	}
 
@@ -163,8 +163,8 @@ public class AdvancedSettings {
 		return lastUpdateTime;
 	}
 
-	public static void setLastSuccessUpdateTime(long l1) {
-		lastSuccessUpdateTime = l1;
+	public static void setLastSuccessUpdateTime(long time) {
+		lastSuccessUpdateTime = time;
 		dirty = true;
 	}
 
@@ -172,8 +172,8 @@ public class AdvancedSettings {
 		return lastSuccessUpdateTime;
 	}
 
-	public static void setExtDictVersion(int i1) {
-		extDictVersion = i1;
+	public static void setExtDictVersion(int version) {
+		extDictVersion = version;
 		dirty = true;
 	}
 
@@ -181,8 +181,8 @@ public class AdvancedSettings {
 		return extDictVersion;
 	}
 
-	public static synchronized void  setUpdatedWordNumber(int i1) {
-		updatedWordNumber = i1;
+	public static synchronized void  setUpdatedWordNumber(int number) {
+		updatedWordNumber = number;
 		dirty = true;
 	}
 
