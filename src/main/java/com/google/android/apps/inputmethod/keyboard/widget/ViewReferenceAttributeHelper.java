@@ -35,8 +35,8 @@ public class ViewReferenceAttributeHelper {
 	}
 
 	public ViewReferenceAttributeHelper(Context ctx,
-			AttributeSet attributeset, View view, String s, String s1) {
+			AttributeSet attributeset, View view, String namespace, String attribute) {
 		anchorView = view;
-		viewId = attributeset.getAttributeResourceValue(s, s1, 0);
+		viewId = attributeset.getAttributeResourceValue(namespace, attribute, 0);
 	}
 }

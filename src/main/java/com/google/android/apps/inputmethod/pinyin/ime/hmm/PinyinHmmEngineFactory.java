@@ -123,9 +123,9 @@ public final class PinyinHmmEngineFactory extends AbstractHmmEngineFactory
         factory.notifyListeners();
     }
 
-    public static void enrollFileData(PinyinHmmEngineFactory factory, Context context, String s, String s1, int datatype)
+    public static void enrollFileData(PinyinHmmEngineFactory factory, Context context, String file, String imeNameId, int datatype)
     {
-        factory.enrollFileData(context, s, s1, datatype);
+        factory.enrollFileData(context, file, imeNameId, datatype);
     }
 
     /**
