@@ -140,18 +140,18 @@ public class AccountActivity extends Activity
         mConfirmButton.setOnClickListener(this);
         bottom.addView(mConfirmButton, bottomParams);
 
-        RelativeLayout.LayoutParams param0 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
                                                               LayoutParams.WRAP_CONTENT);
-        // Button bar is pinned to the bottom and the form (param1) to the top of the same
+        // Button bar is pinned to the bottom and the form to the top of the same
         // RelativeLayout.
-        param0.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        RelativeLayout.LayoutParams formParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
                                                               LayoutParams.WRAP_CONTENT);
-        param1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        formParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-        screen.addView(main, param1);
-        screen.addView(bottom, param0);
+        screen.addView(main, formParams);
+        screen.addView(bottom, barParams);
         addContentView(screen, lp);
 
         // The login request in run() is posted to this thread, so network I/O stays off the UI

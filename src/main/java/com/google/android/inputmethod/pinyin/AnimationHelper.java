@@ -55,17 +55,17 @@ public class AnimationHelper {
       };
       
       Animation.AnimationListener listener = new Animation.AnimationListener() {
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
           if (mRepeatCount > 0) {
             mHandler.postDelayed(mAnimRunnable, gapDelay);
           }
           mView.setVisibility(View.INVISIBLE);
         }
         
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
         
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
       };
       
