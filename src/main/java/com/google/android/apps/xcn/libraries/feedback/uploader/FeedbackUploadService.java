@@ -109,24 +109,24 @@ public final class FeedbackUploadService extends JobService {
                                 }
                                 uploadLogger.at(Level.INFO).withInjectedLogSite("com/google/android/apps/xcn/libraries/feedback/uploader/FeedbackUploadService", "parallelUpload", 175, "FeedbackUploadService.java")
                                         .log("Found %d feedback reports to upload.", unuploaded.size());
-                                ArrayList arrayList2 = (ArrayList) unuploaded;
-                                int size2 = arrayList2.size();
+                                ArrayList unuploadedList = (ArrayList) unuploaded;
+                                int count = unuploadedList.size();
 
-                                int i2 = 0;
-                                while (i2 < size2) {
-                                    Object obj2 = arrayList2.get(i2);
-                                    i2++;
-                                    PendingReport pendingReport2 = (PendingReport) obj2;
+                                int j = 0;
+                                while (j < count) {
+                                    Object entry = unuploadedList.get(j);
+                                    j++;
+                                    PendingReport report = (PendingReport) entry;
 
                                     Map<String, ListenableFuture<Integer>> tasks = uploadTasks;
-                                    String absolutePath = pendingReport2.getFile().getAbsolutePath();
-                                    pendingReport2.getFile();
-                                    pendingReport2.getType();
-                                    ReportUploader reportUploader = FeedbackUploads.prepare(this, pendingReport2);
+                                    String absolutePath = report.getFile().getAbsolutePath();
+                                    report.getFile();
+                                    report.getType();
+                                    ReportUploader reportUploader = FeedbackUploads.prepare(this, report);
                                     manager.beginReportUpload();
                                     ListenableFuture stampedUpload = reportUploader.upload();
                                     Futures.addCallback(stampedUpload, manager.wrappedCallback(
-                                            new ReportUploadCallback(this, pendingReport2, params)), MoreExecutors.directExecutor());
+                                            new ReportUploadCallback(this, report, params)), MoreExecutors.directExecutor());
                                     // The path is recorded while the lock is still held, so a
                                     // concurrent run sees it at the containsKey check.
                                     tasks.put(absolutePath, stampedUpload);
