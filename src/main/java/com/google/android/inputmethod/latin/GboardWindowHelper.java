@@ -343,7 +343,7 @@ public class GboardWindowHelper {
             int[] dlc = new int[2]; int dw, dh;
             // If the window cannot be reached, the handles are clamped to the keyboard area's own
             // bounds.
-            try { View decor = win(svc).getDecorView(); decor.getLocationOnScreen(dlc); dw = decor.getWidth(); dh = decor.getHeight(); } catch(Throwable e5) { dlc[0] = kaLoc[0]; dlc[1] = kaLoc[1]; dw = kaW; dh = kaH; }
+            try { View decor = win(svc).getDecorView(); decor.getLocationOnScreen(dlc); dw = decor.getWidth(); dh = decor.getHeight(); } catch(Throwable ignored) { dlc[0] = kaLoc[0]; dlc[1] = kaLoc[1]; dw = kaW; dh = kaH; }
             if(dragView != null){
                 // A handle that has not been measured yet keeps its current translation.
                 int sw = dragView.getWidth(), sh = dragView.getHeight(); if(sw > 0 && sh > 0){

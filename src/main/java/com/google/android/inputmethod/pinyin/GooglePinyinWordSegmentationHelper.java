@@ -231,9 +231,9 @@ public class GooglePinyinWordSegmentationHelper {
             // 取消选择：从文本框删除，恢复原色
             uncommitChip(ims, chip, tkn);
             int bg = themeColors(chip.getContext()).rowBg;
-            Context ctx2 = chip.getContext();
-            int r2 = dp(ctx2, 6);
-            chip.setBackgroundDrawable(GooglePinyinClipboardHelper.makeShadowedBg(ctx2, bg, r2));
+            Context chipContext = chip.getContext();
+            int radius = dp(chipContext, 6);
+            chip.setBackgroundDrawable(GooglePinyinClipboardHelper.makeShadowedBg(chipContext, bg, radius));
             GooglePinyinClipboardHelper.applyElevation(ims, chip);
         } else {
             // 选中芯片：提交到文本框并高亮
