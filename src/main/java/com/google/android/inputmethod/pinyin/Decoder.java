@@ -160,8 +160,7 @@ public class Decoder extends IDecoder.Stub {
 
   public int imSearch(byte[] pyBuf, int pyLen) {
     if (decoderMode == PINYIN) {
-      int realLen = nativePinyinSearch(pyBuf, pyLen);
-      return realLen;
+      return nativePinyinSearch(pyBuf, pyLen);
     } else
       return nativeStrokeSearch(pyBuf, pyLen);
   }

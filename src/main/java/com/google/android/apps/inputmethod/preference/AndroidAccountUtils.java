@@ -135,8 +135,7 @@ public class AndroidAccountUtils {
       Bundle result =
           AccountManager.get(context).addAccount("com.google", "goopy", null, null, null, 
               null, null).getResult();
-      Intent intent = (Intent) result.get(AccountManager.KEY_INTENT);
-      return intent;
+      return (Intent) result.get(AccountManager.KEY_INTENT);
     } catch (Exception e) {
       return null;
     }

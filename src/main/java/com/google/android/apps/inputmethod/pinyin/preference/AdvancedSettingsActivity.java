@@ -180,8 +180,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity
 
   private String formatTime(long time) {
     SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.setting_time_format));
-    String dateString = sdf.format(new Date(time));
-    return dateString;
+    return sdf.format(new Date(time));
   }
 
   private String describeLastSync() {

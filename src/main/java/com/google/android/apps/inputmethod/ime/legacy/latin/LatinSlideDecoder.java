@@ -232,8 +232,7 @@ public class LatinSlideDecoder extends AbstractLatinDecoder {
       if (consumePointer < mComposingText.text.length()) {
         builder.append(mComposingText.text.substring(consumePointer));
       }
-      String composingString = builder.toString();
-      return composingString;
+      return builder.toString();
   }
 
   /**
