@@ -525,7 +525,7 @@ public class GooglePinyinWordSegmentationHelper {
             final InputMethodService ims2 = ims;
             panel = new LinearLayout(ims);
             panel.setOrientation(LinearLayout.VERTICAL); int pad=dp(ims,6); panel.setPadding(pad, dp(ims,6), pad, dp(ims,4)); int rad=dp(ims,12); int panelBg=tc.panelBg; segPanelBgLog(panelBg); panel.setBackgroundDrawable(GooglePinyinClipboardHelper.makeBg(panelBg, rad)); panel.setClickable(true); panel.setFocusable(true);
-            head = new LinearLayout(ims); head.setOrientation(rad); head.setGravity(Gravity.CENTER_VERTICAL); head.setPadding(dp(ims,2), 0, dp(ims,4), 0); head.setClipChildren(false); int hh=dp(ims,32); LinearLayout.LayoutParams hlp=new LinearLayout.LayoutParams(-1, hh); hlp.bottomMargin=dp(ims,6); panel.addView(head, hlp);
+            head = new LinearLayout(ims); head.setOrientation(rad); head.setGravity(Gravity.CENTER_VERTICAL); head.setPadding(dp(ims,2), 0, dp(ims,4), 0); head.setClipChildren(false); int hh=dp(ims,32); LinearLayout.LayoutParams hlp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, hh); hlp.bottomMargin=dp(ims,6); panel.addView(head, hlp);
             TextView title=new TextView(ims); title.setText("分词面板"); title.setTextColor(tc.text); title.setTextSize(13.0f); title.setTypeface(Typeface.DEFAULT_BOLD); title.setGravity(Gravity.CENTER_VERTICAL); LinearLayout.LayoutParams tlp=new LinearLayout.LayoutParams(rad, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f); head.addView(title, tlp);
             int btnHeightPx = dp(ims,32);
             btnOk = GooglePinyinClipboardHelper.makeHeaderButton(ims, "全部提交", tc); LinearLayout.LayoutParams olp=new LinearLayout.LayoutParams(dp(ims,76), btnHeightPx); /* 不添加 rightMargin */ head.addView(btnOk, olp);
@@ -536,8 +536,8 @@ public class GooglePinyinWordSegmentationHelper {
             btnOk.setOnClickListener(new View.OnClickListener() { public void onClick(View w){ GooglePinyinClipboardHelper.vibrateTickSegPanel(ImeService.sInstance); InputConnection ic=ims2.getCurrentInputConnection(); if(ic!=null) ic.commitText(fullTextFinal, 1); closeSegPanel(ims2);} });
             btnClose.setOnClickListener(new View.OnClickListener() { public void onClick(View w){ GooglePinyinClipboardHelper.vibrateTickSegPanel(ImeService.sInstance); removeSegmentationPanel(ims2);} });
             // chips area: 可滚动的多行芯片流式布局
-            ScrollView sv = new ScrollView(ims); sv.setVerticalScrollBarEnabled(true); sv.setClipChildren(true); LinearLayout.LayoutParams sllp=new LinearLayout.LayoutParams(-1, 0, 1.0f); panel.addView(sv, sllp);
-            final LinearLayout chipCol = new LinearLayout(ims); chipCol.setOrientation(LinearLayout.VERTICAL); chipCol.setPadding(dp(ims,0), dp(ims,0), dp(ims,0), 0); LinearLayout.LayoutParams cclp=new LinearLayout.LayoutParams(-1, -2); sv.addView(chipCol, cclp);
+            ScrollView sv = new ScrollView(ims); sv.setVerticalScrollBarEnabled(true); sv.setClipChildren(true); LinearLayout.LayoutParams sllp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f); panel.addView(sv, sllp);
+            final LinearLayout chipCol = new LinearLayout(ims); chipCol.setOrientation(LinearLayout.VERTICAL); chipCol.setPadding(dp(ims,0), dp(ims,0), dp(ims,0), 0); LinearLayout.LayoutParams cclp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); sv.addView(chipCol, cclp);
             Paint p=new Paint(); p.setTextSize(14*ims.getResources().getDisplayMetrics().density); int padH=dp(ims,8), gap=dp(ims,4);
             // Use the keyboard body holder's width once it is laid out, otherwise the screen
             // width. maxW subtracts 6dp four times, for panel and row padding.
@@ -546,10 +546,10 @@ public class GooglePinyinWordSegmentationHelper {
             // Estimated chip width is text width + 2×padH + gap. A new row starts when it would
             // pass maxW. Example at density 2: a 28px text gives 28+16+16+8 = 68px. The first chip
             // always opens a row even if it is wider than maxW.
-            for (int i=0;i<tokens.size();i++){ String s=tokens.get(i); int w=(int)p.measureText(s)+padH+padH+gap; if(row==null||(wAccum+w)>maxW){ row=new LinearLayout(ims); row.setOrientation(LinearLayout.HORIZONTAL); LinearLayout.LayoutParams rlp2=new LinearLayout.LayoutParams(-1, -2); rlp2.bottomMargin=dp(ims,4); chipCol.addView(row, rlp2); wAccum=0; }
+            for (int i=0;i<tokens.size();i++){ String s=tokens.get(i); int w=(int)p.measureText(s)+padH+padH+gap; if(row==null||(wAccum+w)>maxW){ row=new LinearLayout(ims); row.setOrientation(LinearLayout.HORIZONTAL); LinearLayout.LayoutParams rlp2=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); rlp2.bottomMargin=dp(ims,4); chipCol.addView(row, rlp2); wAccum=0; }
                 // URL chips stay on one line at a fixed 32dp height. Other chips may wrap and size
                 // to their content.
-                final TextView tv=new TextView(ims); tv.setText(s); tv.setTextColor(tc.text); tv.setTextSize(14.0f); tv.setGravity(Gravity.CENTER); boolean url=isUrlStart(s,0); if(!url) tv.setSingleLine(false); else tv.setSingleLine(true); tv.setBackgroundDrawable(GooglePinyinClipboardHelper.makeShadowedBg(ims, tc.rowBg, dp(ims,6))); GooglePinyinClipboardHelper.applyElevation(ims, tv); int ph=dp(ims,8); int pv=dp(ims,4);tv.setPadding(ph, pv, ph, pv); LinearLayout.LayoutParams tvlp=new LinearLayout.LayoutParams(-2, (!url? -2 : dp(ims,32))); tvlp.leftMargin=dp(ims,2); tvlp.rightMargin=dp(ims,2); tvlp.bottomMargin=dp(ims,4); row.addView(tv, tvlp); wAccum+=(int)p.measureText(tokens.get(i))+padH+padH+gap;
+                final TextView tv=new TextView(ims); tv.setText(s); tv.setTextColor(tc.text); tv.setTextSize(14.0f); tv.setGravity(Gravity.CENTER); boolean url=isUrlStart(s,0); if(!url) tv.setSingleLine(false); else tv.setSingleLine(true); tv.setBackgroundDrawable(GooglePinyinClipboardHelper.makeShadowedBg(ims, tc.rowBg, dp(ims,6))); GooglePinyinClipboardHelper.applyElevation(ims, tv); int ph=dp(ims,8); int pv=dp(ims,4);tv.setPadding(ph, pv, ph, pv); LinearLayout.LayoutParams tvlp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (!url? ViewGroup.LayoutParams.WRAP_CONTENT : dp(ims,32))); tvlp.leftMargin=dp(ims,2); tvlp.rightMargin=dp(ims,2); tvlp.bottomMargin=dp(ims,4); row.addView(tv, tvlp); wAccum+=(int)p.measureText(tokens.get(i))+padH+padH+gap;
                 final String token=tokens.get(i);
                 tv.setOnClickListener(new View.OnClickListener() { public void onClick(View view){ GooglePinyinClipboardHelper.vibrateTickSegPanel(ImeService.sInstance); handleChipClick(ims2, view, token); }});
                 // 横向滑动多选：滑过的芯片区间统一选中/取消，松手后提交
@@ -673,18 +673,18 @@ public class GooglePinyinWordSegmentationHelper {
             // 添加到root视图中
             if (segPanelRoot instanceof FrameLayout && holderOk) {
                 // 如果是FrameLayout且有有效的holder位置，使用精确定位让分词面板完全覆盖holder区域
-                FrameLayout.LayoutParams fp=new FrameLayout.LayoutParams(-1, vh);
+                FrameLayout.LayoutParams fp=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, vh);
                 fp.gravity=Gravity.TOP;
                 fp.topMargin=holderTop; // 从holder顶部开始
                 segPanelRoot.addView(panel, fp);
             } else if (segPanelRoot instanceof FrameLayout) {
                 // 如果无法精确定位，使用默认位置
-                FrameLayout.LayoutParams fp=new FrameLayout.LayoutParams(-1, vh);
+                FrameLayout.LayoutParams fp=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, vh);
                 fp.gravity=Gravity.TOP;
                 segPanelRoot.addView(panel, fp);
                 // 宽度调试日志
                 int rootW=(segPanelRoot!=null)?segPanelRoot.getWidth():0; Log.d("CODEX_THEME","CODEX_THEME kbW="+rootW);
-            } else { segPanelRoot.addView(panel, new ViewGroup.LayoutParams(-1, vh)); }
+            } else { segPanelRoot.addView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, vh)); }
         } catch (Exception e) { String m = e.getMessage(); if (m != null && m.length() > 100) m = m.substring(0,100); String tmsg = "ERR-ADDVIEW:" + e.getClass().getName() + ": " + m; Toast.makeText(ims, tmsg, Toast.LENGTH_LONG).show(); dbg(ims, tmsg); sPanelView = null; return; }
         // S7 saved
         sPanelView = panel; dbg(ims, "S7:saved");
