@@ -1107,7 +1107,7 @@ public final class PyggDiag {
                     if (attrs != null) {
                         // getFitInsetsTypes exists from API 30, so older devices print no fit=
                         // field.
-                        if (Build.VERSION.SDK_INT >= 30) sb.append(" fit=").append(attrs.getFitInsetsTypes());
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) sb.append(" fit=").append(attrs.getFitInsetsTypes());
                         sb.append(" noLim=").append((attrs.flags & FLAG_NO_LIMITS) == 0 ? 0 : 1)
                           .append(" flags=0x").append(Integer.toHexString(attrs.flags));
                     }

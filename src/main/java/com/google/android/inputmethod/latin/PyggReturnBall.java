@@ -1,5 +1,6 @@
 package com.google.android.inputmethod.latin;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public class PyggReturnBall {
    */
   public static void pyggSavePos() {
     if (pyggBallView == null || pyggBallLp == null) return;
-    SharedPreferences sp = pyggBallView.getContext().getSharedPreferences("pygg_ball", 0);
+    SharedPreferences sp = pyggBallView.getContext().getSharedPreferences("pygg_ball", Context.MODE_PRIVATE);
     sp.edit().putInt("x", pyggBallLp.x).putInt("y", pyggBallLp.y).apply();
   }
 
@@ -112,7 +113,7 @@ public class PyggReturnBall {
       // API 26 and later need TYPE_APPLICATION_OVERLAY for overlays; older releases use a fixed
       // raw type value.
       int type =
-          android.os.Build.VERSION.SDK_INT >= 26
+          android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
               ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
               : 2034;
       WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -128,7 +129,7 @@ public class PyggReturnBall {
       // coordinates.
       lp.gravity = Gravity.LEFT | Gravity.TOP;
       // 停靠位可自定义：读保存的坐标；-600 表示尚未保存过，使用默认位置，拖过一次即记住
-      SharedPreferences spp = svc.getSharedPreferences("pygg_ball", 0);
+      SharedPreferences spp = svc.getSharedPreferences("pygg_ball", Context.MODE_PRIVATE);
       int sx = spp.getInt("x", -600);
       if (sx == -600) {
         Display dpb = pyggBallWm.getDefaultDisplay();
