@@ -129,7 +129,7 @@ public class StrokeList extends ArrayList<Stroke> implements Parcelable {
    * before it is put into JSON; otherwise returns it unchanged.
    */
   private static double roundForJson(double doubleValue) {
-    if (Build.VERSION.SDK_INT > 6) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_0_1) {
       // %.4e keeps five significant digits, e.g. 123.456789 becomes "1.2346e+02" and parses back
       // as 123.46. Locale.ENGLISH keeps the decimal separator a dot so parseDouble accepts it.
       return Double.parseDouble(String.format(Locale.ENGLISH, "%.4e", doubleValue));

@@ -28,7 +28,7 @@ public class SystemVoiceImeLauncher {
     // Any exception, including one from a system service, gives false instead of propagating.
     try {
       // API 15 and below always give false.
-      if (Build.VERSION.SDK_INT <= 15) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
         return false;
       }
       InputMethodManager imm = (InputMethodManager) context.getSystemService(

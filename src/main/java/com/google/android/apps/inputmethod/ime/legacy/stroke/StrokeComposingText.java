@@ -29,7 +29,7 @@ public class StrokeComposingText extends ComposingText {
   }
 
   private static char chooseReplacementChar() {
-    return (Build.VERSION.SDK_INT < 6) ? '\u4E59' : '\u4E5B';
+    return (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR_0_1) ? '\u4E59' : '\u4E5B';
   }
 
   @Override
