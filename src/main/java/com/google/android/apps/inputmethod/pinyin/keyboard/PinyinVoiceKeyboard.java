@@ -9,6 +9,7 @@ import java.util.Locale;
 
 import com.google.android.apps.inputmethod.core.Preferences;
 
+import unnamed.ActionCodes;
 import unnamed.ChineseConverter;
 import unnamed.PooledKeyEvent;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
@@ -42,7 +43,7 @@ public class PinyinVoiceKeyboard extends VoiceKeyboard {
       String candidate = useTraditional
           ? ChineseConverter.getInstance(context).toTraditional((String) candidates.get(0))
           : (String) candidates.get(0);
-      KeyData keyEvent = new KeyData(-10009, null, candidate);
+      KeyData keyEvent = new KeyData(ActionCodes.PLAIN_TEXT, null, candidate);
       delegate.dispatchSoftKeyEvent(PooledKeyEvent.obtain(keyEvent));
     }
   }

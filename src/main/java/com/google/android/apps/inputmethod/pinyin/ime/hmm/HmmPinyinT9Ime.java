@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.pinyin.ime.hmm;
 
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import unnamed.ActionCodes;
 import unnamed.DictionaryType;
 import unnamed.EngineEventLogger;
 import com.google.android.apps.inputmethod.libs.hmm.IHmmEngineWrapper;
@@ -46,11 +47,12 @@ public class HmmPinyinT9Ime extends AbstractHmmPinyinIme {
   }
 
   /**
-   * Also claims keyCode -10021, which the superclass would not accept.
+   * Also claims ActionCodes.SHOW_PUNCTUATION_CANDIDATES, which the superclass would not accept.
    */
   @Override
   public boolean shouldHandle(PooledKeyEvent keyEventBatch) {
-    return super.shouldHandle(keyEventBatch) || (keyEventBatch.keyData[0].keyCode == -10021);
+    return super.shouldHandle(keyEventBatch)
+        || (keyEventBatch.keyData[0].keyCode == ActionCodes.SHOW_PUNCTUATION_CANDIDATES);
   }
 
   @Override
@@ -58,7 +60,7 @@ public class HmmPinyinT9Ime extends AbstractHmmPinyinIme {
     boolean handled = false;
     KeyData keyData = keyEventBatch.keyData[0];
     switch (keyData.keyCode) {
-      case -10021:
+      case ActionCodes.SHOW_PUNCTUATION_CANDIDATES:
         // Shows the symbol candidates
         finishComposing();
         updateTextCandidates(symbolCandidates.iterator());
