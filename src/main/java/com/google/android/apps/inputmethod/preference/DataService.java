@@ -215,13 +215,12 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
 
   @Override
   public boolean isSyncActive() {
-    // Only a running task (state 2) counts. An enqueued sync or a running clear makes this return
+    // Only a running task counts. An enqueued sync or a running clear makes this return
     // false.
     int repeatedSyncState = scheduler.getState("TASK_SYNC_REPEATED");
     int singleSyncState = scheduler.getState("TASK_SYNC_ONCE");
-    // State 2 means the task is running.
-    return repeatedSyncState == 2
-        || singleSyncState == 2;
+    return repeatedSyncState == TaskScheduler.TASK_STATE_RUNNING
+        || singleSyncState == TaskScheduler.TASK_STATE_RUNNING;
   }
 
   /**
