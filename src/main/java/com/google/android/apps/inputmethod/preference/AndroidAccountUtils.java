@@ -26,9 +26,9 @@ public class AndroidAccountUtils {
    */
   public static int getAccountSupportType(Context context) {
     boolean hasGmail = false;
-    for (AuthenticatorDescription acolyte :
+    for (AuthenticatorDescription authenticator :
         AccountManager.get(context).getAuthenticatorTypes()) {
-      if (acolyte.type.equals("com.google")) {
+      if (authenticator.type.equals("com.google")) {
         hasGmail = true;
         break;
       }
