@@ -6,11 +6,11 @@ package com.google.research.handwriting.base;
  */
 public abstract interface HandwritingRecognizer
 {
-  public abstract RecognitionResult recognize(StrokeList paramStrokeList, HandwritingRecognizer$CancelStruct paramCancelStruct)
+  public abstract RecognitionResult recognize(StrokeList strokes, HandwritingRecognizer$CancelStruct cancel)
     throws HandwritingRecognizer$RecognitionFailedException;
 
-  public abstract void setSecondaryRecognizer(HandwritingRecognizer paramHandwritingRecognizer);
+  public abstract void setSecondaryRecognizer(HandwritingRecognizer secondaryRecognizer);
 
-  public abstract void feedback(String paramString1, StrokeList paramStrokeList, String paramString2, String paramString3)
+  public abstract void feedback(String uid, StrokeList strokes, String label, String referenceText)
     throws HandwritingRecognizer$SendingFeedbackFailedException;
 }
