@@ -8,13 +8,13 @@ import java.util.Locale;
 public final class EnumUtil {
   
   /**
-   * Get Enum type based on foo string and its enum class.
+   * Get Enum type based on name string and its enum class.
    * 
-   * @param foo Enum name string
+   * @param name Enum name string
    * @param defaultEnum Default Enum value
-   * @return Enum of foo based on its class
+   * @return Enum of name based on its class
    */
-  public static Enum valueOf(String foo, Enum defaultEnum) {
+  public static Enum valueOf(String name, Enum defaultEnum) {
     // Checked explicitly because the default also supplies the enum class to search.
     if (defaultEnum == null) {
       throw new NullPointerException("Default value cannot be null.");
@@ -26,7 +26,7 @@ public final class EnumUtil {
     try {
       // A null name throws NullPointerException here, which falls through silently to the default.
       // An unknown name is logged first, then gets the default.
-      return Enum.valueOf(enumClass, foo.toUpperCase(Locale.ROOT));
+      return Enum.valueOf(enumClass, name.toUpperCase(Locale.ROOT));
     } catch (final NullPointerException e) {
     } catch (final IllegalArgumentException e) {
       Logger.e(e.getMessage());
@@ -36,16 +36,16 @@ public final class EnumUtil {
   }
 
   /**
-   * Get Enum type based on foo string and its enum class.
+   * Get Enum type based on name string and its enum class.
    * 
-   * @param foo Enum name string
+   * @param name Enum name string
    * @param classOfDefault Class of Default Enum value.
-   * @return Enum of foo based on its class, null if none found.
+   * @return Enum of name based on its class, null if none found.
    */
-  public static <T extends Enum<T>> Enum valueOf(String foo, Class<T> classOfDefault) {
+  public static <T extends Enum<T>> Enum valueOf(String name, Class<T> classOfDefault) {
     Class<? extends Enum> enumClass = classOfDefault;
     try {
-      return Enum.valueOf(enumClass, foo.toUpperCase(Locale.ROOT));
+      return Enum.valueOf(enumClass, name.toUpperCase(Locale.ROOT));
     } catch (final NullPointerException e) {
     } catch (final IllegalArgumentException e) {
       Logger.e(e.getMessage());
