@@ -53,18 +53,18 @@ public class ActivationView
   {
     if (this.enableButton != null)
     {
-      boolean bool2 = new InputMethodHelper(getContext()).isImeEnabled();
-      this.enableButton.setChecked(bool2);
+      boolean imeEnabled = new InputMethodHelper(getContext()).isImeEnabled();
+      this.enableButton.setChecked(imeEnabled);
       if (this.enableLabel != null) {
-        this.enableLabel.setEnabled(bool2);
+        this.enableLabel.setEnabled(imeEnabled);
       }
     }
     if (this.selectButton != null)
     {
-      boolean bool1 = new InputMethodHelper(getContext()).isImeSelected();
-      this.selectButton.setChecked(bool1);
+      boolean imeSelected = new InputMethodHelper(getContext()).isImeSelected();
+      this.selectButton.setChecked(imeSelected);
       if (this.selectLabel != null) {
-        this.selectLabel.setEnabled(bool1);
+        this.selectLabel.setEnabled(imeSelected);
       }
     }
   }
