@@ -147,15 +147,15 @@ public class AccountActivity extends Activity implements View.OnClickListener,
     loginButton.setOnClickListener(this);
     btnLinearLayout.addView(loginButton, btnlp);
 
-    RelativeLayout.LayoutParams rlp1 =
+    RelativeLayout.LayoutParams barParams =
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    rlp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-    RelativeLayout.LayoutParams rlp2 =
+    RelativeLayout.LayoutParams formParams =
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    rlp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    rv.addView(linearLayout, rlp2);
-    rv.addView(btnLinearLayout, rlp1);
+    formParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    rv.addView(linearLayout, formParams);
+    rv.addView(btnLinearLayout, barParams);
 
     // Set Main View
     addContentView(rv, lp);
