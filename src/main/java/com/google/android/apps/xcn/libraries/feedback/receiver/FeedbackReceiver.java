@@ -163,9 +163,9 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                 simpleCr.throwingMethod = throwingMethod;
                                 // The built details are attached only when they are initialized.
                                 // Otherwise UninitializedMessageException is thrown.
-                                CrashDetails simpleCr2 = createCrashReport.buildPartial();
-                                if (simpleCr2.isInitialized()) {
-                                    simpleCr = simpleCr2;
+                                CrashDetails builtDetails = createCrashReport.buildPartial();
+                                if (builtDetails.isInitialized()) {
+                                    simpleCr = builtDetails;
                                     FeedbackReportMessage.Builder report =
                                             FeedbackReportMessage.DEFAULT_INSTANCE.toBuilder();
                                     FeedbackReportMessage crashReport = report.edit();
@@ -219,7 +219,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                     }
                                     throw new NullPointerException();
                                 }
-                                throw new UninitializedMessageException(simpleCr2);
+                                throw new UninitializedMessageException(builtDetails);
                             }
                             throw new NullPointerException();
                         }
