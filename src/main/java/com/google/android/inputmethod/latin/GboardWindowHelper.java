@@ -876,7 +876,7 @@ public class GboardWindowHelper {
             // 参数未变时只补上 FLAG_LAYOUT_NO_LIMITS
             if(x == appliedX && y == appliedY && w == appliedW){
                 WindowManager.LayoutParams lpT = win.getAttributes();
-                if((lpT.flags & 0x200) == 0){ lpT.flags |= 0x200; Field mwlpT = pyggFldMLP; if(mwlpT == null){ mwlpT = svcRef.getClass().getDeclaredField("mWindowLayoutParams"); mwlpT.setAccessible(true); pyggFldMLP = mwlpT; } mwlpT.set(svcRef, lpT); WindowManager wmT = win.getWindowManager(); if(wmT != null) wmT.updateViewLayout(win.getDecorView(), lpT); }
+                if((lpT.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0){ lpT.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS; Field mwlpT = pyggFldMLP; if(mwlpT == null){ mwlpT = svcRef.getClass().getDeclaredField("mWindowLayoutParams"); mwlpT.setAccessible(true); pyggFldMLP = mwlpT; } mwlpT.set(svcRef, lpT); WindowManager wmT = win.getWindowManager(); if(wmT != null) wmT.updateViewLayout(win.getDecorView(), lpT); }
                 return;
             }
             appliedX = x; appliedY = y; appliedW = w;
