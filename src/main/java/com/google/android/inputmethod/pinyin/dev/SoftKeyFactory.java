@@ -14,37 +14,31 @@ public class SoftKeyFactory {
 
   public static SoftKey createT9PinyinSpellingSoftKey(Context context, int code, int rectId,
                        int modeLabelId, int notationId) {
-    SoftKey sk = new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
+    return new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
       24, -1, modeLabelId, 14,
       25, -1, modeLabelId, 14,
       15,
       -1, notationId, 10);
-
-    return sk;
   }
 
   public static SoftKey
   createT9ModeSoftKey(Context context, int code, int rectId,
                       int modeLabelId, int notationId, boolean smaller) {
-    SoftKey sk = new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
+    return new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
       71, -1, modeLabelId, smaller ? 12 : 3,
       72, -1, modeLabelId, smaller ? 12 : 3,
       15,
       -1, notationId, 10);
-
-    return sk;
   }
 
   public static SoftKey
   createT9SelectedModeSoftKey(Context context, int code, int rectId,
                               int modeLabelId, int notationId, boolean smaller) {
-    SoftKey sk = new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
+    return new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
       73, -1, modeLabelId, smaller ? 13 : 5,
       74, -1, modeLabelId, smaller ? 13 : 5,
       15,
       -1, notationId, 10);
-
-    return sk;
   }
 
   /**
@@ -56,13 +50,11 @@ public class SoftKeyFactory {
     // The label slots take null rather than -1, so this binds to a SoftKey constructor with a
     // reference-typed label parameter, not the int one; swapping in -1 would change which overload
     // is called.
-    SoftKey sk = new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
+    return new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
       24, icon, null, -1,
       25, icon, null, -1,
       15,
       popupIcon, null, -1);
-
-    return sk;
   }
 
   /**
@@ -71,13 +63,11 @@ public class SoftKeyFactory {
   public static SoftKey
   createT9ControlSoftKeyWithLabel(Context context, int code, int rectId,
                                   int label) {
-    SoftKey sk = new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
+    return new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
       24, -1, label, 12,
       25, -1, label, 15,
       15,
       -1, label, 10);
-
-    return sk;
   }
 
   /**
@@ -87,13 +77,11 @@ public class SoftKeyFactory {
       Context context, int code, int rectId, int label, boolean on) {
     // The on flag only swaps the two background ids, 43/44 and 69/70; the label and its styles
     // stay the same in both states.
-    SoftKey sk = new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
+    return new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
       on ? 43 : 44, -1, label, 12,
       on ? 69 : 70, -1, label, 15,
       15,
       -1, label, 10);
-
-    return sk;
   }
 
   /**
@@ -103,13 +91,11 @@ public class SoftKeyFactory {
     int code, int rectId, int icon, int popupIcon, boolean on) {
     // Unlike the other icon-only keys, this passes -1 for the labels, so it resolves to the
     // int-label constructor.
-    SoftKey sk = new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
+    return new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
       on ? 43 : 44, icon, -1, -1,
       on ? 69 : 70, icon, -1, -1,
       15,
       popupIcon, -1, -1);
-
-    return sk;
   }
 
   /**
@@ -118,13 +104,11 @@ public class SoftKeyFactory {
   public static SoftKey
   createT9NormalSoftKeyWithLabel(Context context, int code, int rectId,
                                  int label) {
-    SoftKey sk = new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
+    return new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
       26, -1, label, 3,
       27, -1, label, 4,
       15,
       -1, label, 10);
-
-    return sk;
   }
 
   /**
@@ -132,13 +116,11 @@ public class SoftKeyFactory {
    */
   public static SoftKey
   createT9NormalSoftKeyWithIcon(int code, int rectId, int icon, int popup_icon) {
-    SoftKey sk = new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
+    return new SoftKey(code, null, rectId, 21, SoftKey.FLAG_HIGH_LIGHT,
       26, icon, null, -1,
       27, icon, null, -1,
       15,
       popup_icon, null, -1);
-
-    return sk;
   }
 
   /**
@@ -149,14 +131,12 @@ public class SoftKeyFactory {
                                 int icon, int popup_icon, SoftKey longPressKey) {
     // Footer keys add FLAG_LONG_PRESS to the FLAG_HIGH_LIGHT that every other key passes. Both
     // setters are chained on the new key, so each must return a SoftKey.
-    SoftKey sk = new SoftKey(code, null, rectId, 21,
+    return new SoftKey(code, null, rectId, 21,
       SoftKey.FLAG_LONG_PRESS | SoftKey.FLAG_HIGH_LIGHT,
       26, icon, null, -1,
       27, icon, null, -1,
       15,
       popup_icon, null, -1).setLongPressKey(longPressKey).setFooterText(text);
-
-    return sk;
   }
 
   /**
@@ -166,14 +146,12 @@ public class SoftKeyFactory {
   createT9FooterSoftKeyWithIcon(int code, int rectId, String text, int bgId, int hlBgId,
                                 int icon, int popup_icon, SoftKey longPressKey) {
     // This overload equals the one above when bgId is 26 and hlBgId is 27.
-    SoftKey sk = new SoftKey(code, null, rectId, 21,
+    return new SoftKey(code, null, rectId, 21,
       SoftKey.FLAG_LONG_PRESS | SoftKey.FLAG_HIGH_LIGHT,
       bgId, icon, null, -1,
       hlBgId, icon, null, -1,
       15,
       popup_icon, null, -1).setLongPressKey(longPressKey).setFooterText(text);
-
-    return sk;
   }
 
   /**
@@ -184,14 +162,12 @@ public class SoftKeyFactory {
       SoftKey longPressKey, boolean smaller) {
     // With smaller, the two groups get 12 and 15 instead of 3 and 4, so the two label styles still
     // differ.
-    SoftKey sk = new SoftKey(code, null, rectId, 21,
+    return new SoftKey(code, null, rectId, 21,
       SoftKey.FLAG_LONG_PRESS | SoftKey.FLAG_HIGH_LIGHT,
       26, -1, label, smaller ? 12 : 3,
       27, -1, label, smaller ? 15 : 4,
       15,
       -1, label, 10).setLongPressKey(longPressKey).setFooterText(text);
-
-    return sk;
   }
 
 }
