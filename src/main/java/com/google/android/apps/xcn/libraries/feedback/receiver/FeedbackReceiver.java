@@ -66,11 +66,11 @@ public final class FeedbackReceiver extends BroadcastReceiver {
             int throwingLine;
             String throwingClass;
             String stackTrace;
-            FeedbackReportMessage simpleReport;
+            FeedbackReportMessage finishedReport;
             // Fields are filled in a fixed order: exceptionClass, stackTrace, throwingClass,
             // throwingFile, throwingLine, throwingMethod. A null at any step throws
             // NullPointerException before later extras are read.
-            CrashDetails.Builder createCrashReport = CrashDetails.DEFAULT_INSTANCE.toBuilder();
+            CrashDetails.Builder detailsBuilder = CrashDetails.DEFAULT_INSTANCE.toBuilder();
             // An absent extra falls back to "Unknown". An extra that is present but holds null
             // reaches the else branch below and throws.
             if (intent.hasExtra(
@@ -84,13 +84,13 @@ public final class FeedbackReceiver extends BroadcastReceiver {
             }
             // Each field repeats the same steps: call copyOnWrite(), re-read the details message, then set
             // its presence bit and value.
-            CrashDetails simpleCr = createCrashReport.edit();
+            CrashDetails details = detailsBuilder.edit();
             if (exceptionClass != null) {
                 // Presence bits used here: exceptionClass 1, throwingFile 4, throwingLine 8,
                 // throwingClass 16, throwingMethod 32, stackTrace 64. With all six set, the bits
                 // total 125.
-                simpleCr.presenceBits |= 1;
-                simpleCr.exceptionClass = exceptionClass;
+                details.presenceBits |= 1;
+                details.exceptionClass = exceptionClass;
                 if (intent.hasExtra(
                         "com.google.android.apps.xcn.libraries.feedback.receiver.FeedbackReceiver.stackTrace")) {
                     stackTrace =
@@ -100,10 +100,10 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                 } else {
                     stackTrace = "Unknown";
                 }
-                simpleCr = createCrashReport.edit();
+                details = detailsBuilder.edit();
                 if (stackTrace != null) {
-                    simpleCr.presenceBits |= 64;
-                    simpleCr.stackTrace = stackTrace;
+                    details.presenceBits |= 64;
+                    details.stackTrace = stackTrace;
                     if (intent.hasExtra(
                             "com.google.android.apps.xcn.libraries.feedback.receiver.FeedbackReceiver.throwingClass")) {
                         throwingClass =
@@ -113,10 +113,10 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                     } else {
                         throwingClass = "Unknown";
                     }
-                    simpleCr = createCrashReport.edit();
+                    details = detailsBuilder.edit();
                     if (throwingClass != null) {
-                        simpleCr.presenceBits |= 16;
-                        simpleCr.throwingClass = throwingClass;
+                        details.presenceBits |= 16;
+                        details.throwingClass = throwingClass;
                         if (intent.hasExtra(
                                 "com.google.android.apps.xcn.libraries.feedback.receiver.FeedbackReceiver.throwingFile")) {
                             throwingFile =
@@ -126,10 +126,10 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                         } else {
                             throwingFile = "Unknown";
                         }
-                        simpleCr = createCrashReport.edit();
+                        details = detailsBuilder.edit();
                         if (throwingFile != null) {
-                            simpleCr.presenceBits |= 4;
-                            simpleCr.throwingFile = throwingFile;
+                            details.presenceBits |= 4;
+                            details.throwingFile = throwingFile;
                             if (intent.hasExtra(
                                     "com.google.android.apps.xcn.libraries.feedback.receiver.FeedbackReceiver.throwingLine")) {
                                 // The default 0 applies only when the extra exists but is not an
@@ -143,11 +143,11 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                             } else {
                                 throwingLine = -1;
                             }
-                            simpleCr = createCrashReport.edit();
+                            details = detailsBuilder.edit();
                             // throwingLine is a primitive, so it needs no null check and bit 8 is
                             // always set.
-                            simpleCr.presenceBits = 8 | simpleCr.presenceBits;
-                            simpleCr.throwingLine = throwingLine;
+                            details.presenceBits = 8 | details.presenceBits;
+                            details.throwingLine = throwingLine;
                             if (intent.hasExtra(
                                     "com.google.android.apps.xcn.libraries.feedback.receiver.FeedbackReceiver.throwingMethod")) {
                                 throwingMethod =
@@ -157,15 +157,15 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                             } else {
                                 throwingMethod = "Unknown";
                             }
-                            simpleCr = createCrashReport.edit();
+                            details = detailsBuilder.edit();
                             if (throwingMethod != null) {
-                                simpleCr.presenceBits |= 32;
-                                simpleCr.throwingMethod = throwingMethod;
+                                details.presenceBits |= 32;
+                                details.throwingMethod = throwingMethod;
                                 // The built details are attached only when they are initialized.
                                 // Otherwise UninitializedMessageException is thrown.
-                                CrashDetails builtDetails = createCrashReport.buildPartial();
+                                CrashDetails builtDetails = detailsBuilder.buildPartial();
                                 if (builtDetails.isInitialized()) {
-                                    simpleCr = builtDetails;
+                                    details = builtDetails;
                                     FeedbackReportMessage.Builder report =
                                             FeedbackReportMessage.DEFAULT_INSTANCE.toBuilder();
                                     FeedbackReportMessage crashReport = report.edit();
@@ -173,14 +173,14 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                     // java.lang.NullPointerException in Foo". The build label is
                                     // fixed as RELEASE.
                                     String format = String.format(
-                                            "[Auto crash report(%s)] %s in %s", "RELEASE", simpleCr.exceptionClass,
-                                            simpleCr.throwingClass);
+                                            "[Auto crash report(%s)] %s in %s", "RELEASE", details.exceptionClass,
+                                            details.throwingClass);
                                     if (format != null) {
                                         crashReport.presenceBits = 1 | crashReport.presenceBits;
                                         crashReport.description = format;
                                         crashReport = report.edit();
-                                        if (simpleCr != null) {
-                                            crashReport.crashDetails = simpleCr;
+                                        if (details != null) {
+                                            crashReport.crashDetails = details;
                                             // Report presence bits: description 1, crashDetails 4,
                                             // appLanguage 8. The total is 5 without a language and
                                             // 13 with one.
@@ -203,17 +203,17 @@ public final class FeedbackReceiver extends BroadcastReceiver {
                                             }
                                             // The finished report must pass the same initialized check
                                             // as the details, or UninitializedMessageException is thrown.
-                                            simpleReport = report.buildPartial();
-                                            if (simpleReport.isInitialized()) {
+                                            finishedReport = report.buildPartial();
+                                            if (finishedReport.isInitialized()) {
                                                 FeedbackUploader feedbackUploader = FeedbackComponents.get().feedbackUploader;
-                                                ListenableFuture upload = feedbackUploader.upload(context, simpleReport);
-                                                UploadResultLogger simpleLogger =
+                                                ListenableFuture upload = feedbackUploader.upload(context, finishedReport);
+                                                UploadResultLogger resultLogger =
                                                         new UploadResultLogger();
-                                                Futures.addCallback(upload, simpleLogger, MoreExecutors.directExecutor());
+                                                Futures.addCallback(upload, resultLogger, MoreExecutors.directExecutor());
                                                 // This is the only normal exit from onReceive.
                                                 return;
                                             }
-                                            throw new UninitializedMessageException(simpleReport);
+                                            throw new UninitializedMessageException(finishedReport);
                                         }
                                         throw new NullPointerException();
                                     }
