@@ -86,14 +86,14 @@ public final class FeedbackUploadService extends JobService {
                             }
                             synchronized (uploadTasks) {
                                 List<PendingReport> unuploaded = new ArrayList<>();
-                                ArrayList arrayList = (ArrayList) pending;
-                                int size = arrayList.size();
+                                ArrayList pendingList = (ArrayList) pending;
+                                int size = pendingList.size();
 
                                 int i = 0;
                                 while (i < size) {
-                                    Object obj = arrayList.get(i);
+                                    Object entry = pendingList.get(i);
                                     i++;
-                                    PendingReport pendingReport = (PendingReport) obj;
+                                    PendingReport pendingReport = (PendingReport) entry;
                                     // Skips files that already have a task, so an overlapping run
                                     // does not start a second upload of the same file.
                                     if (!uploadTasks
