@@ -489,10 +489,10 @@ public class GooglePinyinWordSegmentationHelper {
     /**
      * ✅ 入口：构建分词面板（标题栏 + 多行芯片），点击或滑动选择芯片逐段提交到输入框。
      */
-    public static void showSegmentationPanel(final android.inputmethodservice.InputMethodService ims, View v1, String text) {
+    public static void showSegmentationPanel(final android.inputmethodservice.InputMethodService ims, View rootView, String text) {
         // sPanelView is cleared on every early exit, so removeSegmentationPanel does nothing
         // afterwards.
-        if (ims == null || v1 == null) { sPanelView = null; return; } if (text == null || text.length() == 0) { sPanelView = null; return; }
+        if (ims == null || rootView == null) { sPanelView = null; return; } if (text == null || text.length() == 0) { sPanelView = null; return; }
         // 非滑动模式
         sSlideMode = false;
         // 初始化同步状态：输入框已提交的段 + 顺序记录
@@ -512,7 +512,7 @@ public class GooglePinyinWordSegmentationHelper {
         // S3 mount
         View v2 = null; ViewGroup root = null; GooglePinyinClipboardHelper.ThemeColors tc = null; try { tc = themeColors(ims); 
         int keyboardAreaRes = R.id.keyboard_area;
-        v2 = v1.findViewById(keyboardAreaRes);
+        v2 = rootView.findViewById(keyboardAreaRes);
  if (!(v2 instanceof ViewGroup)) v2 = null; String c = (v2 == null) ? "null" : v2.getClass().getName(); dbg(ims, "S3:v2=" + ((v2 == null) ? "null" : ("container cls=" + c))); if (!(v2 instanceof ViewGroup)) { sPanelView = null; return; } root = (ViewGroup)v2;
         // 预先清理现有分词面板残留
         dbgPanelState(ims, "SHOW:pre");
@@ -541,7 +541,7 @@ public class GooglePinyinWordSegmentationHelper {
             Paint p=new Paint(); p.setTextSize(14*ims.getResources().getDisplayMetrics().density); int padH=dp(ims,8), gap=dp(ims,4);
             // Use the keyboard body holder's width once it is laid out, otherwise the screen
             // width. maxW subtracts 6dp four times, for panel and row padding.
-            int rowW; View kbh=v1.findViewById(R.id.keyboard_body_view_holder); if(kbh!=null&&kbh.getWidth()>0) rowW=kbh.getWidth(); else rowW=ims.getResources().getDisplayMetrics().widthPixels; int maxW=rowW-dp(ims,6)-dp(ims,6)-dp(ims,6)-dp(ims,6);
+            int rowW; View kbh=rootView.findViewById(R.id.keyboard_body_view_holder); if(kbh!=null&&kbh.getWidth()>0) rowW=kbh.getWidth(); else rowW=ims.getResources().getDisplayMetrics().widthPixels; int maxW=rowW-dp(ims,6)-dp(ims,6)-dp(ims,6)-dp(ims,6);
             LinearLayout row=null; int wAccum=0;
             // Estimated chip width is text width + 2×padH + gap. A new row starts when it would
             // pass maxW. Example at density 2: a 28px text gives 28+16+16+8 = 68px. The first chip
@@ -605,8 +605,8 @@ public class GooglePinyinWordSegmentationHelper {
                                 int stepsLen = (Math.abs(dx) + Math.abs(dy)) / step; if (stepsLen < 1) stepsLen = 1;
                                 for (int si = 1; si <= stepsLen; si++) {
                                     int xi = x0 + (dx * si) / stepsLen; int yi = y0 + (dy * si) / stepsLen;
-                                    View h2 = findChipAtPoint(chipCol, xi, yi);
-                                    if (h2 != null) { hit = h2; break; }
+                                    View chip = findChipAtPoint(chipCol, xi, yi);
+                                    if (chip != null) { hit = chip; break; }
                                 }
                             }
                             // Keep the last chip when the finger is between chips, so the range
