@@ -450,16 +450,16 @@ public class GboardWindowHelper {
                         inGesture = true;down[0] = e.getRawX();down[1] = e.getRawY();
                         View decor = win(svcRef).getDecorView();
                         int[] dlc = new int[2]; decor.getLocationOnScreen(dlc); winH = decor.getHeight();
-                        View kaA02 = svcInputView != null ? svcInputView.findViewById(KEYBOARD_AREA_ID) : null;
+                        View keyboardArea = svcInputView != null ? svcInputView.findViewById(KEYBOARD_AREA_ID) : null;
                         // 键盘区相对窗口的上边与左边
                         int ct = 0, cl = 0;
-                        if(kaA02 != null){
-                            int[] kaLoc = new int[2];kaA02.getLocationOnScreen(kaLoc);ct = kaLoc[1] - dlc[1];cl = kaLoc[0] - dlc[0];
+                        if(keyboardArea != null){
+                            int[] kaLoc = new int[2];keyboardArea.getLocationOnScreen(kaLoc);ct = kaLoc[1] - dlc[1];cl = kaLoc[0] - dlc[0];
                         }
                         else{ int[] ivLoc = new int[2]; if(svcInputView != null) svcInputView.getLocationOnScreen(ivLoc); else decor.getLocationOnScreen(ivLoc); ct = ivLoc[1] - dlc[1]; cl = ivLoc[0] - dlc[0]; }
                         // cb is the lowest bottom edge of keyboard_area and the input view,
                         // relative to the decor. If neither gives one, the decor height is used.
-                        int kbBot = 0; if(kaA02 != null){ int[] kaLocAabove=new int[2]; kaA02.getLocationOnScreen(kaLocAabove); kbBot=Math.max(kbBot,kaLocAabove[1]+kaA02.getHeight()-dlc[1]); } if(svcInputView != null){ int[] ivLocAabove=new int[2]; svcInputView.getLocationOnScreen(ivLocAabove); kbBot=Math.max(kbBot,ivLocAabove[1]+svcInputView.getHeight()-dlc[1]); } int cb = kbBot>0?kbBot:decor.getHeight();
+                        int kbBot = 0; if(keyboardArea != null){ int[] kaLocAabove=new int[2]; keyboardArea.getLocationOnScreen(kaLocAabove); kbBot=Math.max(kbBot,kaLocAabove[1]+keyboardArea.getHeight()-dlc[1]); } if(svcInputView != null){ int[] ivLocAabove=new int[2]; svcInputView.getLocationOnScreen(ivLocAabove); kbBot=Math.max(kbBot,ivLocAabove[1]+svcInputView.getHeight()-dlc[1]); } int cb = kbBot>0?kbBot:decor.getHeight();
                         if(cb <= ct) cb = ct + 1; // 底边至少在上边之下
                         cTopInWin = ct;cLeftInWin = cl;cBottomInWin = cb;downDlocX = dlc[0];downDlocY = dlc[1];
                         downWinX = getWin(svcRef, "winX");downWinY = getWin(svcRef, "winY");
@@ -487,9 +487,9 @@ public class GboardWindowHelper {
                         }
                         // Lowest allowed decor Y, keeping the keyboard area's bottom on screen.
                         // Example: physH 1080, cTopInWin 20, ka height 400 gives 660.
-                        bottomWinY = gntA - cTopInWin - (kaA02 != null ? kaA02.getHeight() : cBottomInWin);
+                        bottomWinY = gntA - cTopInWin - (keyboardArea != null ? keyboardArea.getHeight() : cBottomInWin);
                         // 键盘宽度：优先 keyboard_area，其次 inputView，最后按 winW 百分比计算
-                        kbdW = 0; if(kaA02 != null) kbdW = kaA02.getWidth();
+                        kbdW = 0; if(keyboardArea != null) kbdW = keyboardArea.getWidth();
                         if(kbdW <= 0 && svcInputView != null) kbdW = svcInputView.getWidth();
                         if(kbdW <= 0) kbdW = scrW(svcRef) * (getWin(svcRef, "winW")) / 100;
                         break;
