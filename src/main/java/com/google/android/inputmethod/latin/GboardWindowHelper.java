@@ -123,7 +123,7 @@ public class GboardWindowHelper {
         if(svc != null && inputView != null && isLandscape(svc)){
             View ka = inputView.findViewById(KEYBOARD_AREA_ID);
             if(ka != null){
-                inputView.setBackgroundColor(0);
+                inputView.setBackgroundColor(Color.TRANSPARENT);
                 ViewGroup.LayoutParams ivLp = inputView.getLayoutParams();
                 // WRAP_CONTENT lets the input view shrink to the keyboard area instead of filling
                 // the window height.
@@ -400,7 +400,7 @@ public class GboardWindowHelper {
         View cur = v;
         while(cur != null){
             try { cur.setBackgroundDrawable(null); } catch(Throwable ignored) {}
-            try { cur.setBackgroundColor(0); } catch(Throwable ignored) {}
+            try { cur.setBackgroundColor(Color.TRANSPARENT); } catch(Throwable ignored) {}
             try { cur.setElevation(0f); } catch(Throwable ignored) {}
             try { cur.setOutlineProvider(null); } catch(Throwable ignored) {}
             ViewParent p = cur.getParent();
@@ -434,7 +434,7 @@ public class GboardWindowHelper {
                 pyggHasBase = false;
                 try {
                     View pop = avy.pyggSelf;
-                    if(pop != null){ pop.setTranslationX(0f); pop.setTranslationY(0f); pop.setBackgroundColor(0); }
+                    if(pop != null){ pop.setTranslationX(0f); pop.setTranslationY(0f); pop.setBackgroundColor(Color.TRANSPARENT); }
                 } catch(Throwable ignored) {}
             }
             private boolean pyggHasBase; private int pyggKaBX, pyggKaBY, pyggPopBX, pyggPopBY; private int pyggDropX;
@@ -444,7 +444,7 @@ public class GboardWindowHelper {
                 try {
                 switch(e.getActionMasked()){
                     case MotionEvent.ACTION_DOWN:
-                        PyggDiag.dragDown(); v.setBackgroundColor(0);
+                        PyggDiag.dragDown(); v.setBackgroundColor(Color.TRANSPARENT);
                         // Raw coordinates measure movement in screen space, so it is unaffected by
                         // views moving under the finger.
                         inGesture = true;down[0] = e.getRawX();down[1] = e.getRawY();
@@ -517,7 +517,7 @@ public class GboardWindowHelper {
                         }
                         return true;
                     case MotionEvent.ACTION_UP:
-                        PyggDiag.dragUp(); v.setBackgroundColor(0);
+                        PyggDiag.dragUp(); v.setBackgroundColor(Color.TRANSPARENT);
                         // The dropped screen position is read while the translation is still
                         // applied, persisted as pygg_targetX/Y, and handed to PositionRetry. The
                         // retry corrects the window after forceApply shrinks it back.
@@ -546,7 +546,7 @@ public class GboardWindowHelper {
                     // Restores the layout like UP, but persists neither the config nor the drop
                     // target.
                     case MotionEvent.ACTION_CANCEL:
-                        PyggDiag.dragCancel(); v.setBackgroundColor(0);
+                        PyggDiag.dragCancel(); v.setBackgroundColor(Color.TRANSPARENT);
                         inGesture = false;forceApply();
                         View kaX = contentView;
                         if(kaX != null){ kaX.setTranslationX(0f);kaX.setTranslationY(0f); if(savedContentLp != null) kaX.setLayoutParams(savedContentLp); }
@@ -559,7 +559,7 @@ public class GboardWindowHelper {
                 // 按下后把窗口铺满物理屏，键盘区改用边距定位，拖动时只做平移
                 View decorD = win(svcRef).getDecorView();
                 decorView = decorD;
-                decorD.setBackgroundColor(0);
+                decorD.setBackgroundColor(Color.TRANSPARENT);
                 Window winD = win(svcRef);
                 WindowManager.LayoutParams wlpD = winD.getAttributes();
                 wlpD.width = physW(svcRef);
@@ -614,7 +614,7 @@ public class GboardWindowHelper {
             @Override public boolean onTouch(View v, MotionEvent e){ try {
                 switch(e.getActionMasked()){
                     case MotionEvent.ACTION_DOWN:
-                        v.setBackgroundColor(0);
+                        v.setBackgroundColor(Color.TRANSPARENT);
                         inGesture = true;resizing = true;down[0] = e.getRawX();down[1] = e.getRawY();
                         startW = scrW(svcRef) * (getWin(svcRef, "winW")) / 100;break;
                     case MotionEvent.ACTION_MOVE:
@@ -623,11 +623,11 @@ public class GboardWindowHelper {
                         if(nw < W_MIN) nw = W_MIN; if(nw > W_MAX) nw = W_MAX;
                         setWin(svcRef, "winW", nw);applyWindow();break;
                     case MotionEvent.ACTION_UP:
-                        v.setBackgroundColor(0);
+                        v.setBackgroundColor(Color.TRANSPARENT);
                         inGesture = false;resizing = false;forceApply();saveCfg(svcRef);
                         return true;
                     case MotionEvent.ACTION_CANCEL:
-                        v.setBackgroundColor(0);
+                        v.setBackgroundColor(Color.TRANSPARENT);
                         inGesture = false;resizing = false;forceApply();
                         return true;
                 }
@@ -865,7 +865,7 @@ public class GboardWindowHelper {
         try {Window win = win(svcRef);
             if(pyggBgDrawable == null) pyggBgDrawable = new ColorDrawable(Color.TRANSPARENT);
             win.setBackgroundDrawable(pyggBgDrawable);
-            if(!inGesture){ View iv = svcInputView; if(iv != null) iv.setBackgroundColor(0); }
+            if(!inGesture){ View iv = svcInputView; if(iv != null) iv.setBackgroundColor(Color.TRANSPARENT); }
             // A new Window instance must not be skipped by a cache that was filled for the old
             // one.
             if(win != appliedWin){ appliedWin = win; invalidateApplied(); }
@@ -916,9 +916,9 @@ public class GboardWindowHelper {
      */
     private static void attachFloatBgClear(View target){ if(pyggFbc != null && pyggFbc.target != null){ android.view.ViewTreeObserver old = pyggFbc.target.getViewTreeObserver(); if(old.isAlive()){ old.removeOnGlobalLayoutListener(pyggFbc); old.removeOnPreDrawListener(pyggFbc); } } android.view.ViewTreeObserver vto = target.getViewTreeObserver(); FloatBgClear bl = new FloatBgClear(target); pyggFbc = bl; vto.addOnGlobalLayoutListener(bl); vto.addOnPreDrawListener(bl); }
 
-    private static void clearBgDirectChildren(View v){ if(v == null || !(v instanceof ViewGroup)) return; ViewGroup vg = (ViewGroup) v; int n = vg.getChildCount(); if(n == 0) return; for(int i = 0; i < n; i++){ View c = vg.getChildAt(i); if(c != null){ c.setBackgroundDrawable(null); c.setBackgroundColor(0); } } }
+    private static void clearBgDirectChildren(View v){ if(v == null || !(v instanceof ViewGroup)) return; ViewGroup vg = (ViewGroup) v; int n = vg.getChildCount(); if(n == 0) return; for(int i = 0; i < n; i++){ View c = vg.getChildAt(i); if(c != null){ c.setBackgroundDrawable(null); c.setBackgroundColor(Color.TRANSPARENT); } } }
 
-    private static void clearBgDown(View v){ if(v == null) return; v.setBackgroundDrawable(null); v.setBackgroundColor(0); if(!(v instanceof ViewGroup)) return; ViewGroup vg = (ViewGroup) v; int n = vg.getChildCount(); if(n == 0) return; for(int i = 0; i < n; i++){ clearBgDown(vg.getChildAt(i)); } }
+    private static void clearBgDown(View v){ if(v == null) return; v.setBackgroundDrawable(null); v.setBackgroundColor(Color.TRANSPARENT); if(!(v instanceof ViewGroup)) return; ViewGroup vg = (ViewGroup) v; int n = vg.getChildCount(); if(n == 0) return; for(int i = 0; i < n; i++){ clearBgDown(vg.getChildAt(i)); } }
 
     private static long dbgLast = 0;
 

@@ -2,6 +2,7 @@ package com.google.android.inputmethod.latin;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
@@ -97,7 +98,7 @@ public class PyggReturnBall {
       pyggBallWm = (WindowManager) svc.getSystemService(svc.WINDOW_SERVICE);
       TextView tv = new TextView(svc);
       tv.setText("G"); // 文字徽章
-      tv.setTextColor(0xFFFFFFFF);
+      tv.setTextColor(Color.WHITE);
       tv.setTextSize(20f);
       tv.setGravity(Gravity.CENTER);
       tv.setTypeface(Typeface.DEFAULT_BOLD);
