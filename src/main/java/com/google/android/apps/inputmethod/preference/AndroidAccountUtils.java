@@ -26,9 +26,9 @@ public class AndroidAccountUtils {
    */
   public static int getAccountSupportType(Context context) {
     boolean hasGmail = false;
-    for (AuthenticatorDescription acolyte :
+    for (AuthenticatorDescription authenticator :
         AccountManager.get(context).getAuthenticatorTypes()) {
-      if (acolyte.type.equals("com.google")) {
+      if (authenticator.type.equals("com.google")) {
         hasGmail = true;
         break;
       }
@@ -135,8 +135,7 @@ public class AndroidAccountUtils {
       Bundle result =
           AccountManager.get(context).addAccount("com.google", "goopy", null, null, null, 
               null, null).getResult();
-      Intent intent = (Intent) result.get(AccountManager.KEY_INTENT);
-      return intent;
+      return (Intent) result.get(AccountManager.KEY_INTENT);
     } catch (Exception e) {
       return null;
     }
