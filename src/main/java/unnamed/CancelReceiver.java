@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.common.flogger.FluentLogger;
 
 import java.util.logging.Level;
 
@@ -22,7 +21,7 @@ final class CancelReceiver extends BroadcastReceiver {
       if("com.google.android.libraries.micore.superpacks.AbstractForegroundTaskService.fg_cancel".equals(intent.getAction())) {
          // Logs and stops the same way a timeout does.
          ServiceBase service = this.service;
-         ((FluentLogger.Api) ServiceBase.logger.at(Level.CONFIG)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "cancellation");
+         ServiceBase.logger.at(Level.CONFIG).withInjectedLogSite("com/google/android/libraries/micore/superpacks/scheduling/AbstractForegroundTaskService", "stop", 175, "AbstractForegroundTaskService.java").log("Stopping foreground job, reason: %s", "cancellation");
          // A service that is no longer running is only logged, and finish and stopSelf are
          // skipped.
          if(service.running) {

@@ -39,7 +39,7 @@ final class DownloadJob {
             ScheduledDownloadManager.schedule(
                     scheduler, source, task, System.currentTimeMillis(), "job started");
         } catch (IOException | SchedulerException e) {
-            ((FluentLogger.Api) logger.at(Level.SEVERE)).withCause(e)
+            logger.at(Level.SEVERE).withCause(e)
                     .log("Download job failed for %s", params);
         }
     }

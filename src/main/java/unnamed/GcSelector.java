@@ -97,13 +97,13 @@ final class GcSelector {
             CacheEntry metadata = pack.getMetadata();
             int state = metadata.getState();
             if (state > stateThreshold) {
-                ((FluentLogger.Api) logger.at(Level.FINEST)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/gc/GcUtil", "selectForGc", 163, "GcUtil.java").log("Skipping %s, reservation state (%s) larger than threshold (%s)", pack, Guards.describeState(state), Guards.describeState(stateThreshold));
+                logger.at(Level.FINEST).withInjectedLogSite("com/google/android/libraries/micore/superpacks/gc/GcUtil", "selectForGc", 163, "GcUtil.java").log("Skipping %s, reservation state (%s) larger than threshold (%s)", pack, Guards.describeState(state), Guards.describeState(stateThreshold));
                 continue;
             }
             int priority = pack.getPriority();
             // Packs in state 0 are selected whatever their priority.
             if (state > 0 && priority >= currentPriority) {
-                ((FluentLogger.Api) logger.at(Level.FINEST)).withInjectedLogSite("com/google/android/libraries/micore/superpacks/gc/GcUtil", "selectForGc", 176, "GcUtil.java").log("Skipping %s, priority (%d) higher or equal than current (%d)", pack, Integer.valueOf(priority), Integer.valueOf(currentPriority));
+                logger.at(Level.FINEST).withInjectedLogSite("com/google/android/libraries/micore/superpacks/gc/GcUtil", "selectForGc", 176, "GcUtil.java").log("Skipping %s, priority (%d) higher or equal than current (%d)", pack, Integer.valueOf(priority), Integer.valueOf(currentPriority));
                 continue;
             }
             selected.add(pack);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.flogger.FluentLogger;
 import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
@@ -35,12 +34,12 @@ public final class SyncCallable implements AsyncCallable {
             // Superpacks is started before any of its state is read for this sync.
             superpacks.start();
             int version = superpacks.packFiles.getId(packageName);
-            ((FluentLogger.Api) Superpacks.LOGGER.at(Level.INFO))
+            Superpacks.LOGGER.at(Level.INFO)
                     .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "lambda$sync$9", 691, "Superpacks.java")
                     .log("Syncing %s, version: %d", packageName, version);
             PackManifest superpackManifest = superpacks.getSuperpackManifest(packageName, version, "sync");
             if (superpackManifest != null) {
-                ((FluentLogger.Api) Superpacks.LOGGER.at(Level.CONFIG))
+                Superpacks.LOGGER.at(Level.CONFIG)
                         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "lambda$sync$9", 702,
                                 "Superpacks.java").log("Using sync version %d for %s", version, packageName);
                 String manifestName = superpackManifest.getKey().name();
@@ -50,7 +49,7 @@ public final class SyncCallable implements AsyncCallable {
                 if (slicingStrategy == null) {
                     slicingStrategy = BatchFactory.DEFAULT_FACTORY;
                 }
-                ((FluentLogger.Api) Superpacks.LOGGER.at(Level.CONFIG))
+                Superpacks.LOGGER.at(Level.CONFIG)
                         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "requestSlices", 1394,
                                 "Superpacks.java").log("Slicing strategy for %s: %s", superpackManifest.getKey(), slicingStrategy.toString());
                 // Reservations are read once. Their names go into the slice request, and the full
@@ -59,7 +58,7 @@ public final class SyncCallable implements AsyncCallable {
                 Set nameSet = PackageVersion.toNameSet(reservations);
                 FetchBatch slicingResult = slicingStrategy.createBatch(superpackManifest, extras);
                 ImmutableList slices = slicingResult.getSlices();
-                ((FluentLogger.Api) Superpacks.LOGGER.at(Level.CONFIG))
+                Superpacks.LOGGER.at(Level.CONFIG)
                         .withInjectedLogSite("com/google/android/libraries/micore/superpacks/Superpacks", "requestSlices", 1411,
                                 "Superpacks.java").log("Requesting slices from slicing result %s", slicingResult);
                 // The request result passes through SliceRequestHandler first, and only its output
