@@ -700,7 +700,7 @@ public class ImeService extends InputMethodService
                 return true;
             case ActionCodes.CLOSE_HIGHLIGHTED_ACCESS_POINT:
                 if (accessPointsManager.highlightedAccessPoint != null) {
-                    accessPointsManager.closeFeature2(accessPointsManager.highlightedAccessPoint.id);
+                    accessPointsManager.closeFeature(accessPointsManager.highlightedAccessPoint.id);
                 }
                 return true;
             case ActionCodes.LAUNCH_FEATURE_IN_BAR:
@@ -708,7 +708,7 @@ public class ImeService extends InputMethodService
                 accessPointsManager.onAccessPointClicked(event, false);
                 return true;
             case ActionCodes.CLOSE_FEATURE:
-                accessPointsManager.closeFeature2((String) keyData.data);
+                accessPointsManager.closeFeature((String) keyData.data);
                 return true;
             default:
                 return false;

@@ -118,7 +118,7 @@ public class ImeServiceTest {
                 service.moduleManager.getModuleDef(ITextEditingExtension.class).className);
         assertTrue(service.extensionManager.extensionClassesByName.containsKey("text_editing"));
 
-        assertTrue(service.accessPointsManager.launchFeature2("text_editing", Collections.emptyMap()));
+        assertTrue(service.accessPointsManager.launchFeature("text_editing", Collections.emptyMap()));
         StartCommand.idle();
 
         TextEditingExtension extension = (TextEditingExtension) service.extensionManager.currentExtension;

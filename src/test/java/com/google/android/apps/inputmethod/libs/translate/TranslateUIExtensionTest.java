@@ -42,7 +42,7 @@ public class TranslateUIExtensionTest {
     ImeService service = (ImeService) session.service;
     service.getWindow().show();
     StartCommand.idle();
-    assertTrue(service.accessPointsManager.launchFeature2(id, Collections.emptyMap()));
+    assertTrue(service.accessPointsManager.launchFeature(id, Collections.emptyMap()));
     StartCommand.idle();
     return service.extensionManager.currentExtension;
   }

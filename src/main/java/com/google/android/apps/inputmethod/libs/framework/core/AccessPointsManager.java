@@ -381,8 +381,8 @@ public final class AccessPointsManager
             } else {
                 if (!(this.highlightedAccessPoint == null || !this.highlightedAccessPoint.id.equals(accessPointId))) {
                     // The feature must be closed before the id leaves enabledIds, because
-                    // closeFeature2 ignores disabled ids.
-                    closeFeature2(this.highlightedAccessPoint.id);
+                    // closeFeature ignores disabled ids.
+                    closeFeature(this.highlightedAccessPoint.id);
                     this.highlightedAccessPoint = null;
                 }
                 this.enabledIds.remove(accessPointId);
@@ -545,7 +545,7 @@ public final class AccessPointsManager
         // feature stays open.
         if (prevHighlightedAccessPoint != this.highlightedAccessPoint) {
             if (prevHighlightedAccessPoint != null) {
-                closeFeature2(prevHighlightedAccessPoint.id);
+                closeFeature(prevHighlightedAccessPoint.id);
             }
             if (this.oneTapSearchEnabled && isOneTapAccessPoint(accessPointId) && !this.viewHelper.accessPointsShown) {
                 showAccessPoints(false);
@@ -598,7 +598,7 @@ public final class AccessPointsManager
             // Set before launching and cleared if no handler accepts the id. Clicks on the more
             // entry or in zero state never close the bar.
             this.pendingAutoOpen = !this.zeroStateOpened && !this.moreAccessPointId.equals(clickedAccessPointId);
-            if (launchFeature2(clickedAccessPointId, Collections.emptyMap())) {
+            if (launchFeature(clickedAccessPointId, Collections.emptyMap())) {
                 // Logged only when a handler accepted the click.
                 this.eventDispatcher.logEvent(ImeLogEvent.ACCESS_POINT_FEATURE_CLICKED, new LmDownloadConfig(this.oneTapSearchEnabled, this.preferences.getBoolean(R.string.pref_key_enable_one_tap_to_search_changed_by_user, false), this.monochromeGIcon, this.openAtZeroState, this.zeroStateOpened, !this.suppressHint));
                 return;
@@ -607,7 +607,7 @@ public final class AccessPointsManager
         }
     }
 
-    public final boolean launchFeature2(String accessPointId, Map<String, Object> params) {
+    public final boolean launchFeature(String accessPointId, Map<String, Object> params) {
         if (this.enabledIds.contains(accessPointId)) {
             // The first handler that returns true wins. HashSet iteration order is unspecified, so
             // if two handlers accept the same id, which one runs is not fixed.
@@ -620,7 +620,7 @@ public final class AccessPointsManager
         return false;
     }
 
-    public final boolean closeFeature2(String accessPointId) {
+    public final boolean closeFeature(String accessPointId) {
         if (this.enabledIds.contains(accessPointId)) {
             for (IAccessPointFeatureHandler handler : this.featureHandlers) {
                 if (handler.closeFeature(accessPointId)) {
@@ -643,7 +643,7 @@ public final class AccessPointsManager
         this.zeroStateOpened = false;
         this.uiHandler.removeCallbacks(this.dismissRunnable);
         if (!wasZeroStateOpened && this.oneTapSearchEnabled && this.highlightedAccessPoint != null && isOneTapAccessPoint(this.highlightedAccessPoint.id)) {
-            closeFeature2(this.highlightedAccessPoint.id);
+            closeFeature(this.highlightedAccessPoint.id);
         }
         if (this.viewHelper.accessPointsShown) {
             this.viewHelper.hideAccessPoints(needsAnimation);
