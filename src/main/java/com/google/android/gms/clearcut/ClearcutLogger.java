@@ -25,25 +25,25 @@ import unnamed.WallClock;
 public final class ClearcutLogger {
 
   /**
-   * This key and this builder form the API handle a_3.
+   * This key and this builder form the API handle API.
    */
-  private static ClientKey a = new ClientKey<>((byte) 0);
-  private static ClientBuilder<ClearcutClient, ApiOptions> a_2 = new ClientConnectionBuilder();
+  private static ClientKey CLIENT_KEY = new ClientKey<>((byte) 0);
+  private static ClientBuilder<ClearcutClient, ApiOptions> CLIENT_BUILDER = new ClientConnectionBuilder();
   @Deprecated
-  public static final Api<ApiOptions> a_3 =
-      new Api<>("ClearcutLogger.API", ClearcutLogger.a_2, ClearcutLogger.a);
+  public static final Api<ApiOptions> API =
+      new Api<>("ClearcutLogger.API", ClearcutLogger.CLIENT_BUILDER, ClearcutLogger.CLIENT_KEY);
 
   private int b = -1;
-  private String a_4;
-  private int a_5;
-  private String b_2;
-  private String c;
+  private String packageName;
+  private int versionCode;
+  private String logSourceName;
+  private String loggingId;
   private String d;
   private boolean a_6;
-  private EventStore a_7;
-  private Clock a_8;
-  private EventBuilder a_9;
-  private ClientListener a_10;
+  private EventStore eventStore;
+  private Clock clock;
+  private EventBuilder eventBuilder;
+  private ClientListener clientListener;
 
   public static interface MessageProducer {
     public byte[] toProtoBytes();
@@ -62,17 +62,17 @@ public final class ClearcutLogger {
                          String ignored, EventStore eventStore, Clock clock,
                          ClientListener clientListener) {
     // The package name and version code come from the given context.
-    this.a_4 = context.getPackageName();
-    this.a_5 = getVersionCode(context);
+    this.packageName = context.getPackageName();
+    this.versionCode = getVersionCode(context);
     this.b = -1;
-    this.b_2 = logSourceName;
-    this.c = loggingIdStr;
+    this.logSourceName = logSourceName;
+    this.loggingId = loggingIdStr;
     this.d = null;
     this.a_6 = false;
-    this.a_7 = eventStore;
-    this.a_8 = clock;
-    this.a_9 = new EventBuilder();
-    this.a_10 = clientListener;
+    this.eventStore = eventStore;
+    this.clock = clock;
+    this.eventBuilder = new EventBuilder();
+    this.clientListener = clientListener;
   }
 
   /**
@@ -118,32 +118,30 @@ public final class ClearcutLogger {
   }
 
   /**
-   * Static accessors for the private fields. The names do not match the fields:
-   * getVersionCode(logger) returns the version code (a_5), getPackageName(logger) the package name
-   * (a_4), and getLogSourceName(logger) the log source name (b_2).
+   * Static accessors for the private fields.
    */
   public static int a(ClearcutLogger logger) {
     return logger.b;
   }
 
   public static ClientListener getClientListener(ClearcutLogger logger) {
-    return logger.a_10;
+    return logger.clientListener;
   }
 
   public static EventBuilder getEventBuilder(ClearcutLogger logger) {
-    return logger.a_9;
+    return logger.eventBuilder;
   }
 
   public static EventStore getEventStore(ClearcutLogger logger) {
-    return logger.a_7;
+    return logger.eventStore;
   }
 
   public static Clock getClock(ClearcutLogger logger) {
-    return logger.a_8;
+    return logger.clock;
   }
 
   public static String getLogSourceName(ClearcutLogger logger) {
-    return logger.b_2;
+    return logger.logSourceName;
   }
 
   public static boolean a_9(ClearcutLogger logger) {
@@ -151,11 +149,11 @@ public final class ClearcutLogger {
   }
 
   public static int getVersionCode(ClearcutLogger logger) {
-    return logger.a_5;
+    return logger.versionCode;
   }
 
   public static String getLoggingId(ClearcutLogger logger) {
-    return logger.c;
+    return logger.loggingId;
   }
 
   public static String c(ClearcutLogger logger) {
@@ -163,7 +161,7 @@ public final class ClearcutLogger {
   }
 
   public static String getPackageName(ClearcutLogger logger) {
-    return logger.a_4;
+    return logger.packageName;
   }
 
 }
