@@ -165,12 +165,12 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
   }
 
   @Override
-  public synchronized Version2 getDownloadedVersion(DownloadablePackage pkgDef) {
+  public synchronized VersionNumber getDownloadedVersion(DownloadablePackage pkgDef) {
     return readDownloadedVersion(downloadedVersionKey(pkgDef.packageAppId));
   }
 
-  private Version2 readDownloadedVersion(String key) {
-    return Version2.parse(preferences.getString(key, "0"));
+  private VersionNumber readDownloadedVersion(String key) {
+    return VersionNumber.parse(preferences.getString(key, "0"));
   }
 
   @Override
@@ -344,7 +344,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
           filteredPackages.add(pkg);
         }
       }
-      packagesArray = (DownloadablePackage[]) filteredPackages.toArray(
+      packagesArray = filteredPackages.toArray(
           new DownloadablePackage[filteredPackages.size()]);
     }
     return packagesArray;
@@ -370,12 +370,12 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
 
   @Override
   public synchronized boolean isDownloaded(DownloadablePackage pkgDef) {
-    Version2 version = getDownloadedVersion(pkgDef);
-    return (!version.equals(Version2.parse("0")));
+    VersionNumber version = getDownloadedVersion(pkgDef);
+    return (!version.equals(VersionNumber.parse("0")));
   }
 
   @Override
-  public synchronized void setDownloaded(DownloadablePackage pkgDef, Version2 version) {
+  public synchronized void setDownloaded(DownloadablePackage pkgDef, VersionNumber version) {
     preferences.putString(downloadedVersionKey(pkgDef.packageAppId), version.toString());
   }
 
@@ -386,9 +386,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
 
   @Override
   public synchronized boolean hasUpdate(DownloadablePackage pkgDef) {
-    Version2 remoteVersion =
+    VersionNumber remoteVersion =
         readDownloadedVersion(remoteVersionKey(pkgDef.packageAppId));
-    Version2 downloadedVersion = getDownloadedVersion(pkgDef);
+    VersionNumber downloadedVersion = getDownloadedVersion(pkgDef);
     return (remoteVersion.compareVersion(downloadedVersion) > 0);
   }
 
@@ -410,11 +410,11 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
         // DATA_PACKAGE_DOWNLOAD_FAILED and a checksum error.
         onDownloadFailed(pkgDef, updateRecord);
         String pkgId = pkgDef.packageAppId;
-        String localTag = pkgDef.locale.languageTag;
+        String languageTag = pkgDef.locale.languageTag;
         CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-        reportDownloadFailure(pkgId, localTag, updateUrl);
+        reportDownloadFailure(pkgId, languageTag, updateUrl);
         eventReporter.report(
-            ImeLogEvent.DOWNLOADED_FILE_CHECKSUM_ERROR, pkgId, localTag, updateUrl);
+            ImeLogEvent.DOWNLOADED_FILE_CHECKSUM_ERROR, pkgId, languageTag, updateUrl);
         return;
       }
 
@@ -427,11 +427,11 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
             "Fail to delete tmp folder: %s and returned.",
             new Object[] {tmpDir.getAbsolutePath()});
         String pkgId = pkgDef.packageAppId;
-        String localTag = pkgDef.locale.languageTag;
+        String languageTag = pkgDef.locale.languageTag;
         CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
         // File-operation failures report DATA_PACKAGE_DOWNLOAD_FAILED and
         // DOWNLOADED_FILE_OPERATION_FAILED without notifying consumers.
-        reportOperationFailure(pkgId, localTag, updateUrl);
+        reportOperationFailure(pkgId, languageTag, updateUrl);
         return;
       }
       File destDir = FileOperations.toFile(tmpDir.getAbsolutePath());
@@ -441,9 +441,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
             "Fail to create tmp folder: %s and returned.",
             new Object[] {destDir.getAbsolutePath()});
         String pkgId = pkgDef.packageAppId;
-        String localTag = pkgDef.locale.languageTag;
+        String languageTag = pkgDef.locale.languageTag;
         CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-        reportOperationFailure(pkgId, localTag, updateUrl);
+        reportOperationFailure(pkgId, languageTag, updateUrl);
         return;
       }
 
@@ -458,9 +458,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                 "Fail to unzip %s to %s and returned.",
                 new Object[] {downloadedFile.getName(), destDir.getAbsolutePath()});
             String pkgId = pkgDef.packageAppId;
-            String localTag = pkgDef.locale.languageTag;
+            String languageTag = pkgDef.locale.languageTag;
             CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-            reportOperationFailure(pkgId, localTag, updateUrl);
+            reportOperationFailure(pkgId, languageTag, updateUrl);
             return;
           }
         } else if (downloadedFile.getName().endsWith(".gzip")) {
@@ -470,9 +470,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                 "Fail to ungzip %s to %s and returned.",
                 new Object[] {downloadedFile.getName(), destDir.getAbsolutePath()});
             String pkgId = pkgDef.packageAppId;
-            String localTag = pkgDef.locale.languageTag;
+            String languageTag = pkgDef.locale.languageTag;
             CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-            reportOperationFailure(pkgId, localTag, updateUrl);
+            reportOperationFailure(pkgId, languageTag, updateUrl);
             return;
           }
         } else if (!FileOperations.moveFile(downloadedFile, new File(destDir, downloadedFile.getName()))) {
@@ -481,9 +481,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
               "Fail to move %s to %s and returned.",
               new Object[] {downloadedFile.getName(), destDir.getAbsolutePath()});
           String pkgId = pkgDef.packageAppId;
-          String localTag = pkgDef.locale.languageTag;
+          String languageTag = pkgDef.locale.languageTag;
           CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-          reportOperationFailure(pkgId, localTag, updateUrl);
+          reportOperationFailure(pkgId, languageTag, updateUrl);
           return;
         }
       } else {
@@ -495,9 +495,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                   "Fail to unzip %s to %s and returned.",
                   new Object[] {file.getName(), destDir.getAbsolutePath()});
               String pkgId = pkgDef.packageAppId;
-              String localTag = pkgDef.locale.languageTag;
+              String languageTag = pkgDef.locale.languageTag;
               CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-              reportOperationFailure(pkgId, localTag, updateUrl);
+              reportOperationFailure(pkgId, languageTag, updateUrl);
               return;
             }
           } else if (file.getName().endsWith(".gzip")) {
@@ -507,9 +507,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                   "Fail to ungzip %s to %s and returned.",
                   new Object[] {file.getName(), destDir.getAbsolutePath()});
               String pkgId = pkgDef.packageAppId;
-              String localTag = pkgDef.locale.languageTag;
+              String languageTag = pkgDef.locale.languageTag;
               CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-              reportOperationFailure(pkgId, localTag, updateUrl);
+              reportOperationFailure(pkgId, languageTag, updateUrl);
               return;
             }
           } else if (!FileOperations.moveFile(file,new File(destDir, file.getName()))) {
@@ -518,9 +518,9 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
                 "Fail to move %s to %s and returned.",
                 new Object[] {file.getName(), destDir.getAbsolutePath()});
             String pkgId = pkgDef.packageAppId;
-            String localTag = pkgDef.locale.languageTag;
+            String languageTag = pkgDef.locale.languageTag;
             CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-            reportOperationFailure(pkgId, localTag, updateUrl);
+            reportOperationFailure(pkgId, languageTag, updateUrl);
             return;
           }
         }
@@ -533,12 +533,12 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
             "Fail to move %s to %s and returned.",
             new Object[] {destDir.getAbsolutePath(), destPackage.getAbsolutePath()});
         String pkgId = pkgDef.packageAppId;
-        String localTag = pkgDef.locale.languageTag;
+        String languageTag = pkgDef.locale.languageTag;
         CharSequence updateUrl = pkgDef.extraValues.getString(R.id.extra_json_update_url, null);
-        reportOperationFailure(pkgId, localTag, updateUrl);
+        reportOperationFailure(pkgId, languageTag, updateUrl);
         return;
       }
-      setDownloaded(pkgDef, Version2.parse(updateRecord.version));
+      setDownloaded(pkgDef, VersionNumber.parse(updateRecord.version));
       String pkgId = pkgDef.packageAppId;
       eventReporter.report(ImeLogEvent.DATA_PACKAGE_DOWNLOAD_SUCCEEDED, pkgId);
       List<DownloadableDataConsumer> consumers = packageConsumers.get(pkgDef);
@@ -561,15 +561,15 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
     }
   }
 
-  private void reportDownloadFailure(String pkgId, String localTag, CharSequence updateUrl){
+  private void reportDownloadFailure(String pkgId, String languageTag, CharSequence updateUrl){
     eventReporter.report(
-        ImeLogEvent.DATA_PACKAGE_DOWNLOAD_FAILED, pkgId, localTag, updateUrl);
+        ImeLogEvent.DATA_PACKAGE_DOWNLOAD_FAILED, pkgId, languageTag, updateUrl);
   }
 
-  private void reportOperationFailure(String pkgId, String localTag, CharSequence updateUrl){
-    reportDownloadFailure(pkgId, localTag, updateUrl);
+  private void reportOperationFailure(String pkgId, String languageTag, CharSequence updateUrl){
+    reportDownloadFailure(pkgId, languageTag, updateUrl);
     eventReporter.report(
-    ImeLogEvent.DOWNLOADED_FILE_OPERATION_FAILED, pkgId, localTag, updateUrl);
+    ImeLogEvent.DOWNLOADED_FILE_OPERATION_FAILED, pkgId, languageTag, updateUrl);
   }
   /**
    * Drops the last extension. For example, "dict.v2.zip" becomes subfolder "dict.v2". Callers pass
@@ -643,7 +643,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
   @Override
   public synchronized void onDownloadFailed(DownloadablePackage pkgDef,
       UpdateInfo updateRecord) {
-    List<DownloadableDataConsumer> consumers = (List<DownloadableDataConsumer>) packageConsumers
+    List<DownloadableDataConsumer> consumers = packageConsumers
         .get(pkgDef);
     if (consumers != null) {
       if (updateRecord != null && updateRecord.hasUpdate) {
@@ -658,7 +658,7 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
 
   @Override
   public synchronized void remove(DownloadablePackage pkgDef) {
-    List<DownloadableDataConsumer> consumers = (List<DownloadableDataConsumer>) packageConsumers.get(pkgDef);
+    List<DownloadableDataConsumer> consumers = packageConsumers.get(pkgDef);
     if (consumers != null) {
       for (DownloadableDataConsumer consumer : consumers) {
         consumer.onDownloadableDataToBeRemoved(pkgDef);

@@ -31,7 +31,7 @@ public final class AccessPointKeyDefFactory {
     public float textSizeRatio = 1.0f;
 
     public AccessPointKeyDefFactory(Context context, AttributeSet attrs, boolean longPressEnabled) {
-        boolean z;
+        boolean hasLabel;
         this.context = context;
         this.longPressEnabled = longPressEnabled;
         this.iconAlpha = this.context.getResources().getInteger(R.integer.access_point_icon_alpha);
@@ -55,14 +55,14 @@ public final class AccessPointKeyDefFactory {
         }
         // Inflate the access point layout once to see which parts it offers.
         View view = LayoutInflater.from(context).inflate(this.accessPointLayoutId, new SoftKeyView(context));
-        boolean z2 = (view == null || view.findViewById(R.id.icon) == null) ? false : true;
-        this.hasIcon = z2;
+        boolean hasIcon = (view == null || view.findViewById(R.id.icon) == null) ? false : true;
+        this.hasIcon = hasIcon;
         if (!(view == null || view.findViewById(R.id.label) == null)) {
-            z = true;
+            hasLabel = true;
         } else {
-            z = false;
+            hasLabel = false;
         }
-        this.hasLabel = z;
+        this.hasLabel = hasLabel;
     }
 
     public final SoftKeyView createKeyView(ViewGroup parent) {
@@ -83,23 +83,26 @@ public final class AccessPointKeyDefFactory {
         SoftKeyDef accessPointKeyDef;
         // The builders are fields that are reset on every call. This method must not be re-entered
         // while a definition is still being built.
-        SoftKeyDef.SoftKeyDefBuilder builder = (SoftKeyDef.SoftKeyDefBuilder) this.defBuilder.reset();
+        SoftKeyDef.SoftKeyDefBuilder builder = this.defBuilder.reset();
         builder.layoutId = this.accessPointLayoutId;
         builder.contentDescription = params.contentDescription;
         // primary takes precedence over longPress when choosing the key code.
-        int i4 = primary ? -10078 : longPress ? -10076 : -10077;
-        ActionDefBuilder pressAction = (ActionDefBuilder) this.keyBuilder.reset();
+        int keyCode = primary ? ActionCodes.CLOSE_FEATURE
+                : longPress ? ActionCodes.LAUNCH_FEATURE_IN_BAR
+                : ActionCodes.LAUNCH_FEATURE_IN_EXPANDED_PANEL;
+        ActionDefBuilder pressAction = this.keyBuilder.reset();
         pressAction.action = GestureType.PRESS;
-        pressAction.setSingleKeyData(i4, params.id);
-        this.defBuilder.addAction((Action) this.keyBuilder.build(), false);
+        pressAction.setSingleKeyData(keyCode, params.id);
+        this.defBuilder.addAction(this.keyBuilder.build(), false);
         if (this.longPressEnabled) {
-            ActionDefBuilder longPressBuilder = (ActionDefBuilder) this.keyBuilder.reset();
+            ActionDefBuilder longPressBuilder = this.keyBuilder.reset();
             longPressBuilder.action = GestureType.LONG_PRESS;
-            ActionDefBuilder longPressAction = longPressBuilder.setSingleKeyData(-10081, params.id);
+            ActionDefBuilder longPressAction = longPressBuilder.setSingleKeyData(
+                    ActionCodes.UPDATE_ACCESS_POINT_SHOWING_ORDER, params.id);
             // The long-press action fires as soon as the key goes down.
             longPressAction.actionOnDown = true;
             longPressAction.build();
-            this.defBuilder.addAction((Action) this.keyBuilder.build(), false);
+            this.defBuilder.addAction(this.keyBuilder.build(), false);
         }
         if (this.hasIcon) {
             // Primary keys use the active icon if one is set; otherwise they use the normal icon.
@@ -110,7 +113,7 @@ public final class AccessPointKeyDefFactory {
         if (this.hasLabel) {
             this.defBuilder.addLabel(R.id.label, params.label);
         }
-        accessPointKeyDef = (SoftKeyDef) this.defBuilder.build();
+        accessPointKeyDef = this.defBuilder.build();
         this.cachedDefs.put(hash, accessPointKeyDef);
         return accessPointKeyDef;
     }

@@ -51,8 +51,8 @@ public final class CandidateKeyFactory {
     }
 
     /**
-     * A press sends key data -10002 with the candidate. A bubble popup is added only for non-empty
-     * popupText.
+     * A press sends key data CANDIDATE_SELECT with the candidate. A bubble popup is added only for
+     * non-empty popupText.
      */
     public final SoftKeyDef buildKeyDef(int columnIndex, Candidate candidate) {
         String ordinal;
@@ -66,16 +66,16 @@ public final class CandidateKeyFactory {
         builder.icons = StateAttrs.EMPTY_ICONS;
         builder.iconLocations = StateAttrs.EMPTY_INTS;
         // popupBuilder is shared by every gesture, so each action is built before the next reset.
-        ActionDefBuilder pressAction = (ActionDefBuilder) action.reset();
+        ActionDefBuilder pressAction = action.reset();
         pressAction.action = GestureType.PRESS;
-        pressAction.setSingleKeyData(-10002, candidate);
+        pressAction.setSingleKeyData(ActionCodes.CANDIDATE_SELECT, candidate);
         boolean popupTextEmpty = TextUtils.isEmpty(candidate.popupText);
         if (!popupTextEmpty) {
             action.popupLabels = new String[]{candidate.popupText.toString()};
             action.popupLayout = R.layout.popup_candidate_bubble;
             action.alwaysShowPopup = true;
         }
-        builder.setAction((Action) action.build());
+        builder.setAction(action.build());
 
         // There are four label slots: text, ordinal, annotation and the deletable marker.
         CharSequence[] labels = new CharSequence[4];
@@ -97,16 +97,16 @@ public final class CandidateKeyFactory {
         labels[1] = ordinal;
         locations[2] = R.id.label_candidate_annotation;
         labels[2] = candidate.annotation;
-        // The long-press delete action, -10031, is added only for deletable candidates without
+        // The long-press DELETE_CANDIDATE action is added only for deletable candidates without
         // popup text. An empty deleteLabel leaves the marker label null.
         if (candidate.deletable && popupTextEmpty) {
-            ActionDefBuilder deleteAction = (ActionDefBuilder) this.popupBuilder.reset();
+            ActionDefBuilder deleteAction = this.popupBuilder.reset();
             deleteAction.action = GestureType.LONG_PRESS;
             deleteAction.popupLayout = R.layout.popup_drag_confirmation;
-            deleteAction = deleteAction.setSingleKeyData(-10031, candidate);
+            deleteAction = deleteAction.setSingleKeyData(ActionCodes.DELETE_CANDIDATE, candidate);
             deleteAction.popupLabels = new String[]{this.removeSuggestionLabel};
             deleteAction.popupIcons = new int[]{this.trashIconRes};
-            builder.setAction((Action) this.popupBuilder.build());
+            builder.setAction(this.popupBuilder.build());
             if (TextUtils.isEmpty(this.deleteLabel)) {
                 locations[3] = R.id.label_candidate_deletable;
                 labels[3] = null;
@@ -118,15 +118,15 @@ public final class CandidateKeyFactory {
             locations[3] = R.id.label_candidate_deletable;
             labels[3] = null;
         }
-        // Desk mode adds a focus action, -10047.
+        // Desk mode adds a focus action, HIGHLIGHT_CANDIDATE.
         if (Environment.isDeskMode(this.context)) {
-            ActionDefBuilder focusAction = (ActionDefBuilder) action.reset();
+            ActionDefBuilder focusAction = action.reset();
             focusAction.action = GestureType.ON_FOCUS;
-            focusAction.setSingleKeyData(-10047, candidate);
-            builder.setAction((Action) action.build());
+            focusAction.setSingleKeyData(ActionCodes.HIGHLIGHT_CANDIDATE, candidate);
+            builder.setAction(action.build());
         }
         builder.setLabels(locations, labels);
-        return (SoftKeyDef) this.keyDefBuilder.build();
+        return this.keyDefBuilder.build();
     }
 
     public final void recycleView(SoftKeyView view) {
@@ -167,7 +167,7 @@ public final class CandidateKeyFactory {
         if (this.displayLabels != null) {
             TextView ordinalLabel = (TextView) view.findViewById(R.id.label_candidate_ordinal);
             if (ordinalLabel != null) {
-                ordinalLabel.setVisibility(showOrdinal ? 0 : 8);
+                ordinalLabel.setVisibility(showOrdinal ? View.VISIBLE : View.GONE);
             }
         }
         // The last column uses its own background and hides the separator.

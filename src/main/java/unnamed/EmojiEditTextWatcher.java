@@ -21,14 +21,14 @@ final class EmojiEditTextWatcher implements TextWatcher {
     // Only changes that do not shrink Spannable text are handled, and edit-mode previews are
     // skipped.
     if (!this.editText.isInEditMode() && before <= count && charSequence instanceof Spannable) {
-      switch (Settings2.getInstance().getLoadState()) {
-        case 1:
-          Settings2.getInstance().processText((Spannable) charSequence, start, start + count,
-              this.maxEmojiCount, 0);
+      switch (EmojiCompat.getInstance().getLoadState()) {
+        case EmojiCompat.LOAD_STATE_SUCCEEDED:
+          EmojiCompat.getInstance().processText((Spannable) charSequence, start, start + count,
+              this.maxEmojiCount, EmojiCompat.REPLACE_STRATEGY_DEFAULT);
           break;
-        case 0:
+        case EmojiCompat.LOAD_STATE_LOADING:
         case 3:
-          Settings2 settings = Settings2.getInstance();
+          EmojiCompat settings = EmojiCompat.getInstance();
           // One callback per watcher, created on first need and reused afterwards.
           if (this.initCallback == null) {
             this.initCallback = new EditTextInitCallback(this.editText);
@@ -37,9 +37,10 @@ final class EmojiEditTextWatcher implements TextWatcher {
           Preconditions.checkNotNull(callbackWeakRef, "initCallback cannot be null");
           settings.lock.writeLock().lock();
           try {
-            // The state is read again under the write lock. If it changed to 1 or 2 since the
-            // first read, the callback is posted rather than queued.
-            if (settings.loadState == 1 || settings.loadState == 2) {
+            // The state is read again under the write lock. If it changed to succeeded or failed
+            // since the first read, the callback is posted rather than queued.
+            if (settings.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED
+                || settings.loadState == EmojiCompat.LOAD_STATE_FAILED) {
               settings.handler
                   .post(new InitCallbackNotifier(callbackWeakRef, settings.loadState));
             } else {
@@ -57,5 +58,5 @@ final class EmojiEditTextWatcher implements TextWatcher {
   public final void afterTextChanged(Editable editable) {}
 
   @Override
-  public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+  public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 }

@@ -13,7 +13,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
  */
 public final class Item extends ExtendableMessageNano implements Cloneable {
     public static volatile Item[] _emptyArray;
-    public DecoderConfig2.CapitalizationRules.AffixCapitalizationType mode = ((DecoderConfig2.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE;
+    public LanguageModelConfig.CapitalizationRules.AffixCapitalizationType mode = ((LanguageModelConfig.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE;
     public boolean enabled = false;
 
     public static Item[] emptyArray() {
@@ -46,7 +46,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
@@ -62,12 +62,12 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
         }
         if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
             if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
-                z = false;
+                equal = false;
             }
         } else {
-            z = this.unknownFieldData.equals(other.unknownFieldData);
+            equal = this.unknownFieldData.equals(other.unknownFieldData);
         }
-        return z;
+        return equal;
     }
 
     @Override
@@ -75,14 +75,14 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
         int unknownHash = 0;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false, so enabled
         // hashes as a boxed Boolean would.
-        int i = 1231;
+        int enabledHash = 1231;
         int result = (getClass().getName().hashCode() + 527) * 31;
         int result2 = this.mode == null ? 0 : this.mode.hashCode();
         result = (result2 + result) * 31;
         if (!this.enabled) {
-            i = 1237;
+            enabledHash = 1237;
         }
-        result2 = (result + i) * 31;
+        result2 = (result + enabledHash) * 31;
         // A null unknownFieldData and an empty one both add 0, matching how equals
         // treats them alike.
         if (this.unknownFieldData != null) {
@@ -93,7 +93,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!(this.mode == ((DecoderConfig2.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
+        if (!(this.mode == ((LanguageModelConfig.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
             output.writeInt32(1, this.mode.getNumber());
         }
         // false is the default, so only true is written.
@@ -106,7 +106,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!(this.mode == ((DecoderConfig2.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
+        if (!(this.mode == ((LanguageModelConfig.CapitalizationRules.AffixCapitalizationType) null).ALWAYS_FALSE || this.mode == null)) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode.getNumber());
         }
         if (this.enabled) {
@@ -136,7 +136,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
                         case 3:
                         case 4:
                         case 5:
-                            this.mode = ((DecoderConfig2.CapitalizationRules.AffixCapitalizationType) null).forNumber(value);
+                            this.mode = ((LanguageModelConfig.CapitalizationRules.AffixCapitalizationType) null).forNumber(value);
                             break;
                         default:
                             // Unrecognized enum value: rewind and keep it as an unknown field.

@@ -44,9 +44,9 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
     }
 
     @Override
-    public final boolean containsSoftKeyMap(String str) {
-        if (str != null) {
-            return this.softKeyMap_.containsKey(str);
+    public final boolean containsSoftKeyMap(String key) {
+        if (key != null) {
+            return this.softKeyMap_.containsKey(key);
         }
         throw new NullPointerException();
     }
@@ -63,22 +63,22 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
     }
 
     @Override
-    public final SoftKeyDefMetadata getSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
-        if (str != null) {
+    public final SoftKeyDefMetadata getSoftKeyMapOrDefault(String key, SoftKeyDefMetadata softKeyDefMetadata) {
+        if (key != null) {
             MapFieldLite<String, SoftKeyDefMetadata> mapFieldLite = this.softKeyMap_;
-            return mapFieldLite.containsKey(str) ? mapFieldLite.get(str) : softKeyDefMetadata;
+            return mapFieldLite.containsKey(key) ? mapFieldLite.get(key) : softKeyDefMetadata;
         }
         throw new NullPointerException();
     }
 
     @Override
-    public final SoftKeyDefMetadata getSoftKeyMapOrThrow(String str) {
-        if (str != null) {
+    public final SoftKeyDefMetadata getSoftKeyMapOrThrow(String key) {
+        if (key != null) {
             MapFieldLite<String, SoftKeyDefMetadata> mapFieldLite = this.softKeyMap_;
-            if (!mapFieldLite.containsKey(str)) {
+            if (!mapFieldLite.containsKey(key)) {
                 throw new IllegalArgumentException();
             }
-            return mapFieldLite.get(str);
+            return mapFieldLite.get(key);
         }
         throw new NullPointerException();
     }
@@ -134,28 +134,28 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
 
         @Override
         public final boolean hasState() {
-            return ((KeyMappingMetadata) instance).hasState();
+            return instance.hasState();
         }
 
         @Override
         public final String getState() {
-            return ((KeyMappingMetadata) instance).getState();
+            return instance.getState();
         }
 
         @Override
         public final ByteString getStateBytes() {
-            return ((KeyMappingMetadata) instance).getStateBytes();
+            return instance.getStateBytes();
         }
 
         @Override
         public final int getSoftKeyMapCount() {
-            return ((KeyMappingMetadata) instance).getSoftKeyMapMap().size();
+            return instance.getSoftKeyMapMap().size();
         }
 
         @Override
-        public final boolean containsSoftKeyMap(String str) {
-            if (str != null) {
-                return ((KeyMappingMetadata) instance).getSoftKeyMapMap().containsKey(str);
+        public final boolean containsSoftKeyMap(String key) {
+            if (key != null) {
+                return instance.getSoftKeyMapMap().containsKey(key);
             }
             throw new NullPointerException();
         }
@@ -168,26 +168,26 @@ public final class KeyMappingMetadata extends GeneratedMessageLite<KeyMappingMet
 
         @Override
         public final Map<String, SoftKeyDefMetadata> getSoftKeyMapMap() {
-            return Collections.unmodifiableMap(((KeyMappingMetadata) instance).getSoftKeyMapMap());
+            return Collections.unmodifiableMap(instance.getSoftKeyMapMap());
         }
 
         @Override
-        public final SoftKeyDefMetadata getSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
-            if (str != null) {
-                Map<String, SoftKeyDefMetadata> softKeyMapMap = ((KeyMappingMetadata) instance).getSoftKeyMapMap();
-                return softKeyMapMap.containsKey(str) ? softKeyMapMap.get(str) : softKeyDefMetadata;
+        public final SoftKeyDefMetadata getSoftKeyMapOrDefault(String key, SoftKeyDefMetadata softKeyDefMetadata) {
+            if (key != null) {
+                Map<String, SoftKeyDefMetadata> softKeyMapMap = instance.getSoftKeyMapMap();
+                return softKeyMapMap.containsKey(key) ? softKeyMapMap.get(key) : softKeyDefMetadata;
             }
             throw new NullPointerException();
         }
 
         @Override
-        public final SoftKeyDefMetadata getSoftKeyMapOrThrow(String str) {
-            if (str != null) {
-                Map<String, SoftKeyDefMetadata> softKeyMapMap = ((KeyMappingMetadata) instance).getSoftKeyMapMap();
-                if (!softKeyMapMap.containsKey(str)) {
+        public final SoftKeyDefMetadata getSoftKeyMapOrThrow(String key) {
+            if (key != null) {
+                Map<String, SoftKeyDefMetadata> softKeyMapMap = instance.getSoftKeyMapMap();
+                if (!softKeyMapMap.containsKey(key)) {
                     throw new IllegalArgumentException();
                 }
-                return softKeyMapMap.get(str);
+                return softKeyMapMap.get(key);
             }
             throw new NullPointerException();
         }

@@ -84,11 +84,11 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
     }
 
     @Override
-    public final boolean containsKeyboardDefs(String str) {
-        if (str == null) {
+    public final boolean containsKeyboardDefs(String key) {
+        if (key == null) {
             throw new NullPointerException();
         }
-        return this.keyboardDefs_.containsKey(str);
+        return this.keyboardDefs_.containsKey(key);
     }
 
     @Override
@@ -103,22 +103,22 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
     }
 
     @Override
-    public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String str, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
-        if (str == null) {
+    public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String key, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
+        if (key == null) {
             throw new NullPointerException();
         }
         MapFieldLite mapFieldLite = this.keyboardDefs_;
-        return mapFieldLite.containsKey(str) ? (KeyboardDefInfoMetadata) mapFieldLite.get(str) : keyboardDefInfoMetadata;
+        return mapFieldLite.containsKey(key) ? (KeyboardDefInfoMetadata) mapFieldLite.get(key) : keyboardDefInfoMetadata;
     }
 
     @Override
-    public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String str) {
-        if (str == null) {
+    public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String key) {
+        if (key == null) {
             throw new NullPointerException();
         }
         MapFieldLite mapFieldLite = this.keyboardDefs_;
-        if (mapFieldLite.containsKey(str)) {
-            return (KeyboardDefInfoMetadata) mapFieldLite.get(str);
+        if (mapFieldLite.containsKey(key)) {
+            return (KeyboardDefInfoMetadata) mapFieldLite.get(key);
         }
         throw new IllegalArgumentException();
     }
@@ -180,60 +180,60 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
 
         @Override
         public final boolean hasVariantLabel() {
-            return ((KeyboardGroupDefMetadata) instance).hasVariantLabel();
+            return instance.hasVariantLabel();
         }
 
         @Override
         public final String getVariantLabel() {
-            return ((KeyboardGroupDefMetadata) instance).getVariantLabel();
+            return instance.getVariantLabel();
         }
 
         @Override
         public final ByteString getVariantLabelBytes() {
-            return ((KeyboardGroupDefMetadata) instance).getVariantLabelBytes();
+            return instance.getVariantLabelBytes();
         }
 
         @Override
         public final boolean hasLayoutSpecificSettings() {
-            return ((KeyboardGroupDefMetadata) instance).hasLayoutSpecificSettings();
+            return instance.hasLayoutSpecificSettings();
         }
 
         @Override
         public final String getLayoutSpecificSettings() {
-            return ((KeyboardGroupDefMetadata) instance).getLayoutSpecificSettings();
+            return instance.getLayoutSpecificSettings();
         }
 
         @Override
         public final ByteString getLayoutSpecificSettingsBytes() {
-            return ((KeyboardGroupDefMetadata) instance).getLayoutSpecificSettingsBytes();
+            return instance.getLayoutSpecificSettingsBytes();
         }
 
         @Override
         public final boolean hasLayoutTheme() {
-            return ((KeyboardGroupDefMetadata) instance).hasLayoutTheme();
+            return instance.hasLayoutTheme();
         }
 
         @Override
         public final String getLayoutTheme() {
-            return ((KeyboardGroupDefMetadata) instance).getLayoutTheme();
+            return instance.getLayoutTheme();
         }
 
         @Override
         public final ByteString getLayoutThemeBytes() {
-            return ((KeyboardGroupDefMetadata) instance).getLayoutThemeBytes();
+            return instance.getLayoutThemeBytes();
         }
 
         @Override
         public final int getKeyboardDefsCount() {
-            return ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap().size();
+            return instance.getKeyboardDefsMap().size();
         }
 
         @Override
-        public final boolean containsKeyboardDefs(String str) {
-            if (str == null) {
+        public final boolean containsKeyboardDefs(String key) {
+            if (key == null) {
                 throw new NullPointerException();
             }
-            return ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap().containsKey(str);
+            return instance.getKeyboardDefsMap().containsKey(key);
         }
 
         @Override
@@ -244,43 +244,43 @@ public final class KeyboardGroupDefMetadata extends GeneratedMessageLite<Keyboar
 
         @Override
         public final Map<String, KeyboardDefInfoMetadata> getKeyboardDefsMap() {
-            return Collections.unmodifiableMap(((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap());
+            return Collections.unmodifiableMap(instance.getKeyboardDefsMap());
         }
 
         @Override
-        public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String str, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
-            if (str == null) {
+        public final KeyboardDefInfoMetadata getKeyboardDefsOrDefault(String key, KeyboardDefInfoMetadata keyboardDefInfoMetadata) {
+            if (key == null) {
                 throw new NullPointerException();
             }
-            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap();
-            return keyboardDefsMap.containsKey(str) ? keyboardDefsMap.get(str) : keyboardDefInfoMetadata;
+            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = instance.getKeyboardDefsMap();
+            return keyboardDefsMap.containsKey(key) ? keyboardDefsMap.get(key) : keyboardDefInfoMetadata;
         }
 
         @Override
-        public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String str) {
-            if (str == null) {
+        public final KeyboardDefInfoMetadata getKeyboardDefsOrThrow(String key) {
+            if (key == null) {
                 throw new NullPointerException();
             }
-            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = ((KeyboardGroupDefMetadata) instance).getKeyboardDefsMap();
-            if (!keyboardDefsMap.containsKey(str)) {
+            Map<String, KeyboardDefInfoMetadata> keyboardDefsMap = instance.getKeyboardDefsMap();
+            if (!keyboardDefsMap.containsKey(key)) {
                 throw new IllegalArgumentException();
             }
-            return keyboardDefsMap.get(str);
+            return keyboardDefsMap.get(key);
         }
 
         @Override
         public final boolean hasBaseVariant() {
-            return ((KeyboardGroupDefMetadata) instance).hasBaseVariant();
+            return instance.hasBaseVariant();
         }
 
         @Override
         public final String getBaseVariant() {
-            return ((KeyboardGroupDefMetadata) instance).getBaseVariant();
+            return instance.getBaseVariant();
         }
 
         @Override
         public final ByteString getBaseVariantBytes() {
-            return ((KeyboardGroupDefMetadata) instance).getBaseVariantBytes();
+            return instance.getBaseVariantBytes();
         }
     }
 

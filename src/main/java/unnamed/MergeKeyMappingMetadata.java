@@ -60,11 +60,11 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
     }
 
     @Override
-    public final boolean containsMergeSoftKeyMap(String str) {
-        if (str == null) {
+    public final boolean containsMergeSoftKeyMap(String key) {
+        if (key == null) {
             throw new NullPointerException();
         } else {
-            return this.mergeSoftKeyMap_.containsKey(str);
+            return this.mergeSoftKeyMap_.containsKey(key);
         }
     }
 
@@ -80,13 +80,13 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
     }
 
     @Override
-    public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
-        if (str == null) {
+    public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String key, SoftKeyDefMetadata softKeyDefMetadata) {
+        if (key == null) {
             throw new NullPointerException();
         } else {
             Map protoMap = this.mergeSoftKeyMap_;
-            if (protoMap.containsKey(str)) {
-                return (SoftKeyDefMetadata)protoMap.get(str);
+            if (protoMap.containsKey(key)) {
+                return (SoftKeyDefMetadata)protoMap.get(key);
             } else {
                 return softKeyDefMetadata;
             }
@@ -94,14 +94,14 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
     }
 
     @Override
-    public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String str) {
+    public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String key) {
         SoftKeyDefMetadata softKeyDefMetadata;
-        if (str == null) {
+        if (key == null) {
             throw new NullPointerException();
         } else {
             Map protoMap = this.mergeSoftKeyMap_;
-            if (protoMap.containsKey(str)) {
-                softKeyDefMetadata = (SoftKeyDefMetadata)protoMap.get(str);
+            if (protoMap.containsKey(key)) {
+                softKeyDefMetadata = (SoftKeyDefMetadata)protoMap.get(key);
                 return softKeyDefMetadata;
             } else {
                 throw new IllegalArgumentException();
@@ -111,39 +111,39 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
 
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object unusedArg1) {
-        Object obj2;
+        Object result;
         // Message operations are selected by the ordinal of the requested operation.
         switch (methodToInvoke.ordinal()) {
             case 0:
-                obj2 = (byte) 1;
+                result = (byte) 1;
                 break;
             case 1:
-                obj2 = null;
+                result = null;
                 break;
             case 2:
                 Object[] objArr = new Object[]{"", "", "", "", MergeKeyMappingMetadata.MergeSoftKeyMapEntryDefaults.mergeSoftKeyMapEntryDefault};
-                obj2 = newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                result = newMessageInfo(DEFAULT_INSTANCE, "", objArr);
                 break;
             case 3:
-                obj2 = new MergeKeyMappingMetadata();
+                result = new MergeKeyMappingMetadata();
                 break;
             case 4:
-                obj2 = new MergeKeyMappingMetadataBuilder();
+                result = new MergeKeyMappingMetadataBuilder();
                 break;
             case 5:
-                obj2 = DEFAULT_INSTANCE;
+                result = DEFAULT_INSTANCE;
                 break;
             case 6:
-                obj2 = PARSER;
-                if (obj2 == null) {
+                result = PARSER;
+                if (result == null) {
                     Class cls = MergeKeyMappingMetadata.class;
                     synchronized (cls) {
                         Parser parser;
-                        obj2 = PARSER;
-                        if (obj2 == null) {
+                        result = PARSER;
+                        if (result == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
-                            obj2 = PARSER;
+                            result = PARSER;
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
             default:
                 throw new UnsupportedOperationException();
         }
-        return obj2;
+        return result;
     }
 
     // Key and value defaults of the merge soft key map entries.
@@ -174,45 +174,45 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
 
         @Override
         public final boolean hasState() {
-            return ((MergeKeyMappingMetadata) instance).hasState();
+            return instance.hasState();
         }
 
         @Override
         public final String getState() {
-            return ((MergeKeyMappingMetadata) instance).getState();
+            return instance.getState();
         }
 
         @Override
         public final ByteString getStateBytes() {
-            return ((MergeKeyMappingMetadata) instance).getStateBytes();
+            return instance.getStateBytes();
         }
 
         @Override
         public final boolean hasExcludeState() {
-            return ((MergeKeyMappingMetadata) instance).hasExcludeState();
+            return instance.hasExcludeState();
         }
 
         @Override
         public final String getExcludeState() {
-            return ((MergeKeyMappingMetadata) instance).getExcludeState();
+            return instance.getExcludeState();
         }
 
         @Override
         public final ByteString getExcludeStateBytes() {
-            return ((MergeKeyMappingMetadata) instance).getExcludeStateBytes();
+            return instance.getExcludeStateBytes();
         }
 
         @Override
         public final int getMergeSoftKeyMapCount() {
-            return ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap().size();
+            return instance.getMergeSoftKeyMapMap().size();
         }
 
         @Override
-        public final boolean containsMergeSoftKeyMap(String str) {
-            if (str == null) {
+        public final boolean containsMergeSoftKeyMap(String key) {
+            if (key == null) {
                 throw new NullPointerException();
             }
-            return ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap().containsKey(str);
+            return instance.getMergeSoftKeyMapMap().containsKey(key);
         }
 
         @Override
@@ -223,34 +223,34 @@ public final class MergeKeyMappingMetadata extends GeneratedMessageLite<MergeKey
 
         @Override
         public final Map<String, SoftKeyDefMetadata> getMergeSoftKeyMapMap() {
-            return Collections.unmodifiableMap(((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap());
+            return Collections.unmodifiableMap(instance.getMergeSoftKeyMapMap());
         }
 
         @Override
-        public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String str, SoftKeyDefMetadata softKeyDefMetadata) {
-            if (str == null) {
+        public final SoftKeyDefMetadata getMergeSoftKeyMapOrDefault(String key, SoftKeyDefMetadata softKeyDefMetadata) {
+            if (key == null) {
                 throw new NullPointerException();
             }
-            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap();
-            return mergeSoftKeyMapMap.containsKey(str) ? mergeSoftKeyMapMap.get(str) : softKeyDefMetadata;
+            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = instance.getMergeSoftKeyMapMap();
+            return mergeSoftKeyMapMap.containsKey(key) ? mergeSoftKeyMapMap.get(key) : softKeyDefMetadata;
         }
 
         @Override
-        public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String str) {
-            if (str == null) {
+        public final SoftKeyDefMetadata getMergeSoftKeyMapOrThrow(String key) {
+            if (key == null) {
                 throw new NullPointerException();
             }
-            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = ((MergeKeyMappingMetadata) instance).getMergeSoftKeyMapMap();
-            if (!mergeSoftKeyMapMap.containsKey(str)) {
+            Map<String, SoftKeyDefMetadata> mergeSoftKeyMapMap = instance.getMergeSoftKeyMapMap();
+            if (!mergeSoftKeyMapMap.containsKey(key)) {
                 throw new IllegalArgumentException();
             }
-            return mergeSoftKeyMapMap.get(str);
+            return mergeSoftKeyMapMap.get(key);
         }
     }
 
     static {
         MergeKeyMappingMetadata mergeKeyMappingMetadata = new MergeKeyMappingMetadata();
-        MergeKeyMappingMetadata mergeKeyMappingMetadata2 = DEFAULT_INSTANCE = mergeKeyMappingMetadata;
-        GeneratedMessageLite.registerDefaultInstance(MergeKeyMappingMetadata.class, mergeKeyMappingMetadata2);
+        DEFAULT_INSTANCE = mergeKeyMappingMetadata;
+        GeneratedMessageLite.registerDefaultInstance(MergeKeyMappingMetadata.class, mergeKeyMappingMetadata);
     }
 }

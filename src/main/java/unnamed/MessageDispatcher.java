@@ -366,8 +366,7 @@ public final class MessageDispatcher implements Handler.Callback, IImeDelegate {
 
   @Override
   public final void hideTextViewHandles() {
-    final int t = token;
-    dispatch(116, t, 0, null);
+    dispatch(116, token, 0, null);
   }
 
   @Override
@@ -394,9 +393,9 @@ public final class MessageDispatcher implements Handler.Callback, IImeDelegate {
       CharSequence appCompletion,
       CharSequence corrected) {
     final int t = token;
-    TextSnapshot2 update = TextSnapshot2.POOL.acquire();
+    UpdateTextParams update = UpdateTextParams.POOL.acquire();
     if (update == null) {
-      update = new TextSnapshot2();
+      update = new UpdateTextParams();
     }
     update.start = activeStart;
     update.end = activeEnd;

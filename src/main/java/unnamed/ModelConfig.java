@@ -12,8 +12,8 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 
-import unnamed.DecoderConfig2.CompoundMergingRules;
-import unnamed.DecoderConfig2.LanguageModelType;
+import unnamed.LanguageModelConfig.CompoundMergingRules;
+import unnamed.LanguageModelConfig.LanguageModelType;
 
 /**
  * Message class for the model configuration. Each field comment gives the name, number and default
@@ -377,19 +377,19 @@ public final class ModelConfig extends ExtendableMessageNano
 		try {
 			final ModelConfig clone = (ModelConfig) super.clone();
 			if (this.inputFormat != null) {
-				clone.inputFormat = (RenderConfig) this.inputFormat.clone();
+				clone.inputFormat = this.inputFormat.clone();
 			}
 			if (this.outputFormat != null) {
-				clone.outputFormat = (ParameterList) this.outputFormat.clone();
+				clone.outputFormat = this.outputFormat.clone();
 			}
 			if (this.trainOptions != null) {
-				clone.trainOptions = (Config) this.trainOptions.clone();
+				clone.trainOptions = this.trainOptions.clone();
 			}
 			if (this.testOptions != null) {
-				clone.testOptions = (Config) this.testOptions.clone();
+				clone.testOptions = this.testOptions.clone();
 			}
 			if (this.evalOptions != null) {
-				clone.evalOptions = (DetectorOptions) this.evalOptions.clone();
+				clone.evalOptions = this.evalOptions.clone();
 			}
 			if (this.smoothing != null) {
 				clone.smoothing = this.smoothing;
@@ -411,12 +411,12 @@ public final class ModelConfig extends ExtendableMessageNano
 				clone.featureTemplates = new SamplingOptions[this.featureTemplates.length];
 				for (int uIndex = 0; uIndex < this.featureTemplates.length; ++uIndex) {
 					if (this.featureTemplates[uIndex] != null) {
-						clone.featureTemplates[uIndex] = (SamplingOptions) this.featureTemplates[uIndex].clone();
+						clone.featureTemplates[uIndex] = this.featureTemplates[uIndex].clone();
 					}
 				}
 			}
 			if (this.optimizer != null) {
-				clone.optimizer = (OptimizerSpec) this.optimizer.clone();
+				clone.optimizer = this.optimizer.clone();
 			}
 			// Cloning the array copies references only, so the String elements are shared.
 			if (this.stopWords != null && this.stopWords.length > 0) {
@@ -426,7 +426,7 @@ public final class ModelConfig extends ExtendableMessageNano
 				clone.lexicon = this.lexicon;
 			}
 			if (this.pruning != null) {
-				clone.pruning = (DetectorOptions) this.pruning.clone();
+				clone.pruning = this.pruning.clone();
 			}
 			return clone;
 		} catch (CloneNotSupportedException ex) {
@@ -793,14 +793,14 @@ public final class ModelConfig extends ExtendableMessageNano
 		result = 31 * result + ((this.pruning == null) ? 0 : this.pruning.hashCode());
 		result = 31 * result + (this.debug ? 1231 : 1237);
 		result = 31 * result + Float.floatToIntBits(this.margin);
-		int hashCode5;
+		int unknownHash;
 		// Null and isEmpty() both contribute 0, matching how equals treats them.
 		if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
-			hashCode5 = 0;
+			unknownHash = 0;
 		} else {
-			hashCode5 = this.unknownFieldData.hashCode();
+			unknownHash = this.unknownFieldData.hashCode();
 		}
-		return 31 * result + hashCode5;
+		return 31 * result + unknownHash;
 	}
 
 	/**
@@ -1172,19 +1172,19 @@ public final class ModelConfig extends ExtendableMessageNano
 		}
 		if (this.stopWords != null && this.stopWords.length > 0) {
 			// The tag for field 47 with wire type 2 is 47 << 3 | 2 = 378, which takes two varint
-			// bytes. With three non-null entries the tags add 6 bytes on top of what CodedOutputByteBufferNano.a returns
+			// bytes. With three non-null entries the tags add 6 bytes on top of what computeStringSizeNoTag returns
 			// for the three strings. Null entries are skipped here just as the writer skips them.
 			int n = 0;
-			int n2 = 0;
+			int nonNull = 0;
 			for (int k = 0; k < this.stopWords.length; ++k) {
 				final String s = this.stopWords[k];
 				if (s != null) {
-					++n2;
+					++nonNull;
 					n += CodedOutputByteBufferNano.computeStringSizeNoTag(s);
 				}
 			}
 			// each entry also carries a two-byte tag
-			computeSize = computeSize + n + n2 * 2;
+			computeSize = computeSize + n + nonNull * 2;
 		}
 		if (this.outputFormat != null) {
 			computeSize += CodedOutputByteBufferNano.computeMessageSize(48, this.outputFormat);
@@ -1336,12 +1336,12 @@ public final class ModelConfig extends ExtendableMessageNano
 				// is 98 again. The last entry is read outside the loop without consuming a tag, so
 				// the outer switch reads the tag that follows the run.
 				while (n < extraRules.length - 1) {
-					extraRules[n] = (StringEntries) StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+					extraRules[n] = StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 							.readBytes());
 					codedInputStream.readTag();
 					++n;
 				}
-				extraRules[n] = (StringEntries) StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+				extraRules[n] = StringEntries.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 						.readBytes());
 				this.extraRules = extraRules;
 				continue;
@@ -1397,7 +1397,7 @@ public final class ModelConfig extends ExtendableMessageNano
 				// This field is replaced by a newly parsed object instead of merged in place, so
 				// when field 25 appears more than once only the last occurrence remains. Fields 30
 				// and 59 behave the same way.
-				this.customRules = (NgramWeights) NgramWeights.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+				this.customRules = NgramWeights.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 						.readBytes());
 				continue;
 			}
@@ -1409,17 +1409,17 @@ public final class ModelConfig extends ExtendableMessageNano
 				// Same append pattern for field 27, except that each entry is merged into a new
 				// SamplingOptions instead of going through a parser.
 				final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 218);
-				int n2 = (this.featureTemplates == null) ? 0 : this.featureTemplates.length;
-				final SamplingOptions[] featureTemplates = new SamplingOptions[n2 + count];
-				if (n2 != 0) {
-					System.arraycopy(this.featureTemplates, 0, featureTemplates, 0, n2);
+				int n = (this.featureTemplates == null) ? 0 : this.featureTemplates.length;
+				final SamplingOptions[] featureTemplates = new SamplingOptions[n + count];
+				if (n != 0) {
+					System.arraycopy(this.featureTemplates, 0, featureTemplates, 0, n);
 				}
-				while (n2 < featureTemplates.length - 1) {
-					codedInputStream.readMessage(featureTemplates[n2] = new SamplingOptions());
+				while (n < featureTemplates.length - 1) {
+					codedInputStream.readMessage(featureTemplates[n] = new SamplingOptions());
 					codedInputStream.readTag();
-					++n2;
+					++n;
 				}
-				codedInputStream.readMessage(featureTemplates[n2] = new SamplingOptions());
+				codedInputStream.readMessage(featureTemplates[n] = new SamplingOptions());
 				this.featureTemplates = featureTemplates;
 				continue;
 			}
@@ -1432,7 +1432,7 @@ public final class ModelConfig extends ExtendableMessageNano
 				continue;
 			}
 			case 242: {
-				this.smoothing = (IntegerTable) IntegerTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+				this.smoothing = IntegerTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 						.readBytes());
 				continue;
 			}
@@ -1523,17 +1523,17 @@ public final class ModelConfig extends ExtendableMessageNano
 				// Same append pattern for field 47, so separate runs of stop words in the input
 				// are concatenated.
 				final int count = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 378);
-				int n3 = (this.stopWords == null) ? 0 : this.stopWords.length;
-				final String[] stopWords = new String[n3 + count];
-				if (n3 != 0) {
-					System.arraycopy(this.stopWords, 0, stopWords, 0, n3);
+				int n = (this.stopWords == null) ? 0 : this.stopWords.length;
+				final String[] stopWords = new String[n + count];
+				if (n != 0) {
+					System.arraycopy(this.stopWords, 0, stopWords, 0, n);
 				}
-				while (n3 < stopWords.length - 1) {
-					stopWords[n3] = codedInputStream.readString();
+				while (n < stopWords.length - 1) {
+					stopWords[n] = codedInputStream.readString();
 					codedInputStream.readTag();
-					++n3;
+					++n;
 				}
-				stopWords[n3] = codedInputStream.readString();
+				stopWords[n] = codedInputStream.readString();
 				this.stopWords = stopWords;
 				continue;
 			}
@@ -1585,7 +1585,7 @@ public final class ModelConfig extends ExtendableMessageNano
 				continue;
 			}
 			case 474: {
-				this.lexicon = (FloatTable) FloatTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
+				this.lexicon = FloatTable.DEFAULT_INSTANCE.getParserForType().parseFrom(codedInputStream
 						.readBytes());
 				continue;
 			}

@@ -50,7 +50,7 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
                 copied.sections = new Section[this.sections.length];
                 for (int i = 0; i < this.sections.length; i++) {
                     if (this.sections[i] != null) {
-                        copied.sections[i] = (Section) this.sections[i].clone();
+                        copied.sections[i] = this.sections[i].clone();
                     }
                 }
             }
@@ -59,7 +59,7 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
             if (this.names == null || this.names.length <= 0) {
                 return copied;
             }
-            copied.names = (String[]) this.names.clone();
+            copied.names = this.names.clone();
             return copied;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
@@ -68,7 +68,7 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
@@ -84,12 +84,12 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
         }
         if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
             if (!(other.unknownFieldData == null || other.unknownFieldData.isEmpty())) {
-                z = false;
+                equal = false;
             }
         } else {
-            z = this.unknownFieldData.equals(other.unknownFieldData);
+            equal = this.unknownFieldData.equals(other.unknownFieldData);
         }
-        return z;
+        return equal;
     }
 
     @Override
@@ -112,9 +112,9 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
         // Names are written in array order, each under field 2; order is kept on read because new
         // names are appended.
         if (this.names != null && this.names.length > 0) {
-            for (String element2 : this.names) {
-                if (element2 != null) {
-                    output.writeString(2, element2);
+            for (String element : this.names) {
+                if (element != null) {
+                    output.writeString(2, element);
                 }
             }
         }
@@ -137,10 +137,10 @@ public final class ParameterGroup extends ExtendableMessageNano implements Clone
         if (this.names != null && this.names.length > 0) {
             int dataCount = 0;
             int dataSize = 0;
-            for (String element2 : this.names) {
-                if (element2 != null) {
+            for (String element : this.names) {
+                if (element != null) {
                     dataCount++;
-                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element2);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             // Tag 18 fits in one varint byte, so each non-null name adds one tag byte on top of

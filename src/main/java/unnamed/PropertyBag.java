@@ -22,29 +22,29 @@ final class PropertyBag extends BatchOptions {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.map);
+        String mapText = String.valueOf(this.map);
         // 17 is the length of "PropertyBag{map=" plus "}".
-        StringBuilder sb = new StringBuilder(String.valueOf(valueOf).length() + 17);
+        StringBuilder sb = new StringBuilder(String.valueOf(mapText).length() + 17);
         sb.append("PropertyBag{map=");
-        sb.append(valueOf);
+        sb.append(mapText);
         sb.append("}");
         return sb.toString();
     }
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
         if (!(obj instanceof BatchOptions)) {
             return false;
         }
-        BatchOptions propertyBag2 = (BatchOptions) obj;
-        if (!this.map.equals(propertyBag2.getMap())) {
-            z = false;
+        BatchOptions other = (BatchOptions) obj;
+        if (!this.map.equals(other.getMap())) {
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

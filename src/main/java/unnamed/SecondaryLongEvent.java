@@ -18,9 +18,7 @@ final class SecondaryLongEvent implements Callback {
     }
 
     @Override
-    public final void accept( Object obj) {
-        PackId entry = this.source;
-        String name = this.name;
-        ((PackEventListener) obj).onListenerSucceeded(entry, name, this.details, this.elapsedMillis);
+    public final void accept(Object listener) {
+        ((PackEventListener) listener).onListenerSucceeded(this.source, this.name, this.details, this.elapsedMillis);
     }
 }

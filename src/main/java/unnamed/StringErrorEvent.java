@@ -17,9 +17,7 @@ final class StringErrorEvent implements Callback {
     }
 
     @Override
-    public final void accept( Object obj) {
-        PackId kind = this.source;
-        String key = this.name;
-        ((PackEventListener) obj).onListenerError(kind, key, this.details, this.error);
+    public final void accept(Object listener) {
+        ((PackEventListener) listener).onListenerError(this.source, this.name, this.details, this.error);
     }
 }

@@ -30,9 +30,9 @@ public final class SuggestionList extends ExtendableMessageNano<SuggestionList> 
             }
             if (this.entries != null && this.entries.length > 0) {
                 for (int i = 0; i < this.entries.length; ++i) {
-                    final IntMatrixMessage element2 = this.entries[i];
-                    if (element2 != null) {
-                        output.writeBytes(2, element2.toByteArray());
+                    final IntMatrixMessage element = this.entries[i];
+                    if (element != null) {
+                        output.writeBytes(2, element.toByteArray());
                     }
                 }
             }
@@ -57,9 +57,9 @@ public final class SuggestionList extends ExtendableMessageNano<SuggestionList> 
             }
             if (this.entries != null && this.entries.length > 0) {
                 for (int i = 0; i < this.entries.length; ++i) {
-                    final IntMatrixMessage element2 = this.entries[i];
-                    if (element2 != null) {
-                        size += CodedOutputStream.computeMessageSize(2, element2);
+                    final IntMatrixMessage element = this.entries[i];
+                    if (element != null) {
+                        size += CodedOutputStream.computeMessageSize(2, element);
                     }
                 }
             }
@@ -99,10 +99,10 @@ public final class SuggestionList extends ExtendableMessageNano<SuggestionList> 
                         }
                         int j = i;
                         for (; j < newArray2.length - 1; ++j) {
-                            newArray2[j] = (IntMatrixMessage) IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                            newArray2[j] = IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                             input.readTag();
                         }
-                        newArray2[j] = (IntMatrixMessage) IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
+                        newArray2[j] = IntMatrixMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(input.readBytes());
                         this.entries = (IntMatrixMessage[]) newArray2;
                         continue;
                     }

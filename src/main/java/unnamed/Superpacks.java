@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.flogger.FluentLogger;
 import com.google.common.io.Closer;
 
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
@@ -36,7 +37,7 @@ import java.util.logging.Level;
 
 /** Entry point for managing superpacks. */
 public final class Superpacks implements Listeners {
-  public static final TaggedLogger LOGGER = SuperpacksLogger.log;
+  public static final FluentLogger LOGGER = SuperpacksLogger.log;
 
   /**
    * Compared with selectionMode. Only mode 1 makes logPackUsed log an event, and only mode 2 makes
@@ -80,8 +81,7 @@ public final class Superpacks implements Listeners {
   public static SuperpacksBuilder builder(Context context) {
     // Only the application context is kept, so the instance holds no reference to a short-lived
     // component such as an Activity.
-    Context appContext = context.getApplicationContext();
-    return new SuperpacksBuilder(appContext);
+    return new SuperpacksBuilder(context.getApplicationContext());
   }
 
 
@@ -168,8 +168,7 @@ public final class Superpacks implements Listeners {
     analyticsLogger = builder.listener;
     SuperpacksRegistry.initialize(context);
     networkMonitor = new AppUtils(context);
-    Storage baseStore = new Storage(dbHelper);
-    packFiles = new CachingIdMap(baseStore);
+    packFiles = new CachingIdMap(new Storage(dbHelper));
     // Passed to manifestStore.retain as the limit per superpack.
     manifestKeepCount = builder.maxSliceCount;
 
@@ -406,8 +405,8 @@ public final class Superpacks implements Listeners {
           new PackChangeListener(this),
           new Comparator<ResourcePack>() {
             @Override
-            public int compare(ResourcePack resourcePack, ResourcePack resourcePack2) {
-              return resourcePack.key().compareWith(resourcePack2.key());
+            public int compare(ResourcePack first, ResourcePack second) {
+              return first.key().compareWith(second.key());
             }
           });
     }
@@ -440,8 +439,7 @@ public final class Superpacks implements Listeners {
               "A manifest could not be found for " + needed);
         }
 
-        ResourcePack pack = manifest.getPack(needed.getName());
-        packGroup.add(pack);
+        packGroup.add(manifest.getPack(needed.getName()));
       }
     } finally {
       manifestStore.getLock().unlock();
@@ -529,17 +527,17 @@ public final class Superpacks implements Listeners {
     }
 
     Collection<ResourcePack> newPacks = result.getNewSlices();
-    List<CacheEntry2> requestedFiles = new ArrayList<>();
+    List<PackReservation> requestedFiles = new ArrayList<>();
     for (ResourcePack it : newPacks) {
-      CacheEntry2 cacheEntry2 =
-          CacheEntry2.builder()
+      PackReservation cacheEntry =
+          PackReservation.builder()
               .setGcPriority(it.gcPriority())
               .setNamespace(fileStore.namespaceFor(it.key().getNamespace()))
               .setKey(it.key())
               .setSize(it.size())
               .setRefCount(1)
               .build();
-      requestedFiles.add(cacheEntry2);
+      requestedFiles.add(cacheEntry);
     }
 
     LOGGER

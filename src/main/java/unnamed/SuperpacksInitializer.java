@@ -54,9 +54,7 @@ public class SuperpacksInitializer implements Function<Object, Object>, AsyncCal
         // Only specs with a fetcher add a slicing strategy, keyed by spec name.
         for (SuperpackSpec spec : this.manager.superpacks) {
             if (spec.fetcher != null) {
-                String str = spec.name;
-                PackFetcher superpackFetcher = spec.fetcher;
-                builder.slicingStrategies.put(str, superpackFetcher);
+                builder.slicingStrategies.put(spec.name, spec.fetcher);
             }
         }
         TaskScheduler taskScheduler = TaskScheduler.getInstance(this.manager.appContext);
@@ -96,17 +94,16 @@ public class SuperpacksInitializer implements Function<Object, Object>, AsyncCal
             // The download cache is enabled only when isSigned is false.
             fetcherBuilder.enableCache = !isSigned;
             fetcherBuilder.protocolVersion = 0;
-            HttpFetcher buildFetcher = fetcherBuilder.build();
-            builderFactory.fetchers.add(buildFetcher);
+            builderFactory.fetchers.add(fetcherBuilder.build());
             builder.addManifestSources(builderFactory.build());
             this.manager.metrics.logEvent(DownloadFetcherType.FALLBACK_DOWNLOAD_FETCHER);
         }
         // The instance is published before the specs are configured, because configureSuperpack
         // reads it back from superpacksRef.
         this.manager.superpacksRef.set(new Superpacks(builder));
-        for (final SuperpackSpec spec2 : this.manager.superpacks) {
-            this.manager.markRegistered(spec2.name);
-            SuperpacksManager.configureSuperpack(spec2, this.manager.superpacksRef.get());
+        for (final SuperpackSpec spec : this.manager.superpacks) {
+            this.manager.markRegistered(spec.name);
+            SuperpacksManager.configureSuperpack(spec, this.manager.superpacksRef.get());
         }
         // The periodic, persisted garbage-collection task is built on every initialization but
         // scheduled only when the trigger flag is on.

@@ -216,11 +216,11 @@ public final class ThemeHelper implements StateParser {
     public static RuleProperties findValue(
             SparseArray<ValueHolder<RuleProperties>> properties, StyleKey key) {
         // A key with no holder yields null. Entries that have any condition are skipped here.
-        ValueHolder<RuleProperties> a = properties.get(key.getNumber());
-        if (a == null) {
+        ValueHolder<RuleProperties> holder = properties.get(key.getNumber());
+        if (holder == null) {
             return null;
         }
-        for (StateEntry<RuleProperties> entry : a.entries) {
+        for (StateEntry<RuleProperties> entry : holder.entries) {
             if (entry.states.length == 0) {
                 return entry.value;
             }
@@ -327,8 +327,7 @@ public final class ThemeHelper implements StateParser {
             if (systemDefaultThemesDir == null) {
                 return null;
             }
-            File file = new File(systemDefaultThemesDir, fileName);
-            themePackage = ZipThemePackage.open(file);
+            themePackage = ZipThemePackage.open(new File(systemDefaultThemesDir, fileName));
         }
         return themePackage;
     }
@@ -495,9 +494,8 @@ public final class ThemeHelper implements StateParser {
     private static float getPaddingDimension(
             Resources res, SparseArray<ValueHolder<RuleProperties>> properties, StyleKey key) {
         float value = findFloatValue(properties, key, 0.0f);
-        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                             value, res.getDisplayMetrics());
-        return dp;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                                         value, res.getDisplayMetrics());
     }
 
     /**
@@ -625,10 +623,10 @@ public final class ThemeHelper implements StateParser {
      * key.
      */
     public static List<String> getExperimentValues(int resourceId) {
-        String string = ExperimentConfigurationManager.INSTANCE.getString(resourceId);
+        String joined = ExperimentConfigurationManager.INSTANCE.getString(resourceId);
         // Unset or empty gives null, not an empty list. Parts are not trimmed, and String.split
         // drops trailing empty parts, so "a,,b," gives [a, "", b]. The list is fixed-size.
-        return TextUtils.isEmpty(string) ? null : Arrays.asList(string.split(","));
+        return TextUtils.isEmpty(joined) ? null : Arrays.asList(joined.split(","));
     }
 
     public static Map<String, String> sortLanguageMap(Map<String, String> languages,

@@ -33,8 +33,7 @@ public final class TranslateWarmUpTask extends AsyncTask {
             httpURLConnection.connect();
             // Success needs HTTP 200 and a JSON content type. A missing content type throws, which
             // is caught and reported as false.
-            boolean z = httpURLConnection.getResponseCode() == 200 ? httpURLConnection.getContentType().contains("application/json") : false;
-            return z;
+            return httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK ? httpURLConnection.getContentType().contains("application/json") : false;
         } catch (Exception e) {
             Logger.warn("NetworkStatusMonitor", "Translate warm up request failed.", new Object[0]);
             return false;
@@ -51,14 +50,14 @@ public final class TranslateWarmUpTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         // Runs on the main thread after doInBackground and passes the result to the monitor.
-        Boolean bool = (Boolean) obj;
-        monitor.setNetworkAvailable(bool.booleanValue());
+        Boolean available = (Boolean) result;
+        monitor.setNetworkAvailable(available.booleanValue());
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return checkConnection();
     }
 }

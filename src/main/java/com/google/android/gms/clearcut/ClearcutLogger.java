@@ -20,39 +20,39 @@ import unnamed.Clock;
 import unnamed.EventBuilder;
 import unnamed.EventStore;
 import unnamed.LogEventBuilder;
-import unnamed.SystemClock2;
+import unnamed.WallClock;
 
 public final class ClearcutLogger {
 
   /**
-   * This key and this builder form the API handle a_3.
+   * This key and this builder form the API handle API.
    */
-  private static ClientKey a = new ClientKey<>((byte) 0);
-  private static ClientBuilder<ClearcutClient, ApiOptions> a_2 = new ClientConnectionBuilder();
+  private static ClientKey CLIENT_KEY = new ClientKey<>((byte) 0);
+  private static ClientBuilder<ClearcutClient, ApiOptions> CLIENT_BUILDER = new ClientConnectionBuilder();
   @Deprecated
-  public static final Api<ApiOptions> a_3 =
-      new Api<>("ClearcutLogger.API", ClearcutLogger.a_2, ClearcutLogger.a);
+  public static final Api<ApiOptions> API =
+      new Api<>("ClearcutLogger.API", ClearcutLogger.CLIENT_BUILDER, ClearcutLogger.CLIENT_KEY);
 
   private int b = -1;
-  private String a_4;
-  private int a_5;
-  private String b_2;
-  private String c;
+  private String packageName;
+  private int versionCode;
+  private String logSourceName;
+  private String loggingId;
   private String d;
   private boolean a_6;
-  private EventStore a_7;
-  private Clock a_8;
-  private EventBuilder a_9;
-  private ClientListener a_10;
+  private EventStore eventStore;
+  private Clock clock;
+  private EventBuilder eventBuilder;
+  private ClientListener clientListener;
 
   public static interface MessageProducer {
-    public byte[] a();
+    public byte[] toProtoBytes();
   }
 
   @Deprecated
   public ClearcutLogger(Context context, String logSourceName, String loggingIdStr) {
     this(context, logSourceName, loggingIdStr, null, new AndroidEventStore(context),
-         SystemClock2.INSTANCE, new AndroidClientListener(context));
+         WallClock.INSTANCE, new AndroidClientListener(context));
   }
 
   /**
@@ -62,27 +62,27 @@ public final class ClearcutLogger {
                          String ignored, EventStore eventStore, Clock clock,
                          ClientListener clientListener) {
     // The package name and version code come from the given context.
-    this.a_4 = context.getPackageName();
-    this.a_5 = a(context);
+    this.packageName = context.getPackageName();
+    this.versionCode = getVersionCode(context);
     this.b = -1;
-    this.b_2 = logSourceName;
-    this.c = loggingIdStr;
+    this.logSourceName = logSourceName;
+    this.loggingId = loggingIdStr;
     this.d = null;
     this.a_6 = false;
-    this.a_7 = eventStore;
-    this.a_8 = clock;
-    this.a_9 = new EventBuilder();
-    this.a_10 = clientListener;
+    this.eventStore = eventStore;
+    this.clock = clock;
+    this.eventBuilder = new EventBuilder();
+    this.clientListener = clientListener;
   }
 
   /**
    * Each call returns a new builder bound to this logger.
    */
-  public final LogEventBuilder a(byte[] bs) {
+  public final LogEventBuilder newEvent(byte[] bs) {
     return new LogEventBuilder(this, bs);
   }
 
-  public final LogEventBuilder a(MessageProducer producer) {
+  public final LogEventBuilder newEvent(MessageProducer producer) {
     return new LogEventBuilder(this, producer);
   }
 
@@ -106,7 +106,7 @@ public final class ClearcutLogger {
    * i first serves as the getPackageInfo flags (0) and then holds the version code. The method
    * returns 0 if the lookup fails.
    */
-  private static int a(Context context) {
+  private static int getVersionCode(Context context) {
     int i = 0;
     try {
       PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(), i);
@@ -118,51 +118,50 @@ public final class ClearcutLogger {
   }
 
   /**
-   * Static accessors for the private fields. The names do not match the fields: b(logger) returns
-   * the version code, d(logger) the package name, and a_8(logger) the log source name.
+   * Static accessors for the private fields.
    */
   public static int a(ClearcutLogger logger) {
     return logger.b;
   }
 
-  public static ClientListener a_4(ClearcutLogger logger) {
-    return logger.a_10;
+  public static ClientListener getClientListener(ClearcutLogger logger) {
+    return logger.clientListener;
   }
 
-  public static EventBuilder a_5(ClearcutLogger logger) {
-    return logger.a_9;
+  public static EventBuilder getEventBuilder(ClearcutLogger logger) {
+    return logger.eventBuilder;
   }
 
-  public static EventStore a_6(ClearcutLogger logger) {
-    return logger.a_7;
+  public static EventStore getEventStore(ClearcutLogger logger) {
+    return logger.eventStore;
   }
 
-  public static Clock a_7(ClearcutLogger logger) {
-    return logger.a_8;
+  public static Clock getClock(ClearcutLogger logger) {
+    return logger.clock;
   }
 
-  public static String a_8(ClearcutLogger logger) {
-    return logger.b_2;
+  public static String getLogSourceName(ClearcutLogger logger) {
+    return logger.logSourceName;
   }
 
   public static boolean a_9(ClearcutLogger logger) {
     return false;
   }
 
-  public static int b(ClearcutLogger logger) {
-    return logger.a_5;
+  public static int getVersionCode(ClearcutLogger logger) {
+    return logger.versionCode;
   }
 
-  public static String b_2(ClearcutLogger logger) {
-    return logger.c;
+  public static String getLoggingId(ClearcutLogger logger) {
+    return logger.loggingId;
   }
 
   public static String c(ClearcutLogger logger) {
     return logger.d;
   }
 
-  public static String d(ClearcutLogger logger) {
-    return logger.a_4;
+  public static String getPackageName(ClearcutLogger logger) {
+    return logger.packageName;
   }
 
 }

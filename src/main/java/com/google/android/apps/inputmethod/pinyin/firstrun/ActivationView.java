@@ -30,19 +30,19 @@ public class ActivationView
     return view.selectButton;
   }
   
-  public ActivationView(Context paramContext)
+  public ActivationView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public ActivationView(Context paramContext, AttributeSet paramAttributeSet)
+  public ActivationView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public ActivationView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ActivationView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   /**
@@ -53,18 +53,18 @@ public class ActivationView
   {
     if (this.enableButton != null)
     {
-      boolean bool2 = new InputMethodHelper(getContext()).isImeEnabled();
-      this.enableButton.setChecked(bool2);
+      boolean imeEnabled = new InputMethodHelper(getContext()).isImeEnabled();
+      this.enableButton.setChecked(imeEnabled);
       if (this.enableLabel != null) {
-        this.enableLabel.setEnabled(bool2);
+        this.enableLabel.setEnabled(imeEnabled);
       }
     }
     if (this.selectButton != null)
     {
-      boolean bool1 = new InputMethodHelper(getContext()).isImeSelected();
-      this.selectButton.setChecked(bool1);
+      boolean imeSelected = new InputMethodHelper(getContext()).isImeSelected();
+      this.selectButton.setChecked(imeSelected);
       if (this.selectLabel != null) {
-        this.selectLabel.setEnabled(bool1);
+        this.selectLabel.setEnabled(imeSelected);
       }
     }
   }
@@ -88,10 +88,10 @@ public class ActivationView
   }
   
   @Override
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasWindowFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
-    if (paramBoolean) {
+    super.onWindowFocusChanged(hasWindowFocus);
+    if (hasWindowFocus) {
       refresh();
     }
   }

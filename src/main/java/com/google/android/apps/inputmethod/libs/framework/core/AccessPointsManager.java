@@ -49,7 +49,7 @@ import unnamed.XmlParserHandler;
 import unnamed.DumpableRegistry;
 import unnamed.Dumpable;
 import unnamed.ExperimentKey;
-import unnamed.ExperimentKey2;
+import unnamed.ExperimentFlagObserver;
 import unnamed.Metrics;
 import unnamed.EventReporters;
 import unnamed.EventBus;
@@ -71,7 +71,7 @@ import unnamed.AccessPointsHandlerCallback;
 import unnamed.AccessPointsDelegate;
 
 public final class AccessPointsManager
-        implements Dumpable, ExperimentKey2 {
+        implements Dumpable, ExperimentFlagObserver {
 
     public static final int orderPrefKeyId = R.string.pref_key_access_points_showing_order;
     public static final int hintShownPrefKeyId = R.string.pref_key_expand_access_points_hint_shown;
@@ -213,9 +213,9 @@ public final class AccessPointsManager
                     defaultAccessPointsArray = this.context.getResources().obtainTypedArray(R.array.access_points_order);
                     int length = defaultAccessPointsArray.length();
                     for (int i = 0; i < length; i++) {
-                        String accessPoint2 = defaultAccessPointsArray.getString(i);
-                        this.orderedIds.add(accessPoint2);
-                        this.enabledIds.add(accessPoint2);
+                        String accessPointId = defaultAccessPointsArray.getString(i);
+                        this.orderedIds.add(accessPointId);
+                        this.enabledIds.add(accessPointId);
                     }
                 } finally {
                     if (defaultAccessPointsArray != null) {
@@ -306,15 +306,15 @@ public final class AccessPointsManager
             } finally {
                 parser.close();
             }
-            this.softKeyDefs = ((SoftKeyDefGroup) handler.build()).softKeyDefs;
+            this.softKeyDefs = handler.build().softKeyDefs;
         }
         if (this.softKeyDefs == null) {
             this.viewHelper.updateSoftKeyDef(null);
             return;
         }
         int softKeyDefId;
-        // 1 is View.LAYOUT_DIRECTION_RTL. Each key has a mirrored _rtl variant.
-        boolean rtlLayout = this.rootView.getLayoutDirection() == 1;
+        // Each key has a mirrored _rtl variant.
+        boolean rtlLayout = this.rootView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // With one-tap on, the one-tap key stands in for the open button. It is shown when nothing
         // is highlighted, or after a zero-state open with nothing highlighted.
         if (this.oneTapSearchEnabled) {
@@ -345,7 +345,7 @@ public final class AccessPointsManager
             softKeyDefId = rtlLayout ? R.id.softkey_open_access_points_rtl : R.id.softkey_open_access_points;
         }
         // SparseArray.get gives null for an id missing from the XML, which clears the key.
-        this.viewHelper.updateSoftKeyDef((SoftKeyDef) this.softKeyDefs.get(softKeyDefId));
+        this.viewHelper.updateSoftKeyDef(this.softKeyDefs.get(softKeyDefId));
     }
 
     public final void addAccessPoint(AccessPoint accessPoint) {
@@ -381,8 +381,8 @@ public final class AccessPointsManager
             } else {
                 if (!(this.highlightedAccessPoint == null || !this.highlightedAccessPoint.id.equals(accessPointId))) {
                     // The feature must be closed before the id leaves enabledIds, because
-                    // closeFeature2 ignores disabled ids.
-                    closeFeature2(this.highlightedAccessPoint.id);
+                    // closeFeature ignores disabled ids.
+                    closeFeature(this.highlightedAccessPoint.id);
                     this.highlightedAccessPoint = null;
                 }
                 this.enabledIds.remove(accessPointId);
@@ -407,7 +407,7 @@ public final class AccessPointsManager
             for (String accessPointId : this.orderedIds) {
                 AccessPoint accessPoint;
                 if (this.enabledIds.contains(accessPointId)) {
-                    accessPoint = (AccessPoint) this.accessPointsById.get(accessPointId);
+                    accessPoint = this.accessPointsById.get(accessPointId);
                     // Ids with no registered AccessPoint are skipped. With one-tap on, the one-tap
                     // point is left out of the list because it sits on the soft key instead.
                     if (!(accessPoint == null || (this.oneTapSearchEnabled && isOneTapAccessPoint(accessPoint.id)))) {
@@ -545,7 +545,7 @@ public final class AccessPointsManager
         // feature stays open.
         if (prevHighlightedAccessPoint != this.highlightedAccessPoint) {
             if (prevHighlightedAccessPoint != null) {
-                closeFeature2(prevHighlightedAccessPoint.id);
+                closeFeature(prevHighlightedAccessPoint.id);
             }
             if (this.oneTapSearchEnabled && isOneTapAccessPoint(accessPointId) && !this.viewHelper.accessPointsShown) {
                 showAccessPoints(false);
@@ -598,7 +598,7 @@ public final class AccessPointsManager
             // Set before launching and cleared if no handler accepts the id. Clicks on the more
             // entry or in zero state never close the bar.
             this.pendingAutoOpen = !this.zeroStateOpened && !this.moreAccessPointId.equals(clickedAccessPointId);
-            if (launchFeature2(clickedAccessPointId, Collections.emptyMap())) {
+            if (launchFeature(clickedAccessPointId, Collections.emptyMap())) {
                 // Logged only when a handler accepted the click.
                 this.eventDispatcher.logEvent(ImeLogEvent.ACCESS_POINT_FEATURE_CLICKED, new LmDownloadConfig(this.oneTapSearchEnabled, this.preferences.getBoolean(R.string.pref_key_enable_one_tap_to_search_changed_by_user, false), this.monochromeGIcon, this.openAtZeroState, this.zeroStateOpened, !this.suppressHint));
                 return;
@@ -607,7 +607,7 @@ public final class AccessPointsManager
         }
     }
 
-    public final boolean launchFeature2(String accessPointId, Map<String, Object> params) {
+    public final boolean launchFeature(String accessPointId, Map<String, Object> params) {
         if (this.enabledIds.contains(accessPointId)) {
             // The first handler that returns true wins. HashSet iteration order is unspecified, so
             // if two handlers accept the same id, which one runs is not fixed.
@@ -620,7 +620,7 @@ public final class AccessPointsManager
         return false;
     }
 
-    public final boolean closeFeature2(String accessPointId) {
+    public final boolean closeFeature(String accessPointId) {
         if (this.enabledIds.contains(accessPointId)) {
             for (IAccessPointFeatureHandler handler : this.featureHandlers) {
                 if (handler.closeFeature(accessPointId)) {
@@ -643,7 +643,7 @@ public final class AccessPointsManager
         this.zeroStateOpened = false;
         this.uiHandler.removeCallbacks(this.dismissRunnable);
         if (!wasZeroStateOpened && this.oneTapSearchEnabled && this.highlightedAccessPoint != null && isOneTapAccessPoint(this.highlightedAccessPoint.id)) {
-            closeFeature2(this.highlightedAccessPoint.id);
+            closeFeature(this.highlightedAccessPoint.id);
         }
         if (this.viewHelper.accessPointsShown) {
             this.viewHelper.hideAccessPoints(needsAnimation);

@@ -162,7 +162,7 @@ public class SoftKeyboardView
     int x = (int)event.getX(actionIndex);
     int y = (int)event.getY(actionIndex);
     // A cancel outside the view bounds is delivered as an up event.
-    if (event.getActionMasked() == 3)
+    if (event.getActionMasked() == MotionEvent.ACTION_CANCEL)
     {
       int width = getWidth();
       int height = getHeight();
@@ -180,7 +180,7 @@ public class SoftKeyboardView
     {
       // The delegate took the event, but on up or cancel the children still get a cancel so no key
       // is left pressed.
-      if ((event.getActionMasked() == 1) || (event.getActionMasked() == 3))
+      if ((event.getActionMasked() == MotionEvent.ACTION_UP) || (event.getActionMasked() == MotionEvent.ACTION_CANCEL))
       {
         event.setAction(3);
         super.dispatchTouchEvent(event);
@@ -191,7 +191,7 @@ public class SoftKeyboardView
       super.dispatchTouchEvent(event);
       // True only for a down event that either hit a child (targetView set via onTouch) or landed
       // strictly inside the insets; e.g. width 400 and rightInset 10 accept x below 390.
-      this.touchHandled = (event.getAction() == 0)
+      this.touchHandled = (event.getAction() == MotionEvent.ACTION_DOWN)
           && ((this.targetView != null)
               || ((x > this.leftInset) && (x < getWidth() - this.rightInset) && (y > this.topInset) && (y < getHeight() - this.bottomInset)));
       if (this.delegate != null) {
@@ -482,11 +482,11 @@ public class SoftKeyboardView
     ViewBoundsUtil.transformPoint(this.clickPoint, view, this);
     // After a long press the down was already sent by onLongClick, so only the up is sent here.
     if (!this.longPressed) {
-      simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], 0);
+      simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], MotionEvent.ACTION_DOWN);
     } else {
       this.longPressed = false;
     }
-    simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], 1);
+    simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], MotionEvent.ACTION_UP);
   }
   
   @Override
@@ -504,7 +504,7 @@ public class SoftKeyboardView
     this.clickPoint[0] = (view.getWidth() / 2.0F);
     this.clickPoint[1] = (view.getHeight() / 2.0F);
     ViewBoundsUtil.transformPoint(this.clickPoint, view, this);
-    simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], 0);
+    simulateMotionEvent(this.clickPoint[0], this.clickPoint[1], MotionEvent.ACTION_DOWN);
     // Tells the next onClick to skip its down event.
     this.longPressed = true;
     return true;
@@ -614,7 +614,7 @@ public class SoftKeyboardView
       if (layoutParams == null) {
         // Without params, width defaults to MATCH_PARENT and height to WRAP_CONTENT before being
         // overwritten.
-        layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
       layoutParams.height = getAdjustedDefaultHeight();
       setLayoutParams(layoutParams);
@@ -702,7 +702,7 @@ public class SoftKeyboardView
   {
     long uptimeMillis = SystemClock.uptimeMillis();
     // Up and move events reuse the down time of the last simulated down so they form one gesture.
-    if (action == 0) {
+    if (action == MotionEvent.ACTION_DOWN) {
       this.lastDownTime = uptimeMillis;
     }
     MotionEvent event = MotionEvent.obtain(this.lastDownTime, uptimeMillis, action, x, y, 0);

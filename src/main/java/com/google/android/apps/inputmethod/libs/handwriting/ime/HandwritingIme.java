@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
@@ -15,6 +16,7 @@ import com.google.research.handwriting.base.StrokeList;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActionCodes;
 import unnamed.IdleWaiter;
 import unnamed.Candidate;
 import unnamed.CandidateBuilder;
@@ -240,15 +242,15 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
     }
     boolean result = true;
     switch (event.keyCode) {
-      case -10023:  // Stroke input.
+      case ActionCodes.HANDWRITING_STROKE_LIST:  // Stroke input.
         StrokeList strokes = (StrokeList) event.data;
         // Tagged with the current id, so a later cancel or delete discards this request.
         handler.sendMessage(Message.obtain(handler, MSG_DECODE, requestId, 0, strokes));
         return result;
-      case 62:  // KeyEvent.KEYCODE_SPACE.
-      case 66:  // KeyEvent.KEYCODE_ENTER.
+      case KeyEvent.KEYCODE_SPACE:
+      case KeyEvent.KEYCODE_ENTER:
         return predictAndCommit();
-      case 67:  // KeyEvent.KEYCODE_DEL.
+      case KeyEvent.KEYCODE_DEL:
         return handleDelete();
       default:
         // Any other key commits the selection and is reported unhandled, so it is processed

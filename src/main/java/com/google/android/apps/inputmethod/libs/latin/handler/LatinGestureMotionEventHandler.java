@@ -2,6 +2,7 @@ package com.google.android.apps.inputmethod.libs.latin.handler;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +14,7 @@ import com.google.android.apps.inputmethod.wear.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.Action;
+import unnamed.ActionCodes;
 import unnamed.GestureType;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import unnamed.KeyboardState;
@@ -91,7 +93,7 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
               && (state & KeyboardState.LANG_STATES_MASK) != langChrState);
           return true;
         // Sub category switch.
-        } else if ((key.keyCode == -10041)) {
+        } else if ((key.keyCode == ActionCodes.SWITCH_SUB_CATEGORY)) {
           // Only LANG_HI changes the flag here: it is on with no sub category or with sub category
           // 1, and off otherwise. Other languages leave the flag unchanged.
           long state = mDelegate.getKeyboard().getStates();
@@ -139,7 +141,7 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
                Action downAction = downSoftKey.getActionDef(GestureType.PRESS);
                // 62 is the space key code.
                if (downAction != null && downAction.keyDatas[0] != null
-                   && downAction.keyDatas[0].keyCode == 62) {
+                   && downAction.keyDatas[0].keyCode == KeyEvent.KEYCODE_SPACE) {
                   // Each pointer in mFirstPointOfTracks is expected to have an entry in
                   // mLastPointOfTracks.
                   TouchPoint lastPoint = mLastPointOfTracks.get(pointId);
@@ -206,7 +208,7 @@ public class LatinGestureMotionEventHandler extends AbstractGestureMotionEventHa
 
      // 67 is the delete key code.
      if (pressAction.keyDatas[0] == null
-         || pressAction.keyDatas[0].keyCode == 67) {
+         || pressAction.keyDatas[0].keyCode == KeyEvent.KEYCODE_DEL) {
        return false;
      }
      return true;

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import unnamed.ActionCodes;
 import unnamed.Candidate;
 import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.CandidateType;
 import com.google.android.apps.inputmethod.libs.framework.core.IUserMetrics.CommitReason;
@@ -63,7 +64,7 @@ public class LegacyIme extends AbstractIme {
         switch (event.keyCode) {
             // Finishes any composition. resultShown takes whatever isCapsLocked returns, which
             // lets a later delete only clear the candidates it showed.
-            case -10021:
+            case ActionCodes.SHOW_PUNCTUATION_CANDIDATES:
                 finishComposing();
                 resultShown = isCapsLocked();
                 handled = true;
@@ -78,8 +79,8 @@ public class LegacyIme extends AbstractIme {
 
     protected boolean isModifierOrIgnoredKey(KeyData event) {
         return KeyEvent.isModifierKey(event.keyCode)
-                || event.keyCode == -10012
-                || event.keyCode == -10013;
+                || event.keyCode == ActionCodes.LOCK_SHIFT
+                || event.keyCode == ActionCodes.UNLOCK_SHIFT;
     }
 
     /**
@@ -312,11 +313,11 @@ public class LegacyIme extends AbstractIme {
 
     protected boolean isNavigationKey(KeyData event) {
         int keyCode = event.keyCode;
-        return keyCode == 23
-                || keyCode == 20
-                || keyCode == 21
-                || keyCode == 22
-                || keyCode == 19;
+        return keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                || keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+                || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+                || keyCode == KeyEvent.KEYCODE_DPAD_UP;
     }
 
     protected boolean onArrowKey() {
@@ -335,7 +336,7 @@ public class LegacyIme extends AbstractIme {
     }
 
     protected boolean isDeleteKey(KeyData event) {
-        return event.keyCode == 67;
+        return event.keyCode == KeyEvent.KEYCODE_DEL;
     }
 
     protected boolean handleDelete() {
@@ -377,7 +378,7 @@ public class LegacyIme extends AbstractIme {
     }
 
     protected boolean isEnterKey(KeyData event) {
-        return event.keyCode == 66;
+        return event.keyCode == KeyEvent.KEYCODE_ENTER;
     }
 
     public boolean handleEnter(KeyData event, int selectionStart) {
@@ -452,7 +453,7 @@ public class LegacyIme extends AbstractIme {
     }
 
     protected boolean isSpaceWithPending(KeyData event) {
-        return event.keyCode == 62
+        return event.keyCode == KeyEvent.KEYCODE_SPACE
                 && pendingCandidate != null;
     }
 

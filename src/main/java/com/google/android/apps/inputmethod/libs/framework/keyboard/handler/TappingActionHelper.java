@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.support.v4.util.Pools;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -254,7 +255,7 @@ public final class TappingActionHelper
    */
   protected final KeyTouchHandler onTouchDown(MotionEvent event, boolean firePressEffect) {
     int index = event.getActionIndex();
-    if (event.getActionMasked() != 0) {
+    if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
       // Another pointer went down: finish the keys held by the other pointers.
       for (KeyTouchHandler bundle : bundleManager.activeHandlers) {
         SoftKeyDef keyDef = bundle.getCurrentSoftKeyDef();
@@ -530,7 +531,7 @@ public final class TappingActionHelper
       }
     }
     // MotionEvent.ACTION_UP means the last pointer has lifted.
-    if (action == 1) {
+    if (action == MotionEvent.ACTION_UP) {
       bundleManager.releaseAll();
     }
   }
@@ -600,7 +601,7 @@ public final class TappingActionHelper
    * then closes any double-tap window.
    */
   public final void cancelAllBundles() {
-    for (Iterator localIterator = bundleManager.activeHandlers.iterator(); localIterator.hasNext(); ) { KeyTouchHandler bundle = (KeyTouchHandler)localIterator.next();
+    for (Iterator iterator = bundleManager.activeHandlers.iterator(); iterator.hasNext(); ) { KeyTouchHandler bundle = (KeyTouchHandler)iterator.next();
       bundle.delegate.willRelease(bundle);
       bundle.sendUpEvent();
       bundle.dismiss();
@@ -627,12 +628,12 @@ public final class TappingActionHelper
 
   @Override
   public final boolean getShouldResetLongPressOnDrift(int keyCode) {
-    return (shouldResetLongPressOnDrift) && (keyCode == 62);
+    return (shouldResetLongPressOnDrift) && (keyCode == KeyEvent.KEYCODE_SPACE);
   }
 
   @Override
   public final boolean getShouldResetRepeatOnDrift(int keyCode) {
-    return (shouldResetRepeatOnDrift) && (keyCode == 67);
+    return (shouldResetRepeatOnDrift) && (keyCode == KeyEvent.KEYCODE_DEL);
   }
 
   /**
@@ -779,7 +780,7 @@ public final class TappingActionHelper
 
   @Override
   public final boolean isOccupied(SoftKeyView keyView) {
-    for (Iterator localIterator = bundleManager.activeHandlers.iterator(); localIterator.hasNext(); ) { KeyTouchHandler bundle = (KeyTouchHandler)localIterator.next();
+    for (Iterator iterator = bundleManager.activeHandlers.iterator(); iterator.hasNext(); ) { KeyTouchHandler bundle = (KeyTouchHandler)iterator.next();
       // A key counts as occupied if any handler either holds it as its current key or is touching
       // it.
       if ((bundle.currentKey == keyView) || (bundle.touchedKey == keyView)) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class CacheEntry2 {
+public abstract class PackReservation {
     public abstract PackId getName();
 
     public abstract long getSize();
@@ -17,9 +17,9 @@ public abstract class CacheEntry2 {
 
     abstract PriorityLevel getSource();
 
-    public static CacheEntry2Builder builder() {
+    public static PackReservationBuilder builder() {
         // Builder defaults: size 0, priority 0, state 1, source DEFAULT.
-        return new CacheEntry2Builder((byte) 0).setSize(0L).setPriority(0).setState(1).setSource(PriorityLevel.DEFAULT);
+        return new PackReservationBuilder((byte) 0).setSize(0L).setPriority(0).setState(1).setSource(PriorityLevel.DEFAULT);
     }
 
     int resolveIndex() {
