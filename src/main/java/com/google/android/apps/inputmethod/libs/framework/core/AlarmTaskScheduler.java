@@ -125,7 +125,6 @@ public final class AlarmTaskScheduler implements BackgroundTaskScheduler {
         private static void reportTaskResult(String taskInfoTag, long startTimeMillis, TaskResult result) {
             int timeSpentInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(SystemClock.elapsedRealtime() - startTimeMillis);
             EventReporters.instance.report(ImeLogEvent.TASK_FINISHED, taskInfoTag, Integer.valueOf(timeSpentInSeconds), result, TaskSource.ALARM_TASK_SCHEDULER);
-            Object[] logArgs = new Object[]{taskInfoTag, result};
         }
 
         @Override

@@ -82,7 +82,6 @@ public final class ContactsDataManager implements SharedPreferences.OnSharedPref
         if (contactsNum == oldContactsNum
             && newTimestamp - settings.getLong("user_contacts_import_timestamp")
                 <= DateUtils.DAY_IN_MILLIS) {
-          Object[] debugMsg = new Object[] {contactsNum};
           Logger.debug();
           return;
         }

@@ -9,7 +9,6 @@ import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
 import unnamed.ComponentSettings;
-import unnamed.DebugFlags;
 import unnamed.EditReason;
 import unnamed.EventReporters;
 import unnamed.ExtensionLogEvent;
@@ -90,11 +89,6 @@ public final class GoogleInputConnectionWrapper
     tracker.initialSelectionStart = (editorInfo != null ? editorInfo.initialSelEnd : 0);
     tracker.initialSelectionEnd = (tracker.initialSelectionStart - tracker.unusedOffset);
     tracker.updateDepth = 0;
-    if (DebugFlags.debugEnabled) {
-      Object[] debugArgs = new Object[2];
-      debugArgs[0] = inputContextChangeTracker.getSelectionRange();
-      debugArgs[1] = inputContextChangeTracker.getComposingRange();
-    }
   }
   
   /**
@@ -147,8 +141,6 @@ public final class GoogleInputConnectionWrapper
       }
       catch (Exception e)
       {
-        String textString = String.valueOf(text);
-        new StringBuilder(textString.length() + 54).append("Set composing text error:*").append(textString).append("* with cursor at ").append(newCursorPosition);
         // If setting the text throws, it is retried once as a plain String with newCursorPosition
         // 0.
         languageConditionsManager.setComposingText(inputConnection, text.toString(), 0);
@@ -196,7 +188,6 @@ public final class GoogleInputConnectionWrapper
       if (inputConnection != null)
       {
         int cursorUpdateMode = (immediate ? InputConnection.CURSOR_UPDATE_IMMEDIATE : 0) | (monitor ? InputConnection.CURSOR_UPDATE_MONITOR : 0);
-        Object[] debugArgs = new Object[] { Integer.valueOf(cursorUpdateMode) };
         long startTime = SystemClock.uptimeMillis();
         requested = inputConnection.requestCursorUpdates(cursorUpdateMode);
         logIpcTiming(InputConnectionCall.IC_REQUEST_CURSOR_UPDATES, SystemClock.uptimeMillis() - startTime);
@@ -322,7 +313,6 @@ public final class GoogleInputConnectionWrapper
       tracker.initialComposingStart = composingLength;
       tracker.initialComposingEnd = offsetInComposing;
       tracker.initialSelectionEnd = selectionLength;
-      Object[] debugArgs = new Object[] { Integer.valueOf(selStart), Integer.valueOf(selEnd), Integer.valueOf(composingStart), Integer.valueOf(composingEnd) };
       // The flag is true only when the selection sits at 0 and the composing bounds are at or
       // below 0.
       tracker.dispatchSelectionChanged(reason, selectionLength, beforeOffset, afterOffset, selStart == 0 && selEnd == 0 && composingStart <= 0 && composingEnd <= 0, selectionDelta);

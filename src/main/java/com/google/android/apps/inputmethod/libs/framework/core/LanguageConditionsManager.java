@@ -188,11 +188,9 @@ public final class LanguageConditionsManager {
       }
     }
     long uptimeMillis = SystemClock.uptimeMillis();
-    (new Object[1])[0] = keyCode;
     sendKeyEvent(connection, new KeyEvent(uptimeMillis, uptimeMillis, KeyEvent.ACTION_DOWN,
         keyCode, 0, downMetaState, KeyCharacterMap.VIRTUAL_KEYBOARD, 0,
         KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
-    (new Object[1])[0] = keyCode;
     sendKeyEvent(connection, new KeyEvent(uptimeMillis, SystemClock.uptimeMillis(),
         KeyEvent.ACTION_UP, keyCode, 0, upMetaState, KeyCharacterMap.VIRTUAL_KEYBOARD, 0,
         KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));

@@ -204,7 +204,6 @@ public final class TransientFileCleaner {
             SharedPreferences.Editor editor = prefs.edit();
             for (final String key : filesToDelete) {
                 File f = getFile(key.substring(prefix.length()));
-                Object[] logArgs = { f };
                 if (!f.delete()) {
                     Logger.warn("TransientFileCleaner", "Failed to delete file %s",
                             f.getAbsolutePath());

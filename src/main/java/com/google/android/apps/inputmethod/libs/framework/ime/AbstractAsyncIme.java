@@ -196,7 +196,6 @@ public abstract class AbstractAsyncIme extends AbstractIme {
     boolean hasPendingCall = hasPendingCalls();
     boolean isComposing = helper.isComposing();
     boolean shouldHandle = helper.shouldHandle(event);
-    Object[] logInfo = new Object[]{hasPendingCall, isComposing, shouldHandle};
     // Once any call is outstanding, every key is queued and consumed (returns true), even keys the
     // helper would not handle. This keeps keys in order behind earlier posted calls.
     if (hasPendingCall || isComposing || shouldHandle) {

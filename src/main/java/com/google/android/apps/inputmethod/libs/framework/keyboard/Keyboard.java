@@ -37,7 +37,6 @@ import unnamed.AccessibilityAnnouncer;
 import unnamed.KeyboardDelegateForwarder;
 import unnamed.DefaultKeyboardDelegate;
 import unnamed.MotionEventDispatcher;
-import unnamed.DebugFlags;
 import unnamed.LanguageTag;
 import unnamed.Logger;
 import unnamed.ComponentSettings;
@@ -476,9 +475,6 @@ public class Keyboard extends AbstractKeyboard {
 
     protected final void setStates(long states) {
         if (this.mStates != states) {
-            if (DebugFlags.verboseLogging) {
-                (new Object[1])[0] = states;
-            }
             this.mStates = states;
         }
         // The delegate is notified below even while batching or inactive. Only the view update is

@@ -217,11 +217,6 @@ public final class ExtensionManager
           }
           else
           {
-            String localesText = String.valueOf(localesValue);
-            if (localesText.length() != 0)
-              "Enabled locale list: ".concat(localesText);
-            else
-              new String("Enabled locale list: ");
             // Entries are trimmed and then compared with the exact string of LanguageTag.forLocale.
             // For "en-US, fr", the entry " fr" is compared as "fr".
             enabledLocales = localesValue.split(",");
@@ -343,7 +338,6 @@ public final class ExtensionManager
       this.pendingExtension = (IOpenableExtension)this.moduleManager.getModule(extensionClass);
       if (this.pendingExtension == null)
       {
-        (new Object[1])[0] = className;
         return false;
       }
       this.pendingExtension.setOpenableExtensionDelegate(this);
