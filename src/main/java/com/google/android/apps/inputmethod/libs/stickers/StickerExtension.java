@@ -81,8 +81,6 @@ public class StickerExtension
       {
         String head = (String)kb.data;
         openKeyboard(head, SEARCH_RESULT);
-        Object[] logArgs = {getClass().getSimpleName(), head == null ? "null" : head};
-
       } else if (kb.keyCode == -500002) {
         String s = (String)kb.data;
         openKeyboard(s, Keyboard2.PRIMARY);

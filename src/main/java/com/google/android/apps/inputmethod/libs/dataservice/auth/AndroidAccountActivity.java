@@ -57,7 +57,6 @@ public class AndroidAccountActivity extends Activity {
             // Uses the account saved in onActivityResult, or "" if none is stored. The token is
             // written to authPreferences even when it is empty.
             String authToken = GoogleAuthTokens.getAuthToken(AndroidAccountActivity.this, AndroidAccountActivity.this, AndroidAccountActivity.this.preferences.getString(R.string.pref_key_android_account, ""));
-            (new Object[1])[0] = authToken;
             AndroidAccountActivity.this.authPreferences.putString(R.string.pref_key_auth_token, authToken);
             return authToken;
         }
@@ -97,7 +96,6 @@ public class AndroidAccountActivity extends Activity {
                     return;
                 }
                 String string = data.getExtras().getString("authAccount");
-                (new Object[1])[0] = string;
                 this.preferences.putString(R.string.pref_key_android_account, string);
                 new AuthTokenTask().execute(new Void[0]);
                 return;

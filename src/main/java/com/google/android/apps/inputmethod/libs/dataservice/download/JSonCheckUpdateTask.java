@@ -56,10 +56,8 @@ public class JSonCheckUpdateTask extends CheckUpdateTask {
         // always go ahead.
         if (this.taskInfo.packageAppId.startsWith("gboard_conv2query_")) {
             proceed = this.experiments.getBoolean(R.bool.c2q_model_update_enabled);
-            (new Object[1])[0] = proceed;
         } else if (this.taskInfo.packageAppId.startsWith("emoji_search_")) {
             proceed = this.experiments.getBoolean(R.bool.emoji_model_update_enabled);
-            (new Object[1])[0] = proceed;
         } else {
             proceed = true;
         }
