@@ -477,8 +477,6 @@ public class PlaybackControlsView extends BaseControlsView implements View.OnCli
   }
 
   public final void updatePositionViews() {
-    new StringBuilder(81).append("Updating position views, ready? ").append(ready)
-        .append(" duration: ").append(duration).append(" position: ").append(position);
     if (!ready) {
       return;
     }

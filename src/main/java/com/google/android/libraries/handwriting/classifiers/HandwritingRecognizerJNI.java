@@ -69,8 +69,6 @@ public abstract class HandwritingRecognizerJNI extends BaseRecognizer {
     protected abstract void recognizeJNI(long storage, float[][][] strokes, int topK, int beamSize, String settings, String postprocessorName, boolean enabled, JNIResult result);
 
     protected void finalize() throws Throwable {
-        String self = String.valueOf(this);
-        new StringBuilder(self.length() + 40).append(self).append(".destroy() storage: ").append(this.nativePointer);
         // The check and the reset to 0 ensure native storage is released at most once, even if
         // finalize is reached again.
         if (this.nativePointer != 0) {

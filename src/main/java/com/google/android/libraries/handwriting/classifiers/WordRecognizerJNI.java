@@ -44,12 +44,9 @@ public class WordRecognizerJNI extends HandwritingRecognizerJNI {
     protected native void recognizeJNI(long storage, float[][][] strokes, int topK, int beamSize, String settings, String postprocessorName, boolean enabled, JNIResult result);
 
     public WordRecognizerJNI(String settings, String reco_name) {
-        String self = String.valueOf(this);
-        new StringBuilder(self.length() + 40).append("Creating (settings, reconame, pointer): ").append(self);
         // Every native call below passes this pointer, so it has to be set before any recognition
         // starts.
         this.nativePointer = initJNICompiledInputToolsNativePointer(settings, reco_name, 0);
-        new StringBuilder(30).append("storage = ").append(this.nativePointer);
     }
 
     @Override

@@ -103,8 +103,7 @@ public class ResourceExperimentConfiguration implements ExperimentKey {
     @Override
     public final synchronized void addFlag(int flag, ExperimentFlagObserver experiment) {
         // The lookup fills the name caches and logs an id with no resource name.
-        String flagName = getFlagName(flag);
-        (new Object[1])[0] = flagName;
+        getFlagName(flag);
 
         Set<Integer> flags = this.flagGroups.get(experiment);
         if (flags == null) {

@@ -35,26 +35,6 @@ public final class FeedbackReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-        String broadcastReceiver = getClass().getName();
-        if (action != null) {
-            // The 14 covers the fixed text: 13 characters of "Broadcast to " plus the separating
-            // space.
-            int length = String.valueOf(broadcastReceiver).length() + 14
-                    + String.valueOf(action).length();
-            StringBuilder sb = new StringBuilder(length);
-            sb.append("Broadcast to ");
-            sb.append(broadcastReceiver);
-            sb.append(" ");
-            sb.append(action);
-        } else {
-            String valueOf = String.valueOf(broadcastReceiver);
-            if (valueOf.length() != 0) {
-                "Broadcast to ".concat(valueOf);
-            } else {
-                new String("Broadcast to ");
-            }
-        }
         UploadTaskTracker contextManager = FeedbackComponents.get().taskTracker;
         contextManager.beginReceive();
         // Every exit below, whether the single return or any thrown exception, passes through the
