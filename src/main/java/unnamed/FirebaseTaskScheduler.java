@@ -139,7 +139,6 @@ public final class FirebaseTaskScheduler implements Scheduler {
         this.jobScheduler.mustSchedule(jobBuilder.build());
         TraceSpan span = HistoryTracer.INSTANCE.span("scheduling");
         SchedulerParams.builder().setKey(jobKey).setForeground(false).build().toString();
-        (new Object[1])[0] = delaySeconds;
         span.start();
     }
 

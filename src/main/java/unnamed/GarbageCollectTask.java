@@ -32,7 +32,6 @@ public final class GarbageCollectTask implements Callable {
             .log("GC deleted %d files", count);
       }
       TraceSpan span = HistoryTracer.INSTANCE.span("gc");
-      Object[] details = {count};
       span.stop();
       return null;
   }

@@ -76,8 +76,6 @@ public final class OpenPacksFunction
 
     TraceSpan namespaceSpan = HistoryTracer.INSTANCE.span( namespace ).setIntAttribute( 3 );
 
-    Object[] params = { pack.packs.size() };
-
     namespaceSpan.resume();
 
     return Futures.immediateFuture( pack );

@@ -23,7 +23,6 @@ public final class SuperpackManifestRegistrar implements AsyncFunction {
       result = Futures.immediateFuture((Object) null);
     } else {
       String name = manager.superpackName;
-      Object[] args = new Object[]{requiredVersion, manifestUrl};
       SuperpacksManager superpacksManager = manager.superpacksManager;
       String extension = null;
       // The first matching suffix wins, and ".tgz" and ".gz" both map to tar_gz. Any other suffix

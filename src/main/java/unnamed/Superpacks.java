@@ -262,9 +262,7 @@ public final class Superpacks implements Listeners {
       final Throwable cause = AppUtils.getRootCause(e);
       if (!(cause instanceof CancellationException)) {
         listeners.dispatchAll(new SyncFailureNotifier(tag, cause));
-        final String message = cause.getMessage();
         TraceSpan span = HistoryTracer.INSTANCE.span(tag).setIntAttribute(2);
-        Object[] details = {message == null ? "" : message};
         span.resume();
       }
     }
@@ -615,7 +613,6 @@ public final class Superpacks implements Listeners {
         manifestStore.retain(superpack.name(), keepManifestVersions, manifestKeepCount);
 
         TraceSpan span = HistoryTracer.INSTANCE.span(overlay).setIntAttribute(2);
-        Object[] details = {selectionMode, manifest.getVersion()};
         span.resume();
 
         listeners.dispatchAll(

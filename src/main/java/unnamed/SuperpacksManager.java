@@ -380,11 +380,6 @@ public class SuperpacksManager
       IModule module = moduleManager.getModule( clazz );
       if ( module != null )
       {
-        Object[] moduleNameAndType = {
-                clazz.getName(),
-                module.getClass().getName()
-        };
-
         return (ISuperpacksSetupStrategyProvider) module;
       }
     }
@@ -400,11 +395,6 @@ public class SuperpacksManager
 
       if ( !TextUtils.isEmpty( providerClass ) )
       {
-        Object[] providerNameAndType = {
-                moduleDef.id,
-                providerClass
-        };
-
         // The cast sits inside the try as well. A missing class, a failing constructor or a wrong
         // type is logged and yields null, and the loop then goes on to the remaining modules.
         try

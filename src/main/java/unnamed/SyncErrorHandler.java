@@ -29,9 +29,7 @@ class SyncErrorHandler implements AsyncFunction {
     final String tag = manifestKey.name();
     if (!(t instanceof CancellationException)) {
       superpacks.listeners.dispatchAll(new SyncErrorNotifier(tag, t));
-      final String message = t.getMessage();
       TraceSpan span = HistoryTracer.INSTANCE.span(tag).setIntAttribute(2);
-      Object[] details = {message == null ? "" : message};
       span.resume();
     }
 
