@@ -155,8 +155,6 @@ public abstract class AbstractDownloadableDataManager implements DownloadListene
       packages.add(downloadablePackage);
     }
     resetPendingFlag(downloadablePackage);
-    // Has no effect.
-    (new Object[1])[0] = downloadablePackage.packageAppId;
   }
 
   @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.android.apps.inputmethod.libs.framework.core.AbstractContentDataManager;
@@ -95,8 +94,6 @@ public final class ContactsLmUpdater implements AbstractContentDataManager.Conte
     if (hashCode == lastListHash)
     {
       // The word list is unchanged since the last update.
-      Object[] elapsedArgs = new Object[1];
-      elapsedArgs[0] = SystemClock.uptimeMillis() - startTime;
     }
     else
     {

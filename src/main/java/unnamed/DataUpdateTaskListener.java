@@ -197,9 +197,6 @@ final class DataUpdateTaskListener implements TaskListener
             else
             {
                 boolean allowMetered = DebugFlags.DEBUG || dataManager.defaultPreferences.getBoolean(R.string.pref_key_allow_download_with_metered_network, false);
-
-                Object[] arrayOfObject = new Object[] { DebugFlags.DEBUG, allowMetered };
-
                 request.allowMeteredNetwork = allowMetered;
             }
             // When this is false, the download manager holds the request until the device is

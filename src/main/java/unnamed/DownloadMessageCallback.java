@@ -92,7 +92,6 @@ final class DownloadMessageCallback implements Handler.Callback {
         // Any other status leaves the request pending.
         if (status != DownloadManager.STATUS_SUCCESSFUL) {
             // Download is still in progress.
-            (new Object[1])[0] = (int) downloadId;
             return false;
         }
         // Mark this index first, then require every entry of completed to be true. Files are

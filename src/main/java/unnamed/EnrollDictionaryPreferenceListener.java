@@ -47,10 +47,7 @@ public final class EnrollDictionaryPreferenceListener implements SharedPreferenc
                         file = this.factory.mContext.getFileStreamPath(fileName);
                     }
                     if (file != null) {
-                        boolean deleteResult = file.delete();
-                        if (DebugFlags.verboseLogging) {
-                            Object[] args = {dictionaryType, deleteResult};
-                        }
+                        file.delete();
                     }
                 }
                 // Runs for both enabling and disabling: the setting schemes are rebuilt, then the

@@ -22,8 +22,6 @@ public final class ExtensionFeatureHandler implements AccessPointsManager.IAcces
       // The class is kept for restore only when opening succeeds.
       if (manager.openExtensionByName(cls.getName(), ExtensionLaunchType.ACCESS_POINT, launchOptions)) {
         manager.restoreExtensionClass = cls;
-      } else {
-        (new Object[1])[0] = cls.getName();
       }
     }
     return found;

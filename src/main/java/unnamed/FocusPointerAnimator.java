@@ -43,13 +43,6 @@ public final class FocusPointerAnimator {
         this.endRect.set(rect);
         this.animator.setObjectValues(new Object[]{this.startRect, this.endRect});
         this.animator.start();
-        if (DebugFlags.DEBUG) {
-            Object[] objArr = new Object[4];
-            objArr[0] = Integer.valueOf(this.currentRect.left);
-            objArr[1] = Integer.valueOf(this.currentRect.top);
-            objArr[2] = Integer.valueOf(rect.left);
-            objArr[3] = Integer.valueOf(rect.top);
-        }
     }
 
     private void cancelAnimation() {

@@ -33,7 +33,6 @@ public final class HapticConstantsInit {
       Environment.virtualKeyReleaseHaptic = 7;
       supported = true;
     }
-    (new Object[1])[0] = supported;
     return supported;
   }
 

@@ -59,7 +59,6 @@ public abstract class HmmDataSchemeRegistrar implements SharedPreferences.OnShar
         SettingScheme scheme = getPrimaryDataProvider().loadSettingScheme(settingKey);
         if (scheme == null) {
           // Missing scheme is skipped without enrolling.
-          (new Object[1])[0] = settingKey;
         } else {
           // The hook runs before serialization, so any change a subclass makes to the scheme is
           // what gets enrolled.

@@ -38,7 +38,6 @@ public final class InputContentProviderImpl implements InputContextChangeTracker
       ic.selectionSyncPending = true;
       // Otherwise, we get up to 1024 characters before the cursor, and fix the tracked
       // selection indices from them.
-      Object[] fetchLogArgs = {1024, flags};
       CharSequence wholeBefore = realIc.getTextBeforeCursor(1024, flags);
       if (wholeBefore != null) {
         int wholeLength = wholeBefore.length();
@@ -55,7 +54,6 @@ public final class InputContentProviderImpl implements InputContextChangeTracker
             // example, text of 300 chars with tracked 290..310 gives 300..310, and tracked 10..10
             // gives 300..300.
             if (selectionRange.isEmpty() || wholeLength > selectionRange.end) { adjustedSelectionEnd = unusedLength; }
-            Object[] syncLogArgs = {unusedLength, adjustedSelectionEnd};
             InputContextChangeTracker tracker = ic.inputContextChangeTracker;
             // The tracker keeps the selection as its start, its end and its length, the way
             // GoogleInputConnectionWrapper seeds it.
@@ -98,7 +96,6 @@ public final class InputContentProviderImpl implements InputContextChangeTracker
   @Override
   public CharSequence getSelectedText(int flags) {
     GoogleInputConnectionWrapper ic = wrapper;
-    (new Object[1])[0] = flags;
     InputConnection realIc = ic.getCurrentInputConnection();
     return realIc != null ? realIc.getSelectedText(flags) : null;
   }

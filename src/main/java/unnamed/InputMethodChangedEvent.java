@@ -42,7 +42,6 @@ public class InputMethodChangedEvent implements EventSource {
                     : null;
                 instance.descriptionIds = null;
                 instance.resourceIds = null;
-                (new Object[1])[0] = instance.locale;
 
                 // Views are reset and the keyboard hidden before the entry is selected.
                 // Configuration and refresh follow the selection.

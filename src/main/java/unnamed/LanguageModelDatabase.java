@@ -400,8 +400,6 @@ public class LanguageModelDatabase
             LocaleEntry entry = localeEntries.get(i);
 
             if (DescriptorLoader.isValid(entry.descriptor)) {
-
-                Object[] lm_descr = { DescriptorLoader.describe(entry.descriptor) };
                 findResult.descriptor = entry.descriptor;
                 break;
             }

@@ -21,7 +21,6 @@ public final class SortedCandidateIterator implements Comparator, Iterator {
         } else {
             this.candidates = new ArrayList<>(candidates);
             Collections.sort(this.candidates, this);
-            (new Object[1])[0] = this.candidates;
         }
     }
 
@@ -56,7 +55,6 @@ public final class SortedCandidateIterator implements Comparator, Iterator {
             throw new NoSuchElementException(stringBuilder.toString());
         }
         Candidate candidate = this.candidates.get(this.index++);
-        (new Object[1])[0] = candidate;
         return candidate;
     }
 }
