@@ -274,6 +274,10 @@ public class AccountActivity extends Activity
             // This can't happen
             throw new RuntimeException(e);
         } catch (IOException e) {
+            // A network error or timeout ends like a refused login: no token, so the caller
+            // reports the failure.
+            setResult(RESULT_OK, null);
+            finish();
         } finally {
             // Runs on every exit path, including the early return and the rethrown encoding error,
             // so the spinner shown in onClick is always dismissed.

@@ -15,9 +15,14 @@ import android.widget.EditText;
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.common.util.concurrent.MoreExecutors;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpHost;
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +100,32 @@ public class AccountActivityTest {
 
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertNull(shadowOf(activity).getResultIntent().getStringExtra("token"));
+  }
+
+  @Test
+  public void oldSignInEndsWithoutTokenWhenTheNetworkFails() throws Exception {
+    com.google.android.inputmethod.pinyin.AccountActivity activity =
+        Robolectric.buildActivity(com.google.android.inputmethod.pinyin.AccountActivity.class)
+            .setup().get();
+    // The login URL is fixed, so the client is sent through a proxy port that nothing listens on.
+    int closedPort;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      closedPort = socket.getLocalPort();
+    }
+    Field client = activity.getClass().getDeclaredField("mHttpClient");
+    client.setAccessible(true);
+    ConnRouteParams.setDefaultProxy(((HttpClient) client.get(activity)).getParams(),
+        new HttpHost("127.0.0.1", closedPort));
+    View root = activity.getWindow().getDecorView();
+    List<EditText> fields = find(root, EditText.class, new ArrayList<EditText>());
+    fields.get(0).setText("user@example.com");
+    fields.get(1).setText("secret");
+    find(root, Button.class, new ArrayList<Button>()).get(1).performClick();
+    for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+      Thread.sleep(50);
+    }
+
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertNull(shadowOf(activity).getResultIntent());
   }
 }
