@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.framework.preference.widget;
 
+import android.content.Context;
 import android.preference.Preference;
 import android.view.View;
 
@@ -22,9 +23,8 @@ public final class ViewContainerPreference extends Preference {
     void onInitialized(Preference preference, View view);
   }
 
-  protected ViewContainerPreference() {
-    // The superclass is given a null context.
-    super(null);
+  protected ViewContainerPreference(Context context) {
+    super(context);
   }
 
   @Override
