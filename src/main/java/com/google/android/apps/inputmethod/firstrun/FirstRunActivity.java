@@ -58,7 +58,6 @@ public abstract class FirstRunActivity extends Activity {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.first_run);
     pager = (ViewPager) findViewById(R.id.first_run_pager);
-    pager.setAdapter(getPagerAdapter());
     pageViews = preparePageViews();
     // At least one page is required; a null or empty array aborts creation.
     if (pageViews == null || pageViews.length == 0) {
@@ -66,6 +65,7 @@ public abstract class FirstRunActivity extends Activity {
     }
     pageIndicator = (PageIndicatorView) findViewById(R.id.page_indicator);
     pageIndicator.setTotalPages(pageViews.length);
+    pager.setAdapter(getPagerAdapter());
   }
 
   protected PagerAdapter getPagerAdapter() {
