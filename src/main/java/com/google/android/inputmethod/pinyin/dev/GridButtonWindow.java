@@ -164,6 +164,14 @@ public class GridButtonWindow implements PopupWindow.OnDismissListener {
 
 		@Override
 		void invokePopupHint(int l, int t, int w, int h) {
+			// The hint is shown in the parent's window, so the grid's offset is its screen position
+			// less that window's.
+			int[] xy = new int[2];
+			int[] origin = new int[2];
+			getLocationOnScreen(xy);
+			GridButtonWindow.this.mParent.getRootView().getLocationOnScreen(origin);
+			GridButtonWindow.this.mLeft = xy[0] - origin[0];
+			GridButtonWindow.this.mTop = xy[1] - origin[1];
 			int x = l + GridButtonWindow.this.mLeft;
 			int y = t + GridButtonWindow.this.mTop;
 
