@@ -46,6 +46,8 @@ public class AccountActivity extends Activity implements View.OnClickListener,
   private EditText usernameField;
   private EditText passwordField;
   private Preferences preferences;
+  // The password is kept in memory for the login and never saved to preferences.
+  private static String password;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -151,7 +153,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
   }
 
   /**
-   * Posts username and password from preferences to Google servers to
+   * Posts the username from preferences and the in-memory password to Google servers to
    * authenticate. If the server answers with status 200, the auth token is
    * saved to preferences.
    *
@@ -171,7 +173,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
           preferences.getString(R.string.pref_key_login_username), "UTF-8");
       data += "&" + URLEncoder.encode("Passwd", "UTF-8") + "=";
       data += URLEncoder.encode(
-          preferences.getString(R.string.pref_key_login_password), "UTF-8");
+          password, "UTF-8");
       data += "&" + URLEncoder.encode("service", "UTF-8") + "=";
       data += URLEncoder.encode("goopy", "UTF-8");
       data += "&" + URLEncoder.encode("source", "UTF-8") + "=";
@@ -218,7 +220,7 @@ public class AccountActivity extends Activity implements View.OnClickListener,
     if (button == loginButton) {
       // User clicks on the login button.
       preferences.putString(R.string.pref_key_login_username, usernameField.getText().toString());
-      preferences.putString(R.string.pref_key_login_password, passwordField.getText().toString());
+      password = passwordField.getText().toString();
       new LoginTask(this).execute();
     } else if (button == cancelButton) {
       // Dismiss this activity.
