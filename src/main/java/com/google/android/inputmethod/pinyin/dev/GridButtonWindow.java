@@ -134,7 +134,9 @@ public class GridButtonWindow implements PopupWindow.OnDismissListener {
 		public boolean onTouchEvent(MotionEvent me) {
 			super.onTouchEvent(me);
 
-			GridButtonWindow.this.dismiss();
+			// The key fires on release, so the grid closes only then.
+			if (me.getAction() == MotionEvent.ACTION_UP)
+				GridButtonWindow.this.dismiss();
 			return true;
 		}
 
