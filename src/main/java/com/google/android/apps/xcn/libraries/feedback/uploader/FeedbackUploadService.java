@@ -153,10 +153,11 @@ public final class FeedbackUploadService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
-        // cancel(true) may interrupt uploads already running. Clearing the map lets the next run
-        // pick up every stored report again.
+        // cancel(true) may interrupt uploads already running; it runs each report's callback at
+        // once, which removes that entry, so the loop goes over a copy. Clearing the map lets the
+        // next run pick up every stored report again.
         synchronized (uploadTasks) {
-            for (ListenableFuture<Integer> task : uploadTasks.values()) {
+            for (ListenableFuture<Integer> task : new ArrayList<>(uploadTasks.values())) {
                 task.cancel(true);
             }
             uploadTasks.clear();

@@ -5,20 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PersistableBundle;
 import android.preference.PreferenceManager;
 
 import com.google.android.apps.xcn.libraries.feedback.uploader.FeedbackUploadService;
+
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.FeedbackComponents;
 import unnamed.FeedbackReportMessage;
 import unnamed.FeedbackUploadScheduler;
 import unnamed.FeedbackUploads;
@@ -87,5 +93,25 @@ public class FeedbackReceiverTest {
     assertTrue(runJob(context, FeedbackUploadService.class, FeedbackUploadScheduler.UPLOAD_JOB_ID));
 
     assertEquals(1, new ReportStore(context, UploadType.CRASH).listReports().length);
+  }
+
+  @Test
+  public void stoppingTheJobWithTwoUploadsInFlightCancelsBothAndKeepsTheReports() throws Exception {
+    receiveCrash();
+    receiveCrash();
+    FeedbackUploadService service = Robolectric.setupService(FeedbackUploadService.class);
+    JobParameters params = new JobParameters(null, null, FeedbackUploadScheduler.UPLOAD_JOB_ID,
+        new PersistableBundle(), null, null, 0, false, false, false, null, null, null);
+    Future<Boolean> stop;
+    // The scan waits for this lock, so the system's stop queues on the upload thread before both
+    // uploads and finds them in flight.
+    synchronized (service.uploadTasks) {
+      assertTrue(service.onStartJob(params));
+      stop = FeedbackComponents.get().uploadExecutor.submit(() -> service.onStopJob(params));
+    }
+
+    assertTrue(stop.get());
+    assertEquals(0, server.reports.size());
+    assertEquals(2, new ReportStore(context, UploadType.CRASH).listReports().length);
   }
 }
