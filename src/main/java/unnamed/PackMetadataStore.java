@@ -105,7 +105,7 @@ public final class PackMetadataStore implements CacheStore {
     }
 
     @Override
-    public final void remove(PackId key) {
+    public final void touch(PackId key) {
         MutableMetadata metadata = this.getOrCreate(key);
         // The entry is kept and its retry count goes up by one; the values always differ, so the
         // snapshot is always cleared.
@@ -118,7 +118,7 @@ public final class PackMetadataStore implements CacheStore {
     }
 
     @Override
-    public final void touch(PackId key) {
+    public final void remove(PackId key) {
         synchronized (this.metadataByKey) {
             // This drops the whole entry, so a later get returns defaults again.
             this.metadataByKey.remove(key);

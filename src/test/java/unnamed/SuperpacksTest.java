@@ -35,6 +35,7 @@ import com.google.protobuf.nano.MessageNano;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -212,6 +213,19 @@ public class SuperpacksTest {
 
     assertFetched(fetched, destination);
     service.destroy();
+  }
+
+  @Test
+  public void aCollectedPackFileLeavesNoStateInThePackStore() throws Exception {
+    FileStore store = new Superpacks(Superpacks.builder(RuntimeEnvironment.getApplication())).fileStore;
+    PackId pack = PackId.of("manifests", "old");
+    store.getPackFile(pack).getParentFile().mkdirs();
+    store.getPackFile(pack).createNewFile();
+    store.reserve(Arrays.asList(PackReservation.builder().setPackId(pack).build()));
+    store.release(pack, false);
+
+    assertEquals(1, store.collectGarbage());
+    assertTrue(store.packStates.getAll().isEmpty());
   }
 
   /** Queues the download of a pack from the server and schedules its job, as a pack fetch does. */
