@@ -164,7 +164,7 @@ public final class Superpacks implements Listeners {
             packsBuilder.threads,
             packsBuilder.maxRetriesForUnpack);
     reservations = new ReservationStoreImpl(dbHelper);
-    selectionMode = builder.threadCount;
+    selectionMode = builder.selectionMode;
     analyticsLogger = builder.listener;
     SuperpacksRegistry.initialize(context);
     networkMonitor = new AppUtils(context);

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Collects settings for Superpacks. The defaults are one thread, a deadline of Long.MAX_VALUE, 32
- * slices and 2 retries.
+ * slices, 2 retries and selection mode 1.
  */
 public final class SuperpacksBuilder {
     public final Context context;
@@ -24,6 +24,7 @@ public final class SuperpacksBuilder {
     public long deadlineMillis = Long.MAX_VALUE;
     public int maxSliceCount = 32;
     public int maxRetries = 2;
+    public int selectionMode = 1;
     public SuperpacksEventLogger listener;
     public ListeningExecutorService executor;
 

@@ -228,6 +228,13 @@ public class SuperpacksTest {
     assertTrue(store.packStates.getAll().isEmpty());
   }
 
+  @Test
+  public void moreThreadsLeaveTheSelectionModeAsItIs() {
+    SuperpacksBuilder builder = Superpacks.builder(RuntimeEnvironment.getApplication());
+    builder.threadCount = 4;
+    assertEquals(1, new Superpacks(builder).selectionMode);
+  }
+
   /** Queues the download of a pack from the server and schedules its job, as a pack fetch does. */
   private ListenableFuture<Name> scheduleDownload(Context context, File destination)
       throws Exception {
