@@ -421,8 +421,9 @@ public class LanguageModelDatabase
 
     /**
      * Moves the first STAGED file whose path matches into that locale's cache path. On success the
-     * entry becomes CACHED with the committed version, an absolute path, offset 0 and the file
-     * length, and that entry's descriptor is returned. The search stops at the first path match
+     * entry becomes CACHED with the committed version, an absolute path and the file length (the
+     * descriptor has no offset; the file is read from its start), and that entry's descriptor is
+     * returned. The search stops at the first path match
      * even if the move fails, and then the argument is returned unchanged.
      */
     final synchronized LanguageModelDescriptorProtos$LanguageModelDescriptor commitStagedDescriptor(
