@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.latin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,7 @@ import unnamed.KeyboardDefBuilder;
 import unnamed.KeyboardPreferences;
 import unnamed.LanguageModelFacilitator;
 import unnamed.Metrics;
+import unnamed.ModelConfig;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 import unnamed.SurroundingText;
@@ -125,6 +128,13 @@ public class LatinImeTest {
     idle();
     type("zor");
     assertTrue(shown().contains("Zorbag"));
+  }
+
+  @Test
+  public void aModelConfigWithALexiconTableParses() throws Exception {
+    // Field 59, the lexicon, holding an empty table.
+    byte[] bytes = {(byte) 0xDA, 0x03, 0};
+    assertNotNull(MessageNano.mergeFrom(new ModelConfig(), bytes).lexicon);
   }
 
   /** The host's contacts provider: a contact for each of the names. */
