@@ -53,10 +53,10 @@ public final class Element
       }
     }
     if ((units != null) && (units.length > 0)) {
-      copy.units = units;
+      copy.units = units.clone();
     }
     if ((scaleModes != null) && (scaleModes.length > 0)) {
-      copy.scaleModes = scaleModes;
+      copy.scaleModes = scaleModes.clone();
     }
     return copy;
   }

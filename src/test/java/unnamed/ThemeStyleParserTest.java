@@ -47,4 +47,13 @@ public class ThemeStyleParserTest {
     assertEquals(1.5, sheet.entries[0].properties.doubleValue, 0.0);
     assertEquals(".b", sheet.entries[1].selectors[0]);
   }
+
+  @Test
+  public void aClonedElementHasItsOwnScaleModes() {
+    StyleValue.ScaleMode fill = StyleValue.ScaleMode.SCALE_MODE_FILL_HORIZONTAL;
+    Element element = new Element();
+    element.scaleModes = new StyleValue.ScaleMode[] {fill};
+    element.clone().scaleModes[0] = null;
+    assertEquals(fill, element.scaleModes[0]);
+  }
 }
