@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import com.google.android.apps.inputmethod.wear.R;
-
 /**
  * Typed resource values keyed by id. EMPTY stands for having no values at all.
  */
@@ -101,9 +99,8 @@ public final class ResourceValues {
         return value != null ? value.coerceToString() : def;
     }
 
-    // Always reads the maximum requested candidates value, whatever id is passed.
     public final int getInt(int id) {
-        TypedValue value = getValue(R.id.extra_value_latin_max_candidates_requested);
+        TypedValue value = getValue(id);
         if (value != null) {
             int type = value.type;
             // The range covers every integer type, including boolean and color, and returns data

@@ -131,6 +131,13 @@ public class LatinImeTest {
   }
 
   @Test
+  public void anIntExtraValueIsReadForItsOwnId() throws Exception {
+    SoftKeyProperties def = new KeyboardDefBuilder().parse(context, R.xml.ime_en_us).build();
+    assertEquals(5, def.extraValues.getInt(R.id.extra_value_latin_max_candidates_requested));
+    assertEquals(0, def.extraValues.getInt(R.id.extra_value_period));
+  }
+
+  @Test
   public void aModelConfigWithALexiconTableParses() throws Exception {
     // Field 59, the lexicon, holding an empty table.
     byte[] bytes = {(byte) 0xDA, 0x03, 0};
