@@ -85,7 +85,7 @@ public class ItemSet implements EventSource {
     public static abstract class ItemStateListener implements EventBus.Listener {
         public static final Predicate<ImmutableSet<Object>> defaultPredicate = TruePredicate.INSTANCE;
         public boolean active;
-        public final boolean requireEnabled = true;
+        public final boolean requireEnabled;
         public final Predicate<ImmutableSet<Object>> predicate;
 
         public abstract void onActivated();
@@ -93,6 +93,7 @@ public class ItemSet implements EventSource {
         public abstract void onDeactivated();
 
         public ItemStateListener(boolean enabled, Predicate<ImmutableSet<Object>> predicate) {
+            this.requireEnabled = enabled;
             this.predicate = predicate == null ? defaultPredicate : predicate;
         }
 

@@ -130,6 +130,18 @@ public class ImeServiceTest {
     }
 
     @Test
+    public void anItemListenerForDisabledSetsActivatesOnADisabledSet() {
+        ItemSet.ItemStateListener listener = new ItemSet.ItemStateListener(false, null) {
+            @Override public void onActivated() {}
+            @Override public void onDeactivated() {}
+        };
+        EventBus.getInstance().register(listener, ItemSet.class);
+        ItemSet.setEnabled(false);
+        EventBus.getInstance().unregister(listener, ItemSet.class);
+        assertTrue(listener.active);
+    }
+
+    @Test
     public void theHeaderKeyOpensTheAccessPointsAndTheTextEditingKeyOpensItsPanel() throws Exception {
         ImeService service = tapAccessPoint("text_editing");
 
