@@ -21,6 +21,9 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
     if (owner.stateEnabled != enabled) {
       owner.stateEnabled = enabled;
       KeyboardStateListener stateListener = owner.stateListener;
+      if (stateListener != null) {
+        stateListener.onKeyboardStateChanged(enabled);
+      }
     }
   }
 }
