@@ -44,7 +44,7 @@ public final class StringEntries extends GeneratedMessageLite<StringEntries, Str
           Object[] objects = new Object[] {
           };
           String info =
-            "";
+            "\u0001\u0000";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_MEMOIZED_IS_INITIALIZED: {

@@ -138,10 +138,14 @@ public class LatinImeTest {
   }
 
   @Test
-  public void aModelConfigWithALexiconTableParses() throws Exception {
-    // Field 59, the lexicon, holding an empty table.
-    byte[] bytes = {(byte) 0xDA, 0x03, 0};
-    assertNotNull(MessageNano.mergeFrom(new ModelConfig(), bytes).lexicon);
+  public void aModelConfigWithItsTablesParses() throws Exception {
+    // Fields 12 (extra rules), 25 (custom rules), 30 (smoothing) and 59 (lexicon), each empty.
+    byte[] bytes = {0x62, 0, (byte) 0xCA, 0x01, 0, (byte) 0xF2, 0x01, 0, (byte) 0xDA, 0x03, 0};
+    ModelConfig config = MessageNano.mergeFrom(new ModelConfig(), bytes);
+    assertEquals(1, config.extraRules.length);
+    assertNotNull(config.customRules);
+    assertNotNull(config.smoothing);
+    assertNotNull(config.lexicon);
   }
 
   /** The host's contacts provider: a contact for each of the names. */
