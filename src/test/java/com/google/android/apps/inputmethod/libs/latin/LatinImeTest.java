@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.libs.latin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 
 import com.google.android.apps.inputmethod.libs.framework.core.IImeDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,7 @@ import unnamed.KeyboardDefBuilder;
 import unnamed.KeyboardPreferences;
 import unnamed.LanguageModelFacilitator;
 import unnamed.Metrics;
+import unnamed.ModelConfig;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 import unnamed.SurroundingText;
@@ -125,6 +128,24 @@ public class LatinImeTest {
     idle();
     type("zor");
     assertTrue(shown().contains("Zorbag"));
+  }
+
+  @Test
+  public void anIntExtraValueIsReadForItsOwnId() throws Exception {
+    SoftKeyProperties def = new KeyboardDefBuilder().parse(context, R.xml.ime_en_us).build();
+    assertEquals(5, def.extraValues.getInt(R.id.extra_value_latin_max_candidates_requested));
+    assertEquals(0, def.extraValues.getInt(R.id.extra_value_period));
+  }
+
+  @Test
+  public void aModelConfigWithItsTablesParses() throws Exception {
+    // Fields 12 (extra rules), 25 (custom rules), 30 (smoothing) and 59 (lexicon), each empty.
+    byte[] bytes = {0x62, 0, (byte) 0xCA, 0x01, 0, (byte) 0xF2, 0x01, 0, (byte) 0xDA, 0x03, 0};
+    ModelConfig config = MessageNano.mergeFrom(new ModelConfig(), bytes);
+    assertEquals(1, config.extraRules.length);
+    assertNotNull(config.customRules);
+    assertNotNull(config.smoothing);
+    assertNotNull(config.lexicon);
   }
 
   /** The host's contacts provider: a contact for each of the names. */
