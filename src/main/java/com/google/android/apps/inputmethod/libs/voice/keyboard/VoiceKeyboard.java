@@ -341,16 +341,16 @@ public abstract class VoiceKeyboard implements IKeyboard, IKeyboardViewOwner,
       return;
     }
     try {
-      // On a restricted device, activation never starts listening. It leaves the keyboard and
-      // hides the view only when voice is not allowed.
+      // On a restricted device where voice is not allowed, activation leaves the keyboard and
+      // hides the view without listening.
       if (DeviceRestrictions.isRestricted(context)) {
         if (!VoiceAccessPolicy.getInstance(context).isVoiceAllowed()) {
           switchToPreviousBundle();
           if (viewFactory != null) {
             viewFactory.getView().setVisibility(View.GONE);
           }
+          return;
         }
-        return;
       }
     } catch (Exception ex) {
     }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Process;
+import android.os.UserManager;
 import android.speech.RecognitionService;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
@@ -111,6 +113,15 @@ public class VoiceKeyboardTest {
     open();
     assertEquals(1, sent.size());
     assertEquals("你好", sent.get(0));
+  }
+
+  @Test
+  public void aRestrictionThatAllowsVoiceStillListens() throws Exception {
+    shadowOf(context.getSystemService(UserManager.class))
+        .setUserRestriction(Process.myUserHandle(), UserManager.DISALLOW_CONFIG_WIFI, true);
+    speak("你好");
+    open();
+    assertEquals(1, sent.size());
   }
 
   @Test
