@@ -5,13 +5,16 @@ import android.animation.Animator;
 import com.google.android.apps.inputmethod.libs.framework.firstrun.TutorialKeyboardViewHolder;
 
 /**
- * An animator life cycle event listener. It clears the holder's animator when the animation stops.
+ * An animator life cycle event listener. It clears the holder's animator when the animation stops,
+ * and once the animation ends it runs the next tutorial step after the delay.
  */
 final class TutorialAnimatorListener implements Animator.AnimatorListener {
   public final TutorialKeyboardViewHolder holder;
+  private final int delay;
 
   TutorialAnimatorListener(TutorialKeyboardViewHolder holder, int delay) {
     this.holder = holder;
+    this.delay = delay;
   }
 
   @Override
@@ -23,6 +26,7 @@ final class TutorialAnimatorListener implements Animator.AnimatorListener {
     // Cleared on both end and cancel, so holder.animator stays set only while its animation is
     // running.
     holder.animator = null;
+    holder.handler.sendMessageDelayed(holder.handler.obtainMessage(2), delay);
   }
 
   @Override

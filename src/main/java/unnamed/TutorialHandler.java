@@ -130,7 +130,8 @@ public final class TutorialHandler extends Handler {
                 int targetY = holder.headerLocation[1];
                 int delay = holder.getDelay(null);
                 // Moves the pointer from the previous point to the new one over 1 s, slowing at
-                // the end. The animator listener clears holder.animator when the animation stops.
+                // the end. The animator listener clears holder.animator when the animation stops,
+                // and when it ends runs the next step after the delay.
                 holder.animator = ValueAnimator.ofObject(new PointFEvaluator(),
                     new PointF(oldX, oldY), new PointF(targetX, targetY));
                 holder.animator.addUpdateListener(new TutorialUpdateListener(holder));
