@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.Parcel;
 
@@ -45,5 +46,17 @@ public class KeyboardViewDefParcelTest {
     assertEquals(upper, qKey.get(KeyboardState.STATE_SHIFT));
     assertEquals("Q", qKey.get(KeyboardState.STATE_SHIFT).getAction(GestureType.PRESS).keyDatas[0].data);
     assertArrayEquals(new SoftKeyDef[] {lower, comma}, read.keyDefs.softKeyDefArrays.get(20).get(0));
+  }
+
+  /** A label left unset (a template's label with no parameter given) stays unset under the filter. */
+  @Test
+  public void filteredKeyKeepsALabelLeftUnset() {
+    ActionDefBuilder action = Action.newBuilder();
+    action.action = GestureType.PRESS;
+    action.setSingleKeyData(45, "q");
+    SoftKeyDef.SoftKeyDefBuilder builder = SoftKeyDef.newBuilder();
+    builder.setRenderingFilter(true);
+    SoftKeyDef key = builder.addAction((Action) action.build(), false).addLabel(1, null).build();
+    assertNull(key.labels[0]);
   }
 }

@@ -380,9 +380,8 @@ public class SoftKeyDef implements Parcelable {
         boolean changed = false;
         List<CharSequence> tempList = new ArrayList<CharSequence>(labelList.size());
         for (CharSequence label : labelList) {
-          // Every label is converted with toString(), so the label list must not hold null entries
-          // here. Labels that are pure emoji sequences are kept unchanged.
-          if (!emojiLookup.isEmojiSequence(label.toString())) {
+          // Null labels and labels that are pure emoji sequences are kept unchanged.
+          if (label != null && !emojiLookup.isEmojiSequence(label.toString())) {
             // String has non-emoji character
             tempList.add(emojiLookup.normalizeVariationSelector(label.toString()));
             changed = true;
