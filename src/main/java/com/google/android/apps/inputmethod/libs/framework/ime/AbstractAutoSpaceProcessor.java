@@ -34,7 +34,7 @@ public abstract class AbstractAutoSpaceProcessor implements IImeContextAwareProc
   public IImeContextDelegate contextDelegate;
   public boolean pendingSpaceBefore; // whether a space may be inserted before the next committed text
   public boolean pendingSpaceAfter; // whether a space may be inserted before leading punctuation
-  public int selectionOffset; // sum of the selection values from the last selection change
+  public int selectionOffset; // length of the selection from the last selection change
   public boolean smartSpaceEnabled;
   public boolean active; //whether the current field is eligible for auto-space
   public boolean autoSpaceBeforeCommit;
@@ -181,9 +181,9 @@ public abstract class AbstractAutoSpaceProcessor implements IImeContextAwareProc
         int oldSelStart = message.selectionStart;
         int oldSelEnd = message.selectionEnd;
         int selectionFlags = message.selectionFlags;
-        // Stores the sum of the two values, e.g. 4 and 6 give 10. Case 9 uses this as a character
+        // Stores the selection's length, e.g. 4 and 6 give 2. Case 9 uses this as a character
         // count.
-        selectionOffset = oldSelStart + oldSelEnd;
+        selectionOffset = oldSelEnd - oldSelStart;
         // Selection changes made by the IME itself keep the pending space.
         if (active && reason != EditReason.IME) {
           reset(); // changed range not caused by IME

@@ -5,23 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.libs.chinese.ime.AsyncChineseProcessorBasedIme;
+import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.ChineseAutoSpaceProcessor;
 import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.AbstractHmmChineseIme;
+import com.google.android.apps.inputmethod.libs.framework.core.IImeContextDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.AsyncChineseHmmHandwritingIme;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.PinyinHmmHandwritingDecodeProcessor;
 import com.google.research.handwriting.base.Stroke;
 import com.google.research.handwriting.base.StrokeList;
 
+import java.lang.reflect.Proxy;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.Candidate;
+import unnamed.ConvertState;
+import unnamed.EditReason;
+import unnamed.ImeMessage;
+import unnamed.KeyboardDefBuilder;
 import unnamed.PooledKeyEvent;
 
 /**
@@ -148,6 +159,35 @@ public class HmmChineseImeTest extends HmmImeTestBase {
     settle(ime);
     assertEquals("大", committed.get(0));
     ime.close();
+  }
+
+  @Test
+  public void smartAutoSpaceGoesBetweenTwoEnglishWordsCommittedInTurn() {
+    Application app = RuntimeEnvironment.getApplication();
+    Preferences.getInstance(app).putBoolean("pref_key_enable_auto_space", true);
+    StringBuilder field = new StringBuilder();
+    ChineseAutoSpaceProcessor processor = new ChineseAutoSpaceProcessor();
+    KeyboardDefBuilder def = new KeyboardDefBuilder();
+    def.enabled = true;
+    processor.initialize(app, message -> {
+      field.append(message.text);
+      return true;
+    }, def.build());
+    processor.autoSpaceBeforeCommit = true;
+    processor.setImeContextDelegate((IImeContextDelegate) Proxy.newProxyInstance(
+        IImeContextDelegate.class.getClassLoader(), new Class<?>[] {IImeContextDelegate.class},
+        (proxy, method, args) -> field.substring(Math.max(0, field.length() - (int) args[0]))));
+    EditorInfo editorInfo = new EditorInfo();
+    editorInfo.inputType = InputType.TYPE_CLASS_TEXT;
+    processor.doProcess(ImeMessage.obtainActivate(editorInfo, null));
+    for (String word : new String[] {"hello", "world"}) {
+      processor.doProcess(ImeMessage.obtainCommitText(word, ConvertState.CONVERTED, true, 1, null));
+      field.append(word);
+      // The editor reports the cursor that the IME's commit moved.
+      processor.doProcess(ImeMessage.obtainSelectionChanged(
+          EditReason.IME, field.length(), field.length(), -1, null));
+    }
+    assertEquals("hello world", field.toString());
   }
 
   /** Horizontal, left-falling and right-falling strokes: 大. */
