@@ -306,57 +306,55 @@ public abstract class HandwritingIme extends AbstractIme implements Handler.Call
 
   @Override
   public boolean handleMessage(Message msg) {
-    synchronized (this) {
-      if (handler == null) {
-        // Has been closed.
-        return false;
-      }
-      switch (msg.what) {
-        case MSG_CREATE_RECOGNIZER:
-          recognizer = createRecognizer();
-          handwritingLogger.setRecognizer(recognizer);
+    if (handler == null) {
+      // Has been closed.
+      return false;
+    }
+    switch (msg.what) {
+      case MSG_CREATE_RECOGNIZER:
+        recognizer = createRecognizer();
+        handwritingLogger.setRecognizer(recognizer);
+        return true;
+      case MSG_DECODE:
+        int messageRequestId = msg.arg1;
+        StrokeList strokes = (StrokeList) msg.obj;
+        // Stale request: it was cancelled after this message was queued.
+        if (messageRequestId != requestId) {
+          return true;  // Suppressed.
+        }
+        decoding = true;
+        if (tryDecodeImmediately(strokes)) {
+          // The strokes were handled without the recognizer.
+          decoding = false;
           return true;
-        case MSG_DECODE:
-          int messageRequestId = msg.arg1;
-          StrokeList strokes = (StrokeList) msg.obj;
-          // Stale request: it was cancelled after this message was queued.
-          if (messageRequestId != requestId) {
-            return true;  // Suppressed.
+        }
+        final RecognitionResult recognitionResult;
+        try {
+          Metrics metrics = getMetrics();
+          if (metrics != null) {
+            metrics.startTimer("HwrWordNonIncr");
           }
-          decoding = true;
-          if (tryDecodeImmediately(strokes)) {
-            // The strokes were handled without the recognizer.
-            decoding = false;
-            return true;
+          new DecodeOptions();
+          recognitionResult = recognizer.recognize(strokes);
+          if (metrics != null) {
+            metrics.stopTimer("HwrWordNonIncr");
           }
-          final RecognitionResult recognitionResult;
-          try {
-            Metrics metrics = getMetrics();
-            if (metrics != null) {
-              metrics.startTimer("HwrWordNonIncr");
-            }
-            new DecodeOptions();
-            recognitionResult = recognizer.recognize(strokes);
-            if (metrics != null) {
-              metrics.stopTimer("HwrWordNonIncr");
-            }
-          } catch (RecognitionException e) {
-            // A failed recognition leaves the current candidates unchanged.
-            decoding = false;
-            return true;
-          }
-          synchronized (this) {
-            // Checked again so a request cancelled during recognition does not replace the
-            // candidates.
-            if (messageRequestId == requestId) {
-              onRecognitionResult(strokes, recognitionResult);
-            }
-            decoding = false;
-          }
+        } catch (RecognitionException e) {
+          // A failed recognition leaves the current candidates unchanged.
+          decoding = false;
           return true;
-        default:
-          break;
-      }
+        }
+        synchronized (this) {
+          // Checked again so a request cancelled during recognition does not replace the
+          // candidates.
+          if (messageRequestId == requestId) {
+            onRecognitionResult(strokes, recognitionResult);
+          }
+          decoding = false;
+        }
+        return true;
+      default:
+        break;
     }
     return false;
   }

@@ -16,6 +16,7 @@ import com.google.android.apps.inputmethod.libs.chinese.ime.hmm.AbstractHmmChine
 import com.google.android.apps.inputmethod.libs.framework.core.IImeContextDelegate;
 import com.google.android.apps.inputmethod.libs.framework.core.KeyData;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.AsyncChineseHmmHandwritingIme;
+import com.google.android.apps.inputmethod.pinyin.ime.handwriting.ChineseHandwritingIme;
 import com.google.android.apps.inputmethod.pinyin.ime.handwriting.PinyinHmmHandwritingDecodeProcessor;
 import com.google.research.handwriting.base.Stroke;
 import com.google.research.handwriting.base.StrokeList;
@@ -158,6 +159,27 @@ public class HmmChineseImeTest extends HmmImeTestBase {
     assertTrue(press(ime, KeyEvent.KEYCODE_SPACE, " "));
     settle(ime);
     assertEquals("大", committed.get(0));
+    ime.close();
+  }
+
+  @Test
+  public void deleteWhileInkIsRecognizedCancelsIt() throws Exception {
+    ChineseHandwritingIme ime = start(new ChineseHandwritingIme());
+    ime.waitForIdleSync();
+    boolean deleteTaken;
+    // The input thread is busy in the IME while the ink is being recognized.
+    synchronized (ime) {
+      assertTrue(ime.handle(PooledKeyEvent.obtain(new KeyData(-10023, null, inkOfDa()))));
+      while (Thread.getAllStackTraces().keySet().stream().noneMatch(thread ->
+          thread.getName().equals("HandwritingIme") && thread.getState() == Thread.State.BLOCKED)) {
+        Thread.sleep(10);
+      }
+      deleteTaken = press(ime, KeyEvent.KEYCODE_DEL, null);
+    }
+    ime.waitForIdleSync();
+    ime.requestCandidates(10);
+    assertTrue(deleteTaken);
+    assertTrue(candidates.isEmpty());
     ime.close();
   }
 
