@@ -54,6 +54,9 @@ public final class InlineKeyboard extends RelativeLayout {
     // Content descriptions for keys, looked up by key label.
     private final HashMap<String, String> keyDescriptions = new HashMap<String, String>();
 
+    // Held state of the left and right navigation keys.
+    private final KeyState navKeyState = new KeyState();
+
     protected InlineKeyboard() {
         super(null);
     }
@@ -219,7 +222,7 @@ public final class InlineKeyboard extends RelativeLayout {
         int navCode = NavController.mapKeyCode(event.getKeyCode());
         if (KeyEvent.ACTION_DOWN == event.getAction()) {
             if (navCode == View.FOCUS_LEFT || navCode == View.FOCUS_RIGHT) {
-                ((KeyState) null).setHeld(true);
+                navKeyState.setHeld(true);
             }
         }
 
