@@ -229,9 +229,9 @@ public final class InlineKeyboard extends RelativeLayout {
         // A down navigation key clears the held state once time has passed
         // since it was set; before that the key is consumed.
         if (KeyEvent.ACTION_DOWN == event.getAction() && navCode == View.FOCUS_DOWN) {
-            if (((KeyState) null).held) {
-                if ((SystemClock.elapsedRealtime() - ((KeyState) null).timestamp > 0)) {
-                    ((KeyState) null).setHeld(false);
+            if (navKeyState.held) {
+                if ((SystemClock.elapsedRealtime() - navKeyState.timestamp > 0)) {
+                    navKeyState.setHeld(false);
                 } else {
                     return consume;
                 }

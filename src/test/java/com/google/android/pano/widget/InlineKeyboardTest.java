@@ -1,7 +1,9 @@
 package com.google.android.pano.widget;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -17,5 +19,17 @@ public class InlineKeyboardTest {
     InlineKeyboard keyboard = new InlineKeyboard(RuntimeEnvironment.getApplication(), null);
     assertFalse(keyboard.dispatchKeyEvent(
         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+  }
+
+  @Test
+  public void downKeyIsHeldBackOnlyInTheInstantOfALeftKey() {
+    InlineKeyboard keyboard = new InlineKeyboard(RuntimeEnvironment.getApplication(), null);
+    KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+    assertFalse(keyboard.dispatchKeyEvent(down));
+
+    keyboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+    assertTrue(keyboard.dispatchKeyEvent(down));
+    SystemClock.sleep(1);
+    assertFalse(keyboard.dispatchKeyEvent(down));
   }
 }
