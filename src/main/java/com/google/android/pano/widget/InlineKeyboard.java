@@ -54,6 +54,9 @@ public final class InlineKeyboard extends RelativeLayout {
     // Content descriptions for keys, looked up by key label.
     private final HashMap<String, String> keyDescriptions = new HashMap<String, String>();
 
+    // Held state of the left and right navigation keys.
+    private final KeyState navKeyState = new KeyState();
+
     protected InlineKeyboard() {
         super(null);
     }
@@ -219,16 +222,16 @@ public final class InlineKeyboard extends RelativeLayout {
         int navCode = NavController.mapKeyCode(event.getKeyCode());
         if (KeyEvent.ACTION_DOWN == event.getAction()) {
             if (navCode == View.FOCUS_LEFT || navCode == View.FOCUS_RIGHT) {
-                ((KeyState) null).setHeld(true);
+                navKeyState.setHeld(true);
             }
         }
 
         // A down navigation key clears the held state once time has passed
         // since it was set; before that the key is consumed.
         if (KeyEvent.ACTION_DOWN == event.getAction() && navCode == View.FOCUS_DOWN) {
-            if (((KeyState) null).held) {
-                if ((SystemClock.elapsedRealtime() - ((KeyState) null).timestamp > 0)) {
-                    ((KeyState) null).setHeld(false);
+            if (navKeyState.held) {
+                if ((SystemClock.elapsedRealtime() - navKeyState.timestamp > 0)) {
+                    navKeyState.setHeld(false);
                 } else {
                     return consume;
                 }
