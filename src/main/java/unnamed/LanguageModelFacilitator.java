@@ -768,7 +768,7 @@ public class LanguageModelFacilitator
 
         // If a personal dictionary is missing, hand over to the SyncScheduler instead.
         if (!localeExists) {
-          SyncScheduler.getInstance(context).cancel();
+          SyncScheduler.getInstance(context).schedule();
           return;
         }
 

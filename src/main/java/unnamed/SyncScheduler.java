@@ -28,6 +28,11 @@ public final class SyncScheduler {
     }
   }
 
+  /** Makes a sync due. */
+  public synchronized void schedule() {
+    scheduled = true;
+  }
+
   /** Drops the sync that was due. */
   public synchronized void cancel() {
     scheduled = false;

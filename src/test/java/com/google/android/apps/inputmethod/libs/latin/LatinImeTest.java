@@ -42,6 +42,7 @@ import unnamed.ModelConfig;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 import unnamed.SurroundingText;
+import unnamed.SyncScheduler;
 import unnamed.StartCommand;
 
 /** English typing through LatinIme, its decoder and the shipped word list, into a text field. */
@@ -128,6 +129,15 @@ public class LatinImeTest {
     idle();
     type("zor");
     assertTrue(shown().contains("Zorbag"));
+  }
+
+  @Test
+  public void enablingShortcutsWithNoPersonalDictionarySchedulesASync() throws Exception {
+    start(InputType.TYPE_CLASS_TEXT);
+    KeyboardPreferences.getInstance(context)
+        .setBoolean(R.string.pref_key_enable_shortcuts_dictionary, true, true);
+    idle();
+    assertTrue(SyncScheduler.getInstance(context).scheduled);
   }
 
   @Test
