@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * What the decoder reports besides a diff: the range of text that a change covers (fields 1 and
- * 2), the word it blacklisted (field 3) and the spans for the spell checker.
+ * 2), the word it blacklisted (field 3) and the spans for the spell checker (field 4).
  */
 public final class Details extends MessageNano implements Cloneable {
   public int startIndex;
@@ -33,6 +33,14 @@ public final class Details extends MessageNano implements Cloneable {
     if (blacklistInfo != null) {
       output.writeString(3, blacklistInfo);
     }
+    if (textSpans != null && textSpans.length > 0) {
+      for (int i = 0; i < textSpans.length; i++) {
+        KeyboardDecoderProtos$TextSpan element = textSpans[i];
+        if (element != null) {
+          output.writeMessage(4, element);
+        }
+      }
+    }
   }
 
   @Override
@@ -46,6 +54,14 @@ public final class Details extends MessageNano implements Cloneable {
     }
     if (blacklistInfo != null) {
       size += CodedOutputByteBufferNano.computeStringSize(3, blacklistInfo);
+    }
+    if (textSpans != null && textSpans.length > 0) {
+      for (int i = 0; i < textSpans.length; i++) {
+        KeyboardDecoderProtos$TextSpan element = textSpans[i];
+        if (element != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(4, element);
+        }
+      }
     }
     return size;
   }
@@ -66,6 +82,26 @@ public final class Details extends MessageNano implements Cloneable {
         case 26:
           blacklistInfo = input.readString();
           break;
+        case 34: {
+          // Spans read here are appended after any already held.
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
+          int i = textSpans == null ? 0 : textSpans.length;
+          KeyboardDecoderProtos$TextSpan[] newArray =
+              new KeyboardDecoderProtos$TextSpan[i + arrayLength];
+          if (i != 0) {
+            System.arraycopy(textSpans, 0, newArray, 0, i);
+          }
+          while (i < newArray.length - 1) {
+            newArray[i] = new KeyboardDecoderProtos$TextSpan();
+            input.readMessage(newArray[i]);
+            input.readTag();
+            i++;
+          }
+          newArray[i] = new KeyboardDecoderProtos$TextSpan();
+          input.readMessage(newArray[i]);
+          textSpans = newArray;
+          break;
+        }
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;

@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.latin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.robolectric.Shadows;
 import com.google.android.inputmethod.pinyin.R;
 
 import unnamed.Candidate;
+import unnamed.Details;
 import unnamed.KeyboardDefBuilder;
 import unnamed.KeyboardPreferences;
 import unnamed.LanguageModelFacilitator;
@@ -156,6 +158,15 @@ public class LatinImeTest {
     assertNotNull(config.customRules);
     assertNotNull(config.smoothing);
     assertNotNull(config.lexicon);
+  }
+
+  @Test
+  public void detailsKeepTheirSpellCheckerSpans() throws Exception {
+    // Field 4 holds one span whose text (field 1) is "helo".
+    byte[] bytes = {0x22, 6, 0x0A, 4, 'h', 'e', 'l', 'o'};
+    Details details = MessageNano.mergeFrom(new Details(), bytes);
+    assertEquals("helo", details.textSpans[0].text);
+    assertArrayEquals(bytes, MessageNano.toByteArray(details));
   }
 
   /** The host's contacts provider: a contact for each of the names. */
