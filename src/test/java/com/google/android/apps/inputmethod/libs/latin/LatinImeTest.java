@@ -1,5 +1,6 @@
 package com.google.android.apps.inputmethod.libs.latin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.robolectric.Shadows;
 import com.google.android.inputmethod.pinyin.R;
 
 import unnamed.Candidate;
+import unnamed.Details;
 import unnamed.KeyboardDefBuilder;
 import unnamed.KeyboardPreferences;
 import unnamed.LanguageModelFacilitator;
@@ -42,6 +44,7 @@ import unnamed.ModelConfig;
 import unnamed.PooledKeyEvent;
 import unnamed.SoftKeyProperties;
 import unnamed.SurroundingText;
+import unnamed.SyncScheduler;
 import unnamed.StartCommand;
 
 /** English typing through LatinIme, its decoder and the shipped word list, into a text field. */
@@ -131,6 +134,15 @@ public class LatinImeTest {
   }
 
   @Test
+  public void enablingShortcutsWithNoPersonalDictionarySchedulesASync() throws Exception {
+    start(InputType.TYPE_CLASS_TEXT);
+    KeyboardPreferences.getInstance(context)
+        .setBoolean(R.string.pref_key_enable_shortcuts_dictionary, true, true);
+    idle();
+    assertTrue(SyncScheduler.getInstance(context).scheduled);
+  }
+
+  @Test
   public void anIntExtraValueIsReadForItsOwnId() throws Exception {
     SoftKeyProperties def = new KeyboardDefBuilder().parse(context, R.xml.ime_en_us).build();
     assertEquals(5, def.extraValues.getInt(R.id.extra_value_latin_max_candidates_requested));
@@ -146,6 +158,15 @@ public class LatinImeTest {
     assertNotNull(config.customRules);
     assertNotNull(config.smoothing);
     assertNotNull(config.lexicon);
+  }
+
+  @Test
+  public void detailsKeepTheirSpellCheckerSpans() throws Exception {
+    // Field 4 holds one span whose text (field 1) is "helo".
+    byte[] bytes = {0x22, 6, 0x0A, 4, 'h', 'e', 'l', 'o'};
+    Details details = MessageNano.mergeFrom(new Details(), bytes);
+    assertEquals("helo", details.textSpans[0].text);
+    assertArrayEquals(bytes, MessageNano.toByteArray(details));
   }
 
   /** The host's contacts provider: a contact for each of the names. */
