@@ -22,10 +22,10 @@ public class KeyMappingDef {
   KeyMappingDef(KeyMappingDef$Builder builder) {
     state = builder.state;
     // An empty mapping yields null rather than an empty map, so readers must check for null.
-    if (builder.softKeyViewToSoftKeyIdMap.size() > 0) {
+    if (builder.keyToViewMap.size() > 0) {
       ImmutableMap.Builder<Integer, SoftKeyDef> mb = ImmutableMap.builder();
       for (Map.Entry<Integer, Integer> entry
-            : (Set<Map.Entry<Integer, Integer>>) builder.softKeyViewToSoftKeyIdMap.entrySet()) {
+            : (Set<Map.Entry<Integer, Integer>>) builder.keyToViewMap.entrySet()) {
           SoftKeyDef softKeyDef =
               (SoftKeyDef) builder.softKeyDefs.get(entry.getValue());
           // A view whose SoftKey ID has no definition is logged and left out, so this map can have
