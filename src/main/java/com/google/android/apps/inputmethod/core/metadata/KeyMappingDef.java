@@ -42,10 +42,10 @@ public class KeyMappingDef {
     }
 
     // As above, no groups means null rather than an empty map.
-    if (builder.softKeyViewGroupToSoftKeyIdsMap.size() > 0) {
+    if (builder.groupToDefsMap.size() > 0) {
       ImmutableMap.Builder<Integer, ImmutableList<SoftKeyDef>> mb = ImmutableMap.builder();
       for (Map.Entry<Integer, ArrayList<Integer>> entry
-            : (Set<Map.Entry<Integer, ArrayList<Integer>>>) builder.softKeyViewGroupToSoftKeyIdsMap.entrySet()) {
+            : (Set<Map.Entry<Integer, ArrayList<Integer>>>) builder.groupToDefsMap.entrySet()) {
           // Groups with no IDs get no entry at all. A group whose IDs are all undefined still gets
           // an empty list.
           if (entry.getValue().size() == 0) {
