@@ -20,6 +20,10 @@ public class LatinT9KeyMap implements KeyMap {
   @Override
   public int[] getKeyCaptionsInt(char key) {
     char[] captions = getKeyCaptions(Character.toLowerCase(key), false);
+    if (key >= '2' && key <= '9') {
+      // The key's own code comes first, then its letters.
+      captions = (key + new String(captions)).toCharArray();
+    }
     int[] codes = new int[captions.length];
     for (int i = 0; i < captions.length; i++) {
       codes[i] = captions[i];
