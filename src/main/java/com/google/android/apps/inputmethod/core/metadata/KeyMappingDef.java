@@ -22,10 +22,10 @@ public class KeyMappingDef {
   KeyMappingDef(KeyMappingDef$Builder builder) {
     state = builder.state;
     // An empty mapping yields null rather than an empty map, so readers must check for null.
-    if (builder.softKeyViewToSoftKeyIdMap.size() > 0) {
+    if (builder.keyToViewMap.size() > 0) {
       ImmutableMap.Builder<Integer, SoftKeyDef> mb = ImmutableMap.builder();
       for (Map.Entry<Integer, Integer> entry
-            : (Set<Map.Entry<Integer, Integer>>) builder.softKeyViewToSoftKeyIdMap.entrySet()) {
+            : (Set<Map.Entry<Integer, Integer>>) builder.keyToViewMap.entrySet()) {
           SoftKeyDef softKeyDef =
               (SoftKeyDef) builder.softKeyDefs.get(entry.getValue());
           // A view whose SoftKey ID has no definition is logged and left out, so this map can have
@@ -42,10 +42,10 @@ public class KeyMappingDef {
     }
 
     // As above, no groups means null rather than an empty map.
-    if (builder.softKeyViewGroupToSoftKeyIdsMap.size() > 0) {
+    if (builder.groupToDefsMap.size() > 0) {
       ImmutableMap.Builder<Integer, ImmutableList<SoftKeyDef>> mb = ImmutableMap.builder();
       for (Map.Entry<Integer, ArrayList<Integer>> entry
-            : (Set<Map.Entry<Integer, ArrayList<Integer>>>) builder.softKeyViewGroupToSoftKeyIdsMap.entrySet()) {
+            : (Set<Map.Entry<Integer, ArrayList<Integer>>>) builder.groupToDefsMap.entrySet()) {
           // Groups with no IDs get no entry at all. A group whose IDs are all undefined still gets
           // an empty list.
           if (entry.getValue().size() == 0) {
