@@ -30,15 +30,15 @@ public class AuthHandlerImpl implements AuthHandler {
     }
 
     @Override
-    public AuthHandler$Credentials authenticate() {
+    public Credentials authenticate() {
         // Never returns a token directly. The caller must start this intent and pass the result to
         // handleActivityResult.
         Intent intent = new Intent(context, AccountActivity.class);
-        return new AuthHandler$Credentials(intent);
+        return new Credentials(intent);
     }
 
     @Override
-    public AuthHandler$Credentials handleActivityResult(int resultCode, Intent data) {
+    public Credentials handleActivityResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK){
             if (data != null) {
                 Bundle extras = data.getExtras();
@@ -46,7 +46,7 @@ public class AuthHandlerImpl implements AuthHandler {
                     // Null if the "token" extra is absent. The activity treats a Credentials with
                     // neither field set as failure.
                     String token = extras.getString("token");
-                    return new AuthHandler$Credentials(token);
+                    return new Credentials(token);
                 }
             }
             if (Log.isLoggable(logTag, Log.DEBUG)) {
