@@ -60,4 +60,9 @@ public class AuthHandlerImpl implements AuthHandler {
         return null;
     }
 
+    @Override
+    public String refreshAuthToken() {
+        return AccountActivity.getAuthToken(context);
+    }
+
 }
