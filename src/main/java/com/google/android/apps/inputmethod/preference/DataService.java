@@ -25,7 +25,7 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
    * The scheduler is static and shared by every caller. Tasks are identified only by their name
    * strings.
    */
-  private static final TaskScheduler scheduler = new TaskScheduler();
+  static final TaskScheduler scheduler = new TaskScheduler();
   private static DataService instance;
   /**
    * This reuses the icon's resource ID as the notification ID. Each notify with it replaces the
@@ -33,13 +33,13 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
    */
   private static int notificationId = R.drawable.stat_sync;
 
-  private final Context context;
+  final Context context;
   private final Handler handler;
 
   private NotificationManager notificationManager;
   ClearDictionaryListener clearListener;
   SyncDictionaryListener syncListener;
-  private SyncEngine syncEngine;
+  SyncEngine syncEngine;
   private final AuthHandler authHandler;
 
   protected DataService(Context context, AuthHandler authHandler) {
