@@ -22,7 +22,7 @@ public class DataService$LocalDataService extends Binder {
         && DataService.scheduler.getState("TASK_UPDATE_REPEATED")
             == 0) {
       Logger.d("Schedule New word update task.");
-      NewWordUpdateTask task = NewWordUpdateTask.getInstance(service.context, service.decoder, DataService.scheduler);
+      NewWordUpdateTask task = NewWordUpdateTask.getInstance(service.context, DataService.scheduler);
       DataService.scheduler.schedule("TASK_UPDATE_REPEATED", task);
       taskEnabled = true;
     }
@@ -42,7 +42,7 @@ public class DataService$LocalDataService extends Binder {
     if (service.decoder != null
         && DataService.scheduler.getState("TASK_SYNC_REPEATED")
             == 0) {
-      SyncTask task = SyncTask.getInstance(service.context, service.decoder, service.syncEngine);
+      SyncTask task = SyncTask.getInstance(service.context, service, service.syncEngine, service.authHandler);
       DataService.scheduler.schedule("TASK_SYNC_REPEATED", task,
       // 24 hours
           24 * 3600 * 1000, 0);
@@ -60,7 +60,7 @@ public class DataService$LocalDataService extends Binder {
     DataService.scheduler.gc();
 
     if (service.decoder != null) {
-      SyncTask task = SyncTask.getInstance(service.context, service.decoder, service.syncEngine);
+      SyncTask task = SyncTask.getInstance(service.context, service, service.syncEngine, service.authHandler);
       DataService.scheduler.schedule("TASK_SYNC_ONCE", task);
     }
   }
@@ -73,7 +73,7 @@ public class DataService$LocalDataService extends Binder {
     DataService.scheduler.gc();
 
     if (service.decoder != null) {
-      ClearTask task = ClearTask.getInstance(service.context, service.decoder, service.syncEngine);
+      ClearTask task = ClearTask.getInstance(service.context, service, service.syncEngine, service.authHandler);
       DataService.scheduler.schedule("TASK_SYNC_CLEAR", task);
     }
   }

@@ -40,7 +40,7 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
   ClearDictionaryListener clearListener;
   SyncDictionaryListener syncListener;
   SyncEngine syncEngine;
-  private final AuthHandler authHandler;
+  final AuthHandler authHandler;
 
   protected DataService(Context context, AuthHandler authHandler) {
     this.notificationManager = null;
