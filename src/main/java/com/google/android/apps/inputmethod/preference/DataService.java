@@ -12,6 +12,7 @@ import android.os.Message;
 import com.google.android.apps.inputmethod.core.Logger;
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.pinyin.preference.AdvancedSettingsActivity;
+import com.google.android.inputmethod.pinyin.IDecoder;
 import com.google.android.inputmethod.pinyin.R;
 
 /**
@@ -39,6 +40,7 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
   private NotificationManager notificationManager;
   ClearDictionaryListener clearListener;
   SyncDictionaryListener syncListener;
+  IDecoder decoder;
   SyncEngine syncEngine;
   final AuthHandler authHandler;
 
