@@ -12,6 +12,7 @@ import android.os.Message;
 import com.google.android.apps.inputmethod.core.Logger;
 import com.google.android.apps.inputmethod.core.Preferences;
 import com.google.android.apps.inputmethod.pinyin.preference.AdvancedSettingsActivity;
+import com.google.android.inputmethod.pinyin.IDecoder;
 import com.google.android.inputmethod.pinyin.R;
 
 /**
@@ -25,7 +26,7 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
    * The scheduler is static and shared by every caller. Tasks are identified only by their name
    * strings.
    */
-  private static final TaskScheduler scheduler = new TaskScheduler();
+  static final TaskScheduler scheduler = new TaskScheduler();
   private static DataService instance;
   /**
    * This reuses the icon's resource ID as the notification ID. Each notify with it replaces the
@@ -33,14 +34,15 @@ public class DataService implements IDataService, IDataService.ClearDictionaryLi
    */
   private static int notificationId = R.drawable.stat_sync;
 
-  private final Context context;
+  final Context context;
   private final Handler handler;
 
   private NotificationManager notificationManager;
   ClearDictionaryListener clearListener;
   SyncDictionaryListener syncListener;
-  private SyncEngine syncEngine;
-  private final AuthHandler authHandler;
+  IDecoder decoder;
+  SyncEngine syncEngine;
+  final AuthHandler authHandler;
 
   protected DataService(Context context, AuthHandler authHandler) {
     this.notificationManager = null;
