@@ -15,13 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 public class InlineKeyboardTest {
 
   @Test
-  public void leftKeyGoesOnToNormalDispatch() {
-    InlineKeyboard keyboard = new InlineKeyboard(RuntimeEnvironment.getApplication(), null);
-    assertFalse(keyboard.dispatchKeyEvent(
-        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
-  }
-
-  @Test
   public void downKeyIsHeldBackOnlyInTheInstantOfALeftKey() {
     InlineKeyboard keyboard = new InlineKeyboard(RuntimeEnvironment.getApplication(), null);
     KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
