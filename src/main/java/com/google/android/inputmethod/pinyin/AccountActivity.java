@@ -280,8 +280,13 @@ public class AccountActivity extends Activity
             finish();
         } finally {
             // Runs on every exit path, including the early return and the rethrown encoding error,
-            // so the spinner shown in onClick is always dismissed.
-            dismissDialog(0);
+            // so the spinner shown in onClick is always dismissed. The dismiss runs on the UI
+            // thread, after onClick has shown it.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    dismissDialog(0);
+                }
+            });
         }
     }
 

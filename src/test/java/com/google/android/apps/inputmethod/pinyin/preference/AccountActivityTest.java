@@ -1,6 +1,7 @@
 package com.google.android.apps.inputmethod.pinyin.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,8 +104,9 @@ public class AccountActivityTest {
     assertNull(shadowOf(activity).getResultIntent().getStringExtra("token"));
   }
 
-  @Test
-  public void oldSignInEndsWithoutTokenWhenTheNetworkFails() throws Exception {
+  /** The old sign-in screen, whose requests fail for want of a network. */
+  private static com.google.android.inputmethod.pinyin.AccountActivity oldActivityOffline()
+      throws Exception {
     com.google.android.inputmethod.pinyin.AccountActivity activity =
         Robolectric.buildActivity(com.google.android.inputmethod.pinyin.AccountActivity.class)
             .setup().get();
@@ -116,6 +119,12 @@ public class AccountActivityTest {
     client.setAccessible(true);
     ConnRouteParams.setDefaultProxy(((HttpClient) client.get(activity)).getParams(),
         new HttpHost("127.0.0.1", closedPort));
+    return activity;
+  }
+
+  @Test
+  public void oldSignInEndsWithoutTokenWhenTheNetworkFails() throws Exception {
+    com.google.android.inputmethod.pinyin.AccountActivity activity = oldActivityOffline();
     View root = activity.getWindow().getDecorView();
     List<EditText> fields = find(root, EditText.class, new ArrayList<EditText>());
     fields.get(0).setText("user@example.com");
@@ -127,5 +136,21 @@ public class AccountActivityTest {
 
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertNull(shadowOf(activity).getResultIntent());
+  }
+
+  @Test
+  public void oldSignInFailingBeforeTheSpinnerShowsDismissesIt() throws Exception {
+    com.google.android.inputmethod.pinyin.AccountActivity activity = oldActivityOffline();
+    // The login thread fails and ends before onClick goes on to show the spinner.
+    List<Throwable> thrown = new ArrayList<>();
+    Thread login = new Thread(activity);
+    login.setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+    login.start();
+    login.join();
+    activity.showDialog(0);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(new ArrayList<Throwable>(), thrown);
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 }
