@@ -53,16 +53,9 @@ public class ThemeEditorActivity extends ThemeBuilderActivity {
   }
 
   @Override
-  public void onFinish() {
-    super.onFinish();
-    // The edit is saved as a new file, which replaces the edited one.
-    if (isFinishing() && userImageThemeFile != null) {
-      userImageThemeFile.delete();
-    }
-  }
-
-  @Override
   protected Intent resultIntent() {
+    // Only asked for once the edit is saved as a new file, which replaces the edited one.
+    userImageThemeFile.delete();
     return new Intent().putExtra("intent_extra_key_deleted_theme_file_name",
         userImageThemeFile.getName());
   }

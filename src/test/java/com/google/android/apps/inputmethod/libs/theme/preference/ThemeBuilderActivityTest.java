@@ -134,4 +134,30 @@ public class ThemeBuilderActivityTest {
     assertTrue(saved.exists());
     assertTrue(!edited.exists());
   }
+
+  @Test
+  public void theEditorKeepsTheEditedThemeWhenTheEditCannotBeSaved() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    File edited = new File(context.getCacheDir(), "user_theme_edited.zip");
+    assertTrue(new ThemeBuilderModel(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888))
+        .save(edited, ""));
+    // The files folder is taken by a plain file, so no theme can be written there.
+    File filesDir = context.getFilesDir();
+    for (File file : filesDir.listFiles()) {
+      file.delete();
+    }
+    assertTrue(filesDir.delete() && filesDir.createNewFile());
+
+    Intent intent = new Intent(context, ThemeEditorActivity.class)
+        .putExtra("target_user_image_theme_file_name", edited.getAbsolutePath());
+    ThemeEditorActivity editor =
+        Robolectric.buildActivity(ThemeEditorActivity.class, intent).setup().get();
+    editor.currentPage.pageViews[0].findViewById(R.id.theme_builder_cropping_view_next)
+        .performClick();
+    editor.currentPage.pageViews[1].findViewById(R.id.theme_builder_brightness_view_done)
+        .performClick();
+
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    assertTrue(edited.exists());
+  }
 }
