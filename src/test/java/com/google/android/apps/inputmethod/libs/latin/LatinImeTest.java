@@ -139,6 +139,8 @@ public class LatinImeTest {
     KeyboardPreferences.getInstance(context)
         .setBoolean(R.string.pref_key_enable_shortcuts_dictionary, true, true);
     idle();
+    // The loader runs on the facilitator's one-thread pool; a task queued after it waits for it.
+    LanguageModelFacilitator.sInstance.executor.submit(() -> { }).get();
     assertTrue(SyncScheduler.getInstance(context).scheduled);
   }
 
